@@ -1,0 +1,7 @@
+package com.belvovio.editor.htmlcss.resources.images;
+
+/** Describes an image regardless of where it is stored.
+ */
+public interface IImage {
+
+}

@@ -1,0 +1,28 @@
+package com.belvovio.editor.htmlcss.tree;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Direction of the traversal.
+ */
+public final class TraversalDirection extends com.belvovio.editor.internal.c.a.ms.System.Enum {
+    /**
+     * Gets all available values in this enum.
+     */
+    public static Byte[] getValues() {
+        // The values are boxed so that TreeNode.traverse can check membership with
+        // Arrays.asList(...).contains.
+        return new Byte[]{0, 1};
+    }
+
+    private TraversalDirection() {
+    }
+
+    public static Map<Byte, String> getAll() {
+        Map<Byte, String> values = new HashMap<Byte, String>();
+        values.put((byte) 0, "Forward");
+        values.put((byte) 1, "Backward");
+        return values;
+    }
+}

@@ -1,0 +1,34 @@
+package com.belvovio.editor.internal.binary.internal.handlers;
+
+import com.belvovio.editor.internal.c.a.i.internal.emf.records.RecordHandler;
+import com.belvovio.editor.internal.binary.graphics.imaging.internal.streams.BinaryReader2;
+import com.belvovio.editor.internal.c.a.i.internal.properties2.PropertyRecord;
+import com.belvovio.editor.internal.c.a.i.internal.properties2.TabFormat;
+import com.belvovio.editor.internal.c.a.i.internal.records2.RectangleFReader;
+import com.belvovio.editor.internal.c.a.i.internal.records2.RectangleReader;
+import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+
+/**
+ * Bitmap record reader.
+ * 
+ */
+public class BitmapRecordReader extends RecordHandler
+{
+    @Override
+    public boolean parse(final PropertyRecord[] reader, final Stream source)
+    {
+        TabFormat format = new TabFormat(reader[0]);
+        BinaryReader2 binaryReader = new BinaryReader2(source);
+        if (format.isBit14())
+        {
+            format.copyTabsTo(RectangleFReader.readPlainRectangle(binaryReader).copy());
+        }
+        else
+        {
+            format.copyTabsTo(RectangleReader.readRectangle(binaryReader).copy());
+        }
+
+        reader[0] = format;
+        return true;
+    }
+}

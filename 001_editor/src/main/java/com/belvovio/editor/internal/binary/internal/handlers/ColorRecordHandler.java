@@ -1,0 +1,18 @@
+package com.belvovio.editor.internal.binary.internal.handlers;
+
+import com.belvovio.editor.internal.shaded.graphics.binary.internal.binaryio.BinaryReader2;
+import com.belvovio.editor.internal.shaded.graphics.binary.internal.properties2.ColorRecord;
+import com.belvovio.editor.internal.c.a.i.internal.properties2.PropertyRecord;
+import com.belvovio.editor.internal.c.a.i.internal.emf.records.RecordHandler;
+import com.belvovio.editor.internal.c.a.i.internal.records2.IntReader2;
+import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+
+public class ColorRecordHandler extends RecordHandler {
+    @Override
+    public boolean parse(PropertyRecord[] r, Stream s) {
+        final ColorRecord c = new ColorRecord(r[0]);
+        c.setValue(IntReader2.readInt(new BinaryReader2(s)));
+        r[0] = c;
+        return true;
+    }
+}

@@ -1,0 +1,14 @@
+package com.belvovio.editor.internal.binary.internal.handlers;
+
+import com.belvovio.editor.internal.shaded.graphics.binary.internal.properties2.ContainerRecord;
+import com.belvovio.editor.internal.c.a.i.internal.properties2.PropertyRecord;
+import com.belvovio.editor.internal.c.a.i.internal.emf.records.RecordHandler;
+import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+
+public class ContainerWrapHandler extends RecordHandler {
+    @Override
+    public boolean parse(PropertyRecord[] r, Stream s) {
+        r[0] = new ContainerRecord(r[0]);
+        return true;
+    }
+}

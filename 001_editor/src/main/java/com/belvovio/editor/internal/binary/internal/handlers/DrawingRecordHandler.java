@@ -1,0 +1,37 @@
+package com.belvovio.editor.internal.binary.internal.handlers;
+
+import com.belvovio.editor.internal.shaded.graphics.binary.internal.binaryio.BinaryReader2;
+import com.belvovio.editor.internal.c.a.i.internal.properties2.ExtendedProperties;
+import com.belvovio.editor.internal.c.a.i.internal.properties2.PropertyRecord;
+import com.belvovio.editor.internal.c.a.i.internal.emf.records.RecordHandler;
+import com.belvovio.editor.internal.c.a.i.internal.records2.ImageSizeReader;
+import com.belvovio.editor.internal.c.a.i.internal.records2.TransformReader;
+import com.belvovio.editor.internal.shaded.graphics.binary.internal.utilities.TypeHelper;
+import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+
+public class DrawingRecordHandler extends RecordHandler {
+    @Override
+    public boolean parse(PropertyRecord[] records, Stream stream) {
+        ExtendedProperties property = new ExtendedProperties(records[0]);
+        BinaryReader2 br = new BinaryReader2(stream);
+        
+        property.setKind(TypeHelper.convertTo(br.readByte(), 6));
+        property.setStyle(TypeHelper.convertTo(br.readByte(), 6));
+        property.setWeight(TypeHelper.convertTo(br.readByte(), 6));
+        property.setColor(TypeHelper.convertTo(br.readByte(), 6));
+        property.setX(br.readShort());
+        property.setY(br.readShort());
+        property.setWidth(br.readShort());
+        property.setHeight(TypeHelper.convertTo(br.readByte(), 6));
+        property.setDepth(TypeHelper.convertTo(br.readByte(), 6));
+        
+        property.setTransform(TransformReader.readTransform(br));
+        
+        if (property.isClosed())
+        {
+            property.setImageSize(ImageSizeReader.read(br));
+        }
+        records[0] = property;
+        return true;
+    }
+}

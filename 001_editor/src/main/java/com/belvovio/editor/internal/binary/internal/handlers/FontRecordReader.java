@@ -1,0 +1,44 @@
+package com.belvovio.editor.internal.binary.internal.handlers;
+
+import com.belvovio.editor.internal.c.a.i.internal.emf.records.RecordHandler;
+import com.belvovio.editor.internal.binary.graphics.imaging.internal.streams.BinaryReader2;
+import com.belvovio.editor.internal.c.a.i.internal.properties2.PropertyRecord;
+import com.belvovio.editor.internal.c.a.i.internal.properties2.TableFormat;
+import com.belvovio.editor.internal.c.a.i.internal.records2.RectArrayReader;
+import com.belvovio.editor.internal.c.a.i.internal.records2.TransformReader;
+import com.belvovio.editor.internal.emf.primitives.PrimitiveArrayReader;
+import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+
+/**
+ * Font record reader.
+ * 
+ */
+public class FontRecordReader extends RecordHandler
+{
+    @Override
+    public boolean parse(final PropertyRecord[] reader, final Stream source)
+    {
+        TableFormat format = new TableFormat(reader[0]);
+        BinaryReader2 binaryReader = new BinaryReader2(source);
+        format.setRowCount(binaryReader.readInt());
+        format.setColumnCount(binaryReader.readInt());
+        format.setFlags(binaryReader.readInt());
+        format.setDepth(binaryReader.readInt());
+        format.setCodes(PrimitiveArrayReader.readCodes(format.getDepth(), binaryReader));
+        if ((format.getColumnCount() & 1) == 1)
+        {
+            format.setCodes(PrimitiveArrayReader.readInt16Array(format.getCodes()));
+        }
+
+        // With bit 4 set a single entry is read instead of one per code.
+        int count = (format.getColumnCount() & 4) == 4 ? 1 : format.getDepth();
+        format.setPoints(RectArrayReader.readSizes(count, binaryReader));
+        if (format.getFlags() == 1)
+        {
+            format.setTransform(TransformReader.readTransform(binaryReader));
+        }
+
+        reader[0] = format;
+        return true;
+    }
+}

@@ -1,0 +1,43 @@
+package com.belvovio.editor.internal.binary.internal.handlers;
+
+import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.i.internal.emf.records.RecordHandler;
+import com.belvovio.editor.internal.binary.graphics.imaging.internal.streams.BinaryReader2;
+import com.belvovio.editor.internal.c.a.i.internal.properties2.PropertyRecord;
+import com.belvovio.editor.internal.c.a.i.internal.properties2.WeightedFormat;
+import com.belvovio.editor.internal.c.a.i.internal.records2.PointArrayReader;
+import com.belvovio.editor.internal.c.a.i.internal.records2.PointFReader;
+import com.belvovio.editor.internal.c.a.i.internal.records2.RectArrayReader;
+import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+
+/**
+ * Gradient record reader.
+ * 
+ */
+public class GradientRecordReader extends RecordHandler
+{
+    @Override
+    public boolean parse(final PropertyRecord[] reader, final Stream source)
+    {
+        WeightedFormat format = new WeightedFormat(reader[0]);
+        BinaryReader2 binaryReader = new BinaryReader2(source);
+        format.setCount(binaryReader.readInt());
+        format.setWeight(binaryReader.readFloat());
+        format.setMode(binaryReader.readInt());
+        if (format.isBit11())
+        {
+            format.setPoints(ArrayHelper2.cloneArray((Object) PointArrayReader.readPoints(format.getMode(), binaryReader)));
+        }
+        else if (format.isBit14())
+        {
+            format.setPoints(ArrayHelper2.cloneArray((Object) PointFReader.readPointFArray(format.getMode(), binaryReader)));
+        }
+        else
+        {
+            format.setPoints(ArrayHelper2.cloneArray((Object) RectArrayReader.readSizes(format.getMode(), binaryReader)));
+        }
+
+        reader[0] = format;
+        return true;
+    }
+}

@@ -1,0 +1,21 @@
+package com.belvovio.editor.internal.binary.internal.handlers;
+
+import com.belvovio.editor.internal.shaded.graphics.binary.internal.binaryio.BinaryReader2;
+import com.belvovio.editor.internal.c.a.i.internal.properties2.LinkProperties;
+import com.belvovio.editor.internal.c.a.i.internal.properties2.PropertyRecord;
+import com.belvovio.editor.internal.c.a.i.internal.emf.records.RecordHandler;
+import com.belvovio.editor.internal.c.a.i.internal.records2.RectangleReader;
+import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+
+public class MatrixRecordHandler extends RecordHandler {
+    @Override
+    public boolean parse(PropertyRecord[] r, Stream s) {
+        final LinkProperties k = new LinkProperties(r[0]);
+        final BinaryReader2 l = new BinaryReader2(s);
+        k.setFirstLink(RectangleReader.readRectangle(l).getBounds());
+        k.setSecondLink(RectangleReader.readRectangle(l).getBounds());
+        k.setCount(l.readInt());
+        r[0] = k;
+        return true;
+    }
+}

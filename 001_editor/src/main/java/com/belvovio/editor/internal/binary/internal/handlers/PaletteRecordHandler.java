@@ -1,0 +1,38 @@
+package com.belvovio.editor.internal.binary.internal.handlers;
+
+import com.belvovio.editor.internal.shaded.graphics.binary.internal.binaryio.BinaryReader2;
+import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.i.internal.resample.IntRectangle;
+import com.belvovio.editor.internal.c.a.i.internal.properties2.ListProperties;
+import com.belvovio.editor.internal.c.a.i.internal.properties2.PropertyRecord;
+import com.belvovio.editor.internal.c.a.i.internal.emf.records.RecordHandler;
+import com.belvovio.editor.internal.shaded.graphics.binary.internal.utilities.TypeHelper;
+import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+
+public class PaletteRecordHandler extends RecordHandler {
+    @Override
+    public boolean parse(PropertyRecord[] r, Stream s) {
+        final ListProperties l = new ListProperties(r[0]);
+        final BinaryReader2 l2 = new BinaryReader2(s);
+        final IntRectangle[] segments = (IntRectangle[])ArrayHelper2.unwrap(ArrayHelper2.createArray(TypeHelper.typeOf(IntRectangle.class), l.getValue()));
+        if (l.isFilled()) {
+            for (int i = 0; i < segments.length; ++i) {
+                segments[i].setLeft(TypeHelper.castTo((Object)l2.readByte(), 6));
+                segments[i].setTop(TypeHelper.castTo((Object)l2.readByte(), 6));
+                segments[i].setRight(TypeHelper.castTo((Object)l2.readByte(), 6));
+                segments[i].setBottom(TypeHelper.castTo((Object)l2.readByte(), 6));
+            }
+        }
+        else {
+            for (int i = 0; i < segments.length; ++i) {
+                segments[i].setLeft(l2.readShort());
+                segments[i].setTop(l2.readShort());
+                segments[i].setRight(l2.readShort());
+                segments[i].setBottom(l2.readShort());
+            }
+        }
+        l.setSegments(segments);
+        r[0] = l;
+        return true;
+    }
+}

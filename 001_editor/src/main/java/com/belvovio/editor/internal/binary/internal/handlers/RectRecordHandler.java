@@ -1,0 +1,17 @@
+package com.belvovio.editor.internal.binary.internal.handlers;
+
+import com.belvovio.editor.internal.shaded.graphics.binary.internal.binaryio.BinaryReader2;
+import com.belvovio.editor.internal.c.a.i.internal.properties2.PropertyRecord;
+import com.belvovio.editor.internal.shaded.graphics.binary.internal.properties2.RectRecord;
+import com.belvovio.editor.internal.c.a.i.internal.emf.records.RecordHandler;
+import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+
+public class RectRecordHandler extends RecordHandler {
+    @Override
+    public boolean parse(PropertyRecord[] r, Stream s) {
+        final RectRecord b = new RectRecord(r[0]);
+        b.setValue(new BinaryReader2(s).readInt());
+        r[0] = b;
+        return true;
+    }
+}

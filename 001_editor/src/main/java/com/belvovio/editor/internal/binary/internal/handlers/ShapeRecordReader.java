@@ -1,0 +1,42 @@
+package com.belvovio.editor.internal.binary.internal.handlers;
+
+import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.i.internal.emf.records.RecordHandler;
+import com.belvovio.editor.internal.binary.graphics.imaging.internal.streams.BinaryReader2;
+import com.belvovio.editor.internal.c.a.i.internal.properties2.PropertyRecord;
+import com.belvovio.editor.internal.c.a.i.internal.properties2.RatioFormat;
+import com.belvovio.editor.internal.c.a.i.internal.records2.PointArrayReader;
+import com.belvovio.editor.internal.c.a.i.internal.records2.PointFReader;
+import com.belvovio.editor.internal.c.a.i.internal.records2.RectArrayReader;
+import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+
+/**
+ * Shape record reader.
+ * 
+ */
+public class ShapeRecordReader extends RecordHandler
+{
+    @Override
+    public boolean parse(final PropertyRecord[] reader, final Stream source)
+    {
+        RatioFormat format = new RatioFormat(reader[0]);
+        BinaryReader2 binaryReader = new BinaryReader2(source);
+        format.setRatio(binaryReader.readFloat());
+        format.setCount(binaryReader.readInt());
+        if (format.isBit11())
+        {
+            format.setPoints(ArrayHelper2.cloneArray((Object) PointArrayReader.readPoints(format.getCount(), binaryReader)));
+        }
+        else if (format.isBit14())
+        {
+            format.setPoints(ArrayHelper2.cloneArray((Object) PointFReader.readPointFArray(format.getCount(), binaryReader)));
+        }
+        else
+        {
+            format.setPoints(ArrayHelper2.cloneArray((Object) RectArrayReader.readSizes(format.getCount(), binaryReader)));
+        }
+
+        reader[0] = format;
+        return true;
+    }
+}

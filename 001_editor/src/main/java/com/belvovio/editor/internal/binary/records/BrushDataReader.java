@@ -1,0 +1,50 @@
+package com.belvovio.editor.internal.binary.records;
+
+import com.belvovio.editor.internal.shaded.vendor.core.internal.io.BinaryReader2;
+import com.belvovio.editor.internal.c.a.e.internal.state.FloatVector;
+import com.belvovio.editor.internal.c.a.e.internal.state.PaletteRecord;
+
+class BrushDataReader {
+
+    private final int flags;
+
+    public BrushDataReader(int flags) {
+        this.flags = flags;
+    }
+
+    public final PaletteRecord readBrushData(BinaryReader2 reader) {
+        PaletteRecord result = new PaletteRecord();
+
+        if ((flags & 0x02) > 0) {
+            result.setColorTable(ValueReader.readValue(reader));
+        }
+
+        FloatVector[] data = new FloatVector[2];
+        if ((flags & 0x04) == 0) {
+            if ((flags & 0x08) == 0) {
+                if ((flags & 0x10) == 0) {
+                }
+            } else {
+                if ((flags & 0x10) == 0) {
+                    data[1] = FloatVectorReader.readFloatVector(reader);
+                } else {
+                    data[0] = FloatVectorReader.readFloatVector(reader);
+                    data[1] = FloatVectorReader.readFloatVector(reader);
+                }
+            }
+        } else {
+            if ((flags & 0x08) == 0) {
+                if ((flags & 0x10) == 0) {
+                    data[0] = ImageCache.readCache(reader);
+                } else {
+                    data[0] = FloatVectorReader.readFloatVector(reader);
+                }
+            }
+        }
+
+        result.setEntries(data);
+        return result;
+
+    }
+
+}

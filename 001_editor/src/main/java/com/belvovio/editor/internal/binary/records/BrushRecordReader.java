@@ -1,0 +1,22 @@
+package com.belvovio.editor.internal.binary.records;
+
+import com.belvovio.editor.internal.shaded.vendor.core.internal.io.BinaryReader2;
+import com.belvovio.editor.internal.c.a.e.internal.state.DrawingCommand;
+
+class BrushRecordReader {
+
+    public static DrawingCommand readBrush(BinaryReader2 reader) {
+        DrawingCommand result = new DrawingCommand();
+        result.setX(reader.readInt());
+        result.setBottom(reader.readInt());
+        result.setX(ValueDecoder.decode(reader).getValue());
+        result.setRight(PrimitiveReader.readInt(reader));
+        result.setY(PrimitiveReader.readInt(reader));
+        result.setWidth(reader.readInt());
+        result.setHeight(reader.readInt());
+        result.setPalette(new BrushDataReader(result.getX()).readBrushData(reader));
+        return result;
+
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.belvovio.editor.internal.binary.records;
+
+import com.belvovio.editor.internal.shaded.vendor.core.internal.conversion.TypeConverter;
+import com.belvovio.editor.internal.shaded.vendor.core.internal.drawing.Point;
+import com.belvovio.editor.internal.shaded.vendor.core.internal.io.BinaryReader2;
+import com.belvovio.editor.internal.c.a.e.system.Array;
+
+public class IntPointArrayReader {
+
+    public static Point[] readIntPoints(int count, BinaryReader2 reader) {
+        Point[] result = (Point[]) Array.unwrap(Array.newArray(TypeConverter.typeOf(Point.class), count));
+        for (int i = 0; i < result.length; i++) {
+            new Point(reader.readInt(), reader.readInt()).copyTo(result[i]);
+        }
+        return result;
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.belvovio.editor.internal.binary.records;
+
+import com.belvovio.editor.internal.shaded.vendor.core.internal.io.BinaryReader2;
+import com.belvovio.editor.internal.c.a.e.internal.state.PackedHeader;
+
+class IntegerObjectReader {
+
+    public static PackedHeader readIntegerObject(BinaryReader2 reader) {
+        PackedHeader result = new PackedHeader();
+        result.setMagic(reader.readInt());
+        return result;
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.belvovio.editor.internal.binary.records;
+
+import com.belvovio.editor.internal.imaging.RectangleF2;
+import com.belvovio.editor.internal.shaded.graphics.core.internal.streams.BinaryReader2;
+import com.belvovio.editor.internal.shaded.graphics.core.internal.types.TypeConverter;
+import com.belvovio.editor.internal.c.a.e.system.Array;
+
+public class RectangleFReader {
+
+    public static RectangleF2 readRectangleF(BinaryReader2 reader) {
+        RectangleF2 result = new RectangleF2();
+        result.setX(reader.readFloat());
+        result.setY(reader.readFloat());
+        result.setWidth(reader.readFloat());
+        result.setHeight(reader.readFloat());
+        return result;
+    }
+
+    public static RectangleF2[] readRectangleFArray(int count, BinaryReader2 reader) {
+        RectangleF2[] result = (RectangleF2[]) Array.unwrap(Array.createInstance(TypeConverter.toArrayType(RectangleF2.class), count));
+        for (int i = 0; i < result.length; i++) {
+            // Copy each freshly read rectangle into the preallocated element
+            new RectangleF2(reader.readFloat(), reader.readFloat(), reader.readFloat(), reader.readFloat()).copyTo(result[i]);
+        }
+        return result;
+    }
+
+}

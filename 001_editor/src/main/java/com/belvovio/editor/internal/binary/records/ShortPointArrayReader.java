@@ -1,0 +1,18 @@
+package com.belvovio.editor.internal.binary.records;
+
+import com.belvovio.editor.internal.shaded.vendor.core.internal.conversion.TypeConverter;
+import com.belvovio.editor.internal.shaded.vendor.core.internal.drawing.Point;
+import com.belvovio.editor.internal.shaded.vendor.core.internal.io.BinaryReader2;
+import com.belvovio.editor.internal.c.a.e.system.Array;
+
+public class ShortPointArrayReader {
+
+    public static Point[] readShortPoints(int count, BinaryReader2 reader) {
+        Point[] result = (Point[]) Array.unwrap(Array.newArray(TypeConverter.typeOf(Point.class), count));
+        for (int i = 0; i < result.length; i++) {
+            new Point(reader.readShort(), reader.readShort()).copyTo(result[i]);
+        }
+        return result;
+    }
+
+}

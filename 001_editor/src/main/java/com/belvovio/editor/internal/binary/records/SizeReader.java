@@ -1,0 +1,24 @@
+package com.belvovio.editor.internal.binary.records;
+
+import com.belvovio.editor.internal.shaded.vendor.core.internal.conversion.TypeConverter;
+import com.belvovio.editor.internal.shaded.vendor.core.internal.drawing.PointF;
+import com.belvovio.editor.internal.shaded.vendor.core.internal.io.BinaryReader2;
+import com.belvovio.editor.internal.c.a.e.system.Array;
+
+public class SizeReader {
+
+    public static PointF readSize(BinaryReader2 reader) {
+        return new PointF(reader.readFloat(), reader.readFloat());
+    }
+
+    public static PointF[] readPointArray(int count, BinaryReader2 reader) {
+        PointF[] result = (PointF[]) Array.unwrap(Array.newArray(TypeConverter.typeOf(PointF.class), count));
+
+        for (int i = 0; i < result.length; i++) {
+            new PointF(reader.readFloat(), reader.readFloat()).copyTo(result[i]);
+        }
+
+        return result;
+    }
+
+}

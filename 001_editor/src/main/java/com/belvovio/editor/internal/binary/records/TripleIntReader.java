@@ -1,0 +1,17 @@
+package com.belvovio.editor.internal.binary.records;
+
+import com.belvovio.editor.internal.shaded.vendor.core.internal.io.BinaryReader2;
+import com.belvovio.editor.internal.c.a.e.internal.state.Size3D;
+
+public class TripleIntReader {
+
+    public static Size3D readTriple(BinaryReader2 reader) {
+        Size3D result = new Size3D();
+        result.setX(reader.readInt());
+        result.setY(reader.readInt());
+        result.setZ(reader.readInt());
+
+        return result;
+    }
+
+}

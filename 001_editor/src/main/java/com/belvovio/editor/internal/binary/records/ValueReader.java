@@ -1,0 +1,12 @@
+package com.belvovio.editor.internal.binary.records;
+
+import com.belvovio.editor.internal.imaging.AffineMatrix;
+import com.belvovio.editor.internal.shaded.graphics.core.internal.streams.BinaryReader2;
+
+public class ValueReader {
+
+    public static AffineMatrix readAffineMatrix(BinaryReader2 reader) {
+        return new AffineMatrix(reader.readFloat(), reader.readFloat(), reader.readFloat(), reader.readFloat(), reader.readFloat(), reader.readFloat());
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.belvovio.editor.internal.binary.records2;
+
+import com.belvovio.editor.internal.c.a.s.internal.records.ColorRecord;
+
+/**
+ * Record node without additional data.
+ */
+public class BasicRecordNode extends ColorRecord {
+    /**
+     * Creates new instance from existing record.
+     *
+     * @param record Record.
+     */
+    public BasicRecordNode(ColorRecord record) {
+        // Adds no state; the node holds only what the source record supplies.
+        super(record);
+    }
+}

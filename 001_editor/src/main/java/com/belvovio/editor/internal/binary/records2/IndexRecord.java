@@ -1,0 +1,14 @@
+package com.belvovio.editor.internal.binary.records2;
+
+import com.belvovio.editor.internal.c.a.s.internal.common.DataRecord;
+
+/**
+ * This record type has no own fields; it only forwards the parent to DataRecord.
+ */
+public class IndexRecord extends DataRecord {
+
+    public IndexRecord(DataRecord parent) {
+        super(parent);
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.belvovio.editor.internal.binary.records2;
+
+import com.belvovio.editor.internal.c.a.s.internal.common.DataRecord;
+
+/**
+ * Holds a byte array; the setter stores the given reference without copying.
+ */
+public class RawRecord extends DataRecord {
+
+    private byte[] data;
+
+    public final byte[] getData() {
+        return data;
+    }
+
+    public final void setData(byte[] value) {
+        data = value;
+    }
+
+    public RawRecord(DataRecord parent) {
+        super(parent);
+    }
+}

@@ -1,0 +1,18 @@
+package com.belvovio.editor.internal.binary.records2;
+
+import com.belvovio.editor.internal.c.a.s.internal.records.ColorRecord;
+
+/**
+ * Record node without additional data.
+ */
+public class SimpleRecordNode extends ColorRecord {
+    /**
+     * Creates new instance from existing record.
+     *
+     * @param record Record.
+     */
+    public SimpleRecordNode(ColorRecord record) {
+        // Adds no fields; all data comes from the ColorRecord constructor.
+        super(record);
+    }
+}

@@ -1,0 +1,23 @@
+package com.belvovio.editor.internal.binary.records2;
+
+import com.belvovio.editor.internal.c.a.s.internal.common.DataRecord;
+
+/**
+ * Holds a byte array; the setter keeps the caller's reference without copying.
+ */
+public class StreamRecord extends DataRecord {
+
+    private byte[] data;
+
+    public final byte[] getData() {
+        return data;
+    }
+
+    public final void setData(byte[] value) {
+        data = value;
+    }
+
+    public StreamRecord(DataRecord parent) {
+        super(parent);
+    }
+}

@@ -1,0 +1,25 @@
+package com.belvovio.editor.internal.blockparsers;
+
+import com.belvovio.editor.internal.bundled.library.graphics.internal.binary.BinaryReader2;
+import com.belvovio.editor.internal.formatting.BaseRecord;
+import com.belvovio.editor.internal.formatting.ShadingProperties;
+import com.belvovio.editor.internal.binary.records.StreamDecoderA;
+import com.belvovio.editor.internal.binary.records.StreamDecoderB;
+import com.belvovio.editor.internal.c.a.e.internal.records3.RecordParser;
+import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+
+public class CollectionBlockParser extends RecordParser {
+
+    @Override
+    public boolean parseRecords(BaseRecord[] records, Stream stream) {
+        ShadingProperties record = (ShadingProperties) (new ShadingProperties(records[0]));
+        BinaryReader2 reader = new BinaryReader2(stream);
+        if (record.isVisible()) {
+            record.copyFillTo(StreamDecoderB.read(reader).copy());
+        } else {
+            record.copyFillTo(StreamDecoderA.read(reader).copy());
+        }
+        records[0] = record;
+        return true;
+    }
+}

@@ -1,0 +1,25 @@
+package com.belvovio.editor.internal.blockparsers;
+
+import com.belvovio.editor.internal.bundled.core.engine.internal.binaryio.BinaryStreamReader;
+import com.belvovio.editor.internal.c.a.e.internal.records3.RecordParser;
+import com.belvovio.editor.internal.formatting.BaseRecord;
+import com.belvovio.editor.internal.formatting.MarginRecord;
+import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+
+public class ConditionalHandler extends RecordParser {
+    /**
+     * @param records The parent records to fill.
+     * @param stream  The stream to read from.
+     */
+    @Override
+    public boolean parseRecords(BaseRecord[] records, Stream stream) {
+        MarginRecord marginRecord = new MarginRecord(records[0]);
+        BinaryStreamReader reader = new BinaryStreamReader(stream);
+        if (marginRecord.getOffset() > 0) {
+            marginRecord.setAmount(reader.readNumber());
+        }
+
+        records[0] = marginRecord;
+        return true;
+    }
+}

@@ -1,0 +1,22 @@
+package com.belvovio.editor.internal.blockparsers;
+
+import com.belvovio.editor.internal.bundled.core.engine.internal.binaryio.BinaryStreamReader;
+import com.belvovio.editor.internal.c.a.e.internal.records3.RecordParser;
+import com.belvovio.editor.internal.formatting.BaseRecord;
+import com.belvovio.editor.internal.formatting.LevelRecord;
+import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+
+public class CountHandler extends RecordParser {
+    /**
+     * @param records The parent records to fill.
+     * @param stream  The stream to read from.
+     */
+    @Override
+    public boolean parseRecords(BaseRecord[] records, Stream stream) {
+        LevelRecord levelRecord = new LevelRecord(records[0]);
+        BinaryStreamReader reader = new BinaryStreamReader(stream);
+        levelRecord.setLevel(reader.readInt32());
+        records[0] = levelRecord;
+        return true;
+    }
+}

@@ -1,0 +1,34 @@
+package com.belvovio.editor.internal.blockparsers;
+
+import com.belvovio.editor.internal.bundled.library.graphics.internal.binary.BinaryReader2;
+import com.belvovio.editor.internal.formatting.BaseRecord;
+import com.belvovio.editor.internal.formatting.HeaderRecord;
+import com.belvovio.editor.internal.binary.records.BitmapRecordReader;
+import com.belvovio.editor.internal.binary.records.ValueReader;
+import com.belvovio.editor.internal.c.a.e.internal.records3.RecordParser;
+import com.belvovio.editor.internal.bundled.library.graphics.internal.types.TypeConverter;
+import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+
+public class ExtendedBlockParser extends RecordParser {
+
+    @Override
+    public boolean parseRecords(BaseRecord[] records, Stream stream) {
+        HeaderRecord record = (HeaderRecord) (new HeaderRecord(records[0]));
+        BinaryReader2 reader = new BinaryReader2(stream);
+        record.setKind(TypeConverter.extractBits(reader.readByte(), 6));
+        record.setLevel(TypeConverter.extractBits(reader.readByte(), 6));
+        record.setMode(TypeConverter.extractBits(reader.readByte(), 6));
+        record.setAlign(TypeConverter.extractBits(reader.readByte(), 6));
+        record.setLeft(reader.readShort());
+        record.setTop(reader.readShort());
+        record.setRight(reader.readShort());
+        record.setExtra(TypeConverter.extractBits(reader.readByte(), 6));
+        record.setMarker(TypeConverter.extractBits(reader.readByte(), 6));
+        record.setFill(ValueReader.read(reader));
+        if (record.isEnabled()) {
+            record.setStyle(BitmapRecordReader.readBitmap(reader));
+        }
+        records[0] = record;
+        return true;
+    }
+}

@@ -1,0 +1,20 @@
+package com.belvovio.editor.internal.blockparsers;
+
+import com.belvovio.editor.internal.bundled.library.graphics.internal.binary.BinaryReader2;
+import com.belvovio.editor.internal.formatting.BaseRecord;
+import com.belvovio.editor.internal.formatting.RangeRecord;
+import com.belvovio.editor.internal.c.a.e.internal.records3.RecordParser;
+import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+
+public class IntPairBlockParser extends RecordParser {
+
+    @Override
+    public boolean parseRecords(BaseRecord[] records, Stream stream) {
+        RangeRecord record = (RangeRecord) (new RangeRecord(records[0]));
+        BinaryReader2 reader = new BinaryReader2(stream);
+        record.setStart(reader.readInt());
+        record.setEnd(reader.readInt());
+        records[0] = record;
+        return true;
+    }
+}

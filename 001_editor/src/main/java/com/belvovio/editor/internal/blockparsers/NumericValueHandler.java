@@ -1,0 +1,22 @@
+package com.belvovio.editor.internal.blockparsers;
+
+import com.belvovio.editor.internal.bundled.core.engine.internal.binaryio.BinaryStreamReader;
+import com.belvovio.editor.internal.c.a.e.internal.records3.RecordParser;
+import com.belvovio.editor.internal.formatting.BaseRecord;
+import com.belvovio.editor.internal.formatting.CountRecord;
+import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+
+public class NumericValueHandler extends RecordParser {
+    /**
+     * @param records The parent records to fill.
+     * @param stream  The stream to read from.
+     */
+    @Override
+    public boolean parseRecords(BaseRecord[] records, Stream stream) {
+        CountRecord countRecord = new CountRecord(records[0]);
+        BinaryStreamReader reader = new BinaryStreamReader(stream);
+        countRecord.setCount(reader.readInt32());
+        records[0] = countRecord;
+        return true;
+    }
+}

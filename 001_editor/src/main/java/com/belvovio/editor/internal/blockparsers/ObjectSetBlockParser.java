@@ -1,0 +1,28 @@
+package com.belvovio.editor.internal.blockparsers;
+
+import com.belvovio.editor.internal.bundled.library.graphics.internal.binary.BinaryReader2;
+import com.belvovio.editor.internal.formatting.BaseRecord;
+import com.belvovio.editor.internal.formatting.BorderProperties;
+import com.belvovio.editor.internal.binary.records.StreamDecoderA;
+import com.belvovio.editor.internal.binary.records.StreamDecoderB;
+import com.belvovio.editor.internal.c.a.e.internal.records3.RecordParser;
+import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+
+public class ObjectSetBlockParser extends RecordParser {
+
+    @Override
+    public boolean parseRecords(BaseRecord[] records, Stream stream) {
+        BorderProperties record = (BorderProperties) (new BorderProperties(records[0]));
+        BinaryReader2 reader = new BinaryReader2(stream);
+        record.setWidth(reader.readInt());
+        record.setStyle(reader.readInt());
+        record.copyBottomFillTo(StreamDecoderA.read(reader).copy());
+        if (record.isVisible()) {
+            record.copyTopFillTo(StreamDecoderB.read(reader).copy());
+        } else {
+            record.copyTopFillTo(StreamDecoderA.read(reader).copy());
+        }
+        records[0] = record;
+        return true;
+    }
+}

@@ -1,0 +1,23 @@
+package com.belvovio.editor.internal.blockparsers;
+
+import com.belvovio.editor.internal.bundled.core.engine.internal.binaryio.BinaryStreamReader;
+import com.belvovio.editor.internal.c.a.e.internal.records3.RecordParser;
+import com.belvovio.editor.internal.formatting.BaseRecord;
+import com.belvovio.editor.internal.formatting.PointRecord;
+import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+
+public class PairValueHandler extends RecordParser {
+    /**
+     * @param records The parent records to fill.
+     * @param stream  The stream to read from.
+     */
+    @Override
+    public boolean parseRecords(BaseRecord[] records, Stream stream) {
+        PointRecord pointRecord = new PointRecord(records[0]);
+        BinaryStreamReader reader = new BinaryStreamReader(stream);
+        pointRecord.setX(reader.readNumber());
+        pointRecord.setY(reader.readNumber());
+        records[0] = pointRecord;
+        return true;
+    }
+}

@@ -1,0 +1,23 @@
+package com.belvovio.editor.internal.blockparsers;
+
+import com.belvovio.editor.internal.bundled.core.engine.internal.binaryio.BinaryStreamReader;
+import com.belvovio.editor.internal.c.a.e.internal.state.PackedHeader;
+import com.belvovio.editor.internal.c.a.e.internal.records3.RecordParser;
+import com.belvovio.editor.internal.formatting.BaseRecord;
+import com.belvovio.editor.internal.formatting.ColorRecord;
+import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+
+public final class RecordFieldsHandler extends RecordParser {
+    @Override
+    public boolean parseRecords(BaseRecord[] records, Stream stream) {
+        ColorRecord colorRecord = new ColorRecord(records[0]);
+        BinaryStreamReader reader = new BinaryStreamReader(stream);
+        colorRecord.setColorSpec(new PackedHeader());
+        colorRecord.getColorSpec().setMagic(Integer.valueOf(reader.readInt32()));
+        colorRecord.setOpacity(reader.readInt32());
+        colorRecord.setHue(reader.readInt32());
+        colorRecord.setSaturation(reader.readInt32());
+        records[0] = colorRecord;
+        return true;
+    }
+}

@@ -1,0 +1,23 @@
+package com.belvovio.editor.internal.blockparsers;
+
+import com.belvovio.editor.internal.core.common.engine.internal.handlers.RecordHandler;
+import com.belvovio.editor.internal.formatting.BaseRecord;
+import com.belvovio.editor.internal.core.common.engine.internal.records.SingleIntRecord;
+import com.belvovio.editor.internal.core.common.engine.internal.streams.BinaryStreamReader;
+import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+
+/**
+ * Decodes a body holding a single int, which is stored as the value.
+ */
+public class SingleIntHandler extends RecordHandler
+{
+	@Override
+	public boolean read(BaseRecord[] records, Stream stream)
+	{
+		SingleIntRecord field = new SingleIntRecord(records[0]);
+		field.setValue(new BinaryStreamReader(stream).readInt());
+		// The typed record replaces the header record in the same slot.
+		records[0] = field;
+		return true;
+	}
+}

@@ -1,0 +1,19 @@
+package com.belvovio.editor.internal.blockparsers;
+
+import com.belvovio.editor.internal.bundled.library.graphics.internal.binary.BinaryReader2;
+import com.belvovio.editor.internal.formatting.BaseRecord;
+import com.belvovio.editor.internal.formatting.DataRecord;
+import com.belvovio.editor.internal.c.a.e.internal.records3.RecordParser;
+import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+
+public class StreamRecordParser extends RecordParser {
+
+    @Override
+    public boolean parseRecords(BaseRecord[] records, Stream stream) {
+        DataRecord record = (DataRecord) (new DataRecord(records[0]));
+        BinaryReader2 reader = new BinaryReader2(stream);
+        record.setData(reader.readBytes(record.getOffset()));
+        records[0] = record;
+        return true;
+    }
+}

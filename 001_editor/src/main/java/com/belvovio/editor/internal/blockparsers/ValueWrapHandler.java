@@ -1,0 +1,23 @@
+package com.belvovio.editor.internal.blockparsers;
+
+import com.belvovio.editor.internal.core.common.engine.internal.handlers.RecordHandler;
+import com.belvovio.editor.internal.formatting.BaseRecord;
+import com.belvovio.editor.internal.core.common.engine.internal.records.ValueWrapRecord;
+import com.belvovio.editor.internal.core.common.engine.internal.streams.BinaryStreamReader;
+import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+
+/**
+ * Decodes a body holding a single int, which is stored as the delay.
+ */
+public class ValueWrapHandler extends RecordHandler
+{
+	@Override
+	public boolean read(BaseRecord[] records, Stream stream)
+	{
+		ValueWrapRecord field = new ValueWrapRecord(records[0]);
+		field.setDelay(new BinaryStreamReader(stream).readInt());
+		// The typed record replaces the header record in the same slot.
+		records[0] = field;
+		return true;
+	}
+}

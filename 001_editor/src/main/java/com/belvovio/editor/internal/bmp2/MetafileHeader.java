@@ -1,0 +1,139 @@
+package com.belvovio.editor.internal.bmp2;
+
+import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.s.internal.color2.CopyableObject;
+import com.belvovio.editor.internal.c.a.s.internal.graphicsops.DeviceContext;
+import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+
+/**
+ * Header with validated signature and version. A fresh instance holds 0 for both, values the
+ * setters would reject, because the checks run only in the setters.
+ */
+public class MetafileHeader extends CopyableObject
+{
+    private long signature;
+    private long version;
+    private long reserved;
+    private int recordCount;
+    private int handleCount;
+    private ObjectSet palette;
+    private int descriptionLength;
+    private int descriptionOffset;
+    private int pixelFormat;
+    private String description;
+
+    public final long getSignature() {
+        return this.signature;
+    }
+
+    public final void setSignature(final long value) {
+        // Only the low 32 bits are compared with 0x50534F43. Higher bits pass the check and are
+        // stored as given.
+        if ((value & 0xFFFFFFFFL) != 0x50534F43L) {
+            throw new ArgumentOutOfRangeException("value");
+        }
+        this.signature = value;
+    }
+
+    public final long getVersion() {
+        return this.version;
+    }
+
+    public final void setVersion(final long value) {
+        // Only a version whose low 32 bits equal 1024 is accepted. Any other value throws before
+        // the field changes.
+        if ((value & 0xFFFFFFFFL) != 1024L) {
+            throw new ArgumentOutOfRangeException("value");
+        }
+        this.version = value;
+    }
+
+    public final int getRecordCount() {
+        return this.recordCount;
+    }
+
+    public final void setRecordCount(final int value) {
+        this.recordCount = value;
+    }
+
+    public final int getHandleCount() {
+        return this.handleCount;
+    }
+
+    public final void setHandleCount(final int value) {
+        this.handleCount = value;
+    }
+
+    public final ObjectSet getPalette() {
+        return this.palette;
+    }
+
+    public final void setPalette(final ObjectSet value) {
+        this.palette = value;
+    }
+
+    public final int getDescriptionLength() {
+        return this.descriptionLength;
+    }
+
+    public final void setDescriptionLength(final int value) {
+        this.descriptionLength = value;
+    }
+
+    public final int getDescriptionOffset() {
+        return this.descriptionOffset;
+    }
+
+    public final void setDescriptionOffset(final int value) {
+        this.descriptionOffset = value;
+    }
+
+    public final int getPixelFormat() {
+        return this.pixelFormat;
+    }
+
+    public final void setPixelFormat(final int value) {
+        this.pixelFormat = value;
+    }
+
+    public final String getDescription() {
+        return this.description;
+    }
+
+    public final void setDescription(final String value) {
+        this.description = value;
+    }
+
+    protected final boolean isEqualTo(final MetafileHeader other) {
+        // Compares reserved too. No accessor for it exists here, so it stays 0 on instances built
+        // through these setters.
+        return this.signature == other.signature && this.version == other.version && this.reserved == other.reserved && this.recordCount == other.recordCount && this.handleCount == other.handleCount && ObjectHelper.equals(this.palette, other.palette) && this.descriptionLength == other.descriptionLength && this.descriptionOffset == other.descriptionOffset && this.pixelFormat == other.pixelFormat && StringHelper.equals(this.description, other.description);
+    }
+
+    @Override
+    public boolean equals(final Object obj) {
+        if (ObjectHelper.referenceEquals(null, obj)) {
+            return false;
+        }
+        if (ObjectHelper.referenceEquals(this, obj)) {
+            return true;
+        }
+        if (ObjectHelper.getType(obj) != ObjectHelper.getType(this)) {
+            return false;
+        }
+        return this.isEqualTo((MetafileHeader)obj);
+    }
+
+    @Override
+    public int hashCode() {
+        // A multiply-by-397 and xor chain over every field in declaration order. Longs contribute
+        // only their low 32 bits, and a null palette or description hashes as 0.
+        return (((((((((int)this.signature * 397 ^ (int)this.version) * 397 ^ (int)this.reserved) * 397 ^ this.recordCount) * 397 ^ this.handleCount) * 397 ^ ((this.palette != null) ? this.palette.hashCode() : 0)) * 397 ^ this.descriptionLength) * 397 ^ this.descriptionOffset) * 397 ^ this.pixelFormat) * 397 ^ ((this.description != null) ? this.description.hashCode() : 0);
+    }
+
+    public final Object toNativeObject(final DeviceContext context) {
+        throw new NotImplementedException();
+    }
+}

@@ -1,0 +1,87 @@
+package com.belvovio.editor.internal.bundled.lib.runtime.internal.options;
+
+import com.belvovio.editor.internal.bundled.lib.runtime.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.bundled.lib.runtime.internal.serialization.SerializationSurrogate;
+import com.belvovio.editor.internal.bundled.lib.runtime.internal.serialization.Serializer;
+import com.belvovio.editor.internal.bundled.lib.runtime.internal.serializers.DefaultSerializer;
+import com.belvovio.editor.internal.bundled.lib.runtime.system.collections.Generic.IGenericList;
+import com.belvovio.editor.internal.bundled.lib.runtime.system.collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.bundled.lib.runtime.system.collections.Generic.List;
+
+/// <summary>
+/// The serializer and its registered serialization surrogates.
+/// </summary>
+public class SerializationSurrogates {
+    /**
+     * Null after the public constructor; create() sets a DefaultSerializer.
+     */
+    private Serializer serializer;
+    private final IGenericList<KeyValuePair<Class, SerializationSurrogate>> surrogateList;
+
+    /**
+     * Initializes a new instance of the {@link SerializationSurrogates} class.
+     */
+    public SerializationSurrogates() {
+        // Starts empty. Only the reference is final; the contents change through addSurrogate or
+        // through the list returned by getSurrogates.
+        this.surrogateList = new List<KeyValuePair<Class, SerializationSurrogate>>();
+    }
+
+    /**
+     * Creates this instance.
+     *
+     * @return The requested instance.
+     */
+    public static SerializationSurrogates create() {
+        SerializationSurrogates surrogates = new SerializationSurrogates();
+
+        surrogates.serializer = new DefaultSerializer();
+        return surrogates;
+    }
+
+    /**
+     * Gets the serializator.
+     *
+     * @return The class serializator.
+     */
+    public final Serializer getSerializer() {
+        return this.serializer;
+    }
+
+    /**
+     * Sets the serializator.
+     *
+     * @param value The class serializator.
+     */
+    public final void setSerializer(Serializer value) {
+        this.serializer = value;
+    }
+
+    /**
+     * Gets the items.
+     *
+     * @return The inner items.
+     */
+    public final IGenericList<KeyValuePair<Class, SerializationSurrogate>> getSurrogates() {
+        // Returns the live list rather than a copy, so changes made by callers affect this
+        // instance.
+        return this.surrogateList;
+    }
+
+    /**
+     * Adds the serialization surrogate.
+     *
+     * @param instanceType The instance type.
+     * @param serializationSurrogate The serialization surrogate.
+     */
+    public final <T> void addSurrogate(Class instanceType, SerializationSurrogate serializationSurrogate) {
+        // Only the surrogate is checked, and a null instanceType is stored as is. Adding the same
+        // type twice keeps both entries in insertion order.
+        if (serializationSurrogate == null) {
+            throw new ArgumentNullException("serializationSurrogate", "serialization surrogate is null.");
+        }
+
+        this.surrogateList.addItem(new KeyValuePair<Class, SerializationSurrogate>(instanceType, serializationSurrogate));
+    }
+    
+}

@@ -1,0 +1,8 @@
+package com.belvovio.editor.internal.c.a.cd;
+
+/**
+ * Load options.
+ */
+public class LoadOptions
+{
+}

@@ -1,0 +1,18 @@
+package com.belvovio.editor.internal.c.a.cd.cadexceptions;
+
+/**
+ * Common parent of most format-specific image errors. PngImageException is not among them.
+ */
+public class ImageException
+	extends com.belvovio.editor.internal.c.a.cd.internal.Exceptions.Exception
+{
+	public ImageException(String message)
+	{
+		super(message);
+	}
+	
+	public ImageException(String message, Throwable cause)
+	{
+		super(message, cause);
+	}	
+}

@@ -1,0 +1,19 @@
+package com.belvovio.editor.internal.c.a.cd.cadexceptions;
+
+/**
+ * Extends the base Exception directly, so FrameworkException or ImageException handlers never
+ * catch it.
+ */
+public class IndexOutOFRangeException
+	extends com.belvovio.editor.internal.c.a.cd.internal.Exceptions.Exception
+{
+	public IndexOutOFRangeException(String message)
+	{
+		super(message);
+	}
+	
+	public IndexOutOFRangeException(String message, Throwable cause)
+	{
+		super(message, cause);
+	}	
+}

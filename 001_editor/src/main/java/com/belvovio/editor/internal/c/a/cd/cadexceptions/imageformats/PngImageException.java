@@ -1,0 +1,18 @@
+package com.belvovio.editor.internal.c.a.cd.cadexceptions.imageformats;
+
+/**
+ * Extends the base Exception, not ImageException, so an ImageException catch misses it.
+ */
+public class PngImageException
+	extends com.belvovio.editor.internal.c.a.cd.internal.Exceptions.Exception
+{
+	public PngImageException(String message)
+	{
+		super(message);
+	}
+	
+	public PngImageException(String message, Throwable cause)
+	{
+		super(message, cause);
+	}
+}

@@ -1,0 +1,47 @@
+package com.belvovio.editor.internal.c.a.cd.cadexceptions.imageformats;
+
+import com.belvovio.editor.internal.c.a.cd.cadexceptions.ImageException;
+import com.belvovio.editor.internal.c.a.cd.internal.tiff.TiffOptionsError;
+import com.belvovio.editor.internal.c.a.cd.system.EnumUtils;
+
+/**
+ * Can carry a TiffOptionsError value alongside the message.
+ */
+public class TiffImageException
+	extends ImageException 
+{
+	/**
+	 * Stays 0 unless a constructor that takes optionsError is used.
+	 */
+	private int optionsError;
+	
+	public TiffImageException(String message)
+	{
+		super(message);
+	}
+	
+	public TiffImageException(String message, Throwable cause)
+	{
+		super(message, cause);
+	}
+	
+	public TiffImageException(String message, int optionsError)
+	{
+		super(message);
+		this.optionsError = optionsError;
+	}
+	
+	/**
+	 * Builds the message by converting optionsError through EnumUtils against TiffOptionsError.
+	 */
+	public TiffImageException(int optionsError)
+	{
+		super(EnumUtils.toString(TiffOptionsError.class, optionsError));
+		this.optionsError = optionsError;
+	}
+	
+	public int getOptionsError()
+	{
+		return this.optionsError;
+	}
+}

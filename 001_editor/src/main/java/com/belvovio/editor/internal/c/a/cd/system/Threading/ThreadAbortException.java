@@ -1,0 +1,22 @@
+package com.belvovio.editor.internal.c.a.cd.system.Threading;
+
+import com.belvovio.editor.internal.c.a.cd.internal.Exceptions.SystemException;
+import com.belvovio.editor.internal.c.a.cd.internal.annotations.ExceptionMarker;
+
+/**
+ * The constructor is package-private, so only code in this package can create it.
+ */
+@ExceptionMarker
+public final class ThreadAbortException extends SystemException {
+    ThreadAbortException() {
+        super("Thread was being aborted");
+    }
+
+    /**
+     * Reads the abort reason of the thread calling this method at that moment, not a value
+     * captured when the exception was created.
+     */
+    public Object getExceptionState() {
+        return ThreadRegistry.currentThread().get_AbortReason();
+    }
+}

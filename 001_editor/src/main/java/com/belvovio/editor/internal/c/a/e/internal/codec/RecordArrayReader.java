@@ -1,0 +1,29 @@
+package com.belvovio.editor.internal.c.a.e.internal.codec;
+
+import com.belvovio.editor.internal.vendor.graphics.engine.internal.types.TypeConverter;
+import com.belvovio.editor.internal.vendor.graphics.engine.internal.geometry.RectangleEdges;
+import com.belvovio.editor.internal.vendor.graphics.engine.internal.binary.BinaryReader2;
+import com.belvovio.editor.internal.c.a.e.system.Array;
+
+public class RecordArrayReader {
+    /**
+     * Reads count rectangles of four 32-bit integers each, 16 bytes per item, so 3 items consume
+     * 48 bytes.
+     */
+    public static RectangleEdges[] readItems(int count, BinaryReader2 reader) {
+        RectangleEdges[] items = (RectangleEdges[]) Array.unbox(Array.createInstance(TypeConverter.getType(RectangleEdges.class), count));
+        for (int i = 0; i < items.length; i++) {
+            RectangleEdges item = new RectangleEdges();
+
+            // The stream order is left, top, right, bottom; reordering these reads shifts every
+            // field of every rectangle.
+            item.setLeft(reader.readInt32());
+            item.setTop(reader.readInt32());
+            item.setRight(reader.readInt32());
+            item.setBottom(reader.readInt32());
+
+            item.copyTo(items[i]);
+        }
+        return items;
+    }
+}

@@ -1,0 +1,7 @@
+package com.belvovio.editor.internal.c.a.e.internal.curves;
+
+import com.belvovio.editor.internal.c.a.e.system.exceptions.ApplicationException;
+
+public class IccFormatException extends ApplicationException
+{
+}

@@ -1,0 +1,9 @@
+package com.belvovio.editor.internal.c.a.e.internal.curves;
+
+import com.belvovio.editor.internal.c.a.e.system.exceptions.ApplicationException;
+
+/**
+ * Thrown by ColorTransform.create when no transform was built.
+ */
+public class MissingTransformException extends ApplicationException {
+}

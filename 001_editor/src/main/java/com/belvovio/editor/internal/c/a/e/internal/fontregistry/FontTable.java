@@ -1,0 +1,7 @@
+package com.belvovio.editor.internal.c.a.e.internal.fontregistry;
+
+/**
+ * Base class for parsed font tables.
+ */
+public abstract class FontTable {
+}

@@ -1,0 +1,179 @@
+package com.belvovio.editor.internal.c.a.e.internal.fontregistry;
+
+import com.belvovio.editor.internal.util.PathValidator;
+import com.belvovio.editor.internal.c.a.e.internal.runtime.Operators;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.collections.DictionaryEntry;
+import com.belvovio.editor.internal.c.a.e.system.collections.Hashtable;
+import com.belvovio.editor.internal.c.a.e.system.exceptions.InvalidOperationException;
+
+import java.util.Iterator;
+
+/**
+ * Keeps name strings for each platform, keyed by name id. Only platform ids 1, 2, 4 and 6 have a
+ * table; any other id reads as absent.
+ */
+public class NameTable {
+    private final Hashtable macNames = new Hashtable();
+    private final Hashtable isoNames = new Hashtable();
+    private final Hashtable windowsNames = new Hashtable();
+    private final Hashtable unicodeNames = new Hashtable();
+
+    public final void setName(int platformId, int nameId, String value) {
+        // Values rejected by the path validator are dropped without error, and so are unknown
+        // platform ids. A repeated name id overwrites the earlier value.
+        if (!PathValidator.isValid(value)) {
+            return;
+        }
+
+        Hashtable table = getTable(platformId);
+        if (table != null) {
+            table.set_Item(nameId, value);
+        }
+    }
+
+    public final String getName(int platformId) {
+        String name = getDefaultName(platformId);
+        // Throws instead of returning null when the platform is unknown or holds no names.
+        if (name == null) {
+            throw new InvalidOperationException("Requested a name string that is not present in the font.");
+        }
+
+        return name;
+    }
+
+    public final String getDefaultName(int platformId) {
+        Hashtable table = getTable(platformId);
+        if (table == null) {
+            return null;
+        }
+
+        if (table.size() <= 0) {
+            return null;
+        }
+
+        // Key 1033 is preferred, then whichever value the table's iterator yields first.
+        String name = (String) table.get_Item(1033);
+
+        if (name == null) {
+            name = (String) firstValue(table);
+        }
+
+        return name;
+    }
+
+    public final String getNameById(int platformId, int nameId) {
+        Hashtable table = getTable(platformId);
+        if (table == null) {
+            return null;
+        }
+
+        if (table.size() <= 0) {
+            return null;
+        }
+
+        return Operators.as(table.get_Item(nameId), String.class);
+    }
+
+    public final String[] getNames(int platformId) {
+        Hashtable table = getTable(platformId);
+        if (table == null) {
+            return null;
+        }
+
+
+        // Unlike getDefaultName, an empty table gives an empty array, not null.
+        String[] array = new String[table.size()];
+
+        int index = 0;
+        Iterator iterator = table.getValues().iterator();
+        try {
+            while (iterator.hasNext()) {
+                array[index]
+                        = (String) iterator.next();
+                index++;
+            }
+        } finally {
+            if (Operators.is(iterator, IDisposable.class)) {
+                ((IDisposable) iterator).dispose();
+            }
+        }
+
+        return array;
+    }
+
+    public final FontEntry[] getNameEntries() {
+        // Both tables always exist, so only emptiness is checked. The result has one entry per
+        // platform-4 name.
+        Hashtable table3 = getTable(4);
+        Hashtable table1 = getTable(1);
+
+        if (table3.size() == 0 || table1.size() == 0) {
+            return null;
+        }
+
+        FontEntry[] entries = new FontEntry[table3.size()];
+
+        int index = 0;
+        Iterator iterator = table3.getEntryIterator();
+        try {
+            while (iterator.hasNext()) {
+                DictionaryEntry entry = (DictionaryEntry) iterator.next();
+
+                // The platform-1 name is taken by the same key, else key 1033, else the first
+                // value.
+                String name = (String) table1.get_Item(entry.getKey());
+
+                if (name == null) {
+                    name = (String) table1.get_Item(1033);
+                }
+                if (name == null) {
+                    name = (String) firstValue(table1);
+                }
+
+                entries[index++]
+                        = new FontEntry(name, (String) entry.getValue());
+            }
+        } finally {
+            if (Operators.is(iterator, IDisposable.class)) {
+                ((IDisposable) iterator).dispose();
+            }
+        }
+
+        return entries;
+    }
+
+    private Hashtable getTable(int platformId) {
+        switch (platformId) {
+            case 1: {
+                return macNames;
+            }
+            case 2: {
+                return isoNames;
+            }
+            case 4: {
+                return windowsNames;
+            }
+            case 6: {
+                return unicodeNames;
+            }
+        }
+
+        return null;
+    }
+
+    private static Object firstValue(Hashtable table) {
+        Iterator iterator = table.getValues().iterator();
+        try {
+            if (!iterator.hasNext()) {
+                return null;
+            }
+
+            return iterator.next();
+        } finally {
+            if (Operators.is(iterator, IDisposable.class)) {
+                ((IDisposable) iterator).dispose();
+            }
+        }
+    }
+}

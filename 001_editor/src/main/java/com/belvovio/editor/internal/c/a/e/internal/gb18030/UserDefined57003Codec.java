@@ -1,0 +1,28 @@
+package com.belvovio.editor.internal.c.a.e.internal.gb18030;
+
+import com.belvovio.editor.internal.ported.dotnet.runtime.internal.encoding.Decoder2;
+import com.belvovio.editor.internal.ported.dotnet.runtime.internal.encoding.Encoder2;
+
+/**
+ * The user-defined character set code page (57003).
+ */
+public class UserDefined57003Codec extends UserDefinedCodecBase {
+    /**
+     * Initializes a new instance of the {@link UserDefined57003Codec}. class.
+     */
+    public UserDefined57003Codec() {
+        super(57003);
+    }
+
+    @Override
+    public Decoder2 getDecoder() {
+        // The decoder and encoder take the same byte; in this series it is the code page minus
+        // 57002 plus 0x42.
+        return new UserDefinedDecoder((byte) 0x43);
+    }
+
+    @Override
+    public Encoder2 getEncoder() {
+        return new UserDefinedEncoder((byte) 0x43);
+    }
+}

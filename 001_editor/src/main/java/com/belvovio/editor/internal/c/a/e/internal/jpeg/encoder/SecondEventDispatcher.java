@@ -1,0 +1,34 @@
+package com.belvovio.editor.internal.c.a.e.internal.jpeg.encoder;
+
+import com.belvovio.editor.internal.c.a.e.system.EventArgs;
+import com.belvovio.editor.internal.c.a.e.system.EventHandler;
+
+import java.util.Iterator;
+
+/** Forwards an event to every handler in the owning event's invocation list. */
+class SecondEventDispatcher extends EventHandler {
+  final EventHandler event;
+  
+  SecondEventDispatcher(EventHandler event) {
+    this.event = event;
+  }
+  
+  /**
+   * Handlers run in list order, and an exception from one skips the rest.
+   */
+  public void dispatch(Object sender, Jpeg.BlockDataArgs args) {
+    Iterator iterator = this.event.invocationList.iterator();
+    
+    while(iterator.hasNext()) {
+      EventHandler handler = (EventHandler)iterator.next();
+      handler.invoke(sender, args);
+    }
+    
+  }
+  
+  @Override
+  public void invoke(Object sender, EventArgs args) {
+    // Args not of type BlockDataArgs throw ClassCastException before any handler runs.
+    this.dispatch(sender, (Jpeg.BlockDataArgs)args);
+  }
+}

@@ -1,0 +1,10 @@
+package com.belvovio.editor.internal.c.a.e.internal.records;
+
+public final class ShapeRecordA extends AbstractShapeRecord {
+
+	@Override
+	public int getType() {
+		return 94;
+	}
+
+}

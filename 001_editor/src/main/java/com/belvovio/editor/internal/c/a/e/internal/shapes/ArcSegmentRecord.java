@@ -1,0 +1,17 @@
+package com.belvovio.editor.internal.c.a.e.internal.shapes;
+
+import com.belvovio.editor.internal.thirdparty.render.engine.internal.errors.EmfException2;
+import com.belvovio.editor.internal.graphics2.GraphicsModeController;
+import com.belvovio.editor.internal.metafile.Metafile;
+
+public final class ArcSegmentRecord extends AbstractWidePointRecord {
+    @Override
+    public int getRecordType() {
+        return 0x06;
+    }
+
+    @Override
+    protected void renderRecord(GraphicsModeController g, Metafile metafile, int index) throws EmfException2 {
+        g.drawPolyArc(points);
+    }
+}

@@ -1,0 +1,7 @@
+package com.belvovio.editor.internal.c.a.e.internal.state;
+
+/**
+ * An abstract type with no members of its own; subclasses get only what ModelElement provides.
+ */
+public abstract class GraphicsObject extends ModelElement {
+}

@@ -1,0 +1,104 @@
+package com.belvovio.editor.internal.c.a.e.internal.tagtypes;
+
+import com.belvovio.editor.internal.c.a.e.system.Array;
+import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.core.shared.graphics.internal.io.TiffDataStream;
+import com.belvovio.editor.internal.core.shared.graphics.internal.conversion.TypeConverter;
+import com.belvovio.editor.internal.imaging.ArrayUtils;
+import com.belvovio.editor.internal.c.a.e.internal.tiff.TiffTagEntry;
+
+/**
+ * Represents int array tag value.
+ */
+public final class TiffSignedLongArrayValue extends ArrayValue {
+    private int[] values;
+
+    public TiffSignedLongArrayValue(int tag) {
+        super(tag);
+    }
+
+    @Override
+    public Array toArray() {
+        return Array.wrap(this.values);
+    }
+
+    @Override
+    public long getElementSize() {
+        return 4;
+    }
+
+    @Override
+    public int getDataType() {
+        // TIFF field type code for SLONG, a signed 32-bit value.
+        return 9;
+    }
+
+    @Override
+    public Object getValue() {
+        return this.values;
+    }
+
+    @Override
+    public void setValue(Object value) {
+        // Null passes this check and clears the values.
+        if (value != null && !TypeConverter.isOfType(value, int[].class)) {
+            throw new ArgumentException("Only signed integer array is supported.");
+        }
+
+        this.values = TypeConverter.castTo(value, int[].class);
+    }
+
+    // Writes the values that do not fit into the entry and returns their size in bytes.
+    @Override
+    public long readOffset(TiffDataStream dataStream) {
+        if (dataStream == null) {
+            throw new ArgumentNullException("dataStream");
+        }
+
+        long Offset = 0;
+        // A single 4-byte value fits inline, so only two or more are written here. Null, empty or
+        // single arrays return 0.
+        if (this.values != null && this.values.length > 1) {
+            dataStream.writeInts(this.values);
+            // The size is the count times 4. For example, 5 values give 20 bytes.
+            Offset = TypeConverter.toLong(TypeConverter.toLong((TypeConverter.toLong(this.values.length, 9)), 10) * 4, 10);
+
+        }
+
+        return Offset;
+    }
+
+    @Override
+    protected void readData(TiffDataStream dataStream, long length) {
+        // One value is read from the entry itself. Longer arrays are read after seeking to the
+        // offset the entry holds.
+        if (TypeConverter.toLong(length, 10) == 1) {
+            this.values = dataStream.readInts(1);
+        } else {
+            dataStream.seek(TypeConverter.convertToLong(dataStream.readUInt(), 10), 0);
+            this.values = dataStream.readIntArray(length);
+        }
+    }
+
+    @Override
+    protected TiffTagEntry newInstance() {
+        return new TiffSignedLongArrayValue(getTagId());
+    }
+
+    @Override
+    protected void copyTo(TiffTagEntry clonedEntry) {
+        ((TiffSignedLongArrayValue) clonedEntry).values
+                = ArrayUtils.duplicateInts(this.values);
+        super.copyTo(clonedEntry);
+    }
+
+    // Writes the values inline, padded to 4 bytes.
+    @Override
+    protected void writeRemainder(TiffDataStream dataStream) {
+        dataStream.writeInts(this.values);
+        // Expects at most one value. One value gets no padding, and an empty array gets 4 zero
+        // bytes.
+        dataStream.writeBytes(new byte[4 - this.values.length * 4]);
+    }
+}

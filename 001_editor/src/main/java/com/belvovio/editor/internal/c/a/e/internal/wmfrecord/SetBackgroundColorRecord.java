@@ -1,0 +1,54 @@
+package com.belvovio.editor.internal.c.a.e.internal.wmfrecord;
+
+import com.belvovio.editor.internal.thirdparty.render.engine.internal.errors.EmfException2;
+import com.belvovio.editor.internal.graphics2.GraphicsRenderer;
+import com.belvovio.editor.internal.metafile.Metafile;
+
+/**
+ * Its color is applied as the renderer's fill color.
+ */
+public final class SetBackgroundColorRecord extends ColorRecord
+{
+	// / <summary>
+	// / Initializes a new instance of the <see cref="SetBackgroundColorRecord"/> class.
+	// / </summary>
+	public SetBackgroundColorRecord()
+	{
+		super();
+	}
+
+	// / <summary>
+	// / Initializes a new instance of the <see cref="SetBackgroundColorRecord"/> class.
+	// / </summary>
+	// / <param name="color">The color.</param>
+	public SetBackgroundColorRecord(java.awt.Color color)
+	{
+		// Lets a record be made in code from a color without a read; the color object is kept as
+		// given.
+		super(color);
+	}
+
+	// / <summary>
+	// / Gets the record number of the object.
+	// / </summary>
+	@Override
+	public int getRecordNumber()
+	{
+		return 0x0201;
+	}
+
+	// / <summary>
+	// / Plays the record on the specified playback device.
+	// / </summary>
+	// / <param name="renderer" accessModifier="internal">The playback device on which to play the record.</param>
+	@Override
+	public void play(GraphicsRenderer renderer, Metafile metafile,
+			int targetRec) throws EmfException2
+
+	{
+		// color is null if neither the color constructor nor read has set it.
+		renderer.setFillColor(this.color);
+
+		super.play(renderer, metafile, targetRec);
+	}
+}

@@ -1,0 +1,26 @@
+package com.belvovio.editor.internal.c.a.e.internal.xml;
+
+import java.util.Iterator;
+
+/**
+ * Forwards one event to every handler in the invocation list, in list order. An exception stops
+ * the rest.
+ */
+class FirstEventForwarder extends EventHandler {
+   final ContactSet.Handler1 handler;
+
+   FirstEventForwarder(ContactSet.Handler1 handler) {
+      this.handler = handler;
+   }
+
+   @Override
+   public void invoke(Object sender, EventArgs args) {
+      Iterator iterator = this.handler.invocationList.iterator();
+
+      while(iterator.hasNext()) {
+         EventHandler target = (EventHandler)iterator.next();
+         target.invoke(sender, args);
+      }
+
+   }
+}

@@ -1,0 +1,7 @@
+package com.belvovio.editor.internal.c.a.e.system;
+
+/**
+ * The Delegate class
+ */
+public abstract class Delegate {
+}

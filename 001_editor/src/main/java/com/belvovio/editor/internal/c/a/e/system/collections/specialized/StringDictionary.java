@@ -1,0 +1,80 @@
+package com.belvovio.editor.internal.c.a.e.system.collections.specialized;
+
+import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.globalization3.Culture;
+import com.belvovio.editor.internal.common.platform.dotnet.system.collections.Hashtable;
+import com.belvovio.editor.internal.common.platform.dotnet.system.collections.IEnumerable;
+import com.belvovio.editor.internal.common.platform.dotnet.system.collections.IEnumerator;
+import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
+
+import java.util.Iterator;
+
+/**
+ * Corresponds to .NET System.Collections.Specialized.StringDictionary
+ *
+ */
+public class StringDictionary implements IEnumerable {
+
+    // internal object
+    private Hashtable table;
+
+    public StringDictionary() {
+        this.table = new Hashtable();
+    }
+    
+
+    public String get_Item(String key) {
+        if (key != null) {
+            // Keys are lowered with the invariant culture on every access, so "Key" and "KEY"
+            // reach one entry; a null key throws instead of being folded.
+            return (String)this.table.get_Item(StringHelper.toLower(key, Culture.getInvariantCulture()));
+        }
+        throw new ArgumentNullException("key");
+    }
+    
+    public void set_Item(String key,  String value) {
+        if (key != null) {
+            // Stores under the folded key, replacing any value whose key differs only in case.
+            this.table.set_Item (StringHelper.toLower(key, Culture.getInvariantCulture()), value);
+        } else {
+            throw new ArgumentNullException("key");
+        }
+    }
+    
+    public void add(String key, String value) {
+        if (key != null) {
+            // Uses addItem rather than set_Item, so a key differing only in case from an existing
+            // one counts as a duplicate.
+            this.table.addItem (StringHelper.toLower(key, Culture.getInvariantCulture()), value);
+        } else {
+            throw new ArgumentNullException("key");
+        }
+    }
+
+    public void clear ()
+    {
+        this.table.clear ();
+    }
+
+    public boolean containsKey (String key)
+    {
+        if (key != null) {
+            return this.table.containsKey(StringHelper.toLower(key, Culture.getInvariantCulture()));
+        } else {
+            throw new ArgumentNullException("key");
+        }
+    }
+    
+    @Override
+    public IEnumerator getEnumerator ()
+    {
+        // Entries carry the lowered keys, not the keys as the caller passed them.
+        return this.table.getDictionaryEnumerator ();
+    }
+
+    @Override
+    public Iterator iterator() {
+        return getEnumerator();
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.belvovio.editor.internal.c.a.e.system.exceptions;
+
+/**
+ * Corresponds to System.Collections.Generic.KeyNotFoundException
+ *
+ */
+public class KeyNotFoundException extends SystemException {
+
+    /**
+     * The no-argument form uses a fixed default message; the others pass the caller's message.
+     */
+    public KeyNotFoundException() {
+        super("The given key was not present in the dictionary.");
+    }
+    
+    public KeyNotFoundException(String message) {
+        super(message);
+    }
+    
+    public KeyNotFoundException(String message, Throwable cause) {
+        super(message,cause);
+    }
+}

@@ -1,0 +1,82 @@
+package com.belvovio.editor.internal.c.a.i.brushes;
+
+import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
+
+/**
+ * Defines a rectangular Brush with a hatch style, a foreground color, and a background color.
+ 
+*/
+@SerializableAttribute()
+public final class HatchBrush extends com.belvovio.editor.internal.c.a.i.Brush
+{
+    
+    /**
+     * Both colors are held in final fields, and the setters write into them. The getters therefore
+     * hand out the brush's own instance, and changing that instance changes the brush.
+     */
+    private final com.belvovio.editor.internal.c.a.i.Color foregroundColor = new com.belvovio.editor.internal.c.a.i.Color();
+    
+
+    /**
+     Gets the color of hatch lines drawn by this Brush.
+     returns color of a  structure that represents the color of hatch lines drawn by this Brush.
+    */
+    public com.belvovio.editor.internal.c.a.i.Color getForegroundColor()
+        {
+            return this.foregroundColor;
+        }
+    
+    /**
+     Sets the color of hatch lines drawn by this Brush.
+     @param value color of a  structure that represents the color of hatch lines drawn by this Brush.
+    */
+    public void setForegroundColor(com.belvovio.editor.internal.c.a.i.Color value)
+        {
+            // This writes into the existing field via CloneTo and keeps no reference to value. A
+            // null value throws NullPointerException and leaves the old color.
+            value.CloneTo(this.foregroundColor);
+        }
+    
+    private final com.belvovio.editor.internal.c.a.i.Color backgroundColor = new com.belvovio.editor.internal.c.a.i.Color();
+    
+    /**
+     Gets the color of spaces between the hatch lines drawn by this <code> HatchBrush </code>.
+     returns color of a  structure that represents the color of the spaces between the hatch lines drawn by this  HatchBrush .
+    */
+    public com.belvovio.editor.internal.c.a.i.Color getBackgroundColor()
+        {
+            return this.backgroundColor;
+        }
+    
+    /**
+     Sets the color of spaces between the hatch lines drawn by this <code> HatchBrush </code>.
+     @param value color of a  structure that represents the color of the spaces between the hatch lines drawn by this  HatchBrush .
+    */
+    public void setBackgroundColor(com.belvovio.editor.internal.c.a.i.Color value)
+        {
+            value.CloneTo(this.backgroundColor);
+        }
+    
+    /**
+     * The hatch style is stored without checking, so any int is accepted. It is 0 until set.
+     */
+    private int hatchStyle;
+    
+    /**
+     Gets the hatch style of this HatchBrush.
+     returns  HatchStyle  value that contains a hatch style of this HatchBrush.
+    */
+    public int getHatchStyle()
+        {
+        return this.hatchStyle;
+    }
+    
+    /**
+     Sets the hatch style of this HatchBrush.
+     @param value  HatchStyle  value that contains a hatch style of this HatchBrush.
+    */
+    public void setHatchStyle(int value)
+        {
+        this.hatchStyle = value;
+    }
+}

@@ -1,0 +1,36 @@
+package com.belvovio.editor.internal.c.a.i.exif.enums;
+
+import com.belvovio.editor.internal.thirdparty.media.imaging.system.Enum;
+
+public final class ExifSaturation extends Enum {
+
+    /**
+     * Normal
+     */
+    public static final int Normal = 0;
+    /**
+     * Low
+     */
+    public static final int Low = 1;
+    /**
+     * High
+     */
+    public static final int High = 2;
+
+    static {
+        Enum.register(new ConstantTable());
+    }
+
+    private ExifSaturation() {
+    }
+
+    private static final class ConstantTable extends Enum.SimpleEnum {
+
+        ConstantTable() {
+            super(ExifSaturation.class, Integer.class);
+            addConstant("Normal", Normal);
+            addConstant("Low", Low);
+            addConstant("High", High);
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package com.belvovio.editor.internal.c.a.i.internal.arrays;
+
+import com.belvovio.editor.internal.c.a.i.DisposableObject;
+import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
+import com.belvovio.editor.internal.memory.MemoryManager;
+import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
+
+/**
+ * <summary>
+ * Provides bounded resource handling based on cursor positioning.
+ * </summary>
+ */
+@SerializableAttribute
+public abstract class BoundedRegion extends DisposableObject
+{
+    /**
+     * This is a fresh sink per region. It is registered in the caller's collection and later
+     * released by key through the owner.
+     */
+    private final ByteSink handles;
+    public static final long ORIGIN = 0L;
+    private final MemoryManager owner;
+    private long cursor;
+
+    protected BoundedRegion(ByteSink collection, MemoryManager owner)
+    {
+        this.handles = new ByteSink();
+        collection.add(handles);
+        this.owner = owner;
+    }
+
+    public final ByteSink getHandles()
+    {
+        return handles;
+    }
+
+    public final long getCursor()
+    {
+        // Reading the cursor after dispose throws.
+        verifyNotDisposed();
+        return cursor;
+    }
+
+    /**
+     * Sets the cursor, limited by the region limit when that limit is not negative.
+     */
+    public final void setCursor(long value)
+    {
+        // onCursorChanged runs on every call, even when the stored value does not change.
+        verifyNotDisposed();
+        long newValue = cursor, oldValue = cursor;
+        newValue = ORIGIN;
+        // A request for ORIGIN always resets the cursor to 0 without consulting the limit.
+        if (value != ORIGIN)
+        {
+            long limit = getLimit();
+            // A negative limit means the cursor is unbounded. Otherwise the value is clamped. For
+            // example, with a limit of 100, a request of 150 stores 100 and a request of 50 stores
+            // 50.
+            if (limit < ORIGIN || value < limit)
+            {
+                newValue = value;
+            }
+            else
+            {
+                newValue = limit;
+            }
+        }
+        cursor = newValue;
+        onCursorChanged(oldValue, newValue);
+    }
+
+    /** Value representing region limit. */
+    public abstract long getLimit();
+
+    /**
+     * Gets the rectangle region occupied by the bounded resource.
+     *
+     * @return A rectangle region.
+     */
+    public abstract Rectangle getBounds();
+
+    /** Provides access to parent memory manager. */
+    protected final MemoryManager getOwner()
+    {
+        return owner;
+    }
+
+    /** Cursor position changed handler. */
+    protected abstract void onCursorChanged(long oldValue, long newValue);
+
+    /**
+     * Releases the handles held by the parent memory manager.
+     */
+    @Override
+    protected void releaseUnmanagedResources()
+    {
+        // The owner releases the handles before the base class performs its own release.
+        owner.releaseBufferByKey(handles);
+        super.releaseUnmanagedResources();
+    }
+}

@@ -1,0 +1,182 @@
+package com.belvovio.editor.internal.c.a.i.internal.arrays;
+
+import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.i.internal.cursors.ImageCursor;
+import com.belvovio.editor.internal.c.a.i.internal.wrappers.IArrayLike;
+import com.belvovio.editor.internal.c.a.i.internal.wrappers.IntArrayWrap;
+import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
+import com.belvovio.editor.internal.memory.MemoryManager;
+import com.belvovio.editor.internal.c.a.i.internal.pixels.MemoryBuffers;
+import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
+import com.belvovio.editor.internal.arrays2.FloatArray;
+import com.belvovio.editor.internal.raster.enumerators.EmptyEnumerator;
+import com.belvovio.editor.internal.raster.enumerators.FloatRegionEnumerator;
+import com.belvovio.editor.internal.raster.enumerators.FloatRegionEnumerator2;
+import com.belvovio.editor.internal.c.a.i.system.collections.Generic.IGenericEnumerable;
+
+/**
+ Buffer of float values that delegates element access to its inner buffer.
+*/
+public class FloatMemoryBuffer extends GenericBuffer<Float> implements IFloatBuffer
+{
+	public FloatMemoryBuffer(ByteSink storage, MemoryManager memoryManager, long length, boolean forcePooling, Float clearingValue, ImageCursor allocationCursor)
+	{
+		super(float.class, storage, memoryManager, length, forcePooling, clearingValue, allocationCursor);
+	}
+
+	public FloatMemoryBuffer(ByteSink storage, MemoryManager memoryManager, Rectangle controlBounds, boolean forcePooling, Float clearingValue, ImageCursor allocationCursor)
+	{
+		super(float.class, storage, memoryManager, controlBounds, forcePooling, clearingValue, allocationCursor);
+	}
+
+	/**
+	 * Element accessors only forward to the inner buffer, so index checking and storage are
+	 * whatever the inner buffer does.
+	 */
+	@Override
+	public float getFloat(int index)
+	{
+		return getInner().getFloat(index);
+	}
+
+	@Override
+	public void setFloat(int index, float value)
+	{
+		getInner().setFloat(index, value);
+	}
+
+	@Override
+	public float getFloatAt(long index)
+	{
+		return getInner().getFloatAt(index);
+	}
+
+	@Override
+	public void setFloatAt(long index, float value)
+	{
+		getInner().setFloatAt(index, value);
+	}
+
+	public IFloatBuffer getInner()
+	{
+		// This must call the superclass accessor. getInnerBuffer below is overridden to call this
+		// method, so calling it here would recurse without end.
+		return (IFloatBuffer)super.getInnerBuffer();
+	}
+
+	@Override
+	public final IGenericEnumerable<BufferSegment<Float>> enumerateRectangle(Rectangle rect, boolean recursive)
+	{
+		Rectangle bufferRect = this.getBounds();
+		
+		// This check runs before the intersection test, so a buffer with empty bounds throws even
+		// for a rectangle that lies entirely outside it.
+		if (bufferRect.isEmpty())
+		{
+			throw new NotSupportedException("Current buffer does not support operations with rectangular areas.");
+		}
+
+		// intersect changes the rectangle in place; the clone keeps the caller's rect unchanged.
+		Rectangle intersection = rect.Clone();
+		if (!intersection.intersectsWith(bufferRect))
+		{
+			return new EmptyEnumerator<BufferSegment<Float>>();
+		}
+
+		intersection.intersect(bufferRect);
+		
+		// When the request covers the whole buffer, region filtering is skipped and every segment
+		// is enumerated.
+		if (Rectangle.op_Equality(intersection, bufferRect))
+		{
+			return this.enumerateAll(true);
+		}
+
+		//filteredLength also used as start of the area!
+		int filteredLength = (bufferRect.getWidth() * (intersection.getTop() - bufferRect.getTop()) + (intersection.getLeft() - bufferRect.getLeft()));
+		// The start is the row-major offset of the intersection's top-left element. For bounds at
+		// (0,0) with width 10 and an intersection at top 2, left 3, that is 10*2+3 = 23. The
+		// products are evaluated in int before widening to long.
+		long filteredAreaLength = (long) (bufferRect.getWidth() * (intersection.getBottom() - bufferRect.getTop()) + (intersection.getRight() - bufferRect.getRight())) - filteredLength;
+		
+		// Between start and end, the linear range also holds the parts of each row outside the
+		// intersection, so both rectangles go to the enumerator.
+		IGenericEnumerable<BufferSegment<Float>> linearRange = this.enumerateRange(filteredLength, filteredAreaLength, true, false);
+		if (recursive)
+		{
+			// Only the recursive enumerator receives the enumeration context.
+			return new FloatRegionEnumerator(intersection, bufferRect, linearRange.iterator(), this.getEnumerationContext());
+		}
+		else
+		{
+			return new FloatRegionEnumerator2(intersection, bufferRect, linearRange.iterator());
+		}
+	}
+
+	public static void copyElements(IFloatBuffer sourceBuffer, int sourceIndex, IFloatBuffer destinationBuffer, int destIndex, int length)
+	{
+		if (sourceBuffer == null)
+			throw new ArgumentNullException("sourceBuffer");
+
+		if (destinationBuffer == null)
+			throw new ArgumentNullException("destinationBuffer");
+
+		// trying to get wrapped array buffers
+		if (TypeHelper.isInstanceOf(sourceBuffer, FloatMemoryBuffer.class))
+			sourceBuffer = ((FloatMemoryBuffer)sourceBuffer).getInner();
+		// Only one wrapping level is removed, so the type checks below see the inner buffers.
+		if (TypeHelper.isInstanceOf(destinationBuffer, FloatMemoryBuffer.class))
+			destinationBuffer = ((FloatMemoryBuffer)destinationBuffer).getInner();
+
+		// both sides wrap plain arrays: copy them directly
+		if (TypeHelper.isInstanceOf(sourceBuffer, IntArrayWrap.class) && TypeHelper.isInstanceOf(destinationBuffer, IntArrayWrap.class))
+		{
+			// Used only when both sides are array wrappers. System.arraycopy does its own range
+			// checks and copies overlapping ranges correctly.
+			System.arraycopy(sourceBuffer.getArray(), sourceIndex, destinationBuffer.getArray(), destIndex, length);
+			return;
+		}
+
+		// copying with array of elements
+		if (TypeHelper.isInstanceOf(sourceBuffer, FloatArray.class))
+		{
+			((FloatArray)sourceBuffer).copyTo(sourceIndex, destinationBuffer, destIndex, length);
+			return;
+		}
+		// This branch is reached only when the source is not a FloatArray.
+		if (TypeHelper.isInstanceOf(destinationBuffer, FloatArray.class))
+		{
+			((FloatArray)destinationBuffer).copyFrom(destIndex, sourceBuffer, sourceIndex, length);
+			return;
+		}
+
+		// elementwise copying
+		MemoryBuffers.checkRange(sourceBuffer, sourceIndex, length);
+		// Both ranges are checked before any write, so a rejected range leaves the destination
+		// untouched. A zero length copies nothing, and elements are copied front to back.
+		MemoryBuffers.checkRange(destinationBuffer, destIndex, length);
+		while (length-- > 0)
+			destinationBuffer.setFloat(destIndex++, sourceBuffer.getFloat(sourceIndex++));
+	}
+
+	public static void copyElements(int sourceBuffer[], int sourceIndex, IFloatBuffer destinationBuffer, int destIndex, int length)
+	{
+		// A null array is passed on as null so the main overload raises ArgumentNullException for
+		// it.
+		copyElements((sourceBuffer != null) ? new IntArrayWrap(sourceBuffer) : null, sourceIndex, destinationBuffer, destIndex, length);
+	}
+
+	public static void copyElements(IFloatBuffer sourceBuffer, int sourceIndex, int destinationBuffer[], int destIndex, int length)
+	{
+		copyElements(sourceBuffer, sourceIndex, (destinationBuffer != null) ? new IntArrayWrap(destinationBuffer) : null, destIndex, length);
+	}
+
+
+	@Override
+	public IArrayLike getInnerBuffer(){
+        // Returns the typed inner buffer, the same object the superclass holds.
+        return getInner();
+	}
+}

@@ -1,0 +1,181 @@
+package com.belvovio.editor.internal.c.a.i.internal.arrays;
+
+import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.i.internal.cursors.ImageCursor;
+import com.belvovio.editor.internal.raster.buffers.ShortArrayBuffer;
+import com.belvovio.editor.internal.c.a.i.internal.wrappers.IArrayLike;
+import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
+import com.belvovio.editor.internal.memory.MemoryManager;
+import com.belvovio.editor.internal.c.a.i.internal.pixels.MemoryBuffers;
+import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
+import com.belvovio.editor.internal.arrays2.ShortArray;
+import com.belvovio.editor.internal.raster.enumerators.EmptyEnumerator;
+import com.belvovio.editor.internal.raster.enumerators.ShortTileEnumerator;
+import com.belvovio.editor.internal.raster.enumerators.PixelRegionEnumerator;
+import com.belvovio.editor.internal.c.a.i.system.collections.Generic.IGenericEnumerable;
+
+/**
+ Buffer of short values that delegates element access to its inner buffer.
+*/
+public class ShortMemoryBuffer extends GenericBuffer<Short> implements IElementAccess
+{
+	public ShortMemoryBuffer(ByteSink storage, MemoryManager memoryManager, long length, boolean forcePooling, Short clearingValue, ImageCursor allocationCursor)
+	{
+		super(short.class, storage, memoryManager, length, forcePooling, clearingValue, allocationCursor);
+	}
+
+	public ShortMemoryBuffer(ByteSink storage, MemoryManager memoryManager, Rectangle controlBounds, boolean forcePooling, Short clearingValue, ImageCursor allocationCursor)
+	{
+		super(short.class, storage, memoryManager, controlBounds, forcePooling, clearingValue, allocationCursor);
+	}
+
+	/**
+	 * Element accessors only forward to the inner buffer, so index checking and storage are
+	 * whatever the inner buffer does.
+	 */
+	@Override
+	public short getShort(int index)
+	{
+		return getInner().getShort(index);
+	}
+
+	@Override
+	public void setShort(int index, short value)
+	{
+		getInner().setShort(index, value);
+	}
+
+	@Override
+	public short getShortAt(long index)
+	{
+		return getInner().getShortAt(index);
+	}
+
+	@Override
+	public void setShortAt(long index, short value)
+	{
+		getInner().setShortAt(index, value);
+	}
+
+	public IElementAccess getInner()
+	{
+		// This must call the superclass accessor. getInnerBuffer below is overridden to call this
+		// method, so calling it here would recurse without end.
+		return (IElementAccess)super.getInnerBuffer();
+	}
+
+	@Override
+	public final IGenericEnumerable<BufferSegment<Short>> enumerateRectangle(Rectangle rect, boolean recursive)
+	{
+		Rectangle bufferRect = this.getBounds();
+
+		// This check runs before the intersection test, so a buffer with empty bounds throws even
+		// for a rectangle that lies entirely outside it.
+		if (bufferRect.isEmpty())
+		{
+			throw new NotSupportedException("Current buffer does not support operations with rectangular areas.");
+		}
+
+		if (!rect.intersectsWith(bufferRect))
+		{
+			return new EmptyEnumerator<BufferSegment<Short>>();
+		}
+
+		// The static intersect returns a new rectangle and leaves rect as it was.
+		Rectangle intersection = Rectangle.intersect(rect, bufferRect);
+
+		// When the request covers the whole buffer, region filtering is skipped and every segment
+		// is enumerated.
+		if (Rectangle.op_Equality(intersection, bufferRect))
+		{
+			return this.enumerateAll(true);
+		}
+
+		// filteredLength is also the start of the area
+		int filteredLength = (bufferRect.getWidth() * (intersection.getTop() - bufferRect.getTop()) + (intersection.getLeft() - bufferRect.getLeft()));
+		// The start is the row-major offset of the intersection's top-left element. For bounds at
+		// (0,0) with width 10 and an intersection at top 2, left 3, that is 10*2+3 = 23. The
+		// products are evaluated in int before widening to long.
+		long filteredAreaLength = (long) (bufferRect.getWidth() * (intersection.getBottom() - bufferRect.getTop()) + (intersection.getRight() - bufferRect.getRight())) - filteredLength;
+
+		// Between start and end, the linear range also holds the parts of each row outside the
+		// intersection, so both rectangles go to the enumerator.
+		IGenericEnumerable<BufferSegment<Short>> linearRange = this.enumerateRange(filteredLength, filteredAreaLength, true, false);
+		if (recursive)
+		{
+			// Only the recursive enumerator receives the enumeration context.
+			return new ShortTileEnumerator(intersection, bufferRect, linearRange.iterator(), this.getEnumerationContext());
+		}
+		else
+		{
+			return new PixelRegionEnumerator(intersection, bufferRect, linearRange.iterator());
+		}
+	}
+
+	public static void copyElements(IElementAccess sourceBuffer, long sourceIndex, IElementAccess destinationBuffer, long destIndex, long length)
+	{
+		if (sourceBuffer == null)
+			throw new ArgumentNullException("sourceBuffer");
+
+		if (destinationBuffer == null)
+			throw new ArgumentNullException("destinationBuffer");
+
+		// trying to get wrapped array buffers
+		if (TypeHelper.isInstanceOf(sourceBuffer, ShortMemoryBuffer.class))
+			sourceBuffer = ((ShortMemoryBuffer)sourceBuffer).getInner();
+		// Only one wrapping level is removed, so the type checks below see the inner buffers.
+		if (TypeHelper.isInstanceOf(destinationBuffer, ShortMemoryBuffer.class))
+			destinationBuffer = ((ShortMemoryBuffer)destinationBuffer).getInner();
+
+		// both sides wrap plain arrays: copy them directly
+		if (TypeHelper.isInstanceOf(sourceBuffer, ShortArrayBuffer.class) && TypeHelper.isInstanceOf(destinationBuffer, ShortArrayBuffer.class))
+		{
+			// The long indices and length are narrowed to int for System.arraycopy, which does its
+			// own range checks and copies overlapping ranges correctly.
+			System.arraycopy(sourceBuffer.getArray(), (int) sourceIndex, destinationBuffer.getArray(), (int) destIndex, (int) length);
+			return;
+		}
+
+		// copying with array of elements
+		if (TypeHelper.isInstanceOf(sourceBuffer, ShortArray.class))
+		{
+			((ShortArray)sourceBuffer).copyTo(sourceIndex, destinationBuffer, destIndex, length);
+			return;
+		}
+		// This branch is reached only when the source is not a ShortArray.
+		if (TypeHelper.isInstanceOf(destinationBuffer, ShortArray.class))
+		{
+			((ShortArray)destinationBuffer).copyFrom(destIndex, sourceBuffer, sourceIndex, length);
+			return;
+		}
+
+		// elementwise copying
+		MemoryBuffers.checkBufferRange(sourceBuffer, sourceIndex, length);
+		// Both ranges are checked before any write, so a rejected range leaves the destination
+		// untouched. A zero length copies nothing, and elements are copied front to back.
+		MemoryBuffers.checkBufferRange(destinationBuffer, destIndex, length);
+		while (length-- > 0)
+			destinationBuffer.setShortAt(destIndex++, sourceBuffer.getShortAt(sourceIndex++));
+	}
+
+	public static void copyElements(short sourceBuffer[], long sourceIndex, IElementAccess destinationBuffer, long destIndex, long length)
+	{
+		// A null array is passed on as null so the main overload raises ArgumentNullException for
+		// it.
+		copyElements((sourceBuffer != null) ? new ShortArrayBuffer(sourceBuffer) : null, sourceIndex, destinationBuffer, destIndex, length);
+	}
+
+	public static void copyElements(IElementAccess sourceBuffer, long sourceIndex, short destinationBuffer[], long destIndex, long length)
+	{
+		copyElements(sourceBuffer, sourceIndex, (destinationBuffer != null) ? new ShortArrayBuffer(destinationBuffer) : null, destIndex, length);
+	}
+
+
+	@Override
+	public IArrayLike getInnerBuffer(){
+        // Returns the typed inner buffer, the same object the superclass holds.
+        return getInner();
+	}
+}

@@ -1,0 +1,37 @@
+package com.belvovio.editor.internal.c.a.i.internal.colorconvert;
+
+import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
+import com.belvovio.editor.internal.c.a.i.internal.resample.IntRectangle;
+import com.belvovio.editor.internal.c.a.i.internal.resample.PixelFormat2;
+
+/**
+ * Writes four output bytes per pixel: values from Y, M and C, then alpha 0xFF.
+ */
+public class CmykToBgra extends PixelConverter {
+    public CmykToBgra(int width, int height, int lineSize, PixelFormat2 sourceFormat, IntRectangle sourceRect, PixelFormat2 destFormat, int destLineSize) {
+        super(width, height, lineSize, sourceFormat, sourceRect.copy(), destFormat, destLineSize);
+    }
+
+    @Override
+    protected void convertLine(byte[] line, int startSrcLine, int firstBit, int width, int height, byte[] buffer, int destLineIndex, int destLineSize) {
+        this.sourceFormat.getBytesPerPixel();
+        for (int i = 0; i < height; i++) {
+            int lineOffset = startSrcLine + this.lineSize * i;
+            int destLineOffset = i * destLineSize + destLineIndex;
+            int idx = lineOffset;
+            for (int x = 0; x < width; x++) {
+                // 1 - c is the stored byte over 255, so each output is the channel byte times the
+                // K byte over 255. All bytes at 255 give white.
+                double c = 1.0D - (line[idx++] & 0xFF) / 255.0D;
+                double m = 1.0D - (line[idx++] & 0xFF) / 255.0D;
+                double y = 1.0D - (line[idx++] & 0xFF) / 255.0D;
+                double k = 1.0D - (line[idx++] & 0xFF) / 255.0D;
+                buffer[destLineOffset++] = (byte) MathUtils.max(0.0D, MathUtils.min(255.0D, 255.0D * (1.0D - y) * (1.0D - k)));
+                buffer[destLineOffset++] = (byte) MathUtils.max(0.0D, MathUtils.min(255.0D, 255.0D * (1.0D - m) * (1.0D - k)));
+                buffer[destLineOffset++] = (byte) MathUtils.max(0.0D, MathUtils.min(255.0D, 255.0D * (1.0D - c) * (1.0D - k)));
+                // -1 is 0xFF, fully opaque.
+                buffer[destLineOffset++] = -1;
+            }
+        }
+    }
+}

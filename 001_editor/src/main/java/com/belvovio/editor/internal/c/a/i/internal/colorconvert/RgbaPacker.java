@@ -1,0 +1,78 @@
+package com.belvovio.editor.internal.c.a.i.internal.colorconvert;
+
+import com.belvovio.editor.internal.vendor.imaging.engine.internal.palette.ColorMap2;
+import com.belvovio.editor.internal.c.a.i.internal.resample.IntRectangle;
+import com.belvovio.editor.internal.c.a.i.internal.resample.PixelFormat2;
+
+/**
+ * Pixel converter that packs non-palettized ARGB pixels to standard RGBA byte
+ * order.
+ */
+class RgbaPacker extends PackedPixelConverter {
+    /**
+     * Initializes a new instance of the RgbaPacker class.
+     *
+     * @param width
+     *            The width of the source image.
+     * @param height
+     *            The height of the source image.
+     * @param lineSize
+     *            The line size of the input image.
+     * @param srcFormat
+     *            The source pixel format.
+     * @param sourceRect
+     *            The bounding box of the portion of the image being converted.
+     * @param destFormat
+     *            The destination pixel format.
+     * @param destBitsPerPixel
+     *            The number of bits per pixel in the destination image.
+     * @param sourcePalette
+     *            The color map to use as a source palette for the resulting pixel
+     *            values.
+     */
+    public RgbaPacker(int width, int height, int lineSize, PixelFormat2 srcFormat, IntRectangle sourceRect,
+            PixelFormat2 destFormat, int destBitsPerPixel, ColorMap2 sourcePalette) {
+        super(width, height, lineSize, srcFormat, sourceRect.copy(), destFormat, destBitsPerPixel, sourcePalette);
+    }
+
+    /**
+     * Builds a lookup that maps packed pixel values to a packed representation of
+     * the corresponding RGB values. The color components in the result have the
+     * same order as in the corresponding PixelFormat value--in other words they
+     * might be in a different order than in the source data.
+     *
+     * @param rawPalette
+     *            The raw color table (high byte=alpha, low byte=blue).
+     * @return A lookup that maps packed pixel values to unpacked sample values.
+     */
+    @Override
+    protected byte[][] buildLookup(int[] rawPalette) {
+        // There is one entry per possible source byte. Each entry holds all pixelsPerByte pixels
+        // of that byte, already expanded.
+        byte[][] table = new byte[256][];
+        int step = (this.bytesPerPixel * this.pixelsPerByte);
+        for (int i = 0; i < 256; ++i) {
+            table[i] = new byte[step];
+            int outIndex = 0;
+            int startPixel = 0;
+            for (int pixel = startPixel; pixel < (startPixel + this.pixelsPerByte); ++pixel) {
+                // The leftmost pixel sits in the most significant bits of the source byte.
+                int index = (i >> (8 - ((pixel + 1) * this.srcBitsPerPixel))) & this.sampleMask;
+                int a8Value = rawPalette[index];
+                // Alpha is the top byte. The byte cast keeps only the low 8 bits, so the sign
+                // extension of >> has no effect.
+                byte a = ((byte)(a8Value >> 24));
+                byte r = ((byte)((a8Value & 0xFF0000) >> 16));
+                byte g = ((byte)((a8Value & 0xFF00) >> 8));
+                byte b = ((byte)(a8Value & 0xFF));
+                // Four bytes are written per pixel with alpha last, so destBitsPerPixel must be
+                // 32. For example 0x80112233 becomes 0x11, 0x22, 0x33, 0x80.
+                table[i][outIndex++] = r; // red
+                table[i][outIndex++] = g; // green
+                table[i][outIndex++] = b; // blue
+                table[i][outIndex++] = a;
+            }
+        }
+        return table;
+    }
+}

@@ -1,0 +1,41 @@
+package com.belvovio.editor.internal.c.a.i.internal.core;
+
+import com.belvovio.editor.internal.c.a.i.internal.pakarchive.PakArchiveReader;
+import com.belvovio.editor.internal.c.a.i.internal.pakarchive.PakEntry;
+import com.belvovio.editor.internal.c.a.i.internal.pakarchive.ResourceLoader;
+
+import java.io.IOException;
+import java.util.Enumeration;
+import java.util.Properties;
+
+abstract class PropertyResourceReader {
+    /**
+     * Entries are searched in archive order and the first matching key wins. An empty string is
+     * returned when no entry has the name.
+     */
+    public String findProperty(String name) {
+        for (PakEntry entry : PakArchiveReader.readArchive(ResourceLoader.openResource(getPath(), getBundleName()))) {
+            Properties properties = new Properties();
+            try {
+                properties.load(entry.getData().toInputStream());
+            } catch (IOException e) {
+                // A failed load is only printed, and the search continues with whatever properties
+                // were read.
+                e.printStackTrace();
+            }
+            Enumeration e = properties.keys();
+            while (e.hasMoreElements()) {
+                String str = (String) e.nextElement();
+                // Keys must match exactly, including case.
+                if (str.equals(name)) {
+                    return properties.getProperty(str);
+                }
+            }
+        }
+        return "";
+    }
+
+    public abstract String getPath();
+
+    public abstract String getBundleName();
+}

@@ -1,0 +1,36 @@
+package com.belvovio.editor.internal.c.a.i.internal.core;
+
+import com.belvovio.editor.internal.c.a.i.internal.reflection.ResourceLoader;
+import com.belvovio.editor.internal.c.a.i.system.AsyncCallback;
+import com.belvovio.editor.internal.c.a.i.system.IAsyncResult;
+import com.belvovio.editor.internal.c.a.i.system.MulticastDelegate;
+
+/**
+ * Delegate that maps a NamedEntry to a ResourceLoader. beginResolve runs resolve asynchronously
+ * through AsyncHelper, and endResolve returns the pushed result.
+ */
+public abstract class ResolveDelegate
+        extends MulticastDelegate {
+
+    public abstract ResourceLoader resolve(Object sender, NamedEntry ex);
+
+    public final IAsyncResult beginResolve(final Object sender, final NamedEntry ex, AsyncCallback callback, Object state)
+    {
+        return com.belvovio.editor.internal.compat.dotnet.runtime.internal.async.AsyncHelper.beginInvoke(new com.belvovio.editor.internal.compat.dotnet.runtime.internal.async.AsyncOperation(ResolveDelegate.this, callback, state)
+        {
+            @Override
+            public void execute()
+            {
+                // The result is pushed so that endResolve can read it with peekResult.
+                ResolveDelegate.this.pushResult(ResolveDelegate.this.resolve(sender, ex));
+            }
+        });
+    }
+
+    public final ResourceLoader endResolve(IAsyncResult iAsyncResult)
+    {
+        com.belvovio.editor.internal.compat.dotnet.runtime.internal.async.AsyncHelper.endInvoke(this, iAsyncResult);
+        // A null returned by resolve comes back as null.
+        return (ResourceLoader)peekResult();
+    }
+}

@@ -1,0 +1,40 @@
+package com.belvovio.editor.internal.c.a.i.internal.css;
+
+import com.belvovio.editor.internal.markup.html.engine.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.markup.html.engine.internal.cssom.CharsetRuleView;
+import com.belvovio.editor.internal.markup.html.engine.internal.cssom.CssRuleKind;
+
+/**
+ * CSS @charset rule implementation.
+ */
+class CharsetRule extends CssRule implements CharsetRuleView {
+    private String charset;
+
+    public CharsetRule(CssStyleContext context, CssRuleKind parent) {
+        super(context, parent, (short) 2);
+        // Starts as an empty charset, so toCssString gives "@charset \"\";" until a value is set.
+        this.charset = StringHelper.EMPTY;
+    }
+
+    @Override
+    public String toCssString() {
+        return StringHelper.format("@charset \"{0}\";", new Object[]{this.charset});
+    }
+
+    @Override
+    public void setCssText(String value) {
+        throw new NotImplementedException();
+    }
+
+    @Override
+    public String getCharset() {
+        return this.charset;
+    }
+
+    @Override
+    public void setCharset(String value) {
+        // The value is stored as given, without any check.
+        this.charset = value;
+    }
+}

@@ -1,0 +1,94 @@
+package com.belvovio.editor.internal.c.a.i.internal.css;
+
+import com.belvovio.editor.internal.shaded.lib.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.shaded.lib.imaging.internal.cssdom.ICssFormat;
+import com.belvovio.editor.internal.shaded.lib.imaging.internal.cssdom.ICssNode;
+import com.belvovio.editor.internal.shaded.lib.imaging.internal.cssdom.ICssNodeList;
+import com.belvovio.editor.internal.shaded.lib.imaging.internal.cssdom.ICssStyleContext;
+import com.belvovio.editor.internal.shaded.lib.imaging.internal.cssdom.IStyleSheet;
+import com.belvovio.editor.internal.shaded.lib.imaging.internal.dom.MetaNode;
+import com.belvovio.editor.internal.shaded.lib.imaging.internal.output.OutputBuffer;
+import com.belvovio.editor.internal.shaded.lib.imaging.internal.output.OutputWriter;
+
+/**
+ * Holds the nodes and settings of one stylesheet. Its string form is the node texts joined with ",
+ * ".
+ */
+public class CssStyleContext implements ICssStyleContext {
+    private ICssStyleContext parent;
+    @Override
+    public IStyleSheet getParentContextInterface() { return getParentContext(); }
+    private StyleResolver config;
+    public StyleResolver getConfig() { return config; }
+    private CssNodeList nodes;
+    public ICssNodeList getNodes() { return nodes; }
+    private String name;
+    public String getName() { return name; }
+    public void setName(String value) {
+        name = value;
+    }
+    private MetaNode meta;
+    public MetaNode getMeta() { return meta; }
+    private String text;
+    public String getText() { return text; }
+    public void setText(String value) {
+        text = value;
+    }
+    private ICssFormat format = new EntryCollection();
+    public ICssFormat getFormat() { return format; }
+    private ICssNode root;
+    public ICssNode getRoot() { return root; }
+    public void setRoot(ICssNode value) {
+        root = value;
+    }
+    private boolean enabled;
+    public boolean isEnabled() { return enabled; }
+    public void setEnabled(boolean value) {
+        enabled = value;
+    }
+    private int level;
+    public int getLevel() { return level; }
+    private OutputBuffer buffer = new OutputBuffer();
+    /**
+     * The writer wraps this context's own buffer, so everything written through getOutput
+     * accumulates there.
+     */
+    private OutputWriter output = new OutputWriter(buffer);
+    public OutputWriter getOutput() { return output; }
+    public String getMimeType() { return "text/css"; }
+    public CssStyleContext() {
+        // A context created without a level starts at level 0.
+        this(0);
+    }
+    public CssStyleContext(int level) {
+        this.level = level;
+        this.nodes = new CssNodeList(this);
+    }
+    /**
+     * config and meta stay null until init is called, so getConfig and getMeta return null before
+     * that.
+     */
+    public void init(StyleResolver config, MetaNode meta) {
+        this.config = config;
+        this.meta = meta;
+    }
+    public long measureText(String text, int maxwidth) {
+        throw new NotImplementedException();
+    }
+    public void removeAt(int index) {
+        // Indices are those of the list returned by getNodes.
+        nodes.removeAt(index);
+    }
+
+    @Override
+    public String toString() {
+        return nodes.toString();
+    }
+
+    public ICssStyleContext getParentContext() {
+        return parent;
+    }
+    public void setParent(ICssStyleContext value) {
+        parent = value;
+    }
+}

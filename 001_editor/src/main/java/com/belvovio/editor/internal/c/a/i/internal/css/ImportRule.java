@@ -1,0 +1,70 @@
+package com.belvovio.editor.internal.c.a.i.internal.css;
+
+import com.belvovio.editor.internal.markup.html.engine.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.markup.html.engine.internal.cssom.CssRuleKind;
+import com.belvovio.editor.internal.markup.html.engine.internal.cssom.ImportRuleView;
+import com.belvovio.editor.internal.markup.html.engine.internal.cssom.MediaListView;
+import com.belvovio.editor.internal.markup.html.engine.internal.cssom.MediaType;
+
+public class ImportRule extends CssRule implements ImportRuleView {
+    /**
+     * url and mediaType start as null.
+     */
+    private String url;
+    private MediaType mediaType;
+    private EntryCollection mediaList;
+
+    public ImportRule(CssStyleContext context, CssRuleKind parent) {
+        super(context, parent, (short) 3);
+        this.mediaList = new EntryCollection();
+    }
+
+    @Override
+    public String toCssString() {
+        // The url is written unquoted inside url(), e.g. "@import url(a.css);", and the media list
+        // is not written.
+        return StringHelper.format("@import url({0});", new Object[]{this.url});
+    }
+
+    @Override
+    public void setCssText(String value) {
+        throw new NotImplementedException();
+    }
+
+    @Override
+    public String getUrl() {
+        return this.url;
+    }
+
+    public void setUrl(final String value) {
+        this.url = value;
+    }
+
+    /**
+     * getMedia, getMediaList and getMediaListView all return the one collection created in the
+     * constructor.
+     */
+    public MediaListView getMedia() {
+        return this.mediaList;
+    }
+
+    public EntryCollection getMediaList() {
+        return this.mediaList;
+    }
+
+    @Override
+    public MediaType getMediaType() {
+        return this.mediaType;
+    }
+
+    public void setMediaType(final MediaType value) {
+        this.mediaType = value;
+    }
+
+    @Override
+    public MediaListView getMediaListView() {
+        return getMediaList();
+    }
+
+}

@@ -1,0 +1,61 @@
+package com.belvovio.editor.internal.c.a.i.internal.css;
+
+import com.belvovio.editor.internal.markup.html.engine.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.markup.html.engine.internal.cssom.CssRuleCollection;
+import com.belvovio.editor.internal.markup.html.engine.internal.cssom.CssRuleKind;
+import com.belvovio.editor.internal.markup.html.engine.internal.cssom.MediaListView;
+import com.belvovio.editor.internal.markup.html.engine.internal.cssom.MediaRuleView;
+
+public class MediaRule extends CssRule implements MediaRuleView {
+    /**
+     * Both collections are created once and returned directly, so callers edit the rule's own
+     * state.
+     */
+    private final CssNodeList rules;
+    private final EntryCollection mediaList;
+
+    public MediaRule(CssStyleContext context, CssRuleKind parent) {
+        super(context, parent, (short) 4);
+        this.rules = new CssNodeList(context);
+        this.mediaList = new EntryCollection();
+    }
+
+    @Override
+    public String toCssString() {
+        String descriptions = this.mediaList.describe();
+        // The media text comes from describe(), and the rules are inserted by their string form
+        // between literal braces, e.g. "@media screen { ... }".
+        return StringHelper.format("@media {0} {{ {1} }}", new Object[]{descriptions, this.getRules()});
+    }
+
+    @Override
+    public void setCssText(String value) {
+        throw new NotImplementedException();
+    }
+
+    public EntryCollection getMediaList() {
+        return this.mediaList;
+    }
+
+    @Override
+    public long getLong(String name, long defaultValue) {
+        throw new NotImplementedException();
+    }
+
+    @Override
+    public void setLong(long value) {
+        throw new NotImplementedException();
+    }
+
+    @Override
+    public CssRuleCollection getRules() {
+        return this.rules;
+    }
+
+    @Override
+    public MediaListView getMediaListView() {
+        return getMediaList();
+    }
+
+}

@@ -1,0 +1,56 @@
+package com.belvovio.editor.internal.c.a.i.internal.css;
+
+import com.belvovio.editor.internal.markup.html.engine.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.markup.html.engine.internal.cssom.CssDeclarations;
+import com.belvovio.editor.internal.markup.html.engine.internal.cssom.CssRuleKind;
+import com.belvovio.editor.internal.markup.html.engine.internal.cssom.PageRuleView;
+
+public class PageRule extends CssRule implements PageRuleView {
+    private final CssRuleList selector;
+    private final Declarations declarations;
+
+    public PageRule(CssStyleContext context, CssRuleKind parent) {
+        super(context, parent, (short) 6);
+        this.selector = new CssRuleList(this);
+        this.declarations = new Declarations(this);
+    }
+
+    @Override
+    public String toCssString() {
+        // The declarations are inserted by their string form, which is getCssText, between braces
+        // without padding, e.g. "@page :first {color: red;}".
+        return StringHelper.format("{0} {{{1}}}", new Object[]{this.getSelectorText(),
+                this.getDeclarations()});
+    }
+
+    @Override
+    public void setCssText(String value) {
+        throw new NotImplementedException();
+    }
+
+    @Override
+    public String getSelectorText() {
+        // An empty selector list prints just "@page". Otherwise the list's string form follows
+        // after one space.
+        if (this.selector.getCount() == 0) {
+            return "@page";
+        }
+        return StringHelper.format("{0} {1}", new Object[]{"@page", this.selector});
+    }
+
+    @Override
+    public void setSelectorText(String text) {
+        throw new NotImplementedException();
+    }
+
+    public CssRuleList getPageSelector() {
+        return this.selector;
+    }
+
+    @Override
+    public CssDeclarations getDeclarations() {
+        return this.declarations;
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.belvovio.editor.internal.c.a.i.internal.css2;
+
+import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
+import com.belvovio.editor.internal.c.a.i.internal.drawing5.Matrix2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.PointF2;
+import com.belvovio.editor.internal.shared.graphics.engine.system.collections.Generic.List;
+
+class EndMarker extends MarkerBase {
+    @Override
+    protected void applyMarker(PointF2[] points, float refX,
+                               float refY, List<Matrix2> pointTransforms,
+                               float markerWidth, float markerHeight, float orient, boolean autoOrient, float scaleX, float scaleY) {
+        Matrix2 final_ = pointTransforms
+                .get_Item(0);
+        PointF2 p = points[points.length - 1];
+
+        PointF2 lastP = p.copy();
+        PointF2 beforeP = points[points.length - 2].copy();
+
+        if (autoOrient) {
+            orient = (float) (MathUtils.atan2(lastP.getY() - beforeP.getY(), lastP.getX()
+                    - beforeP.getX()) * 180d / Math.PI);
+        }
+
+        final_.translate(lastP.getX(), lastP.getY());
+        final_.scale(scaleX, scaleY);
+        final_.rotate(orient);
+        final_.translate(refX, refY);
+    }
+
+    @Override
+    protected String markerName() {
+        return "marker-end";
+    }
+}

@@ -1,0 +1,46 @@
+package com.belvovio.editor.internal.c.a.i.internal.delegates;
+
+import com.belvovio.editor.internal.common.compat.dotnet.internal.async.AsyncHelper;
+import com.belvovio.editor.internal.common.compat.dotnet.internal.async.AsyncInvocation;
+import com.belvovio.editor.internal.c.a.i.system.AsyncCallback;
+import com.belvovio.editor.internal.c.a.i.system.IAsyncResult;
+import com.belvovio.editor.internal.c.a.i.system.MulticastDelegate;
+
+/**
+ * Represents methods that handle events.
+ */
+public abstract class OperationCompletedHandler extends MulticastDelegate
+{
+	/**
+	 * Synchronous call; beginInvoke runs this same method asynchronously.
+	 */
+	public abstract void invoke(Object sender,
+			OperationCompletedArgs args);
+
+	/**
+	 * Starts invoke(sender, e) through AsyncHelper with cb and state. Collect the result with
+	 * endInvoke.
+	 */
+	public final IAsyncResult beginInvoke(Object sender,
+			OperationCompletedArgs e, AsyncCallback cb, Object state)
+	{
+		return AsyncHelper
+				.startAsync(new AsyncInvocation(this, cb, state)
+				{
+					@Override
+					public void run()
+					{
+						OperationCompletedHandler.this.invoke(sender, e);
+					}
+				});
+	}
+
+	/**
+	 * Expects the IAsyncResult that beginInvoke returned for this handler.
+	 */
+	public final void endInvoke(IAsyncResult result)
+	{
+		AsyncHelper.endAsync(this, result);
+	}
+
+}

@@ -1,0 +1,42 @@
+package com.belvovio.editor.internal.c.a.i.internal.drawcmds;
+
+import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.drawing6.Pen2;
+import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.drawing6.PointF2;
+import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.exceptions.MetafileException;
+import com.belvovio.editor.internal.c.a.i.internal.render3.EmfRecorder;
+import com.belvovio.editor.internal.c.a.i.internal.properties2.AnchoredFormat;
+import com.belvovio.editor.internal.c.a.i.internal.properties2.PropertyRecord;
+import com.belvovio.editor.internal.c.a.i.internal.conversion3.PointConverter;
+import com.belvovio.editor.internal.emf.Metafile;
+import com.belvovio.editor.internal.emf.plus.converters.PenConverter;
+import com.belvovio.editor.internal.emf.records2.CommandHandler;
+import com.belvovio.editor.internal.layout.model.HeaderRecord;
+
+/**
+ * Draw Glyph Run Operation class
+ */
+public class DrawGlyphRunOp implements CommandHandler {
+    /**
+     * Handle Glyph Run record
+     * @param command PropertyRecord object
+     * @param context EmfRecorder object
+     * @param generated Metafile object
+     * @throws MetafileException
+     */
+    @Override
+	public void handle(PropertyRecord command, EmfRecorder context, Metafile generated) throws MetafileException {
+        AnchoredFormat op = (AnchoredFormat) command;
+        // The low byte of the flags is the key of a stored object. It is cast to HeaderRecord, so
+        // any other type at that key throws ClassCastException.
+        HeaderRecord penObj = (HeaderRecord) context.hasLeadingFlag(op.getFlags() & 0xFF);
+
+        Pen2 pen = PenConverter.toPen(penObj);
+
+        // Anchor points are converted with both flags false. The two indexes and the scale pass to
+        // drawWithPen unchanged.
+        PointF2[] glyphPositions = PointConverter.toPointsFromArray(op.getAnchor(), false, false);
+
+        context.getCanvas().drawWithPen(pen, glyphPositions, op.getFirstIndex(),
+                op.getSecondIndex(), op.getScale());
+    }
+}

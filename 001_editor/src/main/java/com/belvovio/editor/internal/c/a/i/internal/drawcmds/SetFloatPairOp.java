@@ -1,0 +1,33 @@
+package com.belvovio.editor.internal.c.a.i.internal.drawcmds;
+
+import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.exceptions.MetafileException;
+import com.belvovio.editor.internal.c.a.i.internal.render3.EmfRecorder;
+import com.belvovio.editor.internal.c.a.i.internal.properties2.ElementWrapperZ;
+import com.belvovio.editor.internal.c.a.i.internal.properties2.PropertyRecord;
+import com.belvovio.editor.internal.emf.Metafile;
+import com.belvovio.editor.internal.emf.records2.CommandHandler;
+
+/**
+ * Set Float Pair Operation class
+ */
+public class SetFloatPairOp implements CommandHandler {
+    /**
+     * Handle Float Pair record
+     * @param command PropertyRecord object
+     * @param context EmfRecorder object
+     * @param generated Metafile object
+     * @throws MetafileException
+     */
+    @Override
+	public void handle(PropertyRecord command, EmfRecorder context, Metafile generated) throws MetafileException {
+        ElementWrapperZ operation = (ElementWrapperZ) command;
+
+        int index = operation.getIndex();
+        float value = operation.getValue();
+
+        // Both values come from the same record and are stored by two separate canvas calls, index
+        // first. No range check is made here.
+        context.getCanvas().setIndex(index);
+        context.getCanvas().setValue(value);
+    }
+}

@@ -1,0 +1,37 @@
+package com.belvovio.editor.internal.c.a.i.internal.drawingrecords;
+
+import com.belvovio.editor.internal.emf.Metafile;
+import com.belvovio.editor.internal.codecs.imaging.metafiles.internal.exceptions.MetafileException;
+import com.belvovio.editor.internal.c.a.i.internal.records.core.ShortRecord;
+import com.belvovio.editor.internal.c.a.i.internal.render3.RenderContext2;
+
+/**
+ * <pre>
+ * Record which deletes the object associated with the specified index.
+ * </pre>
+ */
+public final class IntValueRecord extends ShortRecord
+{
+    @Override
+    public int getRecordType()
+    {
+        return 0x01F0;
+    }
+
+    public IntValueRecord()
+    {
+    }
+
+    public IntValueRecord(int value)
+    {
+        super(value);
+    }
+    
+    @Override public void render(RenderContext2 renderer, Metafile metafile, int offset) throws MetafileException
+    {     
+        // Removes the renderer's object at the index held in value, then lets the base class
+        // finish rendering.
+        renderer.deleteObject(value);     
+        super.render(renderer, metafile, offset);
+    }
+}

@@ -1,0 +1,31 @@
+package com.belvovio.editor.internal.c.a.i.internal.emfhandlers;
+
+import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfRecord;
+import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfSetViewportOrgEx;
+import com.belvovio.editor.internal.c.a.i.internal.context.Counter2;
+import com.belvovio.editor.internal.c.a.i.internal.context.EmfPlusState;
+import com.belvovio.editor.internal.c.a.i.internal.handlers.EmfRecordHandler;
+import com.belvovio.editor.internal.c.a.i.internal.helpers.PointCodec;
+import com.belvovio.editor.internal.emfobjects.internal.io.BinaryReader2;
+import com.belvovio.editor.internal.emfobjects.internal.io.BinaryWriter;
+import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
+
+public class SetViewportOrgExHandler extends EmfRecordHandler
+{
+
+    @Override
+    public boolean readRecord(EmfRecord[] record, BinaryReader2 r, EmfPlusState state)
+    {
+        EmfSetViewportOrgEx setViewportOrgEx = new EmfSetViewportOrgEx(record[0]);
+        setViewportOrgEx.setOrigin(PointCodec.readPoint(r));
+        record[0] = setViewportOrgEx;
+        return true;
+    }
+
+    @Override
+    public void writeRecord(EmfRecord record, BinaryWriter w, Counter2 ctx)
+    {
+        EmfSetViewportOrgEx setViewportOrgEx = TypeHelper.<EmfSetViewportOrgEx>cast(record, EmfSetViewportOrgEx.class);
+        PointCodec.writePoint(w, setViewportOrgEx.getOrigin());
+    }
+}

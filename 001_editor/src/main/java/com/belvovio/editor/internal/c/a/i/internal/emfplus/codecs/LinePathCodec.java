@@ -1,0 +1,22 @@
+package com.belvovio.editor.internal.c.a.i.internal.emfplus.codecs;
+
+import com.belvovio.editor.internal.c.a.i.fileformats.emf.emfplus.objects.EmfPlusLinePath;
+import com.belvovio.editor.internal.components.graphics.imaging.internal.streams.BinaryReader2;
+import com.belvovio.editor.internal.components.graphics.imaging.internal.streams.BinaryWriter;
+
+public final class LinePathCodec {
+
+    public static EmfPlusLinePath read(BinaryReader2 reader) {
+        EmfPlusLinePath linePath = new EmfPlusLinePath();
+        linePath.setLinePath(EmfPlusPathCodec.readPath(reader, true, reader.readInt()));
+        return linePath;
+    }
+
+    public static void write(EmfPlusLinePath linePath, BinaryWriter writer) {
+        writer.writeInt(linePath.getLinePath().getPathPoints().length);
+        EmfPlusPathCodec.writePath(linePath.getLinePath(), writer, true);
+    }
+
+    private LinePathCodec() {
+    }
+}

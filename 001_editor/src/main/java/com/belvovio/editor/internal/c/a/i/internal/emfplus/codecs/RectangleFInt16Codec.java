@@ -1,0 +1,46 @@
+package com.belvovio.editor.internal.c.a.i.internal.emfplus.codecs;
+
+import com.belvovio.editor.internal.c.a.i.RectangleF;
+import com.belvovio.editor.internal.emfobjects.internal.io.BinaryReader2;
+import com.belvovio.editor.internal.emfobjects.internal.io.BinaryWriter;
+import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
+
+/**
+ * RectangleF Records serialization logic for int16 coordinates
+ */
+public final class RectangleFInt16Codec {
+
+    private RectangleFInt16Codec() {
+    }
+
+    public static RectangleF readInt16RectangleF(BinaryReader2 reader) {
+        return new RectangleF(reader.readInt16(), reader.readInt16(), reader.readInt16(), reader.readInt16());
+    }
+
+    public static void writeInt16RectangleF(RectangleF rect, BinaryWriter writer) {
+        writer.writeInt16(TypeHelper.toInt16(rect.getX()));
+        writer.writeInt16(TypeHelper.toInt16(rect.getY()));
+        writer.writeInt16(TypeHelper.toInt16(rect.getWidth()));
+        writer.writeInt16(TypeHelper.toInt16(rect.getHeight()));
+    }
+
+    public static RectangleF[] readInt16RectangleFArray(int count, BinaryReader2 reader) {
+        RectangleF[] result = new RectangleF[count];
+        for (int i = 0; i < result.length; i++) {
+            result[i] = new RectangleF(reader.readInt16(), reader.readInt16(), reader.readInt16(), reader.readInt16());
+        }
+        return result;
+    }
+
+    public static void writeInt16RectangleFArray(
+            RectangleF[] pointFArray,
+            BinaryWriter writer) {
+        for (RectangleF pointF : pointFArray) {
+            writer.writeInt16(TypeHelper.toInt16(pointF.getX()));
+            writer.writeInt16(TypeHelper.toInt16(pointF.getY()));
+            writer.writeInt16(TypeHelper.toInt16(pointF.getWidth()));
+            writer.writeInt16(TypeHelper.toInt16(pointF.getHeight()));
+        }
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.belvovio.editor.internal.c.a.i.internal.emfplus.convert;
+
+import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.c.a.i.RectangleF;
+import com.belvovio.editor.internal.c.a.i.internal.drawing5.Matrix2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.PointF2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.RectangleF2;
+import com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper;
+
+public final class RectangleConverter
+{
+
+	private RectangleConverter()
+	{
+	}
+
+	public static Rectangle toRectangle(RectangleF rectF)
+	{
+		return Rectangle.fromLeftTopRightBottom(
+			TypeHelper.castToInt32(rectF.getX()),
+			TypeHelper.castToInt32(rectF.getY()),
+			TypeHelper.castToInt32(rectF.getRight()),
+			TypeHelper.castToInt32(rectF.getBottom()));
+	}
+
+	public static RectangleF2 transformBounds(Rectangle bounds, Matrix2 m)
+	{
+		PointF2[] points = { new PointF2(bounds.getX(), bounds.getY()), new PointF2(bounds.getRight(), bounds.getBottom()) };
+		m.transformPoints(points);
+		return RectangleF2.fromLeftTopRightBottom(points[0].getX(), points[0].getY(), points[1].getX(), points[1].getY());
+	}
+}

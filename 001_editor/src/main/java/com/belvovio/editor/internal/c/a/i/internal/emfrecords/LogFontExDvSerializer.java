@@ -1,0 +1,27 @@
+package com.belvovio.editor.internal.c.a.i.internal.emfrecords;
+
+import com.belvovio.editor.internal.common.graphics.imaging.fileformats.emf.emf.objects.EmfLogFontEx;
+import com.belvovio.editor.internal.common.graphics.imaging.fileformats.emf.emf.objects.EmfLogFontExDv;
+import com.belvovio.editor.internal.emfobjects.internal.io.BinaryReader2;
+import com.belvovio.editor.internal.emfobjects.internal.io.BinaryWriter;
+
+public final class LogFontExDvSerializer {
+    private LogFontExDvSerializer() {
+    }
+
+    public static EmfLogFontEx readLogFontExDv(BinaryReader2 reader) {
+        EmfLogFontEx logFontEx = LogFontExSerializer.readLogFontEx(reader);
+        EmfLogFontExDv logFontExDv = new EmfLogFontExDv(logFontEx);
+        logFontExDv.setDesignVector(DesignVectorSerializer.readDesignVector(reader));
+
+        return logFontExDv;
+    }
+
+    public static void writeLogFontExDv(BinaryWriter writer, EmfLogFontEx logFontEx) {
+        LogFontExSerializer.writeLogFontEx(writer, logFontEx);
+
+        if (logFontEx instanceof EmfLogFontExDv) {
+            DesignVectorSerializer.writeDesignVector(writer, ((EmfLogFontExDv)logFontEx).getDesignVector());
+        }
+    }
+}

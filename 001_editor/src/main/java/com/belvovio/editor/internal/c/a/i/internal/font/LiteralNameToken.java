@@ -1,0 +1,51 @@
+package com.belvovio.editor.internal.c.a.i.internal.font;
+
+import com.belvovio.editor.internal.c.a.i.internal.text.TextBuilder2;
+import com.belvovio.editor.internal.c.a.i.internal.text.TextEncodings;
+
+/**
+ * Reads a name that begins with "/" and ends at a space. DefinitionToken stores it with type 0.
+ */
+class LiteralNameToken extends ParseNode {
+    private String name;
+    private TextBuilder2 buffer;
+
+    public LiteralNameToken(ParseNode parent, byte[] data) {
+        super(parent, data);
+        startPatterns = new byte[][]{TextEncodings.getInstance().getBytes("/")};
+        endPatterns = new byte[][]{TextEncodings.getInstance().getBytes(" ")};
+
+        buffer = new TextBuilder2();
+    }
+
+    public String attachChildListeners() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public void resetState() {
+        this.name = null;
+        this.buffer = new TextBuilder2();
+        super.resetState();
+    }
+
+    @Override
+    protected void enterNode(int i) {
+        buffer.append(TextEncodings.getInstance().toText(new byte[]{data[i]}));
+
+        super.enterNode(i);
+    }
+
+    @Override
+    protected void notifyListener() {
+        // name stays null until parsing completes. resetState returns it to null and empties the
+        // buffer for the next name.
+        this.name = buffer.toString();
+
+        super.notifyListener();
+    }
+}

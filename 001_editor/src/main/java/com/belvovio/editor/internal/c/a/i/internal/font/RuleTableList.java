@@ -1,0 +1,61 @@
+package com.belvovio.editor.internal.c.a.i.internal.font;
+
+import com.belvovio.editor.internal.lib.net.graphics.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.lib.net.graphics.internal.convert.TypeHelper;
+import com.belvovio.editor.internal.lib.net.graphics.system.collections.Generic.List;
+
+class RuleTableList<RuleTableType extends RuleTable> extends Table2 {
+    private List<RuleTableType> items = new List<RuleTableType>();
+
+    RuleTableList(long tableOffset, long offset) {
+        super(tableOffset, offset);
+    }
+
+    public int getCount() {
+        return items.size();
+    }
+
+    public RuleTableType getItem(int index) {
+        return items.get_Item(index);
+    }
+
+    public List<RuleTableType> getItems() {
+        return items;
+    }
+
+    @Override
+    void read(BigEndianReader reader) {
+        throw new NotImplementedException();
+    }
+
+    @Override
+    void readWithContext(BigEndianReader reader, RuleTable ruleTable) {
+        reader.setPosition(TypeHelper.toLong(Long.valueOf(this.offset), 10));
+        List<Integer> values = readIntList(reader);
+
+        for (int i = 0; i < values.size(); i++) {
+            RuleTable table = ruleTable.createEmpty();
+            table.load(TypeHelper.toLong(Long.valueOf(this.offset), 10),
+                    TypeHelper.toLong(values.get_Item(i), 8), reader);
+            items.addItem((RuleTableType) table);
+        }
+    }
+
+    static <RTT extends RuleTable> List<RuleTableList<RTT>> readList(long tableOffset, BigEndianReader reader, RuleTable prototype, boolean ignoreZeroTable) {
+        List<RuleTableList<RTT>> list = new List<RuleTableList<RTT>>();
+        List<Integer> values = readIntList(reader);
+        for (int i = 0; i < values.size(); i++) {
+            int value = values.get_Item(i);
+            if (ignoreZeroTable == true) {
+                if (TypeHelper.toInt(Integer.valueOf(value), 8) == 0) {
+                    list.addItem(null);
+                } else {
+                    list.addItem((RuleTableList<RTT>) Table2.readTable(new RuleTableList(tableOffset, TypeHelper.toLong(Integer.valueOf(value), 8)), reader, prototype));
+                }
+            } else {
+                list.addItem((RuleTableList<RTT>) Table2.readTable(new RuleTableList(tableOffset, TypeHelper.toLong(Integer.valueOf(value), 8)), reader, prototype));
+            }
+        }
+        return list;
+    }
+}

@@ -1,0 +1,42 @@
+package com.belvovio.editor.internal.c.a.i.internal.font;
+
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.engine.ported.runtime.internal.types.TypeHelper;
+
+/**
+ * Creates applier instances for GSUB lookups for specific formats
+ */
+class SingleFormat2LookupBuilder extends GlyphContextMatcher {
+
+	SingleFormat2LookupBuilder(SubtableReader reader, int lookupIndex) {
+		super(reader, lookupIndex);
+	}
+
+	@Override
+	protected void buildRules() {
+
+		rules = new GlyphApplier[lookup.getSubtables().size()];
+
+		for (int i = 0; i < lookup.getSubtables().size(); i++) {
+
+			// The format is checked before the cast, so a format 1 subtable is reported as
+			// UnsupportedFormatException rather than as a wrong table. Only format 2 is accepted
+			// here.
+			if (((LookupSubtable) lookup.getSubtables().get_Item(i)).getSubtableFormat() != 2) {
+				throw new UnsupportedFormatException(StringHelper.format("Unsupported format {1} for lookup type: {0}",
+						new Object[] { TypeHelper.box(lookup.getFormat()),
+								TypeHelper.box(((LookupSubtable) lookup.getSubtables().get_Item(i)).getSubtableFormat()) }));
+			}
+
+			SingleFormat2Subtable singleSubtable = TypeHelper.cast(lookup.getSubtables().get_Item(i), SingleFormat2Subtable.class);
+
+			if (singleSubtable == null) {
+				throw new FontLoadException(
+						StringHelper.format("Incorrect table passed for lookup {0}",
+								new Object[] { TypeHelper.box(lookup.getFormat()) }));
+			}
+
+			rules[i] = new SingleFormat2Applier(singleSubtable, lookup);
+		}
+	}
+}

@@ -1,0 +1,42 @@
+package com.belvovio.editor.internal.c.a.i.internal.formatsniff;
+
+import com.belvovio.editor.internal.c.a.i.internal.binary2.BinaryStream;
+import com.belvovio.editor.internal.c.a.i.internal.binary2.DirectBinaryReader;
+import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.i.internal.imagecodec.TiffImageReader;
+import com.belvovio.editor.internal.ext.lib.imaging.internal.text.TextEncodings;
+import com.belvovio.editor.internal.ext.lib.imaging.internal.keywords.KeywordTable;
+import com.belvovio.editor.internal.tiff4.TiffDataType2;
+import com.belvovio.editor.internal.ext.lib.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
+
+class SwitchedLoader implements FormatLoader {
+    private static final KeywordTable signatureMatcher = new KeywordTable("", "");
+
+    @Override
+    public boolean tryLoad(byte[] _input, boolean _native, List<TiffDataType2>[] outArray) {
+        try {
+            String textHeader = TextEncodings.getAscii().getString(_input, 0, _input.length);
+            int index;
+            switch (signatureMatcher.lookup(textHeader)) {
+                case 0: index = 8; break;
+                case 1: {
+                    if ("".equals(TextEncodings.getUnicode().getString(_input, 0, 8))) index = 12;
+                    else index = 0;
+                }
+                break;
+                default: return false;
+            }
+
+            List<TiffDataType2> readedEntries = ArrayHelper2.toList(
+                    _native
+                            ? TiffImageReader.readEntries(new DirectBinaryReader(new MemoryStream(_input, index, _input.length - index)))
+                            : TiffImageReader.readEntries(new BinaryStream(new MemoryStream(_input, index, _input.length - index)))
+            );
+            outArray[0].addRange(readedEntries);
+            return true;
+        }
+        catch (RuntimeException ignore) { }
+        return false;
+    }
+}

@@ -1,0 +1,48 @@
+package com.belvovio.editor.internal.c.a.i.internal.formatting;
+
+import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
+import com.belvovio.editor.internal.c.a.i.internal.delegates2.Func0;
+import com.belvovio.editor.internal.c.a.i.internal.resources.DataTreeNode;
+import com.belvovio.editor.internal.c.a.i.internal.resources.FieldBinding;
+import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.i.internal.values.SpacingValue;
+
+/**
+ * Wraps a single SpacingValue, bound under key 0. The value starts null.
+ */
+public class PointsRecord extends DataTreeNode
+{
+
+	private SpacingValue points;
+
+	public final SpacingValue getPoints()
+	{
+		return this.points;
+	}
+	public final void setPoints(SpacingValue value)
+	{
+		this.points = value;
+	}
+
+	
+	public PointsRecord()
+	{
+		fields.addItem(new FieldBinding(new Func0<Object>() {
+
+
+				@Override
+				public Object invoke()
+				{
+					return getPoints();
+					}}, new TypedDelegate<Object>() {
+
+
+				// Null is accepted. A value of another type throws ClassCastException.
+				@Override
+				public void invoke(Object value)
+				{
+					setPoints(((SpacingValue)value));
+					}}, TypeHelper.typeOf(SpacingValue.class), "Points"
+			, "0"));
+	}
+}

@@ -1,0 +1,77 @@
+package com.belvovio.editor.internal.c.a.i.internal.formatting;
+
+import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
+import com.belvovio.editor.internal.c.a.i.internal.delegates2.Func0;
+import com.belvovio.editor.internal.c.a.i.internal.textengine.TabSettings;
+import com.belvovio.editor.internal.c.a.i.internal.resources.DataTreeNode;
+import com.belvovio.editor.internal.c.a.i.internal.resources.FieldBinding;
+import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
+
+/**
+ * Pairs a TabSettings tag with a ScriptRecord identifier. Both start null.
+ */
+public class StreamRecord extends DataTreeNode
+{
+
+	private TabSettings streamTag;
+
+	public final TabSettings getStreamTag()
+	{
+		return this.streamTag;
+	}
+	public final void setStreamTag(TabSettings value)
+	{
+		this.streamTag = value;
+	}
+
+	private ScriptRecord identifier;
+
+	public final ScriptRecord getIdentifier()
+	{
+		return this.identifier;
+	}
+	public final void setIdentifier(ScriptRecord value)
+	{
+		this.identifier = value;
+	}
+
+	
+	public StreamRecord()
+	{
+		// StreamTag is registered first under key 99 and Identifier second under key 0, so
+		// registration order does not follow key order.
+		fields.addItem(new FieldBinding(new Func0<Object>() {
+
+
+				@Override
+				public Object invoke()
+				{
+					return getStreamTag();
+					}}, new TypedDelegate<Object>() {
+
+
+				@Override
+				public void invoke(Object value)
+				{
+					setStreamTag(((TabSettings)value));
+					}}, TypeHelper.typeOf(TabSettings.class), "StreamTag"
+			, "99"));
+		fields.addItem(new FieldBinding(new Func0<Object>() {
+
+
+				@Override
+				public Object invoke()
+				{
+					return getIdentifier();
+					}}, new TypedDelegate<Object>() {
+
+
+				// Null is accepted. A value that is not a ScriptRecord throws ClassCastException.
+				@Override
+				public void invoke(Object value)
+				{
+					setIdentifier(((ScriptRecord)value));
+					}}, TypeHelper.typeOf(ScriptRecord.class), 
+					"Identifier", "0"));
+	}
+}

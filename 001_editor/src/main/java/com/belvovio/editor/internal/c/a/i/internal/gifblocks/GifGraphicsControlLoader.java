@@ -1,0 +1,62 @@
+package com.belvovio.editor.internal.c.a.i.internal.gifblocks;
+
+import com.belvovio.editor.internal.c.a.i.IColorPalette;
+import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.GifImageException;
+import com.belvovio.editor.internal.bundled.graphics.imaging.fileformats.gif.IGifBlock;
+import com.belvovio.editor.internal.bundled.graphics.imaging.fileformats.gif.blocks.GifGraphicsControlBlock;
+import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.i.internal.core.ByteConverter;
+import com.belvovio.editor.internal.gif.codec.GifBlockIO;
+
+/**
+ * Represents GIF graphics control extension block loader.
+ */
+public class GifGraphicsControlLoader extends GifBlockLoader {
+    /**
+     * Consumes two bytes and accepts only the introducer 0x21 followed by the graphics control
+     * label 0xF9.
+     */
+    @Override
+    public boolean canLoad(StreamContainer streamContainer) {
+        if (streamContainer == null) {
+            throw new ArgumentNullException("streamContainer");
+        }
+
+        boolean canRead = false;
+        byte[] label = new byte[2];
+        if (streamContainer.read(label) == label.length) {
+            canRead = ((label[0] & 0xff) == 0x21) && ((label[1] & 0xff) == 0xf9);
+        }
+
+        return canRead;
+    }
+
+    @Override
+    public IGifBlock load(StreamContainer streamContainer, IColorPalette globalPalette) {
+        // The block has a fixed size of 8 bytes: introducer, label, size 4, packed byte, 16-bit
+        // delay, transparent index and a 0 terminator, so no sub-block codec is used.
+        byte[] blockBody = GifBlockIO.readBytes(streamContainer, 8);
+
+        if ((blockBody[0] & 0xff) != 0x21) {
+            throw new GifImageException("Extension introducer is unexpected for graphics control block.");
+        }
+        if ((blockBody[1] & 0xff) != 0xf9) {
+            throw new GifImageException("Extension label is unexpected for graphics control block.");
+        }
+        if ((blockBody[2] & 0xff) != 0x4) {
+            throw new GifImageException("Extension block size is unexpected for graphics control block.");
+        }
+        if ((blockBody[7] & 0xff) != 0) {
+            throw new GifImageException("Extension block terminator value is unexpected for graphics control block.");
+        }
+
+        byte packedByte = blockBody[3];
+        int delayTime = ByteConverter.readUInt16(blockBody, 4);
+        // The packed byte and the transparent index are passed on as raw signed bytes, without
+        // masking.
+        byte transparentColorIndex = blockBody[6];
+
+        return new GifGraphicsControlBlock(packedByte, delayTime, transparentColorIndex);
+    }
+}

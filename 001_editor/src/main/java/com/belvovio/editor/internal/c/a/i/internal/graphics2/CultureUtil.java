@@ -1,0 +1,69 @@
+package com.belvovio.editor.internal.c.a.i.internal.graphics2;
+
+import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo2;
+import com.belvovio.editor.internal.c.a.i.internal.core.Environment2;
+import com.belvovio.editor.internal.common.ported.dotnet.internal.text.FileHelper;
+import com.belvovio.editor.internal.common.ported.dotnet.system.Threading.Thread;
+
+public class CultureUtil {
+
+    /**
+     * Captured once, when the class is loaded, from whichever thread loads it first.
+     * restoreCulture returns to this culture, not to the caller's previous one.
+     */
+    private static final com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo2 originalCulture = com.belvovio.editor.internal.common.ported.dotnet.system.Threading.Thread.getCurrentThread().getCurrentCulture();
+
+    private static final com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo2 newZealandCulture = new com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo2("en-nz");
+
+    /**
+     * Platform codes 0 to 3 map to WINDOWS and 6 to MACOS. Every other code, including ones added
+     * later, falls through to UNIX.
+     */
+    public static int getPlatform() {
+        switch (Environment2.getOSVersion().getPlatform()) {
+            case 0:
+            case 1:
+            case 2:
+            case 3:
+                return PlatformType.WINDOWS;
+            case 6:
+                return PlatformType.MACOS;
+        }
+        return PlatformType.UNIX;
+    }
+
+    public static int getFrameworkVersion() {
+        return Environment2.getFrameworkVersion();
+    }
+
+    /**
+     * Culture and UI culture are both set to the same new instance. An invalid name fails here,
+     * before either one is changed.
+     */
+    public static void setCulture(String name) {
+        CultureInfo2 cultureInfo = new CultureInfo2(name);
+        Thread.getCurrentThread().setCurrentCulture(cultureInfo);
+        Thread.getCurrentThread().setCurrentUICulture(cultureInfo);
+    }
+
+    public static String getCultureName() {
+        return Thread.getCurrentThread().getCurrentCulture().getName();
+    }
+
+    /**
+     * Reuses one shared "en-nz" instance rather than creating a new one on each call.
+     */
+    public static void setNzCulture() {
+        Thread.getCurrentThread().setCurrentCulture(newZealandCulture);
+        Thread.getCurrentThread().setCurrentUICulture(newZealandCulture);
+    }
+
+    public static void restoreCulture() {
+        Thread.getCurrentThread().setCurrentCulture(originalCulture);
+        Thread.getCurrentThread().setCurrentUICulture(originalCulture);
+    }
+
+    public static String toLowerInvariant(String str) {
+        return FileHelper.toLowerInvariant(str);
+    }
+}

@@ -1,0 +1,197 @@
+package com.belvovio.editor.internal.c.a.i.internal.graphics2;
+
+import com.belvovio.editor.internal.engine.common.runtime.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;
+import com.belvovio.editor.internal.collections2.IDictionary2;
+import com.belvovio.editor.internal.c.a.i.internal.core.Environment2;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.engine.common.runtime.internal.io.DirectoryHelper;
+import com.belvovio.editor.internal.engine.common.runtime.internal.io.FileHelper;
+import com.belvovio.editor.internal.engine.common.runtime.internal.io.PathHelper;
+import com.belvovio.editor.internal.engine.common.runtime.internal.types.TypeHelper;
+import com.belvovio.editor.internal.xml.dom.XmlConfigDocument;
+import com.belvovio.editor.internal.xml.dom.XmlElement3;
+import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.engine.common.runtime.system.collections.Generic.List;
+
+import java.util.Iterator;
+
+/**
+ * Provide access to font system.
+ *
+ */
+public class DefaultFontSubsystem implements FontSubsystem {
+	
+	/**
+	 * Created lazily by getInstance. setInstance replaces it, and setting null makes the next
+	 * getInstance build a fresh default.
+	 */
+	private static FontSubsystem instance;
+
+	/**
+	 * Read only on Unix, and only when no fontconfig file yielded a directory.
+	 */
+	protected final String[] fontDirectories = new String[] {
+	        // linux
+	        "/usr/share/fonts",
+	        PathHelper.b(System.getProperty("user.home"),".fonts"),
+	        "/usr/local/share/fonts",
+	        "/usr/X11R6/lib/X11/fonts",
+	        "/usr/openwin/lib/X11/fonts",
+	        "/opt/kde3/share/fonts",
+	        "/usr/share/X11/fonts",
+	        "/run/current-system/sw/share/X11-fonts" 
+	    };
+	
+	private DefaultFontSubsystem() {
+	}
+	
+    public static FontSubsystem getInstance() {
+        if (instance == null)
+            instance = new DefaultFontSubsystem();
+        return instance;
+    }
+
+    public static void setInstance(FontSubsystem value)
+    {
+        instance = value;
+    }
+
+    /**
+     * List of font directory paths.
+     */
+    @Override
+    public final String[] getFontDirectories() {
+        // Platform codes come from CultureUtil.getPlatform. Only 0, 1 and 2 are handled, and any
+        // other value throws.
+        switch (CultureUtil.getPlatform()) {
+            case 0: // Windows
+                return new String[] { getWindowsFontDir() };
+            case 1:{ // Unix
+                return readFontConfigFiles();
+            }
+            case 2: // macOS
+                return new String[] {
+                	PathHelper.b(System.getProperty("user.home"), "Library/Fonts/"),
+                    "/Library/Fonts/",
+                	"/Network/Library/Fonts/",
+                	"/System/Library/Fonts/",
+                	"/System Folder/Fonts/"
+                };                
+            default:
+                throw new InvalidOperationException("Unknown operating system.");
+        }
+    }
+
+    private String[] readFontConfigFiles() {
+        // The system file is read first, then the two per-user files. Directories from every
+        // readable file are concatenated in that order, duplicates included.
+        String[] configFiles = new String[] {
+    	        "/etc/fonts/fonts.conf",
+    	        PathHelper.b(System.getProperty("user.home"), ".fonts.conf"),
+    	        PathHelper.b(System.getProperty("user.home"), ".config/fontconfig/fonts.conf")
+        	};
+
+        List directories = new List();
+
+        for (String path : configFiles)
+        {
+            // A failure in one file is traced, and the remaining files are still read.
+            try
+            {
+                if (FileHelper.e(path))
+                {
+                    String[] paths = parseFontConfig(path);
+
+                    directories.addRange(paths);
+                }
+            }
+            catch (Exception ex)
+            {
+                Trace.writeInternal(StringHelper.a("Error occurs on reading file: '{0}'.{1}", new Object[] { path, ex.getMessage() }));
+            }
+        }
+
+        // Fall back to the well-known font directories when no config file yielded any
+        if (directories.isEmpty())
+        {
+            for (String dir : fontDirectories)
+            {
+                try
+                {
+                    // Only directories for which DirectoryHelper.c holds are kept. An error on one
+                    // directory is traced and that directory is skipped.
+                    if (DirectoryHelper.c(dir))
+                        directories.addItem(dir);
+                }
+                catch (Exception ex)
+                {
+                    Trace.writeInternal(StringHelper.a("Error occurs in FontsSubsystem.readFontConfigurationFiles.\r\nDirectory: {0}\r\nMessage: {1}", new Object[] { dir, ex.getMessage() }));
+                }
+            }
+        }
+
+        return (String[])directories.toArray(new String[0]);
+    }
+
+    /**
+     * Collects the text of every dir element in document order. Load and parse errors propagate to
+     * readFontConfigFiles, which traces them.
+     */
+    private String[] parseFontConfig(String path)
+    {
+        List directories = new List();
+        XmlConfigDocument xml = new XmlConfigDocument();
+        xml.p(path);
+
+        Iterator<?> enumerator = xml.n("dir").iterator();
+
+        try
+        {
+            {
+                while (enumerator.hasNext())
+                {
+                    XmlElement3 node = (XmlElement3)enumerator.next();
+                    String dir = node.j();
+
+                    // Entries for which StringHelper.b(dir, "~") holds are rebuilt under the
+                    // user.home property.
+                    if (StringHelper.b(dir, "~"))
+                    {
+                        dir = PathHelper.b(System.getProperty("user.home"), StringHelper.a(dir, 0, 2));
+                    }
+
+                    directories.addItem(dir);
+                }
+            }
+        }
+        finally
+        {
+            // Runs even when the loop throws. The iterator is disposed only if it implements
+            // IDisposable.
+            if (TypeHelper.a(enumerator, IDisposable.class))
+                ((IDisposable)enumerator).dispose();
+        }
+
+        return (String[])directories.toArray(new String[0]);
+    }
+
+    /**
+     * Setup font settings.
+     */
+    @Override
+    public final void setFontSettings(IDictionary2 fontsSettings)
+    {
+    }
+
+    /**
+     * Joins WINDIR with Fonts. A SecurityException yields StringHelper.a in place of a path.
+     */
+    private String getWindowsFontDir() {
+        try {
+            return PathHelper.b(Environment2.getEnvironmentVariable("WINDIR"), "Fonts");
+        } catch (SecurityException e) {
+            return StringHelper.a;
+        }
+    }
+}

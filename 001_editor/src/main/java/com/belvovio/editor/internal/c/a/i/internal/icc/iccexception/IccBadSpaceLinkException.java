@@ -1,0 +1,9 @@
+package com.belvovio.editor.internal.c.a.i.internal.icc.iccexception;
+
+import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ApplicationException;
+
+/**
+ * two spaces don't match
+ */
+public class IccBadSpaceLinkException extends ApplicationException {
+}

@@ -1,0 +1,9 @@
+package com.belvovio.editor.internal.c.a.i.internal.icc.iccexception;
+
+import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ApplicationException;
+
+/**
+ * bad transform array
+ */
+public class IccBadXformException  extends ApplicationException {
+}

@@ -1,0 +1,12 @@
+package com.belvovio.editor.internal.c.a.i.internal.icc.iccexception;
+
+import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ApplicationException;
+
+/**
+ * Carries a message only; no constructor takes a cause.
+ */
+public class IccBlackPointException extends ApplicationException {
+    public IccBlackPointException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,9 @@
+package com.belvovio.editor.internal.c.a.i.internal.icc.iccexception;
+
+import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ApplicationException;
+
+/**
+ * Declares no constructor, so only the implicit no-argument one exists.
+ */
+public class IccInvalidLutException extends ApplicationException {
+}

@@ -1,0 +1,343 @@
+package com.belvovio.editor.internal.c.a.i.internal.imaging3;
+
+import com.belvovio.editor.internal.c.a.i.Color;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.shared.libs.imaging.internal.jpegexceptions.InvalidValueException;
+import com.belvovio.editor.internal.c.a.i.internal.resources.KeyPathHelper;
+import com.belvovio.editor.internal.c.a.i.internal.textengine.EditableTextStyle;
+import com.belvovio.editor.internal.c.a.i.internal.textengine.LayerSettings;
+import com.belvovio.editor.internal.c.a.i.internal.textengine.ParagraphUtils;
+
+/**
+ * Mutable character and paragraph settings of one text run. Colors are copied in and out, so
+ * callers never hold the stored Color objects.
+ */
+public class FontStyle2 implements EditableTextStyle {
+	private String fontName;
+	private double fontSize;
+	private int fontWeight;
+	private boolean visible;
+	private double kerning;
+	private int leftIndent;
+	private int rightIndent;
+	private int lineSpacing;
+	private final Color foreground = new Color();
+	private final Color background = new Color();
+	private boolean underline;
+	private boolean strikethrough;
+	private boolean italic;
+	private boolean hidden;
+	private boolean keepWithNext;
+	private int subscriptOffset;
+	private double charSpacing;
+	private int charset;
+	private boolean enabled;
+	private boolean rightToLeft;
+	private boolean wordWrap;
+	private int tabSize;
+	private double scaleX;
+	private double scaleY;
+	private boolean autoFit;
+
+	/**
+	 * Fields not set here stay at 0 or false: weight, tab size, charset, hidden, keep-with-next,
+	 * subscript offset and character spacing.
+	 */
+	public FontStyle2() {
+		this.fontSize = 12.0D;
+		this.visible = true;
+		this.kerning = 0.0F;
+		this.leftIndent = 0;
+		this.rightIndent = 0;
+		this.lineSpacing = 1;
+		setForeground(Color.getBlack());
+		setBackground(Color.getTransparent());
+		this.underline = false;
+		this.strikethrough = false;
+		this.italic = false;
+		this.enabled = true;
+		this.rightToLeft = false;
+		this.wordWrap = false;
+		this.autoFit = false;
+
+		this.scaleX = 1.0F;
+		this.scaleY = 1.0F;
+
+		// The default name goes through setFontName, so it is validated and trimmed like any other
+		// name.
+		setFontName("MyriadPro-Regular");
+	}
+
+	@Override
+	public final double getFontSize() {
+		return this.fontSize;
+	}
+
+	@Override
+	public final void setFontSize(double value) {
+		this.fontSize = value;
+	}
+
+	@Override
+	public final int getFontWeight() {
+		return this.fontWeight;
+	}
+
+	@Override
+	public final String getFontName() {
+		return this.fontName;
+	}
+
+	@Override
+	public final void setFontName(String value) {
+        // Null, empty and space-only names are rejected.
+        if (StringHelper.isBlank(value) || StringHelper.trim(value, new char[] { ' ' }).length() == 0) {
+			throw new InvalidValueException("Font name can't be NULL, empty, or whitespace.");
+		}
+		// Spaces and the first key-path prefix character are stripped from both ends before
+		// storing.
+		this.fontName = StringHelper.trim(value,
+				new char[] { KeyPathHelper.prefix.charAt(0), ' ' });
+	}
+
+	@Override
+	public final boolean isVisible() {
+		return this.visible;
+	}
+
+	@Override
+	public final void setVisible(boolean value) {
+		this.visible = value;
+	}
+
+	@Override
+	public final double getKerning() {
+		return this.kerning;
+	}
+
+	@Override
+	public final void setKerning(double value) {
+		this.kerning = value;
+	}
+
+	@Override
+	public final int getLeftIndent() {
+		return this.leftIndent;
+	}
+
+	@Override
+	public final void setLeftIndent(int value) {
+		this.leftIndent = value;
+	}
+
+	@Override
+	public final int getRightIndent() {
+		return this.rightIndent;
+	}
+
+	@Override
+	public final void setRightIndent(int value) {
+		this.rightIndent = value;
+	}
+
+	@Override
+	public final int getLineSpacing() {
+		return this.lineSpacing;
+	}
+
+	@Override
+	public final void setLineSpacing(int value) {
+		this.lineSpacing = value;
+	}
+
+	@Override
+	public final Color getForeground() {
+		// Returns a copy; changing it does not affect this style.
+		return this.foreground.Clone();
+	}
+
+	@Override
+	public final void setForeground(Color value) {
+		// value must not be null; its fields are copied into the held Color.
+		value.CloneTo(this.foreground);
+	}
+
+	@Override
+	public final Color getBackground() {
+		return this.background.Clone();
+	}
+
+	@Override
+	public final void setBackground(Color value) {
+		value.CloneTo(this.background);
+	}
+
+	@Override
+	public final boolean isUnderline() {
+		return this.underline;
+	}
+
+	@Override
+	public final void setUnderline(boolean value) {
+		this.underline = value;
+	}
+
+	@Override
+	public final boolean isStrikethrough() {
+		return this.strikethrough;
+	}
+
+	@Override
+	public final void setStrikethrough(boolean value) {
+		this.strikethrough = value;
+	}
+
+	@Override
+	public final boolean isItalic() {
+		return this.italic;
+	}
+
+	@Override
+	public final void setItalic(boolean value) {
+		this.italic = value;
+	}
+
+	@Override
+	public final boolean isHidden() {
+		return this.hidden;
+	}
+
+	@Override
+	public final void setHidden(boolean value) {
+		this.hidden = value;
+	}
+
+	@Override
+	public final boolean isKeepWithNext() {
+		return this.keepWithNext;
+	}
+
+	@Override
+	public final void setKeepWithNext(boolean value) {
+		this.keepWithNext = value;
+	}
+
+	@Override
+	public final int getSubscriptOffset() {
+		return this.subscriptOffset;
+	}
+
+	@Override
+	public final void setSubscriptOffset(int value) {
+		this.subscriptOffset = value;
+	}
+
+	@Override
+	public final double getCharSpacing() {
+		return this.charSpacing;
+	}
+
+	@Override
+	public final void setCharSpacing(double value) {
+		this.charSpacing = value;
+	}
+
+	@Override
+	public final int getCharset() {
+		return this.charset;
+	}
+
+	@Override
+	public final void setCharset(int value) {
+		this.charset = value;
+	}
+
+	@Override
+	public final boolean isEnabled() {
+		return this.enabled;
+	}
+
+	@Override
+	public final void setEnabled(boolean value) {
+		this.enabled = value;
+	}
+
+	@Override
+	public final boolean isRightToLeft() {
+		return this.rightToLeft;
+	}
+
+	@Override
+	public final void setRightToLeft(boolean value) {
+		this.rightToLeft = value;
+	}
+
+	@Override
+	public final boolean isWordWrap() {
+		return this.wordWrap;
+	}
+
+	@Override
+	public final void setWordWrap(boolean value) {
+		this.wordWrap = value;
+	}
+
+	@Override
+	public final int getTabSize() {
+		return this.tabSize;
+	}
+
+	@Override
+	public final double getScaleX() {
+		return this.scaleX;
+	}
+
+	@Override
+	public final void setScaleX(double value) {
+		this.scaleX = value;
+	}
+
+	@Override
+	public final double getScaleY() {
+		return this.scaleY;
+	}
+
+	@Override
+	public final void setScaleY(double value) {
+		this.scaleY = value;
+	}
+
+	@Override
+	public final boolean isAutoFit() {
+		return this.autoFit;
+	}
+
+	@Override
+	public final void setAutoFit(boolean value) {
+		this.autoFit = value;
+	}
+
+	@Override
+	public final void applyStyle(LayerSettings source) {
+		// source must be an EditableTextStyle, or the cast throws ClassCastException.
+		ParagraphUtils.copyTextStyle(this, (EditableTextStyle) source);
+	}
+
+	@Override
+	public final boolean isSameAs(LayerSettings reference) {
+		// TextRunHelper uses this to decide where style runs break, so any property compared here
+		// splits runs.
+		return ParagraphUtils.areCharacterPropertiesEqual(this, reference);
+	}
+
+	@Override
+	public final void setFontWeight(int value) {
+		// TextRunHelper stores a font-set index here.
+		this.fontWeight = value;
+	}
+
+	@Override
+	public final void setTabSize(int value) {
+		this.tabSize = value;
+	}
+}

@@ -1,0 +1,24 @@
+package com.belvovio.editor.internal.c.a.i.internal.imaging3;
+
+import com.belvovio.editor.internal.c.a.i.IPartialArgb32PixelLoader;
+import com.belvovio.editor.internal.c.a.i.IRasterImageArgb32PixelLoader;
+import com.belvovio.editor.internal.c.a.i.Point;
+import com.belvovio.editor.internal.c.a.i.Rectangle;
+
+public class PartialPixelLoaderAdapter implements IPartialArgb32PixelLoader {
+    private IRasterImageArgb32PixelLoader loader;
+    private PartialPixelCapture buffer;
+
+    public PartialPixelLoaderAdapter(IRasterImageArgb32PixelLoader loader) {
+        this.loader = loader;
+        this.buffer = new PartialPixelCapture();
+    }
+
+    @Override
+    public final void process(Rectangle window, int[] pixels, Point origin, Point offset) {
+        this.loader.loadPartialArgb32Pixels(window.Clone(), this.buffer);
+        // Copies exactly pixels.length entries, so the captured array must be at least that long;
+        // origin and offset are not read here.
+        System.arraycopy(this.buffer.getPixels(), 0, pixels, 0, pixels.length);
+    }
+}

@@ -1,0 +1,24 @@
+package com.belvovio.editor.internal.c.a.i.internal.jp2boxes;
+
+import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+
+public final class BoxReaderFactory {
+
+    private BoxReaderFactory() {
+    }
+
+    public static BoxReader create(Stream stream) {
+        long pos = stream.getPosition();
+        int type = BoxReader.readBoxType(stream);
+        stream.setPosition(pos);
+
+        switch (type) {
+            case 1668246642: // 'colr'
+                return new ColorSpecBoxReader();
+            case 1970628964: // 'uuid'
+                return new UuidBoxReader();
+            default:
+                return new GenericBoxReader();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.belvovio.editor.internal.c.a.i.internal.pixelconversion;
+
+import com.belvovio.editor.internal.c.a.i.internal.converters.ColorConverter2;
+import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2;
+
+/**
+ * Turns 16-bit gray samples into opaque gray ARGB, two source bytes per pixel. channelIndex and
+ * srcBitIndex are ignored.
+ */
+public class Gray16Decoder implements ColorConverter2 {
+    public Gray16Decoder() {
+    }
+
+    @Override
+    public void decode(int channelIndex, int[] dst, int dstIndex, int pixelsCount, byte[] src, int srcIndex, int srcBitIndex) {
+        for (int i = 0; i < pixelsCount; ++i) {
+            // Scale the 16-bit sample down to 8 bits.
+            int val = (int) ((double) ByteConverter2.toUInt16(src, srcIndex) / 257.0 + 0.5);
+            // Sample 32896 gives 128, so the pixel is 0xFF808080.
+            dst[dstIndex++] = 0xff000000 | val << 16 | val << 8 | val;
+            srcIndex += 2;
+        }
+
+    }
+}

@@ -1,0 +1,30 @@
+package com.belvovio.editor.internal.c.a.i.internal.pixelconversion;
+
+import com.belvovio.editor.internal.c.a.i.IColorPalette;
+import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.i.internal.converters.ColorConverter2;
+
+/**
+ * One source byte per pixel is used as a palette index. The palette is required at construction.
+ */
+public class PaletteDecoder implements ColorConverter2 {
+    private IColorPalette colorPalette;
+
+    public PaletteDecoder(IColorPalette colorPalette) {
+        if (colorPalette == null) {
+            throw new ArgumentNullException("colorPalette");
+        } else {
+            this.colorPalette = colorPalette;
+        }
+    }
+
+    @Override
+    public void decode(int channelIndex, int[] dst, int dstIndex, int pixelsCount, byte[] src, int srcIndex, int srcBitIndex) {
+        for (int byteIndex = 0; byteIndex < pixelsCount; ++byteIndex) {
+            byte paletteIndex = src[srcIndex++];
+            // Turns the signed byte into an index 0..255; byte -128 gives index 128.
+            dst[dstIndex++] = this.colorPalette.getArgb32Color(256 + paletteIndex & 255);
+        }
+
+    }
+}

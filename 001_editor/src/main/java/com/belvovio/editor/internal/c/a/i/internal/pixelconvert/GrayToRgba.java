@@ -1,0 +1,27 @@
+package com.belvovio.editor.internal.c.a.i.internal.pixelconvert;
+
+/**
+ * Copies the gray byte into all four output bytes, so alpha equals the gray value rather than
+ * being opaque.
+ */
+class GrayToRgba extends PixelRowConverter
+{
+	@Override
+	protected void convertLine(byte[] source, int srcOffset, int dbs, int columns, int rows, byte[] dest, int dstIndex, int dstLineSize)
+	{
+		for (int y = 0; y < rows; y++)
+		{
+			int srcPos = srcOffset + (sourceLineSize * y);
+			int dstPos = ((y * dstLineSize) + dstIndex);
+
+			for (int x = 0; x < columns; x++)
+			{
+				byte value = source[(x + srcPos)];
+				dest[(dstPos++)] = value;
+				dest[(dstPos++)] = value;
+				dest[(dstPos++)] = value;
+				dest[(dstPos++)] = value;
+			}
+		}
+	}
+}

@@ -1,0 +1,77 @@
+package com.belvovio.editor.internal.c.a.i.internal.psdresources;
+
+import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.PsdImageException;
+import com.belvovio.editor.internal.c.a.i.internal.curves2.BlackAndWhiteResource;
+import com.belvovio.editor.internal.c.a.i.internal.curves2.ClassIdentifier;
+import com.belvovio.editor.internal.c.a.i.internal.curves2.ResourceItem;
+import com.belvovio.editor.internal.c.a.i.internal.curves2.ResourceOpeners;
+import com.belvovio.editor.internal.c.a.i.internal.imaging3.ChunkReader;
+import com.belvovio.editor.internal.c.a.i.internal.imaging3.ResourceBlock;
+import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2;
+import com.belvovio.editor.internal.c.a.i.internal.rawpixels.PsdIoHelper;
+
+/**
+ * Black and white load tool
+ *
+*/
+public class BlwhResourceReader implements ChunkReader
+{
+	@Override
+	public final boolean canReadChunk(StreamContainer c, int i)
+	{
+        boolean lbResult = false;
+
+        byte type[] = new byte[8];
+        if (c.read(type) == 8)
+		{
+            int innerType = ByteConverter2.toInt32(type, 0);
+            int sign = ByteConverter2.toInt32(type, 4);
+
+            lbResult = (innerType == 943868237) && (0x626C7768 == sign);
+		}
+
+		return lbResult;
+	}
+
+	@Override
+	public final ResourceBlock readEmbedded(StreamContainer c, int i)
+    {
+        c.seek(8, 0);
+
+        int length = ByteConverter2.toInt32(PsdIoHelper.readBytes(c, 4), 0);
+        long pos = c.getPosition();
+
+		byte[] data = PsdIoHelper.readBytes(c, length);
+		c.seek(12, 0);
+		
+		int descriptorVersion = ByteConverter2.toInt32(PsdIoHelper.readBytes(c, 4), 0);
+        if (descriptorVersion != 16)
+        {
+            throw new PsdImageException("Wrong descriptor version specified for Blwh resource");
+        }
+
+        BlackAndWhiteResource blwh = new BlackAndWhiteResource();
+
+        readDescriptorItems(c, new String[1], new ClassIdentifier[1], blwh);
+
+        c.seek(pos + data.length, 0);
+
+		return blwh;
+	}
+
+	private static void readDescriptorItems(StreamContainer c, String[] name, ClassIdentifier[] classId,
+            BlackAndWhiteResource blwh)
+    {
+        name[0] = PsdIoHelper.readUnicodeBlock(c);
+        classId[0] = new ClassIdentifier(PsdIoHelper.readBlock(c));
+
+        int itemsCount = ByteConverter2.toInt32(PsdIoHelper.readBytes(c, 4), 0);
+
+        for (int i = 0; i < itemsCount; i++)
+        {
+            ResourceItem item = ResourceOpeners.loadResource(c.a());
+            blwh.replaceResource(item);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.belvovio.editor.internal.c.a.i.internal.psdresources;
+
+import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2;
+import com.belvovio.editor.internal.c.a.i.internal.imaging3.ChunkReader;
+import com.belvovio.editor.internal.c.a.i.internal.imaging3.ResourceBlock;
+
+public class FixedHeaderReader extends EmbeddedResourceFactory implements ChunkReader {
+    public FixedHeaderReader() {
+        super(16);
+    }
+
+    @Override
+    public boolean canReadChunk(StreamContainer stream, int chunkToRead) {
+        boolean flag = false;
+
+        byte[] buffer = new byte[8];
+        if (stream.read(buffer) == 8) {
+            int first = ByteConverter2.toInt32(buffer, 0);
+            int second = ByteConverter2.toInt32(buffer, 4);
+            flag = first == 943868237 && 1282552118 == second;
+        }
+
+        return flag;
+    }
+
+    @Override
+    public ResourceBlock readEmbedded(StreamContainer stream, int length) {
+        return super.readEmbedded(stream, length);
+    }
+}

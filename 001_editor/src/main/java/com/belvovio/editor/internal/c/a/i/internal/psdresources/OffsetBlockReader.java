@@ -1,0 +1,38 @@
+package com.belvovio.editor.internal.c.a.i.internal.psdresources;
+
+import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2;
+import com.belvovio.editor.internal.c.a.i.internal.rawpixels.PsdIoHelper;
+import com.belvovio.editor.internal.c.a.i.internal.curves2.ChannelMixerResource;
+import com.belvovio.editor.internal.c.a.i.internal.imaging3.ChunkReader;
+import com.belvovio.editor.internal.c.a.i.internal.imaging3.ResourceBlock;
+
+public class OffsetBlockReader implements ChunkReader {
+    @Override
+    public final boolean canReadChunk(StreamContainer streamContainer, int length) {
+        byte[] buffer = new byte[8];
+
+        boolean flag = false;
+        if (streamContainer.read(buffer) == 8) {
+            int first = ByteConverter2.toInt32(buffer, 0);
+            int second = ByteConverter2.toInt32(buffer, 4);
+            flag = first == 943868237 && 1835628658 == second;
+        }
+
+        return flag;
+    }
+
+    @Override
+    public final ResourceBlock readEmbedded(StreamContainer streamContainer, int length) {
+        int start = 8;
+        streamContainer.seek(start, 0);
+
+        // length of embedded data
+        byte[] block = PsdIoHelper.readBytes(streamContainer, 4);
+        int nameLength = ByteConverter2.toInt32(block, 0);
+        streamContainer.seek(start + 4L, 0);
+        byte[] resourceData = PsdIoHelper.readBytes(streamContainer, nameLength);
+        ChannelMixerResource result = new ChannelMixerResource(resourceData);
+        return result;
+    }
+}

@@ -1,0 +1,42 @@
+package com.belvovio.editor.internal.c.a.i.internal.psdresources;
+
+import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.c.a.i.internal.curves2.CurveBlock;
+import com.belvovio.editor.internal.c.a.i.internal.imaging3.ChunkReader;
+import com.belvovio.editor.internal.c.a.i.internal.imaging3.ResourceBlock;
+import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2;
+import com.belvovio.editor.internal.c.a.i.internal.rawpixels.PsdIoHelper;
+
+/**
+ * Curves descriptor load tool.
+ *
+ */
+public class PrefixedResourceReader implements ChunkReader
+{
+	@Override
+	public final boolean canReadChunk(StreamContainer c, int i)
+	{
+        boolean result = false;
+
+        byte[] sign = new byte[8];
+        if (c.read(sign) == 8)
+		{
+            int innerType = ByteConverter2.toInt32(sign, 0);
+            int currentSign = ByteConverter2.toInt32(sign, 4);
+
+            result = (innerType == 943868237) && (currentSign == 0x63757276);
+		}
+
+		return result;
+	}
+
+	@Override
+	public final ResourceBlock readEmbedded(StreamContainer c, int i)
+    {
+        c.seek(8, 0);
+        int length = ByteConverter2.toInt32(PsdIoHelper.readBytes(c, 4), 0);
+        byte[] data = PsdIoHelper.readBytes(c, length);
+
+		return new CurveBlock(data);
+	}
+}

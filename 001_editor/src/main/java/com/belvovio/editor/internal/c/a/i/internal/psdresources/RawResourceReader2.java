@@ -1,0 +1,41 @@
+package com.belvovio.editor.internal.c.a.i.internal.psdresources;
+
+import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.c.a.i.internal.curves2.BrightnessContrastResource;
+import com.belvovio.editor.internal.c.a.i.internal.imaging3.ChunkReader;
+import com.belvovio.editor.internal.c.a.i.internal.imaging3.ResourceBlock;
+import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2;
+import com.belvovio.editor.internal.c.a.i.internal.rawpixels.PsdIoHelper;
+
+/**
+ * Brightness/contrast resource load tool
+ *
+ */
+public class RawResourceReader2 implements ChunkReader
+{
+	@Override
+	public final boolean canReadChunk(StreamContainer c, int i)
+	{
+        boolean lbResult = false;
+
+        byte[] type = new byte[8];
+        if (c.read(type) == 8)
+		{
+            int innerType = ByteConverter2.toInt32(type, 0);
+            int sign = ByteConverter2.toInt32(type, 4);
+
+            lbResult = (innerType == 943868237) && (1651665268 == sign);
+        }
+
+		return lbResult;
+	}
+
+     @Override
+     public final ResourceBlock readEmbedded(StreamContainer c, int i)
+     {
+        c.seek(12, 0);
+
+		byte[] data =  PsdIoHelper.readBytes(c, 8);
+		return new BrightnessContrastResource(data);
+     }
+}

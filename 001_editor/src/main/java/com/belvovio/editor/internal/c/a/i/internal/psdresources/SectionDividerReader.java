@@ -1,0 +1,61 @@
+package com.belvovio.editor.internal.c.a.i.internal.psdresources;
+
+import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.bundled.imaging.core.coreexceptions.imageformats.PsdImageException;
+import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2;
+import com.belvovio.editor.internal.c.a.i.internal.curves2.LayerResource;
+import com.belvovio.editor.internal.c.a.i.internal.imaging3.ChunkReader;
+import com.belvovio.editor.internal.c.a.i.internal.imaging3.ResourceBlock;
+import com.belvovio.editor.internal.c.a.i.internal.rawpixels.PsdIoHelper;
+
+/// <summary>
+/// This is section divider setting reader.
+/// </summary>
+public class SectionDividerReader implements ChunkReader {
+    /// <summary>
+    /// Returns information on whether the chunk reader can read chunk.
+    /// </summary>
+    /// <param name="container">Container with chunk.</param>
+    /// <param name="index">Index of chunk.</param>
+    /// <returns><b>True</b> if the reader can read chunk; otherwise, <b>false</b>.</returns>
+    @Override
+    public boolean canReadChunk(StreamContainer container, int index) {
+        boolean result = false;
+
+        byte[] block = new byte[8];
+        if (container.read(block) == block.length) {
+            int signature = ByteConverter2.toInt32(block, 0);
+            int key = ByteConverter2.toInt32(block, 4);
+            result = (signature == 943868237) && (1819501428 == key);
+        }
+        return result;
+    }
+
+    /// <summary>
+    /// Reads embedded to resource item.
+    /// </summary>
+    /// <param name="container">Container with chunks.</param>
+    /// <param name="index">Index of chunk.</param>
+    /// <returns>The <see cref="ResourceBlock" /> object.</returns>
+    @Override
+    public ResourceBlock readEmbedded(StreamContainer container, int index) {
+        container.seek(8L, 0);
+        int length = ByteConverter2.toInt32(PsdIoHelper.readBytes(container, 4L), 0);
+        byte[] content = PsdIoHelper.readBytes(container, (long) length);
+        LayerResource result = new LayerResource();
+        int featureEnumValue = ByteConverter2.toInt32(content, 0);
+        result.setId(featureEnumValue);
+        if (length >= 12) {
+            if (ByteConverter2.toInt32(content, 4) != 943868237) {
+                throw new PsdImageException("Invalid section divider signature.");
+            }
+
+            result.setOffset(ByteConverter2.toUInt32(content, 8));
+            if (length >= 16) {
+                result.setLength(ByteConverter2.toInt32(content, 12));
+            }
+        }
+
+        return result;
+    }
+}

@@ -1,0 +1,30 @@
+package com.belvovio.editor.internal.c.a.i.internal.readers;
+
+import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.c.a.i.internal.curves2.ClassIdentifier;
+import com.belvovio.editor.internal.c.a.i.internal.curves2.ResourceItem;
+import com.belvovio.editor.internal.c.a.i.internal.descriptors.NumberRecord;
+import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2;
+import com.belvovio.editor.internal.common.api.imaging.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.i.internal.rawpixels.PsdIoHelper;
+
+/**
+ * Reads a 'UntF' structure: its key, then a 4-byte unit followed by an 8-byte double value.
+ */
+public class ScalarReader extends StructureReader {
+    // 1433302086 is the 'UntF' structure key
+    @Override
+    public boolean canRead(StreamContainer streamContainer) {
+        return StructureReader.matchesType(streamContainer, 1433302086);
+    }
+
+    @Override
+    public ResourceItem read(StreamContainer streamContainer) {
+        ClassIdentifier key = readKey(streamContainer, TypeHelper.typeOf(NumberRecord.class), 1433302086);
+        NumberRecord numberRecord = new NumberRecord(key);
+        // The stream is read in sequence, so the unit must be read before the value.
+        numberRecord.setUnit(ByteConverter2.toInt32(PsdIoHelper.readBytes(streamContainer, 4L), 0));
+        numberRecord.setValue(ByteConverter2.toDouble(PsdIoHelper.readBytes(streamContainer, 8L), 0));
+        return numberRecord;
+    }
+}

@@ -1,0 +1,18 @@
+package com.belvovio.editor.internal.c.a.i.internal.records2;
+
+import com.belvovio.editor.internal.common.formats.imaging.internal.binaryio.BinaryReader2;
+import com.belvovio.editor.internal.layout.model.ViewportRecord;
+
+public class ColorReader {
+
+    public static ViewportRecord read(BinaryReader2 rdr) {
+        ViewportRecord rec = new ViewportRecord();
+        rec.setPackedIndex(IntReader.read(rdr));
+        rec.setMinX(rdr.readInt32());
+        rec.setMinY(rdr.readInt32());
+        rec.setMaxX(IntReader2.readInt(rdr));
+        rec.setMaxY(rdr.readInt32());
+        rec.setReserved(rdr.readInt32());
+        return rec;
+    }
+}

@@ -1,0 +1,13 @@
+package com.belvovio.editor.internal.c.a.i.internal.records2;
+
+import com.belvovio.editor.internal.common.formats.imaging.internal.binaryio.BinaryReader2;
+import com.belvovio.editor.internal.layout.model.PackedIndexRecord;
+
+class IntReader {
+
+    public static PackedIndexRecord read(BinaryReader2 reader) {
+        PackedIndexRecord obj = new PackedIndexRecord();
+        obj.setSignature(reader.readInt32());
+        return obj;
+    }
+}

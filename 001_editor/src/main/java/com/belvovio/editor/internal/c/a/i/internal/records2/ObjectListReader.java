@@ -1,0 +1,14 @@
+package com.belvovio.editor.internal.c.a.i.internal.records2;
+
+import com.belvovio.editor.internal.common.formats.imaging.internal.binaryio.BinaryReader2;
+import com.belvovio.editor.internal.layout.model.LinkRecord;
+
+class ObjectListReader {
+
+    public static LinkRecord read(BinaryReader2 reader) {
+        LinkRecord obj = new LinkRecord();
+        obj.setIdentifier(reader.readInt32());
+        obj.setContent(PathReader.read(reader));
+        return obj;
+    }
+}

@@ -1,0 +1,42 @@
+package com.belvovio.editor.internal.c.a.i.internal.records2;
+
+import com.belvovio.editor.internal.c.a.i.internal.binary.BinaryReader2;
+import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.i.internal.exceptions.ParseException2;
+import com.belvovio.editor.internal.c.a.i.internal.resample.Point2;
+import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+
+public class PointFReader {
+
+    /**
+     * Reads count points of two floats each. Count times 8 bytes is checked against what is left
+     * of the stream before the array is allocated, so a bad count throws ParseException2.
+     */
+    public static Point2[] readPointFArray(int count, BinaryReader2 reader) {
+        checkCount(count, 8, reader);
+        Point2[] items = (Point2[]) ArrayHelper2.toJavaArray(ArrayHelper2.createInstance(TypeHelper.getType(Point2.class), count));
+        for (int i = 0; i < items.length; i++) {
+            // fill the preallocated element with the values read
+            new Point2(reader.readSingle(), reader.readSingle()).copyTo(items[i]);
+        }
+
+        return items;
+    }
+
+    public final Point2 readPointF(BinaryReader2 reader) {
+        return new Point2(reader.readSingle(), reader.readSingle());
+    }
+
+    /**
+     * Rejects a negative count, or one whose byte size exceeds the remaining bytes. The product is
+     * taken in long so it cannot overflow, e.g. 300,000,000 × 8.
+     */
+    private static void checkCount(int count, int elementSize, BinaryReader2 reader) {
+        Stream stream = reader.getBaseStream();
+        long remaining = stream.getLength() - stream.getPosition();
+        if (count < 0 || (long) count * elementSize > remaining) {
+            throw new ParseException2("Element count is out of stream bounds.");
+        }
+    }
+}

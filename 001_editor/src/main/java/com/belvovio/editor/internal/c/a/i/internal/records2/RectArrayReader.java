@@ -1,0 +1,27 @@
+package com.belvovio.editor.internal.c.a.i.internal.records2;
+
+import com.belvovio.editor.internal.common.formats.imaging.internal.binaryio.BinaryReader2;
+import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.i.internal.resample.PointF2;
+import com.belvovio.editor.internal.common.formats.imaging.internal.exceptions.ParseException2;
+import com.belvovio.editor.internal.common.formats.imaging.internal.runtime.TypeHelper;
+
+public class RectArrayReader {
+
+    public static PointF2 readSize(BinaryReader2 reader) {
+        return new PointF2(reader.readSingle(), reader.readSingle());
+    }
+
+    public static PointF2[] readSizes(int count, BinaryReader2 reader) {
+        final long remaining = reader.getBaseStream().getLength() - reader.getBaseStream().getPosition();
+        if (count < 0 || (long) count * 8 > remaining) {
+            throw new ParseException2("Invalid point count");
+        }
+        final PointF2[] list = (PointF2[]) ArrayHelper2.unboxing(ArrayHelper2.createInstance(TypeHelper.typeOf(PointF2.class), count));
+        for (int i = 0; i < list.length; i++) {
+            final PointF2 obj = new PointF2(reader.readSingle(), reader.readSingle());
+            obj.copyTo(list[i]);
+        }
+        return list;
+    }
+}

@@ -1,0 +1,17 @@
+package com.belvovio.editor.internal.c.a.i.internal.records2;
+
+import com.belvovio.editor.internal.c.a.i.internal.binary.BinaryReader2;
+import com.belvovio.editor.internal.c.a.i.internal.layout.model.Vector2;
+
+public class SizeReader2 {
+
+    /**
+     * Reads two floats: the first goes to X, the second to Y.
+     */
+    public static Vector2 readSize(BinaryReader2 reader) {
+        Vector2 size = new Vector2();
+        size.setX(reader.readFloat());
+        size.setY(reader.readFloat());
+        return size;
+    }
+}

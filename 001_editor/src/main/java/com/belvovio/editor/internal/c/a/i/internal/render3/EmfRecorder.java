@@ -1,0 +1,199 @@
+package com.belvovio.editor.internal.c.a.i.internal.render3;
+
+import com.belvovio.editor.internal.drawing3.GraphicsContainer;
+import com.belvovio.editor.internal.shaded.graphics.engine.internal.drawing3.Matrix;
+import com.belvovio.editor.internal.shaded.graphics.engine.internal.drawing3.SavedGraphicsState;
+import com.belvovio.editor.internal.shaded.graphics.engine.internal.drawing6.Graphics;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.RectangleF2;
+import com.belvovio.editor.internal.layout.model.AttributedRecord;
+
+import java.awt.geom.AffineTransform;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Rendering context for recording into metafile.
+ */
+public class EmfRecorder extends RenderContext2 {
+    /**
+     * Starts as null, so the first call to applyFillHints or applyTextHints always performs its
+     * switch.
+     */
+    private Mode mode;
+    /**
+     * A handle that is put again replaces the earlier object.
+     */
+    private Map<Integer, AttributedRecord> objectsByHandle = new HashMap<Integer, AttributedRecord>();
+    /**
+     * Containers and saved states share this map and its handles. Reusing a handle for either kind
+     * overwrites the other's entry.
+     */
+    private Map<Integer, GraphicsContainer> clipsByHandle = new HashMap<Integer, GraphicsContainer>();
+
+    /**
+     * Initializes a new instance of the EmfRecorder class.
+     *
+     * @param graphics  The graphics
+     * @param transform Current transform
+     */
+    public EmfRecorder(Graphics graphics, Matrix transform) {
+        super(graphics, transform);
+    }
+
+    /**
+     * Switches the recorder to EMF mode.
+     */
+    public void applyFillHints() {
+        // Rebuilds the transforms only when the mode actually changes. Repeated EMF calls are
+        // therefore cheap and leave the transforms alone.
+        if (this.mode != Mode.EMF) {
+            this.applyImageHints();
+            this.mode = Mode.EMF;
+        }
+    }
+
+    /**
+     * Switches the recorder to EMF+ mode.
+     */
+    public void applyTextHints() {
+        if (this.mode != Mode.EMF_PLUS) {
+            this.getDefaultFontName();
+            this.mode = Mode.EMF_PLUS;
+        }
+    }
+
+    private void applyImageHints() {
+        // The world transform goes to the EMF side, the EMF+ side gets identity
+        this.emfTransform = new AffineTransform(this.worldTransform);
+        this.emfPlusTransform = new AffineTransform();
+
+        this.reapplyTransform();
+    }
+
+    private void getDefaultFontName() {
+        // The world transform goes to the EMF+ side, the EMF side gets identity
+        this.emfTransform = new AffineTransform();
+        this.emfPlusTransform = new AffineTransform(this.worldTransform);
+
+        // Resets the graphics to identity. EMF+ drawing picks up emfPlusTransform later through
+        // writeRecord.
+        this.graphics.setTransform(Matrix.IDENTITY.clone3());
+    }
+
+    /**
+     * Put a graphics object to the objects dictionary
+     *
+     * @param handle Object handle
+     * @param object Graphics object
+     */
+    public void putObject(int handle, AttributedRecord object) {
+        this.objectsByHandle.put(handle, object);
+    }
+
+    /**
+     * Extracts a graphics object from dictionary by the object handle
+     *
+     * @param handle Object handle
+     * @return Graphics object
+     */
+    public AttributedRecord hasLeadingFlag(int handle) {
+        // Returns null for an unknown handle. The entry stays in the map.
+        return this.objectsByHandle.get(handle);
+    }
+
+    /**
+     * Resets the device transform and reapplies the identity matrix.
+     */
+    public void applyStrokeHints() {
+        this.graphics2D.setTransform(new AffineTransform());
+        // Passing a clone of the identity means only emfPlusTransform is combined into the
+        // graphics. The shared IDENTITY constant is never handed over.
+        this.writeRecord(Matrix.IDENTITY.clone3());
+    }
+
+    /**
+     * Multiplies the given matrix by the EMF+ transform and concatenates the result
+     * to the graphics transform.
+     *
+     * @param matrix A transformation matrix
+     */
+    public void writeRecord(Matrix matrix) {
+        // The EMF+ transform is folded into the given matrix before it reaches the graphics.
+        matrix.multiplyWithOrder(Matrix.wrap(this.emfPlusTransform), 1);
+        this.graphics.multiplyTransform(matrix);
+    }
+
+    /**
+     * Begins a graphics container and stores it under the given handle.
+     *
+     * @param handle The container handle
+     */
+    public void applyFontSelection(int handle) {
+        // The container opens before the transform reset, so the reset happens inside it.
+        GraphicsContainer container = this.graphics.beginContainer();
+        this.clipsByHandle.put(handle, container);
+        this.applyStrokeHints();
+    }
+
+    /**
+     * Begins a graphics container that maps the source rectangle to the destination
+     * rectangle and stores it under the given handle.
+     *
+     * @param handle       The container handle.
+     * @param source       The source rectangle.
+     * @param destination  The destination rectangle.
+     * @param clippingMode The mode passed to the container.
+     */
+    public void defineClip(int handle, RectangleF2 source,
+                           RectangleF2 destination, int clippingMode) {
+        GraphicsContainer container = graphics
+                .beginMappedContainer(source, destination, clippingMode);
+        this.clipsByHandle.put(handle, container);
+        this.applyStrokeHints();
+    }
+
+    /**
+     * Ends the graphics container stored under the given handle, if any.
+     *
+     * @param handle The container handle.
+     */
+    public void removeClip(int handle) {
+        // An unknown or already ended handle is ignored. Removing the entry after ending it means
+        // each handle ends at most once.
+        GraphicsContainer container = this.clipsByHandle.get(handle);
+        if (container != null) {
+            this.graphics.endContainer(container);
+            this.clipsByHandle.remove(handle);
+        }
+    }
+
+    /**
+     * Saves current graphics state under the given handle.
+     * 
+     * @param handle The graphics state handle
+     */
+	public void saveClip(int handle) {
+		SavedGraphicsState state = this.graphics.save();
+        // The state is wrapped as a container only so it fits the shared map. restoreClip unwraps
+        // it with getState.
+        this.clipsByHandle.put(handle, new GraphicsContainer(state));
+	}
+
+	/**
+     * Restores previously saved graphics state, if any.
+     *
+     * @param handle The graphics state handle
+     */
+	public void restoreClip(int handle) {
+	    GraphicsContainer container = this.clipsByHandle.get(handle);
+        if (container != null) {
+            this.graphics.restore(container.getState());
+            this.clipsByHandle.remove(handle);
+        }
+	}
+
+	private enum Mode {
+        EMF,
+        EMF_PLUS
+    }
+}

@@ -1,0 +1,110 @@
+package com.belvovio.editor.internal.c.a.i.internal.resampling;
+
+import com.belvovio.editor.internal.c.a.i.IPartialArgb32PixelLoader;
+import com.belvovio.editor.internal.c.a.i.Point;
+import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.memory.AllocatedArray;
+import com.belvovio.editor.internal.memory.AllocatorFactory;
+import com.belvovio.editor.internal.memory.MemoryManager;
+import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
+
+/// <summary>
+/// Fast and simple, but low-quality resizing algorithm with 32-bit per pixels support.
+/// </summary>
+public class NearestArgb32Loader extends Resampler
+{
+ public NearestArgb32Loader(int sourceWidth, int sourceHeight, int destWidth, int destHeight, IPartialArgb32PixelLoader loader, MemoryManager alloc)
+ {
+ super(sourceWidth, sourceHeight, destWidth, destHeight, loader, alloc);
+ }
+
+ /** Resamples the rectangle of pixels and passes the result to the inner loader.
+ @param destRect The rectangle of the source pixels.
+ @param srcData The pixels of the rectangle.
+ @param start The start point.
+ @param stride The end point.*/
+ @Override
+ public void process(Rectangle destRect, int[] srcData, Point start, Point stride)
+ {
+ // The incoming rectangle is in source coordinates; mapped is its footprint in the destination.
+ Rectangle mapped = mapRectangle(destRect);
+ if (mapped.getWidth() <= 0 || mapped.getHeight() <= 0)
+ {
+ // no resizing needed because that rectangle doesn't contain any pixels
+ return;
+ }
+
+ double scaleX = getInverseScaleX();
+ double scaleY = getInverseScaleY();
+ int dstX = mapped.getLeft();
+ int dstY = mapped.getTop();
+ // Block size comes from the allocator and may be smaller than mapped; the loop tiles with
+ // whatever is returned.
+ AllocatedArray blockRes = AllocatorFactory.getAllocator(0).allocate(int.class, mapped.getWidth(), mapped.getHeight());
+ int i = 0;
+ int maxCount = mapped.getWidth() * mapped.getHeight();
+ // srcData is packed with the source rectangle's width as the row stride.
+ int[] strides = new int[] { destRect.getWidth() };
+ int blockWidth = blockRes.getWidth();
+ int blockHeight = blockRes.getHeight();
+ int offX = 0;
+ int offY = 0;
+ IPartialArgb32PixelLoader loader = getInnerLoader();
+ int dstStride = getDestWidth();
+ // resize pixel-by-pixel in blocks of resources
+ while (i < maxCount)
+ {
+ if (dstX + offX + blockWidth > mapped.getRight())
+ {
+ blockWidth -= (dstX + offX + blockWidth) - mapped.getRight();
+ }
+
+ if (dstY + offY + blockHeight > mapped.getBottom())
+ {
+ blockHeight -= (dstY + offY + blockHeight) - mapped.getBottom();
+ }
+
+ int[] pixels = (int[])blockRes.getData();
+ int offset = 0;
+ for (int y = 0; y < blockHeight; y++)
+ {
+ for (int x = 0; x < blockWidth; x++)
+ {
+ int srcX = TypeHelper.castToInt(scaleX * (dstX + offX + x + .5));
+ int srcY = TypeHelper.castToInt(scaleY * (dstY + offY + y + .5));
+ // Indexes relative to the source rectangle origin, so srcX and srcY must fall inside destRect.
+ pixels[x + offset] = srcData[(srcX - destRect.getLeft()) + ((srcY - destRect.getTop()) * strides[0])];
+ }
+
+ offset += dstStride;
+ }
+
+ // process block with the inner loader
+ Rectangle currentRect = new Rectangle(dstX + offX, dstY + offY, blockWidth, blockHeight);
+ // The block is handed to the inner loader in destination coordinates.
+ loader.process(currentRect, pixels, currentRect.getLocation(), new Point(currentRect.getRight(), currentRect.getBottom()));
+ // go to the next block
+ i += blockWidth * blockHeight;
+ // Multi-row blocks step down. Single-row blocks step across, then wrap to the next row with the
+ // full width restored.
+ if (blockHeight > 1)
+ {
+ offY += blockHeight;
+ }
+ else
+ {
+ offX += blockWidth;
+ if (offX >= mapped.getWidth())
+ {
+ offX = 0;
+ offY++;
+ blockWidth = blockRes.getWidth();
+ }
+ }
+ }
+
+ // Runs after every rectangle, even a single-block one.
+ getMemoryManager().collectGarbage();
+ }
+
+}

@@ -1,0 +1,61 @@
+package com.belvovio.editor.internal.c.a.i.internal.resources;
+
+import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
+import com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+
+/**
+ * Run array node.
+ * <p>@param <T> The type of the runs.</p>
+ */
+public class RunArrayNode<T> extends DataTreeNode 
+{
+
+	/**
+	 * Gets the Runs
+	 * @return Runs
+	 */
+	private List<RunDataItem<T>> runs;
+	public final List<RunDataItem<T>> getRuns() 
+	{
+		return runs;
+	}
+	/**
+	 * Sets the Runs
+	 * @param value
+	 */
+	public final void setRuns(List<RunDataItem<T>> value) 
+	{
+		this.runs = value;
+	}
+
+	/**
+	 *  Initializes a new instance of the {@code RunArrayNode<T>} class.
+	 */
+	public RunArrayNode(ManagedType itemType)
+	{
+		/**
+         * Bind Runs property to field descriptor.
+         */
+		fields.addItem(new FieldBinding(
+		    // getter
+		() -> 
+		{
+			// Generic types are {RunDataItem, itemType}: each list element is built as
+			// RunDataItem(itemType), so its value is read with itemType.
+			return getRuns();
+		},
+		// setter
+		(Object obj) -> 
+		{
+			setRuns((List<RunDataItem<T>>)obj);
+		},
+		// result type
+		TypeHelper.typeOf(List.class),
+		// generic types
+		new ManagedType[] {TypeHelper.typeOf(RunDataItem.class), itemType },
+		// name
+		"RunArray", "0"
+		));
+	}
+}

@@ -1,0 +1,30 @@
+package com.belvovio.editor.internal.c.a.i.internal.selectors;
+
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.i.internal.dom.Attr2;
+import com.belvovio.editor.internal.c.a.i.internal.dom.Node2;
+
+/**
+ * A root element never matches because its parent is not an element.
+ */
+class FirstOfTypeSelector extends PseudoClass {
+    public FirstOfTypeSelector() {
+        super("first-of-type");
+    }
+
+    @Override
+    public boolean matches(Attr2 el, String la) {
+        // node type 1 is an element
+        if (el.getParentNode() != null && el.getParentNode().getNodeType() == 1) {
+            for (Node2 node = el.getPreviousSibling(); node != null; node = node.getPreviousSibling()) {
+                // Only earlier elements with the same tag name disqualify. Other elements and
+                // non-element nodes are skipped.
+                if (node.getNodeType() == 1 && StringHelper.areEqual(((Attr2) node).getTagName(), el.getTagName())) {
+                    return false;
+                }
+            }
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,41 @@
+package com.belvovio.editor.internal.c.a.i.internal.selectors;
+
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.i.internal.dom.Attr2;
+
+class SubstringAttributeSelector extends AttributeSelector
+{
+
+    public SubstringAttributeSelector(String prefix, String name, String value)
+    {
+        super(prefix, name, value);
+    }
+
+    @Override
+    public String toCss()
+    {
+        return StringHelper.concat(Character.valueOf('['), this.getName(), "*=\"", this.getValue(), "\"]");
+    }
+
+    @Override
+    public boolean matches(Attr2 node, String pseudoElement)
+    {
+        if (!hasAttribute(node))
+        {
+            return false;
+        }
+        // An empty value never matches, even though every string contains it.
+        if (StringHelper.isNullOrEmpty(this.getValue()))
+        {
+            return false;
+        }
+        String attrValue = resolveAttributeValue(node);
+        // An attribute that is present but empty never matches either.
+        if (attrValue.length() == 0)
+        {
+            return false;
+        }
+        return StringHelper.contains(attrValue, this.getValue());
+    }
+
+}

@@ -1,0 +1,54 @@
+package com.belvovio.editor.internal.c.a.i.internal.selectors;
+
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.i.internal.dom.Attr2;
+
+/**
+ * Matches "*" or "ns|*", optionally filtered by namespace.
+ */
+class UniversalSelector extends NamespacedSelector {
+    public UniversalSelector(String ns) {
+        super(ns, null);
+    }
+
+    @Override
+    public int getPrecedence() {
+        return 1;
+    }
+
+    @Override
+    public String toCss() {
+        if (getNamespace() != null) {
+            return StringHelper.format("{0}|*", new Object[]{getNamespace()});
+        }
+        return "*";
+    }
+
+    @Override
+    public int getSpecificity() {
+        return 0;
+    }
+
+    @Override
+    public boolean matches(Attr2 el, String la) {
+        // A null namespace matches every element. An empty one matches only elements without a
+        // namespace URI, and "*" matches any namespace. Any other prefix must resolve through the
+        // parent stylesheet. If there is no context or no such prefix, it never matches.
+        if (getNamespace() != null) {
+            if (getNamespace().length() == 0) {
+                return StringHelper.isNullOrEmpty(el.getNamespaceURI());
+            }
+            if ("*".equals(getNamespace())) {
+                return true;
+            }
+            if (getContext() != null && getContext().getParentStyleSheet() != null) {
+                String ns = getContext().getParentStyleSheet().getNamespaces().lookupNamespace(getNamespace());
+                if (ns != null) {
+                    return StringHelper.areEqual(ns, el.getNamespaceURI());
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,16 @@
+package com.belvovio.editor.internal.c.a.i.internal.tagcreators;
+
+import com.belvovio.editor.internal.c.a.i.fileformats.tiff.TiffDataType;
+import com.belvovio.editor.internal.c.a.i.fileformats.tiff.instancefactory.ITiffTagCreator;
+import com.belvovio.editor.internal.libs.graphics.imaging.fileformats.tiff.tifftagtypes.TiffSLongType;
+
+/**
+ * Creates a signed long TIFF entry and passes the tag number through unchanged.
+ */
+public class SignedLongTagCreator implements ITiffTagCreator {
+
+    @Override
+    public TiffDataType createInstance(int tag) {
+        return new TiffSLongType(tag);
+    }
+}

@@ -1,0 +1,23 @@
+package com.belvovio.editor.internal.c.a.i.internal.tiffheaders;
+
+import com.belvovio.editor.internal.c.a.i.StreamContainer;
+
+/**
+ * Represents TIFF header.
+ */
+public interface TiffHeaderCodec {
+    /**
+     * Gets the TIFF format code
+     */
+    byte getFormatCode();
+
+    /**
+     * The byte array representation of TIFF header.
+     */
+    byte[] toBytes();
+
+    /**
+     * Reads the TIFF format header.
+     */
+    void read(StreamContainer input);
+}

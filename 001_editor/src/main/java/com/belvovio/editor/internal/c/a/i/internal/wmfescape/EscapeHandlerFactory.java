@@ -1,0 +1,54 @@
+package com.belvovio.editor.internal.c.a.i.internal.wmfescape;
+
+import com.belvovio.editor.internal.c.a.i.internal.collections.CdrEntryMap;
+import com.belvovio.editor.internal.c.a.i.internal.core.Activator;
+import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
+import com.belvovio.editor.internal.c.a.i.internal.escapehandlers.AzwEscapeHandler;
+import com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper;
+
+/**
+ * Escape record handlers factory
+ * 
+ */ 
+public final class EscapeHandlerFactory
+{
+	/**
+	 * Object handlers registry
+	 */ 
+	public static final CdrEntryMap<ManagedType> handlers = new CdrEntryMap<ManagedType>();
+
+	private EscapeHandlerFactory()
+	{
+	}
+
+	static
+	{
+		// Keys are escape record function values as passed to createHandler; each maps to the
+		// handler type created for it.
+		handlers.add(15, TypeHelper.typeOf(EnhancedMetafileEscapeHandler.class));
+		handlers.add(37, TypeHelper.typeOf(AzwEscapeHandler.class));
+	}
+
+	/**
+	 * Create escape record handler
+	 * 
+	 * @return Return escape record handler
+	 * @param recordFunction Escape record function
+	 */ 
+	public static EscapeHandlerBase createHandler(int recordFunction)
+	{
+		// Every call builds a new handler through its no-argument constructor; an unregistered
+		// function gets a plain EscapeHandlerBase instead of null.
+		EscapeHandlerBase result = null;
+		if (handlers.containsKey(recordFunction))
+		{
+			result = (EscapeHandlerBase) Activator.createInstanceWithArgs(handlers.get(recordFunction), new Object[0]);
+		}
+		else
+		{
+			result = new EscapeHandlerBase();
+		}
+		return result;
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.belvovio.editor.internal.c.a.i.internal.wmfrender;
+
+import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfFloodFill;
+import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfObject;
+import com.belvovio.editor.internal.shaded.graphics.imaging.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;
+import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.shaded.graphics.imaging.internal.lang.TypeHelper;
+import com.belvovio.editor.internal.c.a.i.internal.wmf.handlers.RenderContext2;
+
+/**
+ * Handles a WMF flood fill record. The type check still runs, so a record of the wrong type
+ * throws. In either mode only a trace line is written.
+ */
+public class FloodFillRenderer extends WmfRenderer {
+    @Override
+    public void render(WmfObject wmfObject, boolean boundsOnly, RenderContext2 renderContext) {
+        WmfFloodFill floodFill = TypeHelper.tryCast(wmfObject, WmfFloodFill.class);
+        if (floodFill == null) {
+            throw new ArgumentException(StringHelper.concat(new String[]{ReferenceHelper.getType(this).getName(), " don't render object ", ReferenceHelper.getType(wmfObject).getName()}));
+        }
+        Trace.writeTraceLine("render WmfFloodFill not implemented");
+    }
+}

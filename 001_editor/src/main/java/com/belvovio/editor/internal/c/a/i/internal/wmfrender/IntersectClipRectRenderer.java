@@ -1,0 +1,24 @@
+package com.belvovio.editor.internal.c.a.i.internal.wmfrender;
+
+import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfIntersectClipRect;
+import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfObject;
+import com.belvovio.editor.internal.shaded.graphics.imaging.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.shaded.graphics.imaging.internal.lang.TypeHelper;
+import com.belvovio.editor.internal.c.a.i.internal.wmf.handlers.RenderContext2;
+
+/**
+ * Intersects the renderer's clip with the record's rectangle. boundsOnly is never checked, so the
+ * clip changes in both the bounds pass and the drawing pass.
+ */
+public class IntersectClipRectRenderer extends WmfRenderer {
+    @Override
+    public void render(WmfObject wmfObject, boolean boundsOnly, RenderContext2 renderContext) {
+        WmfIntersectClipRect intersectClipRect = TypeHelper.tryCast(wmfObject, WmfIntersectClipRect.class);
+        if (intersectClipRect == null) {
+            throw new ArgumentException(StringHelper.concat(new String[]{ReferenceHelper.getType(this).getName(), " don't render object ", ReferenceHelper.getType(wmfObject).getName()}));
+        }
+        renderContext.getRenderer().intersectClipRect(intersectClipRect.getRectangle());
+    }
+}

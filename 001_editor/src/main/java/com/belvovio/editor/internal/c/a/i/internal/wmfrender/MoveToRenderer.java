@@ -1,0 +1,43 @@
+package com.belvovio.editor.internal.c.a.i.internal.wmfrender;
+
+import com.belvovio.editor.internal.c.a.i.Point;
+import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfMoveTo;
+import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfObject;
+import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.i.internal.emf.DeviceContext;
+import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.i.internal.wmfhandlers.RenderContext;
+
+/** 
+ class to render move to
+*/
+public class MoveToRenderer extends WmfRenderer
+{
+	/** 
+	 render of concrete wmf field
+	 
+	 @param obj wmf operation object
+	 @param boundsOnly if true - do measure only
+	 @param graphics render context graphics
+	*/
+	@Override
+	public void render(WmfObject obj, boolean boundsOnly, RenderContext graphics)
+	{
+		WmfMoveTo moveTo = TypeHelper.<WmfMoveTo>as(obj, WmfMoveTo.class);
+		if (moveTo == null)
+			throw new ArgumentException(StringHelper.concat(new String[]{ReferenceHelper.getType(this).getName(), " don't render object ", ReferenceHelper.getType(obj).getName()}));
+
+		if (boundsOnly)
+		{
+			graphics.includePoint(moveTo.getPoint());
+		}
+		else
+		{
+			DeviceContext state = graphics.getGraphics().getWorldTransform();
+			//Translates the new drawing position to the logical coordinates specified by the parameters.		
+			state.moveTo(Point.to_PointF(moveTo.getPoint()));
+		}
+	}
+}

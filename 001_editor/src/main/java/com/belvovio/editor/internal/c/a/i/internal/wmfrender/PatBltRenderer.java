@@ -1,0 +1,41 @@
+package com.belvovio.editor.internal.c.a.i.internal.wmfrender;
+
+import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfObject;
+import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfPatBlt;
+import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;
+import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.i.internal.wmfhandlers.RenderContext;
+
+/** 
+ class to render pattern brush
+*/
+public class PatBltRenderer extends WmfRenderer
+{
+	/** 
+	 render of concrete wmf field
+	 
+	 @param obj wmf operation object
+	 @param boundsOnly if true - do measure only
+	 @param graphics render context graphics
+	*/
+	@Override
+	public void render(WmfObject obj, boolean boundsOnly, RenderContext graphics)
+	{
+		WmfPatBlt patBlt = TypeHelper.<WmfPatBlt>as(obj, WmfPatBlt.class);
+		if (patBlt == null)
+			throw new ArgumentException(StringHelper.concat(new String[]{ReferenceHelper.getType(this).getName(), " don't render object ", ReferenceHelper.getType(obj).getName()}));
+
+		if (boundsOnly)
+		{
+			graphics.includeRectangle(new Rectangle(patBlt.getPoint().getX(), patBlt.getPoint().getY(), patBlt.getWidth(), patBlt.getHeight()));
+		}
+		else
+		{
+			Trace.writeTraceLine("render WmfPatBlt not implemented");
+		}
+	}
+}

@@ -1,0 +1,39 @@
+package com.belvovio.editor.internal.c.a.i.internal.wmfrender;
+
+import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfObject;
+import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfPie;
+import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.i.internal.wmfhandlers.RenderContext;
+
+/** 
+ class to render pie
+*/
+public class PieRenderer extends WmfRenderer
+{
+	/** 
+	 render of concrete wmf field
+	 
+	 @param obj wmf operation object
+	 @param boundsOnly if true - do measure only
+	 @param graphics render context graphics
+	*/
+	@Override
+	public void render(WmfObject obj, boolean boundsOnly, RenderContext graphics)
+	{
+		WmfPie pie = TypeHelper.<WmfPie>as(obj, WmfPie.class);
+		if (pie == null)
+			throw new ArgumentException(StringHelper.concat(new String[]{ReferenceHelper.getType(this).getName(), " don't render object ", ReferenceHelper.getType(obj).getName()}));
+
+		if (boundsOnly)
+		{
+			graphics.includeRectangle(pie.getRectangle());
+		}
+		else
+		{
+			graphics.getGraphics().drawPie(pie.getRectangle(), pie.getRadial1(), pie.getRadial2());
+		}
+	}
+}

@@ -1,0 +1,41 @@
+package com.belvovio.editor.internal.c.a.i.internal.wmfrender;
+
+import com.belvovio.editor.internal.c.a.i.RectangleF;
+import com.belvovio.editor.internal.c.a.i.Size;
+import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfObject;
+import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfRoundRect;
+import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.i.internal.wmfhandlers.RenderContext;
+
+/** 
+ class to render round rectangle
+*/
+public class RoundRectRenderer extends WmfRenderer
+{
+	/** 
+	 render of concrete wmf field
+	 
+	 @param obj wmf operation object
+	 @param boundsOnly if true - do measure only
+	 @param graphics render context graphics
+	*/
+	@Override
+	public void render(WmfObject obj, boolean boundsOnly, RenderContext graphics)
+	{
+		WmfRoundRect roundRect = TypeHelper.<WmfRoundRect>as(obj, WmfRoundRect.class);
+		if (roundRect == null)
+			throw new ArgumentException(StringHelper.concat(new String[]{ReferenceHelper.getType(this).getName(), " don't render object ", ReferenceHelper.getType(obj).getName()}));
+
+		if (boundsOnly)
+		{
+			graphics.includeRectangle(roundRect.getRectangle());
+		}
+		else
+		{
+			graphics.getGraphics().drawRoundRect(RectangleF.to_RectangleF(roundRect.getRectangle()), Size.to_SizeF(new Size(roundRect.getWidth(), roundRect.getHeight())));
+		}
+	}
+}

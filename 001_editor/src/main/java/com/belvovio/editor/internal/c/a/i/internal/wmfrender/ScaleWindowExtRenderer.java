@@ -1,0 +1,38 @@
+package com.belvovio.editor.internal.c.a.i.internal.wmfrender;
+
+import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfObject;
+import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfScaleWindowExt;
+import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Extent2D;
+import com.belvovio.editor.internal.c.a.i.internal.emf.DeviceContext;
+import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.i.internal.wmfhandlers.RenderContext;
+
+/** 
+ class to render scale window extent
+*/
+public class ScaleWindowExtRenderer extends WmfRenderer
+{
+	/** 
+	 render of concrete wmf field
+	 
+	 @param obj wmf operation object
+	 @param boundsOnly if true - do measure only
+	 @param graphics render context graphics
+	*/
+	@Override
+	public void render(WmfObject obj, boolean boundsOnly, RenderContext graphics)
+	{
+		WmfScaleWindowExt scaleWindowExt = TypeHelper.<WmfScaleWindowExt>as(obj, WmfScaleWindowExt.class);
+		if (scaleWindowExt == null)
+			throw new ArgumentException(StringHelper.concat(new String[]{ReferenceHelper.getType(this).getName(), " don't render object ", ReferenceHelper.getType(obj).getName()}));
+
+		DeviceContext wt = graphics.getGraphics().getWorldTransform();
+		Extent2D extent = wt.getWindowExtent();
+		extent.setWidth(extent.getWidth() * scaleWindowExt.getXNum() / scaleWindowExt.getXDenom());
+		extent.setHeight(extent.getHeight() * scaleWindowExt.getYNum() / scaleWindowExt.getYDenom());
+		wt.setWindowExtent(extent);
+	}
+}

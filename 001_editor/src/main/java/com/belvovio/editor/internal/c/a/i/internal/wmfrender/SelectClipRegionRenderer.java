@@ -1,0 +1,39 @@
+package com.belvovio.editor.internal.c.a.i.internal.wmfrender;
+
+import com.belvovio.editor.internal.common.graphics.imaging.fileformats.emf.emf.objects.EmfRegionData;
+import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfObject;
+import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfSelectClipRegion;
+import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.i.internal.wmf.handlers.RegionDataFactory;
+import com.belvovio.editor.internal.c.a.i.internal.wmfhandlers.RenderContext;
+
+/** 
+ class to render select cliped region
+*/
+public class SelectClipRegionRenderer extends WmfRenderer
+{
+	/** 
+	 render of concrete wmf field
+	 
+	 @param obj wmf operation object
+	 @param boundsOnly if true - do measure only
+	 @param graphics render context graphics
+	*/
+	@Override
+	public void render(WmfObject obj, boolean boundsOnly, RenderContext graphics)
+	{
+		WmfSelectClipRegion selectClipRegion = TypeHelper.<WmfSelectClipRegion>as(obj, WmfSelectClipRegion.class);
+		if (selectClipRegion == null)
+			throw new ArgumentException(StringHelper.concat(new String[]{ReferenceHelper.getType(this).getName(), " don't render object ", ReferenceHelper.getType(obj).getName()}));
+
+		// look up the region data by its object index
+		EmfRegionData rgnData = RegionDataFactory.createRegionData(selectClipRegion.getObjectIndex(), graphics);
+		if (rgnData != null)
+		{
+			graphics.getGraphics().setClip(5, rgnData);
+		}
+	}
+}

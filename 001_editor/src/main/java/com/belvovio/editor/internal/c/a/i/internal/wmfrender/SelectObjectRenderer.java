@@ -1,0 +1,32 @@
+package com.belvovio.editor.internal.c.a.i.internal.wmfrender;
+
+import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfObject;
+import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfSelectObject;
+import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.i.internal.wmfhandlers.RenderContext;
+
+/** 
+ class to render select object
+*/
+public class SelectObjectRenderer extends WmfRenderer
+{
+	/** 
+	 render of concrete wmf field
+	 
+	 @param obj wmf operation object
+	 @param boundsOnly if true - do measure only
+	 @param graphics render context graphics
+	*/
+	@Override
+	public void render(WmfObject obj, boolean boundsOnly, RenderContext graphics)
+	{
+		WmfSelectObject selectObject = TypeHelper.<WmfSelectObject>as(obj, WmfSelectObject.class);
+		if (selectObject == null)
+			throw new ArgumentException(StringHelper.concat(new String[]{ReferenceHelper.getType(this).getName(), " don't render object ", ReferenceHelper.getType(obj).getName()}));
+
+		graphics.getGraphics().getObjectTable().selectObject(selectObject.getObjectIndex());
+	}
+}

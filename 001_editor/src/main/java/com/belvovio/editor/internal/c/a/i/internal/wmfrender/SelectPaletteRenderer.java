@@ -1,0 +1,31 @@
+package com.belvovio.editor.internal.c.a.i.internal.wmfrender;
+
+import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfObject;
+import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfSelectPalette;
+import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.i.internal.rendering.RenderContext;
+import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
+
+/**
+ * Applies a select-palette record by recording which palette object is now current in the palette
+ * state
+ */
+public class SelectPaletteRenderer extends WmfRenderer
+{
+	@Override
+	public void render(WmfObject wmfObject, boolean bRender, RenderContext context)
+	{
+		WmfSelectPalette selectPalette = TypeHelper.tryCast(wmfObject, WmfSelectPalette.class);
+		if (selectPalette == null)
+		{
+			// Any other record type is rejected; the message names this renderer's class and the
+			// record's class
+			throw new ArgumentException(StringHelper.concat(new String[]{ReferenceHelper.getType(this).getName(), " don't render object ", ReferenceHelper.getType(wmfObject).getName()}));
+		}
+
+		// Only the object index is stored, not the palette itself, and bRender is ignored
+		context.getRenderState().getPaletteState().setSelectedIndex(selectPalette.getObjectIndex());
+	}
+}

@@ -1,0 +1,30 @@
+package com.belvovio.editor.internal.c.a.i.internal.wmfrender;
+
+import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfObject;
+import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfSetLayout;
+import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.i.internal.emf.DeviceContext;
+import com.belvovio.editor.internal.c.a.i.internal.rendering.RenderContext;
+import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
+
+/**
+ * Passes the layout mode of a set-layout record to the device context
+ */
+public class SetLayoutRenderer extends WmfRenderer
+{
+	@Override
+	public void render(WmfObject wmfObject, boolean bRender, RenderContext context)
+	{
+		WmfSetLayout setLayout = TypeHelper.tryCast(wmfObject, WmfSetLayout.class);
+		if (setLayout == null)
+		{
+			// Rejects any record that is not a WmfSetLayout, naming both classes in the message
+			throw new ArgumentException(StringHelper.concat(new String[]{ReferenceHelper.getType(this).getName(), " don't render object ", ReferenceHelper.getType(wmfObject).getName()}));
+		}
+		DeviceContext dc = context.getRenderState().getDeviceContext();
+		// Happens whatever bRender is, so all later records on this context see the new layout
+		dc.setLayout(setLayout.getLayoutMode());
+	}
+}

@@ -1,0 +1,31 @@
+package com.belvovio.editor.internal.c.a.i.internal.wmfrender;
+
+import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfObject;
+import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfSetMapperFlags;
+import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.i.internal.emf.DeviceContext;
+import com.belvovio.editor.internal.c.a.i.internal.rendering.RenderContext;
+import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
+
+/**
+ * Copies the mapper values of a set-mapper-flags record into the device context
+ */
+public class SetMapperFlagsRenderer extends WmfRenderer
+{
+	@Override
+	public void render(WmfObject wmfObject, boolean bRender, RenderContext context)
+	{
+		WmfSetMapperFlags setMapperFlags = TypeHelper.tryCast(wmfObject, WmfSetMapperFlags.class);
+		if (setMapperFlags == null)
+		{
+			// Any other record type is rejected with an ArgumentException naming both classes
+			throw new ArgumentException(StringHelper.concat(new String[]{ReferenceHelper.getType(this).getName(), " don't render object ", ReferenceHelper.getType(wmfObject).getName()}));
+		}
+
+		DeviceContext dc = context.getRenderState().getDeviceContext();
+		// bRender is ignored; the flags stay in effect for all later records on this context
+		dc.setMapperFlags(setMapperFlags.getMapperValues());
+	}
+}

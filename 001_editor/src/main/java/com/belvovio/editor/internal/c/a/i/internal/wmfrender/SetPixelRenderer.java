@@ -1,0 +1,38 @@
+package com.belvovio.editor.internal.c.a.i.internal.wmfrender;
+
+import com.belvovio.editor.internal.c.a.i.Point;
+import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfObject;
+import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfSetPixel;
+import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.i.internal.rendering.RenderContext;
+import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
+
+/**
+ * Handles a set-pixel record; what it changes depends on bRender
+ */
+public class SetPixelRenderer extends WmfRenderer
+{
+	@Override
+	public void render(WmfObject wmfObject, boolean bRender, RenderContext context)
+	{
+		WmfSetPixel setPixel = TypeHelper.tryCast(wmfObject, WmfSetPixel.class);
+		if (setPixel == null)
+		{
+			// Any other record type is rejected with an ArgumentException naming both classes
+			throw new ArgumentException(StringHelper.concat(new String[]{ReferenceHelper.getType(this).getName(), " don't render object ", ReferenceHelper.getType(wmfObject).getName()}));
+		}
+
+		if (bRender)
+		{
+			// When rendering, only the current point moves to the record's point; no colour is
+			// written here
+			context.setCurrentPoint(setPixel.getPoint());
+		}
+		else
+		{
+			context.getRenderState().setTranslation(Point.to_PointF(setPixel.getPoint()));
+		}
+	}
+}

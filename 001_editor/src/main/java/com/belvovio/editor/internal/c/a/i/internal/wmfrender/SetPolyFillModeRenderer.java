@@ -1,0 +1,33 @@
+package com.belvovio.editor.internal.c.a.i.internal.wmfrender;
+
+import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfObject;
+import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfSetPolyFillMode;
+import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.i.internal.emfplus.convert.PolyFillModeConverter;
+import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.i.internal.emf.DeviceContext;
+import com.belvovio.editor.internal.c.a.i.internal.rendering.RenderContext;
+import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
+
+/**
+ * Sets the fill mode used for polygons on the shared device context
+ */
+public class SetPolyFillModeRenderer extends WmfRenderer
+{
+	@Override
+	public void render(WmfObject wmfObject, boolean bRender, RenderContext context)
+	{
+		WmfSetPolyFillMode setPolyFillMode = TypeHelper.tryCast(wmfObject, WmfSetPolyFillMode.class);
+		if (setPolyFillMode == null)
+		{
+			// Any other record type is rejected with an ArgumentException naming both classes
+			throw new ArgumentException(StringHelper.concat(new String[]{ReferenceHelper.getType(this).getName(), " don't render object ", ReferenceHelper.getType(wmfObject).getName()}));
+		}
+
+		DeviceContext dc = context.getRenderState().getDeviceContext();
+		// The device context is given the converter's result rather than the raw record value;
+		// this is applied whatever bRender is
+		dc.setPolyFillMode(PolyFillModeConverter.convert(setPolyFillMode.getPolyFillMode()));
+	}
+}

@@ -1,0 +1,30 @@
+package com.belvovio.editor.internal.c.a.i.internal.wmfrender;
+
+import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfObject;
+import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfSetTextCharExtra;
+import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.i.internal.rendering.RenderContext;
+import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
+
+/**
+ * Records the extra character spacing of a set-text-char-extra record
+ */
+public class SetTextCharExtraRenderer extends WmfRenderer
+{
+	@Override
+	public void render(WmfObject wmfObject, boolean bRender, RenderContext context)
+	{
+		WmfSetTextCharExtra setTextCharExtra = TypeHelper.tryCast(wmfObject, WmfSetTextCharExtra.class);
+		if (setTextCharExtra == null)
+		{
+			// Any other record type is rejected with an ArgumentException naming both classes
+			throw new ArgumentException(StringHelper.concat(new String[]{ReferenceHelper.getType(this).getName(), " don't render object ", ReferenceHelper.getType(wmfObject).getName()}));
+		}
+
+		// Stored on the render state rather than the device context, unlike most records here;
+		// bRender is ignored
+		context.getRenderState().setTextCharacterExtra(setTextCharExtra.getCharExtra());
+	}
+}

@@ -1,0 +1,31 @@
+package com.belvovio.editor.internal.c.a.i.internal.wmfrender;
+
+import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfObject;
+import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfSetTextColor;
+import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.i.internal.emf.DeviceContext;
+import com.belvovio.editor.internal.c.a.i.internal.rendering.RenderContext;
+import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
+
+/**
+ * Copies the text colour of a set-text-color record into the device context
+ */
+public class SetTextColorRenderer extends WmfRenderer
+{
+	@Override
+	public void render(WmfObject wmfObject, boolean bRender, RenderContext context)
+	{
+		WmfSetTextColor setTextColor = TypeHelper.tryCast(wmfObject, WmfSetTextColor.class);
+		if (setTextColor == null)
+		{
+			// Any other record type is rejected with an ArgumentException naming both classes
+			throw new ArgumentException(StringHelper.concat(new String[]{ReferenceHelper.getType(this).getName(), " don't render object ", ReferenceHelper.getType(wmfObject).getName()}));
+		}
+
+		DeviceContext dc = context.getRenderState().getDeviceContext();
+		// Applied whatever bRender is, so all later text in every pass uses this colour
+		dc.setTextColor(setTextColor.getColorRef());
+	}
+}

@@ -1,0 +1,34 @@
+package com.belvovio.editor.internal.c.a.i.internal.wmfrender;
+
+import com.belvovio.editor.internal.c.a.i.Size;
+import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfObject;
+import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfSetViewportExt;
+import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.drawing.GeometryConverter;
+import com.belvovio.editor.internal.c.a.i.internal.emf.DeviceContext;
+import com.belvovio.editor.internal.c.a.i.internal.rendering.RenderContext;
+import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
+
+/**
+ * Sets the viewport extent from a set-viewport-ext record
+ */
+public class SetViewportExtRenderer extends WmfRenderer
+{
+	@Override
+	public void render(WmfObject wmfObject, boolean bRender, RenderContext context)
+	{
+		WmfSetViewportExt setViewportExt = TypeHelper.tryCast(wmfObject, WmfSetViewportExt.class);
+		if (setViewportExt == null)
+		{
+			// Any other record type is rejected with an ArgumentException naming both classes
+			throw new ArgumentException(StringHelper.concat(new String[]{ReferenceHelper.getType(this).getName(), " don't render object ", ReferenceHelper.getType(wmfObject).getName()}));
+		}
+
+		DeviceContext dc = context.getRenderState().getDeviceContext();
+		// The record's point is read as a size, with x as width and y as height, then widened to
+		// doubles; point (800, 600) gives 800.0 by 600.0
+		dc.setViewportExtent(GeometryConverter.toDoubleSize(new Size(setViewportExt.getPoint())));
+	}
+}

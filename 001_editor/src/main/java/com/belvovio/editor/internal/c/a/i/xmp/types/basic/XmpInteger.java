@@ -1,0 +1,45 @@
+package com.belvovio.editor.internal.c.a.i.xmp.types.basic;
+
+import com.belvovio.editor.internal.vendor.common.base.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexFormatter;
+import com.belvovio.editor.internal.vendor.common.base.xmp.types.XmpTypeBase;
+
+public final class XmpInteger extends XmpTypeBase {
+    private long value;
+
+    public XmpInteger(long value) {
+        this.value = value;
+    }
+
+    /**
+     * Widening keeps the sign, so -1 stays -1.
+     */
+    public XmpInteger(int value) {
+        this((long) value);
+    }
+
+    /**
+     * Null or empty text throws. Other text goes to HexFormatter.parse, the same helper whose
+     * format method writes the value back out.
+     */
+    public XmpInteger(String value) {
+        if (StringHelper.isNullOrEmpty(value)) {
+            throw new ArgumentNullException("value");
+        }
+        this.value = HexFormatter.parse(value);
+    }
+
+    public long getValue() {
+        return this.value;
+    }
+
+    public void setValue(long value) {
+        this.value = value;
+    }
+
+    @Override
+    public String getXmpRepresentation() {
+        return HexFormatter.format(this.value);
+    }
+}

@@ -1,0 +1,15 @@
+package com.belvovio.editor.internal.c.a.ms.System.ComponentModel;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Kept at run time for reflection. Fields cannot carry it; only methods, types and constructors.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.METHOD, ElementType.TYPE, ElementType.CONSTRUCTOR})
+public  @interface BrowsableAttribute {
+	public boolean browsable() default false;
+}

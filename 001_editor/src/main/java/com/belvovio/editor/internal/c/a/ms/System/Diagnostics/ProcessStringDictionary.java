@@ -1,0 +1,10 @@
+package com.belvovio.editor.internal.c.a.ms.System.Diagnostics;
+
+import com.belvovio.editor.internal.c.a.ms.System.Collections.Specialized.StringDictionary;
+
+/**
+ * Adds nothing to StringDictionary. It is the concrete type that getEnvironmentVariables creates.
+ */
+public class ProcessStringDictionary extends StringDictionary
+{
+}

@@ -1,0 +1,5 @@
+package com.belvovio.editor.internal.c.a.ms.System.Threading;
+
+public class Interlocked
+{
+}

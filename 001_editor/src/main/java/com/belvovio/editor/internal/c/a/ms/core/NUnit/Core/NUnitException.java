@@ -1,0 +1,24 @@
+package com.belvovio.editor.internal.c.a.ms.core.NUnit.Core;
+
+import com.belvovio.editor.internal.c.a.ms.System.ApplicationException;
+import com.belvovio.editor.internal.c.a.ms.System.SerializableAttribute;
+
+/**
+ * Base for all framework exceptions.
+ */
+@SerializableAttribute
+public class NUnitException extends ApplicationException {
+	public NUnitException() {
+	}
+
+	public NUnitException(String message) {
+		super(message);
+	}
+
+	/**
+	 * Accepts any Throwable as the cause.
+	 */
+	public NUnitException(String message, Throwable inner) {
+		super(message, inner);
+	}
+}

@@ -1,0 +1,36 @@
+package com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.colorconverters;
+
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.PixelDataFormat;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+
+/// <summary>
+/// Converter from Grayscale8 color space to RGB color space.
+/// </summary>
+public class GrayscaleToRgb32Converter extends ColorConverter {
+    public GrayscaleToRgb32Converter(int srcSamplesCount, int destSamplesCount, int swapChannels,
+                                     PixelDataFormat sourceFormat, Rectangle imageSize,
+                                     PixelDataFormat destinationFormat, int reverseChannelsCount) {
+        super(srcSamplesCount, destSamplesCount, swapChannels, sourceFormat, imageSize.Clone(), destinationFormat, reverseChannelsCount);
+    }
+
+    @Override
+    protected void convert(byte[] srcData, int startSheight, int startSWidth, int destSWidth, int destSHeight,
+                           byte[] destData, int startDheight, int startDstride) {
+        for (int y = 0; y < destSHeight; y++) {
+            int i = startSheight + (LineSize * y);
+            int m = (y * startDstride) + startDheight;
+
+            // Reads one byte per pixel and takes four destination bytes, three written and one
+            // skipped.
+            for (int x = 0; x < destSWidth; x++) {
+                int curPosition = i + x;
+                destData[m++] = srcData[curPosition];
+                destData[m++] = srcData[curPosition];
+                destData[m++] = srcData[curPosition];
+                // The fourth byte is skipped, not written, so whatever destData already holds
+                // there is kept.
+                m++;
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.colorconverters;
+
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.PixelDataFormat;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+
+/**
+ * Keeps the R, G, B byte order and appends an opaque 0xFF, so each pixel grows from three bytes to
+ * four.
+ */
+public class Rgb24PngToRgba32PngConverter extends ColorConverter {
+    private static final int SampleSize = 3;
+
+    public Rgb24PngToRgba32PngConverter(int sourceX, int sourceY, int sourceStride, PixelDataFormat sourceFormat,
+            Rectangle area, PixelDataFormat destFormat, int destStride) {
+        super(sourceX, sourceY, sourceStride, sourceFormat, area.Clone(), destFormat, destStride);
+    }
+
+    @Override
+    protected void convert(byte[] sourceArray, int startIndex, int x, int y, int height, byte[] destArray,
+            int startDestinationIndex, int destStride) {
+        int sourceIndex;
+        int offset;
+        int destinationIndex;
+        byte red;
+        byte green;
+        byte blue;
+
+        for (int i = 0; i < height; i++) {
+            sourceIndex = startIndex + LineSize * i;
+            offset = i * destStride + startDestinationIndex;
+            destinationIndex = sourceIndex;
+
+            for (int j = 0; j < y; j++) {
+                red = sourceArray[destinationIndex++];
+                green = sourceArray[destinationIndex++];
+                blue = sourceArray[destinationIndex++];
+
+                // Unlike Rgb24PngToRgb32Converter, no bytes are swapped here. Destination rows
+                // need 4*y bytes.
+                destArray[offset++] = red;
+                destArray[offset++] = green;
+                destArray[offset++] = blue;
+                destArray[offset++] = (byte)0xFF;
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.exif.makernoteparser;
+
+import com.belvovio.editor.internal.c.a.ms.System.Array;
+import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.ms.System.IO.MemoryStream;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.TiffDataType;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.filemanagement.TiffBigEndianStream;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.filemanagement.TiffStream;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.loaders.TiffLoader;
+
+class PanasonicParser implements IMakerNoteParser {
+    @Override
+    public boolean parse(byte[] exif, boolean bigEndian, List<TiffDataType>[] tiffDirectories) {
+        try {
+            String makeStr = Encoding.getASCII().getString(exif, 0, exif.length);
+            int index = 0;
+
+            if (StringExtensions.startsWith(makeStr, "")) {
+                index = 12;
+            }
+
+            if (bigEndian) {
+                tiffDirectories[0].addRange(Array.toGenericList(TiffLoader.readDirectoryEntry(new TiffBigEndianStream(new MemoryStream(exif, index, exif.length - index)))));
+            } else {
+                tiffDirectories[0].addRange(Array.toGenericList(TiffLoader.readDirectoryEntry(new TiffStream(new MemoryStream(exif, index, exif.length - index)))));
+            }
+        } catch (RuntimeException e) {
+            return false;
+        }
+        return true;
+    }
+}

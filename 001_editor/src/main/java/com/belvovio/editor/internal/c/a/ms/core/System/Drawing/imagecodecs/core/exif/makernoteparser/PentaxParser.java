@@ -1,0 +1,44 @@
+package com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.exif.makernoteparser;
+
+import com.belvovio.editor.internal.c.a.ms.System.Array;
+import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.ms.System.IO.MemoryStream;
+import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.TiffDataType;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.filemanagement.TiffBigEndianStream;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.filemanagement.TiffStream;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.loaders.TiffLoader;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
+
+class PentaxParser implements IMakerNoteParser {
+    private static final StringSwitchMap headerSwitchMap = new StringSwitchMap("", "");
+
+    @Override
+    public boolean parse(byte[] exif, boolean bigEndian, List<TiffDataType>[] tiffDirectories) {
+        try {
+            String makeStr = Encoding.getASCII().getString(exif, 0, exif.length);
+            int index = 0;
+            switch (headerSwitchMap.of(makeStr)) {
+                case 0:
+                    index = 6;
+                    break;
+                case 1:
+                    if ("".equals(Encoding.getUTF8().getString(exif, 0, 8))) {
+                        index = 10;
+                    }
+                    break;
+                default:
+                    return false;
+            }
+
+            if (bigEndian) {
+                tiffDirectories[0].addRange(Array.toGenericList(TiffLoader.readDirectoryEntry(new TiffBigEndianStream(new MemoryStream(exif, index, exif.length - index)))));
+            } else {
+                tiffDirectories[0].addRange(Array.toGenericList(TiffLoader.readDirectoryEntry(new TiffStream(new MemoryStream(exif, index, exif.length - index)))));
+            }
+        } catch (RuntimeException e) {
+            return false;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,40 @@
+package com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.png.coder;
+
+import com.belvovio.editor.internal.c.a.ms.System.IO.MemoryStream;
+
+class PngImageOneBitScaler extends PngImageDataScaler {
+    public PngImageOneBitScaler(int width, int height, boolean isIndex) {
+        super(width, height, isIndex);
+    }
+
+    @Override
+    public byte[] scaleBytes(byte[] bytes) {
+        int index1 = 0;
+        MemoryStream dstStream = new MemoryStream();
+        try {
+            for (int j = 0; j < this.height; j++) {
+                // each row starts on a byte boundary
+                int tempBit = 0;
+                int offset = 0;
+                for (int k = 0; k < this.width; k++) {
+                    int temp;
+                    if (tempBit == 0) {
+                        offset = (int)(bytes[index1++] & 0xff);
+                        tempBit = 8;
+                    }
+
+                    temp = (offset >> (tempBit - 1)) & 1;
+                    tempBit--;
+                    if (IsIndex)
+                        dstStream.writeByte((byte) temp);
+                    else
+                        dstStream.writeByte((byte) (temp * 255));
+                }
+            }
+            return dstStream.toArray();
+        } finally {
+            if (dstStream != null)
+                dstStream.dispose();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.belvovio.editor.internal.c.a.pd;
+
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeType;
+import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+
+/**
+ * Script wrapper for ExtendedRef exposing only use and usehref; reads and writes go through the
+ * base class attribute lookup.
+ */
+class ExtendedRefWrapper extends PropertyAccessorBase {
+    final static RuntimeType type = TypeHelper.typeOf(ExtendedRef.class);
+
+    @Override
+    public void init() {
+        addField("use", 3);
+        addField("usehref", 3);
+    }
+
+    @Override
+    public RuntimeType getBaseType() {
+        return type;
+    }
+
+    @Override
+    protected RuntimeType getParentType() {
+        return DefaultStyle.type;
+    }
+}

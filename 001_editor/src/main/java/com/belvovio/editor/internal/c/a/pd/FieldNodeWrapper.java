@@ -1,0 +1,87 @@
+package com.belvovio.editor.internal.c.a.pd;
+
+import com.belvovio.editor.internal.c.a.pd.internal.ast.ScriptValue;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeType;
+import com.belvovio.editor.internal.c.a.pd.internal.numerics.KeywordTable;
+import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+
+/**
+ * Script wrapper for FieldNode; {default} and rawValue are served here, and every other name goes
+ * to the attribute lookup.
+ */
+class FieldNodeWrapper extends PropertyAccessorBase {
+    final static RuntimeType type = TypeHelper.typeOf(FieldNode.class);
+    /**
+     * Indices 0-1 are getters and 2-3 setters; the switch below relies on this order.
+     */
+    private static final KeywordTable propertyIndex = new KeywordTable(
+            "get_{default}",
+            "get_rawValue",
+
+            "set_{default}",
+            "set_rawValue"
+    );
+
+    @Override
+    public void init() {
+        addField("{default}", 3);
+        addField("access", 3);
+        addField("accessKey", 3);
+        addField("anchorType", 3);
+        addField("borderColor", 3);
+        addField("borderWidth", 3);
+        addField("colSpan", 3);
+        addField("fillColor", 3);
+        addField("h", 3);
+        addField("hAlign", 3);
+        addField("layout", 3);
+        addField("mandatory", 3);
+        addField("mandatoryMessage", 3);
+        addField("maxH", 3);
+        addField("maxW", 3);
+        addField("minH", 3);
+        addField("minW", 3);
+        addField("presence", 3);
+        addField("rawValue", 3);
+        addField("relevant", 3);
+        addField("transient", 3);
+        addField("use", 3);
+        addField("usehref", 3);
+        addField("validationMessage", 3);
+        addField("vAlign", 3);
+        addField("w", 3);
+        addField("x", 3);
+        addField("y", 3);
+        addField("rawValue", 3);
+    }
+
+    @Override
+    public RuntimeType getBaseType() {
+        return type;
+    }
+
+    @Override
+    protected RuntimeType getParentType() {
+        return DefaultStyle.type;
+    }
+
+    @Override
+    protected ScriptValue invokeMethod(String name, ScriptValue host, ScriptValue[] args) {
+        FieldNode self = (FieldNode) host.getObject();
+        switch (propertyIndex.lookup(name)) {
+            case 0:
+            case 1:
+                // {default} is an alias of rawValue; a null raw value becomes script null rather
+                // than an empty string.
+                return self.getRawValue() == null ? nullValue() : toScriptValue(self.getRawValue());
+            case 2:
+            case 3:
+                // The first argument is converted with toString, so a setter call needs at least
+                // one argument.
+                self.setRawValue(args[0].toString());
+                return undefinedValue();
+        }
+        // All other get_/set_ names resolve against the node's attributes.
+        return super.invokeMethod(name, host, args);
+    }
+}

@@ -1,0 +1,28 @@
+package com.belvovio.editor.internal.c.a.pd;
+
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeType;
+import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+
+/**
+ * Script wrapper for UseItemModel. It adds only use and usehref; other lookups go to
+ * DefaultStyle.type.
+ */
+class UseItemScriptable extends PropertyAccessorBase {
+    static final RuntimeType scriptType = TypeHelper.getType(UseItemModel.class);
+
+    @Override
+    public void run() {
+        addField("use", 3);
+        addField("usehref", 3);
+    }
+
+    @Override
+    public RuntimeType getBaseType() {
+        return scriptType;
+    }
+
+    @Override
+    protected RuntimeType getParentType() {
+        return DefaultStyle.type;
+    }
+}

@@ -1,0 +1,29 @@
+package com.belvovio.editor.internal.c.a.pd;
+
+import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeType;
+
+/**
+ * Exposes role, use and usehref as script properties of XfaRoleObject, with DefaultStyle's script
+ * class as the parent type.
+ */
+class XfaRoleUseAttributes extends PropertyAccessorBase {
+    static final RuntimeType scriptClass = TypeHelper.typeOf(XfaRoleObject.class);
+
+    @Override
+    public void run() {
+        addProperty("role", 3);
+        addProperty("use", 3);
+        addProperty("usehref", 3);
+    }
+
+    @Override
+    public RuntimeType getBaseType() {
+        return scriptClass;
+    }
+
+    @Override
+    protected RuntimeType getParentType() {
+        return DefaultStyle.scriptClass;
+    }
+}

@@ -1,0 +1,13 @@
+package com.belvovio.editor.internal.c.a.pd.internal.blending;
+
+public class DestInBlend extends Compositor
+{
+	@Override public void compose(float red1, float green1, float blue1, float alpha1, float red2, float green2, float blue2, float alpha2, float[] red, float[] green, float[] blue, float[] alpha)
+	{
+		// Backdrop is kept only where the source covers it; source color is ignored.
+		red[0] = alpha2 * red2 * alpha1;
+		green[0] = alpha2 * green2 * alpha1;
+		blue[0] = alpha2 * blue2 * alpha1;
+		alpha[0] = alpha2 * alpha1;
+	}
+}

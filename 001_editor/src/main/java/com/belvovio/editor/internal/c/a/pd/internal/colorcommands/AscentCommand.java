@@ -1,0 +1,61 @@
+package com.belvovio.editor.internal.c.a.pd.internal.colorcommands;
+
+import com.belvovio.editor.internal.c.a.pd.internal.commands.PclCommand;
+import com.belvovio.editor.internal.pcl.composer.PclComposer;
+
+/**
+ * *v#A command.
+ */
+public class AscentCommand extends PclCommand {
+    public static final String prefix = "*vA";
+    public static final String template = "*v#A";
+    /**
+     * -32768 marks unset and falls outside write's open interval. ColorSpecCommand sets the same
+     * component through its a parameter.
+     */
+    private float value = -32768f;
+
+    @Override
+    public int parse(String command) {
+        final String commandValue = command.substring(2, command.length() - 1);
+        this.value = Float.parseFloat(commandValue);
+        return 0;
+    }
+
+    @Override
+    public void write(PclComposer composer) {
+        if (this.value > -32768f && this.value < 32768f) {
+            composer.getColorState().setComponentA(this.value);
+        }
+    }
+
+    /**
+     * Returns string representation of PclCommand
+     *
+     * @return String
+     */
+    @Override
+    public String toString() {
+        // toString always writes the value, so an unset command emits -32768 through formatNumber.
+        final String valString = formatNumber(this.value, numberFormat);
+        return ESCAPE + AscentCommand.template.replace("#", valString);
+    }
+
+    /**
+     * Returns PCL command tag.
+     *
+     * @return String
+     */
+    @Override
+    public String getCode() {
+        return AscentCommand.prefix;
+    }
+
+    public float getValue() {
+        return value;
+    }
+
+    public void setValue(float value) {
+        this.value = value;
+    }
+}

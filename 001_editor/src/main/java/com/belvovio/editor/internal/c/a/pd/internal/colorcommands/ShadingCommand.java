@@ -1,0 +1,59 @@
+package com.belvovio.editor.internal.c.a.pd.internal.colorcommands;
+
+import com.belvovio.editor.internal.c.a.pd.internal.color2.ColorProfileReader;
+import com.belvovio.editor.internal.c.a.pd.internal.commands.PclCommand;
+import com.belvovio.editor.internal.pcl.composer.PclComposer;
+
+/**
+ * *i#W command.
+ */
+public class ShadingCommand extends PclCommand {
+    public static final String prefix = "*iW";
+    public static final String template = "*i#W";
+    private int value = -1;
+
+    @Override
+    public int parse(String command) {
+        final String commandValue = command.substring(2, command.length() - 1);
+        this.value = Integer.parseInt(commandValue);
+        // Returns the parsed value instead of 0, as do the other commands here whose write reads
+        // getData().
+        return this.value;
+    }
+
+    @Override
+    public void write(PclComposer composer) {
+        // Only 8 reads the data as a range pair. Any other value ignores the data.
+        if (this.value == 8) {
+            ColorProfileReader.readRangePair(getData(), composer.getColorState());
+        }
+    }
+
+    /**
+     * Returns string representation of PclCommand
+     *
+     * @return String
+     */
+    @Override
+    public String toString() {
+        return ESCAPE + ShadingCommand.template.replace("#", String.valueOf(this.value));
+    }
+
+    /**
+     * Returns PCL command tag.
+     *
+     * @return String
+     */
+    @Override
+    public String getCode() {
+        return ShadingCommand.prefix;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    public void setValue(int value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,26 @@
+package com.belvovio.editor.internal.c.a.pd.internal.coloroperations;
+
+import com.belvovio.editor.internal.c.a.pd.internal.drawing.Color;
+import com.belvovio.editor.internal.c.a.pd.internal.textio.HslColor;
+
+/**
+ * Replaces the lightness with the amount.
+ */
+public class SetOp extends AmountOperation
+{
+	@Override
+	public Color apply(Color color)
+	{
+		HslColor hsl = new HslColor(color);
+		// The old lightness is ignored; only the amount's radian value is used. Alpha is kept from
+		// the input.
+		hsl.setLightness(getAmount().getRadians());
+		return new Color(color.getA(), hsl.toColor());
+	}
+
+	@Override
+	protected AmountOperation createInstance()
+	{
+		return new SetOp();
+	}
+}

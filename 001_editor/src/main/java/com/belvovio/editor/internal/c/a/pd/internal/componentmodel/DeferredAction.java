@@ -1,0 +1,40 @@
+package com.belvovio.editor.internal.c.a.pd.internal.componentmodel;
+
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Action;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MulticastDelegate2;
+import com.belvovio.editor.internal.c.a.pd.internal.threading.AsyncWorkItem;
+import com.belvovio.editor.internal.c.a.pd.internal.threading.TaskRunner;
+
+/**
+ * Represents the method that will handle a event when the event provides data.
+ */
+public abstract class DeferredAction extends MulticastDelegate2
+{
+	public abstract void handle(Object sender, DeferredActionEventArgs args);
+
+	/**
+	 * Hands handle to TaskRunner as a work item along with callback and state. Pass the returned
+	 * result to endInvoke to wait for it.
+	 */
+	public final AsyncResult2 beginInvoke(Object sender, DeferredActionEventArgs args,
+		Action callback, Object object)
+	{
+		return TaskRunner.start(new AsyncWorkItem(
+			DeferredAction.this, callback, object)
+		{
+			@Override
+			public void run()
+			{
+				// The anonymous work item captures sender and args, so they must stay effectively
+				// final.
+				DeferredAction.this.handle(sender, args);
+			}
+		});
+	}
+
+	public final void endInvoke(AsyncResult2 asyncResult)
+	{
+		TaskRunner.waitFor(this, asyncResult);
+	}
+}

@@ -1,0 +1,32 @@
+package com.belvovio.editor.internal.c.a.pd.internal.componentmodel;
+
+import com.belvovio.editor.internal.c.a.pd.internal.invocation.AsyncWorkItem;
+import com.belvovio.editor.internal.c.a.pd.internal.invocation.TaskRunner;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Action;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MulticastDelegate2;
+
+public abstract class TaskActionWithHandler extends MulticastDelegate2 {
+
+    public abstract void execute(final Object sender, final RunCompletedEventArgs e);
+
+    /**
+     * Wraps execute in an AsyncWorkItem for TaskRunner, capturing sender and e unchanged. cb and
+     * state travel with the item. Pass the returned result to endExecute.
+     */
+    public final AsyncResult2 beginExecute(final Object sender, final RunCompletedEventArgs e, final Action cb, final Object state) {
+        return TaskRunner.run(new AsyncWorkItem(this, cb, state) {
+            @Override
+            public void run() {
+                TaskActionWithHandler.this.execute(sender, e);
+            }
+        });
+    }
+
+    /**
+     * Finishes a call started by beginExecute on this delegate.
+     */
+    public final void endExecute(AsyncResult2 asyncResult) {
+        TaskRunner.complete(this, asyncResult);
+    }
+}

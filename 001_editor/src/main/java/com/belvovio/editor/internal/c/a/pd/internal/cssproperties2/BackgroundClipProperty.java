@@ -1,0 +1,49 @@
+package com.belvovio.editor.internal.c.a.pd.internal.cssproperties2;
+
+import com.belvovio.editor.internal.c.a.pd.internal.collections5.StringCache;
+import com.belvovio.editor.internal.c.a.pd.internal.cssvalues2.StrictNamedValueParser;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSValue;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CssValues;
+import com.belvovio.editor.internal.c.a.pd.internal.cssnames.CssPropertyIds;
+
+/**
+ * Describes background-clip with three box keywords and border-box as the initial value.
+ * BackgroundOriginProperty has the same keyword set but a different initial value.
+ */
+public class BackgroundClipProperty extends StrictNamedValueParser {
+    /**
+     * Static cache shared by all instances, filled once below.
+     */
+    private static StringCache<CSSValue> keywords = new StringCache<CSSValue>(CSSValue.class);
+
+    static {
+        keywords.set("border-box", CssValues.CssValueConstants.BORDER_BOX);
+        keywords.set("padding-box", CssValues.CssValueConstants.PADDING_BOX);
+        keywords.set("content-box", CssValues.CssValueConstants.CONTENT_BOX);
+    }
+
+    @Override
+    public String getName() {
+        return "background-clip";
+    }
+
+    @Override
+    public CssPropertyIds getCategory() {
+        return CssPropertyIds.BACKGROUND_CLIP;
+    }
+
+    @Override
+    public boolean isInherited() {
+        return true;
+    }
+
+    @Override
+    public CSSValue getInitialValue() {
+        return CssValues.CssValueConstants.BORDER_BOX;
+    }
+
+    @Override
+    public StringCache<CSSValue> getKeywords() {
+        return keywords;
+    }
+}

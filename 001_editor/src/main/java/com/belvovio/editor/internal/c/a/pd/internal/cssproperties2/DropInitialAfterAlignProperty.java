@@ -1,0 +1,65 @@
+package com.belvovio.editor.internal.c.a.pd.internal.cssproperties2;
+
+import com.belvovio.editor.internal.c.a.pd.internal.collections5.StringCache;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSValue;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.constants.CssValueConstants;
+import com.belvovio.editor.internal.c.a.pd.internal.cssnames.CssPropertyIds;
+import com.belvovio.editor.internal.c.a.pd.internal.cssvalues2.StrictNamedValueParser;
+
+/**
+ * A keyword-only property. Its value table holds exactly these twelve entries, and the initial
+ * value, baseline, is one of them.
+ */
+public class DropInitialAfterAlignProperty extends StrictNamedValueParser
+{
+    /**
+     * A static table shared by all instances, filled once when the class loads.
+     */
+    private static StringCache<CSSValue> keywords = new StringCache<CSSValue>(CSSValue.class);
+
+    static
+    {
+        keywords.set("baseline", CssValueConstants.BASELINE);
+        keywords.set("use-script", CssValueConstants.USE_SCRIPT);
+        keywords.set("before-edge", CssValueConstants.BEFORE_EDGE);
+        keywords.set("text-before-edge", CssValueConstants.TEXT_BEFORE_EDGE);
+        keywords.set("after-edge", CssValueConstants.AFTER_EDGE);
+        keywords.set("text-after-edge", CssValueConstants.TEXT_AFTER_EDGE);
+        keywords.set("central", CssValueConstants.CENTRAL);
+        keywords.set("middle", CssValueConstants.MIDDLE);
+        keywords.set("ideographic", CssValueConstants.IDEOGRAPHIC);
+        keywords.set("alphabetic", CssValueConstants.ALPHABETIC);
+        keywords.set("hanging", CssValueConstants.HANGING);
+        keywords.set("mathematical", CssValueConstants.MATHEMATICAL);
+    }
+
+    @Override
+    public String getName()
+    {
+        return "drop-initial-after-align";
+    }
+
+    @Override
+    public CssPropertyIds getCategory()
+    {
+        return CssPropertyIds.DROP_INITIAL_AFTER_ALIGN;
+    }
+
+    @Override
+    public boolean isInherited()
+    {
+        return false;
+    }
+
+    @Override
+    public CSSValue getInitialValue()
+    {
+        return CssValueConstants.BASELINE;
+    }
+
+    @Override
+    public StringCache<CSSValue> getValueTable()
+    {
+        return keywords;
+    }
+}

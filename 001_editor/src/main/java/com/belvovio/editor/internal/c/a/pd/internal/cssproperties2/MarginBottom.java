@@ -1,0 +1,59 @@
+package com.belvovio.editor.internal.c.a.pd.internal.cssproperties2;
+
+import com.belvovio.editor.internal.c.a.pd.internal.collections5.StringCache;
+import com.belvovio.editor.internal.c.a.pd.internal.cssvalues2.NamedValueFallbackParser;
+import com.belvovio.editor.internal.c.a.pd.internal.encodings.ActiveRule;
+import com.belvovio.editor.internal.c.a.pd.internal.encodings.ComputedStyle2;
+import com.belvovio.editor.internal.c.a.pd.internal.encodings.StyleResolver;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSValue;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CssValues;
+import com.belvovio.editor.internal.c.a.pd.internal.cssnames.CssPropertyIds;
+
+public class MarginBottom extends NamedValueFallbackParser {
+    private static StringCache<CSSValue> keywords;
+
+    static {
+        keywords = new StringCache<CSSValue>(CSSValue.class);
+        keywords.set("auto", CssValues.CssValueConstants.AUTO);
+    }
+
+    @Override
+    public String getPropertyName() {
+        return "margin-bottom";
+    }
+
+    @Override
+    public CssPropertyIds getCategory() {
+        return CssPropertyIds.MARGIN_BOTTOM;
+    }
+
+    @Override
+    public boolean isInherited() {
+        return false;
+    }
+
+    @Override
+    public CSSValue getInitialValue() {
+        return CssValues.CssValueConstants.ZERO;
+    }
+
+    @Override
+    public StringCache<CSSValue> getValueTable() {
+        return keywords;
+    }
+
+    @Override
+    public CSSValue computeValue(Element element, StyleResolver resolver, String pseudoElement, ComputedStyle2 style, CSSValue value, int propertyId) {
+        // The rule looked up is the one for margin-bottom itself on this style.
+        ActiveRule rule = style.getRule(propertyId);
+
+        // With no applicable margin-bottom rule, the value comes from margin-block-end, so a
+        // logical margin fills the physical one. Otherwise the declared value is computed
+        // normally.
+        if (rule == null || !rule.isApplicable()) {
+            return resolver.getPropertyValue(element, pseudoElement, resolver.getPropertyIdOf(CssPropertyIds.MARGIN_BLOCK_END));
+        }
+        return super.computeValue(element, resolver, pseudoElement, style, value, propertyId);
+    }
+}

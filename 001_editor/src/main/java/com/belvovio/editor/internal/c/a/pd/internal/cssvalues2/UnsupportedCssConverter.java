@@ -1,0 +1,31 @@
+package com.belvovio.editor.internal.c.a.pd.internal.cssvalues2;
+
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSValue;
+import com.belvovio.editor.internal.c.a.pd.internal.cssnames.CssPropertyIds;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException;
+
+/**
+ * All four metadata members always throw NotSupportedException. Only convert, inherited from
+ * AngleConverter, can be called.
+ */
+class UnsupportedCssConverter extends AngleConverter {
+	@Override
+	public String getName() {
+		throw new NotSupportedException();
+	}
+
+	@Override
+	public CssPropertyIds getPropertyIds() {
+		throw new NotSupportedException();
+	}
+
+	@Override
+	public boolean isInherited() {
+		throw new NotSupportedException();
+	}
+
+	@Override
+	public CSSValue getInitialValue() {
+		throw new NotSupportedException();
+	}
+}

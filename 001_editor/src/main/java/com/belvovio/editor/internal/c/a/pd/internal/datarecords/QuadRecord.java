@@ -1,0 +1,43 @@
+package com.belvovio.editor.internal.c.a.pd.internal.datarecords;
+
+/**
+ * Plain edge values. Left is not required to be at most right, nor top at most bottom.
+ */
+public final class QuadRecord extends DataRecord {
+    private int left;
+    private int top;
+    private int right;
+    private int bottom;
+
+    public int getLeft() {
+        return this.left;
+    }
+
+    public void setLeft(int value) {
+        this.left = value;
+    }
+
+    public int getTop() {
+        return this.top;
+    }
+
+    public void setTop(int value) {
+        this.top = value;
+    }
+
+    public int getRight() {
+        return this.right;
+    }
+
+    public void setRight(int value) {
+        this.right = value;
+    }
+
+    public int getBottom() {
+        return this.bottom;
+    }
+
+    public void setBottom(int value) {
+        this.bottom = value;
+    }
+}

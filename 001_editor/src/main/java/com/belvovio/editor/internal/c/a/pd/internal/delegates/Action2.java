@@ -1,0 +1,48 @@
+package com.belvovio.editor.internal.c.a.pd.internal.delegates;
+
+import com.belvovio.editor.internal.c.a.pd.internal.threading.AsyncWorkItem;
+import com.belvovio.editor.internal.c.a.pd.internal.threading.TaskRunner;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Action;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MulticastDelegate2;
+
+/**
+ * Represents a delegate receiving two parameters and does not return a result.
+ *
+ * @param <T1> First parameter of the delegate target.
+ * @param <T2> Second parameter of the delegate target.
+ */
+public abstract class Action2<T1, T2> extends MulticastDelegate2 {
+
+    /**
+     * Invokes delegate target.
+     *
+     * @param t1 First parameter.
+     * @param t2 Second parameter.
+     */
+    public abstract void invoke(T1 t1, T2 t2);
+
+
+    /**
+     * Invokes the delegate asynchronously.
+     *
+     * @return Asynchronous result.
+     */
+    public AsyncResult2 invokeAsync(final T1 first, final T2 second, Action callback, Object state) {
+        // Both arguments are captured as finals and passed to invoke when the task runner executes
+        // the work item; nothing is pushed as a result.
+        return TaskRunner.begin(new AsyncWorkItem(this, callback, state) {
+            @Override
+            public void execute() {
+                Action2.this.invoke(first, second);
+            }
+        });
+    }
+
+    /**
+     * This ends a call started by invokeAsync through TaskRunner.end; it starts no new work.
+     */
+    public void schedule(AsyncResult2 asyncResult) {
+        TaskRunner.end(this, asyncResult);
+    }
+}

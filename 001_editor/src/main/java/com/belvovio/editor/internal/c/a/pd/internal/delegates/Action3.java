@@ -1,0 +1,52 @@
+package com.belvovio.editor.internal.c.a.pd.internal.delegates;
+
+import com.belvovio.editor.internal.c.a.pd.internal.threading.AsyncWorkItem;
+import com.belvovio.editor.internal.c.a.pd.internal.threading.TaskRunner;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Action;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MulticastDelegate2;
+
+/**
+ * Represents a delegate receiving three parameters and does not return a result.
+ *
+ * @param <T1> First parameter of the delegate target.
+ * @param <T2> Second parameter of the delegate target.
+ * @param <T3> Third parameter of the delegate target.
+ */
+public abstract class Action3<T1, T2, T3> extends MulticastDelegate2 {
+
+    /**
+     * Invokes delegate target.
+     *
+     * @param t1 First parameter.
+     * @param t2 Second parameter.
+     * @param t3 Third parameter.
+     */
+    public abstract void invoke(T1 t1, T2 t2, T3 t3);
+
+
+    /**
+     * Invokes the delegate asynchronously.
+     *
+     * @return Asynchronous result.
+     */
+    public AsyncResult2 invokeAsync(final T1 first, final T2 second, final T3 third,
+                                   Action callback, Object state) {
+        // All three arguments are captured as finals and handed to invoke when the task runner
+        // executes the work item; no result is pushed, since invoke returns nothing.
+        return TaskRunner.begin(new AsyncWorkItem(this, callback, state) {
+            @Override
+            public void execute() {
+                Action3.this.invoke(first, second, third);
+            }
+        });
+    }
+
+    /**
+     * This ends a call begun by invokeAsync through TaskRunner.end; it does not start any new
+     * work.
+     */
+    public void schedule(AsyncResult2 asyncResult) {
+        TaskRunner.end(this, asyncResult);
+    }
+}

@@ -1,0 +1,7 @@
+package com.belvovio.editor.internal.c.a.pd.internal.delegates;
+
+/**
+ * Without a retention policy, runtime reflection cannot detect this annotation.
+ */
+public @interface Tag {
+}

@@ -1,0 +1,137 @@
+package com.belvovio.editor.internal.c.a.pd.internal.dictionary;
+
+import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineImageRef;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.GlyphProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfArray2;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDictionary;
+import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfXrefEntry;
+import com.belvovio.editor.internal.c.a.pd.internal.pdfobjects.PdfObjectFactory;
+
+// Linearization dictionary is a type of PdfXrefEntry
+public class LinearizationDictionary extends PdfXrefEntry implements LinearizationParams {
+
+    private static GlyphProperty cachedGlyph = PdfObjectFactory.createInteger(0);
+
+    public LinearizationDictionary(EngineImageRef engine) {
+        super(TypeHelper.castAs(engine, DocumentContext.class), engine.getObjectNumber(), engine.getGenerationNumber(),
+                engine.toDictionary());
+    }
+
+    // Create new Linearization object
+    public LinearizationDictionary(DocumentContext context) {
+        super(context, context.getXrefTable().nextObjectNumber(), 0);
+
+        PdfDictionary dict = PdfObjectFactory.createDictionary(context);
+        setDictionary(dict);
+
+        // Add the initial entries
+        dict.add("Linearized", PdfObjectFactory.createInteger(1));
+        dict.add("", PdfObjectFactory.createInteger(0));
+        dict.add("", PdfObjectFactory.createArray(context, new double[] {}));
+        dict.add("", PdfObjectFactory.createInteger(0));
+        dict.add("", PdfObjectFactory.createInteger(0));
+        dict.add("", PdfObjectFactory.createInteger(0));
+        dict.add("", PdfObjectFactory.createInteger(0));
+        dict.add("", PdfObjectFactory.createInteger(1));
+    }
+
+    public PdfDictionary getDictionary() {
+        return toDictionary();
+    }
+
+    @Override
+    public GlyphProperty getLinearized() {
+        return getDictionary().get("Linearized").toNumber();
+    }
+
+    public void setLinearized(GlyphProperty value) {
+        getDictionary().set("Linearized", value);
+    }
+
+    @Override
+    public GlyphProperty getFirstEntry() {
+        return getDictionary().get("").toNumber();
+    }
+
+    @Override
+    public void setFirstEntry(GlyphProperty value) {
+        getDictionary().set("", value);
+    }
+
+    @Override
+    public PdfArray2 getArrayEntry() {
+        return getDictionary().get("").toArray();
+    }
+
+    @Override
+    public void setArrayEntry(PdfArray2 value) {
+        getDictionary().set("", value);
+    }
+
+    @Override
+    public GlyphProperty getSecondEntry() {
+        return getDictionary().get("").toNumber();
+    }
+
+    @Override
+    public void setSecondEntry(GlyphProperty value) {
+        getDictionary().set("", value);
+    }
+
+    @Override
+    public GlyphProperty getThirdEntry() {
+        return getDictionary().get("").toNumber();
+    }
+
+    @Override
+    public void setThirdEntry(GlyphProperty value) {
+        getDictionary().set("", value);
+    }
+
+    @Override
+    public GlyphProperty getFourthEntry() {
+        return getDictionary().get("").toNumber();
+    }
+
+    @Override
+    public void setFourthEntry(GlyphProperty value) {
+        getDictionary().set("", value);
+    }
+
+    @Override
+    public GlyphProperty getFifthEntry() {
+        return getDictionary().get("").toNumber();
+    }
+
+    @Override
+    public void setFifthEntry(GlyphProperty value) {
+        getDictionary().set("", value);
+    }
+
+    // Falls back to a shared zero value when the entry is absent
+    @Override
+    public GlyphProperty getOptionalEntry() {
+        if (getDictionary().containsKey("")) {
+            return getDictionary().get("").toNumber();
+        }
+        return defaultGlyph();
+    }
+
+    @Override
+    public void setOptionalEntry(GlyphProperty value) {
+        getDictionary().set("", value);
+    }
+
+    private static GlyphProperty defaultGlyph() {
+        if (cachedGlyph == null) {
+            cachedGlyph = PdfObjectFactory.createInteger(0);
+        }
+        return cachedGlyph;
+    }
+
+    public static void reset() {
+        cachedGlyph = null;
+    }
+}

@@ -1,0 +1,47 @@
+package com.belvovio.editor.internal.c.a.pd.internal.drawing6;
+
+import java.awt.Color;
+
+/**
+ * Settings related to the image's colors.
+ */
+public class ColorSettings
+{
+    /**
+     * Defaults to 0 until set. The background defaults to opaque white.
+     */
+    private int transparentColor;
+    private int backgroundColor = ImageHelper.toArgb(Color.WHITE);
+
+    /**
+     * Gets the color that is not rendered in the output file.
+     */
+    public int getTransparentColor()
+    {
+        return transparentColor;
+    }
+
+    /**
+     * Sets the color that is not rendered in the output file.
+     */
+    public void setTransparentColor(int value)
+    {
+        transparentColor = value;
+    }
+
+    /**
+     * Gets color for the background of the output image.
+     */
+    public int getBackgroundColor()
+    {
+        return backgroundColor;
+    }
+
+    /**
+     * Sets color for the background of the output image.
+     */
+    public void setBackgroundColor(int value)
+    {
+        backgroundColor = value;
+    }
+}

@@ -1,0 +1,23 @@
+package com.belvovio.editor.internal.c.a.pd.internal.filters3;
+
+import com.belvovio.editor.internal.c.a.pd.internal.htmlpdf.PdfWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.pd.internal.filter.LzwEncodeStream;
+
+/**
+ * FlateDecode filter
+ */
+public class FlateFilter extends Filter {
+    @Override
+    public Stream decodeStream(Stream stream) {
+        return new LzwEncodeStream(stream);
+    }
+
+    /**
+     * Writes only the /Filter name; no /DecodeParms dictionary is emitted.
+     */
+    @Override
+    public void writeFilterEntries(PdfWriter writer) {
+        writer.writeNameEntry("/Filter", "/FlateDecode");
+    }
+}

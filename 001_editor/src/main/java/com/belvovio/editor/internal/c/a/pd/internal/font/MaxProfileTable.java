@@ -1,0 +1,88 @@
+package com.belvovio.editor.internal.c.a.pd.internal.font;
+
+/**
+ * The maxp table holds a glyph count, plus the TrueType limits when the version is 1.0.
+ */
+public class MaxProfileTable extends FontTable {
+
+    public long version;
+    public int numGlyphs;
+    public int maxPoints;
+    public int maxContours;
+    public int maxCompositePoints;
+    public int maxCompositeContours;
+    public int maxZones;
+    public int maxTwilightPoints;
+    public int maxStorage;
+    public int maxFunctionDefs;
+    public int maxInstructionDefs;
+    public int maxStackElements;
+    public int maxSizeOfInstructions;
+    public int maxComponentElements;
+    public int maxComponentDepth;
+
+    public MaxProfileTable(
+            com.belvovio.editor.internal.c.a.pd.internal.textio.BinaryReader2 reader) {
+        this.version = reader.readInt64();
+        this.numGlyphs = reader.readUInt32();
+
+        // Version 0.5 data ends after numGlyphs, so every max field stays 0.
+        if ((this.version & 0xFFFFFFFFL) == 0x00005000L) {
+            // Stop here, this is all they gave us for version 0.5.
+            return;
+        }
+
+        // Any version other than 0.5 and 1.0 is rejected before more bytes are consumed.
+        if ((this.version & 0xFFFFFFFFL) != 0x00010000L) {
+            // Unsupported
+            throw new UnsupportedOperationException("Unsupported maximum profile version.");
+        }
+
+        this.maxPoints = reader.readUInt32();
+        this.maxContours = reader.readUInt32();
+        this.maxCompositePoints = reader.readUInt32();
+        this.maxCompositeContours = reader.readUInt32();
+        this.maxZones = reader.readUInt32();
+        this.maxTwilightPoints = reader.readUInt32();
+        this.maxStorage = reader.readUInt32();
+        this.maxFunctionDefs = reader.readUInt32();
+        this.maxInstructionDefs = reader.readUInt32();
+        this.maxStackElements = reader.readUInt32();
+        this.maxSizeOfInstructions = reader.readUInt32();
+        this.maxComponentElements = reader.readUInt32();
+        this.maxComponentDepth = reader.readUInt32();
+    }
+
+    @Override
+    public void write(
+            com.belvovio.editor.internal.c.a.pd.internal.textio.BigEndianWriter writer) {
+        // Writing mirrors reading field for field, so changing the order of either breaks round
+        // trips.
+        writer.writeUInt32(this.version); //int32
+        writer.writeInt16(this.numGlyphs & 0xFFFF); //uint16
+
+        // Unlike the constructor, write does not check for version 1.0; any version other than 0.5
+        // gets the full body.
+        if ((this.version & 0xFFFFFFFFL) == 0x00005000L) {
+            // Stop here, this is all they gave us for version 0.5.
+            return;
+        }
+
+        // Each count is written as its low 16 bits, so a value of 70000 would come out as 4464.
+        writer.writeInt16(this.maxPoints & 0xFFFF); //uint16
+        writer.writeInt16(this.maxContours & 0xFFFF); //uint16
+        writer.writeInt16(this.maxCompositePoints & 0xFFFF); //uint16
+        writer.writeInt16(this.maxCompositeContours & 0xFFFF); //uint16
+        writer.writeInt16(this.maxZones & 0xFFFF); //uint16
+
+        writer.writeInt16(this.maxTwilightPoints & 0xFFFF); //uint16
+        writer.writeInt16(this.maxStorage & 0xFFFF); //uint16
+        writer.writeInt16(this.maxFunctionDefs & 0xFFFF); //uint16
+        writer.writeInt16(this.maxInstructionDefs & 0xFFFF); //uint16
+        writer.writeInt16(this.maxStackElements & 0xFFFF); //uint16
+
+        writer.writeInt16(this.maxSizeOfInstructions & 0xFFFF); //uint16
+        writer.writeInt16(this.maxComponentElements & 0xFFFF); //uint16
+        writer.writeInt16(this.maxComponentDepth & 0xFFFF); //uint16
+    }
+}

@@ -1,0 +1,35 @@
+package com.belvovio.editor.internal.c.a.pd.internal.html.saving;
+
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+
+/**
+ * Markdown line break mode.
+ */
+public final class LineBreakMode extends EnumBase {
+
+
+	private LineBreakMode() {
+	}
+
+	static {
+		// Registers the names with EnumBase; each value must match the int constant of the same
+		// name below.
+		EnumBase.register(new EnumBase.SimpleEnum(LineBreakMode.class, Integer.class) {
+			{
+				addConstant("Multiline", 0L);
+				addConstant("Default", 1L);
+			}
+		});
+	}
+
+	/**
+	 * Converts breaks to multiline syntax.
+	 */
+	public static final int Multiline = 0;
+
+	/**
+	 * Converts breaks to default syntax.
+	 */
+	public static final int Default = 1;
+
+}

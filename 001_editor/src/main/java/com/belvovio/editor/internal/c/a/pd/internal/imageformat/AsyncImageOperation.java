@@ -1,0 +1,36 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imageformat;
+
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Action;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Handle;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MulticastDelegate2;
+import com.belvovio.editor.internal.c.a.pd.internal.tasks.AsyncTask;
+import com.belvovio.editor.internal.c.a.pd.internal.tasks.TaskRunner;
+
+/**
+ * Delegate around drawRegion, with a begin/end pair that runs it through TaskRunner.
+ */
+public abstract class AsyncImageOperation extends MulticastDelegate2 {
+    public abstract void drawRegion(int sourceX, int sourceY, int width, Handle buffer);
+
+    /**
+     * Parameters are final so the anonymous task can capture them. The callback and state go to
+     * AsyncTask together with this delegate.
+     */
+    public final AsyncResult2 beginDrawRegion(final int sourceX, final int sourceY, final int width, final Handle buffer, final Action callback, Object asyncState) {
+        final AsyncResult2 asyncResult = TaskRunner.start(new AsyncTask(this, callback, asyncState) {
+            @Override
+            public void run() {
+                AsyncImageOperation.this.drawRegion(sourceX, sourceY, width, buffer);
+            }
+        });
+        return asyncResult;
+    }
+
+    /**
+     * Pass the AsyncResult2 returned by beginDrawRegion for this delegate.
+     */
+    public final void endDrawRegion(AsyncResult2 asyncResult) {
+        TaskRunner.await(this, asyncResult);
+    }
+}

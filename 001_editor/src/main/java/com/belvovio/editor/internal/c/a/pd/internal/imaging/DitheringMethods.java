@@ -1,0 +1,30 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.Enum;
+
+/**
+ * The constants 0 to 2 must match the names registered below. Keep both lists in step when adding
+ * a value.
+ */
+public final class DitheringMethods extends Enum
+{
+    public static final int PaletteIgnore = 0;
+    public static final int PaletteConversion = 1;
+    public static final int CustomConverter = 2;
+
+    private DitheringMethods()
+    {
+    }
+
+    static
+    {
+        Enum.register(new SimpleEnum(DitheringMethods.class, Integer.class)
+        {
+            {
+                this.addEntry("PaletteIgnore", (long) 0);
+                this.addEntry("PaletteConversion", (long) 1);
+                this.addEntry("CustomConverter", (long) 2);
+            }
+        });
+    }
+}

@@ -1,0 +1,17 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging;
+
+/**
+ * Makes a new image of the given width and height from options. A matching IImageCreatorDescriptor
+ * supplies the creator.
+ */
+public interface IImageCreator {
+    /**
+        Creates the image.
+        @param stream Input stream.
+        @param options Image create options.
+        @param width Target image width.
+        @param height Target image height.
+        @return The result.
+    */
+    Image create(StreamContainer stream, ImageOptionsBase options, int width, int height);
+}

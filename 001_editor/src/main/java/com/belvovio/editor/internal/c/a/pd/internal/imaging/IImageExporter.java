@@ -1,0 +1,26 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging;
+
+import java.io.OutputStream;
+
+/**
+ * Writes an image to output using the options. The second overload also passes destination bounds,
+ * so output can be limited to that rectangle.
+ */
+public interface IImageExporter {
+    /**
+        Exports the image.
+        @param image The image.
+        @param output The output stream.
+        @param options The options.
+    */
+    void export(Image image, OutputStream output, ImageOptionsBase options);
+
+    /**
+        Exports with specified destination bounds.
+        @param image The image.
+        @param output The output stream.
+        @param options The options.
+        @param destBounds The destination bounds.
+    */
+    void export(Image image, OutputStream output, ImageOptionsBase options, Rectangle destBounds);
+}

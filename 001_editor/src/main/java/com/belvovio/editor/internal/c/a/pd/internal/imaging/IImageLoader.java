@@ -1,0 +1,14 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging;
+
+/**
+ * Reads an image from the stream using the load options.
+ */
+public interface IImageLoader {
+    /**
+        Loads the image with specified options.
+        @param stream The stream.
+        @param options The options.
+        @return The result.
+    */
+    Image load(StreamContainer stream, LoadOptions options);
+}

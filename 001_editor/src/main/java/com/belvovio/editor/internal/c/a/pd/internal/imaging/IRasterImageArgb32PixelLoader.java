@@ -1,0 +1,11 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging;
+
+/**
+    Advanced ARGB-32 loader.
+*/
+public interface IRasterImageArgb32PixelLoader extends IRasterImageRawDataLoader {
+    /**
+     * Hands the pixels of sourceRectangle to loader as ARGB32 values.
+     */
+    void loadPartialArgb32Pixels(Rectangle sourceRectangle, IPartialArgb32PixelLoader loader);
+}

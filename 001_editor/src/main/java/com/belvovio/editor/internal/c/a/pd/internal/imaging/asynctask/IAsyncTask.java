@@ -1,0 +1,33 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.asynctask;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.MaskingSessionBase;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.IAsyncResult;
+
+/**
+ * Because this extends IAsyncResult, a task can be passed anywhere an IAsyncResult is expected.
+ */
+public interface IAsyncTask extends MaskingSessionBase, IAsyncResult {
+    boolean isBusy();
+
+    boolean isCanceled();
+
+    boolean isFaulted();
+
+    Throwable getError();
+
+    AsyncTaskProgress getProgress();
+
+    Object getResult();
+
+    void runAsync();
+
+    void runAsync(int priority);
+
+    void cancel();
+
+    void abort();
+
+    void setProgressCallback(ProgressCallback callback);
+
+    void setCompleteCallback(CompleteCallback callback);
+}

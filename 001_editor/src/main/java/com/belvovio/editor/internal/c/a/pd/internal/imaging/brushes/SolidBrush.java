@@ -1,0 +1,33 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.brushes;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.Brush;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.Color;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.SerializableAttribute;
+
+/**
+ * Brush of one color. The no-argument constructor keeps the default Color.
+ */
+@SerializableAttribute()
+public final class SolidBrush extends Brush {
+    private Color color = new Color();
+
+    public SolidBrush() {
+    }
+
+    public SolidBrush(Color color) {
+        color.CloneTo(this.color);
+    }
+
+    public Color getColor() {
+        return this.color;
+    }
+
+    /**
+     * value must not be null, because it is dereferenced.
+     */
+    public void setColor(Color value) {
+        value.CloneTo(this.color);
+    }
+
+
+}

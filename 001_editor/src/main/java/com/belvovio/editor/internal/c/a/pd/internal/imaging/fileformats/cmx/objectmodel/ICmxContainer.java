@@ -1,0 +1,11 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.cmx.objectmodel;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.collections.Generic.IGenericList;
+
+/**
+ * An element that can nest further elements, forming the document tree.
+ */
+public interface ICmxContainer extends ICmxDocElement {
+
+    IGenericList<ICmxDocElement> getElements();
+}

@@ -1,0 +1,49 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.psd.resources.resolutionenums;
+
+/**
+ * Physical unit enum.
+ */
+public final class PhysicalUnit extends com.belvovio.editor.internal.c.a.pd.internal.imaging.system.Enum {
+    
+	/**
+     * Inches.
+     */
+    public static final int Inches = 1;
+    
+	/**
+     * Centimeters.
+     */
+    public static final int Centimeters = 2;
+    
+	/**
+     * Points.
+     */
+    public static final int Points = 3;
+    
+	/**
+     * Picas.
+     */
+    public static final int Picas = 4;
+    
+	/**
+     * Columns.
+     */
+    public static final int Columns = 5;
+
+	static {
+		// Each registered name must match the constant of the same name above, and each value its
+		// number, or name and value lookups disagree.
+		register(new SimpleEnum(PhysicalUnit.class, Integer.class) {
+			{
+				lI("Inches", 1L);
+				lI("Centimeters", 2L);
+				lI("Points", 3L);
+				lI("Picas", 4L);
+				lI("Columns", 5L);
+			}
+		});
+	}
+
+    private PhysicalUnit() {
+    }
+}

@@ -1,0 +1,34 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.svg;
+
+public final class SvgImageType extends com.belvovio.editor.internal.c.a.pd.internal.imaging.system.Enum {
+    
+	public static final int Jpeg = 0;
+    
+	public static final int Png = 1;
+    
+	public static final int Bmp = 2;
+    
+	public static final int Gif = 3;
+    
+	public static final int Tiff = 4;
+    
+	public static final int Unknown = 5;
+
+	static {
+		// Unknown is last, at 5. The registered pairs must match the constants so name and value
+		// lookups agree.
+		register(new SimpleEnum(SvgImageType.class, Integer.class) {
+			{
+				lI("Jpeg", 0L);
+				lI("Png", 1L);
+				lI("Bmp", 2L);
+				lI("Gif", 3L);
+				lI("Tiff", 4L);
+				lI("Unknown", 5L);
+			}
+		});
+	}
+
+    private SvgImageType() {
+    }
+}

@@ -1,0 +1,28 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc;
+
+public final class ContentChecks {
+    private ContentChecks() {
+    }
+
+    public static boolean hasFillOrStroke(GraphNode node) {
+        return hasFill(node) || hasStroke(node);
+    }
+
+    public static boolean hasFill(GraphNode node) {
+        return (node.getFill() != null) && !node.getFill().isEmpty();
+    }
+
+    /**
+     * A stroke of width zero counts as no stroke.
+     */
+    public static boolean hasStroke(GraphNode node) {
+        return (node.getStroke() != null) && (node.getStroke().getWidth() != 0);
+    }
+
+    /**
+     * Only presence is checked here, not whether the pen or brush is empty.
+     */
+    public static boolean hasContent(PathShape shape) {
+        return (shape.getPen() != null) || (shape.getBrush() != null);
+    }
+}

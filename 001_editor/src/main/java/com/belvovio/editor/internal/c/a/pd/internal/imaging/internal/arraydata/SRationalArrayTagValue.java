@@ -1,0 +1,114 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arraydata;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streams.ByteSource;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.utils.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff4.IfdRationalValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff4.TiffDataType2;
+
+public final class SRationalArrayTagValue extends ArrayValue {
+    // Fields
+    private IfdRationalValue[] values;
+    // Properties
+
+    /**
+     * Gets or sets an array of <see cref="IfdRationalValue">IfdRationals</see>.
+     * The numerator and denominator both are signed values.
+     */
+    public IfdRationalValue[] getValues() {
+        return this.values;
+    }
+
+    public void setValues(IfdRationalValue[] value) {
+        this.values = value;
+    }
+
+    @Override
+    public ArrayUtils getBuffer() {
+        return ArrayUtils.wrap((Object) this.values);
+    }
+
+    @Override
+    public long getElementSize() {
+        return 8L;
+    }
+
+    @Override
+    public int getType() {
+        return 10;
+    }
+
+    @Override
+    public Object getValue() {
+        return this.values;
+    }
+
+    /**
+     * Sets <see cref="IfdRationalValue">IfdRationals</see> array. It should be convertable to signed <c>IfdRationalValue</c> array <c>IfdRationalValue[]</c>.
+     */
+    @Override
+    public void setValue(Object value) {
+        if (value != null && !TypeHelper.isOfType(value, IfdRationalValue[].class)) {
+            throw new ArgumentException("Only TiffSRational array is supported.");
+        }
+
+        this.values = TypeHelper.<IfdRationalValue[]>cast(value, IfdRationalValue[].class);
+    }
+
+    // Methods 
+    @Override
+    public long getDataSize(ByteSource dataStream) {
+        if (dataStream == null)
+            throw new ArgumentNullException("dataStream");
+        // at least one value should be written.
+        IfdRationalValue[] divisorEmpty = { new IfdRationalValue() };
+        IfdRationalValue[] result = this.values != null && this.values.length != 0 ? this.values : divisorEmpty;
+        dataStream.writeRationals(result);
+        return TypeHelper.toLong(
+                TypeHelper.toLong(TypeHelper.toLong(result.length, 9), 10)
+                        * 8L, 10);
+    }
+
+    @Override
+    protected void readValue(ByteSource stream, long count) {
+        stream.writeUInt32(stream.getPosition() & 0x00FFFFFFFFL, 0);
+        this.values = stream.readRationals(count);
+    }
+
+    @Override
+    protected TiffDataType2 createEmpty() {
+        return new SRationalArrayTagValue(this.getTag());
+    }
+
+    @Override
+    protected void copyTagTo(TiffDataType2 target) {
+        ((SRationalArrayTagValue) target).values = SRationalArrayTagValue.copyArray(this.values);
+        super.copyTagTo(target);
+    }
+
+    @Override
+    protected void writeData(ByteSource stream) {
+        throw new NotImplementedException("The tag value cannot fit 4 bytes.");
+    }
+
+    // static tools 
+    private static IfdRationalValue[] copyArray(IfdRationalValue[] source) {
+        IfdRationalValue[] result = null;
+        if (source != null) {
+            result = new IfdRationalValue[source.length];
+            for (long i = 0; TypeHelper.toLong(i, 10) < source.length; i++) {
+                result[(int) i] = source[(int) i];
+            }
+        }
+        return result;
+    }
+
+    // Constructors 
+    public SRationalArrayTagValue(int tag)
+    {
+        super(tag);
+    }
+}

@@ -1,0 +1,111 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arraydata;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streams.ByteSource;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.utils.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff4.TiffDataType2;
+
+public final class SShortArrayTagValue extends ArrayValue {
+    // Fields
+    private short[] values;
+    // Properties
+
+    /**
+     * Gets an array of signed short values.
+     */
+    public short[] getValues() {
+        return this.values;
+    }
+
+    /**
+     * Sets an array of signed short values.
+     */
+    public void setValues(short[] value) {
+        this.values = value;
+    }
+
+    @Override
+    public ArrayUtils getBuffer() {
+        return ArrayUtils.wrap(this.values);
+    }
+
+    @Override
+    public long getElementSize() {
+        return 2L;
+    }
+
+    @Override
+    public int getType() {
+        return 8;
+    }
+
+    @Override
+    public Object getValue() {
+        return this.values;
+    }
+
+    /**
+     * Sets a short array. It should be convertable to <c>short[]</c> type.
+     */
+    @Override
+    public void setValue(Object value) {
+        if (value != null && !TypeHelper.isOfType(value, short[].class)) {
+            throw new ArgumentException("Only signed short array is supported.");
+        }
+
+        this.values = TypeHelper.<short[]>cast(value, short[].class);
+    }
+
+    // Methods 
+    @Override
+    public long getDataSize(ByteSource dataStream) {
+        if (dataStream == null)
+            throw new ArgumentNullException("dataStream");
+        long count = 0;
+        if (this.values != null && this.values.length > 2) {
+            dataStream.writeShorts(this.values);
+            count = TypeHelper.toLong(
+                    TypeHelper.toLong(TypeHelper.toLong(this.values.length, 9), 10) * 2L, 10);
+        }
+        return count;
+    }
+
+    @Override
+    protected void readValue(ByteSource stream, long count) {
+        short[] data;
+        if (TypeHelper.toLong(count, 10) <= 2) {
+            data = stream.readShorts(count);
+        } else {
+            stream.writeUInt32(stream.getPosition() & 0x00FFFFFFFFL, 0);
+            data = stream.readShorts(count);
+        }
+        this.values = data;
+    }
+
+    @Override
+    protected TiffDataType2 createEmpty() {
+        return new SShortArrayTagValue(this.getTag());
+    }
+
+    @Override
+    protected void copyTagTo(TiffDataType2 target) {
+        ((SShortArrayTagValue) target).values = ArrayHelper2.cloneArray(this.values);
+        super.copyTagTo(target);
+    }
+
+    @Override
+    protected void writeData(ByteSource stream) {
+        stream.writeShorts(this.values);
+        // padding
+        stream.writeBytes(new byte[4 - this.values.length * 2]);
+    }
+
+    // Constructors 
+    public SShortArrayTagValue(int tag)
+    {
+        super(tag);
+    }
+}

@@ -1,0 +1,29 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.baserecords;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics4.MetafileRenderer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.Metafile;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors.ImageFormatException;
+
+import java.awt.Rectangle;
+
+public final class ClipToBoundsRecord extends BoundsRecord {
+    public ClipToBoundsRecord() {
+    }
+
+    public ClipToBoundsRecord(Rectangle bounds) {
+        this.bounds = bounds;
+    }
+
+    @Override
+    public int getRecordType() {
+        return 0x00000040;
+    }
+
+    /**
+     * The stored bounds are not used when rendering; the renderer clips to its own bounds.
+     */
+    @Override
+    protected void render(MetafileRenderer renderer, Metafile metafile, int repeatCount) throws ImageFormatException {
+        renderer.clipToBounds();
+    }
+}

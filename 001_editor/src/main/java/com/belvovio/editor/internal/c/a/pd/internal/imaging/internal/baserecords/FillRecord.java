@@ -1,0 +1,23 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.baserecords;
+
+import java.awt.Point;
+import java.awt.Rectangle;
+
+public final class FillRecord extends PolygonBase {
+    public FillRecord(Point[][] polygons, Rectangle bounds) {
+        super(polygons, bounds);
+    }
+
+    public FillRecord() {
+    }
+
+    @Override
+    public int getType() {
+        return 7;
+    }
+
+    @Override
+    protected void render(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics4.MetafileRenderer renderer, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.Metafile image, int flag) throws com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.exceptions.ImageFormatException {
+        renderer.fillPolygons(this.polygons);
+    }
+}

@@ -1,0 +1,53 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.baserecords;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.binary.BinaryIO;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.exceptions.ImageFormatException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records9.Record;
+
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.io.IOException;
+
+public abstract class ShortPointsRecord extends Record {
+    Rectangle bounds;
+    Point[] points;
+
+    @Override
+    public void read(byte[] data, int startIndex, int recordSize) throws ImageFormatException, IOException {
+        bounds = BinaryIO.readRectangle(data, startIndex);
+        startIndex += 16;
+        int cb = BinaryIO.readInt(data, startIndex);
+        startIndex += 4;
+        if (cb * 4 > recordSize - 20)
+            throw new IOException("Error reading points");
+        points = new Point[cb];
+        for (int i = 0; i < cb; i++) {
+            points[i] = BinaryIO.readPoint32(data, startIndex);
+            startIndex += 4;
+        }
+
+    }
+
+    @Override
+    public int getSize() {
+        return (points != null ? points.length : 0) * 4 + 16 + 4;
+    }
+
+    @Override
+    public int write(byte[] data, int startIndex) {
+
+        int cb = points != null ? points.length : 0;
+
+        BinaryIO.writeRectangle(data, startIndex, bounds);
+        startIndex += 16;
+
+        BinaryIO.writeInt(data, startIndex, cb);
+        startIndex += 4;
+
+        for (int i = 0; i < cb; i++) {
+            BinaryIO.writePoint32(data, startIndex, points[i]);
+            startIndex += 4;
+        }
+        return startIndex;
+    }
+}

@@ -1,0 +1,32 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs;
+
+import com.belvovio.editor.internal.c.a.pd.internal.graphicsstate.ByteArrayRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.ObjectBase;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.casts.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry2.MetadataHolder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry2.WriteContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layout2.SizedObjectFactory;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records2.PointIntSerializer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records2.RectangleSerializer;
+
+public class ByteArrayHandler extends SizedObjectFactory {
+    @Override
+    public boolean read(ObjectBase[] objectRef, BinaryReader2 reader, MetadataHolder context) {
+        ByteArrayRecord array = new ByteArrayRecord(objectRef[0]);
+        array.setBounds(RectangleSerializer.readRectangle(reader));
+        int pointCount = reader.readInt32();
+        array.setPoints(PointIntSerializer.readPoints(pointCount, reader));
+        objectRef[0] = array;
+        return true;
+    }
+
+    @Override
+    public void configure(ObjectBase obj, BinaryWriter writer, WriteContext context) {
+        ByteArrayRecord array = TypeHelper.cast(obj, ByteArrayRecord.class);
+        RectangleSerializer.writeRectangle(writer, array.getBounds());
+        writer.writeInt32(array.getPoints().length);
+        PointIntSerializer.writePoints(writer, array.getPoints());
+    }
+}

@@ -1,0 +1,32 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs;
+
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.ByteTableRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.ObjectBase;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry2.MetadataHolder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry2.WriteContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layout2.SizedObjectFactory;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records2.PointShortSerializer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records2.RectangleSerializer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.TypeHelper;
+
+public class ByteTableCodec extends SizedObjectFactory {
+    @Override
+    public boolean parseRecord(ObjectBase[] recordLink, BinaryReader2 reader, MetadataHolder metadata) {
+        ByteTableRecord __record = new ByteTableRecord(recordLink[0]);
+        __record.setMatrix(RectangleSerializer.readRectangle(reader));
+        __record.setPoints(PointShortSerializer.readShortPoints(reader.readInt32(), reader));
+
+        recordLink[0] = __record;
+        return true;
+    }
+
+    @Override
+    public void configure(ObjectBase obj, BinaryWriter writer, WriteContext context) {
+        ByteTableRecord __definedObj = TypeHelper.cast(obj, ByteTableRecord.class);
+        RectangleSerializer.writeRectangle(writer, __definedObj.getMatrix());
+        writer.writeInt32(__definedObj.getPoints().length);
+        PointShortSerializer.writeShortPoints(writer, __definedObj.getPoints());
+    }
+}

@@ -1,0 +1,102 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs;
+
+import com.belvovio.editor.internal.c.a.pd.internal.emf.CommentRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.emf.EmfPlusCommentRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.emf.EmfRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry2.MetadataHolder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry2.WriteContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layout2.SizedObjectFactory;
+import com.belvovio.editor.internal.io.streams.MemoryStream2;
+
+public class CommentRecordHandler extends SizedObjectFactory
+{
+    @Override
+    public boolean readRecord(EmfRecord[] result, BinaryReader2 reader, MetadataHolder metadata)
+    {
+        final int size = reader.readInt32();
+        final int type = reader.readInt32();
+
+        boolean rtn = false;
+
+        switch (type)
+        {
+            case 0:
+                rtn = SpoolCommentReader.read(result, reader, size, type);
+                break;
+            case 0x2B464D45: // "EMF+"
+                rtn = EmfPlusCommentCodec.read(result, reader, size, type, metadata);
+                break;
+            case 0x43494447: // "GDIC"
+                rtn = CommentRecordReader.readCommentRecord(result, reader, size, type);
+                break;
+            default:
+                rtn = GenericRecordReader.readGenericRecord(result, reader, size, type);
+                break;
+        }
+
+        return rtn;
+    }
+
+    @Override
+    public void configure(EmfRecord lObject, BinaryWriter writer, WriteContext context)
+    {
+        final CommentRecord record = TypeHelper.cast(lObject, CommentRecord.class);
+
+        int type = 0; 
+        MemoryStream2 stream = new MemoryStream2();
+        BinaryWriter newWriter = new BinaryWriter(stream);
+
+        try
+        {
+
+            switch (record.getIdentifier())
+            {
+                case 0:
+
+                    break;
+                case 0x2B464D45: // "EMF+"
+                    EmfPlusCommentCodec.write(lObject, newWriter, context);
+                    type = TypeHelper.cast(lObject, EmfPlusCommentRecord.class).getIdentifier();
+                    context.isValid = 0;
+
+                    break;
+                case 0x43494447: // "GDIC"
+                    context.isValid = 2;
+                    break;
+                default:
+                    context.isValid = 2;
+
+                    break;
+            }
+        }
+        finally
+        {
+            newWriter.dispose();
+        }
+
+
+        if (context.isValid == 0)
+        {
+            final byte[] buffer = stream.toArray();
+            // Pad the payload to a 4-byte boundary
+            int sizeAlign = buffer.length % 4;
+
+            if (sizeAlign != 0)
+            {
+                sizeAlign = 4 - sizeAlign;
+            }
+
+            writer.writeInt32(buffer.length + sizeAlign + 4);
+            writer.writeInt32(type);
+            writer.writeBytes(buffer, 0, buffer.length);
+
+            if (sizeAlign != 0)
+            {
+                writer.writeBytes(new byte[sizeAlign]);
+            }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs;
+
+import com.belvovio.editor.internal.c.a.pd.internal.emf.EmfRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.emf.PublicCommentRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
+
+public final class CommentRecordReader
+{
+    public static boolean readCommentRecord(EmfRecord[] result, BinaryReader2 reader, int size, int type)
+    {
+        final long PublicCommentIdentifier = reader.readInt32();
+        PublicCommentRecord record;
+        
+        switch ((int)PublicCommentIdentifier)
+        {
+            case 0x40:
+            case 0x80:
+                throw new ArgumentOutOfRangeException("This comment record is reserved and MUST NOT be used in an EMF metafile.");
+            case 2:
+                record = BeginGroupCommentReader.read(result[0], reader, type, PublicCommentIdentifier);                
+                break;
+            case 3:
+                record = EndGroupCommentReader.read(result[0], reader, type, PublicCommentIdentifier);
+                break;
+            case 0x80000001:
+                record = PayloadRecordReader.read(result[0], reader, type, PublicCommentIdentifier);
+                break;
+            case 0x40000004:
+                record = MultiFormatsCommentReader.read(result[0], reader, type, PublicCommentIdentifier);
+                break;
+            default:
+                throw new ArgumentOutOfRangeException("PublicCommentIdentifier");
+        }
+
+        if (record != null)
+        {
+            result[0] = record;
+            record.setSize(size);
+
+            return true;
+        }
+
+        return false;
+    }
+
+
+    private CommentRecordReader()
+    {
+    }
+}

@@ -1,0 +1,24 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs;
+
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.FlagEntry;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.ObjectBase;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry2.MetadataHolder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry2.WriteContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layout2.SizedObjectFactory;
+
+public class FlagRecord extends SizedObjectFactory {
+	@Override
+	public boolean read(ObjectBase[] o, BinaryReader2 reader, MetadataHolder ctx) {
+        FlagEntry op =new FlagEntry(o[0]);
+        op.setFlag(reader.readInt32());
+        o[0] = op;
+        return true;
+    }
+	
+	@Override
+	public void configure(ObjectBase offset0, BinaryWriter writer, WriteContext ctx) {
+        ctx.version = 2;
+    }
+}

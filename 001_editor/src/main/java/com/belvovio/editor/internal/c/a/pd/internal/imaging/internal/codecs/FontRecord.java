@@ -1,0 +1,26 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs;
+
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.FontEntry;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.ObjectBase;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry2.MetadataHolder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry2.WriteContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layout2.SizedObjectFactory;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.TypeHelper;
+
+public class FontRecord extends SizedObjectFactory {
+	@Override
+	public boolean read(ObjectBase[] o, BinaryReader2 reader, MetadataHolder ctx) {
+        FontEntry ctp =new FontEntry(o[0]);
+        ctp.setValue(reader.readInt32());
+        o[0] = ctp;
+        return true;
+    }
+	
+	@Override
+	public void configure(ObjectBase offset0, BinaryWriter writer, WriteContext ctx) {
+        FontEntry dd = TypeHelper.cast(offset0, FontEntry.class);
+        writer.writeInt32(dd.getValue());
+    }
+}

@@ -1,0 +1,35 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs;
+
+import com.belvovio.editor.internal.c.a.pd.internal.emf.EmfRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.emf.IndexedValueRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry2.MetadataHolder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry2.WriteContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layout2.SizedObjectFactory;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records2.RecordSerializer;
+
+public class IntValueRecordHandler extends SizedObjectFactory
+{
+    @Override
+    public boolean readRecord(EmfRecord[] result, BinaryReader2 reader, MetadataHolder metadata)
+    {
+        IndexedValueRecord record = new IndexedValueRecord(result[0]);
+
+        record.setIndex(reader.readInt32());
+        record.setValue(RecordSerializer.readRecord(reader));
+
+        result[0] = record;
+
+        return true;
+    }
+
+    @Override
+    public void configure(EmfRecord lObject, BinaryWriter writer, WriteContext context)
+    {
+        IndexedValueRecord record = new IndexedValueRecord(lObject);
+
+        writer.writeInt32(record.getIndex());
+        RecordSerializer.writeRecord(writer, record.getValue());
+    }
+}

@@ -1,0 +1,31 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs;
+
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.ObjectBase;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.ShortRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry2.MetadataHolder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry2.WriteContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layout2.SizedObjectFactory;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records2.RectangleSerializer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.TypeHelper;
+
+/**
+ * The body is only a rectangle, read and written the same way. Any further bytes the header size
+ * covers are not consumed here.
+ */
+public class ShortRecordHandler extends SizedObjectFactory {
+    @Override
+    public boolean read(ObjectBase[] records, BinaryReader2 reader, MetadataHolder metadata) {
+        // records[0] holds the header on entry. It is replaced by the typed record.
+        ShortRecord record = new ShortRecord(records[0]);
+        record.setExtent(RectangleSerializer.readRectangle(reader));
+        records[0] = record;
+        return true;
+    }
+
+    @Override
+    public void configure(ObjectBase obj, BinaryWriter writer, WriteContext context) {
+        RectangleSerializer.writeRectangle(writer, TypeHelper.cast(obj, ShortRecord.class).getExtent());
+    }
+}

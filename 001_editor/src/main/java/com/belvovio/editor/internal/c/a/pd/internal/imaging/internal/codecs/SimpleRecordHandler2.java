@@ -1,0 +1,31 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs;
+
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.ObjectBase;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.SimpleRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry2.MetadataHolder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry2.WriteContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layout2.SizedObjectFactory;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records2.RectangleSerializer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.TypeHelper;
+
+/**
+ * The body is a single rectangle. Nothing else is read or written, so this handler never consumes
+ * any further bytes the header size covers.
+ */
+public class SimpleRecordHandler2 extends SizedObjectFactory {
+    @Override
+    public boolean read(ObjectBase[] records, BinaryReader2 reader, MetadataHolder metadata) {
+        // records[0] holds the header on entry and the typed record on return.
+        SimpleRecord record = new SimpleRecord(records[0]);
+        record.setExtent(RectangleSerializer.readRectangle(reader));
+        records[0] = record;
+        return true;
+    }
+
+    @Override
+    public void configure(ObjectBase obj, BinaryWriter writer, WriteContext context) {
+        RectangleSerializer.writeRectangle(writer, TypeHelper.cast(obj, SimpleRecord.class).getExtent());
+    }
+}

@@ -1,0 +1,31 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs;
+
+import com.belvovio.editor.internal.c.a.pd.internal.emf.EmfRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.emf.RectangleRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry2.MetadataHolder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry2.WriteContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layout2.SizedObjectFactory;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records2.RectangleSerializer;
+
+public class SingleValueRecordHandler extends SizedObjectFactory
+{
+    @Override
+    public boolean readRecord(EmfRecord[] result, BinaryReader2 reader, MetadataHolder metadata)
+    {
+        RectangleRecord record = new RectangleRecord(result[0]);
+        record.setRectangle(RectangleSerializer.readRectangle(reader));
+        result[0] = record;
+
+        return true;
+    }
+
+    @Override
+    public void configure(EmfRecord lObject, BinaryWriter writer, WriteContext context)
+    {
+        RectangleRecord record = TypeHelper.cast(lObject, RectangleRecord.class);
+        RectangleSerializer.writeRectangle(writer, record.getRectangle());
+    }
+}

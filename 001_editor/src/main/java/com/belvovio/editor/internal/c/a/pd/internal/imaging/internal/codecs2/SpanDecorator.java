@@ -1,0 +1,10 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2;
+
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageProcessor;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable;
+
+/**
+ * Combines decorator, image processing and Disposable; whoever creates one must dispose it.
+ */
+public interface SpanDecorator extends DecoratorBase, ImageProcessor, Disposable {
+}

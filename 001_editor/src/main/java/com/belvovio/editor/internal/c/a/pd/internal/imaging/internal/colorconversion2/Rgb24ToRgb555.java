@@ -1,0 +1,77 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion2;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.typeconversion.TypeHelper;
+
+/**
+ * 24-bit RGB to 15-bit RGB color conversion.
+ * <p>
+ * The 15-bit RGB format uses 15 bits packed to 2 bytes per pixel.
+ * <p>
+ * The resulting format:
+ * <pre>
+ *  ____________________________________________________________________
+ * |   Byte 1                     |   Byte 2
+ * |____________________________________________________________________
+ * |                              |
+ * | 7  6  5  4  3  2  1  0       | 7  6  5  4  3  2  1  0
+ * |                              |
+ * | g  g  g  b  b  b  b  b       | 0  r  r  r  r  r  g  g
+ * |____________________________________________________________________
+ *
+ *  r - red component bit
+ *  g - green component bit
+ *  b - blue component bit</pre></p>
+ */
+class Rgb24ToRgb555 extends ColorConverterBase
+{
+    /**
+     * Each channel keeps 5 bits, packed as blue in bits 0-4, green in 5-9 and red in 10-14. Bit 15
+     * is always 0.
+     */
+    private static final int fiveBitMask = 0x1F;
+    private static final int channelCount = 3;
+
+    @Override
+    protected void convertLine(
+            final byte[] sourceData,
+            final int sourceOffset,
+            int sourceStride,
+            final int pixelCount,
+            final int lineCount,
+            byte[] destinationData,
+            final int destinationOffset,
+            final int destinationStride)
+    {
+        for (int line = 0; line < lineCount; line++)
+        {
+            final int sourceBase = sourceOffset + line * sourceLineSize;
+            int destinationIndex = line * destinationStride + destinationOffset;
+
+            for (int pixel = 0; pixel < pixelCount; pixel++)
+            {
+                // The index is rebuilt from the pixel number, so each pixel reads exactly three
+                // bytes from the line base.
+                int sourceIndex = channelCount * pixel + sourceBase;
+
+                // Grab individual channels
+                byte r = sourceData[sourceIndex++];
+                byte g = sourceData[sourceIndex++];
+                byte b = sourceData[sourceIndex];
+
+                // Convert to 5-bits
+                // 255 / 31 = 8.2258064516129032258064516129032
+                r = (byte)TypeHelper.roundToInt((r & 0xff) / 8.2258064516129032258064516129032 + 0.5);
+                g = (byte)TypeHelper.roundToInt((g & 0xff) / 8.2258064516129032258064516129032 + 0.5);
+                b = (byte)TypeHelper.roundToInt((b & 0xff) / 8.2258064516129032258064516129032 + 0.5);
+
+                // Pack them together
+                int compressed = b & fiveBitMask | ((g & fiveBitMask) << 5) | ((r & fiveBitMask) << 10);
+
+                // Write into array using LE byte ordering
+                destinationData[destinationIndex++] = (byte)(compressed & 0xFF);
+                // The high byte goes second, which gives little-endian order.
+                destinationData[destinationIndex++] = (byte)((compressed & 0xFF00) >> 8);
+            }
+        }
+    }
+}

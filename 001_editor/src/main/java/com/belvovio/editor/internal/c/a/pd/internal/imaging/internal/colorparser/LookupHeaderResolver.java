@@ -1,0 +1,51 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorparser;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssConstants;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css.StyleResolver;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.CssTerm2;
+
+public abstract class LookupHeaderResolver extends HeaderOperandResolver
+{
+	// #region Methods
+	
+	
+	/**
+	 * Gets a map with all values.
+	 * 
+	 * @return The map with all values.
+	 */
+	public abstract KeywordMap< CssValue > getLookup();
+	
+	/**
+	 * Resolves the CSS operand.
+	 * 
+	 * @param term
+	 * A term.
+	 * 
+	 * @return The resolved value.
+	 */
+	@Override
+	public CssValue resolve( CssTerm2 term, StyleResolver context )
+	{
+		switch ( term.getType() )
+		{
+			case 12:
+				return CssConstants.Values.IDENTITY;
+			case 35:
+				// The string is looked up as written, without normalization, and any miss throws.
+				CssValue ret = getLookup().get( term.getStringValue() );
+				
+				if ( ret == null )
+					throw createNameError( term.getStringValue() );
+				else
+					return ret;
+		}
+		
+		// Term types other than 12 and 35 go to the header unit mapping.
+		return super.resolve( term, context );
+	}
+	
+	// #endregion
+}

@@ -1,0 +1,25 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.commands;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics4.MetafileRenderer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.Metafile;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records.BaseRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.exceptions.ImageFormatException;
+
+/**
+ * Adds no fields to BaseRecord. On play it calls the renderer's endPath, the counterpart of
+ * Record59's beginPath.
+ */
+public final class Record68 extends BaseRecord
+{
+    @Override
+    public int getType()
+    {
+        return 68;
+    }
+
+    @Override
+    public void play(MetafileRenderer renderer, Metafile metafile, int recordNumber) throws ImageFormatException
+    {
+        renderer.endPath();
+    }
+}

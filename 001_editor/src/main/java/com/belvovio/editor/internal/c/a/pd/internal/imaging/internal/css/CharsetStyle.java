@@ -1,0 +1,34 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CharsetHolder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssRule;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
+
+class CharsetStyle extends CssNode implements CharsetHolder {
+    private String charset = StringUtils.EMPTY;
+
+    public CharsetStyle(CssStyleElement element, CssRule parent) {
+        super(element, parent, (short) 2);
+    }
+
+    public String getCssText() {
+        return StringUtils.format("@charset \"{0}\";", new Object[]{charset});
+    }
+
+    public void setText(String value) {
+        throw new NotImplementedException();
+    }
+
+    public String getCharset() {
+        return charset;
+    }
+
+    /**
+     * Stored as given, with no check. getCssText puts it between the quotes verbatim.
+     */
+    public void setCharset(String value) {
+        charset = value;
+    }
+
+}

@@ -1,0 +1,468 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorparser.OperandResolver;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.BorderImageWidthProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.BorderLeftColorProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.BorderLeft;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.BorderLeftStyleProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.BorderLeftWidth;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.BorderProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.BorderRadiusProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.BorderRightColor;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.BorderRightProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.BorderRightStyleProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.BorderRightWidthProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.BorderSpacingProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.BorderStyleProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.CssBorderTopColorProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.BorderTopLeftRadiusProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.BorderTopProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.BorderTopRightRadiusProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.BorderTopStyleProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.BorderTopWidthProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.BorderWidthProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.BottomProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.BoxShadowProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.BreakProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.BreakAfterProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.BreakBeforeProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.BreakInsideProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.AlignmentAdjustProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.DropInitialAfterAlign;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.DropInitialBeforeAdjust;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.DropInitialBeforeAlign;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.LineRuleProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.DropInitialValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.Elevation;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.ElevationAdjustProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.FitPositionProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.FitProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.FloatProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.FontFamilyProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.FontFeatureProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.FontShorthandProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.FontSizeAdjustProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.FontSizeProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.FontStretchProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.FontStyleProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.FontVariantAlternates;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.FontVariantCaps;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.FontVariantEastAsian;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.FontVariantLigatures;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.FontVariantNumeric;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.FontVariantPosition;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.FontVariantProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.FontWeightProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.HangingPunctuationProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.FontKerningProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.ClearProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.ClipProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.ClipPathProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.ColorAdjustProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.ColorProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.ColumnGapProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.ColumnRuleColorProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.ColumnRuleProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.ColumnRuleStyleProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.ColumnRuleWidthProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.ColumnCountProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.ColumnWidthProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.ColumnsProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.ContentProperty2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.CounterIncrementProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.CounterResetProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.CropProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.CounterProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.CueBeforeProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.CueProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.CursorProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.CssDirectionProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.DisplayProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.DisplayExtraProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.DropInitialAfterAdjust;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.AlignmentBaseline;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.MaxWidth;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.MinHeight;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.MinWidth;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.MoveTo2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.ObjectFit;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.ObjectPositionProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.OpacityProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.OrphansProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.FlexProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.OutlineProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.OutlineStyleProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.OutlineWidthProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.OverflowProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.OutlineOffsetProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.OverflowXProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.OverflowYProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.PaddingBottomProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.PaddingLeftProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.PaddingProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.PaddingRightProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.PaddingTopProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.PageBreakAfterProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.PageBreakBeforeProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.PageProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.PagePolicyProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.PauseAfterProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.HeightProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.HyphensProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.ImageRenderingProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.ImageResolutionProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.LineClampProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.LeftProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.BorderSpacingHorizontalProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.BorderSpacingVerticalProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.LineHeightProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.LineStepProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.LineGridProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.LineStackingStrategyProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.LineBreakExtraProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.ListStyleImageProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.ListStyleProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.ListStyleTypeProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.ListStylePositionProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.MarginLeftProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.MarginProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.MarginRightProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.CssTextIndentProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.MarqueeDirectionProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.MarqueeModeProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.MarqueeSpeedProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.MarqueeStyleProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.MaxHeightProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.AzimuthProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.TargetNameProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.TargetNewProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.CssTargetPositionProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.CssTargetProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.CssTextAlignLastProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.CssTextAlignProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.CssTextShadowProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.CssTextDecorationColorProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.CssTextDecorationLineProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.CssTextDecorationProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.TextDecorationSkipProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.TextDecorationStyleProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.TextEmphasisColorProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.TextEmphasisPositionProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.TextEmphasisProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.TextEmphasisStyleProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.TextHeightProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.TextAlignMatchProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.TextJustifyProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.TextOrientationProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.TextShadowProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.TextSpaceCollapseProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.TextTransformProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.TextUnderlinePositionProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.TopProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.TextIndentProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.PauseBeforeProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.PauseProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.PitchProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.PitchRangeProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.PlayDuringProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.PositionProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.QuotesProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.RestAfterProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.RestBeforeProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.RestProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.RichnessProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.RightProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.RubyAlignProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.RubyOverhangProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.RubyPositionProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.PageSizeProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.SpeakAsProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.SpeakNumeralProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.SpeakHeaderProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.SpeakProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.SpeakPunctuationProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.SpeechRateProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.ContentProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.StressProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.SpeechProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.StretchProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.OutlineColorProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.VerticalAlignProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.VisibilityProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.VoiceBalanceProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.VoiceRateProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.VoiceFamilyProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.VolumeProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.WhiteSpaceProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.WidowsProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.WidthProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.WordBreakProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.WordSpacingProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.WordWrapProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.WritingModeProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.ZIndexProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.ZOrderProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.BackgroundClipProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.BackgroundColorProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.BackgroundAttachmentProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.BackgroundOriginProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.BackgroundPositionProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.BackgroundShorthandProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.BackgroundRepeatProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.BackgroundSizeProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.BaselineShiftProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.BorderBottomColorProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.BorderBottomLeftRadiusProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.BorderBottomProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.BorderBottomRightRadiusProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.BorderBottomStyleProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.BorderBottomWidthProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.BorderCollapseProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.BorderColorProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.BorderImageOutsetProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.BorderImageProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.BorderImageRepeatProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.BorderImageSliceProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.BorderImageSourceProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ItemList;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
+
+/// Registry of all known property handlers
+class HandlerRegistry {
+    private static OperandResolver[] handlers =
+            {
+                    new BackgroundShorthandProperty(),
+                    new OutlineColorProperty(),
+                    new BackgroundColorProperty(),
+                    new BackgroundPositionProperty(),
+                    new BackgroundRepeatProperty(),
+                    new BackgroundAttachmentProperty(),
+                    new BackgroundClipProperty(),
+                    new BackgroundSizeProperty(),
+                    new BackgroundOriginProperty(),
+                    new BorderImageOutsetProperty(),
+                    new BorderImageRepeatProperty(),
+                    new BorderImageProperty(),
+                    new BorderProperty(),
+                    new BorderColorProperty(),
+                    new CssBorderTopColorProperty(),
+                    new BorderRightColor(),
+                    new BorderBottomColorProperty(),
+                    new BorderLeftColorProperty(),
+                    new BorderStyleProperty(),
+                    new BorderTopStyleProperty(),
+                    new BorderRightStyleProperty(),
+                    new BorderBottomStyleProperty(),
+                    new BorderLeftStyleProperty(),
+                    new BorderWidthProperty(),
+                    new BorderTopWidthProperty(),
+                    new BorderRightWidthProperty(),
+                    new BorderBottomWidthProperty(),
+                    new BorderLeftWidth(),
+                    new BorderTopProperty(),
+                    new BorderRightProperty(),
+                    new BorderBottomProperty(),
+                    new BorderLeft(),
+                    new BorderCollapseProperty(),
+                    new BorderSpacingProperty(),
+                    new BorderImageSliceProperty(),
+                    new BorderTopLeftRadiusProperty(),
+                    new BorderTopRightRadiusProperty(),
+                    new BorderBottomRightRadiusProperty(),
+                    new BorderBottomLeftRadiusProperty(),
+                    new BorderRadiusProperty(),
+                    new BoxShadowProperty(),
+                    new BorderImageSourceProperty(),
+                    new BorderImageWidthProperty(),
+                    new TopProperty(),
+                    new RightProperty(),
+                    new BottomProperty(),
+                    new LeftProperty(),
+                    new ZIndexProperty(),
+                    new PositionProperty(),
+                    new DisplayProperty(),
+                    new BreakProperty(),
+                    new ClearProperty(),
+                    new FloatProperty(),
+                    new MarginProperty(),
+                    new CssTextIndentProperty(),
+                    new MarginRightProperty(),
+                    new ListStylePositionProperty(),
+                    new MarginLeftProperty(),
+                    new PaddingProperty(),
+                    new PaddingTopProperty(),
+                    new PaddingRightProperty(),
+                    new PaddingBottomProperty(),
+                    new PaddingLeftProperty(),
+                    new HeightProperty(),
+                    new WidthProperty(),
+                    new MaxWidth(),
+                    new MaxHeightProperty(),
+                    new MinWidth(),
+                    new MinHeight(),
+                    new VisibilityProperty(),
+                    new OverflowXProperty(),
+                    new OverflowYProperty(),
+                    new OverflowProperty(),
+                    new ClipProperty(),
+                    new CssDirectionProperty(),
+                    new BorderSpacingHorizontalProperty(),
+                    new BorderSpacingVerticalProperty(),
+                    new WordBreakProperty(),
+                    new WordSpacingProperty(),
+                    new WhiteSpaceProperty(),
+                    new CssTextAlignProperty(),
+                    new CssTextDecorationProperty(),
+                    new CssTextDecorationLineProperty(),
+                    new TextDecorationStyleProperty(),
+                    new CssTextDecorationColorProperty(),
+                    new TextDecorationSkipProperty(),
+                    new TextIndentProperty(),
+                    new TextAlignMatchProperty(),
+                    new TextTransformProperty(),
+                    new TextEmphasisColorProperty(),
+                    new TextEmphasisStyleProperty(),
+                    new TextEmphasisPositionProperty(),
+                    new TextEmphasisProperty(),
+                    new HangingPunctuationProperty(),
+                    new WordWrapProperty(),
+                    new OutlineOffsetProperty(),
+                    new TextShadowProperty(),
+                    new TextSpaceCollapseProperty(),
+                    new TextUnderlinePositionProperty(),
+                    new TextOrientationProperty(),
+                    new CssTextAlignLastProperty(),
+                    new SpeechProperty(),
+                    new HyphensProperty(),
+                    new TextJustifyProperty(),
+                    new LineHeightProperty(),
+                    new VerticalAlignProperty(),
+                    new FontKerningProperty(),
+                    new ElevationAdjustProperty(),
+                    new StretchProperty(),
+                    new ClipPathProperty(),
+                    new OpacityProperty(),
+                    new OrphansProperty(),
+                    new WidowsProperty(),
+                    new PageBreakBeforeProperty(),
+                    new PageBreakAfterProperty(),
+                    new PageProperty(),
+                    new FitProperty(),
+                    new FitPositionProperty(),
+                    new PageSizeProperty(),
+                    new BreakInsideProperty(),
+                    new BreakAfterProperty(),
+                    new BreakBeforeProperty(),
+                    new ColumnsProperty(),
+                    new ColorProperty(),
+                    new ColumnGapProperty(),
+                    new ColorAdjustProperty(),
+                    new ColumnCountProperty(),
+                    new ColumnWidthProperty(),
+                    new ColumnRuleProperty(),
+                    new ColumnRuleColorProperty(),
+                    new ColumnRuleStyleProperty(),
+                    new ColumnRuleWidthProperty(),
+                    new MarqueeDirectionProperty(),
+                    new MarqueeStyleProperty(),
+                    new MarqueeSpeedProperty(),
+                    new MarqueeModeProperty(),
+                    new CursorProperty(),
+                    new FlexProperty(),
+                    new OutlineStyleProperty(),
+                    new OutlineWidthProperty(),
+                    new OutlineProperty(),
+                    new FontWeightProperty(),
+                    new FontVariantProperty(),
+                    new FontVariantAlternates(),
+                    new FontVariantCaps(),
+                    new FontVariantEastAsian(),
+                    new FontVariantLigatures(),
+                    new FontVariantNumeric(),
+                    new FontVariantPosition(),
+                    new FontStyleProperty(),
+                    new FontStretchProperty(),
+                    new FontFeatureProperty(),
+                    new FontSizeProperty(),
+                    new FontFamilyProperty(),
+                    new ContentProperty(),
+                    new FontSizeAdjustProperty(),
+                    new FontShorthandProperty(),
+                    new LineBreakExtraProperty(),
+                    new ListStyleImageProperty(),
+                    new ListStyleTypeProperty(),
+                    new ListStyleProperty(),
+                    new ContentProperty2(),
+                    new QuotesProperty(),
+                    new CounterIncrementProperty(),
+                    new CounterResetProperty(),
+                    new CropProperty(),
+                    new MoveTo2(),
+                    new PagePolicyProperty(),
+                    new AlignmentAdjustProperty(),
+                    new BaselineShiftProperty(),
+                    new DropInitialAfterAdjust(),
+                    new DropInitialBeforeAdjust(),
+                    new LineRuleProperty(),
+                    new DropInitialValue(),
+                    new AlignmentBaseline(),
+                    new DropInitialBeforeAlign(),
+                    new DropInitialAfterAlign(),
+                    new LineClampProperty(),
+                    new DisplayExtraProperty(),
+                    new TextHeightProperty(),
+                    new LineStepProperty(),
+                    new LineGridProperty(),
+                    new LineStackingStrategyProperty(),
+                    new WritingModeProperty(),
+                    new CssTextShadowProperty(),
+                    new ObjectFit(),
+                    new ImageRenderingProperty(),
+                    new ObjectPositionProperty(),
+                    new ImageResolutionProperty(),
+                    new TargetNameProperty(),
+                    new TargetNewProperty(),
+                    new CssTargetPositionProperty(),
+                    new CssTargetProperty(),
+                    new RubyAlignProperty(),
+                    new RubyPositionProperty(),
+                    new RubyOverhangProperty(),
+                    new AzimuthProperty(),
+                    new CueProperty(),
+                    new CueBeforeProperty(),
+                    new CounterProperty(),
+                    new VolumeProperty(),
+                    new VoiceFamilyProperty(),
+                    new Elevation(),
+                    new PauseProperty(),
+                    new PauseBeforeProperty(),
+                    new PauseAfterProperty(),
+                    new PitchRangeProperty(),
+                    new PlayDuringProperty(),
+                    new SpeechRateProperty(),
+                    new RichnessProperty(),
+                    new StressProperty(),
+                    new SpeakHeaderProperty(),
+                    new PitchProperty(),
+                    new SpeakNumeralProperty(),
+                    new SpeakProperty(),
+                    new SpeakPunctuationProperty(),
+                    new RestProperty(),
+                    new RestAfterProperty(),
+                    new RestBeforeProperty(),
+                    new VoiceBalanceProperty(),
+                    new SpeakAsProperty(),
+                    new VoiceRateProperty(),
+                    new ZOrderProperty()
+            };
+
+    /**
+     * Returns the shared handlers as an ItemList built from the static array on each call. The
+     * elements are the same handler objects every time, whichever registry instance is asked,
+     * because the array is static and is filled only once. The list never contains more or fewer
+     * handlers than the array literal above declares.
+     */
+    public ItemList<OperandResolver> getHandlers() {
+        return ArrayUtils.toList(handlers);
+    }
+}

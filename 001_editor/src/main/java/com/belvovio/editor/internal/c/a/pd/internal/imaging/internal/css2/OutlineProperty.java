@@ -1,0 +1,93 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2;
+
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorparser.ColorOperandResolver;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorparser.CssValueParser;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorparser.LookupNumericResolver;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css.StyleResolver;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.CssTerm;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.CssTerm2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DeclarationBlock;
+import com.belvovio.editor.internal.css.imaging.internal.style.PropertyId;
+
+/**
+ * Shorthand that sorts its terms into outline-color, outline-style and outline-width.
+ */
+public class OutlineProperty extends ColorOperandResolver {
+    @Override
+    public String getName() {
+        return "outline";
+    }
+
+    @Override
+    public PropertyId getPropertyId() {
+        return PropertyId.OUTLINE;
+    }
+
+    @Override
+    public boolean isInherited() {
+        return false;
+    }
+
+    @Override
+    public void apply(StyleResolver sr, DeclarationBlock decls, CssTerm2 term, boolean important) {
+        // The longhand descriptors' keyword registries decide where an identifier goes. The casts
+        // need those descriptors to be of these types.
+        KeywordMap colorMap = ((CssValueParser) sr.getDescriptorByProperty(PropertyId.OUTLINE_COLOR)).getValueRegistry();
+        KeywordMap styleMap = ((CssValueParser) sr.getDescriptorByProperty(PropertyId.OUTLINE_STYLE)).getValueRegistry();
+        KeywordMap widthMap = ((LookupNumericResolver) sr.getDescriptorByProperty(PropertyId.OUTLINE_WIDTH)).getValueRegistry();
+
+        ObjectList<CssTerm2> color = new ObjectList<CssTerm2>();
+        ObjectList<CssTerm2> style = new ObjectList<CssTerm2>();
+        ObjectList<CssTerm2> width = new ObjectList<CssTerm2>();
+
+        // One term may go to several lists. A term with a unit type not listed here is dropped
+        // without error.
+        for (CssTerm2 p : CssTerm.detachChain(term)) {
+            switch (p.getUnitType()) {
+                case 12:
+                    color.addItem(p);
+                    style.addItem(p);
+                    width.addItem(p);
+                    break;
+                case 13:
+                case 14:
+                case 15:
+                case 16:
+                case 17:
+                case 18:
+                case 19:
+                case 20:
+                case 21:
+                case 22:
+                case 23:
+                    width.addItem(p);
+                    break;
+                case 35:
+                    String v = StringUtils.unquote(p.getStringValue());
+                    // "invert" goes to color even when the color registry lacks it. If the
+                    // registry also holds it, it is added twice.
+                    if ("invert".equals(v))
+                        color.addItem(p);
+                    if (colorMap.get(v) != null)
+                        color.addItem(p);
+                    if (styleMap.get(v) != null)
+                        style.addItem(p);
+                    if (widthMap.get(v) != null)
+                        width.addItem(p);
+                    break;
+                case 27:
+                    color.addItem(p);
+                    break;
+            }
+        }
+
+        // No "initial" filler is added here, so a longhand that got no term is passed an empty
+        // list.
+        setNamedList(decls, "outline-color", color, important);
+        setNamedList(decls, "outline-style", style, important);
+        setNamedList(decls, "outline-width", width, important);
+    }
+}

@@ -1,0 +1,53 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorparser.CssSimpleProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssConstants;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.CssTerm2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ErrorFactory;
+import com.belvovio.editor.internal.css.imaging.internal.style.PropertyId;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css.StyleResolver;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.typehelpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.CssDimension;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.CssLength;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.NumericValue;
+
+/**
+ * Resolves padding-right. It is not inherited, and its initial value is 0.
+ */
+public class PaddingRightProperty extends CssSimpleProperty {
+
+    @Override
+    public String getPropertyName() {
+        return "padding-right";
+    }
+
+    @Override
+    public PropertyId getValueKind() {
+        return PropertyId.PADDING_RIGHT;
+    }
+
+    @Override
+    public boolean isInheritable() {
+        return false;
+    }
+
+
+    @Override
+    public CssValue getInitialValue() {
+        return CssConstants.Values.VALUE_0;
+    }
+
+    @Override
+    public CssValue resolve(CssTerm2 term, StyleResolver resolver) {
+        CssValue result = super.resolve(term, resolver);
+        // Results that are not dimensions, such as keywords, are returned without the sign check.
+        CssDimension dimension = TypeHelper.as(result, CssDimension.class);
+        // Only lengths and plain numbers are checked, each in its own unit. For example, -1px or
+        // -0.5 is rejected while 0 passes. Other dimension kinds are returned unchecked.
+        if (dimension != null && (TypeHelper.is(dimension, CssLength.class) || TypeHelper.is(dimension, NumericValue.class)) && dimension.getValue(dimension.getUnit()) < 0.0F) {
+            throw ErrorFactory.invalidPropertyValue(dimension.toText());
+        }
+        return result;
+    }
+}

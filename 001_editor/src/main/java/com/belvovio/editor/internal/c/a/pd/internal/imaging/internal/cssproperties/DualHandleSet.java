@@ -1,0 +1,49 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssproperties;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CompositeValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dimensions.CssDimension;
+import com.belvovio.editor.internal.css.imaging.internal.style.NumericValue;
+
+/**
+ * Two lengths from one or two dimension items; a single item, composite or not, sets both, e.g.
+ * "5px" gives 5px 5px.
+ */
+public class DualHandleSet extends OperandBase {
+    private final NumericValue first;
+    private final NumericValue second;
+
+    private DualHandleSet(CssValue value) {
+        super(value);
+        // Items after the second are ignored; each one read must be a CssDimension or the cast
+        // throws.
+        if (value.getType() == 2) {
+            CompositeValue compositeValue = (CompositeValue) value;
+            if (compositeValue.getCount() == 1) {
+                second = first = Length2.readLength(
+                        (CssDimension) compositeValue.getItem(0));
+            }
+            else {
+                first = Length2.readLength(
+                        (CssDimension) compositeValue.getItem(0));
+                second = Length2.readLength(
+                        (CssDimension) compositeValue.getItem(1));
+            }
+        }
+        else {
+            second = first = Length2.readLength((CssDimension) value);
+        }
+    }
+
+    public static DualHandleSet create(CssValue value) {
+        return new DualHandleSet(value);
+    }
+
+    public NumericValue getFirst() {
+        return first;
+    }
+
+    public NumericValue getSecond() {
+        return second;
+    }
+}

@@ -1,0 +1,29 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.enums.EnumBase;
+
+/**
+ * Four instances, values 0 through 3.
+ */
+public final class Alignment extends EnumBase<Alignment> {
+    protected Alignment() {
+    }
+
+    protected Alignment(int value) {
+        super(value);
+    }
+
+    public static final int value0 = 0;
+    public static final Alignment constant0 = new Alignment(value0);
+    public static final int value1 = 1;
+    public static final Alignment constant1 = new Alignment(value1);
+    public static final int value2 = 2;
+    public static final Alignment constant2 = new Alignment(value2);
+    public static final int value3 = 3;
+    public static final Alignment constant3 = new Alignment(value3);
+
+    static {
+        // Runs once, after the four constants above exist.
+        Padding(Alignment.class);
+    }
+}

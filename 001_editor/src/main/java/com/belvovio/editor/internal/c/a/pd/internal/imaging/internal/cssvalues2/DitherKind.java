@@ -1,0 +1,33 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.enumtypes.IntEnum;
+
+/**
+ * Two codes, 0 and 1, registered when the class loads.
+ */
+public final class DitherKind extends IntEnum
+{
+	// Der Wert 0x0.
+	public static final int CODE_0 = 0x0;
+	// Der Wert 0x0.
+	public final static DitherKind VALUE_0 = new DitherKind(CODE_0);
+
+	// Der Wert 0x1.
+	public static final int CODE_1 = 0x1;
+	// Der Wert 0x1.
+	public final static DitherKind VALUE_1 = new DitherKind(CODE_1);
+
+	static { registerValues(DitherKind.class); }
+
+	/**
+	 * Public; the code is set by IntEnum's default constructor.
+	 */
+	public DitherKind()
+	{
+	}
+
+	protected DitherKind(int value)
+	{
+		super(value);
+	}
+}

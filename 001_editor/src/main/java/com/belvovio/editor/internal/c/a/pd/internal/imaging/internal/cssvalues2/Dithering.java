@@ -1,0 +1,25 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.enums.EnumBase;
+
+/**
+ * Two instances, values 0 and 1.
+ */
+public final class Dithering extends EnumBase<Dithering> {
+    protected Dithering() {
+    }
+
+    protected Dithering(int value) {
+        super(value);
+    }
+
+    public static final int value0 = 0;
+    public static final Dithering constant0 = new Dithering(value0);
+    public static final int value1 = 1;
+    public static final Dithering constant1 = new Dithering(value1);
+
+    static {
+        // Runs once, after both constants exist.
+        Padding(Dithering.class);
+    }
+}

@@ -1,0 +1,33 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.enumtypes.IntEnum;
+
+/**
+ * Two codes, 0 and 1.
+ */
+public final class ResampleKind extends IntEnum<ResampleKind>
+{
+	// Der Wert 0x0.
+	public static final int CODE_0 = 0x0;
+	// Der Wert 0x0.
+	public final static ResampleKind VALUE_0 = new ResampleKind(CODE_0);
+
+	// Der Wert 0x1.
+	public static final int CODE_1 = 0x1;
+	// Der Wert 0x1.
+	public final static ResampleKind VALUE_1 = new ResampleKind(CODE_1);
+
+	static { registerValues(ResampleKind.class); }
+
+	/**
+	 * Public no-argument constructor; its code comes from IntEnum's default constructor.
+	 */
+	public ResampleKind()
+	{
+	}
+
+	protected ResampleKind(int value)
+	{
+		super(value);
+	}
+}

@@ -1,0 +1,49 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.enumtypes.IntEnum;
+
+/**
+ * Five codes, 0 to 4, each wrapped by the VALUE of the same number.
+ */
+public final class ScanOrder extends IntEnum<ScanOrder>
+{
+	// Der Wert 0x0.
+	public static final int CODE_0 = 0x0;
+	// Der Wert 0x0.
+	public final static ScanOrder VALUE_0 = new ScanOrder(CODE_0);
+
+	// Der Wert 0x1.
+	public static final int CODE_1 = 0x1;
+	// Der Wert 0x1.
+	public final static ScanOrder VALUE_1 = new ScanOrder(CODE_1);
+
+	// Der Wert 0x2.
+	public static final int CODE_2 = 0x2;
+	// Der Wert 0x2.
+	public final static ScanOrder VALUE_2 = new ScanOrder(CODE_2);
+
+	// Der Wert 0x3.
+	public static final int CODE_3 = 0x3;
+	// Der Wert 0x3.
+	public final static ScanOrder VALUE_3 = new ScanOrder(CODE_3);
+
+	// Der Wert 0x4.
+	public static final int CODE_4 = 0x4;
+	// Der Wert 0x4.
+	public final static ScanOrder VALUE_4 = new ScanOrder(CODE_4);
+
+	static { registerValues(ScanOrder.class); }
+
+	/**
+	 * This no-argument constructor is public, unlike the int one. The code it gets is set by
+	 * IntEnum's default constructor.
+	 */
+	public ScanOrder()
+	{
+	}
+
+	protected ScanOrder(int value)
+	{
+		super(value);
+	}
+}

@@ -1,0 +1,25 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.enums.EnumBase;
+
+/**
+ * Two instances, values 0 and 1.
+ */
+public final class Smoothing extends EnumBase<Smoothing> {
+    protected Smoothing() {
+    }
+
+    protected Smoothing(int value) {
+        super(value);
+    }
+
+    public static final int value0 = 0;
+    public static final Smoothing constant0 = new Smoothing(value0);
+    public static final int value1 = 1;
+    public static final Smoothing constant1 = new Smoothing(value1);
+
+    static {
+        // Runs only after both constants are built.
+        Padding(Smoothing.class);
+    }
+}

@@ -1,0 +1,39 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.detectors;
+
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
+import com.belvovio.editor.internal.imaging.internal.loaders.ExifReader;
+import com.belvovio.editor.internal.c.a.pd.internal.reader.DataReader;
+import com.belvovio.editor.internal.c.a.pd.internal.tiff2.TiffDataType2;
+
+public class ShortHeaderDetector implements FormatDetector
+{
+	@Override
+	public final boolean detect(DataReader reader, long offset, ObjectList<TiffDataType2> tags)
+	{
+		try
+		{
+			String magic = reader.readString(offset, Math.min(8L, reader.getLength() - offset));
+			int contentOffset;
+
+			if (magic.startsWith(""))
+			{
+				contentOffset = 6;
+			}
+			else if ("".equals(magic))
+			{
+				contentOffset = 10;
+			}
+			else
+			{
+				return false;
+			}
+
+			tags.addRange(ExifReader.readTags(reader, offset + contentOffset));
+			return true;
+		}
+		catch (RuntimeException exc)
+		{
+			return false;
+		}
+	}
+}

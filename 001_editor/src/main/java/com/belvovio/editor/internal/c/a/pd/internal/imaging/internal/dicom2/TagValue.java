@@ -1,0 +1,46 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dicom2;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dicomtags.DicomTag;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.reflection.BoxedTypeMapper;
+
+/**
+ * Pairs a tag with a value whose type matches the tag's descriptor. Both must be non-null, and
+ * neither changes after construction.
+ */
+public class TagValue {
+    private final DicomTag tag;
+    private final Object value;
+
+    public TagValue(DicomTag tag, Object value) {
+        if (tag == null) {
+            throw new ArgumentNullException("tag");
+        }
+
+        if (value == null) {
+            throw new ArgumentNullException("value");
+        }
+        Class<?> valueClass = value.getClass();
+        // Either match is enough: the value's resolved type, or the type code of its mapped class.
+        // If neither matches, an ArgumentException names the expected type.
+        if (tag.descriptor.valueType != TypeResolver.getTypeOf(value) &&
+            tag.descriptor.valueType != TypeHelper.getTypeCode(BoxedTypeMapper.mapClass(valueClass))) {
+            throw new ArgumentException(StringUtils.format("Expected {0}", new Object[]{tag.descriptor.valueType.getDisplayName()}), "value");
+        }
+
+        this.tag = tag;
+        this.value = value;
+    }
+
+    public final DicomTag getTag() {
+        return this.tag;
+    }
+
+    public final Object getValue() {
+        return this.value;
+    }
+}

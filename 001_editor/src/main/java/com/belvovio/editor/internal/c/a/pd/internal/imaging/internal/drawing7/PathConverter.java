@@ -1,0 +1,217 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing7;
+
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathShape;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.PathReader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Brush2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Pen2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Shading2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.FloatPoint;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.FloatRectangle;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.FloatSize;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.IntPoint;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.IntRectangle;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.IntSize;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Region2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.render3.PathAccumulator;
+
+/**
+ * Static conversions between the drawing3 value types and the geometry5 types. Each one builds a
+ * new object and leaves the source untouched.
+ */
+public final class PathConverter {
+
+    private  PathConverter() {
+    }
+
+    public static IntRectangle toRectangle(Rectangle2 r) {
+        // Built from edges, so the right and bottom values carry over unchanged and are not
+        // recomputed from a size.
+        return IntRectangle.ofEdges(r.getX(), r.getY(), r.getRight(), r.getBottom());
+    }
+
+    public static FloatRectangle toRectangleF(RectangleF2 r) {
+        return FloatRectangle.ofEdges(r.getX(), r.getY(), r.getRight(), r.getBottom());
+    }
+
+    /**
+     * A null array or a null element throws; an empty array gives an empty result.
+     */
+    public static FloatRectangle[] toRectangleFArray(RectangleF2[] boundsF) {
+        FloatRectangle[] rects = new FloatRectangle[boundsF.length];
+        for (int i = 0; i < boundsF.length; i++) {
+            rects[i] = FloatRectangle.ofEdges(boundsF[i].getX(), boundsF[i].getY(), boundsF[i].getRight(), boundsF[i].getBottom());
+        }
+
+        return rects;
+    }
+
+    public static IntPoint toVector(Point2 point) {
+        return new IntPoint(point.getX(), point.getY());
+    }
+
+    public static FloatPoint toPointF(PointF2 point) {
+        return new FloatPoint(point.getX(), point.getY());
+    }
+    
+    public static FloatPoint[] toPointFArray(PointF2[] src) {
+        FloatPoint[] points = new FloatPoint[src.length];
+        for (int i = 0; i < src.length; i++) {
+            points[i] = new FloatPoint(src[i].getX(), src[i].getY());
+        }
+
+        return points;
+    }
+    
+    public static FloatSize toSizeF(SizeF2 size) {
+        return new FloatSize(size.getWidth(), size.getHeight());
+    }
+
+    public static IntSize toSize(Size2 size) {
+        return new IntSize(size.getWidth(), size.getHeight());
+    }
+
+    /**
+     * Identity conversions: the value comes back unchanged.
+     */
+    public static int toInt(int p){
+        return p;
+    }
+
+    public static int toIntValue(int p){
+        return p;
+    }
+
+    public static int asInt(int p){
+        return p;
+    }
+
+    public static int sameInt(int p){
+        return p;
+    }
+
+    public static PointF2 fromPointF(FloatPoint point) {
+        return new PointF2(point.getX(), point.getY());
+    }
+
+    public static Point2 fromIntPoint(IntPoint point) {
+        return new Point2(point.getX(), point.getY());
+    }
+
+    public static RectangleF2 fromRectangleF(FloatRectangle rect) {
+        return new RectangleF2(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight());
+    }
+
+    public static PointF2[] fromPointFArray(FloatPoint[] src) {
+        PointF2[] points = new PointF2[src.length];
+        for (int i = 0; i < src.length; i++) {
+            points[i] = new PointF2(src[i].getX(), src[i].getY());
+        }
+
+        return points;
+    }
+
+    public static Size2 fromSize(IntSize size) {
+        return new Size2(size.getWidth(), size.getHeight());
+    }
+
+    public static SizeF2 fromSizeF(FloatSize size) {
+        return new SizeF2(size.getWidth(), size.getHeight());
+    }
+    
+    public static PathShape toPathShape(Region2 region) {
+        return PathReader.toPathData(region);
+    }
+
+    // copies the four lowest flag bits
+    public static int maskBits(int value)
+    {
+        int result = 0;
+        if ((value & 0x01) == 0x01)
+        {
+            result |= 0x01;
+        }
+
+        if ((value & 0x02) == 0x02)
+        {
+            result |= 0x02;
+        }
+
+        if ((value & 0x04) == 0x04)
+        {
+            result |= 0x04;
+        }
+
+        if ((value & 0x08) == 0x08)
+        {
+            result |= 0x08;
+        }
+
+        return result;
+    }
+
+    /**
+     * Changes the pen in place. The width is multiplied by the matrix scale, so width 2 with scale
+     * 1.5 becomes 3.
+     */
+    public static void transformPen(Pen2 pen, Matrix2 matrix) {
+        pen.setWidth(pen.getWidth() * matrix.getScale());
+        if (pen.getBrush() != null) 
+        {
+            transformBrush(pen.getBrush(), matrix);
+        }
+    }
+
+    /**
+     * Only Shading2 brushes are affected; other brushes are left as they are.
+     */
+    public static void transformBrush(Brush2 brush, Matrix2 matrix) {
+        Shading2 brush2 = TypeHelper.castTo(brush, Shading2.class);
+        if (brush2 != null) {
+            // A non-identity transform already on the brush is multiplied in place. A missing or
+            // identity transform is replaced by the given matrix.
+            if (brush2.getTransform() != null && !brush2.getTransform().isIdentity()) {
+                brush2.getTransform().multiply(matrix);
+            }
+            else {
+                brush2.setTransform(matrix);
+            }
+        }
+    }
+    
+    /**
+     * Only the top-left and bottom-right corners are transformed, and the result is rebuilt from
+     * those two as edges.
+     */
+    public static FloatRectangle transformRectangle(IntRectangle boxBounds, Matrix2 matrix) 
+    {
+        FloatPoint[] points = new FloatPoint[]
+        {
+            new FloatPoint(boxBounds.getX(), boxBounds.getY()),
+            new FloatPoint(boxBounds.getRight(), boxBounds.getBottom())
+        };
+
+        matrix.transformPoints(points);
+        return FloatRectangle.ofEdges(points[0].getX(), points[0].getY(), points[1].getX(), points[1].getY());
+    }
+
+    /**
+     * Returns null for a null shape or a shape with no children, never an empty region.
+     */
+    public static Region2 toRegion(PathShape pathData) {
+        if (pathData != null && pathData.getChildCount() > 0) {
+            PathAccumulator processor = new PathAccumulator();
+            pathData.accept(processor);
+            return processor.getAccumulator();
+        }
+
+        return null;
+    }
+}

@@ -1,0 +1,132 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DeepCloneable;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tablerecord.RegAppTableRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tablerecord.TableRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.DictionaryBase;
+import com.belvovio.editor.internal.c.a.pd.internal.system.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.generic.Dictionary2;
+import com.belvovio.editor.internal.c.a.pd.internal.generic.ItemCollection;
+
+import java.util.Iterator;
+
+/**
+ * Name-keyed map of RegAppTableRecord values that also carries a table-level attributes record.
+ * The map storage is this instance itself.
+ */
+public class ResourceMap extends DictionaryBase implements DeepCloneable
+{
+	/**
+	 * Aliases this instance as its typed dictionary view, so every call through map reads and
+	 * writes the same entries that callers see.
+	 */
+	private final Dictionary2<String, RegAppTableRecord> map = this;
+	private TableRecord attributes = new TableRecord();
+
+	public final TableRecord getAttributes()
+	{
+		return this.attributes;
+	}
+
+	public final void setAttributes(TableRecord value)
+	{
+		this.attributes = value;
+	}
+
+	@Override
+	public final ItemCollection<String> getKeysTyped()
+	{
+		return this.map.getKeys();
+	}
+
+	@Override
+	public final ItemCollection<RegAppTableRecord> getValuesTyped()
+	{
+		return this.map.getValues();
+	}
+
+	/**
+	 Initializes a new instance of the {@link ResourceMap} class.
+	 */
+	public ResourceMap()
+	{
+	}
+
+	public final RegAppTableRecord getEntry(String key)
+	{
+		return this.map.get_Item(key);
+	}
+
+	public final void setEntry(String key, RegAppTableRecord value)
+	{
+		this.map.set_Item(key, value);
+	}
+
+	public final void addEntry(String name, RegAppTableRecord styleRecord)
+	{
+		this.map.addItem(name, styleRecord);
+	}
+
+	public final boolean hasEntry(String name)
+	{
+		return this.map.containsKey(name);
+	}
+
+	public final boolean removeEntry(String name)
+	{
+		return this.map.removeItemByKey(name);
+	}
+
+	public final boolean tryGetEntry(String name, RegAppTableRecord[] Item)
+	{
+		return this.map.tryGetValue(name, Item);
+	}
+
+	@Override
+	public final Object deepClone()
+	{
+		// Entries are copied by reference, so the clone and the original share the same
+		// RegAppTableRecord objects. Only attributes is deep-cloned, and it must be non-null here.
+		ResourceMap clone = new ResourceMap();
+		Iterator iterator = this.map.getKeys().iterator();
+		try
+		{
+			while (iterator.hasNext())
+			{
+				String item = (String) iterator.next();
+				clone.addEntry(item, this.map.get_Item(item));
+			}
+		}
+		finally
+		{
+			// Runs even if copying throws, so a disposable iterator is always released.
+			if (TypeHelper.isInstance(iterator, Disposable.class))
+			{
+				((Disposable) iterator).dispose();
+			}
+		}
+
+		clone.attributes = (TableRecord) this.attributes.deepClone();
+		return clone;
+	}
+
+	@Override
+	public boolean containsKey(Object key)
+	{
+		// Keys are cast to String, so any other key type throws ClassCastException.
+		return hasEntry((String) key);
+	}
+
+	@Override
+	public void set_Item(Object key, Object value)
+	{
+		setEntry((String) key, (RegAppTableRecord) value);
+	}
+
+	@Override
+	public Object get_Item(Object key)
+	{
+		return getEntry((String) key);
+	}
+}

@@ -1,0 +1,203 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects2.CachedResource;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects2.InnerShadowEffect;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+import com.belvovio.editor.internal.imaging.internal.jpeg.ImageException2;
+
+/**
+ * Implements shadow effect.
+ */
+public class ShadowEffect extends Object implements EffectControl {
+    private final InnerShadowEffect resource;
+
+    /**
+     * Only a resource whose kind is 1 is accepted; unlike the other effects here, this constructor
+     * is public.
+     */
+    public ShadowEffect(CachedResource cachedResource) {if (cachedResource.getKind() != 1)
+            throw new ImageException2("Resource you have specified for effect creation is incorrect");
+        this.resource = InnerShadowEffect.class.cast(cachedResource);
+    }
+
+    /**
+     * Gets the color.
+     *
+     * @return The color.
+     */
+    @Override
+    public final Color2 getColor() {
+        return this.resource.getShadowColor();
+    }
+
+    /**
+     * Sets the color.
+     *
+     * @param value The color value.
+     */
+    @Override
+    public final void setColor(Color2 value) {
+        // Stores value.Clone(); a null color throws NullPointerException here.
+        this.resource.setShadowColor(value.Clone());
+    }
+
+    /**
+     * Unlike NoiseEffect, duration here maps to the resource's own duration field, not its blend
+     * mode.
+     */
+    @Override
+    public final long getDuration() {
+        return this.resource.getDuration();
+    }
+
+    @Override
+    public final void setDuration(long value) {
+        this.resource.setDuration(value);
+    }
+
+    @Override
+    public final boolean isEnabled() {
+        return this.resource.isEnabled();
+    }
+
+    @Override
+    public final void setEnabled(boolean value) {
+        this.resource.setEnabled(value);
+    }
+
+    @Override
+    public final byte getOpacity() {
+        return this.resource.getOpacity();
+    }
+
+    @Override
+    public final void setOpacity(byte value) {
+        this.resource.setOpacity(value);
+    }
+
+    /**
+     * Gets the noise strength expressed in degrees.
+     *
+     * @return Noise strength expressed in degrees.
+     */
+    @Override
+    public final int getNoise() {
+        // getNoise and setStrength share the resource's angle field.
+        return this.resource.getAngle();
+    }
+
+    /**
+     * Sets the noise strength expressed in degrees.
+     *
+     * @param value Noise strength expressed in degrees.
+     */
+    @Override
+    public final void setStrength(int value) {
+        this.resource.setAngle(value);
+    }
+
+    /**
+     * Gets the boolean value which determines whether to smooth colors of noise effect.
+     *
+     * @return True if colors of noise effect should be smoothed; otherwise false.
+     */
+    @Override
+    public final boolean isSmooth() {
+        // Smooth is stored as the resource's use-global-light flag.
+        return this.resource.getUseGlobalLight();
+    }
+
+    /**
+     * Sets the boolean value which determines whether to smooth colors of noise effect.
+     *
+     * @param value True if colors of noise effect should be smoothed; otherwise false.
+     */
+    @Override
+    public final void setSmooth(boolean value) {
+        this.resource.setUseGlobalLight(value);
+    }
+
+    /**
+     * Gets the radius.
+     *
+     * @return The radius.
+     */
+    @Override
+    public final int getRadius() {
+        // Radius is stored in the resource's distance field.
+        return this.resource.getDistance();
+    }
+
+    /**
+     * Sets the radius.
+     *
+     * @param value The radius.
+     */
+    @Override
+    public final void setRadius(int value) {
+        this.resource.setDistance(value);
+    }
+
+    /**
+     * Gets the angle; expressed in degrees.
+     *
+     * @return The angle; expressed in degrees.
+     */
+    @Override
+    public final int getAngle() {
+        // The angle pair uses the resource's spread field and the spread pair its size field.
+        return this.resource.getSpread();
+    }
+
+    /**
+     * Sets the angle; expressed in degrees.
+     *
+     * @param value The angle; expressed in degrees.
+     */
+    @Override
+    public final void setAngle(int value) {
+        this.resource.setSpread(value);
+    }
+
+    /**
+     * Gets the spread expressed in percentage.
+     *
+     * @return The spread expressed in percentage.
+     */
+    @Override
+    public final int getSpread() {
+        return this.resource.getSize();
+    }
+
+    /**
+     * Sets the spread expressed in percentage.
+     *
+     * @param value  The spread expressed in percentage.
+     */
+    @Override
+    public final void setSpread(int value) {
+        this.resource.setSize(value);
+    }
+
+    /**
+     * Gets the sharpness.
+     *
+     * @return The sharpness.
+     */
+    @Override
+    public final int getSharpness() {
+        // Reads the resource's noise field; setNoise passes any int through, with no 0 to 100
+        // check as in NoiseEffect.
+        return this.resource.getNoise();
+    }
+
+    /**
+     * Sets the sharpness.
+     *
+     * @param value The sharpness.
+     */
+    @Override
+    public final void setNoise(int value) {
+        this.resource.setNoise(value);
+    }
+}

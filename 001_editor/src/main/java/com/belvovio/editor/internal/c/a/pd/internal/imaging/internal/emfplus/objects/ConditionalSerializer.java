@@ -1,0 +1,44 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplus.objects;
+
+import com.belvovio.editor.internal.c.a.pd.internal.drawing.RectangleF;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplus.codecs2.FixedRectangleCodec;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplus.codecs2.RectangleCodec;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplus.records.RecordBase;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry2.MetadataHolder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry2.WriteContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.records.PdfObject;
+import com.belvovio.editor.internal.c.a.pd.internal.records.SizedRecord;
+
+public class ConditionalSerializer extends RecordBase {
+    
+    @Override
+    public boolean readHeader(PdfObject[] entry, BinaryReader reader, MetadataHolder data) {
+        SizedRecord objects = new SizedRecord(entry[0]);
+        objects.setWidth(reader.readSingle());
+        objects.setHeight(reader.readSingle());
+        RectangleF bounds;
+        if (objects.isExtended()) {
+            bounds = FixedRectangleCodec.readFixedRectangle(reader);
+        } else {
+            bounds = RectangleCodec.readRectangle(reader);
+        }
+        objects.setBounds(bounds);
+        entry[0] = objects;
+        return true;
+    }
+
+    @Override
+    public void configure(PdfObject entry, BinaryWriter writer, WriteContext data) {
+        SizedRecord objects = TypeHelper.cast(entry, SizedRecord.class);
+        writer.write(objects.getWidth());
+        writer.write(objects.getHeight());
+        if (objects.isExtended()) {
+            FixedRectangleCodec.writeFixedRectangle(objects.getBounds(), writer);
+        } else {
+            RectangleCodec.writeRectangle(objects.getBounds(), writer);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplus.objects;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplus.records.RecordBase;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry2.MetadataHolder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry2.WriteContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.utils.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.records.ActionFlags;
+import com.belvovio.editor.internal.c.a.pd.internal.records.PdfObject;
+
+public class SimpleCountOperator extends RecordBase
+{
+    @Override
+    public boolean read(PdfObject[] cv, BinaryReader2 rd, MetadataHolder mh)
+    {
+        final ActionFlags fe = new ActionFlags(cv[0]);
+
+        fe.setFlags(rd.readInt32());
+
+        cv[0] = fe;
+        return true;
+    }
+
+    @Override
+    public void configure(PdfObject obj, BinaryWriter wr, WriteContext context)
+    {
+        final ActionFlags fe = TypeHelper.castTo(obj, ActionFlags.class);
+
+        wr.writeInt32(fe.getFlags());
+    }
+}

@@ -1,0 +1,31 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplusparsing;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.BitmapBrush;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
+
+/**
+ * Bitmap brush reader.
+ */
+class BitmapBrushReader {
+    private final int size;
+
+    public BitmapBrushReader(int size) {
+        this.size = size;
+    }
+
+    /**
+     * Reads bitmap brush from specified binary reader.
+     *
+     * @param reader The binary reader.
+     * @return Bitmap brush.
+     */
+    public final BitmapBrush read(BinaryReader2 reader) {
+        BitmapBrush bitmapBrush = new BitmapBrush();
+        bitmapBrush.setVersion(reader.readInt32());
+        bitmapBrush.setStyle(reader.readInt32());
+        int localSize = this.size - 8;
+        EmfPlusBitmapReader emfPlusBitmapReader = new EmfPlusBitmapReader(bitmapBrush.getVersion(), localSize);
+        bitmapBrush.setBitmap(emfPlusBitmapReader.read(reader));
+        return bitmapBrush;
+    }
+}

@@ -1,0 +1,25 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplusparsing;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.ColorChannels;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
+
+/**
+ * Color channel reader.
+ */
+public class ColorChannelsReader {
+    /**
+     * Reads color channels.
+     *
+     * @param reader The binary reader.
+     * @return Color channels.
+     */
+    public static ColorChannels read(BinaryReader2 reader) {
+        ColorChannels colorChannels = new ColorChannels();
+        colorChannels.setFirstChannel(reader.readByteArray(256));
+        colorChannels.setSecondChannel(reader.readByteArray(256));
+        colorChannels.setThirdChannel(reader.readByteArray(256));
+        colorChannels.setFourthChannel(reader.readByteArray(256));
+
+        return colorChannels;
+    }
+}

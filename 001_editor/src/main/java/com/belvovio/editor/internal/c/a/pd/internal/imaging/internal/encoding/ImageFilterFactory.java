@@ -1,0 +1,20 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.LoadOptions2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.OffsetStream;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.RasterImage2;
+
+/** 
+ Creates raster images from a stream.
+*/
+public interface ImageFilterFactory
+{
+	/** 
+	 Creates a raster image from the source.
+	 
+	 @param source The source.
+	 @param loadOptions The load options.
+	 @return a new <see cref="RasterImage2"/>.
+	*/
+	RasterImage2 createImage(OffsetStream source, LoadOptions2 loadOptions);
+}

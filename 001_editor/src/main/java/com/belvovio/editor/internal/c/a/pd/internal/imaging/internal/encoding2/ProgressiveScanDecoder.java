@@ -1,0 +1,454 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding2;
+
+import com.belvovio.editor.internal.c.a.pd.internal.collections.Dictionary;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.BitReader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.EncoderState;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.HuffmanTable;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.JpegComponentInfo;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.ScanHeader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.Constants;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.ZigZagOrder;
+
+public class ProgressiveScanDecoder extends ScanDecoderBase {
+
+    private HuffmanTable acTable;
+
+    private int eobRun;
+
+    private final HuffmanTable[] dcTables = new HuffmanTable[Constants.HUFFMAN_TABLE_COUNT];
+
+    private int decodeMode;
+
+    private static final class DecodeMode extends EnumBase {
+        public static final int DC_FIRST = 0;
+
+        public static final int AC_FIRST = 1;
+
+        public static final int DC_REFINE = 2;
+
+        public static final int AC_REFINE = 3;
+
+        static {
+            EnumBase.register(new ConstantEnumBuilder(DecodeMode.class, Integer.class) {
+                {
+                    addConstant("DCFirstDecoder", 0L);
+                    addConstant("ACFirstDecoder", 1L);
+                    addConstant("DCRefineDecoder", 2L);
+                    addConstant("ACRefineDecoder", 3L);
+                }
+            });
+        }
+    }
+
+    public ProgressiveScanDecoder(EncoderState context) {
+        super(context);
+        this.allocateTables(Constants.COMPONENT_COUNT);
+    }
+
+    public boolean decodeAcFirst(BitReader reader) {
+        if (context.getQuality() != 0 && restartsToGo == 0) {
+            this.reset();
+        }
+
+        if (!insufficientData) {
+            if (this.eobRun > 0) {
+                this.eobRun--;
+            } else {
+                for (int k = context.getScanHeader().spectralStart & 0xff;
+                        k <= (context.getScanHeader().spectralEnd & 0xff); k++) {
+                    int[] rs = new int[] {0};
+
+                    // the bit state is passed by reference and copied back after each call
+                    BitState[] states = new BitState[] {bitState};
+                    boolean bDecoded = this.decodeHuffman(this.acTable, rs, states);
+                    int symbol = rs[0];
+                    states[0].copyTo(bitState);
+                    if (bDecoded == false) {
+                        return false;
+                    }
+
+                    int r = symbol >> 4;
+                    int s = symbol & 0x0f;
+
+                    if (s != 0) {
+                        k += r;
+
+                        states[0] = bitState;
+                        bDecoded = this.fillBits(s, states);
+                        states[0].copyTo(bitState);
+                        if (bDecoded == false) {
+                            return false;
+                        }
+
+                        states[0] = bitState;
+                        int tmp = this.getBits(s, states);
+                        states[0].copyTo(bitState);
+
+                        tmp = this.extend(tmp, s);
+
+                        reader.getBlocks()[0].getCoefficients()[this.naturalIndex(k)] =
+                                (short) (tmp << context.getScanHeader().getAcTable());
+                    } else {
+                        if (r != 15) {
+                            if (r != 0) {
+                                this.eobRun = 1 << r;
+                                states[0] = bitState;
+                                bDecoded = this.fillBits(r, states);
+                                states[0].copyTo(bitState);
+                                if (bDecoded == false) {
+                                    return false;
+                                }
+                                BitState[] eobStates = new BitState[] {bitState};
+                                int runBits = this.getBits(r, eobStates);
+                                eobStates[0].copyTo(bitState);
+                                this.eobRun += runBits;
+
+                                this.eobRun--;
+                            }
+
+                            break;
+                        }
+                        k += 15;
+                    }
+                }
+            }
+        }
+
+        this.restartsToGo--;
+
+        return true;
+    }
+
+    @Override
+    public boolean decode(BitReader reader) {
+        switch (this.decodeMode) {
+            case DecodeMode.DC_FIRST:
+                return this.decodeDcFirst(reader);
+            case DecodeMode.DC_REFINE:
+                return this.decodeDcRefine(reader);
+            case DecodeMode.AC_FIRST:
+                return this.decodeAcFirst(reader);
+            case DecodeMode.AC_REFINE:
+                return this.decodeAcRefine(reader);
+        }
+
+        throw new ArgumentOutOfRangeException();
+    }
+
+    @Override
+    public void beginScan() {
+        ScanHeader header = context.getScanHeader();
+        this.updateTables(header.componentIndices);
+
+        if (context.getQuality() > 0) {
+            this.restartsToGo = context.getQuality();
+        }
+
+        boolean firstScan = (header.spectralStart & 0xff) == 0;
+
+        for (int i = 0; i < header.componentIndices.length; i++) {
+            int componentIndex = header.componentIndices[i];
+            for (int spectralIndex = header.spectralStart & 0xff; spectralIndex <=
+                    (header.spectralEnd & 0xff); spectralIndex++) {
+                context.getQuantTables()[componentIndex][spectralIndex] = header.getAcTable();
+            }
+
+            this.lastDcValues[componentIndex] = 0;
+        }
+
+        if (header.getDcTable() == 0) {
+            this.decodeMode = (firstScan) ? DecodeMode.DC_FIRST : DecodeMode.AC_FIRST;
+        } else {
+            this.decodeMode = (firstScan) ? DecodeMode.DC_REFINE : DecodeMode.AC_REFINE;
+        }
+
+        int count = header.getBytePosition();
+        int[] componentIndices = header.getDcPredictors();
+        JpegComponentInfo[] imageComponents = context.getFrameInfo().getComponents();
+        Dictionary palette = context.getPalette();
+
+        for (int i = 0; i < count; i++) {
+            JpegComponentInfo colorComponent = imageComponents[componentIndices[i]];
+
+            if (firstScan) {
+                if (header.getDcTable() == 0) {
+                    this.dcTables[colorComponent.getHorizontalFactor() & 0xff] =
+                            (HuffmanTable) palette.get_Item(colorComponent.getHorizontalFactor() & 0xff);
+                }
+            } else {
+                this.acTable =
+                        (HuffmanTable) palette.get_Item(0x10 | (colorComponent.getVerticalFactor() & 0xff));
+            }
+        }
+
+        this.eobRun = 0;
+        bitState = new BitState();
+        this.restartsToGo = context.getQuality();
+        input.reset();
+    }
+
+    public boolean decodeAcRefine(BitReader reader) {
+        final int positiveBit = 1 << context.getScanHeader().getAcTable();
+        final int negativeBit = -1 << context.getScanHeader().getAcTable();
+
+        if (context.getQuality() != 0 && restartsToGo == 0) {
+            this.reset();
+        }
+
+        if (!insufficientData) {
+            int k = context.getScanHeader().spectralStart & 0xff;
+            int delta = 0;
+
+            if (this.eobRun == 0) {
+                for (; k <= (context.getScanHeader().spectralEnd & 0xff); k++) {
+                    int[] rs = new int[] {0};
+
+                    BitState[] states = new BitState[] {bitState};
+                    boolean bDecoded = this.decodeHuffman(acTable, rs, states);
+                    int symbol = rs[0];
+                    states[0].copyTo(bitState);
+                    if (bDecoded == false) {
+                        return false;
+                    }
+
+                    int r = symbol >> 4;
+                    int s = symbol & 0x0F;
+
+                    if (s != 0) {
+                        states[0] = bitState;
+                        bDecoded = this.fillBits(1, states);
+                        states[0].copyTo(bitState);
+                        if (bDecoded == false) {
+                            return false;
+                        }
+
+                        states[0] = bitState;
+                        int tmp = this.getBits(1, states);
+                        states[0].copyTo(bitState);
+
+                        if (tmp != 0) {
+                            s = positiveBit;
+                        } else {
+                            s = negativeBit;
+                        }
+                    } else {
+                        if (r != 15) {
+                            this.eobRun = 1 << r;
+
+                            if (r != 0) {
+                                states[0] = bitState;
+                                bDecoded = this.fillBits(r, states);
+                                states[0].copyTo(bitState);
+                                if (bDecoded == false) {
+                                    return false;
+                                }
+                                states[0] = bitState;
+                                int runBits = this.getBits(r, states);
+                                states[0].copyTo(bitState);
+                                this.eobRun += runBits;
+                            }
+
+                            break;
+                        }
+                    }
+
+                    int temp;
+                    do {
+                        temp = this.naturalIndex(k);
+                        short coef = reader.getBlocks()[0].getCoefficients()[temp];
+
+                        if (coef != 0) {
+                            states[0] = bitState;
+                            bDecoded = this.fillBits(1, states);
+                            states[0].copyTo(bitState);
+                            if (bDecoded == false) {
+                                return false;
+                            }
+
+                            states[0] = bitState;
+                            delta = this.getBits(1, states);
+                            states[0].copyTo(bitState);
+
+                            if (delta != 0 && ((coef & positiveBit) == 0)) {
+                                if (coef >= 0) {
+                                    reader.getBlocks()[0].getCoefficients()[temp] += (short) positiveBit;
+                                } else {
+                                    reader.getBlocks()[0].getCoefficients()[temp] += (short) negativeBit;
+                                }
+                            }
+                        } else {
+                            if (--r < 0) {
+                                break;
+                            }
+                        }
+
+                        k++;
+                    } while (k <= (context.getScanHeader().spectralEnd & 0xff));
+
+                    if (s != 0) {
+                        temp = this.naturalIndex(k);
+                        reader.getBlocks()[0].setCoefficient(temp, (short) s);
+                    }
+                }
+            }
+
+            if (this.eobRun > 0) {
+                for (; k <= (context.getScanHeader().spectralEnd & 0xff); k++) {
+                    int temp = this.naturalIndex(k);
+                    short coef = reader.getBlocks()[0].getCoefficients()[temp];
+
+                    if (coef == 0) {
+                        continue;
+                    }
+
+                    BitState[] states = new BitState[] {bitState};
+                    boolean bDecoded = this.fillBits(1, states);
+                    states[0].copyTo(bitState);
+                    if (bDecoded == false) {
+                        return false;
+                    }
+
+                    states[0] = bitState;
+                    delta = this.getBits(1, states);
+                    states[0].copyTo(bitState);
+                    if (delta != 0 && ((coef & positiveBit) == 0)) {
+                        if (coef >= 0) {
+                            reader.getBlocks()[0].getCoefficients()[temp] += (short) positiveBit;
+                        } else {
+                            reader.getBlocks()[0].getCoefficients()[temp] += (short) negativeBit;
+                        }
+                    }
+                }
+
+                this.eobRun--;
+            }
+        }
+
+        this.restartsToGo--;
+
+        return true;
+    }
+
+    public boolean decodeDcRefine(BitReader reader) {
+        if (context.getQuality() != 0 && restartsToGo == 0) {
+            this.reset();
+        }
+
+        for (int i = 0; i < context.getScanHeader().getBytePosition(); i++) {
+            BitState[] states = new BitState[] {bitState};
+            boolean bDecoded = this.fillBits(1, states);
+            states[0].copyTo(bitState);
+            if (bDecoded == false) {
+                return false;
+            }
+
+            states[0] = bitState;
+            int tmp = this.getBits(1, states);
+            states[0].copyTo(bitState);
+
+            if (tmp != 0) {
+                reader.getBlocks()[i].getCoefficients()[0] |= (short) (1 << context.getScanHeader().getAcTable());
+            }
+        }
+
+        this.restartsToGo--;
+
+        return true;
+    }
+
+    private boolean decodeDcFirst(BitReader reader) {
+        if (context.getQuality() != 0 && restartsToGo == 0) {
+            this.reset();
+        }
+
+        if (!insufficientData) {
+            for (int i = 0; i < context.getScanHeader().getBytePosition(); i++) {
+                int componentIndex = context.getScanHeader().getDcPredictors()[i];
+
+                int[] t = new int[] {0};
+                BitState[] states = new BitState[] {bitState};
+                boolean bDecoded = this.decodeHuffman(this.dcTables[context.getFrameInfo().getComponents()
+                        [componentIndex].getHorizontalFactor() & 0xff], t, states);
+                int size = t[0];
+                states[0].copyTo(bitState);
+                if (bDecoded == false) {
+                    return false;
+                }
+
+                if (size != 0) {
+                    states[0] = bitState;
+                    bDecoded = this.fillBits(size, states);
+                    states[0].copyTo(bitState);
+                    if (bDecoded == false) {
+                        return false;
+                    }
+
+                    states[0] = bitState;
+                    int temp = this.getBits(size, states);
+                    states[0].copyTo(bitState);
+                    size = this.extend(temp, size);
+                }
+
+                this.lastDcValues[componentIndex] += size;
+                reader.getBlocks()[i].getCoefficients()[0] =
+                        (short) (this.lastDcValues[componentIndex] << context.getScanHeader().getAcTable());
+            }
+        }
+
+        this.restartsToGo--;
+
+        return true;
+    }
+
+    @Override
+    protected void reset() {
+        super.reset();
+        this.eobRun = 0;
+    }
+
+    private void allocateTables(int count) {
+        int[][] quantTables = new int[count][];
+
+        for (int i = 0; i < count; i++) {
+            quantTables[i] = new int[Constants.COEFFICIENT_COUNT];
+
+            for (int j = 0; j < Constants.COEFFICIENT_COUNT; j++) {
+                quantTables[i][j] = -1;
+            }
+        }
+
+        context.setQuantTables(quantTables);
+    }
+
+    private void updateTables(int[] indices) {
+        int maxIndex = this.maxValue(indices);
+
+        if (context.getQuantTables().length < maxIndex + 1) {
+            this.allocateTables(maxIndex + 1);
+        }
+
+        if (this.lastDcValues.length < maxIndex + 1) {
+            this.lastDcValues = new int[maxIndex + 1];
+        }
+    }
+
+    private int naturalIndex(int k) {
+        // positions past the last coefficient map onto the last one
+        int last = Math.min(Constants.COEFFICIENT_COUNT, ZigZagOrder.NATURAL_ORDER.length) - 1;
+        return ZigZagOrder.NATURAL_ORDER[Math.max(0, Math.min(k, last))];
+    }
+
+    private int maxValue(int[] array) {
+        int maxVal = 0;
+
+        for (int i : array) {
+            if (i > maxVal) {
+                maxVal = i;
+            }
+        }
+
+        return maxVal;
+    }
+}

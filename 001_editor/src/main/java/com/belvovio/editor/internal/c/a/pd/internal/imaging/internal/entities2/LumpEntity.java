@@ -1,0 +1,14 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities2;
+
+/**
+ * Lump entity.
+ */
+public class LumpEntity extends TopologyEntity {
+    /**
+     * Must match the factory key "lump".
+     */
+    @Override
+    public String getKind() {
+        return "lump";
+    }
+}

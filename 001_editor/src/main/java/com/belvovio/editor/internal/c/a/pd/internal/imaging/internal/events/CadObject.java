@@ -1,0 +1,30 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.events;
+
+/**
+ * Carries a payload and an optional result.
+ */
+public class CadObject extends Record {
+
+    /**
+     * payload is fixed at construction; result stays null until setResult is called.
+     */
+    private Object payload;
+    private Object result;
+
+    public CadObject(Object payload) {
+
+        this.payload = payload;
+    }
+
+    public Object getPayload() {
+        return payload;
+    }
+
+    public Object getResult() {
+        return result;
+    }
+
+    public void setResult(Object result) {
+        this.result = result;
+    }
+}

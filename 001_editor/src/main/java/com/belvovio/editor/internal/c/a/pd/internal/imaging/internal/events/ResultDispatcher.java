@@ -1,0 +1,38 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.events;
+
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncOperation;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncAction;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
+
+/**
+ * Handler whose {@link #invoke} can be run asynchronously through {@link AsyncRunner}.
+ */
+public abstract class ResultDispatcher extends AsyncOperation {
+
+    abstract public void invoke(Object sender, ResultHandler e);
+
+    /**
+     * Wraps invoke in an AsyncAction and hands it to AsyncRunner.run. sender and e are final so
+     * the action sees the values passed here, and callback and state go to the action.
+     */
+    public final AsyncResult schedule(final Object sender, final ResultHandler e, final AsyncCallback callback, Object state) {
+
+        return AsyncRunner.run(new AsyncAction(this, callback, state) {
+
+            @Override
+            public void perform() {
+                ResultDispatcher.this.invoke(sender, e);
+            }
+        });
+    }
+
+    /**
+     * Pass the AsyncResult that schedule returned; AsyncRunner.end receives it together with this
+     * dispatcher.
+     */
+    public final void dispatch(AsyncResult result) {
+        AsyncRunner.end(this, result);
+    }
+}

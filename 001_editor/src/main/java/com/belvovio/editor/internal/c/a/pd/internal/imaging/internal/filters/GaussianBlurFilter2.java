@@ -1,0 +1,59 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.filters;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.typing.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.model.LookupTable;
+import com.belvovio.editor.internal.c.a.pd.internal.model3.Model;
+
+/**
+ * Gaussian blur filter
+ */
+public class GaussianBlurFilter2 extends ConvolutionFilter
+{
+    public GaussianBlurFilter2(Model options)
+    {
+        super(options);
+        // Checked once here so that the unchecked cast in createKernel cannot fail later.
+        LookupTable optionsGblur = (LookupTable)TypeHelper.tryCast(options, LookupTable.class);
+        if (optionsGblur == null) {
+            throw new ArgumentException("Error filter options");
+        }
+
+    }
+
+    @Override
+    protected double[][] createKernel()
+    {
+        LookupTable optionsGblur = (LookupTable)options;
+        double[][] kernel = null;
+        int size = 0;
+        double sum = 0.0;
+        if (optionsGblur.getSteps() == 0)
+        {
+            kernel = GaussianKernels.DEFAULT_KERNEL;
+            sum = GaussianKernels.sum(kernel);
+            size = kernel.length;
+        }
+        else
+        {
+            // Steps acts as a radius: 3 steps gives a 7x7 kernel.
+            size = optionsGblur.getSteps() * 2 + 1;         
+            // One-element array lets createKernel hand the weight sum back to this method.
+            double[] ref = new double[]
+            { sum };
+            kernel = GaussianKernels.createKernel(size, optionsGblur.getOpacity(), ref);
+            sum = ref[0];
+        }
+        // A zero sum is replaced by 1 so the division below can never divide by zero.
+        if (sum == 0)
+            sum = 1;
+        // Dividing every cell by the sum makes the weights total 1, so overall brightness is kept.
+        for (int i = 0; i < size; i++)
+        {
+            for (int j = 0; j < size; j++)
+                kernel[i][j] /= sum;
+        }
+        return kernel;
+    }
+
+}

@@ -1,0 +1,44 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.handlers;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.attributes.BaseRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.attributes.ClipBlock;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.convert2.CommonConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.convert2.ImageConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.Box;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.ObjectHolder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.exceptions.ImageFormatException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.ImageOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RasterImage2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics4.MetafileRenderer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.Metafile;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pointconversion.CurveConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pointconversion.PointConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.RecordHandler;
+
+public class DrawPathGlyphsHandler implements RecordHandler {
+    @Override
+    public void apply(BaseRecord record, MetafileRenderer renderer, Metafile image)  throws ImageFormatException {
+        ClipBlock clipRecord = (ClipBlock)record;
+        // The image object id is masked to 8 bits and must be an ObjectHolder.
+        RasterImage2 image2 = ImageConverter.convertImage((ObjectHolder) renderer.getObject(clipRecord.getObjectId()&0xFF));
+        if (clipRecord.isHidden());
+        // This id is used unmasked. A missing object selects the draw call without attributes.
+        Box box = (Box)renderer.getObject(clipRecord.getClipLeft());
+        ImageOptions attributes = box != null
+                ? CommonConverter.convertBitmapFormat(box)
+                : null;
+        // This value is passed unchanged as the format argument of whichever draw call runs.
+        int format = clipRecord.getClipTop();
+        RectangleF2 srcRect = CurveConverter.toRect(clipRecord.getClipMatrix());
+        // Destination points honour the record's locked flag, and the third argument here is
+        // false.
+        PointF2[] destPoints = PointConverter.getPoints(clipRecord.getClipSpace(), clipRecord.isLocked(), false);
+
+        if (attributes == null)
+            renderer.getDevice().drawImage(image2, destPoints, srcRect, format);
+        else
+            renderer.getDevice().drawImageWithAttributes(image2, destPoints, srcRect, format, attributes);
+    }
+}

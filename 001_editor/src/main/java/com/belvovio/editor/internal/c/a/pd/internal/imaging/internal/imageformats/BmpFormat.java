@@ -1,0 +1,29 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imageformats;
+
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageOptionsBase2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageCreator;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageCreatorDescriptor;
+import com.belvovio.editor.internal.c.a.pd.internal.tiff3.MarkupRule;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+
+/**
+ * Registers the BMP creator under format code 2. It is chosen for any MarkupRule options.
+ */
+public class BmpFormat implements ImageCreatorDescriptor {
+    @Override
+    public long getSupportedFormat() {
+        return 2;
+    }
+
+    @Override
+    public boolean canCreate(ImageOptionsBase2 options)
+    {
+        // This must accept exactly the options BmpImageFactory can cast, or create throws.
+        return TypeHelper.isInstance(options, MarkupRule.class);
+    }
+
+    @Override
+    public ImageCreator createInstance() {
+        return new BmpImageFactory();
+    }
+}

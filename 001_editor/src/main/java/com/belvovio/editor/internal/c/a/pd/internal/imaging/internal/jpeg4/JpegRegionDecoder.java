@@ -1,0 +1,62 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.ByteRasterSink;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.CacheImage2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.PixelWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg5.JpegDecoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ColorTransform;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.PixelFormat2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Rectangle2;
+
+/**
+ * Adapts a JpegDecoder to the CacheImage2 interface. Every region request creates a new
+ * JpegTileDecoder.
+ */
+public class JpegRegionDecoder implements CacheImage2 {
+    private final JpegDecoder source;
+    private JpegImage pixelMatrix;
+
+    public JpegRegionDecoder(JpegDecoder source) {
+        this.source = source;
+    }
+
+    @Override
+    public boolean isDataAvailable() {
+        return getFrameSource().getMcuColumns() != 5;
+    }
+
+    @Override
+    public ColorTransform getDecoderState() {
+        return this.getFrameSource().getColorTransform();
+    }
+
+    public JpegDecoder getFrameSource() {
+        return this.source;
+    }
+
+    public JpegImage getPixelMatrix() {
+        return pixelMatrix;
+    }
+
+    public void setPixelMatrix(JpegImage value) {
+        pixelMatrix = value;
+    }
+
+    /**
+     * Pixels are converted to 24-bit RGB before reaching writer.
+     */
+    @Override
+    public void decodeRegion(Rectangle2 region, PixelWriter writer) {
+        RgbColorConverter converter = new RgbColorConverter(writer);
+        ColorTransform op = new ColorTransform();
+        op.setTargetFormat(PixelFormat2.rgb24());
+        decodeRegion(region.toRectangle(), op, converter);
+    }
+
+    @Override
+    public void decodeRegion(Rectangle2 region, ColorTransform options, ByteRasterSink output) {
+        // pixelMatrix is passed as is, so it is null unless setPixelMatrix was called first.
+        JpegTileDecoder decoder = new JpegTileDecoder(getFrameSource(), output, options , getPixelMatrix());
+        decoder.decodeTile(region.toRectangle());
+    }
+}

@@ -1,0 +1,43 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.loaders;
+
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
+import com.belvovio.editor.internal.imaging.internal.encoding.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.readers.ByteSource;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.readers.ExifTagSet;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.text.KeywordTable;
+import com.belvovio.editor.internal.imaging.internal.tiff3.TiffReader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff4.TiffDataType2;
+import com.belvovio.editor.internal.io.streams.MemoryStream2;
+
+class SignatureTableDetectorAlt implements LoaderStrategy {
+    private static final KeywordTable matcher = new KeywordTable("", "");
+
+    @Override
+    public boolean tryLoad(byte[] data, boolean exif, ObjectList<TiffDataType2>[] ifdEntries) {
+        try {
+            String str = TextEncoding.getAscii().decode(data, 0, data.length);
+            int startIndex = 0;
+            switch (matcher.match(str)) {
+                case 0:
+                    startIndex = 6;
+                    break;
+                case 1:
+                    if ("".equals(TextEncoding.getUtf8().decode(data, 0, 8)))
+                        startIndex = 10;
+                    break;
+                default:
+                    return false;
+            }
+
+            ifdEntries[0].addRange(ArrayUtils.toList(exif
+                    ? TiffReader.readEntries(
+                    new ExifTagSet(new MemoryStream2(data, startIndex, data.length - startIndex)))
+                    : TiffReader.readEntries(
+                    new ByteSource(new MemoryStream2(data, startIndex, data.length - startIndex)))));
+            return true;
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+}

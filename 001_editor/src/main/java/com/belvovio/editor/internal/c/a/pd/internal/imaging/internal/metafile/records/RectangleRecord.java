@@ -1,0 +1,38 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile.records;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.baserecords.AbstractRectangleRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.exceptions.ImageFormatException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics.GraphicsContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.Metafile;
+import java.awt.Rectangle;
+
+/**
+ * Rectangle drawn from the bounds read by the superclass.
+ */
+public final class RectangleRecord extends AbstractRectangleRecord
+{
+
+	public RectangleRecord()
+	{
+	}
+
+	public RectangleRecord(Rectangle bounds)
+	{
+		super(bounds);
+	}
+
+	@Override
+	public int getType()
+	{
+		return 0x041B;
+	}
+
+	@Override
+	public void play(GraphicsContext graphicsContext, Metafile metafile, int cont) throws ImageFormatException
+	{
+		// Fill comes first so the outline, drawn only when isFillChanged is true, sits on top.
+		graphicsContext.fillShape(bounds);
+		if (graphicsContext.isFillChanged()) graphicsContext.drawShape(bounds);
+		super.play(graphicsContext, metafile, cont);
+	}
+}

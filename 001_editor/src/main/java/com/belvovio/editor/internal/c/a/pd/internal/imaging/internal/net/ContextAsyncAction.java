@@ -1,0 +1,29 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.net;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncAction;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
+import com.belvovio.editor.internal.c.a.pd.internal.system.AsyncCallback;
+import com.belvovio.editor.internal.c.a.pd.internal.system.AsyncOperation;
+import com.belvovio.editor.internal.c.a.pd.internal.system.AsyncResult;
+
+/**
+ * Same begin/end pattern with a ContextCallback. beginInvoke passes object and callback unchanged
+ * to invoke on AsyncRunner, and endInvoke only waits through AsyncRunner.await.
+ */
+public abstract class ContextAsyncAction extends AsyncOperation {
+
+    public abstract void invoke(Object object, ContextCallback callback);
+
+    public final AsyncResult beginInvoke(final Object object, final ContextCallback callback, AsyncCallback asyncCallback, Object asyncState) {
+        return AsyncRunner.start(new AsyncAction(this, asyncCallback, asyncState) {
+            @Override
+            public void run() {
+                ContextAsyncAction.this.invoke(object, callback);
+            }
+        });
+    }
+
+    public final void endInvoke(AsyncResult asyncResult) {
+        AsyncRunner.await(this, asyncResult);
+    }
+}

@@ -1,0 +1,28 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.net;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncAction;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
+import com.belvovio.editor.internal.c.a.pd.internal.system.AsyncCallback;
+import com.belvovio.editor.internal.c.a.pd.internal.system.AsyncOperation;
+import com.belvovio.editor.internal.c.a.pd.internal.system.AsyncResult;
+
+/**
+ * beginInvoke runs invoke(object, callback) with an ImageCallback on AsyncRunner. endInvoke blocks
+ * through AsyncRunner.await and yields no value, so any output must go through the callback.
+ */
+public abstract class ImageAsyncAction extends AsyncOperation {
+    public abstract void invoke(final Object object, final ImageCallback callback);
+
+    public final AsyncResult beginInvoke(final Object object, final ImageCallback callback, AsyncCallback asyncCallback, Object asyncState) {
+        return AsyncRunner.start(new AsyncAction(this, asyncCallback, asyncState) {
+            @Override
+            public void run() {
+                ImageAsyncAction.this.invoke(object, callback);
+            }
+        });
+    }
+
+    public final void endInvoke(AsyncResult asyncResult) {
+        AsyncRunner.await(this, asyncResult);
+    }
+}

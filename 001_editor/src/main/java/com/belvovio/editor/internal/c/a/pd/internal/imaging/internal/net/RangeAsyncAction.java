@@ -1,0 +1,28 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.net;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncAction;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
+import com.belvovio.editor.internal.c.a.pd.internal.system.AsyncCallback;
+import com.belvovio.editor.internal.c.a.pd.internal.system.AsyncOperation;
+import com.belvovio.editor.internal.c.a.pd.internal.system.AsyncResult;
+
+/**
+ * Same begin/end pattern, except the second argument is a RectangleBounds passed straight to
+ * invoke. endInvoke waits through AsyncRunner.await and returns nothing.
+ */
+public abstract class RangeAsyncAction extends AsyncOperation {
+    public abstract void invoke(final Object object, final RectangleBounds callback);
+
+    public final AsyncResult beginInvoke(final Object object, final RectangleBounds callback, AsyncCallback asyncCallback, Object asyncState) {
+        return AsyncRunner.start(new AsyncAction(this, asyncCallback, asyncState) {
+            @Override
+            public void run() {
+                RangeAsyncAction.this.invoke(object, callback);
+            }
+        });
+    }
+
+    public final void endInvoke(AsyncResult asyncResult) {
+        AsyncRunner.await(this, asyncResult);
+    }
+}

@@ -1,0 +1,36 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.notifications;
+
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncOperation;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncAction;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.events.Record;
+
+public abstract class RecordDispatcher extends AsyncOperation {
+
+    abstract public void handle(Object sender, Record e);
+
+    /**
+     * Wraps handle in an AsyncAction and hands it to AsyncRunner.run. sender and e are final so
+     * the action sees the values passed here, and callback and state go to the action.
+     */
+    public final AsyncResult schedule(final Object sender, final Record e, final AsyncCallback callback, Object state) {
+
+        return AsyncRunner.run(new AsyncAction(this, callback, state) {
+
+            @Override
+            public void perform() {
+                RecordDispatcher.this.handle(sender, e);
+            }
+        });
+    }
+
+    /**
+     * Pass the AsyncResult that schedule returned; AsyncRunner.end receives it together with this
+     * dispatcher.
+     */
+    public final void dispatch(AsyncResult result) {
+        AsyncRunner.end(this, result);
+    }
+}

@@ -1,0 +1,33 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paragraph;
+
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.Dictionary2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization2.PdfSerializer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization2.PropertyContainer;
+
+/**
+ * Stores its text under "Text" as encoded, escaped bytes.
+ */
+public final class TextData extends PropertyContainer {
+    public TextData(Dictionary2<String, Object> dictionary) {
+        super(dictionary);
+    }
+
+    public TextData() {
+        // The default text ends in a carriage return, five characters in all.
+        setText("Text\r");
+    }
+
+    public final String getText() {
+        // Undoes setText in reverse order: cast to bytes, unescape, then decode.
+        return PdfSerializer.decodeString(
+                PdfSerializer.unescapeBytes(
+                        TypeHelper.cast(getProperty(Object.class, "Text"),
+                                byte[].class)));
+    }
+
+    public final void setText(String value) {
+        // Encode first, then escape; getText relies on this order.
+        setProperty("Text", PdfSerializer.escapeBytes(PdfSerializer.encodeString(value)));
+    }
+}

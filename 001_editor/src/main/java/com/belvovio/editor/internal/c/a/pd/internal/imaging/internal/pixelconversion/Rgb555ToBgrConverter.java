@@ -1,0 +1,52 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelconversion;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.PixelFormat2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Rectangle2;
+
+/**
+ * Expands each two-byte 5-5-5 pixel to three bytes, with blue first.
+ */
+public class Rgb555ToBgrConverter extends PixelConverter
+{
+	private static final int BYTES_PER_PIXEL = 2;
+
+	public Rgb555ToBgrConverter(int numberOfColors, int height, int blockTotalSize, PixelFormat2 sourcePixelFormat,
+			Rectangle2 rectangleForConversion, PixelFormat2 destPixelFormat, int destLineSize)
+	{
+		super(numberOfColors, height, blockTotalSize, sourcePixelFormat, rectangleForConversion.getRectangle(),
+				destPixelFormat, destLineSize);
+	}
+
+	@Override
+	protected void convertRows(byte[] sourceRows, int sourceOffset, int sourceX,
+			int sourceNumberOfColors, int rowsCount, byte[] destRows, int destOffset, int destLineSize)
+	{
+		for (int y = 0; y < rowsCount; ++y)
+		{
+			// advance source pointer to the current row
+			int s = sourceOffset + y * sourceLineSize;
+
+			// take the destination line to fill
+			int d = y * destLineSize + destOffset;
+
+			for (int e = 0, nSourceByteIndex = 0; e < sourceNumberOfColors; ++e, nSourceByteIndex += BYTES_PER_PIXEL)
+			{
+				// Low byte comes first. Red is bits 10-14, green 5-9 and blue 0-4; bit 15 is not
+				// used.
+				int rgb = (0xFF & sourceRows[s + nSourceByteIndex]) | ((0xFF & sourceRows[s + nSourceByteIndex + 1]) << 8);
+
+				// 255 / 31 plus 0.5 rounds each 0..31 channel to 0..255, so 16 gives 132. The byte
+				// cast keeps the low 8 bits, so 255 is stored as 0xFF.
+				byte red = ((byte) (int) (8.225806451612904 * ((rgb & 0x7C00) >> 10) + 0.5));
+				byte green = ((byte) (int) (8.225806451612904 * ((rgb & 0x03E0) >> 5) + 0.5));
+				byte blue = ((byte) (int) (8.225806451612904 * (rgb & 0x001F) + 0.5));
+
+                // write components in BGR order
+                destRows[d++] = blue;
+                destRows[d++] = green;
+                destRows[d++] = red;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,54 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelconversion;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.PixelFormat2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Rectangle2;
+
+/**
+ * Expands each two-byte 5-5-5 pixel to four bytes, blue first, with opaque alpha.
+ */
+public class Rgb555ToBgraConverter extends PixelConverter
+{
+	private static final int BYTES_PER_PIXEL = 2;
+
+	public Rgb555ToBgraConverter(int numberOfColors, int height, int blockTotalSize, PixelFormat2 sourcePixelFormat,
+			Rectangle2 rectangleForConversion, PixelFormat2 destPixelFormat, int destLineSize)
+	{
+		super(numberOfColors, height, blockTotalSize, sourcePixelFormat, rectangleForConversion.getRectangle(),
+				destPixelFormat, destLineSize);
+	}
+
+	@Override
+	protected void convertRows(byte[] sourceRows, int sourceOffset, int sourceX,
+			int sourceNumberOfColors, int rowsCount, byte[] destRows, int destOffset, int destLineSize)
+	{
+		for (int y = 0; y < rowsCount; ++y)
+		{
+			// advance source pointer to the current row
+			int s = sourceOffset + y * sourceLineSize;
+
+			// take the destination line to fill
+			int d = y * destLineSize + destOffset;
+
+			for (int e = 0, nSourceByteIndex = 0; e < sourceNumberOfColors; ++e, nSourceByteIndex += BYTES_PER_PIXEL)
+			{
+				// Low byte comes first. Red is bits 10-14, green 5-9 and blue 0-4; bit 15 does not
+				// affect alpha.
+				int rgb = (0xFF & sourceRows[s + nSourceByteIndex]) | ((0xFF & sourceRows[s + nSourceByteIndex + 1]) << 8);
+
+				// 255 / 31 with +0.5 rounding maps 0..31 onto 0..255, e.g. 16 gives 132.
+				byte red = ((byte) (int) (8.225806451612904 * ((rgb & 0x7C00) >> 10) + 0.5));
+				byte green = ((byte) (int) (8.225806451612904 * ((rgb & 0x03E0) >> 5) + 0.5));
+				byte blue = ((byte) (int) (8.225806451612904 * (rgb & 0x001F) + 0.5));
+
+				// Alpha is always 255, whatever bit 15 of the source holds.
+				byte alpha = (byte) 255;
+
+                // write components in BGRA order
+                destRows[d++] = blue;
+                destRows[d++] = green;
+                destRows[d++] = red;
+                destRows[d++] = alpha;
+            }
+        }
+    }
+}

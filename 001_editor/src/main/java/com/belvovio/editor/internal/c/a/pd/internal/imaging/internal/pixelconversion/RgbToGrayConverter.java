@@ -1,0 +1,56 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelconversion;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.PixelFormat2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Rectangle2;
+
+/**
+ * Reads three bytes per pixel and writes one gray byte. Bytes past each row's width in either
+ * buffer are left untouched.
+ */
+public class RgbToGrayConverter extends PixelConverter {
+    public RgbToGrayConverter(
+            int sourceStride,
+            int sourceX,
+            int sourceY,
+            PixelFormat2 sourcePixelFormat,
+            Rectangle2 sourceRect,
+            PixelFormat2 destinationPixelFormat,
+            int destinationStride) {
+        super(
+                sourceStride,
+                sourceX,
+                sourceY,
+                sourcePixelFormat,
+                sourceRect.getLineSize(),
+                destinationPixelFormat,
+                destinationStride);
+    }
+
+    @Override
+    protected void convertRows(
+            byte[] source,
+            int sourceOffset,
+            int sourceBitOffset,
+            int sourceWidth,
+            int sourceHeight,
+            byte[] destination,
+            int destinationOffset,
+            int destinationStride) {
+        for (int y = 0; y < sourceHeight; y++) {
+            int sourceLineOffset = sourceOffset + sourceLineSize * y;
+            int destinationLineOffset = destinationOffset + destinationStride * y;
+            int inputOffset = sourceLineOffset;
+            for (int x = 0; x < sourceWidth; x++) {
+                byte red = source[inputOffset++];
+                byte green = source[inputOffset++];
+                byte blue = source[inputOffset++];
+
+                // Luminance-weighted grayscale conversion.
+                byte grayValue = (byte)(0.2126 * (blue & 0xFF) + 0.7152 * (green & 0xFF) + 0.0722 * (red & 0xFF));
+                // The weights add to 1.0, so white (255,255,255) yields 255 and the byte never
+                // wraps. Fractions are truncated.
+                destination[destinationLineOffset++] = grayValue;
+            }
+        }
+    }
+}

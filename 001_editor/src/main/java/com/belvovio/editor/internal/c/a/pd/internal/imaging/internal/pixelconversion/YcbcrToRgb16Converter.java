@@ -1,0 +1,76 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelconversion;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.ColorProfile;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.PixelFormat2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg5.JpegDecoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.BitUtils;
+
+/**
+ * Converts 3-byte Y, Cb, Cr pixels to 3-byte R, G, B output using 16.16 fixed point.
+ */
+public class YcbcrToRgb16Converter extends PixelConverter {
+
+    private static final int fixedShift = 16;
+    private static final int roundingBias = 32768;
+
+    private final ColorProfile lookupSource = JpegDecoder.getDefaultTable();
+
+    private int[] greenFromCr;
+    private int[] redOffsets;
+    private int[] blueOffsets;
+    private int[] greenFromCb;
+
+    public YcbcrToRgb16Converter(int width, int height, int sourceLineSize, PixelFormat2 sourceFormat,
+            Rectangle2 rectangle, PixelFormat2 destinationFormat, int startFrom) {
+        super(width, height, sourceLineSize, sourceFormat, rectangle.getRowBits(), destinationFormat, startFrom);
+        this.buildTables();
+    }
+
+    @Override
+    protected void convertRows(byte[] source, int startRow, int width, int rectWidth,
+            int rectHeight, byte[] destination, int startRowDestination, int destinationLineSize) {
+
+        int destinationIdx, offset;
+        offset = lookupSource.getOffset();
+        final byte[] lookupTable = lookupSource.getTable();
+
+        destinationIdx = 0;
+        // Walks the whole source from index 0 and writes from destination index 0, ignoring
+        // startRow and the rectangle. Source length must be a multiple of 3, and destination at
+        // least as long.
+        for (int i = 0; i < source.length; i += 3) {
+            short lum = (short) (source[i] & 0xff);
+            short cb = (short) (source[i + 1] & 0xff);
+            short cr = (short) (source[i + 2] & 0xff);
+
+            // The table must cover offset + lum + delta for deltas of about -227..+226.
+            destination[destinationIdx++] = lookupTable[offset + lum + redOffsets[cr]];
+            destination[destinationIdx++] = lookupTable[offset + lum + BitUtils.roundShift(this.greenFromCb[cb] + greenFromCr[cr], fixedShift)];
+            destination[destinationIdx++] = lookupTable[offset + lum + blueOffsets[cb]];
+        }
+    }
+
+    private static int toFixedPoint(double value) {
+        return (int) (value * 65536 + 0.5);
+    }
+
+    private void buildTables() {
+        int crValue;
+        this.redOffsets = new int[256];
+        this.blueOffsets = new int[256];
+        this.greenFromCr = new int[256];
+        this.greenFromCb = new int[256];
+
+        crValue = -128;
+        for (int i = 0; i <= 255; i++) {
+            // Entry i is for chroma i - 128, with 1.402 scaled to 91881.
+            this.redOffsets[i] = BitUtils.roundShift(toFixedPoint(1.402) * crValue + roundingBias, fixedShift);
+            this.blueOffsets[i] = BitUtils.roundShift(toFixedPoint(1.772) * crValue + roundingBias, fixedShift);
+            this.greenFromCr[i] = (int)(-toFixedPoint(0.71414) * crValue);
+            this.greenFromCb[i] = (int)(-toFixedPoint(0.34414) * crValue + roundingBias);
+
+            crValue++;
+        }
+    }
+}

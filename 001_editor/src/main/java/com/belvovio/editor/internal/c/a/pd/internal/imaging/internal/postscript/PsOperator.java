@@ -1,0 +1,84 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.postscript;
+
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ResizableList;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ApplicationException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.operators.OperatorImplementation;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeHelper;
+
+import java.util.Iterator;
+
+/**
+ * An operator can hold several implementations, and the one to run is chosen each time it
+ * executes.
+ */
+public class PsOperator extends CadObject {
+    private final String name;
+    private final ResizableList<OperatorImplementation> implementations;
+
+    public PsOperator(String operatorName)
+    {
+        // Both null and empty names are rejected, with ArgumentException rather than
+        // ArgumentNullException.
+        if (StringUtils.isNullOrEmpty(operatorName)) {
+            throw new ArgumentException("operatorName");
+        }
+
+        this.name = operatorName;
+        this.implementations = new ResizableList<OperatorImplementation>();
+    }
+
+    public final String getName()
+    {
+        return name;
+    }
+
+    public final void addImplementation(OperatorImplementation implementation)
+    {
+        if (implementation == null) {
+            throw new ArgumentNullException("implementation");
+        }
+        implementations.addItem(implementation);
+    }
+
+    public final void execute()
+    {
+        // A single implementation runs without its isApplicable() check. With none registered,
+        // control falls through to the search, which throws.
+        if (implementations.size() == 1) {
+            implementations.get_Item(0).execute();
+        }
+        else
+        {
+            executeFirstApplicable();
+        }
+    }
+
+    // Runs the first implementation that reports itself applicable.
+    private void executeFirstApplicable()
+    {
+        // Tried in list order and the first applicable one wins, so order of addition decides
+        // between overlapping implementations.
+        Iterator<OperatorImplementation> e = implementations.iterator();
+        try {
+            while (e.hasNext()) {
+                OperatorImplementation implementation = e.next();
+                if (implementation.isApplicable()) {
+                    implementation.execute();
+                    return;
+                }
+            }
+        }
+        finally {
+            if (TypeHelper.isInstance(e, Disposable.class)) {
+                ((Disposable)(e)).dispose();
+            }
+        }
+        // Reached when no implementation is applicable or none were added. The message names the
+        // operator.
+        throw new ApplicationException(StringUtils.format("Applicable implementation of the PostScript operator '{0}' not found.", new Object[]{name}));
+    }
+}

@@ -1,0 +1,102 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NullReferenceException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.ComplianceAttribute;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+
+@ComplianceAttribute
+public final class TypeResolver
+{
+    //#region Methods
+
+    /**
+     * Provides a method to compare two objects for equality,
+     * handling cases when either or both objects are null.
+     *
+     * @param a First object instance
+     * @param b Another object instance
+     * @return True if objects are equal
+     */
+    public static boolean equalsOrBothNull(Object a, Object b)
+    {
+        // Reference equality covers both-null and same-instance first, before equals is called.
+        return a == b || ((a != null && b != null && a.equals(b)));
+    }
+
+    /**
+     * Compares two object instances for equality via reference equality comparison.
+     *
+     * @param a First object instance
+     * @param b Another object instance
+     * @return True if reference are equal
+     */
+    public static boolean referenceEquals(Object a, Object b)
+    {
+        return a == b;
+    }
+
+    public static TypeInfo2 getTypeOf(Object arg)
+    {
+        // Null throws NullReferenceException instead of returning a type.
+        if (arg == null)
+        {
+            throw new NullReferenceException();
+        }
+
+        // An ArrayUtils instance is replaced by the result of ArrayUtils.unwrap, and the type of
+        // that result is reported.
+        if (arg instanceof ArrayUtils)
+        {
+            arg =  ArrayUtils.unwrap((ArrayUtils)arg);
+        }
+
+        return TypeHelper.typeOf(arg.getClass());
+    }
+
+    /**
+     * The primitive overloads ignore the argument's value; the type follows the declared
+     * parameter. Because this one is also named getTypeOf, a byte argument selects it rather than
+     * being boxed into getTypeOf(Object).
+     */
+    public static TypeInfo2 getTypeOf(byte arg)
+    {
+        return TypeHelper.typeOf(byte.class);
+    }
+
+    public static TypeInfo2 getShortType(short arg)
+    {
+        return TypeHelper.typeOf(short.class);
+    }
+
+    public static TypeInfo2 getIntType(int arg)
+    {
+        return TypeHelper.typeOf(int.class);
+    }
+
+    public static TypeInfo2 getLongType(long arg)
+    {
+        return TypeHelper.typeOf(long.class);
+    }
+
+    public static TypeInfo2 getCharType(char arg)
+    {
+        return TypeHelper.typeOf(char.class);
+    }
+
+    public static TypeInfo2 getBooleanType(boolean arg)
+    {
+        return TypeHelper.typeOf(boolean.class);
+    }
+
+    public static TypeInfo2 getFloatType(float arg)
+    {
+        return TypeHelper.typeOf(float.class);
+    }
+
+    public static TypeInfo2 getDoubleType(double arg)
+    {
+        return TypeHelper.typeOf(double.class);
+    }
+
+    //#endregion
+}

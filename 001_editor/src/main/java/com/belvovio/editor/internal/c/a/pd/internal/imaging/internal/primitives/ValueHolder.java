@@ -1,0 +1,26 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives;
+
+/**
+ * Mutable state passed to ActionOperation.execute as its context; starts as false and 0.
+ */
+public class ValueHolder extends ColorConverter3 {
+    private boolean flag = false;
+    private long count = 0;
+
+    public boolean getFlag() {
+        return flag;
+    }
+
+    public void setFlag(boolean value) {
+        flag = value;
+    }
+
+    public long getCount() {
+        return count;
+    }
+
+    public void setCount(long value) {
+        count = value;
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.RenderContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.records.BrushRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
+
+/**
+ * Renders a BrushRecord by adding a brush fill at its origin to the builder's nested contents.
+ */
+public class BrushRenderer extends RecordRenderer {
+    @Override
+    public void render(ImageRecord renderingRecord, boolean clipping, RenderContext context) {
+        // Any other record type yields null and is rejected. The clipping flag is never read, so
+        // fills are added in both modes.
+        BrushRecord clipRecord = TypeHelper.tryCast(renderingRecord, BrushRecord.class);
+        if (clipRecord == null) {
+            throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getTypeOf(this).getName(), " don\'t render object ", TypeResolver.getTypeOf(renderingRecord).getName()}));
+        }
+
+        context.getBuilder().nestContents().addBrushFill(clipRecord.getOrigin(), clipRecord.getBrush());
+    }
+}

@@ -1,0 +1,34 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3;
+
+import com.belvovio.editor.internal.thirdparty.lib.pd.internal.imaging.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.thirdparty.lib.pd.internal.imaging.internal.context.RenderContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
+import com.belvovio.editor.internal.thirdparty.lib.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
+import com.belvovio.editor.internal.thirdparty.lib.pd.internal.records.MoveToPointRecord;
+
+/**
+ Moves current point to the given point.
+ */
+public class MoveToPointOperation extends RecordRenderer
+{
+	/**
+	 * Updates only the state's current point. The optimizePolygon flag plays no part, so both
+	 * modes behave the same.
+	 */
+	@Override
+    public void apply(ImageRecord record, boolean optimizePolygon, RenderContext renderContext)
+	{
+		// Any other record type gives null and is rejected with an ArgumentException naming this
+		// renderer and the record's type.
+		final MoveToPointRecord moveToPointRecord = TypeHelper.as(record, MoveToPointRecord.class);
+		if(moveToPointRecord == null)
+		{
+		    throw new ArgumentException(StringUtils.concat(TypeResolver.getTypeOf(this).getName(), " don't render object " , TypeResolver.getTypeOf(record).getName()));
+		}
+		
+		// X and Y are read from the point and passed as two separate coordinates.
+		renderContext.getState().moveTo(moveToPointRecord.getPoint().getX(), moveToPointRecord.getPoint().getY());
+	}
+}

@@ -1,0 +1,15 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.RenderContext;
+import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
+
+/// Noop renderer
+public class NoOpRenderer extends RecordRenderer {
+    /**
+     * Accepts any record type without a cast check, so it never throws.
+     */
+    @Override
+    public void render(ImageRecord renderingRecord, boolean clipping, RenderContext context) {
+        // do nothing
+    }
+}

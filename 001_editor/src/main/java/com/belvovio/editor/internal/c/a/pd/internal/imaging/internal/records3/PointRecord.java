@@ -1,0 +1,34 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.Rasterizer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
+import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.records.WindowOriginData;
+
+/**
+ * Renders a window-origin record. The collecting pass only hands its point to the rasterizer. The
+ * drawing pass moves the device context's window origin to that point as a float point.
+ */
+public class PointRecord extends RecordRenderer
+{
+    @Override
+    public void render(ImageRecord record, boolean allowStoreRecord, Rasterizer renderer)
+    {
+        // A record of any other type comes back null here and is rejected with an
+        // ArgumentException naming both types.
+        WindowOriginData __dynamic_item = TypeHelper.<WindowOriginData>as_(record, WindowOriginData.class);
+
+        if (__dynamic_item == null)
+            throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getType(this).getName(), " don't render object ", TypeResolver.getType(record).getName()}));
+
+        // This pass changes no state; it only collects the point.
+        if (allowStoreRecord)
+            renderer.addPoint(__dynamic_item.getBounds());
+        else
+            (renderer.getState().getDeviceContext()).setWindowOrigin(Point2.to_PointF((__dynamic_item.getBounds())));
+    }
+}

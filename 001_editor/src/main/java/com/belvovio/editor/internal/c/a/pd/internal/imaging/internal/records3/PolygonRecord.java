@@ -1,0 +1,44 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.Rasterizer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing7.PointConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
+import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.records.PolygonData;
+
+/**
+ * Renders a single polygon record with the same two-pass split as the poly-polygon renderer, but
+ * over a flat point array.
+ */
+public class PolygonRecord extends RecordRenderer
+{
+    @Override
+    public void render(ImageRecord record, boolean allowStoreRecord, Rasterizer renderer)
+    {
+        PolygonData __dynamic_item = TypeHelper.<PolygonData>as_(record, PolygonData.class);
+
+        if (__dynamic_item == null)
+            throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getType(this).getName(), " don't render object ", TypeResolver.getType(record).getName()}));
+
+        // An empty point array adds nothing in the collecting pass.
+        Point2[] points = __dynamic_item.getPoints();
+        // In the collecting pass the vertices are only registered with the rasterizer. Otherwise
+        // the converted points are drawn through the state.
+        if (allowStoreRecord)
+        {
+            int i = 0;
+            for (; i < points.length; i++)
+            {
+                renderer.addPoint(points[i]);
+            }
+        }
+        else
+        {
+            (renderer.getState()).drawPolygon(PointConverter.toVectorFromPoint(points));
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics.DeviceContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.Rasterizer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.ExtentSize;
+import com.belvovio.editor.internal.c.a.pd.internal.dib.ArcRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
+
+/**
+ * Scales the device context's viewport extent by the record's X and Y ratios. The flag is not
+ * read.
+ */
+public class ScaleWindowRecord extends RecordRenderer
+{
+    @Override
+    public void render(ImageRecord record, boolean allowStoreRecord, Rasterizer renderer)
+    {
+        ArcRecord __dynamic_item = TypeHelper.<ArcRecord>as_(record, ArcRecord.class);
+
+        if (__dynamic_item == null)
+            throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getType(this).getName(), " don't render object ", TypeResolver.getType(record).getName()}));
+
+        // Records of another type never reach this point; they are rejected above.
+        DeviceContext deviceContext = renderer.getState().getDeviceContext();
+        ExtentSize sz = deviceContext.getViewportExtent();
+
+        // The value is multiplied before it is divided. A width of 1000 with XNum 3 and XDen 2
+        // gives 3000 / 2 = 1500.
+        sz.setWidth(sz.getWidth() * __dynamic_item.getXNum() / __dynamic_item.getXDen());
+        sz.setHeight(sz.getHeight() * __dynamic_item.getYNum() / __dynamic_item.getYDen());
+
+        // The scaled extent is always handed back to the device context through the setter.
+        deviceContext.setViewportExtent(sz);
+    }
+}

@@ -1,0 +1,35 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3;
+
+import com.belvovio.editor.internal.thirdparty.lib.pd.internal.imaging.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.thirdparty.lib.pd.internal.imaging.internal.colors.ColorConverter;
+import com.belvovio.editor.internal.thirdparty.lib.pd.internal.imaging.internal.context.RenderContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
+import com.belvovio.editor.internal.thirdparty.lib.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.thirdparty.lib.pd.internal.records.DashPatternRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
+
+/**
+ Sets the device context color.
+ */
+public class SetDashPatternOperation extends RecordRenderer
+{
+	/**
+	 * Sets the device context color from the record's value.
+	 */
+	@Override
+    public void apply(ImageRecord record, boolean optimizePolygon, RenderContext renderContext)
+	{
+	    // Records that are not a DashPatternRecord give null and are rejected with an
+	    // ArgumentException naming both types.
+	    final DashPatternRecord dashPatternRecord = TypeHelper.as(record, DashPatternRecord.class);
+	    if(dashPatternRecord == null)
+	    {
+	        throw new ArgumentException(StringUtils.concat(TypeResolver.getTypeOf(this).getName(), " don't render object " , TypeResolver.getTypeOf(record).getName()));
+	    }
+	    
+	    // The value goes through ColorConverter.toInt first, because setColor takes the color as
+	    // an int.
+	    renderContext.getState().getDeviceContext().setColor(ColorConverter.toInt(dashPatternRecord.getValue()));
+	}
+}

@@ -1,0 +1,34 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3;
+
+import com.belvovio.editor.internal.thirdparty.lib.pd.internal.imaging.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.thirdparty.lib.pd.internal.imaging.internal.context.RenderContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing7.PathConverter;
+import com.belvovio.editor.internal.thirdparty.lib.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.thirdparty.lib.pd.internal.records.FontRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
+
+/**
+ Sets current font.
+ */
+public class SetFontOperation extends RecordRenderer
+{
+	/**
+	 * Sets the device context font from the record's rectangle, which PathConverter.toRectangle
+	 * converts first.
+	 */
+	@Override
+    public void apply(ImageRecord record, boolean optimizePolygon, RenderContext renderContext)
+	{
+		// Records that are not a FontRecord give null and stop rendering with an ArgumentException
+		// naming this renderer and the record's type.
+		final FontRecord fontRecord = TypeHelper.as(record, FontRecord.class);
+		if(fontRecord == null)
+		{
+		    throw new ArgumentException(StringUtils.concat(TypeResolver.getTypeOf(this).getName(), " don't render object " , TypeResolver.getTypeOf(record).getName()));
+		}
+		
+		renderContext.getState().getDeviceContext().setFont(PathConverter.toRectangle(fontRecord.getRectangle()));
+	}
+}

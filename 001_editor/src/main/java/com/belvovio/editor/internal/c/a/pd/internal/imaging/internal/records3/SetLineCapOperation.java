@@ -1,0 +1,33 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3;
+
+import com.belvovio.editor.internal.thirdparty.lib.pd.internal.imaging.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.thirdparty.lib.pd.internal.imaging.internal.context.RenderContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
+import com.belvovio.editor.internal.thirdparty.lib.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
+import com.belvovio.editor.internal.thirdparty.lib.pd.internal.records.LineCapRecord;
+
+/**
+ Sets the text color mode of the device context.
+ */
+public class SetLineCapOperation extends RecordRenderer
+{
+	/**
+	 * Hands the record's value to the device context as its text color mode. Nothing else in the
+	 * state changes.
+	 */
+	@Override
+    public void apply(ImageRecord record, boolean optimizePolygon, RenderContext renderContext)
+	{
+		// Records that are not a LineCapRecord give null and stop rendering with an
+		// ArgumentException naming both types.
+		final LineCapRecord lineCapRecord = TypeHelper.as(record, LineCapRecord.class);
+		if(lineCapRecord == null)
+		{
+		    throw new ArgumentException(StringUtils.concat(TypeResolver.getTypeOf(this).getName(), " don't render object " , TypeResolver.getTypeOf(record).getName()));
+		}
+		
+		renderContext.getState().getDeviceContext().setTextColorMode(lineCapRecord.getValue());
+	}
+}

@@ -1,0 +1,33 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3;
+
+import com.belvovio.editor.internal.thirdparty.lib.pd.internal.imaging.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.thirdparty.lib.pd.internal.imaging.internal.context.RenderContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
+import com.belvovio.editor.internal.thirdparty.lib.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
+import com.belvovio.editor.internal.thirdparty.lib.pd.internal.records.LineJoinRecord;
+
+/**
+ Sets the ROP2 mode of the device context.
+ */
+public class SetLineJoinOperation extends RecordRenderer
+{
+	/**
+	 * Hands the record's value to the device context as its ROP2 mode. Nothing else in the state
+	 * changes.
+	 */
+	@Override
+    public void apply(ImageRecord record, boolean optimizePolygon, RenderContext renderContext)
+	{
+		// Records that are not a LineJoinRecord give null and stop rendering with an
+		// ArgumentException naming both types.
+		final LineJoinRecord lineJoinRecord = TypeHelper.as(record, LineJoinRecord.class);
+		if(lineJoinRecord == null)
+		{
+		    throw new ArgumentException(StringUtils.concat(TypeResolver.getTypeOf(this).getName(), " don't render object " , TypeResolver.getTypeOf(record).getName()));
+		}
+		
+		renderContext.getState().getDeviceContext().setRop2(lineJoinRecord.getValue());
+	}
+}

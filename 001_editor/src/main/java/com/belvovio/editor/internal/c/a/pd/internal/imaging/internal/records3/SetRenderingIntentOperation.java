@@ -1,0 +1,33 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3;
+
+import com.belvovio.editor.internal.thirdparty.lib.pd.internal.imaging.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.thirdparty.lib.pd.internal.imaging.internal.context.RenderContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
+import com.belvovio.editor.internal.thirdparty.lib.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
+import com.belvovio.editor.internal.thirdparty.lib.pd.internal.records.RenderingIntentRecord;
+
+/**
+ Sets the font id of the device context.
+ */
+public class SetRenderingIntentOperation extends RecordRenderer
+{
+	/**
+	 * Hands the record's value to the device context as its font id. Path and palette stay as they
+	 * are.
+	 */
+	@Override
+    public void apply(ImageRecord record, boolean optimizePolygon, RenderContext renderContext)
+	{
+		// Records that are not a RenderingIntentRecord give null and stop rendering with an
+		// ArgumentException naming both types.
+		final RenderingIntentRecord renderingIntentRecord = TypeHelper.as(record, RenderingIntentRecord.class);
+		if(renderingIntentRecord == null)
+		{
+		    throw new ArgumentException(StringUtils.concat(TypeResolver.getTypeOf(this).getName(), " don't render object " , TypeResolver.getTypeOf(record).getName()));
+		}
+		
+		renderContext.getState().getDeviceContext().setFontId(renderingIntentRecord.getValue());
+	}
+}

@@ -1,0 +1,28 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.Rasterizer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
+import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.records.TextColorData;
+
+/**
+ * Sets the color state's text color from the record's value. The flag is not read, so both passes
+ * apply it.
+ */
+public class TextColorRecord extends RecordRenderer
+{
+    @Override
+    public void render(ImageRecord record, boolean allowStoreRecord, Rasterizer renderer)
+    {
+        // Records of another type are rejected with an ArgumentException naming both types.
+        TextColorData __dynamic_item = TypeHelper.<TextColorData>as_(record, TextColorData.class);
+
+        if (__dynamic_item == null)
+            throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getType(this).getName(), " don't render object ", TypeResolver.getType(record).getName()}));
+
+        (renderer.getState().getColorState()).setTextColor(__dynamic_item.getValue());
+    }
+}

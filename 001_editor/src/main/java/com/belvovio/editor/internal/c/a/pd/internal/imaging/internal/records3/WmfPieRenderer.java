@@ -1,0 +1,48 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.RenderContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.BoundsF;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.dib.PieRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
+
+/**
+ * Renders Record object types.
+ */
+public class WmfPieRenderer extends RecordRenderer {
+    /**
+     * Render method
+     *
+     * @param baseRecord The record object.
+     * @param pathMode Whether to use path mode render.
+     * @param context The context.
+     */
+    @Override
+    public void render(ImageRecord baseRecord, boolean pathMode, RenderContext context) {
+        // A null from asType is treated as a type mismatch. It is reported with an
+        // ArgumentException naming both classes.
+        PieRecord record = TypeHelper.asType(baseRecord, PieRecord.class);
+        if (record == null)
+            throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getTypeOf(this).getName(), " don't render object ", TypeResolver.getTypeOf(baseRecord).getName()}));
+
+        // Path mode adds only a rectangle built from left, top, right and bottom. The payload and
+        // the source crop play no part in the path.
+        if (pathMode) {
+            context.addRectangle(new Rectangle2(record.getLeft(), record.getTop(), record.getRight(), record.getBottom()));
+        } else {
+            // The source area is built from bounds, extent and the source width and height. The
+            // flags are passed through unchanged, and the left/top pair is the destination
+            // position.
+            context.getGraphics().drawImageCropped(record.getPayload(),
+                    new BoundsF(record.getBounds(), record.getExtent(), record.getSourceWidth(), record.getSourceHeight()),
+                    new PointF2(record.getLeft(), record.getTop()), new SizeF2(record.getRight(), record.getBottom()),
+                    record.getFlags());
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records7;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.Metafile;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records9.IntRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors.ImageFormatException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics4.MetafileRenderer;
+
+/**
+ * Type 22 record. When applied, its int value (read and written by IntRecord) sets the renderer's
+ * text alignment.
+ */
+public final class  Record22 extends IntRecord {
+    public Record22() {
+    }
+
+    public Record22(int value) {
+        this.value = value;
+    }
+
+    @Override
+    public int getRecordType() {
+        return 22;
+    }
+
+    @Override
+    protected void apply(final MetafileRenderer renderer, final Metafile metaFile, int state) throws ImageFormatException {
+        renderer.setTextAlign(value);
+    }
+}

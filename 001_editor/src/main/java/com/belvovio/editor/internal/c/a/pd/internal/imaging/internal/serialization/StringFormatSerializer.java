@@ -1,0 +1,70 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization7.DeserializationContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization7.KeyValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization7.ObjectSerializer2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization7.PropertyBag;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite3.CompositeSerializer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization5.Serializer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization5.SerializerFactory;
+import com.belvovio.editor.internal.io.streams.MemoryStream2;
+import com.belvovio.editor.internal.io.streams.Stream2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing.StringFormat;
+
+/**
+ * Stores a StringFormat in a PropertyBag as a single byte array under "StringFormatData". The
+ * bytes come from the binary StringFormat serializer.
+ */
+public class StringFormatSerializer extends CompositeSerializer {
+
+    public StringFormatSerializer() {
+        registerSerializer(StringFormat.class, new StringFormatStorageHandler());
+    }
+
+    private static class StringFormatStorageHandler implements ObjectSerializer2 {
+
+        @Override
+        public final void save(Object source, PropertyBag properties, KeyValue context) {
+            // A source that is not a StringFormat leaves the bag untouched.
+            StringFormat stringFormat = TypeHelper.safeCast(source, StringFormat.class);
+            if (stringFormat == null) {
+                return;
+            }
+
+            // The buffer is copied out with toArray before the finally block disposes the stream,
+            // which also runs if writing throws.
+            MemoryStream2 stream = new MemoryStream2();
+            try {
+                Serializer serializer = SerializerFactory.getSerializer(TypeHelper.typeOf(StringFormat.class));
+                serializer.write(stringFormat, new BinaryWriter(stream));
+
+                // load looks up this same key, so the name must match on both sides.
+                properties.set("StringFormatData", stream.toArray());
+            } finally {
+                stream.dispose();
+            }
+        }
+
+        @Override
+        public final Object load(Object source, PropertyBag properties, KeyValue context, DeserializationContext resolver) {
+            byte[] data = TypeHelper.safeCast(properties.get("StringFormatData", TypeHelper.typeOf(byte[].class)), byte[].class);
+            // A missing entry, or a value that is not a byte array, yields null.
+            if (data == null) {
+                return null;
+            }
+
+            Stream2 stream = new MemoryStream2(data);
+            try {
+                Serializer serializer = SerializerFactory.getSerializer(TypeHelper.typeOf(StringFormat.class));
+                // The reader starts at the beginning of the buffer, which is where save's output
+                // begins.
+                return serializer.read(new BinaryReader2(stream));
+            } finally {
+                stream.dispose();
+            }
+        }
+    }
+}

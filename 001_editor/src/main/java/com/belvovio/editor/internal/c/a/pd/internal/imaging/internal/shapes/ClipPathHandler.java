@@ -1,0 +1,25 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.shapes;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cachedraster.OdfDrawingLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlElement2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.odg.TreeNode;
+import com.belvovio.editor.internal.c.a.pd.internal.model.ClipRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.model.ShapeRecord;
+
+public class ClipPathHandler extends ShapeProcessor {
+    @Override
+    protected void processBody(OdfDrawingLoader loader, TreeNode element, XmlElement2 data) {
+        ClipRecord clip = TypeHelper.castTo(element, ClipRecord.class);
+        if (clip == null) {
+            return;
+        }
+        if (data == null) {
+            return;
+        }
+
+        ShapeRecord shape = TypeHelper.castTo(clip.getParent(), ShapeRecord.class);
+        clip.setRect((shape != null) ? shape.getRect() : RectangleF2.getEmpty());
+    }
+}

@@ -1,0 +1,19 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.shapes;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cachedraster.OdfDrawingLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlElement2;
+import com.belvovio.editor.internal.c.a.pd.internal.odg.TreeNode;
+
+/**
+ Empty shape processor that does nothing.
+ */
+public class EmptyShapeProcessor extends ShapeElementHandler
+{
+    /**
+     * Attributes of this element are deliberately not applied to the shape.
+     */
+    @Override
+    protected void applyContent(OdfDrawingLoader loader, TreeNode shape, XmlElement2 element)
+    {
+    }
+}

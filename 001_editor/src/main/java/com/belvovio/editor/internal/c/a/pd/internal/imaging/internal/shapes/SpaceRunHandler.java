@@ -1,0 +1,32 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.shapes;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cachedraster.OdfDrawingLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.svg.SvgParser;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlElement2;
+import com.belvovio.editor.internal.c.a.pd.internal.odg.TreeNode;
+import com.belvovio.editor.internal.c.a.pd.internal.model.StringAnnotation;
+
+public class SpaceRunHandler extends ShapeElementHandler {
+    @Override
+    protected void applyContent(OdfDrawingLoader loader, TreeNode element, XmlElement2 data) {
+        StringAnnotation annotation = TypeHelper.castTo(element, StringAnnotation.class);
+        if (annotation == null) {
+            return;
+        }
+        if (data == null) {
+            return;
+        }
+        int count = TypeHelper.toInt(SvgParser.getFloatAttribute(data.getAttributes(), "text:c", StringUtils.EMPTY));
+        StringBuilder builder = new StringBuilder(Math.max(count, 0));
+        for (int i = 0; i < count; i++) {
+            builder.append(' ');
+        }
+        String spaces = builder.toString();
+        if (data.getSpaceInfo().getMode() == 0) {
+            spaces = StringUtils.concat(spaces, data.getText());
+        }
+        annotation.setText(spaces);
+    }
+}

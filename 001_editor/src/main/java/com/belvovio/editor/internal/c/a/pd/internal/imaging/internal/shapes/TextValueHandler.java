@@ -1,0 +1,24 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.shapes;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cachedraster.OdfDrawingLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlElement2;
+import com.belvovio.editor.internal.c.a.pd.internal.odg.TreeNode;
+import com.belvovio.editor.internal.c.a.pd.internal.model.LabelAnnotation;
+
+public class TextValueHandler extends ShapeProcessor {
+    @Override
+    protected void processBody(OdfDrawingLoader loader, TreeNode element, XmlElement2 data) {
+        LabelAnnotation label = TypeHelper.castTo(element, LabelAnnotation.class);
+        if (label == null) {
+            return;
+        }
+        if (data == null) {
+            return;
+        }
+        if (data.getNodeType() != 3) {
+            return;
+        }
+        label.setText(data.getText());
+    }
+}

@@ -1,0 +1,102 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.ArrayBase;
+
+/**
+ * Bit list over a PixelSource, low bit first. Bit i lives in byte i / 8 under mask 1 << (i % 8);
+ * for example, bit 13 is in byte 1 with mask 0x20.
+ */
+public class Image2 implements Element2 {
+	private final PixelSource byteBuffer;
+	private final long bitCount;
+	
+	public Image2(PixelSource data, int size) {
+		if (data == null) throw new ArgumentNullException("byteBuffer");
+		if (size < 0) throw new ArgumentOutOfRangeException("size", "Negative values is not allowed.");
+		// Each byte holds 8 bits, so a 3-byte buffer allows at most 24 bits.
+		if (size > data.getLength() * 8) throw new ArgumentOutOfRangeException("size", "The underlying buffer has insufficient size.");
+		byteBuffer = data;
+		bitCount = size;
+	}
+	
+	@Override
+	public final boolean getBit(int index) {
+		return (byteBuffer.getByteAt(index / 8) & 0xFF & (1 << (index % 8))) != 0;
+	}
+	
+	@Override
+	public final boolean getBitLong(long index) {
+		return (byteBuffer.getByteAtLong(index / 8) & 0xFF & (1 << (int) (index % 8))) != 0;
+	}
+	
+	@Override
+	public final void setBit(int index, boolean value) {
+		// The shift binds before ^, so clearing uses the mask (1 << k) ^ 0xFF. For k = 2 that is
+		// 0xFB, which keeps the other seven bits of the byte.
+		if (value) byteBuffer.setByteAt(index / 8, (byte) (byteBuffer.getByteAt(index / 8) & 0xFF | (1 << (index % 8))));
+		else byteBuffer.setByteAt(index / 8, (byte) (byteBuffer.getByteAt(index / 8) & 0xFF & ((1 << (index % 8) ^ 0xFF))));
+	}
+	
+	@Override
+	public final void setBit(long index, boolean value) {
+		if (value) byteBuffer.setByteAt(index / 8, (byte) ((byteBuffer.getByteAtLong(index / 8) & 0xFF) | (1 << (int) (index % 8))));
+		else byteBuffer.setByteAt(index / 8, (byte) ((byteBuffer.getByteAtLong(index / 8) & 0xFF) & ((1 << (int) (index % 8) ^ 0xFF))));
+	}
+	
+	@Override
+	public int size() {
+		return (int) bitCount;
+	}
+	
+	@Override
+	public long longSize() {
+		return bitCount;
+	}
+	
+	public Boolean boxedAt(int index) {
+		return getBit(index);
+	}
+	
+	@Override
+	public void setBoxed(int index, Boolean value) {
+		setBit(index, value);
+	}
+	
+	public Boolean boxedAtLong(long index) {
+		return getBitLong(index);
+	}
+	
+	@Override
+	public void setBoxedLong(long index, Boolean value) {
+		setBit(index, value);
+	}
+	
+	@Override
+	public boolean isFixedSize() {
+		return false;
+	}
+	
+	@SuppressWarnings("unchecked")
+	@Override
+	public <ArrayType> ArrayType asArray() {
+		// Returns the PixelSource itself, so writes made through it change these bits.
+		return (ArrayType) byteBuffer;
+	}
+	
+	@Override
+	public ArrayBase getTypeInfo() {
+		return null;
+	}
+	
+	@Override
+	public Object getItemLong(long index) {
+		return boxedAtLong(index);
+	}
+	
+	@Override
+	public Object getItem(int index) {
+		return boxedAt(index);
+	}
+}

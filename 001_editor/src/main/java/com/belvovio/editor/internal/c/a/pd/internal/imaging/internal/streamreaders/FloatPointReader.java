@@ -1,0 +1,42 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamreaders;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Point2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.reflection.TypeHelper;
+
+/**
+ * Reads each point as two 16-bit values, 4 bytes in all, and widens them into Point2. Arguments
+ * are evaluated left to right, so X comes first.
+ */
+class FloatPointReader {
+    public static Point2 readFloatPoint(BinaryReader2 reader) {
+        return new Point2(reader.readInt16(), reader.readInt16());
+    }
+
+    public static Point2[] readFloatPoints(int length, BinaryReader2 reader) {
+        Point2[] result = (Point2[]) ArrayUtils.unwrap(ArrayUtils.createArray(TypeHelper.<Point2>typeOf(Point2.class), length));
+        for (int i = 0; i < result.length; i++) {
+            result[i] = new Point2(reader.readInt16(), reader.readInt16());
+        }
+
+        return result;
+    }
+
+    /**
+     * Inner arrays are read back to back in the order of lengths. For example, {2, 3} reads 5
+     * points, 20 bytes.
+     */
+    public static Point2[][] readFloatPointArrays(int[] lengths, BinaryReader2 reader) {
+        Point2[][] result = new Point2[lengths.length][];
+
+        for (int i = 0; i < result.length; i++) {
+            result[i] = (Point2[]) ArrayUtils.unwrap(ArrayUtils.createArray(TypeHelper.<Point2>typeOf(Point2.class), lengths[i]));
+            for (int c = 0; c < result[i].length; c++) {
+                result[i][c] = new Point2(reader.readInt16(), reader.readInt16());
+            }
+        }
+
+        return result;
+    }
+}

@@ -1,0 +1,21 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.taggedvalues;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.Attribute2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ValueSource;
+
+/**
+ * Holds no value field. Its only data is the fixed count of 11.
+ */
+@Attribute2
+public final class TaggedValue11 extends ValueSource {
+    @Override
+    public Object getValue() {
+        throw new NotImplementedException();
+    }
+
+    @Override
+    public int getCount() {
+        return 11;
+    }
+}

@@ -1,0 +1,7 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.textlayout;
+
+/**
+ * Marker interface.
+ */
+public interface TextMarker {
+}

@@ -1,0 +1,138 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff3;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffering2.PixelDecoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bytebuffers.ByteArrayBuffer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.decoders.DecoderBase;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.predictors.Predictor;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.predictors.PredictorDecoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster2.RasterRegionUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster2.RegionReader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster2.TileGridByteProcessor;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.AllocatorFactory;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.ByteRasterBuffer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.region.TileRegionRenderer;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RegionProcessor;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataSettings2;
+import com.belvovio.editor.internal.c.a.pd.internal.reader.DataReader;
+
+public class TiffPlanarDecoder extends DecoderBase implements RegionReader {
+
+    /// TIFF image.
+    private final TileRegionRenderer tiffImage;
+
+    /// Indicates whether a predictor is applied.
+    private final boolean usePredictor;
+    private final PredictorDecoder predictor;
+
+    /// Count of samples per pixel.
+    private final int samplesPerPixel;
+
+    public TiffPlanarDecoder(TileRegionRenderer image, DataReader reader, RawDataSettings2 settings,
+        RegionProcessor regionProcessor) {
+        super(reader, settings, regionProcessor, image);
+
+        tiffImage = image;
+        samplesPerPixel = getFrame().samplesPerPixel & 0xFFFF;
+        usePredictor =
+            getFrame().photometric == 6 && tiffImage.getCompression() != 7 && tiffImage.getCompression() != 6;
+        if (usePredictor) {
+            predictor =
+                Predictor.create(tiffImage.getReader(), tiffImage.getTileWidth(), tiffImage.getTileHeight(),
+                    getByteOrder());
+        } else {
+            predictor = null;
+        }
+    }
+
+    @Override
+    public void handleRegion(Rectangle2 region) {
+        TileGridByteProcessor processor =
+            new TileGridByteProcessor(tiffImage.getBitsPerSample(), tiffImage.getTileWidth(),
+                tiffImage.getTileHeight(), regionProcessor, pixelFormat != null ? pixelFormat : padding,
+                options);
+
+        processor.processTiles(region, this);
+    }
+
+    @Override
+    public final byte[] readPixels(int index, int tilesAcross, int tilesDown, Rectangle2 region) {
+        byte[] planarData = getFrame().planarConfiguration == 1
+            ? readChunky(index, tilesAcross, tilesDown, region)
+            : readPlanar(index, tilesAcross, tilesDown, region);
+
+        return postProcess(planarData, region);
+    }
+
+    @Override
+    protected byte[] decodeRegion(Rectangle2 region) {
+        throw new NotSupportedException();
+    }
+
+    private byte[] readChunky(int index, int tilesAcross, int tilesDown, Rectangle2 region) {
+        // Create stream by data buffer.
+        long blockSize = tiffImage.getTileByteCounts()[index] & 0xFFFFFFFFL;
+        long blockOffset = tiffImage.getTileOffsets()[index] & 0xFFFFFFFFL;
+
+        byte[] sourceData = new byte[(int) blockSize];
+        reader.readInto(sourceData, 0, blockOffset, blockSize);
+
+        ByteRasterBuffer rowData =
+            usePredictor ? predictor.decode(sourceData) : new ByteArrayBuffer(sourceData);
+
+        int length = region.getWidth() * region.getHeight();
+
+        PixelDecoder rowFilter =
+            tiffImage.renderTileRegion(pixelFormat, getFrame(), region.Clone());
+
+        int[] bytesDecoded = new int[1];
+        rowFilter.decodeBuffer(rowData, rowData.getSize(), length, bytesDecoded);
+
+        return RasterRegionUtil.extractRegion(rowData, region.Clone(), padding, tiffImage);
+    }
+
+    private byte[] readPlanar(int index, int tilesAcross, int tilesDown, Rectangle2 region) {
+        byte[][] buffers = new byte[samplesPerPixel][];
+        Predictor predictor =
+            usePredictor ? new Predictor(tiffImage.getReader(), tiffImage.getTileWidth(), tiffImage.getTileHeight())
+                : null;
+
+        int segmentsPerPlane = tiffImage.getTileOffsets().length / samplesPerPixel;
+        for (int k = 0; k < samplesPerPixel; k++) {
+            int p = (k * segmentsPerPlane) + index;
+            long blockSize = tiffImage.getTileByteCounts()[p] & 0xFFFFFFFFL;
+            long blockOffset = tiffImage.getTileOffsets()[p] & 0xFFFFFFFFL;
+
+            byte[] sourceData = new byte[(int) blockSize];
+            reader.readInto(sourceData, 0, blockOffset, blockSize);
+
+            if (k == 1 || k == 2) {
+                buffers[k] = usePredictor ? predictor.decodeBytes(sourceData) : sourceData;
+            } else {
+                buffers[k] = sourceData;
+            }
+        }
+
+        // Deplanarization.
+        long len = (long) tiffImage.getTileWidth() * tiffImage.getTileHeight();
+        byte[] dump =
+            (byte[]) AllocatorFactory.getAllocator(0).allocateArray(byte.class, len
+                * samplesPerPixel);
+
+        for (long i = 0; i < len; i++) {
+            for (long k = 0; k < samplesPerPixel; k++) {
+                dump[(int) ((i * samplesPerPixel) + k)] = buffers[(int) k][(int) i];
+            }
+        }
+
+        int length = region.getWidth() * region.getHeight();
+
+        PixelDecoder rowFilter =
+            tiffImage.renderTileRegion(pixelFormat, getFrame(), region);
+
+        int[] bytesDecoded = new int[1];
+        rowFilter.decode(dump, dump.length, length, bytesDecoded);
+        return RasterRegionUtil.cropRegion(dump, region.Clone(), padding, tiffImage);
+    }
+}

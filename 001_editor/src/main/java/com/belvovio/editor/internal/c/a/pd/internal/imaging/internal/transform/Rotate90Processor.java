@@ -1,0 +1,51 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.transform;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.sinks.PixelSink;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ByteConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing.Rectangle;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing.Point;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing.Size;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing.ByteStream;
+
+public class Rotate90Processor extends RasterRenderer {
+    public Rotate90Processor(int width, int height) {
+        super(new Size(width, height));
+    }
+
+    @Override
+    public void process(Rectangle area, final int[] pixels, Point sourcePosition, Point destPosition) {
+        // Only the width is needed. The destination row is (y + offY), so the image height never
+        // enters the index.
+        final int imageWidth = getSize().getWidth();
+
+        int sourceWidth = area.getWidth();
+        int sourceHeight = area.getHeight();
+        int offY = area.getTop();
+        int offX = area.getLeft();
+        int n = 0;
+
+        PixelSink codecInfo = getSink();
+        if (codecInfo != null) {
+            for (int y = 0; y < sourceHeight; y++) {
+                for (int x = 0; x < sourceWidth; x++) {
+                    // Mirrors the column within the full image. With imageWidth 4, offX 0 and x 0,
+                    // this gives 3.
+                    int row = imageWidth - (x + offX) - 1;
+                    // With imageWidth 4, x 0 and y 1 (no offsets), the index is 3 + 1 * 4 = 7. n
+                    // advances row-major, matching the loop order.
+                    codecInfo.setPixel(row + (y + offY) * imageWidth, pixels[n++]);
+                }
+            }
+        } else {
+            ByteStream buffer = getBuffer();
+            for (int y = 0; y < sourceHeight; y++) {
+                for (int x = 0; x < sourceWidth; x++) {
+                    int row = imageWidth - (x + offX) - 1;
+                    // Same index as the sink branch, scaled to bytes: pixel 7 is at offset 28.
+                    buffer.seek((row + (y + offY) * imageWidth) * 4, 0);
+                    buffer.write(ByteConverter.toBytes(pixels[n++]), 0, 4);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.wmfrecords;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records2.ImageStreamReader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records2.WmfWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.dib.DibRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.dib.RecordHeader2;
+
+public class DibRecordHandler extends RecordHandlerBase {
+
+    @Override
+    public void readRecord(ImageRecord record, ImageStreamReader reader, RecordHeader2 header) {
+        DibRecord di = TypeHelper.as(record, DibRecord.class);
+        if (di == null) {
+            throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getType(this).getName(), " don't read object ", TypeResolver.getType(record).getName()}));
+        }
+
+        di.setData(reader.readPointYX().Clone());
+    }
+
+    @Override
+    public void writeRecord(ImageRecord record, WmfWriter writer) {
+        DibRecord di = TypeHelper.as(record, DibRecord.class);
+        if (di == null) {
+            throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getType(this).getName(), " don't write object ", TypeResolver.getType(record).getName()}));
+        }
+
+        writer.writePointYX(di.getData().Clone());
+    }
+}

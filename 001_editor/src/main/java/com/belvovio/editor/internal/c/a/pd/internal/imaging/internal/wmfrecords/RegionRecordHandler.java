@@ -1,0 +1,40 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.wmfrecords;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records2.ImageStreamReader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records2.WmfWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.dib.ProfileContainer;
+import com.belvovio.editor.internal.c.a.pd.internal.dib.RecordHeader2;
+
+public class RegionRecordHandler extends ThumbnailHandler {
+
+    @Override
+    public void readRecord(ImageRecord record, ImageStreamReader reader, RecordHeader2 header) {
+        ProfileContainer pc = TypeHelper.as(record, ProfileContainer.class);
+        if (pc == null) {
+            throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getType(this).getName(), " don't read object ", TypeResolver.getType(record).getName()}));
+        }
+
+        super.readRecord(pc, reader, header);
+
+        pc.getProfile().setStyle(reader.readInt16());
+        pc.getProfile().setColor(reader.readColor());
+        pc.getProfile().setWidth(reader.readInt16());
+    }
+
+    @Override
+    public void writeRecord(ImageRecord record, WmfWriter writer) {
+        ProfileContainer pc = TypeHelper.as(record, ProfileContainer.class);
+        if (pc == null) {
+            throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getType(this).getName(), " don't write object ", TypeResolver.getType(record).getName()}));
+        }
+
+        writer.writeInt16((short) (pc.getProfile().getStyle()));
+        writer.writeUInt24(pc.getProfile().getColor());
+        writer.writeInt16((short) (pc.getProfile().getWidth()));
+    }
+}

@@ -1,0 +1,33 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.threading.AsyncAction;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.threading.AsyncRunner;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncOperation;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
+
+/**
+ * Delegate taking one argument that can also be invoked asynchronously.
+ */
+public abstract class SingleArgVoidCall extends AsyncOperation {
+    public abstract void invoke(Object arg);
+
+    /**
+     * Runs invoke(arg) through AsyncRunner. The callback and state are handed to the async action.
+     */
+    public final AsyncResult2 beginInvoke(Object arg, AsyncCallback2 callback, Object state) {
+        return AsyncRunner.run(new AsyncAction(this, callback, state) {
+            @Override
+            public void run() {
+                SingleArgVoidCall.this.invoke((Object) arg);
+            }
+        });
+    }
+
+    /**
+     * Waits on the given result through AsyncRunner until the invocation has finished.
+     */
+    public final void endInvoke(AsyncResult2 result) {
+        AsyncRunner.await(this, result);
+    }
+}

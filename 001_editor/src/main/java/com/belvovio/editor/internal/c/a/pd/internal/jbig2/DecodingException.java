@@ -1,0 +1,9 @@
+package com.belvovio.editor.internal.c.a.pd.internal.jbig2;
+
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.SystemException2;
+
+class DecodingException extends SystemException2 {
+    DecodingException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,10 @@
+package com.belvovio.editor.internal.c.a.pd.internal.listitems;
+
+import com.belvovio.editor.internal.c.a.pd.internal.handlers.ElementHandlerProvider;
+
+/**
+ * Binds ElementHandlerProvider to PlainListItemHandler; adds no members of its own.
+ */
+public class PlainListItemHandlerProvider extends ElementHandlerProvider<PlainListItemHandler>
+{
+}

@@ -1,0 +1,43 @@
+package com.belvovio.editor.internal.c.a.pd.internal.mhtml;
+
+import com.belvovio.editor.internal.c.a.pd.internal.html.MimeType;
+import com.belvovio.editor.internal.c.a.pd.internal.html.Url;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Node;
+import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+
+public class UrlRewriter extends ResponseHandler
+{
+	@Override
+	public boolean canHandle(ResponseContext context)
+	{
+		// && binds tighter than ||, so HTML matches whatever the JavaScript setting is, while
+		// JavaScript matches only when its setting is 0.
+		if (context.getResponseMessage() != null && ((MimeType.op_Equality(context.getResponseMessage().getHeaders().getContentType().getMediaType(), DomConstants.LookupTable.JAVASCRIPT) || MimeType.op_Equality(context.getResponseMessage().getHeaders().getContentType().getMediaType(), DomConstants.LookupTable.JAVASCRIPT_ALT)) && context.getResponse().getContext().getSettings().getJavaScript() == 0 || MimeType.op_Equality(context.getResponseMessage().getHeaders().getContentType().getMediaType(), DomConstants.LookupTable.HTML)))
+		{
+			return true;
+		}
+		if (context.getRequest().getType() == TypeHelper.typeOf(Node.class))
+		{
+			return true;
+		}
+		// Other resources are rewritten when the default setting is 0, the counterpart of
+		// DataUrlInliner's 1.
+		return context.getResponse().getContext().getSettings().getDefault() == 0;
+	}
+
+	@Override
+	public void process(ResponseContext context)
+	{
+		Url result = context.getRequest().getResultUrl();
+
+		// the rewriter may replace the URL held in the array
+		Url[] url = new Url[] {result};
+		// The rewriter may return a different request, so the result URL is set on the returned
+		// one.
+		context.setRequest(context.getResponse().getContext().getUrlRewriter().rewrite(url));
+		result = url[0];
+		context.getRequest().setResultUrl(result);
+		continueChain(context);
+	}
+}

@@ -1,0 +1,7 @@
+package com.belvovio.editor.internal.c.a.pd.internal.model3;
+
+/// <summary>
+/// Represents an element that is used for the control handle drawing.
+/// </summary>
+public class Handle extends Model {
+}

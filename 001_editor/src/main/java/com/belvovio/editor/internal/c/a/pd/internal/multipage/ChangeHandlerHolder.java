@@ -1,0 +1,18 @@
+package com.belvovio.editor.internal.c.a.pd.internal.multipage;
+
+import com.belvovio.editor.internal.c.a.pd.internal.enums.ChangeHandler;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.EventSource;
+
+class ChangeHandlerHolder extends EventSource<ChangeHandler> {
+    final DjvuImage2 owner;
+
+    /**
+     * Installs the handler that raisePropertyChanged invokes. It runs as the owner's field
+     * initializer, before any constructor event.
+     */
+    ChangeHandlerHolder(DjvuImage2 djvuImage2) {
+        super();
+        owner = djvuImage2;
+        owner.changeHandler = new ChangeHandlerImpl(this);
+    }
+}

@@ -1,0 +1,198 @@
+package com.belvovio.editor.internal.c.a.pd.internal.opentype;
+
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+
+/**
+ * Parses the entries of a private dictionary. Each entry pairs a keyword with one value token, and
+ * numeric values are also pushed onto the operand stack.
+ */
+class PrivateDictParser extends BaseParser implements OperandStack
+{
+
+	private KernPairEntry state;
+	private ObjectStack<Double> values;
+
+	public PrivateDictParser(KernParserContext context, BaseParser parent, boolean allowContextParsing, boolean state)
+	{
+		super(context, parent);
+		this.startTokens = new byte[][]
+		{ TextEncoding.getInstance().getBytes("/") };
+
+		// Any of these byte sequences closes an entry, covering the different ways a definition
+		// can be terminated.
+		this.endTokens = new byte[][]
+		{ TextEncoding.getInstance().getBytes("end"), TextEncoding.getInstance().getBytes("def"),
+				TextEncoding.getInstance().getBytes("readonly def"), TextEncoding.getInstance().getBytes("executeonly def"),TextEncoding.getInstance().getBytes("noaccess def"),
+				TextEncoding.getInstance().getBytes("ND\r"), TextEncoding.getInstance().getBytes("ND\n"), TextEncoding.getInstance().getBytes("|-\r"),
+				TextEncoding.getInstance().getBytes("|-\n") };
+
+		// The order of children matters. reset() casts index 0 to KeywordToken. ContextValueParser
+		// is inserted only when allowContextParsing is set, and it always comes ahead of
+		// OperatorToken.
+		GenericList<TokenParser> el = new GenericList<TokenParser>();
+		{
+			el.addItem(new KeywordToken(this, context.getData()));
+			el.addItem(new BinaryDataParser(context, this));
+			el.addItem(new ProcedureToken(this, context.getData()));
+			el.addItem(new ArrayToken(this, context.getData()));
+			el.addItem(new StringTokenParser(this, context.getData()));
+			el.addItem(new PostScriptArrayParser(context, this));
+			el.addItem(new LiteralNameToken(this, context.getData()));
+			el.addItem(new NumberToken(this, context.getData()));
+			if (allowContextParsing)
+			{
+				el.addItem(new ContextValueParser(context, this, state));
+			}
+			el.addItem(new OperatorToken(this, context.getData()));
+		}
+		super.setChildren(el.toArray(new TokenParser[0]));
+	}
+
+	public KernPairEntry attachChildren()
+	{
+		return state;
+	}
+
+	public void setState(KernPairEntry value)
+	{
+		this.state = value;
+	}
+
+	@Override
+	public ObjectStack<Double> getValues()
+	{
+		return values;
+	}
+
+	@Override
+	public void setValues(ObjectStack<Double> value)
+	{
+		this.values = value;
+	}
+
+	@Override
+	public void reset()
+	{
+		// A fresh entry and stack on each reset, so values from a previous entry never carry over.
+		state = new KernPairEntry();
+		values = new ObjectStack<Double>();
+		((KeywordToken)(super.getChildren()[0])).setEnabled(true);
+		super.reset();
+	}
+
+	@Override
+	protected void onToken(int index)
+	{
+		super.onToken(index);
+	}
+
+	@Override
+	public void accept(Object token)
+	{
+		// The keyword arrives first and names the entry. The value tokens after it fill data and
+		// type. Names, strings and operators share type 0, procedures and arrays share type 5.
+		KeywordToken keyword;
+		if ((keyword = TypeHelper.tryCast(token, KeywordToken.class)) != null)
+		{
+			state.setValue(keyword.attachChildren());
+		}
+		else
+		{
+			LiteralNameToken literalName;
+			if ((literalName = TypeHelper.tryCast(token, LiteralNameToken.class)) != null)
+			{
+				state.setData(literalName.attachChildren());
+				state.setType(0);
+			}
+			else
+			{
+				StringTokenParser stringToken;
+				if ((stringToken = TypeHelper.tryCast(token, StringTokenParser.class)) != null)
+				{
+					state.setData(stringToken.attachChildren());
+					state.setType(0);
+				}
+				else
+				{
+					OperatorToken operator;
+					if ((operator = TypeHelper.tryCast(token, OperatorToken.class)) != null)
+					{
+						state.setData(operator.attachChildren());
+						state.setType(0);
+					}
+					else
+					{
+						ProcedureToken procedure;
+						if ((procedure = TypeHelper.tryCast(token, ProcedureToken.class)) != null)
+						{
+							state.setData(procedure.attachChildren());
+							state.setType(5);
+						}
+						else
+						{
+							ArrayToken array;
+							if ((array = TypeHelper.tryCast(token, ArrayToken.class)) != null)
+							{
+								state.setData(array.attachChildren());
+								state.setType(5);
+							}
+							else
+							{
+								NumberToken number;
+								if ((number = TypeHelper.tryCast(token, NumberToken.class)) != null)
+								{
+									// The number is stored as the entry's data and also pushed
+									// onto the operand stack.
+									state.setData(Double.valueOf(number.attachChildren()));
+									state.setType(2);
+									getValues().push(number.attachChildren());
+									// The lenIV entry controls charstring decryption in the context
+									if ("lenIV".equals(state.getValue()))
+									{
+										// The double is truncated toward zero, so 4.0 gives 4.
+										// This only takes effect when the keyword read earlier was
+										// exactly "lenIV".
+										getContext().setLenIV( (int) number.attachChildren());
+									}
+								}
+								else
+								{
+									PostScriptArrayParser psAry;
+									if ((psAry = TypeHelper.tryCast(token, PostScriptArrayParser.class)) != null)
+									{
+										state.setData(psAry.attachChildren());
+										state.setType(4);
+									}
+									else
+									{
+										ContextValueParser contextValue;
+										if ((contextValue = TypeHelper.tryCast(token, ContextValueParser.class)) != null)
+										{
+											state.setData(contextValue.attachChildren());
+											state.setType(3);
+										}
+										else
+										{
+											BinaryDataParser binData;
+											if ((binData = TypeHelper.tryCast(token, BinaryDataParser.class)) != null)
+											{
+												state.setData(binData.getData());
+												state.setType(8);
+											}
+										}
+									}
+								}
+							}
+						}
+					}
+				}
+			}
+		}
+
+		// Tokens of other types leave the entry unchanged but are still passed on.
+		super.accept(token);
+	}
+}

@@ -1,0 +1,99 @@
+package com.belvovio.editor.internal.c.a.pd.internal.openxml;
+
+import com.belvovio.editor.internal.vendor.lib.pd.internal.ms.System.FormatException2;
+import com.belvovio.editor.internal.vendor.lib.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.vendor.lib.pd.internal.ms.System.IO.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.records2.PackedEntry;
+
+public class TableBorders extends BaseXmlWriter {
+    private PackedEntry top;
+    private PackedEntry left;
+    private PackedEntry bottom;
+    private PackedEntry right;
+    private PackedEntry horizontal;
+    private PackedEntry vertical;
+
+    /**
+     * Read and write call into all six entries, so each one starts as an empty PackedEntry rather
+     * than null.
+     */
+    public TableBorders() {
+        top = new PackedEntry();
+        left = new PackedEntry();
+        bottom = new PackedEntry();
+        right = new PackedEntry();
+        horizontal = new PackedEntry();
+        vertical = new PackedEntry();
+    }
+
+    public PackedEntry getTop() {
+        return top;
+    }
+    public void setTop(PackedEntry value) {
+        top = value;
+    }
+
+    public PackedEntry getLeft() {
+        return left;
+    }
+    public void setLeft(PackedEntry value) {
+        left = value;
+    }
+
+    public PackedEntry getBottom() {
+        return bottom;
+    }
+    public void setBottom(PackedEntry value) {
+        bottom = value;
+    }
+
+    public PackedEntry getRight() {
+        return right;
+    }
+    public void setRight(PackedEntry value) {
+        right = value;
+    }
+
+    public PackedEntry getHorizontal() {
+        return horizontal;
+    }
+    public void setHorizontal(PackedEntry value) {
+        horizontal = value;
+    }
+
+    public PackedEntry getVertical() {
+        return vertical;
+    }
+    public void setVertical(PackedEntry value) {
+        vertical = value;
+    }
+
+    @Override
+    protected void read(BinaryReader2 reader) {
+        // The leading byte must be 0x18; any other value throws before any border entry is read,
+        // so a stream is either read whole or rejected.
+        if (BitConverter2.readByte(reader) != 0x18) {
+            throw new FormatException2("'TableBordersOperand80' structure is not valid");
+        }
+        // The entries are read in the order top, left, bottom, right, horizontal, vertical; write
+        // must keep the same order or a round trip shifts every border.
+        getTop().read(reader);
+        getLeft().read(reader);
+        getBottom().read(reader);
+        getRight().read(reader);
+        getHorizontal().read(reader);
+        getVertical().read(reader);
+    }
+
+    @Override
+    protected void write(BinaryWriter writer) {
+        // Writes the same 0x18 marker that read checks for, so read accepts what write produces.
+        BitConverter2.writeByte(writer, (short) 0x18);
+        getTop().write(writer);
+        getLeft().write(writer);
+        getBottom().write(writer);
+        getRight().write(writer);
+        getHorizontal().write(writer);
+        getVertical().write(writer);
+    }
+}

@@ -1,0 +1,32 @@
+package com.belvovio.editor.internal.c.a.pd.internal.operations2;
+
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ChangeEventArgs;
+
+/**
+ * Target, source and name are fixed at construction; there are no setters.
+ */
+class Binding extends ChangeEventArgs {
+    private Object target;
+
+    public Object getSource() {
+        return source;
+    }
+
+    private Object source;
+
+    public String getName() {
+        return name;
+    }
+
+    private String name;
+
+    public Binding(Object target, Object source, String name) {
+        this.target = target;
+        this.source = source;
+        this.name = name;
+    }
+
+    public Object getTarget() {
+        return target;
+    }
+}

@@ -1,0 +1,30 @@
+package com.belvovio.editor.internal.c.a.pd.internal.operations2;
+
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Action;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MulticastDelegate2;
+import com.belvovio.editor.internal.c.a.pd.internal.tasks.DelegateAsyncResult;
+import com.belvovio.editor.internal.c.a.pd.internal.tasks.TaskRunner;
+
+/**
+ * Delegate for property-change notifications. beginInvoke queues handle() on TaskRunner with the
+ * captured sender and args, and endInvoke hands the result back to TaskRunner.
+ */
+abstract class Handler extends MulticastDelegate2 {
+    abstract public void handle(Object sender, final PropertyChangeArgs args);
+
+    public final AsyncResult2 beginInvoke(final Object sender, final PropertyChangeArgs args, Action callback,
+                                          Object object) {
+        return TaskRunner.queue(new DelegateAsyncResult(this,
+                callback, object) {
+            @Override
+            public void run() {
+                Handler.this.handle(sender, args);
+            }
+        });
+    }
+
+    public final void endInvoke(AsyncResult2 asyncResult) {
+        TaskRunner.complete(this, asyncResult);
+    }
+}

@@ -1,0 +1,24 @@
+package com.belvovio.editor.internal.c.a.pd.internal.operations2;
+
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ChangeEventArgs;
+
+/**
+ * Fields are set only by the constructor, which takes first before second.
+ */
+public class IntPair extends ChangeEventArgs {
+    private int second;
+    private int first;
+
+    public IntPair(int first, int second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    public int getFirst() {
+        return first;
+    }
+
+    public int getSecond() {
+        return second;
+    }
+}

@@ -1,0 +1,27 @@
+package com.belvovio.editor.internal.c.a.pd.internal.pixelconvert;
+
+import com.belvovio.editor.internal.c.a.pd.internal.drawing6.ColorType3;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing6.Rectangle2;
+
+public class GrayToRgbPadded extends PixelConverter {
+    public GrayToRgbPadded(int depth, int bitsPerPixel, int lineSize, ColorType3 argbColorType, Rectangle2 rectangle, ColorType3 colorType, int byLine) {
+        super(depth, bitsPerPixel, lineSize, argbColorType, rectangle.copy(), colorType, byLine);
+    }
+
+    @Override
+    protected void convertLine(byte[] source, int sourceOffset, int currentLine, int width, int height, byte[] destination, int destinationOffset, int destinationStride) {
+        for (int i = 0; i < height; ++i) {
+            int rowStart = sourceOffset + sourceStride * i;
+            int destinationIndex = i * destinationStride + destinationOffset;
+
+            for (int j = 0; j < width; ++j) {
+                byte value = source[j + rowStart];
+                destination[destinationIndex++] = value;
+                destination[destinationIndex++] = value;
+                destination[destinationIndex++] = value;
+                ++destinationIndex;
+            }
+        }
+
+    }
+}

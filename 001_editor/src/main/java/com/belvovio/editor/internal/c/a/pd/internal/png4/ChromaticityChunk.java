@@ -1,0 +1,131 @@
+package com.belvovio.editor.internal.c.a.pd.internal.png4;
+
+import com.belvovio.editor.internal.c.a.pd.internal.drawing6.ByteWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.common.Point;
+import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+
+/**
+ * Chromaticity chunk.
+ */
+public class ChromaticityChunk extends ChunkWriter
+{
+	/**
+	 * Gets blue.
+	 */
+	private Point blue = new Point();
+	
+	/**
+ 	 * Gets green.
+ 	 */
+	private Point green = new Point();
+			
+	/**
+ 	 * Gets red.
+ 	 */
+	private Point red = new Point();
+		
+	/**
+ 	 * Gets white point.
+ 	 */
+	private Point whitePoint = new Point();
+	
+	/**
+	 * Gets blue.
+	 * @return blue.
+	 */
+	public Point getBlue()
+    {
+    	// Returns the live field, so changes made through it affect the next encode.
+    	return this.blue;
+    }
+	
+    /**
+	 * Sets blue.
+	 * @param value blue.
+	 */
+    public void setBlue(Point value)
+    {
+    	// Copies into the existing Point instead of replacing the field, so the fields never
+    	// become null; a null value throws here.
+    	value.copyTo(this.blue);
+    }
+    
+    /**
+     * Gets green.
+     * @return green.
+     */
+    public Point getGreen() 
+    {
+    	return this.green;
+    }
+    
+    /**
+     * Sets green.
+     * @param value green.
+     */
+    public void setGreen(Point value)
+    {
+    	// Same copy-in rule as setBlue.
+    	value.copyTo(this.green);
+    }
+
+    /**
+     * Gets red.
+     * @return red.
+     */
+    public Point getRed()
+    {
+    	return this.red;
+    }
+    
+    /**
+     * Sets red.
+     * @param value red.
+     */		
+    public void setRed(Point value)
+    {
+    	// Same copy-in rule as setBlue.
+    	value.copyTo(this.red);
+    }
+    
+    /**
+     * Gets white point.
+     * @return white point.
+     */
+    public Point getWhitePoint()
+    {
+    	return this.whitePoint;
+    }
+    
+    /**
+     * Sets white point.
+     * @param value white point.
+     */
+    public void setWhitePoint(Point value)
+    {
+    	// Same copy-in rule as setBlue.
+    	value.copyTo(this.whitePoint);
+    }
+
+    /**
+     * Encodes chunk data.
+     * @return chunk data.
+     */
+    @Override
+	protected byte[] encode()
+	{
+    	// Type plus eight 4-byte ints, 36 bytes: white point, red, green and blue, each x then y.
+    	// Per PNG each is the value times 100000, for example 31270 for x = 0.3127.
+    	byte[] buffer = new byte[36];
+    	ByteWriter.writeInt(ChunkType.cHRM, buffer, 0);
+    	ByteWriter.writeInt(TypeHelper.toInt(this.whitePoint.getXCoord(), 9), buffer, 4);
+    	ByteWriter.writeInt(TypeHelper.toInt(this.whitePoint.getYCoord(), 9), buffer, 8);
+    	ByteWriter.writeInt(TypeHelper.toInt(this.red.getXCoord(), 9), buffer, 12);
+    	ByteWriter.writeInt(TypeHelper.toInt(this.red.getYCoord(), 9), buffer, 16);
+    	ByteWriter.writeInt(TypeHelper.toInt(this.green.getXCoord(), 9), buffer, 20);
+    	ByteWriter.writeInt(TypeHelper.toInt(this.green.getYCoord(), 9), buffer, 24);
+    	ByteWriter.writeInt(TypeHelper.toInt(this.blue.getXCoord(), 9), buffer, 28);
+    	ByteWriter.writeInt(TypeHelper.toInt(this.blue.getYCoord(), 9), buffer, 32);
+    	return buffer;
+	}
+}

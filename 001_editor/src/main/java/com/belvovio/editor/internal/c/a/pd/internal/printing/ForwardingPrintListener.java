@@ -1,0 +1,22 @@
+package com.belvovio.editor.internal.c.a.pd.internal.printing;
+
+import java.util.Iterator;
+
+// Forwards the event to every handler of the owning list.
+class ForwardingPrintListener extends PrintEventHandler {
+    final PrintListeners owner;
+
+    ForwardingPrintListener(PrintListeners owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void handle(Object sender, PrintEventArgs args) {
+        // Handlers run one after another in list order on the calling thread. An exception from
+        // one handler skips the rest.
+        for (Iterator iterator = owner.handlers.iterator(); iterator.hasNext();) {
+            PrintEventHandler handler = (PrintEventHandler) iterator.next();
+            handler.handle(sender, args);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.belvovio.editor.internal.c.a.pd.internal.printing;
+
+import com.belvovio.editor.internal.c.a.pd.internal.delegates.AsyncCall;
+import com.belvovio.editor.internal.c.a.pd.internal.delegates.TaskRunner;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Action;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MulticastDelegate2;
+
+public abstract class PrintEventHandler extends MulticastDelegate2
+{
+    public abstract void handle(Object sender, PrintEventArgs args);
+
+    /**
+     * Runs handle on TaskRunner, and AsyncCall carries the callback and state. Pass the returned
+     * result to dispatch to end the call.
+     */
+    public final AsyncResult2 dispatchAsync(Object sender, PrintEventArgs args, Action callback, Object state)
+    {
+        return TaskRunner.run(new AsyncCall(this, callback, state)
+        {
+            @Override
+            public void run()
+            {
+                PrintEventHandler.this.handle(sender, args);
+            }
+        });
+    }
+
+    /**
+     * Takes the result returned by dispatchAsync on this same handler.
+     */
+    public final void dispatch(AsyncResult2 asyncResult)
+    {
+        TaskRunner.end(this, asyncResult);
+    }
+}

@@ -1,0 +1,32 @@
+package com.belvovio.editor.internal.c.a.pd.internal.records2;
+
+import com.belvovio.editor.internal.c.a.pd.internal.openxml.BaseXmlWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
+
+public class FieldData extends BaseXmlWriter
+{
+    private int value;
+
+    public int getValue() {
+        return value;
+    }
+
+    public void setValue(int value) {
+        this.value = value;
+    }
+
+    @Override
+    protected void emitValue(BinaryReader2 reader)
+    {
+        // Keeps only the low 22 bits: 0xFFC00005 becomes 5. Writing emits the stored value
+        // unmasked.
+        setValue(reader.readInt32() & 0x3fffff);
+    }
+
+    @Override
+    protected void emitAttribute(BinaryWriter writer)
+    {
+        writer.writeInt32(getValue());
+    }
+}

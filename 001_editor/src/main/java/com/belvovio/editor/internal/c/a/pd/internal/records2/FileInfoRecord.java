@@ -1,0 +1,110 @@
+package com.belvovio.editor.internal.c.a.pd.internal.records2;
+
+import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.openxml.BaseXmlWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextBuilder;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
+
+public class FileInfoRecord extends BaseXmlWriter {
+    public long getFileTime() {
+        return fileTime;
+    }
+
+    public void setFileTime(long value) {
+        fileTime = value;
+    }
+
+    private long size;
+
+    private String name;
+
+    public String getName() {
+        return this.name;
+    }
+
+    public void setName(String value) {
+        this.name = value;
+    }
+
+    private Uri2 formatId;
+    private long flags;
+    private long fileTime;
+
+    public FileInfoRecord() {
+        formatId = new Uri2(4102117497L, 7483, 18559,
+                (short) -81, (short) 44, (short) -126, (short) 93,
+                (short) -60, (short) -123, (short) 39, (short) 99);
+    }
+
+    @Override
+    protected void emitValue(BinaryReader2 reader) {
+
+        size = reader.readUInt32();
+
+        TextBuilder builder = new TextBuilder();
+
+        // The name is null-terminated and bounded by the record size.
+        int position = 0;
+        while (true) {
+            String ch = TextEncoding.getUnicode().getString(reader.readBytes(2));
+            position += 2;
+            if ("\u0000".equals(ch) || position >= TypeHelper.castTo(size, 10)) {
+                break;
+            }
+
+            builder.append(ch);
+
+        }
+
+        setName(builder.toString());
+
+        if (position >= TypeHelper.castTo(size, 10)) {
+            return;
+        }
+
+        Uri2 guid = new Uri2(reader.readBytes(16));
+        if (!guid.equals(formatId.copy())) {
+            throw new ArgumentException2();
+        }
+        position += 16;
+        if (position >= TypeHelper.castTo(size, 10)) {
+            return;
+        }
+
+        flags = reader.readUInt32();
+        position += 4;
+        if (position >= TypeHelper.castTo(size, 10)) {
+            return;
+        }
+
+        setFileTime(reader.readUInt32());
+    }
+
+    @Override
+    protected void emitAttribute(BinaryWriter writer) {
+        MemoryStream2 buffer = new MemoryStream2();
+        BinaryWriter bufferWriter = new BinaryWriter(buffer);
+
+        if (!StringUtil.endsWith(getName(), "\u0000")) {
+            setName(StringUtil.concat(getName(), TypeHelper.box('\u0000')));
+        }
+
+        bufferWriter.write(TextEncoding.getUnicode().getBytes(getName()));
+        bufferWriter.write(formatId.toByteArray());
+        bufferWriter.write(flags);
+        bufferWriter.write(getFileTime());
+        bufferWriter.flush();
+
+        byte[] data = buffer.toArray();
+        size = TypeHelper.castTo(data.length, 9);
+
+        writer.write(size);
+        writer.write(data);
+    }
+}

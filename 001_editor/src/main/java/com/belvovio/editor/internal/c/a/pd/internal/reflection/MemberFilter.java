@@ -1,0 +1,42 @@
+package com.belvovio.editor.internal.c.a.pd.internal.reflection;
+
+import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncCallback;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IAsyncResult;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MulticastDelegate2;
+import com.belvovio.editor.internal.c.a.pd.internal.threading.AsyncResult2;
+import com.belvovio.editor.internal.c.a.pd.internal.threading.TaskRunner;
+
+/**
+ * Delegate type that wraps the abstract matches test.
+ */
+public abstract class MemberFilter extends MulticastDelegate2
+{
+	public abstract boolean matches(MemberInfo2 member, Object filterValue);
+
+	/**
+	 * Runs matches as a TaskRunner task. The Boolean result is pushed onto this delegate rather
+	 * than returned, and evaluate reads it back.
+	 */
+	public final IAsyncResult createFilter(final MemberInfo2 member, final Object filterValue, AsyncCallback callback, Object state)
+	{
+		AsyncResult2 asyncResult = new AsyncResult2(this, callback, state)
+		{
+			@Override
+			public void invoke()
+			{
+				MemberFilter.this.pushResult(MemberFilter.this.matches(member, filterValue));
+			}
+		};
+
+		return TaskRunner.run(asyncResult);
+	}
+
+	public final boolean evaluate(IAsyncResult asyncResult)
+	{
+		TaskRunner.run(this, asyncResult);
+		// Converts the peeked result to a boolean. This relies on matches having pushed a result
+		// first.
+		return TypeHelper.<Boolean>cast(peekResult(), boolean.class).booleanValue();
+	}
+}

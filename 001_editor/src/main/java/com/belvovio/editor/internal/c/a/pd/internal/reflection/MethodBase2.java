@@ -1,0 +1,39 @@
+package com.belvovio.editor.internal.c.a.pd.internal.reflection;
+
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException3;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeType;
+import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+
+/**
+ * Base for reflected methods. Name, full name, return type and parameter types throw
+ * NotSupportedException3 unless a subclass overrides them.
+ */
+public class MethodBase2 implements Attributed {
+    protected MethodBase2() { }
+    public Assembly2 getReturnType() { throw new NotSupportedException3(); }
+    public String getName() { throw new NotSupportedException3(); }
+    public String getFullName() { throw new NotSupportedException3(); }
+    public RuntimeType[] getParameterTypes() { throw new NotSupportedException3(); }
+    @Override
+    public Object[] getCustomAttributes(boolean inherit) {
+        // The inherit flag is not consulted; Object's reflected type is passed as the attribute
+        // filter.
+        return CustomAttributes.getMethodAttributes(this, TypeHelper.toReflectedType(Object.class));
+    }
+    @Override
+    public Object[] getCustomAttributes(RuntimeType attributeType, boolean inherit) {
+        if (attributeType == null)
+            throw new ArgumentNullException2("attributeType");
+        // Only types whose underlying type is a ReflectedType are accepted. Any other RuntimeType
+        // fails here with ArgumentException2 before the lookup.
+        ReflectedType reflectedAttributeType = TypeHelper.castAs(attributeType.getUnderlyingType(), ReflectedType.class);
+        if (reflectedAttributeType == null)
+            throw new ArgumentException2("Type must be a type provided by the runtime.", "attributeType");
+        return CustomAttributes.getMethodAttributes(this, reflectedAttributeType);
+    }
+    @Override
+    public boolean isDefined(RuntimeType attributeType, boolean inherit) { throw new NotSupportedException2(); }
+}

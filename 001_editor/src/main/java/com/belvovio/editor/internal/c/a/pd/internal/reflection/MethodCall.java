@@ -1,0 +1,30 @@
+package com.belvovio.editor.internal.c.a.pd.internal.reflection;
+
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncCallback;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.CallContext;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MulticastDelegate2;
+import com.belvovio.editor.internal.c.a.pd.internal.threading.AsyncTask;
+import com.belvovio.editor.internal.c.a.pd.internal.threading.TaskRunner;
+
+/**
+ * Delegate whose invoke can run as a task. invokeDeferred starts it, and execute ends it and
+ * returns the result.
+ */
+public abstract class MethodCall extends MulticastDelegate2 {
+	public abstract MethodBase2 invoke(Object c, CallContext ctx);
+    public final AsyncResult2 invokeDeferred(final Object c, final CallContext ctx, AsyncCallback callback, Object state) {
+        return TaskRunner.run(new AsyncTask(this, callback, state) {
+            @Override
+            public void execute() {
+                // The result is stored on the delegate so execute can read it with peekResult.
+                MethodCall.this.pushResult(MethodCall.this.invoke(c, ctx));
+            }
+        });
+    }
+    public final MethodBase2 execute(AsyncResult2 res) {
+        // endInvoke has to come before the result is read.
+        TaskRunner.endInvoke(this, res);
+        return (MethodBase2) peekResult();
+    }
+}

@@ -1,0 +1,56 @@
+package com.belvovio.editor.internal.c.a.pd.internal.save;
+
+import com.belvovio.editor.internal.c.a.pd.internal.html2.HtmlWriterOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.tasks.AsyncTask;
+import com.belvovio.editor.internal.c.a.pd.internal.tasks.TaskRunner;
+import com.belvovio.editor.internal.c.a.pd.internal.pageprogress.PageEvent;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Action;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MulticastDelegate2;
+
+public class RenderOptions extends HtmlWriterOptions 
+{
+	/**
+	 * A subclass supplies renderPage. schedule wraps that call in an AsyncTask run by TaskRunner,
+	 * carrying the given callback and state.
+	 */
+	public static abstract class PageAction extends MulticastDelegate2 
+	{
+		public abstract void renderPage(final PageEvent pageData);
+
+		public final AsyncResult2 schedule(final PageEvent page, final Action callback, Object state) 
+		{
+			return TaskRunner.run(new AsyncTask(this, callback, state) 
+			{
+				@Override
+				public void execute() 
+				{
+					renderPage(page);
+				}
+			});
+		}
+
+		public final void runTask(AsyncResult2 result) 
+		{
+			TaskRunner.run(this, result);
+		}
+	}
+
+
+	/**
+	 * Null means no per-page action is handed to the page tracker.
+	 */
+	public PageAction pageAction = null;
+	public int parallelism = 2;
+	
+	public RenderOptions()
+	{
+		// The no-argument form passes 1 to the base constructor.
+		this(1);
+	}
+	
+	public RenderOptions(int eol)
+	{
+		super(eol);
+	}
+}

@@ -1,0 +1,38 @@
+package com.belvovio.editor.internal.c.a.pd.internal.scripting;
+
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ManagedEnum;
+
+/**
+ * This enumeration contains options for the management of properties.
+ */
+@ManagedEnum
+public final class AccessMode extends EnumBase {
+    /**
+     * Read access to the value.
+     */
+    public static final int GET = 1;
+
+    /**
+     * Write access to the value.
+     */
+    public static final int SET = 2;
+
+    /**
+     * The class has no instances and only holds the int constants.
+     */
+    private AccessMode() {
+
+    }
+
+    static {
+        // These registered values must stay equal to GET and SET, since callers pass the int
+        // constants.
+        register(new EnumBase.EnumDescriptor(AccessMode.class, Integer.class) {
+            {
+                addValue("GET", 1L);
+                addValue("SET", 2L);
+            }
+        });
+    }
+}

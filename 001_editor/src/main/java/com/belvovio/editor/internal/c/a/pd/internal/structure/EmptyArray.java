@@ -1,0 +1,4 @@
+package com.belvovio.editor.internal.c.a.pd.internal.structure;
+
+public class EmptyArray extends ArrayObject {
+}

@@ -1,0 +1,5 @@
+package com.belvovio.editor.internal.c.a.pd.internal.structure;
+
+public class Label {
+    public String value;
+}

@@ -1,0 +1,5 @@
+package com.belvovio.editor.internal.c.a.pd.internal.structure;
+
+public class TextNode extends BaseObject {
+    public String text;
+}

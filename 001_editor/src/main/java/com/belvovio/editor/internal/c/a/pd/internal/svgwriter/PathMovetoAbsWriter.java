@@ -1,0 +1,29 @@
+package com.belvovio.editor.internal.c.a.pd.internal.svgwriter;
+
+import com.belvovio.editor.internal.c.a.pd.internal.converters.ConverterRegistry;
+import com.belvovio.editor.internal.c.a.pd.internal.converters.StyleOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.converters.ValueConverterBase;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.paths.SVGPathSegMovetoAbs;
+import com.belvovio.editor.internal.c.a.pd.internal.services.TypeKey;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
+
+/**
+ * This writes the same pattern as the relative moveto writer. Changing this format should be
+ * mirrored there so both stay consistent.
+ */
+public class PathMovetoAbsWriter extends ValueConverterBase<SVGPathSegMovetoAbs> {
+
+    /**
+     * The letter is followed by x with no separator. The options are ignored, and each coordinate
+     * uses the registry's Float converter.
+     */
+    @Override
+    public String convert(SVGPathSegMovetoAbs value, StyleOptions options) {
+        // Segment letter, then "x,y"
+        return StringUtil.format("{1}{2}{0}{3}",
+                new Object[]{',',
+                value.getPathSegTypeAsLetter(),
+                ConverterRegistry.lookup(TypeKey.of(Float.class)).convert(value.getX()),
+                ConverterRegistry.lookup(TypeKey.of(Float.class)).convert(value.getY())});
+    }
+}

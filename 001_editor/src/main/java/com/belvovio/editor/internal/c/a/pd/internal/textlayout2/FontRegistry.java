@@ -1,0 +1,65 @@
+package com.belvovio.editor.internal.c.a.pd.internal.textlayout2;
+
+import com.belvovio.editor.internal.c.a.pd.internal.drawing5.FontDescriptor;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringComparer2;
+
+import java.awt.Font;
+import java.util.Collection;
+import java.util.TreeMap;
+
+/**
+ * Maps font family names to AWT fonts.
+ */
+public abstract class FontRegistry implements Disposable {
+    protected TreeMap<String, Font> fonts;
+
+    protected FontRegistry() {
+        // Key matching and ordering follow the StringComparer2 culture ignore-case comparator.
+        this.fonts = new TreeMap(StringComparer2.newCultureIgnoreCaseComparer());
+    }
+
+    /**
+     * The given map is kept as is, and its comparator decides how names match.
+     */
+    protected FontRegistry(TreeMap<String, Font> fonts) {
+        this.fonts = fonts;
+    }
+
+    public FontDescriptor[] getFontEntries() {
+        if (this.fonts == null) {
+            throw new ArgumentException2("Parameter is not valid");
+        } else {
+            // Works on a shallow clone of the map. Entries come out in comparator order, and each
+            // holds a reference to this registry.
+            TreeMap<String, Font> internalMap = (TreeMap) this.fonts.clone();
+            Collection<String> keys = internalMap.keySet();
+            FontDescriptor[] entries = new FontDescriptor[keys.size()];
+            int i = 0;
+
+            for (String key : keys) {
+                entries[i++] = new FontDescriptor(key, this);
+            }
+
+            return entries;
+        }
+    }
+
+    public Font getFont(String name) {
+        return this.fonts.get(name);
+    }
+
+    public boolean hasFont(String name) {
+        return this.fonts.containsKey(name);
+    }
+
+    protected void addFont(Font font) {
+        // An existing entry for the same family is replaced.
+        this.fonts.put(font.getFamily(), font);
+    }
+
+    @Override
+    public void dispose() {
+    }
+}

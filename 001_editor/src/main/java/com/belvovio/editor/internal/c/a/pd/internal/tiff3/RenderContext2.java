@@ -1,0 +1,46 @@
+package com.belvovio.editor.internal.c.a.pd.internal.tiff3;
+
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageOptionsBase2;
+import com.belvovio.editor.internal.c.a.pd.internal.imageformats.ImageFormat2;
+
+public class RenderContext2 extends ImageOptionsBase2 {
+    private ImageFormat2 format;
+    private int bufferSize;
+
+    public RenderContext2() {
+        // New contexts start with full frame enabled and a buffer size of 2. The format starts out
+        // null until it is set.
+        setFullFrame(true);
+        bufferSize = 2;
+    }
+
+    public final ImageFormat2 getFormat() {
+        return format;
+    }
+
+    public final void setFormat(ImageFormat2 value) {
+        format = value;
+    }
+
+    public final int getBufferSize() {
+        return bufferSize;
+    }
+
+    public final void setBufferSize(int value) {
+        bufferSize = value;
+    }
+
+    /**
+     * The format reference is shared with the source, not copied.
+     */
+    public RenderContext2(RenderContext2 tmp) {
+        super(tmp);
+        format = tmp.format;
+        bufferSize = tmp.bufferSize;
+    }
+
+    @Override
+    protected Object memberwiseClone() {
+        return new RenderContext2(this);
+    }
+}

@@ -1,0 +1,31 @@
+package com.belvovio.editor.internal.c.a.pd.internal.timers;
+
+import com.belvovio.editor.internal.c.a.pd.internal.tasks.AsyncCall;
+import com.belvovio.editor.internal.c.a.pd.internal.tasks.TaskRunner;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Action;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MulticastDelegate2;
+
+public abstract class Handler extends MulticastDelegate2 {
+    public abstract void dispatch(Object sender, TickArgs args);
+
+    /**
+     * Runs dispatch asynchronously through TaskRunner, passing the callback and state to the
+     * AsyncCall; sender and args are captured when the call is begun.
+     */
+    public final AsyncResult2 beginInvoke(final Object sender, final TickArgs args, Action callback, Object state) {
+        return TaskRunner.begin(new AsyncCall(this, callback, state) {
+            @Override
+            public void execute() {
+                Handler.this.dispatch(sender, args);
+            }
+        });
+    }
+
+    /**
+     * Completes a call started by beginInvoke, via TaskRunner.end.
+     */
+    public final void post(AsyncResult2 result) {
+        TaskRunner.end(this, result);
+    }
+}

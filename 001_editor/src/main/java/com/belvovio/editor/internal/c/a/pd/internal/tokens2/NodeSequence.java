@@ -1,0 +1,67 @@
+package com.belvovio.editor.internal.c.a.pd.internal.tokens2;
+
+import com.belvovio.editor.internal.c.a.pd.internal.delegates.Func;
+import com.belvovio.editor.internal.c.a.pd.internal.factory3.NodeFactory;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IReadOnlyList;
+
+/**
+ * Nodes are built lazily: each iteration step asks the factory to create the next node from this
+ * sequence.
+ */
+public abstract class NodeSequence implements IReadOnlyList<Node2>
+{
+	private CharStream head;
+
+	protected NodeSequence(CharStream head)
+	{
+		setHead(head);
+	}
+
+	public abstract NodeFactory getFactory();
+
+	public CharStream getHead()
+	{
+		return head;
+	}
+
+	private void setHead(CharStream head)
+	{
+		this.head = head;
+	}
+
+	public Node2 produce()
+	{
+		Node2 token = getFactory().create(this);
+		return token;
+	}
+
+	/**
+	 * Returns the head stream's name, not its characters.
+	 */
+	public String getText()
+	{
+		return getHead().getName();
+	}
+
+	@Override
+	public Enumerator<Node2> iterator()
+	{
+		// The EOF node is itself yielded, and iteration stops after that.
+		Func<Node2> factory = new Func<Node2>()
+		{
+			public Node2 produceNode()
+			{
+				return produce();
+			}
+
+			@Override
+			public Node2 invoke()
+			{
+				return produceNode();
+			}
+		};
+
+		return new NodeIterator(factory);
+	}
+}

@@ -1,0 +1,115 @@
+package com.belvovio.editor.internal.c.a.pd.internal.urlparser.states;
+
+import com.belvovio.editor.internal.c.a.pd.internal.chars.AsciiCharClass;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
+import com.belvovio.editor.internal.c.a.pd.internal.host.Domain;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.paths.PathSegmentCheck;
+import com.belvovio.editor.internal.c.a.pd.internal.uri.TextCursor;
+import com.belvovio.editor.internal.c.a.pd.internal.uri.UrlEncoder;
+import com.belvovio.editor.internal.c.a.pd.internal.urlparser.core.UrlParseState;
+import com.belvovio.editor.internal.c.a.pd.internal.urlparser.core.UrlParser;
+
+public class PathState extends UrlParseState
+{
+	@Override
+	public void handle(UrlParser parser, TextCursor cursor)
+	{
+		// A segment ends at end of input, at '/', at '\\' on special URLs, or at '?' or '#' when
+		// no mode is set.
+		if (cursor.isAtEnd() || cursor.currentChar() == '/' || (parser.getTarget().isSpecial() && cursor.currentChar() == '\\') || (parser.getMode() == null && AsciiCharClass.isEither(cursor.currentChar(), '?', '#')))
+		{
+			if (parser.getTarget().isSpecial() && cursor.currentChar() == '\\')
+			{
+				String message = "Unexpected symbol during url parsing.";
+				parser.reportError(message);
+			}
+			
+			// ".." drops the last segment. If no slash follows, an empty segment is added so the
+			// path ends in a slash. Example: ["a","b"] plus ".." at end gives ["a",""].
+			if (PathSegmentCheck.isDoubleDot(parser.toText()))
+			{
+				parser.getTarget().popSegment();
+				
+				if (cursor.currentChar() != '/' && (!(parser.getTarget().isSpecial() && cursor.currentChar() == '\\')))
+					parser.getTarget().path.addItem(new ManagedStringBuilder());
+			}
+			else if (PathSegmentCheck.isSingleDot(parser.toText()) && (cursor.currentChar() != '/' && (!(parser.getTarget().isSpecial() && cursor.currentChar() == '\\'))))
+				parser.getTarget().path.addItem(new ManagedStringBuilder());
+			else if (!PathSegmentCheck.isSingleDot(parser.toText()))
+			{
+				// A Windows drive as the first segment of a special path sets the host to an empty
+				// Domain, with an error, unless the host type code is 4.
+				if (parser.getTarget().schemeKind.isEqualTo(DomConstants.Schemes.SPECIAL) && parser.getTarget().path.size() == 0 && PathSegmentCheck.isWindowsDrive(parser.toText()))
+				{
+					if (parser.getTarget().host != null && parser.getTarget().host.typeCode() != 4)
+					{
+						String message = "Unexpected symbol during url parsing.";
+						parser.reportError(message);
+						
+						parser.getTarget().host = new Domain();
+					}
+					
+					parser.insertChar(1, ':');
+				}
+				
+				parser.getTarget().path.addItem(new ManagedStringBuilder(parser.toText()));
+			}
+			
+			parser.clearBuffer();
+			
+			if (parser.getTarget().schemeKind.isEqualTo(DomConstants.Schemes.SPECIAL) && (cursor.isAtEnd() || AsciiCharClass.isEither(cursor.currentChar(), '?', '#')))
+			{
+				// Leading empty segments are removed and reported while more than one segment
+				// remains. Example: ["","","a"] becomes ["a"].
+				while (parser.getTarget().path.size() > 1 && StringUtil.isNullOrEmpty(parser.getTarget().path.get_Item(0).toString()))
+				{
+					String message = "Unexpected symbol during url parsing.";
+					parser.reportError(message);
+					parser.getTarget().path.removeAt(0);
+				}
+			}
+			
+			if (cursor.currentChar() == '?')
+			{
+				parser.getTarget().query = StringUtil.EMPTY;
+				parser.setAction(queryState);
+			}
+			
+			if (cursor.currentChar() == '#')
+			{
+				parser.getTarget().fragment = StringUtil.EMPTY;
+				parser.setAction(Disposable);
+			}
+		}
+		else
+		{
+			if (!AsciiCharClass.isValidUrlChar(cursor.currentChar()) && cursor.currentChar() != '%')
+			{
+				String message = "Unexpected symbol during url parsing.";
+				parser.reportError(message);
+			}
+			
+			// A '%' must be followed by two hex digits. An error is reported otherwise, but the
+			// '%' is still appended.
+			if (cursor.currentChar() == '%' && !cursor.allInClassFrom(16, false, 2))
+			{
+				String message = "Unexpected symbol during url parsing.";
+				parser.reportError(message);
+			}
+			
+			final UrlEncoder.CodePointFilter pathEncodeFilter = new UrlEncoder.CodePointFilter()
+			{
+				@Override
+				public boolean accepts(int codePoint)
+				{
+					return UrlEncoder.isPathEncodeSet(codePoint);
+				}
+			};
+			
+			String result = new UrlEncoder().encodeCodePoint(cursor.currentChar(), pathEncodeFilter);
+			parser.append(result);
+		}
+	}
+}

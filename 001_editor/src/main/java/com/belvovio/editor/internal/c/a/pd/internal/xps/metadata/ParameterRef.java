@@ -1,0 +1,36 @@
+package com.belvovio.editor.internal.c.a.pd.internal.xps.metadata;
+
+import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlDocument2;
+import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlElement2;
+import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlNode2;
+
+/**
+ * PrintTicket ParameterRef class
+ */
+public class ParameterRef extends PrintSchemaElement implements TicketElement {
+    public ParameterRef(String name) {
+        super(name);
+    }
+
+    /**
+     * The node must carry a name attribute; any child nodes are ignored.
+     */
+    ParameterRef(XmlNode2 node) {
+        super(node.getAttributes().getItemOf("name").getValue());
+    }
+
+    @Override
+    XmlNode2 toXml(XmlDocument2 document) {
+        XmlElement2 parameterRef = document.createElement("psf:ParameterRef", PrintSchemaNamespaces.NAMESPACE_FRAMEWORK);
+        parameterRef.setAttribute("name", getName());
+        return parameterRef;
+    }
+
+    /**
+     * The name is the only state, so a new instance with the same name is a full copy.
+     */
+    @Override
+    PrintSchemaElement copy() {
+        return new ParameterRef(getName());
+    }
+}

@@ -1,0 +1,71 @@
+package com.belvovio.editor.internal.c.a.pd.internal.xps.metadata;
+
+import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlDocument2;
+import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlElement2;
+import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlNode2;
+import com.belvovio.editor.internal.c.a.pd.internal.numerics.KeywordTable;
+
+/**
+ * PrintTicket Property class
+ */
+public class PropertyElement extends MarkupRule implements FeatureContent, OptionContent, TicketElement, PropertyContent, ScoredPropertyContent {
+    /**
+     * Indices 0 and 1 select the cases in the node constructor's switch; keep this order in step
+     * with it.
+     */
+    private static final KeywordTable kinds = new KeywordTable("Value", "Property");
+
+    /**
+     * The main value is placed at position 0, before the extra contents.
+     */
+    public PropertyElement(String name, PropertyElement value, PropertyContent... values) {
+        super(name, values);
+        insertChild(0, value);
+    }
+
+    public PropertyElement(String name, ParameterValue value, PropertyContent... values) {
+        super(name, values);
+        insertChild(0, value);
+    }
+
+    /**
+     * Copy constructor used by copy(); what gets copied is decided by MarkupRule.
+     */
+    private PropertyElement(PropertyElement minuend) {
+        super(minuend);
+    }
+
+    /**
+     * Reads Value children and nested Property children recursively; other child kinds are
+     * dropped.
+     */
+    PropertyElement(XmlNode2 node) {
+        super(node.getAttributes().getItemOf("name").getValue());
+
+        for (XmlNode2 a : (Iterable<XmlNode2>) node) {
+            var kind = a.getLocalName();
+            switch (kinds.indexOf(kind)) {
+                case 0:
+                    addChildren(new SchemaNode[]{new ParameterValue(a)});
+                    break;
+                case 1:
+                    addChildren(new SchemaNode[]{new PropertyElement(a)});
+                    break;
+            }
+        }
+    }
+
+    @Override
+    XmlNode2 toXml(XmlDocument2 document) {
+        XmlElement2 property = document.createElement("psf:Property", PrintSchemaNamespaces.NAMESPACE_FRAMEWORK);
+        property.setAttribute("name", getName());
+
+        writeChildren(document, property);
+        return property;
+    }
+
+    @Override
+    PrintSchemaElement copy() {
+        return new PropertyElement(this);
+    }
+}

@@ -1,0 +1,7 @@
+package com.belvovio.editor.internal.c.a.pd.taggedpdf;
+
+/**
+ * Represents marked content from the PDF document.
+ */
+public class TaggedPdfContent {
+}

@@ -1,0 +1,21 @@
+package com.belvovio.editor.internal.c.a.s.internal.allocation;
+
+import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
+
+class ExactMaxAllowedAllocator implements Allocator {
+
+    @Override
+    public final boolean canAllocate(long size) {
+        throw new NotImplementedException();
+    }
+
+    /**
+     * Returns a zero-filled array of exactly size bytes; a negative size throws
+     * NegativeArraySizeException.
+     */
+    @Override
+    public byte[] allocateBytes(int size) {
+        return new byte[size];
+    }
+
+}

@@ -1,0 +1,64 @@
+package com.belvovio.editor.internal.c.a.s.internal.blob;
+
+import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.io2.NameDecoder;
+import com.belvovio.editor.internal.io2.PlatformInfo;
+import com.belvovio.editor.internal.c.a.s.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+
+/**
+ * Info about directory for temporary files with random name.
+ */
+public class RandomTempPathInfo implements TempPathInfo {
+	private static final String DIRECTORY_PREFIX = "slides_";
+
+	private final String rootPath;
+
+	private final String directory;
+
+	/**
+	 * Each instance gets one id, fixed at construction, so it names its own directory.
+	 */
+	private final String uniqueId = EffectContext.getCurrent().newName("N");
+
+	public RandomTempPathInfo() {
+		// The default root is the system temp path.
+		this.rootPath = NameDecoder.getTempPath();
+		this.directory = NameDecoder.combine(getRootPath(), buildDirectoryName(this.uniqueId));
+	}
+
+	public RandomTempPathInfo(String rootPath) {
+		if (rootPath == null)
+			throw new ArgumentNullException("rootPath");
+
+		// A custom root must already exist. Only the subdirectory under it is created, later, by
+		// TempFileService.init.
+		if (!PlatformInfo.directoryExists(rootPath)) {
+			throw new ArgumentException(StringHelper.format("Directory \"{0}\" does not exist", new Object[]{rootPath}), "rootPath");
+		}
+
+		this.rootPath = rootPath;
+		this.directory = NameDecoder.combine(getRootPath(), buildDirectoryName(this.uniqueId));
+	}
+
+	@Override
+	public final String getDirectory() {
+		return this.directory;
+	}
+
+	@Override
+	public final String getRootPath() {
+		return this.rootPath;
+	}
+
+	@Override
+	public final String getPrefix() {
+		return DIRECTORY_PREFIX;
+	}
+
+	private String buildDirectoryName(String uniqueId) {
+		// Gives "slides_" plus the id, which cleanStaleFiles matches with "slides_*".
+		return StringHelper.format(StringHelper.concat(new String[]{DIRECTORY_PREFIX, "{0}"}), new Object[]{uniqueId});
+	}
+}

@@ -1,0 +1,8 @@
+package com.belvovio.editor.internal.c.a.s.internal.cmap;
+
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
+
+public interface ICodeSource 
+{
+    IGenericEnumerator<Object> getEnumerator();
+}

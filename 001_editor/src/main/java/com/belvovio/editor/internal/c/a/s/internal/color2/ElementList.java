@@ -1,0 +1,170 @@
+package com.belvovio.editor.internal.c.a.s.internal.color2;
+
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+
+/**
+ * Wraps a list of ResourceContext and also exposes it through the Object-typed IGenericList
+ * methods. Element order counts for equality.
+ */
+public class ElementList implements IGenericList {
+
+    private List<ResourceContext> items;
+
+    public ElementList() {
+        items = new List<ResourceContext>();
+    }
+
+    public final int indexOf(ResourceContext item) {
+        return items.indexOf(item);
+    }
+
+    public final void insert(int index, ResourceContext item) {
+        items.insertItem(index, item);
+    }
+
+    @Override
+    public final void removeAt(int index) {
+        items.removeAt(index);
+    }
+
+    public final ResourceContext itemAt(int index) {
+        return items.get_Item(index);
+    }
+
+    /**
+     * The Object-typed overloads further down all cast to ResourceContext, so passing any other
+     * type throws ClassCastException.
+     */
+    public final void setItemAt(int index, ResourceContext value) {
+        items.set_Item(index, value);
+    }
+
+    public final void append(ResourceContext item) {
+        items.addItem(item);
+    }
+
+    @Override
+    public final void clear() {
+        items.clear();
+    }
+
+    public final boolean contains(ResourceContext item) {
+        return items.containsItem(item);
+    }
+
+    public final void copyTo(ResourceContext[] array, int arrayIndex) {
+        items.copyToTArray(array, arrayIndex);
+    }
+
+    public final boolean remove(ResourceContext item) {
+        return items.removeItem(item);
+    }
+
+    @Override
+    public final int size() {
+        return items.size();
+    }
+
+    /**
+     * Always false: the list can always be changed through this wrapper.
+     */
+    @Override
+    public final boolean isReadOnly() {
+        return false;
+    }
+
+    @Override
+    public final IGenericEnumerator<ResourceContext> iterator() {
+        return items.iterator();
+    }
+
+    /**
+     * Equal only when both lists have the same length and equal items at every index.
+     */
+    protected final boolean contentsEqual(ElementList other) {
+        if (other == null) {
+            return false;
+        }
+
+        if (this.size() != other.size()) {
+            return false;
+        }
+        for (int i = 0; i < this.size(); i++) {
+            if (!itemAt(i).equals(other.itemAt(i))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (ObjectHelper.areSame(null, obj)) {
+            return false;
+        }
+
+        if (ObjectHelper.areSame(this, obj)) {
+            return true;
+        }
+
+        // Runtime types must match exactly, so an ElementList never equals an instance of a
+        // subclass, or the other way round.
+        if (ObjectHelper.getType(obj) != ObjectHelper.getType(this)) {
+            return false;
+        }
+
+        return contentsEqual((ElementList) obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return items != null ? items.hashCode() : 0;
+    }
+
+    @Override
+    public void set_Item(int index, Object value) {
+        setItemAt(index, (ResourceContext) value);
+    }
+
+    @Override
+    public Object get_Item(int index) {
+        return itemAt(index);
+    }
+
+    @Override
+    public void insertItem(int index, Object value) {
+        insert(index, (ResourceContext) value);
+    }
+
+    @Override
+    public int indexOfItem(Object value) {
+        return indexOf((ResourceContext) value);
+    }
+
+    @Override
+    public boolean removeItem(Object value) {
+        return remove((ResourceContext) value);
+    }
+
+    /**
+     * The cast needs an array whose runtime type is ResourceContext[]; an Object[] throws
+     * ClassCastException even when it holds only ResourceContext items.
+     */
+    @Override
+    public void copyToTArray(Object[] array, int arrayIndex) {
+        copyTo((ResourceContext[]) array, arrayIndex);
+    }
+
+    @Override
+    public boolean containsItem(Object value) {
+        return contains((ResourceContext) value);
+    }
+
+    @Override
+    public void addItem(Object value) {
+        append((ResourceContext) value);
+    }
+}

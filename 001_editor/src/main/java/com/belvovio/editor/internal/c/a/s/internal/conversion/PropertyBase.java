@@ -1,0 +1,11 @@
+package com.belvovio.editor.internal.c.a.s.internal.conversion;
+
+import com.belvovio.editor.internal.c.a.s.ms.System.Copyable;
+import com.belvovio.editor.internal.c.a.s.ms.System.Attribute2;
+
+/**
+ * Abstract base that adds no members of its own to Copyable.
+ */
+@Attribute2
+public abstract class PropertyBase<T> extends Copyable<T> {
+}

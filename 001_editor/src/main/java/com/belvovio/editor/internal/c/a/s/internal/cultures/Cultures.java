@@ -1,0 +1,8 @@
+package com.belvovio.editor.internal.c.a.s.internal.cultures;
+
+import com.belvovio.editor.internal.c.a.s.internal.XmlLocale.BindingContext;
+
+public class Cultures {
+
+   public static final BindingContext enUs = new BindingContext("en-US");
+}

@@ -1,0 +1,34 @@
+package com.belvovio.editor.internal.c.a.s.internal.draw;
+
+import com.belvovio.editor.internal.c.a.s.internal.drawing.Graphics2;
+import com.belvovio.editor.internal.metafile.player.RecordPlayer;
+import com.belvovio.editor.internal.metafile.player.RectHandler;
+import com.belvovio.editor.internal.emfplus.records.FillRectRecord;
+import com.belvovio.editor.internal.c.a.s.internal.state.PlayerState;
+
+/**
+ * Handles rectangle records by filling the ellipse bounded by the record's rectangle with the
+ * current brush. The target receives copyRect() of that rectangle.
+ */
+public class FontDrawer extends RectHandler
+{
+    @Override
+    public RecordPlayer getPlayer()
+    {
+        return player;
+    }
+
+    /**
+     * Fills the shape bounded by the record's rectangle with the current brush.
+     *
+     * @param rectRecord current record
+     * @param context player state
+     */
+    @Override
+    protected void handleRect(FillRectRecord rectRecord, PlayerState context)
+    {
+        ((Graphics2) context.getTarget()).fillEllipse(context.getBrush(), rectRecord.getRect().getRect().copyRect());
+    }
+
+    private final RecordPlayer player = new ContextVisitor(this);
+}

@@ -1,0 +1,34 @@
+package com.belvovio.editor.internal.c.a.s.internal.draw;
+
+import com.belvovio.editor.internal.c.a.s.internal.drawing.Graphics2;
+import com.belvovio.editor.internal.metafile.player.ObjectHandler;
+import com.belvovio.editor.internal.metafile.player.RecordPlayer;
+import com.belvovio.editor.internal.emfplus.records.EmfPlusFillRects2;
+import com.belvovio.editor.internal.c.a.s.internal.state.PlayerState;
+
+/**
+ * Handles rectangle-list records by outlining every rectangle with the current pen. The record
+ * data is converted to RectangleF2 before the single call.
+ */
+public class OpacityDrawer extends ObjectHandler
+{
+    @Override
+    public RecordPlayer getPlayer()
+    {
+        return player;
+    }
+
+    /**
+     * Draws the record's rectangles with the current pen.
+     *
+     * @param rectsRecord current record
+     * @param context     player state
+     */
+    @Override
+    public void handleObject(EmfPlusFillRects2 rectsRecord, PlayerState context)
+    {
+        ((Graphics2) context.getTarget()).drawRectangles(context.getPen(), toRectangleFs(rectsRecord.getRectData()));
+    }
+
+    private final RecordPlayer player = new ContextVisitor(this);
+}

@@ -1,0 +1,34 @@
+package com.belvovio.editor.internal.c.a.s.internal.draw;
+
+import com.belvovio.editor.internal.c.a.s.internal.drawing.Graphics2;
+import com.belvovio.editor.internal.metafile.player.RecordPlayer;
+import com.belvovio.editor.internal.metafile.player.ValueHandler;
+import com.belvovio.editor.internal.emfplus.records.PolyPointRecord;
+import com.belvovio.editor.internal.c.a.s.internal.state.PlayerState;
+
+/**
+ * Handles point records: the points are converted to PointF2 and passed to drawBeziers with the
+ * current pen.
+ */
+public class PenDrawer extends ValueHandler
+{
+    @Override
+    public RecordPlayer getPlayer()
+    {
+        return player;
+    }
+
+    /**
+     * Draws the record's points with the current pen.
+     *
+     * @param closedCurveRecord current record
+     * @param context           player state
+     */
+    @Override
+    protected void handleValue(PolyPointRecord closedCurveRecord, PlayerState context)
+    {
+        ((Graphics2) context.getTarget()).drawBeziers(context.getPen(), toPointFs(closedCurveRecord.getPoints()));
+    }
+
+    private final RecordPlayer player = new ContextVisitor(this);
+}

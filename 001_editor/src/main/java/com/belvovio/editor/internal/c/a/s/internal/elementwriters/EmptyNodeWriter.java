@@ -1,0 +1,13 @@
+package com.belvovio.editor.internal.c.a.s.internal.elementwriters;
+
+import com.belvovio.editor.internal.emfplus.records.EmfPlusRecord2;
+import com.belvovio.editor.internal.io2.SeekableStream;
+import com.belvovio.editor.internal.records.RecordSerializer;
+
+/**
+ * Writes no body bytes, whatever record it is given.
+ */
+public class EmptyNodeWriter extends RecordSerializer {
+    @Override
+    public void writeBody(EmfPlusRecord2 record, SeekableStream stream) {}
+}

@@ -1,0 +1,17 @@
+package com.belvovio.editor.internal.c.a.s.internal.elementwriters;
+
+import com.belvovio.editor.internal.emfplus.records.EmfPlusRecord2;
+import com.belvovio.editor.internal.io2.SeekableStream;
+import com.belvovio.editor.internal.records.RecordSerializer;
+
+/**
+ * Writes no record body.
+ */
+public class ReservedSlotWriter extends RecordSerializer {
+    /**
+     * No bytes are written for this record, so its body is always empty.
+     */
+    @Override
+    public void writeBody(EmfPlusRecord2 source, SeekableStream stream) {
+    }
+}

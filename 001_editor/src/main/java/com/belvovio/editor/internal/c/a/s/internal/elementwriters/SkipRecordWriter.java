@@ -1,0 +1,14 @@
+package com.belvovio.editor.internal.c.a.s.internal.elementwriters;
+
+import com.belvovio.editor.internal.io2.SeekableStream;
+import com.belvovio.editor.internal.c.a.s.internal.records.EmfPlusRecord;
+import com.belvovio.editor.internal.records.RecordSerializer;
+
+/**
+ * Writes nothing and, unlike SeekRecordWriter, does not move the stream.
+ */
+public class SkipRecordWriter extends RecordSerializer {
+    @Override
+    public void writeBody(EmfPlusRecord record, SeekableStream s) {
+    }
+}

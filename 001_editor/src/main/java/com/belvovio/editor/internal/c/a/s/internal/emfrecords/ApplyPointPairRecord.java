@@ -1,0 +1,28 @@
+package com.belvovio.editor.internal.c.a.s.internal.emfrecords;
+
+import com.belvovio.editor.internal.io2.BinaryReader2;
+import com.belvovio.editor.internal.io2.SeekableStream;
+import com.belvovio.editor.internal.c.a.s.internal.records2.PointRecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.records2.RectangleRecordReader;
+import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
+import com.belvovio.editor.internal.metafile.records9.PointPairRecord;
+
+public class ApplyPointPairRecord {
+	/**
+	 * Reads the bounds and two points from the stream and replaces the first
+	 * array element with the parsed record.
+	 *
+	 * @param str    The record to replace.
+	 * @param layout The stream to read from.
+	 */
+	public static boolean apply(EmfRecord2[] str, SeekableStream layout) {
+
+		BinaryReader2 reader = new BinaryReader2(layout);
+		PointPairRecord subItem = new PointPairRecord(str[0]);
+		subItem.setBounds(new RectangleRecordReader().read(reader));
+		subItem.setStartPoint(new PointRecordReader().readPoint(reader));
+		subItem.setEndPoint(new PointRecordReader().readPoint(reader));
+		str[0] = subItem;
+		return true;
+	}
+}

@@ -1,0 +1,22 @@
+package com.belvovio.editor.internal.c.a.s.internal.emfrecords;
+
+import com.belvovio.editor.internal.io2.BinaryReader2;
+import com.belvovio.editor.internal.io2.SeekableStream;
+import com.belvovio.editor.internal.emf.records3.ExtPenReader;
+import com.belvovio.editor.internal.c.a.s.internal.font3.TransformMatrix;
+import com.belvovio.editor.internal.metafile.records9.EmfModifyWorldTransformRecord;
+import com.belvovio.editor.internal.c.a.s.internal.records.EmfRecord;
+
+public class IntRecordReader {
+    public static boolean read(EmfRecord[] record, SeekableStream s) {
+        EmfModifyWorldTransformRecord fr = new EmfModifyWorldTransformRecord(record[0]);
+        BinaryReader2 br = new BinaryReader2(s);
+
+        fr.setTransform((TransformMatrix) new ExtPenReader().read(br));
+        fr.setMode(br.readUInt32() & 0xFFFFFFFFL);
+
+        record[0] = fr;
+        return true;
+    }
+
+}

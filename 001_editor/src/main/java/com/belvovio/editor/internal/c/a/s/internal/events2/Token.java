@@ -1,0 +1,8 @@
+package com.belvovio.editor.internal.c.a.s.internal.events2;
+
+/**
+ * Marker interface with no members, so implementing it requires nothing.
+ */
+public interface Token
+{
+}

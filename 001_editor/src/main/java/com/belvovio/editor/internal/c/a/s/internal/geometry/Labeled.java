@@ -1,0 +1,15 @@
+package com.belvovio.editor.internal.c.a.s.internal.geometry;
+
+import com.belvovio.editor.internal.drawing6.Matrix2;
+
+/**
+ * Labeled element.
+ */
+public interface Labeled {
+    /**
+     * Either member may return null; ValidityChecks tests both before use.
+     */
+    Matrix2 getLabel();
+
+    FrameElement getOffset();
+}

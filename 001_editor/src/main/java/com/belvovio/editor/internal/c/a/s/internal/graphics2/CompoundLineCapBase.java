@@ -1,0 +1,14 @@
+package com.belvovio.editor.internal.c.a.s.internal.graphics2;
+
+import com.belvovio.editor.internal.c.a.s.internal.wmf.WmfStructureException;
+
+public class CompoundLineCapBase extends RecordBase {
+
+    /**
+     * This class has no layout of its own, so every compound cap subclass must override size.
+     */
+    @Override
+    public int size() {
+        throw new WmfStructureException("Should be overrided in inheritors");
+    }
+}

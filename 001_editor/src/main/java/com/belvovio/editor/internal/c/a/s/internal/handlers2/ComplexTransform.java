@@ -1,0 +1,30 @@
+package com.belvovio.editor.internal.c.a.s.internal.handlers2;
+
+import com.belvovio.editor.internal.io2.BinaryReader2;
+import com.belvovio.editor.internal.io2.SeekableStream;
+import com.belvovio.editor.internal.core.engine.runtime.internal.emfplus.RecordParser;
+import com.belvovio.editor.internal.c.a.s.internal.properties.EffectSettings;
+import com.belvovio.editor.internal.c.a.s.internal.properties.PropertyRecord;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+
+public class ComplexTransform extends RecordParser {
+    @Override
+    public boolean parse(PropertyRecord[] records, SeekableStream stream) {
+        EffectSettings header = new EffectSettings(records[0]);
+        BinaryReader2  reader = new BinaryReader2(stream);
+
+        header.setLength(reader.readInt32());
+        header.setFlags(reader.readUInt16());
+        header.setCount(reader.readInt32());
+
+        if (header.isSoft())
+            header.setValues(ArrayHelper2.wrap((Object) com.belvovio.editor.internal.emfplus.read.EntryListReader.readEntryList(header.getCount(), reader)));
+        else if (header.isGlow())
+            header.setValues(ArrayHelper2.wrap((Object) com.belvovio.editor.internal.emfplus.read.EntryArrayReader.readEntries(header.getCount(), reader)));
+        else
+            header.setValues(ArrayHelper2.wrap((Object) com.belvovio.editor.internal.emfplus.read.CoordinatePairReader.readCoordinatePairs(header.getCount(), reader)));
+
+        records[0] = header;
+        return true;
+    }
+}

@@ -1,0 +1,14 @@
+package com.belvovio.editor.internal.c.a.s.internal.handlers2;
+
+import com.belvovio.editor.internal.io2.SeekableStream;
+import com.belvovio.editor.internal.core.engine.runtime.internal.emfplus.RecordParser;
+import com.belvovio.editor.internal.c.a.s.internal.properties.FlagByteProperty3;
+import com.belvovio.editor.internal.c.a.s.internal.properties.PropertyRecord;
+
+public class FlagByteProperty3Transform extends RecordParser {
+    @Override
+    public boolean parse(PropertyRecord[] records, SeekableStream stream) {
+        records[0] = new FlagByteProperty3(records[0]);
+        return true;
+    }
+}

@@ -1,0 +1,20 @@
+package com.belvovio.editor.internal.c.a.s.internal.handlers4;
+
+import com.belvovio.editor.internal.c.a.s.internal.graphics2.Matrix2;
+import com.belvovio.editor.internal.io2.BinaryReader2;
+import com.belvovio.editor.internal.io2.SeekableStream;
+import com.belvovio.editor.internal.core.ported.library.internal.recordreaders.RecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.records3.HeaderReader;
+import com.belvovio.editor.internal.emfplus.records.EmfPlusRecord2;
+import com.belvovio.editor.internal.emfplus.records.MatrixDataRecord;
+
+public class MatrixDataFilter extends RecordReader {
+    @Override
+    public boolean read(EmfPlusRecord2[] record, SeekableStream buffer) {
+        MatrixDataRecord matrixRecord = new MatrixDataRecord(record[0]);
+        BinaryReader2 reader = new BinaryReader2(buffer);
+        matrixRecord.setData((Matrix2) new HeaderReader().read(reader));
+        record[0] = matrixRecord;
+        return true;
+    }
+}

@@ -1,0 +1,18 @@
+package com.belvovio.editor.internal.c.a.s.internal.handlers4;
+
+import com.belvovio.editor.internal.io2.BinaryReader2;
+import com.belvovio.editor.internal.io2.SeekableStream;
+import com.belvovio.editor.internal.core.ported.library.internal.recordreaders.RecordReader;
+import com.belvovio.editor.internal.emfplus.records.EmfPlusRecord2;
+import com.belvovio.editor.internal.emfplus.records.RotationRecord;
+
+public class RotationFilter extends RecordReader {
+    @Override
+    public boolean read(EmfPlusRecord2[] record, SeekableStream buffer) {
+        RotationRecord infoRecord = new RotationRecord(record[0]);
+        BinaryReader2 reader = new BinaryReader2(buffer);
+        infoRecord.setAngle(reader.readSingle());
+        record[0] = infoRecord;
+        return true;
+    }
+}

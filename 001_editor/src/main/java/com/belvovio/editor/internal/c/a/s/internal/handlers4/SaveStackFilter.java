@@ -1,0 +1,18 @@
+package com.belvovio.editor.internal.c.a.s.internal.handlers4;
+
+import com.belvovio.editor.internal.io2.BinaryReader2;
+import com.belvovio.editor.internal.io2.SeekableStream;
+import com.belvovio.editor.internal.core.ported.library.internal.recordreaders.RecordReader;
+import com.belvovio.editor.internal.emfplus.records.EmfPlusRecord2;
+import com.belvovio.editor.internal.emfplus.records.SaveStackRecord;
+
+public class SaveStackFilter extends RecordReader {
+    @Override
+    public boolean read(EmfPlusRecord2[] record, SeekableStream buffer) {
+        SaveStackRecord saveStackRecord = new SaveStackRecord(record[0]);
+        BinaryReader2 reader = new BinaryReader2(buffer);
+        saveStackRecord.setStackIndex(reader.readUInt32());
+        record[0] = saveStackRecord;
+        return true;
+    }
+}

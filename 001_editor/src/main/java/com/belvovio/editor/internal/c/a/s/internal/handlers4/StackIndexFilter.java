@@ -1,0 +1,19 @@
+package com.belvovio.editor.internal.c.a.s.internal.handlers4;
+
+import com.belvovio.editor.internal.io2.BinaryReader2;
+import com.belvovio.editor.internal.io2.SeekableStream;
+import com.belvovio.editor.internal.core.ported.library.internal.recordreaders.RecordReader;
+import com.belvovio.editor.internal.emfplus.records.EmfPlusRecord2;
+import com.belvovio.editor.internal.emfplus.records.StackIndexRecord;
+
+public class StackIndexFilter extends RecordReader {
+
+    @Override
+    public boolean read(EmfPlusRecord2[] record, SeekableStream buffer) {
+        StackIndexRecord infoRecord = new StackIndexRecord(record[0]);
+        BinaryReader2 reader = new BinaryReader2(buffer);
+        infoRecord.setStackIndex(reader.readUInt32());
+        record[0] = infoRecord;
+        return true;
+    }
+}

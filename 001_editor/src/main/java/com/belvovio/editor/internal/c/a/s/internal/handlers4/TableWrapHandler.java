@@ -1,0 +1,17 @@
+package com.belvovio.editor.internal.c.a.s.internal.handlers4;
+
+import com.belvovio.editor.internal.core.api.shared.internal.recordreaders.RecordReader;
+import com.belvovio.editor.internal.emfplus.records.EmfPlusRecord2;
+import com.belvovio.editor.internal.io2.SeekableStream;
+import com.belvovio.editor.internal.emfplus.records.ReservedRecord;
+
+public class TableWrapHandler extends RecordReader {
+
+	@Override
+	public boolean read(EmfPlusRecord2[] r, SeekableStream s) {
+		// No payload is read; r[0] is only rewrapped as a ReservedRecord.
+		r[0] = new ReservedRecord(r[0]);
+		return true;
+	}
+
+}

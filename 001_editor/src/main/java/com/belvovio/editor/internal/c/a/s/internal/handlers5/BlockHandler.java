@@ -1,0 +1,25 @@
+package com.belvovio.editor.internal.c.a.s.internal.handlers5;
+
+import com.belvovio.editor.internal.c.a.s.internal.graphicsops.DeviceContext;
+import com.belvovio.editor.internal.c.a.s.internal.graphicsops.StateOperator;
+import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
+
+/**
+ * doExecute is final and only forwards to apply. Subclasses override apply, never the execute step
+ * itself.
+ */
+public abstract class BlockHandler extends StateOperator {
+
+    /**
+     * Handle element
+     */
+    @Override
+    protected final void doExecute(EmfRecord2 operation, DeviceContext deviceContext) {
+        apply(operation, deviceContext);
+    }
+
+    /**
+     * Handles EMF record.
+     */
+    public abstract void apply(EmfRecord2 operation, DeviceContext deviceContext);
+}

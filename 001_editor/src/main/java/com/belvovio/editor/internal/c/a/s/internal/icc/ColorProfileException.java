@@ -1,0 +1,10 @@
+package com.belvovio.editor.internal.c.a.s.internal.icc;
+
+import com.belvovio.editor.internal.c.a.s.exceptions.ApplicationException;
+
+/**
+ * Carries no message or state of its own, so only the type signals the failure.
+ */
+public class ColorProfileException extends ApplicationException {
+
+}

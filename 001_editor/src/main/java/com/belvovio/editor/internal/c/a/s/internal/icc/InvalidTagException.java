@@ -1,0 +1,9 @@
+package com.belvovio.editor.internal.c.a.s.internal.icc;
+
+import com.belvovio.editor.internal.c.a.s.exceptions.ApplicationException;
+
+/**
+ * Incorrect tag data is found.
+ */
+public class InvalidTagException extends ApplicationException {
+}

@@ -1,0 +1,9 @@
+package com.belvovio.editor.internal.c.a.s.internal.icc;
+
+import com.belvovio.editor.internal.c.a.s.exceptions.ApplicationException;
+
+/**
+ * The class to indicate a generic ICC profile exception
+ */
+public class ProfileException extends ApplicationException {
+}

@@ -1,0 +1,34 @@
+package com.belvovio.editor.internal.c.a.s.internal.jpeg;
+
+import com.belvovio.editor.internal.c.a.s.internal.codec.DecodeContext;
+import com.belvovio.editor.internal.pixels3.RenderSettings;
+
+/**
+ * Subclasses read all decoding state through getContext. setContext must be called before
+ * decoding.
+ */
+public abstract class DecoderBase {
+  protected int count;
+  protected RenderSettings stream;
+  protected DecodeContext context;
+  public final RenderSettings getStream() {
+    return stream;
+  }
+  public final void setStream(RenderSettings value) {
+    stream = value;
+  }
+
+  public final DecodeContext getContext() {
+    return context;
+  }
+  public final void setContext(DecodeContext value) {
+    context = value;
+  }
+
+  public final int getCount() {
+    return count;
+  }
+  public final void setCount(int value) {
+    count = value;
+  }
+}

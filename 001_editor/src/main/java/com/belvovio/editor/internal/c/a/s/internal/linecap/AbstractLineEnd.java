@@ -1,0 +1,28 @@
+package com.belvovio.editor.internal.c.a.s.internal.linecap;
+
+import com.belvovio.editor.internal.c.a.s.internal.geometry5.Geometry.EndKind;
+import com.belvovio.editor.internal.geometry3.PathSink;
+import com.belvovio.editor.internal.c.a.s.internal.geometry3.MarginData;
+import com.belvovio.editor.internal.c.a.s.internal.painting.Painter;
+
+/**
+ * Fill passes bounds corner 2 as the first arm and corner 1 as the second. Stroke swaps them, so
+ * subclasses trace the shape in the opposite order. The side is ignored.
+ */
+abstract class AbstractLineEnd implements Painter {
+
+	@Override
+	public void paintFill(PathSink path, MarginData margin, EndKind side) {
+		drawSegment(path, margin.startPoint.getX(), margin.startPoint.getY(),
+				margin.bounds.x2, margin.bounds.y2, margin.bounds.x1, margin.bounds.y1);
+	}
+
+	@Override
+	public void paintStroke(PathSink path, MarginData margin, EndKind side) {
+		drawSegment(path, margin.startPoint.getX(), margin.startPoint.getY(),
+				margin.bounds.x1, margin.bounds.y1, margin.bounds.x2, margin.bounds.y2);
+	}
+
+	protected abstract void drawSegment(PathSink path, float sutX, float sutY,
+			float tyArm1x, float tyArm1y, float tyArm2x, float tyArm2y);
+}

@@ -1,0 +1,23 @@
+package com.belvovio.editor.internal.c.a.s.internal.metrics;
+
+import com.belvovio.editor.internal.presentation.Collections.Generic.SortedList;
+
+import java.util.Comparator;
+
+public class SortedStringList<TValue> extends SortedList<String, TValue> {
+    public SortedStringList() {
+        this(true);
+    }
+
+    /**
+     * True selects DefaultStringComparer and false selects StringComparer2; the no-argument
+     * constructor passes true.
+     */
+    public SortedStringList(boolean ordinal) {
+        super(ordinal ? DefaultStringComparer.INSTANCE : StringComparer2.INSTANCE);
+    }
+
+    public SortedStringList(Comparator<String> comparer) {
+        super(comparer);
+    }
+}

@@ -1,0 +1,21 @@
+package com.belvovio.editor.internal.c.a.s.internal.nodes2;
+
+import com.belvovio.editor.internal.bundled.engine.core.internal.surface.ColorPair;
+
+/**
+ * Element whose attributes can be read by qualified name, or by namespace plus local name.
+ */
+public interface Element2 extends ValueNode2, ColorPair
+{
+    String getTagName();
+    
+    String getAttribute(String qualifiedName);
+    
+    void setAttribute(String qualifiedName, String value);
+    
+    String getAttributeNs(String namespaceURI, String localName);
+    
+    boolean hasAttribute(String qualifiedName);
+    
+    boolean hasAttributeNs(String namespaceURI, String localName);
+}

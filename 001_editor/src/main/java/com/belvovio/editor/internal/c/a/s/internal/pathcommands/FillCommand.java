@@ -1,0 +1,24 @@
+package com.belvovio.editor.internal.c.a.s.internal.pathcommands;
+
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords3.EmptyRecord;
+import com.belvovio.editor.internal.graphics3.EmfRecordContext;
+import com.belvovio.editor.internal.c.a.s.internal.errors.RenderException;
+import com.belvovio.editor.internal.c.a.s.internal.metafile.Metafile;
+
+/**
+ * Path command with no payload; filling works only on the context's current path state.
+ */
+public final class FillCommand extends EmptyRecord {
+    @Override
+    public int getRecordType() {
+        // Record type this command answers to; it must differ from the other commands' types.
+        return 0x0000003C;
+    }
+
+    @Override
+    protected void processRecord(EmfRecordContext context, Metafile metafile, int format)
+            throws RenderException {
+        // Acts only on the context; the metafile and format arguments are not read.
+        context.fill();
+    }
+}

@@ -1,0 +1,35 @@
+package com.belvovio.editor.internal.c.a.s.internal.pathops;
+
+import com.belvovio.editor.internal.c.a.s.internal.graphics.Vector2;
+import com.belvovio.editor.internal.c.a.s.internal.graphicsops.DeviceContext;
+import com.belvovio.editor.internal.c.a.s.internal.handlers5.ChoiceHandler;
+import com.belvovio.editor.internal.c.a.s.internal.handlers5.HandlerVisitor;
+import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
+import com.belvovio.editor.internal.metafile.records9.PointHolderRecord;
+
+public abstract class LineHandler extends ChoiceHandler {
+    protected LineHandler(HandlerVisitor visitor) {
+        super(visitor);
+    }
+
+    @Override
+    public void process(EmfRecord2 record, DeviceContext dc) {
+        PointHolderRecord r = (PointHolderRecord) record;
+        if (dc.hasClipPath()) {
+            dc.getClipPath().addLine(dc.getWindowExtent().toVector(), r.getPoint().getPoint().toVector());
+            dc.setWindowExtent(r.getPoint().getPoint().toVector());
+        } else {
+            if (dc.getPen() != null) {
+                writeLine(r.getPoint().getPoint().toVector(), dc);
+            }
+            dc.setColorMap(r.getPoint().getPoint().toVector());
+        }
+    }
+
+    @Override
+    public boolean needsProcessing(EmfRecord2 record, DeviceContext dc) {
+        return !dc.hasClipPath();
+    }
+
+    protected abstract void writeLine(Vector2 point, DeviceContext dc);
+}

@@ -1,0 +1,11 @@
+package com.belvovio.editor.internal.c.a.s.internal.properties;
+
+/**
+ * Takes code, flags, length and count from the given record.
+ */
+public abstract class PropertyBase extends PropertyRecord {
+
+    protected PropertyBase(PropertyRecord oldManifest) {
+        super(oldManifest);
+    }
+}

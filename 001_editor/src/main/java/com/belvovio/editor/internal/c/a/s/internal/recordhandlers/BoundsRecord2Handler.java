@@ -1,0 +1,21 @@
+package com.belvovio.editor.internal.c.a.s.internal.recordhandlers;
+
+import com.belvovio.editor.internal.c.a.s.internal.rendering.RenderData;
+import com.belvovio.editor.internal.c.a.s.internal.handlers5.InlineHandler;
+import com.belvovio.editor.internal.metafile.records9.BoundsRecord2;
+import com.belvovio.editor.internal.c.a.s.internal.metafile.MetafileRecord;
+
+public class BoundsRecord2Handler extends InlineHandler
+{
+	/**
+	 * Throws ClassCastException for any other record type; forwards left and brush to the font
+	 * source.
+	 */
+	@Override
+	public void handle(MetafileRecord record, RenderData data)
+	{
+		BoundsRecord2 boundsRecord = (BoundsRecord2) record;
+
+		data.getFontSource().setPosition(boundsRecord.getLeft(), boundsRecord.getBrush());
+	}
+}

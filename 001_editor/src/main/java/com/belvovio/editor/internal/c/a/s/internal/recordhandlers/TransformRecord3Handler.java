@@ -1,0 +1,21 @@
+package com.belvovio.editor.internal.c.a.s.internal.recordhandlers;
+
+import com.belvovio.editor.internal.c.a.s.internal.rendering.RenderData;
+import com.belvovio.editor.internal.c.a.s.internal.handlers5.InlineHandler;
+import com.belvovio.editor.internal.metafile.records9.TransformRecord3;
+import com.belvovio.editor.internal.c.a.s.internal.metafile.MetafileRecord;
+
+public class TransformRecord3Handler extends InlineHandler
+{
+	/**
+	 * Throws ClassCastException for any other record type; forwards the left value and region to
+	 * the font source.
+	 */
+	@Override
+	public void handle(MetafileRecord record, RenderData data)
+	{
+		TransformRecord3 transformRecord = (TransformRecord3) record;
+
+		data.getFontSource().setPosition(transformRecord.getLeft(), transformRecord.getRegion());
+	}
+}

@@ -1,0 +1,13 @@
+package com.belvovio.editor.internal.c.a.s.internal.records5;
+
+/**
+ * Carries no fields of its own; all its state lives in the base built from parent.
+ */
+public class BareRecord extends RecordBase
+{
+    public BareRecord(RecordBase parent)
+    {
+        super(parent);
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.belvovio.editor.internal.c.a.s.internal.render;
+
+import com.belvovio.editor.internal.c.a.s.internal.common.SurfaceState;
+import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+
+/**
+ * Surface state can be swapped in and out, for example to save and later restore it around a
+ * drawing step.
+ */
+public interface Canvas extends IDisposable {
+    SurfaceState getState();
+    void setState(SurfaceState state);
+}

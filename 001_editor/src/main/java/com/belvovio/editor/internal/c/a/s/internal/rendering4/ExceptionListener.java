@@ -1,0 +1,14 @@
+package com.belvovio.editor.internal.c.a.s.internal.rendering4;
+
+import com.belvovio.editor.internal.c.a.s.exceptions.IOException;
+import com.belvovio.editor.internal.c.a.s.internal.Source2.EventProducer;
+
+/**
+ * Receives I/O errors from an event producer.
+ */
+public interface ExceptionListener extends EventProducer {
+    /**
+     * Called with the sender and the I/O error.
+     */
+    void onError(Object sender, IOException ex);
+}

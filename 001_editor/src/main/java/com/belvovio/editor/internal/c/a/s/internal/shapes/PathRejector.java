@@ -1,0 +1,19 @@
+package com.belvovio.editor.internal.c.a.s.internal.shapes;
+
+import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
+
+public final class PathRejector extends DrawingElement {
+   private PathCollection paths;
+
+   final void applyPath(DrawingElement path) {
+      paths.add(path);
+      rejectUnsupported();
+   }
+
+   /**
+    * Always throws NotImplementedException, so applyPath never returns normally.
+    */
+   private void rejectUnsupported() {
+      throw new NotImplementedException();
+   }
+}

@@ -1,0 +1,54 @@
+package com.belvovio.editor.internal.c.a.s.internal.shapes;
+
+public class PresetShape33 extends ShapeGeometryBase2
+{
+	@Override
+	public int getPresetType()
+	{
+		return 33;
+	}
+	
+	@Override
+	public WordArtPreset createCopy()
+	{
+		PresetShape33 preset = new PresetShape33();
+		preset.getAdjustments().put("adj", getAdjustments().get("adj"));
+		return preset;
+	}
+	
+	@Override
+	public GeometryPath2 createTextPath()
+	{
+		double fd = getAdjustments().get("adj");
+		double adj1 = clamp(0.0, fd, 49999.0);
+		
+		double dy = 0.0;
+		dy = scale(adj1, getContext().getSize().getY(), 100000.0);
+		double x1 = 0.0;
+		x1 = offset(0.0, dy, 0.0);
+		double x6 = 0.0;
+		x6 = offset(getContext().getSize().getY(), 0.0, dy);
+		GeometryPath2 path = new GeometryPath2((double)getContext().getSize().getX(), (double)getContext().getSize().getY(), 0, false, true);
+		
+		path.beginSegment();
+		path.lineTo(0.0, 0.0);
+		path.moveTo(getContext().getSize().getX(), x1);
+		
+		path.beginSegment();
+		path.lineTo(0.0, getContext().getSize().getY());
+		path.moveTo(getContext().getSize().getX(), x6);
+		return path;
+	}
+	
+	@Override
+	protected void initDefaults(PresetShapeGeometry.AdjustmentList adjustments)
+	{
+		adjustments.addAdjustValue("adj", 33333.0);
+	}
+
+	@Override
+	public Object cloneT()
+	{
+		return createCopy();
+	}
+}

@@ -1,0 +1,49 @@
+package com.belvovio.editor.internal.c.a.s.internal.threading;
+
+import com.belvovio.editor.internal.c.a.s.internal.async.AsyncInvoker;
+import com.belvovio.editor.internal.c.a.s.internal.async.AsyncOperation;
+import com.belvovio.editor.internal.c.a.s.ms.System.AsyncCallback;
+import com.belvovio.editor.internal.c.a.s.ms.System.DelegateBase;
+import com.belvovio.editor.internal.c.a.s.ms.System.Enumerator;
+
+/**
+ * This is a abstract class used for the delegate implementation of Method pointer of .NET.
+ * The subclasses/delegates can override {@link #invoke()} using Anonymous or Embedded innerclass
+ */
+public abstract class AsyncDelegate extends DelegateBase {
+    /**
+     * This is a abstract method used for the delegate implementation of Method Pointers of .NET,
+     * abstract method that can be overridden by the inherited class.
+     */
+    public abstract void invoke();
+
+    /**
+     * Asynchronous invocation of this delegate
+     *
+     * @param callback The callback
+     * @param state The state
+     * @return Enumerator result.
+     */
+    public final Enumerator beginInvoke(AsyncCallback callback, Object state) {
+        // The AsyncOperation carries this delegate, the callback and the state. AsyncInvoker
+        // decides when beginInvoke runs and returns the Enumerator that endInvoke needs.
+        return AsyncInvoker.invokeAsync(new AsyncOperation(this, callback, state) {
+            @Override
+            public void beginInvoke() {
+                // Qualified so that the call reaches this delegate's invoke rather than any member
+                // of the anonymous AsyncOperation with that name.
+                AsyncDelegate.this.invoke();
+            }
+        });
+    }
+
+    /**
+     * Finish the invocation
+     *
+     * @param result The result.
+     */
+    public final void endInvoke(Enumerator result) {
+        // Pass the Enumerator returned by beginInvoke for this same delegate.
+        AsyncInvoker.endInvoke(this, result);
+    }
+}

@@ -1,0 +1,27 @@
+package com.belvovio.editor.internal.c.a.s.internal.threading;
+
+import com.belvovio.editor.internal.c.a.s.internal.async.AsyncInvoker;
+import com.belvovio.editor.internal.c.a.s.internal.async.AsyncOperation;
+import com.belvovio.editor.internal.c.a.s.ms.System.AsyncDelegate;
+import com.belvovio.editor.internal.c.a.s.ms.System.DelegateBase;
+import com.belvovio.editor.internal.c.a.s.ms.System.Enumerator;
+
+public abstract class ParameterizedThreadStart extends DelegateBase {
+    public abstract void invoke(Object obj);
+
+    public final Enumerator beginInvoke(final Object state, AsyncDelegate addTaskCallback, Object o)
+    {
+        AsyncOperation op = new AsyncOperation(this, addTaskCallback, o) {
+            @Override
+            public void beginInvoke() {
+                ParameterizedThreadStart.this.invoke(state);
+            }
+        };
+        return AsyncInvoker.invokeAsync(op);
+
+    }
+    public final void endInvoke(Enumerator result) {
+        AsyncInvoker.endInvoke(this, result);
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.belvovio.editor.internal.c.a.s.internal.tiling;
+
+import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+
+public interface TileProvider
+{
+    int[] fetchTile(int index, int x, int y, Rectangle2 rect);
+}

@@ -1,0 +1,30 @@
+package com.belvovio.editor.internal.c.a.s.internal.timers;
+
+import com.belvovio.editor.internal.c.a.s.internal.async.AsyncInvoker;
+import com.belvovio.editor.internal.c.a.s.internal.async.AsyncOperation;
+import com.belvovio.editor.internal.c.a.s.ms.System.AsyncDelegate;
+import com.belvovio.editor.internal.c.a.s.ms.System.DelegateBase;
+import com.belvovio.editor.internal.c.a.s.ms.System.Enumerator;
+
+/**
+ * Handler type for the elapsed event. It can be called directly or asynchronously.
+ */
+public abstract class TimerCallback extends DelegateBase
+{
+    public abstract void invoke( Object sender, ElapsedEventArgs arg );
+    
+    public final Enumerator beginInvoke(Object sender, ElapsedEventArgs arg, AsyncDelegate callback, Object state) {
+        // Runs invoke with the captured sender and arg through AsyncInvoker. Pass the returned
+        // Enumerator to endInvoke.
+        return AsyncInvoker.invokeAsync(new AsyncOperation(this, callback, state) {
+            @Override
+            public void beginInvoke() {
+                TimerCallback.this.invoke(sender, arg);
+            }
+        });
+    }
+    
+    public final void endInvoke(Enumerator result) {
+        AsyncInvoker.endInvoke(this, result);
+    }
+}

@@ -1,0 +1,10 @@
+package com.belvovio.editor.internal.c.a.s.internal.treebuilder;
+
+import com.belvovio.editor.internal.presentation.Collections.Generic.Stack;
+import com.belvovio.editor.internal.c.a.s.internal.htmlparser.Element;
+
+/**
+ * A stack of elements.
+ */
+public class ElementStack extends Stack<Element> {
+}

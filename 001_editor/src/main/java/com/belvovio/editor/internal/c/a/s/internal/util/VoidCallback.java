@@ -1,0 +1,10 @@
+package com.belvovio.editor.internal.c.a.s.internal.util;
+
+import com.belvovio.editor.internal.c.a.s.ms.System.DelegateBase;
+
+/**
+ * Parameterless callback type. EmptyCallback.EMPTY is its shared no-op instance.
+ */
+public abstract class VoidCallback extends DelegateBase {
+    public abstract void invoke();
+}

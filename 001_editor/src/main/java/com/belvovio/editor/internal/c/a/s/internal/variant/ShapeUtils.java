@@ -1,0 +1,60 @@
+package com.belvovio.editor.internal.c.a.s.internal.variant;
+
+import com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsPath2;
+import com.belvovio.editor.internal.c.a.s.internal.brushes.PathData;
+
+public class ShapeUtils
+{
+	/**
+	 * Null gives null. A GeneralPathShape is returned as is, and a GraphicsPath2 gives its own
+	 * path, so neither is copied.
+	 */
+	public static GeneralPathShape toPathShape(java.awt.Shape shape)
+	{
+		if (shape == null)
+		{
+			return null;
+		} else if (shape instanceof GeneralPathShape)
+		{
+			return (GeneralPathShape) shape;
+		} else if (shape instanceof GraphicsPath2)
+		{
+			GraphicsPath2 path2 = (GraphicsPath2) shape;
+			return path2.getPath();
+		}
+
+		return new GeneralPathShape(shape);
+	}
+
+	public static java.awt.geom.GeneralPath toPath(GeneralPathShape shape)
+	{
+		return shape.getPath();
+	}
+
+	/**
+	 * Always builds a new GraphicsPath2 from points and types, even when the input already is one.
+	 */
+	public static GraphicsPath2 toGraphicsPath(java.awt.Shape shape)
+	{
+		GeneralPathShape path2 = toPathShape(shape);
+		PathData pathData = new PathData(path2);
+		GraphicsPath2 graphicsPath = new GraphicsPath2(pathData.getPoints(), pathData.getTypes());
+		return graphicsPath;
+	}
+
+	/**
+	 * Unwraps to a GeneralPath. Other shapes, and null, are returned unchanged.
+	 */
+	public static java.awt.Shape toPlainShape(java.awt.Shape shape)
+	{
+		if (shape instanceof GeneralPathShape)
+		{
+			return toPath((GeneralPathShape) shape);
+		} else if (shape instanceof GraphicsPath2)
+		{
+			return toPath(((GraphicsPath2) shape).getPath());
+		}
+
+		return shape;
+	}
+}

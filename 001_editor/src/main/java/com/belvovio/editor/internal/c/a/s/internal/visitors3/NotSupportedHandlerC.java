@@ -1,0 +1,25 @@
+package com.belvovio.editor.internal.c.a.s.internal.visitors3;
+
+import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.s.internal.graphicsops.DeviceContext;
+import com.belvovio.editor.internal.c.a.s.internal.handlers5.ChunkHandler;
+import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
+
+/// <summary>
+/// Handler for unsupported records
+/// </summary>
+public class NotSupportedHandlerC extends ChunkHandler {
+
+    /**
+     * Play the record.
+     *
+     * @param record        The emf record.
+     * @param currentDevice Current device context.
+     */
+    @Override
+    protected void play(EmfRecord2 record, DeviceContext currentDevice) {
+        // Records routed here always throw NotImplementedException, so playback cannot continue
+        // past them and no device setting is touched.
+        throw new NotImplementedException();
+    }
+}

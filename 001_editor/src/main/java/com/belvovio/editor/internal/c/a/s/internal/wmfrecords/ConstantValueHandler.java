@@ -1,0 +1,17 @@
+package com.belvovio.editor.internal.c.a.s.internal.wmfrecords;
+
+import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
+import com.belvovio.editor.internal.c.a.s.internal.records5.RecordBase;
+import com.belvovio.editor.internal.c.a.s.internal.records5.RefRecord;
+import com.belvovio.editor.internal.c.a.s.internal.render4.DeviceContext;
+import com.belvovio.editor.internal.c.a.s.internal.render4.RecordHandler;
+
+public class ConstantValueHandler extends RecordHandler {
+
+    @Override
+    public void handle(RecordBase record, RenderContext2 context, DeviceContext deviceContext) {
+        RefRecord refRecordValue = (RefRecord) record;
+        deviceContext.addObject((Object) refRecordValue.getTarget());
+    }
+
+}

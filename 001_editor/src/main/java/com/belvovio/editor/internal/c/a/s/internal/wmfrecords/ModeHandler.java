@@ -1,0 +1,15 @@
+package com.belvovio.editor.internal.c.a.s.internal.wmfrecords;
+
+import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
+import com.belvovio.editor.internal.c.a.s.internal.records5.IntRecordB;
+import com.belvovio.editor.internal.c.a.s.internal.records5.RecordBase;
+import com.belvovio.editor.internal.c.a.s.internal.render4.DeviceContext;
+import com.belvovio.editor.internal.c.a.s.internal.render4.RecordHandler;
+
+public class ModeHandler extends RecordHandler {
+
+    @Override
+    public void handle(RecordBase record, RenderContext2 context, DeviceContext deviceContext) {
+        deviceContext.deleteObject(((IntRecordB) record).getValue());
+    }
+}

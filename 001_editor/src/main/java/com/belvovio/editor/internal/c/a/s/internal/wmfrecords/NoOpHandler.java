@@ -1,0 +1,20 @@
+package com.belvovio.editor.internal.c.a.s.internal.wmfrecords;
+
+import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
+import com.belvovio.editor.internal.c.a.s.internal.records5.RecordBase;
+import com.belvovio.editor.internal.c.a.s.internal.render4.DeviceContext;
+import com.belvovio.editor.internal.c.a.s.internal.render4.RecordHandler;
+
+/**
+ * No-op handler.
+ * Derives from RecordHandler.
+ */
+public class NoOpHandler extends RecordHandler {
+    /**
+     * Does nothing: the record is consumed without changing the device or the context.
+     */
+    @Override
+    public void handle(RecordBase record, RenderContext2 context, DeviceContext device) {
+
+    }
+}

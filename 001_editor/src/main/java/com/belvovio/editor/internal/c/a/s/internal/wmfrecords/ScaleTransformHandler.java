@@ -1,0 +1,25 @@
+package com.belvovio.editor.internal.c.a.s.internal.wmfrecords;
+
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
+import com.belvovio.editor.internal.c.a.s.internal.graphics.Size2;
+import com.belvovio.editor.internal.c.a.s.internal.records5.QuadShortRecord;
+import com.belvovio.editor.internal.c.a.s.internal.records5.RecordBase;
+import com.belvovio.editor.internal.c.a.s.internal.render4.DeviceContext;
+import com.belvovio.editor.internal.c.a.s.internal.render4.RecordHandler;
+
+public class ScaleTransformHandler extends RecordHandler {
+
+    @Override
+    public void handle(RecordBase record, RenderContext2 context, DeviceContext deviceContext) {
+        QuadShortRecord scaleTransformRecord = (QuadShortRecord) record;
+        float oldWidth = deviceContext.getWindow().getWidth();
+        float oldHeight = deviceContext.getWindow().getHeight();
+        deviceContext.getWindowInto(new Rectangle2(deviceContext.getWindow().getLocation().copy(), new Size2(TypeHelper.toInt(Double.valueOf(oldWidth * scaleTransformRecord.getFourth() / scaleTransformRecord.getThird() + 0.5), 14), TypeHelper.toInt(Double.valueOf(oldHeight * scaleTransformRecord.getSecond() / scaleTransformRecord.getFirst() + 0.5), 14))));
+        deviceContext.updateAspect();
+        deviceContext.updateMatrix();
+    }
+
+
+}

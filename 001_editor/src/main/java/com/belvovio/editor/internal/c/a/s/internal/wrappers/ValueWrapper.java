@@ -1,0 +1,29 @@
+package com.belvovio.editor.internal.c.a.s.internal.wrappers;
+
+import com.belvovio.editor.internal.c.a.s.internal.imaging3.MarkerBase;
+import com.belvovio.editor.internal.c.a.s.internal.io2.ByteStream;
+
+public class ValueWrapper extends MarkerBase {
+
+    private final ByteStream target;
+    private final boolean lazy;
+
+    /**
+     * The one-argument form is the same as passing false for lazy.
+     */
+    public ValueWrapper(ByteStream target){
+        this(target, false);
+    }
+
+    public ValueWrapper(ByteStream target, boolean lazy) {
+        this.target = target;
+        this.lazy = lazy;
+    }
+
+    /**
+     * The field is final, so this always returns the stream given at construction.
+     */
+    public ByteStream getTarget() {
+        return target;
+    }
+}

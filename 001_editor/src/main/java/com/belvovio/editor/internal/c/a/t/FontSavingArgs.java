@@ -1,0 +1,7 @@
+package com.belvovio.editor.internal.c.a.t;
+
+public class FontSavingArgs extends ResourceSavingArgs {
+
+    public FontSavingArgs() {
+    }
+}

@@ -1,0 +1,95 @@
+package com.belvovio.editor.internal.c.a.t;
+
+import java.util.Date;
+import java.util.UUID;
+
+public final class ProjectInfo {
+    private com.belvovio.editor.internal.c.a.t.private_.ms.System.DateTime createdDate = new com.belvovio.editor.internal.c.a.t.private_.ms.System.DateTime();
+    private String description;
+    private com.belvovio.editor.internal.c.a.t.private_.ms.System.Guid id = new com.belvovio.editor.internal.c.a.t.private_.ms.System.Guid();
+    private boolean checkedOut;
+    private boolean sharepointTaskList;
+    private com.belvovio.editor.internal.c.a.t.private_.ms.System.DateTime lastPublishedDate = new com.belvovio.editor.internal.c.a.t.private_.ms.System.DateTime();
+    private com.belvovio.editor.internal.c.a.t.private_.ms.System.DateTime lastSavedDate = new com.belvovio.editor.internal.c.a.t.private_.ms.System.DateTime();
+    private String name;
+
+    public final Date getCreatedDate() {
+        return com.belvovio.editor.internal.c.a.t.private_.ms.System.DateTime.toDate(getCreatedDateInternal());
+    }
+
+    final void setCreatedDate(com.belvovio.editor.internal.c.a.t.private_.ms.System.DateTime value) {
+        createdDate = value.copy();
+    }
+
+    com.belvovio.editor.internal.c.a.t.private_.ms.System.DateTime getCreatedDateInternal() {
+        return createdDate.copy();
+    }
+
+    public final String getDescription() {
+        return this.description;
+    }
+
+    final void setDescription(String value) {
+        this.description = value;
+    }
+
+    public final UUID getId() {
+        return com.belvovio.editor.internal.c.a.t.private_.ms.System.Guid.toUuid(getIdInternal());
+    }
+
+    final void setId(com.belvovio.editor.internal.c.a.t.private_.ms.System.Guid value) {
+        this.id = value.copy();
+    }
+
+    com.belvovio.editor.internal.c.a.t.private_.ms.System.Guid getIdInternal() {
+        return this.id.copy();
+    }
+
+    public final Date getLastPublishedDate() {
+        return com.belvovio.editor.internal.c.a.t.private_.ms.System.DateTime.toDate(getLastPublishedDateInternal());
+    }
+
+    final void setLastPublishedDate(com.belvovio.editor.internal.c.a.t.private_.ms.System.DateTime value) {
+        this.lastPublishedDate = value.copy();
+    }
+
+    com.belvovio.editor.internal.c.a.t.private_.ms.System.DateTime getLastPublishedDateInternal() {
+        return this.lastPublishedDate.copy();
+    }
+
+    public final Date getLastSavedDate() {
+        return com.belvovio.editor.internal.c.a.t.private_.ms.System.DateTime.toDate(getLastSavedDateInternal());
+    }
+
+    final void setLastSavedDate(com.belvovio.editor.internal.c.a.t.private_.ms.System.DateTime value) {
+        this.lastSavedDate = value.copy();
+    }
+
+    com.belvovio.editor.internal.c.a.t.private_.ms.System.DateTime getLastSavedDateInternal() {
+        return this.lastSavedDate.copy();
+    }
+
+    public final String getName() {
+        return this.name;
+    }
+
+    final void setName(String value) {
+        this.name = value;
+    }
+
+    public final boolean isCheckedOut() {
+        return this.checkedOut;
+    }
+
+    final void setCheckedOut(boolean value) {
+        this.checkedOut = value;
+    }
+
+    final boolean isSharepointTaskList() {
+        return this.sharepointTaskList;
+    }
+
+    final void setSharepointTaskList(boolean value) {
+        this.sharepointTaskList = value;
+    }
+}

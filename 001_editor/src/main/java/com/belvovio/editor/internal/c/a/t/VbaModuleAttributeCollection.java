@@ -1,0 +1,15 @@
+package com.belvovio.editor.internal.c.a.t;
+
+import com.belvovio.editor.internal.c.a.t.private_.Collections.Generic.IGenericList;
+
+/**
+ * Represents a collection of VbaModuleAttribute objects.
+ */
+public class VbaModuleAttributeCollection extends ReadOnlyCollectionBase<VbaModuleAttribute> {
+	VbaModuleAttributeCollection() {
+	}
+
+	VbaModuleAttributeCollection(IGenericList<VbaModuleAttribute> c) {
+		super(c);
+	}
+}

@@ -1,0 +1,63 @@
+package com.belvovio.editor.internal.c.a.t;
+
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NativeGuid;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.StringFormatter;
+
+/**
+ * Provides metadata for a reference to a VBA type library.
+ */
+public final class VbaReference {
+
+    public final boolean equals(VbaReference other) {
+        if (ObjectHelper.referenceEquals(null, other))
+            return false;
+        if (ObjectHelper.referenceEquals(this, other))
+            return true;
+        return StringFormatter.areEqual(getName(), other.getName());
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (ObjectHelper.referenceEquals(null, obj))
+            return false;
+        if (ObjectHelper.referenceEquals(this, obj))
+            return true;
+        return ObjectHelper.typeOf(obj) == ObjectHelper.typeOf(this)
+                && equals((VbaReference) obj);
+    }
+
+    private final NativeGuid hashSource = NativeGuid.newGuid().copy();
+
+    public final String getLibIdentifier() {
+        return libIdentifier;
+    }
+
+    final void setLibIdentifier(String value) {
+        libIdentifier = value;
+    }
+
+    private String libIdentifier;
+
+    public final String getName() {
+        return name;
+    }
+
+    public final void setName(String value) {
+        name = value;
+    }
+
+    private String name;
+
+    final void setGuid(String value) {
+        guid = value;
+    }
+
+    private String guid;
+
+    @Override
+    public int hashCode() {
+        return this.hashSource.hashCode();
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.belvovio.editor.internal.c.a.t.private_.ms.core.System.Drawing.imagecodecs.vendor.imaging.core.icc;
+
+import com.belvovio.editor.internal.common.ported.dotnet.private_.ms.System.ApplicationException;
+
+/**
+ * Exception when the LUT tag is invalid.
+ * 
+ */
+public class IccInvalidLutException extends ApplicationException {}

@@ -1,0 +1,64 @@
+package com.belvovio.editor.internal.cad.core.drawing.internal.vertices;
+
+import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.DwgObjectWriter;
+import com.belvovio.editor.internal.cad.entities.DwgFieldVisitor;
+import com.belvovio.editor.internal.cad.core.drawing.internal.types.TypeHelper;
+
+public class PolyFaceMeshVertex extends Vertex {
+    /**
+     * Sets the same space the Vertex constructor already set.
+     */
+    public PolyFaceMeshVertex() {
+        this.setSpace(46);
+        // Registers each vertex tag and the location under AcDbPolyFaceMeshVertex, the same
+        // subclass name that writeSubclassData passes to writeVertexFields.
+        this.addProperty("AcDbPolyFaceMeshVertex", this.startWidth);
+        this.addProperty("AcDbPolyFaceMeshVertex", this.endWidth);
+        this.addProperty("AcDbPolyFaceMeshVertex", this.bulge);
+        this.addProperty("AcDbPolyFaceMeshVertex", this.flags);
+        this.addProperty("AcDbPolyFaceMeshVertex", this.tangent);
+        this.addProperty("AcDbPolyFaceMeshVertex", this.index1);
+        this.addProperty("AcDbPolyFaceMeshVertex", this.index2);
+        this.addProperty("AcDbPolyFaceMeshVertex", this.index3);
+        this.addProperty("AcDbPolyFaceMeshVertex", this.index4);
+        this.addProperty("AcDbPolyFaceMeshVertex", this.identifier);
+        this.getLocation().addProperties("AcDbPolyFaceMeshVertex", this);
+    }
+
+    /**
+     * The base copy runs first. The fields below are taken only when another casts to
+     * PolyFaceMeshVertex, and they are assigned by reference, so both vertices then share the same
+     * tags and location.
+     */
+    @Override
+    public void copyFrom(DwgFieldVisitor another) {
+        super.copyFrom(another);
+        PolyFaceMeshVertex v = TypeHelper.tryCast(another, PolyFaceMeshVertex.class);
+        if (v != null) {
+            this.location = v.location;
+            this.bulge = v.bulge;
+            this.tangent = v.tangent;
+            this.endWidth = v.endWidth;
+            this.flags = v.flags;
+            this.index1 = v.index1;
+            this.index2 = v.index2;
+            this.index3 = v.index3;
+            this.index4 = v.index4;
+            this.startWidth = v.startWidth;
+            this.identifier = v.identifier;
+        }
+
+    }
+
+    @Override
+    public void writeSubclassData(DwgObjectWriter writer, StreamContainer stream) {
+        // Calling super first places the entity data and the AcDbVertex marker before this marker.
+        // Extended data goes last, after all vertex fields.
+        super.writeSubclassData(writer, stream);
+        String subclass = "AcDbPolyFaceMeshVertex";
+        writer.writeNamedString(stream, "100", subclass);
+        this.writeVertexFields(writer, stream, subclass);
+        writer.writeExtendedData(stream, this.getFactory());
+    }
+}

@@ -1,0 +1,81 @@
+package com.belvovio.editor.internal.clipstate;
+
+import com.belvovio.editor.internal.c.a.i.GraphicsPath;
+import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
+import com.belvovio.editor.internal.c.a.i.internal.pixels.StateBase;
+import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
+
+/**
+ * Represents a {@link GraphicsPath}.
+ */
+@SerializableAttribute()
+public final class GraphicsPathCopy extends StateBase {
+    /**
+     * Graphics path.
+     */
+    private final GraphicsPath path;
+
+    /**
+     * Starts with an empty path, so this constructor never leaves the value null.
+     */
+    public GraphicsPathCopy() {
+        this.path = new GraphicsPath();
+    }
+
+    /**
+     * Initializes a new instance of the {@link GraphicsPathCopy} class.
+     *
+     * @param path The path.
+     */
+    public GraphicsPathCopy(GraphicsPath path) {
+        // Stores the given path object as it is, not a copy. Later changes to it show here, and
+        // null is accepted.
+        this.path = path;
+    }
+
+    /**
+     * Gets the value.
+     *
+     * @return Value
+     */
+    @Override
+    public Object getValue() {
+        return path;
+    }
+
+    /**
+     * Gets the type code.
+     *
+     * @return Type code
+     */
+    @Override
+    public int getTypeCode() {
+        // Type code 6, distinct from the other state classes here.
+        return 6;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj)
+            return true;
+
+        // Only another GraphicsPathCopy can be equal, and the held paths decide it.
+        if (!(obj instanceof GraphicsPathCopy))
+            return false;
+
+        GraphicsPathCopy sst = (GraphicsPathCopy) obj;
+
+        return ReferenceHelper.areEqual(path, sst.path);
+    }
+
+    /**
+     * Returns a hash code for this instance.
+     *
+     * @return A hash code for this instance.
+     */
+    @Override
+    public int hashCode() {
+        // Null check needed because the path constructor accepts null.
+        return ((path != null) ? path.hashCode() : 0);
+    }
+}

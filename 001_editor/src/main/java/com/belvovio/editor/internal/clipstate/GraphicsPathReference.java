@@ -1,0 +1,82 @@
+package com.belvovio.editor.internal.clipstate;
+
+import com.belvovio.editor.internal.c.a.i.GraphicsPath;
+import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
+import com.belvovio.editor.internal.c.a.i.internal.pixels.StateBase;
+import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
+
+/**
+ * Represents a {@link GraphicsPath}.
+ */
+@SerializableAttribute()
+public final class GraphicsPathReference extends StateBase {
+    /**
+     * Graphics path.
+     */
+    private final GraphicsPath path;
+
+    /**
+     * Starts with an empty path, so this constructor never leaves the value null.
+     */
+    public GraphicsPathReference() {
+        this.path = new GraphicsPath();
+    }
+
+    /**
+     * Initializes a new instance of the {@link GraphicsPathReference} class.
+     *
+     * @param path The path.
+     */
+    public GraphicsPathReference(GraphicsPath path) {
+        // Keeps the caller's path object, not a copy, so later changes to it show in getValue and
+        // equals. Null is accepted.
+        this.path = path;
+    }
+
+    /**
+     * Gets the value.
+     *
+     * @return Value
+     */
+    @Override
+    public Object getValue() {
+        return path;
+    }
+
+    /**
+     * Gets the type code.
+     *
+     * @return Type code
+     */
+    @Override
+    public int getTypeCode() {
+        // Type code 3, distinct from the other state classes here.
+        return 3;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj)
+            return true;
+
+        // A GraphicsPathValue with the same path is still not equal, because only this exact class
+        // passes.
+        if (!(obj instanceof GraphicsPathReference))
+            return false;
+
+        GraphicsPathReference sst = (GraphicsPathReference) obj;
+
+        return ReferenceHelper.areEqual(path, sst.path);
+    }
+
+    /**
+     * Returns a hash code for this instance.
+     *
+     * @return A hash code for this instance.
+     */
+    @Override
+    public int hashCode() {
+        // Null check needed because the path constructor accepts null.
+        return ((path != null) ? path.hashCode() : 0);
+    }
+}

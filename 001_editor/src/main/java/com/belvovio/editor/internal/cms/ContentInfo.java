@@ -1,0 +1,83 @@
+package com.belvovio.editor.internal.cms;
+
+import com.belvovio.editor.internal.shared.common.platform.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.shared.common.platform.internal.Exceptions.Security.Cryptography.CryptographicException;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.shared.common.platform.internal.crypto.ObjectIdentifier;
+import com.belvovio.editor.internal.shared.common.platform.internal.encoding.asn1.Asn1ObjectIdReader;
+import com.belvovio.editor.internal.shared.common.platform.internal.lookup.KeywordTable;
+
+public final class ContentInfo
+{
+	private ObjectIdentifier oid;
+	private byte[] content;
+
+	private static final KeywordTable knownContentTypes = new KeywordTable("1.2.840.113549.1.7.1",
+			"1.2.840.113549.1.7.2", "1.2.840.113549.1.7.3",
+			"1.2.840.113549.1.7.5", "1.2.840.113549.1.7.6");
+
+	public ContentInfo(byte[] octets)
+	{
+		this(new ObjectIdentifier("1.2.840.113549.1.7.1"), octets);
+	}
+
+	public ContentInfo(ObjectIdentifier contentType, byte[] octets)
+	{
+		if (contentType == null)
+		{
+			throw new ArgumentNullException("oid");
+		}
+
+		if (octets == null)
+		{
+			throw new ArgumentNullException("content");
+		}
+
+		this.oid = contentType;
+		this.content = octets;
+	}
+
+	public byte[] getContent()
+	{
+		return (byte[]) this.content.clone();
+	}
+
+	public ObjectIdentifier getOid()
+	{
+		return oid;
+	}
+
+	public static ObjectIdentifier parseAlgorithmOid(byte[] octets)
+	{
+		if (octets == null)
+		{
+			throw new ArgumentNullException("algorithm");
+		}
+
+		try
+		{
+			ObjectIdentifier oid;
+
+			Asn1ObjectIdReader reader = new Asn1ObjectIdReader(octets);
+
+			switch (knownContentTypes.indexOf(reader.getOid()))
+			{
+			case 0:
+			case 1:
+			case 2:
+			case 3:
+			case 4:
+				oid = new ObjectIdentifier(reader.getOid());
+				break;
+			default:
+				throw new CryptographicException(StringHelper.format("Bad ASN1 - invalid OID '{0}'", new Object[]{reader.getOid()}));
+			}
+
+			return oid;
+		}
+		catch (RuntimeException e)
+		{
+			throw new CryptographicException("Bad ASN1 - invalid structure", e);
+		}
+	}
+}

@@ -1,0 +1,62 @@
+package com.belvovio.editor.internal.cmxcontainers;
+
+import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.CmxLayer;
+import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.ICmxDocElement;
+import com.belvovio.editor.internal.c.a.i.internal.pixels.ArrayUtils;
+import com.belvovio.editor.internal.c.a.i.internal.binary.ElementContainer;
+import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
+import com.belvovio.editor.internal.thirdparty.graphics.imaging.system.collections.Generic.IGenericList;
+
+/**
+ * A CmxLayer whose elements are the list given at construction. getElements returns that same
+ * list.
+ */
+public class ElementLayer extends CmxLayer implements ElementContainer {
+
+	private final IGenericList<ICmxDocElement> elements;
+
+
+	public ElementLayer(IGenericList<ICmxDocElement> elements) {
+		this.elements = elements;
+	}
+
+
+	@Override
+	public IGenericList<ICmxDocElement> getElements() {
+		return elements;
+	}
+
+
+	/**
+	 * Intentionally empty: this container ignores visit callbacks.
+	 */
+	@Override
+	public final void visit(String name, long size, ManagedType type) {
+	}
+
+
+	/**
+	 * Equal only to another ElementLayer with equal base state and element lists that compare
+	 * equal by ArrayUtils.collectionsEqual.
+	 */
+	@Override
+	public boolean equals(Object obj) {
+		if (this == obj) return true;
+		if ((obj instanceof ElementLayer) == false) return false;
+		if (!super.equals(obj)) return false;
+		ElementLayer other = (ElementLayer) obj;
+		return ArrayUtils.collectionsEqual(elements, other.elements);
+	}
+
+
+	/**
+	 * Combines the base hash, multiplied by 397, with the list's hash. A null list adds 0.
+	 */
+	@Override
+	public int hashCode() {
+		int result = super.hashCode();
+		result *= 397;
+		result ^= elements != null ? elements.hashCode() : 0;
+		return result;
+	}
+}

@@ -1,0 +1,87 @@
+package com.belvovio.editor.internal.codepage.ms.core.System.Text;
+
+import com.belvovio.editor.internal.codepage.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.codepage.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.codepage.ms.System.Text.Encoder;
+
+class CP51932Encoder extends Encoder {
+	private DbcsConvert convert;
+
+	
+	public CP51932Encoder()
+	{
+		super();
+		this.convert = DbcsConvert.C51932;
+	}
+
+	@Override
+	public int getByteCount(char[] chars, int index, int count, boolean flush)
+	{
+		// This is scratch space for counting: at most two bytes per char plus two spare.
+		byte[] buffer = new byte[(count * 2) + 2];
+
+		return this.getBytes(chars, index, count, buffer, 0, flush);
+	}
+
+	@Override
+	public int getBytes(
+		char[] chars, int charIndex, int charCount, byte[] bytes, int byteIndex, boolean flush)
+	{
+		if (chars == null)
+		{
+			throw new ArgumentNullException("chars");
+		}
+
+		if (bytes == null)
+		{
+			throw new ArgumentNullException("bytes");
+		}
+
+		if (charIndex < 0 || charIndex > chars.length)
+		{
+			throw new ArgumentOutOfRangeException("charIndex");
+		}
+
+		if (charCount < 0 || charCount > (chars.length - charIndex))
+		{
+			throw new ArgumentOutOfRangeException("charCount");
+		}
+
+		if (byteIndex < 0 || byteIndex > bytes.length)
+		{
+			throw new ArgumentOutOfRangeException("byteIndex");
+		}
+
+		int idx = charIndex + charCount;
+		int i = byteIndex;
+
+		for (int ch = charIndex ; ch < idx; charCount--, ch++)
+		{
+			// Writes one or two bytes per char with no capacity check. Only byteIndex is
+			// validated, so the caller must size the array.
+			for (byte b : this.getBytesFromChar(chars[ch]))
+			{
+				bytes[byteIndex++] = b;
+			}
+		}
+
+		if (flush)
+		{
+			this.reset();
+		}
+
+		return byteIndex - i;
+	}
+
+	private byte[] getBytesFromChar(char ch)
+	{
+		// c2b stores two bytes per char at ch*2 and ch*2+1. A zero high byte means a one-byte
+		// result.
+		byte h = this.convert.c2b[(ch * 2)];
+		byte l = this.convert.c2b[(ch * 2) + 1];
+
+		return h != 0
+			? new byte[] { h, l }
+			: new byte[] { l };
+	}
+}

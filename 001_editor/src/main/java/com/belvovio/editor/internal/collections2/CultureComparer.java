@@ -1,0 +1,57 @@
+package com.belvovio.editor.internal.collections2;
+
+import com.belvovio.editor.internal.shared.dotnet.compat.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.i.internal.calendars.CompareInfo;
+import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo2;
+import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
+
+import java.util.Comparator;
+
+/**
+ * Represents a culture-based string comparison which can be used as ordering in a sorted collection, such as SortedDictionary.
+ */
+@SerializableAttribute
+public class CultureComparer implements Comparator {
+    
+    private final CompareInfo compareInfo;
+    
+    public CultureComparer() {
+        // The current culture's CompareInfo is captured once here; later changes to the current
+        // culture do not affect this comparer.
+        this.compareInfo = CultureInfo2.current().getCompareInfo();
+    }
+    
+    public CultureComparer(CultureInfo2 cultureInfo) {
+        if (cultureInfo == null) {
+            throw new ArgumentNullException("culture");
+        }
+        this.compareInfo = cultureInfo.getCompareInfo();
+    }
+    
+    /**
+     * Creates a comparer that compares strings based on the current culture.
+     */
+    public static CultureComparer createCurrent() {
+        return new CultureComparer(CultureInfo2.current());
+    }
+    
+    /**
+     * Creates a comparer that compares strings based on the invariant culture.
+     */
+    public static CultureComparer createInvariant() {
+        return new CultureComparer(CultureInfo2.invariant());
+    }
+    
+    @Override
+    public int compare(Object x, Object y) {
+        // The culture comparison is used only when both arguments are strings. A string paired
+        // with a non-string, or nulls, go to Colors.defaultComparator.
+        if ((x instanceof String) && (y instanceof String)) {
+            return this.compareInfo.compare((String)x, (String)y, 1L);
+        }
+        else {
+            return Colors.defaultComparator.compare(x, y);
+        }
+    }
+
+}

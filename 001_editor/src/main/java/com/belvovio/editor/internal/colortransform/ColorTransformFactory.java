@@ -1,0 +1,36 @@
+package com.belvovio.editor.internal.colortransform;
+
+import com.belvovio.editor.internal.lib.graphics.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.lib.graphics.imaging.internal.tags.Tag;
+
+final class ColorTransformFactory {
+   /**
+    * Types 1 and 2 both build CurveMatrixStage with the tags, while 0 and 6 ignore them. Types 3
+    * to 5 and any other code throw NotSupportedException.
+    */
+   public static ColorTransform create(int type, Tag lutTag, Tag intentTag) {
+      ColorTransform transform;
+      switch(type) {
+         case 0:
+            transform = new MatrixCurveTransform();
+            break;
+         case 1:
+         case 2:
+            transform = new CurveMatrixStage(lutTag, intentTag);
+            break;
+         case 3:
+         case 4:
+         case 5:
+         default:
+            throw new NotSupportedException(StringHelper.format("Not supported transformation type: {0}", new Object[]{type}));
+         case 6:
+            transform = new GrayCurveTransform();
+      }
+
+      return transform;
+   }
+
+   private ColorTransformFactory() {
+   }
+}

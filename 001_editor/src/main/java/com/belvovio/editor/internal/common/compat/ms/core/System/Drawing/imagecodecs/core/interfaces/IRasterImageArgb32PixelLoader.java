@@ -1,0 +1,17 @@
+package com.belvovio.editor.internal.common.compat.ms.core.System.Drawing.imagecodecs.core.interfaces;
+
+import com.belvovio.editor.internal.common.compat.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+
+/**
+ * Adds ARGB32 int pixel loading to the raw byte loading it inherits.
+ */
+public interface IRasterImageArgb32PixelLoader extends IRasterImageRawDataLoader
+{
+   /**
+      Loads the partial pixels.
+
+      @param loaderRectangle The loader rectangle.
+      @param loader The pixel loader.
+   */
+   void loadPartialArgb32Pixels(Rectangle loaderRectangle, IPartialArgb32PixelLoader loader);
+}

@@ -1,0 +1,28 @@
+package com.belvovio.editor.internal.common.platform.dotnet.internal.collections;
+
+import com.belvovio.editor.internal.common.platform.dotnet.internal.comparison.DefaultComparers;
+
+class DefaultComparer<T> extends Comparer2<T>
+{
+	@Override
+	public int compare(T x, T y)
+	{
+        return DefaultComparers.DEFAULT.compare(x, y);
+	}
+
+	/**
+	 * Every instance is equal to every other and shares one hash taken from the class name, since
+	 * the class holds no state.
+	 */
+	@Override
+	public boolean equals(Object obj)
+	{
+        return obj instanceof DefaultComparer;
+	}
+
+	@Override
+	public int hashCode()
+	{
+		return this.getClass().getName().hashCode();
+	}
+}

@@ -1,0 +1,9 @@
+package com.belvovio.editor.internal.common.runtime.ms.core.System.Drawing.imagecodecs.core.icc;
+
+import com.belvovio.editor.internal.c.a.ms.System.ApplicationException;
+
+/**
+ * Carries no message of its own; the type identifies the failure.
+ */
+public class IccInvalidProfileException extends ApplicationException {
+}

@@ -1,0 +1,25 @@
+package com.belvovio.editor.internal.conditions2;
+
+import com.belvovio.editor.internal.c.a.s.internal.converters2.PageSetup2;
+import com.belvovio.editor.internal.c.a.s.internal.media.MediaFeature;
+import com.belvovio.editor.internal.css.internal.types.DimensionValue;
+import com.belvovio.editor.internal.c.a.s.internal.values.Token;
+
+public class FloatEqualsCondition extends MediaFeature
+{
+  private float expected;
+
+  public FloatEqualsCondition(String name, Token value)
+  {
+    super(name, value);
+    // The token must be a DimensionValue, or a ClassCastException is thrown.
+    this.expected = ((DimensionValue)value).getAmount((short)18);
+  }
+
+  @Override
+  public boolean matches(PageSetup2 rule)
+  {
+    // Uses exact float equality with the resolution amount.
+    return rule.getResolution().getAmount() == this.expected;
+  }
+}

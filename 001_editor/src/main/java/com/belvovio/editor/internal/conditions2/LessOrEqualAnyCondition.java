@@ -1,0 +1,19 @@
+package com.belvovio.editor.internal.conditions2;
+
+import com.belvovio.editor.internal.c.a.s.internal.converters2.PageSetup2;
+import com.belvovio.editor.internal.c.a.s.internal.values.Token;
+
+public class LessOrEqualAnyCondition extends EqualsAnyCondition
+{
+  public LessOrEqualAnyCondition(String name, Token value)
+  {
+    super(name, value);
+  }
+
+  @Override
+  public boolean matches(PageSetup2 rule) {
+    // Matches when the length is at most the paper width. This overrides the equality test it
+    // inherits.
+    return getOwnerNode().getAmount() <= rule.getPaperSize().getWidth();
+  }
+}

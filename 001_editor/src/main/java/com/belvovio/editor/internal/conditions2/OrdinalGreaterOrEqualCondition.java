@@ -1,0 +1,18 @@
+package com.belvovio.editor.internal.conditions2;
+
+import com.belvovio.editor.internal.c.a.s.internal.converters2.PageSetup2;
+import com.belvovio.editor.internal.c.a.s.internal.values.Token;
+
+public class OrdinalGreaterOrEqualCondition extends AbstractOrdinalCondition
+{
+  public OrdinalGreaterOrEqualCondition(String name, Token value)
+  {
+    super(name, value);
+  }
+
+  @Override
+  public boolean matches(PageSetup2 rule) {
+    // Matches when the top margin is at least the ordinal. Equal values match.
+    return rule.getMargins().getTopValue() >= getOrdinal();
+  }
+}

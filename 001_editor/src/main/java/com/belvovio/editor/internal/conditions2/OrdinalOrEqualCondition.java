@@ -1,0 +1,29 @@
+package com.belvovio.editor.internal.conditions2;
+
+import com.belvovio.editor.internal.c.a.s.internal.converters2.PageSetup2;
+import com.belvovio.editor.internal.css.internal.values.CssValues;
+import com.belvovio.editor.internal.c.a.s.internal.values.Token;
+
+public class OrdinalOrEqualCondition extends AbstractOrdinalCondition
+{
+  public OrdinalOrEqualCondition(String name, Token value)
+  {
+    super(name, value);
+  }
+
+  public OrdinalOrEqualCondition(String name)
+  {
+    // Without a value, the ordinal is taken from CssValues.Constants.length0.
+    super(name, CssValues.Constants.length0);
+  }
+
+  @Override
+  public boolean matches(PageSetup2 rule) {
+    // a zero ordinal matches any positive value
+    if (getOrdinal() == 0) {
+      return rule.getMargins().getRightValue() > getOrdinal();
+    }
+    // A nonzero ordinal needs an exact match: ordinal 2 matches only a right margin of 2.
+    return rule.getMargins().getRightValue() == getOrdinal();
+  }
+}

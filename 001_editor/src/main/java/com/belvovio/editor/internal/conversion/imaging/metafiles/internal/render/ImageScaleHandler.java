@@ -1,0 +1,20 @@
+package com.belvovio.editor.internal.conversion.imaging.metafiles.internal.render;
+
+import com.belvovio.editor.internal.graphics3.EmfRecordContext;
+import com.belvovio.editor.internal.c.a.s.internal.errors.RenderException;
+import com.belvovio.editor.internal.c.a.s.internal.handlers7.RecordHandler;
+import com.belvovio.editor.internal.c.a.s.internal.metafile.Metafile;
+import com.belvovio.editor.internal.c.a.s.internal.properties.ImageScale;
+import com.belvovio.editor.internal.c.a.s.internal.properties.PropertyRecord;
+
+public class ImageScaleHandler implements RecordHandler {
+    @Override
+    public void handle(PropertyRecord record, EmfRecordContext context, Metafile metafile) throws RenderException {
+        ImageScale imageScale = (ImageScale)record;
+
+        // Both scale factors go to the renderer's scaler unchanged. Zero or negative values are
+        // not rejected here.
+        context.getRenderer().getScaler().scaleBy(imageScale.getScaleX(), imageScale.getScaleY());
+    }
+
+}

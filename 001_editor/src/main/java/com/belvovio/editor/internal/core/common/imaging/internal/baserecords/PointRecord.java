@@ -1,0 +1,34 @@
+package com.belvovio.editor.internal.core.common.imaging.internal.baserecords;
+
+import com.belvovio.editor.internal.core.common.imaging.internal.exceptions.MetafileException;
+import com.belvovio.editor.internal.core.drawing.imaging.internal.util.ByteUtil;
+
+import java.awt.Point;
+import java.io.IOException;
+
+/**
+ * Base class for records with a Point parameter.
+ */
+public abstract class PointRecord extends Record {
+
+    protected Point point;
+
+    @Override
+    public void read(byte[] buffer, int offset, int recordSize) throws MetafileException, IOException {
+        // Reads a fixed 8 bytes; recordSize is ignored.
+        this.point = ByteUtil.readPoint(buffer, offset);
+    }
+
+    @Override
+    public int getSize() {
+        // Fixed at the 8 bytes write emits, so getTotalSize gives 8 + 8 = 16.
+        return 8;
+    }
+
+    @Override
+    public int write(byte[] buffer, int offset) {
+        ByteUtil.writePoint(buffer, offset, this.point);
+        offset += 8;
+        return offset;
+    }
+}

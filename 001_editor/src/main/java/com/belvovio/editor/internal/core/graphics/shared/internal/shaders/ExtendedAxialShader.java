@@ -1,0 +1,33 @@
+package com.belvovio.editor.internal.core.graphics.shared.internal.shaders;
+
+import com.belvovio.editor.internal.c.a.s.internal.hittest.BlendedTriangle;
+import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
+import com.belvovio.editor.internal.core.graphics.shared.internal.drawing.PointF2;
+import com.belvovio.editor.internal.core.graphics.shared.internal.fills.ImagePlacement2;
+
+public class ExtendedAxialShader extends ShaderBase<BlendedTriangle>
+{
+
+	/**
+	 * Ramp from center color to the first surround color, built once.
+	 */
+	private Color2[] ramp;
+
+	public ExtendedAxialShader(ImagePlacement2 placement) {
+		super(placement);
+		ramp = buildColorRamp(placement.getCenterColor(),
+				placement.getSurroundColors()[0]);
+	}
+
+	@Override
+	public Color2 shade(float x, float y, BlendedTriangle hitTest) {
+		if (hitTest.insideTriangle(x, y)) {
+			// Pixels inside the triangle get the center color without going through the ramp.
+			return placement.getCenterColor();
+		}
+
+		// Called with deterministic set to false; -1 means the point could not be located.
+		double t = locate(new PointF2(x, y), hitTest, false);
+		return t == -1 ? null : sampleRamp(ramp, t);
+	}
+}

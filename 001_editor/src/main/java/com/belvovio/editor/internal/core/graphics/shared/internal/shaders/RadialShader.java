@@ -1,0 +1,36 @@
+package com.belvovio.editor.internal.core.graphics.shared.internal.shaders;
+
+import com.belvovio.editor.internal.c.a.s.internal.hittest.BlendedTriangle;
+import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
+import com.belvovio.editor.internal.core.graphics.shared.internal.drawing.PointF2;
+import com.belvovio.editor.internal.core.graphics.shared.internal.fills.ImagePlacement2;
+import com.belvovio.editor.internal.c.a.s.internal.brushes.PointBuffer;
+
+public class RadialShader extends StitchedBaseShader<BlendedTriangle>
+{
+	public RadialShader(ImagePlacement2 placement) {
+		super(placement);
+	}
+
+	@Override
+	public Color2 shade(float x, float y, BlendedTriangle hitTest) {
+		PointBuffer buffer = placement.getInterpolationColors();
+		Color2[] colors = buffer.getPoints();
+		float[] stops = buffer.getValues();
+
+		// Inside the triangle, only the last two stops are blended at position 1.0, so at least
+		// two colors and stops are required. With a last stop of 1.0 this gives the last color at
+		// full weight; otherwise 1.0 falls outside the range and ARGB 0 results.
+		if (hitTest.insideTriangle(x, y))
+			return blendStops(
+					1.0,
+					new Color2[] { colors[colors.length - 1],
+							colors[colors.length - 2] },
+					new float[] { stops[stops.length - 1],
+							stops[stops.length - 2] });
+
+		// Outside the triangle, the located position is blended across all stops; -1 gives null.
+		double t = locate(new PointF2(x, y), hitTest, true);
+		return t == -1 ? null : blendStops(t, colors, stops);
+	}
+}

@@ -1,0 +1,23 @@
+package com.belvovio.editor.internal.core.graphics.shared.internal.shaders;
+
+import com.belvovio.editor.internal.c.a.s.internal.hittest.TriangleHitTest;
+import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
+import com.belvovio.editor.internal.core.graphics.shared.internal.drawing.PointF2;
+import com.belvovio.editor.internal.core.graphics.shared.internal.fills.ImagePlacement2;
+
+/**
+ Unextended stitched shader.
+ */
+public class UnextendedStitchedShader extends StitchedShader {
+
+    public UnextendedStitchedShader(ImagePlacement2 placement) {
+        super(placement);
+    }
+
+    @Override
+    public Color2 shade(float x, float y, TriangleHitTest hitTest) {
+        float[] stopValues = placement.getInterpolationColors().getValues();
+        // Same as the parent except that locate is called with deterministic set to false.
+        return sampleAtPoint(new PointF2(x, y), hitTest, stopLists, stopValues, false);
+    }
+}

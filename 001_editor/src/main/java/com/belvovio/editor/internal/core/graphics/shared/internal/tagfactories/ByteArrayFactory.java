@@ -1,0 +1,19 @@
+package com.belvovio.editor.internal.core.graphics.shared.internal.tagfactories;
+
+import com.belvovio.editor.internal.c.a.s.internal.imaging4.TiffDataType2;
+import com.belvovio.editor.internal.presentation.internal.handlers.HandlerFactory;
+import com.belvovio.editor.internal.c.a.s.internal.tagvalues.ByteArray;
+
+/**
+ * Factory that makes a ByteArray of the requested length, returned as a TiffDataType2.
+ */
+public class ByteArrayFactory implements HandlerFactory
+{
+	public ByteArrayFactory() {
+	}
+
+	@Override
+    public final TiffDataType2 create(int length) {
+		return new ByteArray(length);
+	}
+}

@@ -1,0 +1,20 @@
+package com.belvovio.editor.internal.core.graphics.shared.internal.tagfactories;
+
+import com.belvovio.editor.internal.c.a.s.internal.imaging4.TiffDataType2;
+import com.belvovio.editor.internal.presentation.internal.handlers.HandlerFactory;
+import com.belvovio.editor.internal.c.a.s.internal.tagvalues.StringTag;
+
+/**
+ * Factory that makes a StringTag of the requested length, returned as a TiffDataType2.
+ */
+public class StringTagFactory implements HandlerFactory
+{
+    public StringTagFactory()
+    {
+    }
+
+    @Override
+    public final TiffDataType2 create(int length) {
+        return new StringTag(length);
+    }
+}

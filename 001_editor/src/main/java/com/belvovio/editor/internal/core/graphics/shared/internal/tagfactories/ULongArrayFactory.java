@@ -1,0 +1,20 @@
+package com.belvovio.editor.internal.core.graphics.shared.internal.tagfactories;
+
+import com.belvovio.editor.internal.c.a.s.internal.imaging4.TiffDataType2;
+import com.belvovio.editor.internal.presentation.internal.handlers.HandlerFactory;
+import com.belvovio.editor.internal.c.a.s.internal.tagvalues.ULongArray;
+
+/**
+ * Factory that makes a ULongArray of the requested length, returned as a TiffDataType2.
+ */
+public class ULongArrayFactory implements HandlerFactory
+{
+    public ULongArrayFactory()
+    {
+    }
+
+    @Override
+    public final TiffDataType2 create(int length) {
+        return new ULongArray(length);
+    }
+}

@@ -1,0 +1,44 @@
+package com.belvovio.editor.internal.crypto.algorithms;
+
+import com.belvovio.editor.internal.presentation.Collections.ArrayList;
+import com.belvovio.editor.internal.presentation.Collections.ICollection;
+import com.belvovio.editor.internal.presentation.Collections.IEnumerable;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+
+/**
+ * Read-only view over an ArrayList. Size, synchronization, sync root and copyTo all delegate to
+ * it.
+ */
+public final class ObjectCollection implements ICollection, IEnumerable {
+    private ArrayList items;
+
+    @Override
+    public int size() {
+        return items.size();
+    }
+
+    @Override
+    public boolean isSynchronized() {
+        return items.isSynchronized();
+    }
+
+    public ResourceContext itemAt(int index) {
+        // Elements must be ResourceContext, or the cast throws ClassCastException.
+        return (ResourceContext) items.get_Item(index);
+    }
+
+    @Override
+    public Object getSyncRoot() {
+        return items.getSyncRoot();
+    }
+
+    @Override
+    public void copyTo(ArrayHelper2 array, int index) {
+        items.copyTo(array, index);
+    }
+
+    @Override
+    public ProgressCallback iterator() {
+        return new ProgressCallback(this);
+    }
+}

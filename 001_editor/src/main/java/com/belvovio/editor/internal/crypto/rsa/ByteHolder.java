@@ -1,0 +1,5 @@
+package com.belvovio.editor.internal.crypto.rsa;
+
+public class ByteHolder {
+    public byte[] bytes;
+}

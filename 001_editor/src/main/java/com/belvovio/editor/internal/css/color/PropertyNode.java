@@ -1,0 +1,59 @@
+package com.belvovio.editor.internal.css.color;
+
+import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.css.parser.CssDeclarationSink;
+import com.belvovio.editor.internal.css.parser.CssTerm;
+import com.belvovio.editor.internal.c.a.i.internal.parser.LinkedTerm;
+import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
+import com.belvovio.editor.internal.c.a.i.internal.values.CssValue;
+import com.belvovio.editor.internal.c.a.i.system.collections.Generic.IGenericList;
+
+/**
+ * Base for nodes that write declarations instead of returning a value. resolve and getDefault
+ * always throw, so callers must use writeProperty.
+ */
+public abstract class PropertyNode extends BaseNode
+{
+	@Override
+	public CssValue resolve(CssTerm component, StyleResolver styleResolver)
+	{
+		throw new NotSupportedException("See individual properties.");
+	}
+
+	@Override
+	public CssValue getDefault()
+	{
+		throw new NotSupportedException("See individual properties.");
+	}
+
+	public abstract void writeProperty(
+			StyleResolver resolver,
+			CssDeclarationSink sink,
+			CssTerm color,
+			boolean important);
+
+	protected void setProperty(
+			CssDeclarationSink sink,
+			String name,
+			CssTerm value,
+			boolean important)
+	{
+		sink.addDeclaration(name, value, important);
+	}
+
+	/**
+	 * An empty list adds no declaration. Otherwise the terms are linked into one chain and only
+	 * the chain's root goes to the sink.
+	 */
+	protected void setListProperty(
+			CssDeclarationSink sink,
+			String name,
+			IGenericList<CssTerm> terms,
+			boolean important)
+	{
+		if (terms.size() != 0)
+		{
+			sink.addDeclaration(name, LinkedTerm.linkList(terms).getRoot(), important);
+		}
+	}
+}

@@ -1,0 +1,60 @@
+package com.belvovio.editor.internal.css.internal.v6;
+
+import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
+import com.belvovio.editor.internal.vendor.engine.shared.ms.System.StringHelper;
+
+/**
+ * Converts between four alignment keywords and indices 0 to 3, with list position equal to index.
+ */
+public class AlignItems extends KeywordConverterBase
+{
+    @Override
+    public String nameAt(final int index)
+    {
+      switch (index)
+      {
+        case 0:
+          return "start";
+        case 1:
+          return "end";
+        case 2:
+          return "center";
+        case 3:
+          return "stretch";
+        default:
+          throw new ArgumentException("value");
+      }
+    }
+
+    /**
+     * Only result[0] is written, and only on a match, so result needs at least one element.
+     */
+    @Override
+    public boolean tryIndexOf(String name, int[] result)
+    {
+      int position = AlignItems.keywords.indexOf(StringHelper.normalize(name));
+      switch (position)
+      {
+        case 0:
+          result[0] = 0;
+          return true;
+        case 1:
+          result[0] = 1;
+          return true;
+        case 2:
+          result[0] = 2;
+          return true;
+        case 3:
+          result[0] = 3;
+          return true;
+      }
+      // Names not in keywords throw here; this method never returns false.
+      throw new ArgumentException("token");
+    }
+
+    /**
+     * Positions are stored unchanged, so this order must match nameAt.
+     */
+    private static final NameIndex keywords = new NameIndex("start", "end", "center", "stretch");
+}

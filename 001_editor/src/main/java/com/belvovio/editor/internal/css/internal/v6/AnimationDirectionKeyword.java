@@ -1,0 +1,60 @@
+package com.belvovio.editor.internal.css.internal.v6;
+
+import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
+import com.belvovio.editor.internal.vendor.html.core.ms.System.StringHelper;
+
+/**
+ * Maps the animation direction keywords to numeric indices and back.
+ */
+public class AnimationDirectionKeyword extends KeywordConverterBase {
+    /**
+     * Lowercase to match the lowercased input; position equals the numeric index, so
+     * "alternate-reverse" is 3.
+     */
+    private static final NameIndex keywords = new NameIndex(
+            "normal", "reverse", "alternate", "alternate-reverse");
+
+    /**
+     * Inverse of tryIndexOf; indices outside 0 to 3 throw ArgumentException.
+     */
+    @Override
+    public String nameAt(int index) {
+        switch (index) {
+            case 0:
+                return "normal";
+            case 1:
+                return "reverse";
+            case 2:
+                return "alternate";
+            case 3:
+                return "alternate-reverse";
+            default:
+                throw new ArgumentException("value");
+        }
+    }
+
+    /**
+     * Case-insensitive; index[0] is written only on a match, and an unknown name throws instead of
+     * returning false.
+     */
+    @Override
+    public boolean tryIndexOf(String name, int[] index) {
+        switch (keywords.indexOf(StringHelper.toLowerInvariant(name))) {
+            case 0:
+                index[0] = 0;
+                return true;
+            case 1:
+                index[0] = 1;
+                return true;
+            case 2:
+                index[0] = 2;
+                return true;
+            case 3:
+                index[0] = 3;
+                return true;
+            default:
+                throw new ArgumentException("token");
+        }
+    }
+}

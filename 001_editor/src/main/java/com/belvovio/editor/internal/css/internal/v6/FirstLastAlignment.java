@@ -1,0 +1,56 @@
+package com.belvovio.editor.internal.css.internal.v6;
+
+import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
+import com.belvovio.editor.internal.vendor.engine.shared.ms.System.StringHelper;
+
+/**
+ * Converts between the start, first and last keywords and indices 0 to 2, with list position equal
+ * to index.
+ */
+public class FirstLastAlignment extends KeywordConverterBase
+{
+    @Override
+    public String nameAt(final int index)
+    {
+      switch (index)
+      {
+        case 0:
+          return "start";
+        case 1:
+          return "first";
+        case 2:
+          return "last";
+        default:
+          throw new ArgumentException("value");
+      }
+    }
+
+    /**
+     * Only result[0] is written, so result needs at least one element.
+     */
+    @Override
+    public boolean tryIndexOf(String name, int[] result)
+    {
+      int position = FirstLastAlignment.keywords.indexOf(StringHelper.normalize(name));
+      switch (position)
+      {
+        case 0:
+          result[0] = 0;
+          return true;
+        case 1:
+          result[0] = 1;
+          return true;
+        case 2:
+          result[0] = 2;
+          return true;
+      }
+      // Unknown names throw with message "token"; false is never returned.
+      throw new ArgumentException("token");
+    }
+
+    /**
+     * Positions are stored unchanged, so this order must match nameAt.
+     */
+    private static final NameIndex keywords = new NameIndex("start", "first", "last");
+}

@@ -1,0 +1,62 @@
+package com.belvovio.editor.internal.css.internal.v6;
+
+import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+
+/**
+ * Maps hanging-punctuation keywords to indexes 0 to 4, in the order of the cases in nameAt.
+ */
+public class HangingPunctuationValues extends KeywordConverterBase
+{
+  /**
+   * Table order must match nameAt, because tryIndexOf passes positions through unchanged.
+   */
+  private static final NameIndex keywords = new NameIndex("none", "first", "last", "force-end", "allow-end");
+  
+  
+  @Override
+  public String nameAt(int index)
+  {
+    // An index outside 0 to 4 throws ArgumentException.
+    switch (index)
+    {
+    case 0: 
+      return "none";
+    case 1: 
+      return "first";
+    case 2: 
+      return "last";
+    case 3: 
+      return "force-end";
+    case 4: 
+      return "allow-end";
+    }
+    throw new ArgumentException("value");
+  }
+  
+  @Override
+  public boolean tryIndexOf(String token, int[] result)
+  {
+    // result needs at least one element. On a match, nameAt(result[0]) gives back the keyword.
+    switch (keywords.indexOf(StringHelper.normalize(token)))
+    {
+    case 0: 
+      result[0] = 0;
+      return true;
+    case 1: 
+      result[0] = 1;
+      return true;
+    case 2: 
+      result[0] = 2;
+      return true;
+    case 3: 
+      result[0] = 3;
+      return true;
+    case 4: 
+      result[0] = 4;
+      return true;
+    }
+    throw new ArgumentException("value");
+  }
+}

@@ -1,0 +1,79 @@
+package com.belvovio.editor.internal.css.internal.v6;
+
+import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+
+/*
+ <summary>
+ Script position.
+ </summary>
+ 
+ */
+
+public class ScriptPosition extends KeywordConverterBase{
+	/**
+	 * Table order matches index order, so a keyword's table position equals its index.
+	 */
+	private static final NameIndex keywords =
+			new NameIndex("normal", "sub", "super");
+
+	/* 
+	Initializes a new instance of the <see cref="ScriptPosition"/> class.
+	 
+	*/ 
+
+	public ScriptPosition(){
+	}
+
+	/*
+	 Returns the keyword for the index.
+	 
+	 <param name="value">Keyword index.</param>
+	 
+	 <returns>Keyword name.</returns>
+	 <exception cref="ArgumentException">Unknown index.</exception>
+	 */
+	@Override
+	public String nameAt(int value){
+		// Valid indices are 0 to 2. Any other value throws.
+		switch (value) {
+		case 0:
+			return "normal";
+		case 1:
+			return "sub";
+		case 2:
+			return "super";
+		}
+
+		throw new ArgumentException("value");
+	}
+
+	/*
+	 Looks up the index of the given keyword.
+	 
+	 <param name="token">The keyword to look up.</param>
+	 <param name="value">Receives the keyword index.</param>
+	 
+	 <returns>true for a known keyword.</returns>
+	 <exception cref="ArgumentException">Unknown keyword.</exception>
+	 */
+	@Override
+	public boolean tryIndexOf(String token, int[] value){
+		// This is an identity mapping from table position, so the table and nameAt must stay in
+		// step. An unknown keyword throws rather than returning false.
+		switch (keywords.indexOf(StringHelper.normalize(token))) {
+		case 0:
+			value[0]=0;
+			return true;
+		case 1:
+			value[0]=1;
+			return true;
+		case 2:
+			value[0]=2;
+			return true;
+		}
+
+		throw new ArgumentException("value");
+	}
+}

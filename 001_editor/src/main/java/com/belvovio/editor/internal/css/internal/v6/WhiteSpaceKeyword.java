@@ -1,0 +1,64 @@
+package com.belvovio.editor.internal.css.internal.v6;
+
+import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
+import com.belvovio.editor.internal.vendor.html.core.ms.System.StringHelper;
+
+/**
+ * Maps the white space keywords to numeric indices and back.
+ */
+public class WhiteSpaceKeyword extends KeywordConverterBase {
+    /**
+     * Lowercase to match the lowercased input; position is the numeric index, so "pre-wrap" is 3
+     * and "pre-line" 4.
+     */
+    private static final NameIndex keywords = new NameIndex(
+            "normal", "pre", "nowrap", "pre-wrap", "pre-line");
+
+    /**
+     * Valid range is 0 to 4; anything else throws ArgumentException.
+     */
+    @Override
+    public String nameAt(int index) {
+        switch (index) {
+            case 0:
+                return "normal";
+            case 1:
+                return "pre";
+            case 2:
+                return "nowrap";
+            case 3:
+                return "pre-wrap";
+            case 4:
+                return "pre-line";
+            default:
+                throw new ArgumentException("value");
+        }
+    }
+
+    /**
+     * Lowercases first, so "NoWrap" gives 2; an unknown name throws before index[0] is written.
+     */
+    @Override
+    public boolean tryIndexOf(String name, int[] index) {
+        switch (keywords.indexOf(StringHelper.toLowerInvariant(name))) {
+            case 0:
+                index[0] = 0;
+                return true;
+            case 1:
+                index[0] = 1;
+                return true;
+            case 2:
+                index[0] = 2;
+                return true;
+            case 3:
+                index[0] = 3;
+                return true;
+            case 4:
+                index[0] = 4;
+                return true;
+            default:
+                throw new ArgumentException("value");
+        }
+    }
+}

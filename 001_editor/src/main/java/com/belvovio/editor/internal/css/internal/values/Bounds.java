@@ -1,0 +1,50 @@
+package com.belvovio.editor.internal.css.internal.values;
+
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
+
+public class Bounds {
+    private PropertyValue top;
+    private PropertyValue right;
+    private PropertyValue bottom;
+    private PropertyValue left;
+
+    /**
+     * Arguments run left, top, right, bottom, unlike the field order, so callers must pass the
+     * sides in this order.
+     */
+    public Bounds(PropertyValue left, PropertyValue top, PropertyValue right, PropertyValue bottom) {
+        this.left = left;
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
+    }
+
+    public final PropertyValue getTop() {
+        return top;
+    }
+
+    public final PropertyValue getRight() {
+        return right;
+    }
+
+    public final PropertyValue getBottom() {
+        return bottom;
+    }
+
+    public final PropertyValue getLeft() {
+        return left;
+    }
+
+    /**
+     * Sides go to Color2.of in the same left, top, right, bottom order the constructor takes; a
+     * null side throws NullPointerException.
+     */
+    public final Color2 toRectangle() {
+        return Color2.of(
+                TypeHelper.toInt(Float.valueOf(getLeft().getValue((short) 1)), 13),
+                TypeHelper.toInt(Float.valueOf(getTop().getValue((short) 1)), 13),
+                TypeHelper.toInt(Float.valueOf(getRight().getValue((short) 1)), 13),
+                TypeHelper.toInt(Float.valueOf(getBottom().getValue((short) 1)), 13));
+    }
+}

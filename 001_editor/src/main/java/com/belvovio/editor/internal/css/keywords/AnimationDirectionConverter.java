@@ -1,0 +1,50 @@
+package com.belvovio.editor.internal.css.keywords;
+
+import com.belvovio.editor.internal.html.engine.impl.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.html.engine.impl.internal.collections.KeywordTable;
+import com.belvovio.editor.internal.constants.internal.kinds.ShadingKind;
+
+/**
+ * Maps the four animation-direction keywords onto ShadingKind. The table, format and tryParse all
+ * list them in the same order.
+ */
+class AnimationDirectionConverter extends EnumConverter<ShadingKind> {
+    private static final KeywordTable keywords = new KeywordTable("normal", "reverse", "alternate", "alternate-reverse");
+
+    @Override
+    public String format(ShadingKind value) {
+        switch (value.getValue()) {
+            case 0:
+                return "normal";
+            case 1:
+                return "reverse";
+            case 2:
+                return "alternate";
+            case 3:
+                return "alternate-reverse";
+            default:
+                throw new ArgumentException("value");
+        }
+    }
+
+    @Override
+    public boolean tryParse(String text, ShadingKind[] result) {
+        switch (keywords.indexOf(StringHelper.normalize(text))) {
+            case 0:
+                result[0] = ShadingKind.NORMAL;
+                return true;
+            case 1:
+                result[0] = ShadingKind.REVERSE;
+                return true;
+            case 2:
+                result[0] = ShadingKind.ALTERNATE;
+                return true;
+            case 3:
+                result[0] = ShadingKind.ALTERNATE_REVERSE;
+                return true;
+            default:
+                return false;
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.belvovio.editor.internal.css.keywords;
+
+import com.belvovio.editor.internal.shared.engine.styles.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.shared.engine.styles.internal.lookup.KeywordTable;
+import com.belvovio.editor.internal.constants.internal.kinds.BackgroundRepeatMode;
+
+/**
+ * Converts background-repeat keywords to BackgroundRepeatMode and back. Parsing numbers keywords
+ * by table position; formatting numbers them by getValue().
+ */
+class BackgroundRepeatConverter extends EnumConverter<BackgroundRepeatMode> {
+    /**
+     * Each entry's position is its case label in tryParse, so reordering or inserting entries
+     * changes the parsed constants.
+     */
+    private static final KeywordTable keywords = new KeywordTable(
+        "repeat", //0
+        "repeat-x", //1
+        "repeat-y", //2
+        "no-repeat"//3
+    );
+
+    @Override
+    public String format(BackgroundRepeatMode value) {
+        switch (value.getValue()) {
+            case 0:
+                return "repeat-x";
+            case 1:
+                return "repeat-y";
+            case 2:
+                return "repeat";
+            case 3:
+                return "no-repeat";
+            default:
+                // Any getValue() outside 0..3 throws instead of producing text.
+                throw new ArgumentException("value");
+        }
+    }
+
+    @Override
+    public boolean tryParse(String value, BackgroundRepeatMode[] result) {
+        // result needs at least one slot. It is written only when true is returned.
+        switch (BackgroundRepeatConverter.keywords.indexOf(StringHelper.normalize(value))) {
+            case 0:
+                result[0] = BackgroundRepeatMode.REPEAT;
+                return true;
+            case 1:
+                result[0] = BackgroundRepeatMode.REPEAT_X;
+                return true;
+            case 2:
+                result[0] = BackgroundRepeatMode.REPEAT_Y;
+                return true;
+            case 3:
+                result[0] = BackgroundRepeatMode.NO_REPEAT;
+                return true;
+            default:
+                return false;
+        }
+    }
+
+}

@@ -1,0 +1,62 @@
+package com.belvovio.editor.internal.css.keywords;
+
+import com.belvovio.editor.internal.components.html.engine.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.components.html.engine.internal.collections.KeywordTable;
+import com.belvovio.editor.internal.components.html.engine.internal.kinds.BeforeEdgeBaseline;
+
+/// <inheritdoc/>.
+/// <summary>
+/// Converter for the before-edge baseline keywords
+/// </summary>
+class BeforeEdgeBaselineConverter extends EnumConverter<BeforeEdgeBaseline>
+{
+	/**
+	 * Order fixes the tryParse case numbers and matches the enum index order, e.g. "central" is 2
+	 * in both switches.
+	 */
+	private static final KeywordTable keywords = new KeywordTable("before-edge", "text-before-edge", "central", "middle",
+		"hanging", "mathematical");
+	/// <inheritdoc/>.
+	@Override public String toCssValue(BeforeEdgeBaseline value)
+	{
+		// Indexes beyond 5 raise ArgumentException, and null throws from getIndex.
+		switch (value.getIndex())
+		{
+			case 0: return "before-edge";
+			case 1: return "text-before-edge";
+			case 2: return "central";
+			case 3: return "middle";
+			case 4: return "hanging";
+			case 5: return "mathematical";
+			default: throw new ArgumentException("value");
+		}
+	}
+	/// <inheritdoc/>.
+	@Override public boolean tryParse(String text, BeforeEdgeBaseline[] result)
+	{
+		// result must have a slot. On false it is left untouched.
+		switch (keywords.indexOf(StringHelper.normalize(text)))
+		{
+			case 0:
+				result[0] = BeforeEdgeBaseline.BEFORE_EDGE;
+				return true;
+			case 1:
+				result[0] = BeforeEdgeBaseline.TEXT_BEFORE_EDGE;
+				return true;
+			case 2:
+				result[0] = BeforeEdgeBaseline.CENTRAL;
+				return true;
+			case 3:
+				result[0] = BeforeEdgeBaseline.MIDDLE;
+				return true;
+			case 4:
+				result[0] = BeforeEdgeBaseline.HANGING;
+				return true;
+			case 5:
+				result[0] = BeforeEdgeBaseline.MATHEMATICAL;
+				return true;
+			default: return false;
+		}
+	}
+}

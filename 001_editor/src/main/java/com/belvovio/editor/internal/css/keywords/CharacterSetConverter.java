@@ -1,0 +1,48 @@
+package com.belvovio.editor.internal.css.keywords;
+
+import com.belvovio.editor.internal.core.layout.html.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.core.layout.html.internal.lookup.KeywordTable;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+
+/**
+ * The codes run numeric, digits, alpha, latin, alphanumeric, but the keyword table is
+ * alphabetical, so the two mappings are kept separately.
+ */
+class CharacterSetConverter extends com.belvovio.editor.internal.css.keywords.EnumConverter<com.belvovio.editor.internal.core.layout.html.internal.kinds.CharacterSet> {
+    /**
+     * Index 0 here is "alpha", but code 0 formats as "numeric". Adding an entry shifts every later
+     * tryParse case.
+     */
+    private static final KeywordTable keywords = new KeywordTable(
+        "alpha",
+        "alphanumeric",
+        "digits",
+        "latin",
+        "numeric");
+
+    @Override
+    public String format(com.belvovio.editor.internal.core.layout.html.internal.kinds.CharacterSet value) {
+        switch (value.getCode()) {
+            case 0: return "numeric";
+            case 1: return "digits";
+            case 2: return "alpha";
+            case 3: return "latin";
+            case 4: return "alphanumeric";
+        }
+        // Codes beyond 0 to 4 throw.
+        throw new ArgumentException("value");
+    }
+
+    @Override
+    public boolean tryParse(String text, com.belvovio.editor.internal.core.layout.html.internal.kinds.CharacterSet[] value) {
+        switch (keywords.indexOf(StringHelper.normalize(text))) {
+            case 0: value[0] = com.belvovio.editor.internal.core.layout.html.internal.kinds.CharacterSet.ALPHA; return true;
+            case 1: value[0] = com.belvovio.editor.internal.core.layout.html.internal.kinds.CharacterSet.ALPHANUMERIC; return true;
+            case 2: value[0] = com.belvovio.editor.internal.core.layout.html.internal.kinds.CharacterSet.DIGITS; return true;
+            case 3: value[0] = com.belvovio.editor.internal.core.layout.html.internal.kinds.CharacterSet.LATIN; return true;
+            case 4: value[0] = com.belvovio.editor.internal.core.layout.html.internal.kinds.CharacterSet.NUMERIC; return true;
+        }
+        // Returns false on no match without touching value[0].
+        return false;
+    }
+}

@@ -1,0 +1,59 @@
+package com.belvovio.editor.internal.css.keywords;
+
+import com.belvovio.editor.internal.html.engine.impl.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.html.engine.impl.internal.collections.KeywordTable;
+import com.belvovio.editor.internal.html.engine.impl.internal.kinds.EdgeKind;
+
+/**
+ * The table, format and tryParse list the five keywords in the same order. Index 2 is "bottom" in
+ * the table, and format returns "bottom" for 2.
+ */
+public class EdgeAlignmentConverter extends EnumConverter<EdgeKind> {
+    /**
+     * Positions here are the case labels tryParse switches on. Inserting a keyword shifts every
+     * later case and must be mirrored in format.
+     */
+    private static final KeywordTable keywords = new KeywordTable("top", "center", "bottom", "left", "right");
+
+    @Override
+    public String format(EdgeKind value) {
+        switch (value.getValue()) {
+            case 0:
+                return "top";
+            case 1:
+                return "center";
+            case 2:
+                return "bottom";
+            case 3:
+                return "left";
+            case 4:
+                return "right";
+            default:
+                throw new ArgumentException("value");
+        }
+    }
+
+    @Override
+    public boolean tryParse(String text, EdgeKind[] result) {
+        switch (keywords.indexOf(StringHelper.normalize(text))) {
+            case 0:
+                result[0] = EdgeKind.TOP;
+                return true;
+            case 1:
+                result[0] = EdgeKind.CENTER;
+                return true;
+            case 2:
+                result[0] = EdgeKind.BOTTOM;
+                return true;
+            case 3:
+                result[0] = EdgeKind.LEFT;
+                return true;
+            case 4:
+                result[0] = EdgeKind.RIGHT;
+                return true;
+            default:
+                return false;
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.belvovio.editor.internal.css.keywords;
+
+import com.belvovio.editor.internal.html.engine.shared.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.html.engine.shared.internal.lookup.KeywordTable;
+import com.belvovio.editor.internal.constants.internal.kinds.ElementState;
+
+public class ElementStateConverter extends EnumConverter<ElementState>
+{
+	/**
+	 * Positions 0-4 are tryParse's case labels, and format uses the same order, so inserting a
+	 * keyword means renumbering both switches.
+	 */
+	private static final KeywordTable keywords = new KeywordTable("auto", "normal", "active", "inactive", "disabled");
+	@Override
+	public String format(ElementState value)
+	{
+		// Codes outside 0-4 throw ArgumentException, and a null value throws NullPointerException
+		// at getValue.
+		switch (value.getValue())
+		{
+			case 0:
+				return "auto";
+			case 1:
+				return "normal";
+			case 2:
+				return "active";
+			case 3:
+				return "inactive";
+			case 4:
+				return "disabled";
+			default:
+				throw new ArgumentException("value");
+		}
+	}
+
+
+
+	@Override
+	public boolean tryParse(String text, ElementState[] value)
+	{
+		// Unmatched text gives false and leaves value[0] as passed in.
+		switch (keywords.indexOf(StringHelper.normalize(text)))
+		{
+			case 0:
+				value[0] = ElementState.AUTO;
+				return true;
+			case 1:
+				value[0] = ElementState.NORMAL;
+				return true;
+			case 2:
+				value[0] = ElementState.ACTIVE;
+				return true;
+			case 3:
+				value[0] = ElementState.INACTIVE;
+				return true;
+			case 4:
+				value[0] = ElementState.DISABLED;
+				return true;
+			default:
+				return false;
+		}
+	}
+}

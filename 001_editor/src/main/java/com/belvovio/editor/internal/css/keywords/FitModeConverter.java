@@ -1,0 +1,57 @@
+package com.belvovio.editor.internal.css.keywords;
+
+import com.belvovio.editor.internal.engine.html.css.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.engine.html.css.internal.common.KeywordTable;
+import com.belvovio.editor.internal.engine.html.css.internal.kinds.FitMode;
+
+class FitModeConverter extends EnumConverter<FitMode> {
+    /**
+     * Table positions are the indexes tryParse switches on, so reordering these entries remaps
+     * keywords.
+     */
+    private static final KeywordTable keywords = new KeywordTable(
+            "fill",
+            "hidden",
+            "meet",
+            "slice");
+
+    @Override
+    public String format(FitMode value) {
+        // Cases are the enum's numeric values, and any other value throws ArgumentException.
+        switch (value.getValue()) {
+            case 0:
+                return "fill";
+            case 1:
+                return "hidden";
+            case 2:
+                return "meet";
+            case 3:
+                return "slice";
+            default:
+                throw new ArgumentException("value");
+        }
+    }
+
+    @Override
+    public boolean tryParse(String value, FitMode[] result) {
+        // Input is normalized before lookup. An unknown keyword returns false and leaves result
+        // untouched.
+        switch (keywords.indexOf(StringHelper.normalize(value))) {
+            case 0:
+                result[0] = FitMode.FILL;
+                return true;
+            case 1:
+                result[0] = FitMode.HIDDEN;
+                return true;
+            case 2:
+                result[0] = FitMode.MEET;
+                return true;
+            case 3:
+                result[0] = FitMode.SLICE;
+                return true;
+            default:
+                return false;
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.belvovio.editor.internal.css.keywords;
+
+import com.belvovio.editor.internal.engine.html.css.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.engine.html.css.internal.common.KeywordTable;
+import com.belvovio.editor.internal.engine.html.css.internal.kinds.FloatValue;
+
+class FloatConverter extends EnumConverter<FloatValue> {
+    /**
+     * Table index differs from enum value here: none is index 1 but formats from value 2.
+     */
+    private static final KeywordTable keywords = new KeywordTable("left", "none", "right");
+
+    @Override
+    public String format(FloatValue value) {
+        // Formatting follows the enum values left, right, none, not the table order.
+        switch (value.getValue()) {
+            case 0:
+                return "left";
+            case 1:
+                return "right";
+            case 2:
+                return "none";
+            default:
+                throw new ArgumentException("value");
+        }
+    }
+
+    @Override
+    public boolean tryParse(String value, FloatValue[] result) {
+        // Cases map table indexes to constants by name, so the two orders need not agree.
+        switch (keywords.indexOf(StringHelper.normalize(value))) {
+            case 0:
+                result[0] = FloatValue.LEFT;
+                return true;
+            case 1:
+                result[0] = FloatValue.NONE;
+                return true;
+            case 2:
+                result[0] = FloatValue.RIGHT;
+                return true;
+            default:
+                return false;
+        }
+    }
+}

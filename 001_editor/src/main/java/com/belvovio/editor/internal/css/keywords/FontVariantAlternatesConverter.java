@@ -1,0 +1,72 @@
+package com.belvovio.editor.internal.css.keywords;
+
+import com.belvovio.editor.internal.engine.html.css.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.engine.html.css.internal.common.KeywordTable;
+import com.belvovio.editor.internal.engine.html.css.internal.kinds.FontVariantAlternates;
+
+class FontVariantAlternatesConverter extends EnumConverter<FontVariantAlternates> {
+    /**
+     * These eight keywords are in enum-value order, so format and tryParse use the same numbering.
+     */
+    private static final KeywordTable keywords = new KeywordTable("normal", "stylistic", "historical-forms", "styleset", "character-variant", "swash", "ornaments", "annotation");
+
+    @Override
+    public String format(FontVariantAlternates value) {
+        // Covers values 0 to 7. A constant with no case here throws ArgumentException when
+        // formatted.
+        switch (value.getValue()) {
+            case 0:
+                return "normal";
+            case 1:
+                return "stylistic";
+            case 2:
+                return "historical-forms";
+            case 3:
+                return "styleset";
+            case 4:
+                return "character-variant";
+            case 5:
+                return "swash";
+            case 6:
+                return "ornaments";
+            case 7:
+                return "annotation";
+            default:
+                throw new ArgumentException("value");
+        }
+    }
+
+    @Override
+    public boolean tryParse(String value, FontVariantAlternates[] result) {
+        // A miss returns false before result is touched, which makes EnumConverter.parse throw.
+        switch (keywords.indexOf(StringHelper.normalize(value))) {
+            case 0:
+                result[0] = FontVariantAlternates.NORMAL;
+                return true;
+            case 1:
+                result[0] = FontVariantAlternates.STYLISTIC;
+                return true;
+            case 2:
+                result[0] = FontVariantAlternates.HISTORICAL_FORMS;
+                return true;
+            case 3:
+                result[0] = FontVariantAlternates.STYLESET;
+                return true;
+            case 4:
+                result[0] = FontVariantAlternates.CHARACTER_VARIANT;
+                return true;
+            case 5:
+                result[0] = FontVariantAlternates.SWASH;
+                return true;
+            case 6:
+                result[0] = FontVariantAlternates.ORNAMENTS;
+                return true;
+            case 7:
+                result[0] = FontVariantAlternates.ANNOTATION;
+                return true;
+            default:
+                return false;
+        }
+    }
+}

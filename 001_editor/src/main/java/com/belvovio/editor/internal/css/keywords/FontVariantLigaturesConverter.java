@@ -1,0 +1,90 @@
+package com.belvovio.editor.internal.css.keywords;
+
+import com.belvovio.editor.internal.engine.html.css.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.engine.html.css.internal.common.KeywordTable;
+import com.belvovio.editor.internal.engine.html.css.internal.kinds.FontVariantLigatures;
+
+class FontVariantLigaturesConverter extends EnumConverter<FontVariantLigatures> {
+
+    /**
+     * Assigned in the static block at the end of the class. Being final, it gets exactly that one
+     * assignment, done during class initialization before any instance exists.
+     */
+    private static final KeywordTable keywords;
+
+    @Override
+    public String format(FontVariantLigatures value) {
+        // Values 0 to 9 map to keywords; others throw ArgumentException.
+        switch(value.getValue()) {
+            case 0:
+                return "normal";
+            case 1:
+                return "none";
+            case 2:
+                return "common-ligatures";
+            case 3:
+                return "no-common-ligatures";
+            case 4:
+                return "discretionary-ligatures";
+            case 5:
+                return "no-discretionary-ligatures";
+            case 6:
+                return "historical-ligatures";
+            case 7:
+                return "no-historical-ligatures";
+            case 8:
+                return "contextual";
+            case 9:
+                return "no-contextual";
+            default:
+                throw new ArgumentException("value");
+        }
+    }
+
+    @Override
+    public boolean tryParse(String value, FontVariantLigatures[] result) {
+        // Normalized input that is not among the ten keywords returns false and leaves result[0]
+        // unset.
+        switch (keywords.indexOf(StringHelper.normalize(value))) {
+            case 0:
+                result[0] = FontVariantLigatures.NORMAL;
+                return true;
+            case 1:
+                result[0] = FontVariantLigatures.NONE;
+                return true;
+            case 2:
+                result[0] = FontVariantLigatures.COMMON_LIGATURES;
+                return true;
+            case 3:
+                result[0] = FontVariantLigatures.NO_COMMON_LIGATURES;
+                return true;
+            case 4:
+                result[0] = FontVariantLigatures.DISCRETIONARY_LIGATURES;
+                return true;
+            case 5:
+                result[0] = FontVariantLigatures.NO_DISCRETIONARY_LIGATURES;
+                return true;
+            case 6:
+                result[0] = FontVariantLigatures.HISTORICAL_LIGATURES;
+                return true;
+            case 7:
+                result[0] = FontVariantLigatures.NO_HISTORICAL_LIGATURES;
+                return true;
+            case 8:
+                result[0] = FontVariantLigatures.CONTEXTUAL;
+                return true;
+            case 9:
+                result[0] = FontVariantLigatures.NO_CONTEXTUAL;
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    static {
+        // Order here must match both switches: index n in tryParse and value n in format name the
+        // same keyword.
+        keywords = new KeywordTable("normal", "none", "common-ligatures", "no-common-ligatures", "discretionary-ligatures", "no-discretionary-ligatures", "historical-ligatures", "no-historical-ligatures", "contextual", "no-contextual");
+    }
+}

@@ -1,0 +1,58 @@
+package com.belvovio.editor.internal.css.keywords;
+
+import com.belvovio.editor.internal.vendor.css.engine.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.vendor.css.engine.internal.lookup.KeywordTable;
+import com.belvovio.editor.internal.vendor.css.engine.internal.kinds.FontVariantPosition;
+
+class FontVariantPositionConverter extends EnumConverter<FontVariantPosition>
+{
+    // Methods
+    @Override
+	public String toString(FontVariantPosition value)
+    {
+        // Only indices 0..2 are valid; any other index throws ArgumentException.
+        switch (value.getIndex())
+        {
+            case 0:
+                return "normal";
+            case 1:
+                return "sub";
+            case 2:
+                return "super";
+            default:
+                throw new ArgumentException("value");
+        }
+    }
+
+    /**
+     * Each position here is the case number in tryParse, so keep the two in step when adding a
+     * keyword.
+     */
+    private static final KeywordTable keywords = new KeywordTable(
+            "normal",
+            "sub",
+            "super"
+    );
+
+    @Override
+	public boolean tryParse(String text, FontVariantPosition[] result)
+	{
+		// The input is lowercased before lookup, so "SUPER" parses. An unknown word returns false
+		// and leaves result[0] unchanged.
+		switch (keywords.indexOf(StringHelper.toLower(text)))
+		{
+            case 0:
+                result[0] = FontVariantPosition.NORMAL;
+                return true;
+            case 1:
+                result[0] = FontVariantPosition.SUB;
+                return true;
+            case 2:
+                result[0] = FontVariantPosition.SUPER;
+                return true;
+            default:
+                return false;
+        }
+    }
+}

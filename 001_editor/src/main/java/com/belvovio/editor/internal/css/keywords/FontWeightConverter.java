@@ -1,0 +1,58 @@
+package com.belvovio.editor.internal.css.keywords;
+
+import com.belvovio.editor.internal.html.engine.shared.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.html.engine.shared.internal.lookup.KeywordTable;
+import com.belvovio.editor.internal.constants.internal.kinds.FontWeight3;
+
+class FontWeightConverter extends EnumConverter<FontWeight3>
+{
+	/**
+	 * Entries are alphabetical, so table position 0 is "bold" while format maps code 0 to
+	 * "normal". The two switches number keywords differently and must be edited separately.
+	 */
+	private static final KeywordTable keywords = new KeywordTable("bold", "bolder", "lighter", "normal");
+	@Override
+	public String format(FontWeight3 value)
+	{
+		switch (value.getValue())
+		{
+			case 0:
+				return "normal";
+			case 1:
+				return "bold";
+			case 2:
+				return "bolder";
+			case 3:
+				return "lighter";
+			default:
+				throw new ArgumentException("value");
+		}
+	}
+
+
+
+	@Override
+	public boolean tryParse(String text, FontWeight3[] value)
+	{
+		// Cases are table positions, not FontWeight3 codes. Unmatched text returns false and
+		// value[0] is unchanged.
+		switch (keywords.indexOf(StringHelper.normalize(text)))
+		{
+			case 0:
+				value[0] = FontWeight3.BOLD;
+				return true;
+			case 1:
+				value[0] = FontWeight3.BOLDER;
+				return true;
+			case 2:
+				value[0] = FontWeight3.LIGHTER;
+				return true;
+			case 3:
+				value[0] = FontWeight3.NORMAL;
+				return true;
+			default:
+				return false;
+		}
+	}
+}

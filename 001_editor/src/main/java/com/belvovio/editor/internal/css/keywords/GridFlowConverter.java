@@ -1,0 +1,52 @@
+package com.belvovio.editor.internal.css.keywords;
+
+import com.belvovio.editor.internal.html.engine.shared.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.html.engine.shared.internal.lookup.KeywordTable;
+import com.belvovio.editor.internal.constants.internal.kinds.GridFlow;
+
+class GridFlowConverter extends EnumConverter<GridFlow>
+{
+	/**
+	 * Positions 0-2 are the tryParse case labels and line up with format's codes, so reordering
+	 * entries breaks parsing.
+	 */
+	private static final KeywordTable keywords = new KeywordTable("none", "rows", "columns");
+	@Override
+	public String format(GridFlow value)
+	{
+		switch (value.getValue())
+		{
+			case 0:
+				return "none";
+			case 1:
+				return "rows";
+			case 2:
+				return "columns";
+			default:
+				throw new ArgumentException("value");
+		}
+	}
+
+
+
+	@Override
+	public boolean tryParse(String text, GridFlow[] value)
+	{
+		// Returns false without writing value[0] when the text is not one of the three keywords.
+		switch (keywords.indexOf(StringHelper.normalize(text)))
+		{
+			case 0:
+				value[0] = GridFlow.NONE;
+				return true;
+			case 1:
+				value[0] = GridFlow.ROWS;
+				return true;
+			case 2:
+				value[0] = GridFlow.COLUMNS;
+				return true;
+			default:
+				return false;
+		}
+	}
+}

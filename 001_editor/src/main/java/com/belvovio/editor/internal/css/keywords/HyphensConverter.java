@@ -1,0 +1,52 @@
+package com.belvovio.editor.internal.css.keywords;
+
+import com.belvovio.editor.internal.html.engine.shared.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.html.engine.shared.internal.lookup.KeywordTable;
+import com.belvovio.editor.internal.constants.internal.kinds.Hyphens2;
+
+class HyphensConverter extends EnumConverter<Hyphens2>
+{
+	/**
+	 * Table positions are the tryParse case labels and also line up with format's codes 0-2.
+	 */
+	private static final KeywordTable keywords = new KeywordTable("none", "manual", "auto");
+	@Override
+	public String format(Hyphens2 value)
+	{
+		// Any code besides 0-2 throws ArgumentException.
+		switch (value.getValue())
+		{
+			case 0:
+				return "none";
+			case 1:
+				return "manual";
+			case 2:
+				return "auto";
+			default:
+				throw new ArgumentException("value");
+		}
+	}
+
+
+
+	@Override
+	public boolean tryParse(String text, Hyphens2[] value)
+	{
+		// value[0] is written only on a match; otherwise the method returns false.
+		switch (keywords.indexOf(StringHelper.normalize(text)))
+		{
+			case 0:
+				value[0] = Hyphens2.NONE;
+				return true;
+			case 1:
+				value[0] = Hyphens2.MANUAL;
+				return true;
+			case 2:
+				value[0] = Hyphens2.AUTO;
+				return true;
+			default:
+				return false;
+		}
+	}
+}

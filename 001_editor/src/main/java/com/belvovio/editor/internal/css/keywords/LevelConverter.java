@@ -1,0 +1,71 @@
+package com.belvovio.editor.internal.css.keywords;
+
+import com.belvovio.editor.internal.vendor.css.engine.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.vendor.css.engine.internal.lookup.KeywordTable;
+import com.belvovio.editor.internal.vendor.css.engine.internal.kinds.Level;
+
+class LevelConverter extends EnumConverter<Level>
+{
+    // Methods
+    @Override
+	public String toString(Level value)
+    {
+        // Indices run 0..4 from "x-low" to "x-high"; anything outside that range throws
+        // ArgumentException.
+        switch (value.getIndex())
+        {
+            case 0:
+                return "x-low";
+            case 1:
+                return "low";
+            case 2:
+                return "medium";
+            case 3:
+                return "high";
+            case 4:
+                return "x-high";
+            default:
+                throw new ArgumentException("value");
+        }
+    }
+
+    /**
+     * This list has the same order as toString. Each position is the case number in tryParse, so
+     * keep all three in step.
+     */
+    private static final KeywordTable keywords = new KeywordTable(
+            "x-low",
+            "low",
+            "medium",
+            "high",
+            "x-high"
+    );
+
+    @Override
+	public boolean tryParse(String text, Level[] result)
+	{
+		// The input is lowercased first, so "X-High" gives X_HIGH. A miss returns false and leaves
+		// result[0] as the caller set it.
+		switch (keywords.indexOf(StringHelper.toLower(text)))
+		{
+            case 0:
+                result[0] = Level.X_LOW;
+                return true;
+            case 1:
+                result[0] = Level.LOW;
+                return true;
+            case 2:
+                result[0] = Level.MEDIUM;
+                return true;
+            case 3:
+                result[0] = Level.HIGH;
+                return true;
+            case 4:
+                result[0] = Level.X_HIGH;
+                return true;
+            default:
+                return false;
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.belvovio.editor.internal.css.keywords;
+
+import com.belvovio.editor.internal.html.engine.shared.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.html.engine.shared.internal.lookup.KeywordTable;
+import com.belvovio.editor.internal.constants.internal.kinds.LineBreak;
+
+class LineBreakConverter extends EnumConverter<LineBreak>
+{
+	/**
+	 * The alphabetical order here matches format's codes 0-3, so a keyword inserted mid-table
+	 * shifts the numbering of both switches.
+	 */
+	private static final KeywordTable keywords = new KeywordTable("auto", "loose", "normal", "strict");
+	@Override
+	public String format(LineBreak value)
+	{
+		// Codes outside 0-3 throw ArgumentException.
+		switch (value.getValue())
+		{
+			case 0:
+				return "auto";
+			case 1:
+				return "loose";
+			case 2:
+				return "normal";
+			case 3:
+				return "strict";
+			default:
+				throw new ArgumentException("value");
+		}
+	}
+
+
+
+	@Override
+	public boolean tryParse(String text, LineBreak[] value)
+	{
+		// Case labels are table positions, and no match returns false without touching value[0].
+		switch (keywords.indexOf(StringHelper.normalize(text)))
+		{
+			case 0:
+				value[0] = LineBreak.AUTO;
+				return true;
+			case 1:
+				value[0] = LineBreak.LOOSE;
+				return true;
+			case 2:
+				value[0] = LineBreak.NORMAL;
+				return true;
+			case 3:
+				value[0] = LineBreak.STRICT;
+				return true;
+			default:
+				return false;
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package com.belvovio.editor.internal.css.keywords;
+
+import com.belvovio.editor.internal.html.engine.impl.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.html.engine.impl.internal.collections.KeywordTable;
+import com.belvovio.editor.internal.constants.internal.kinds.MarginKind;
+
+/**
+ * Converts between the overflow-wrap keywords and MarginKind. format switches on getValue(), and
+ * tryParse switches on the keyword's position in the table.
+ */
+class OverflowWrapConverter extends EnumConverter<MarginKind> {
+    private static final KeywordTable keywords = new KeywordTable("normal", "break-word");
+
+    @Override
+    public String format(MarginKind value) {
+        switch (value.getValue()) {
+            case 0:
+                return "normal";
+            case 1:
+                return "break-word";
+            default:
+                throw new ArgumentException("value");
+        }
+    }
+
+    @Override
+    public boolean tryParse(String text, MarginKind[] result) {
+        switch (keywords.indexOf(StringHelper.normalize(text))) {
+            case 0:
+                result[0] = MarginKind.NORMAL;
+                return true;
+            case 1:
+                result[0] = MarginKind.BREAK_WORD;
+                return true;
+            default:
+                return false;
+        }
+    }
+}

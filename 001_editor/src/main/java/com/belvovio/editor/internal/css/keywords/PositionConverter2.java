@@ -1,0 +1,61 @@
+package com.belvovio.editor.internal.css.keywords;
+
+import com.belvovio.editor.internal.shared.engine.styles.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.shared.engine.styles.internal.lookup.KeywordTable;
+import com.belvovio.editor.internal.constants.internal.kinds.PositionMode;
+
+/**
+ * Converts the position keywords to PositionMode and back.
+ */
+class PositionConverter2 extends EnumConverter<PositionMode> {
+    /**
+     * Table index is the tryParse case label, so "inter-character" at 2 becomes INTER_CHARACTER.
+     * Keep this order and the cases aligned.
+     */
+    private static final KeywordTable keywords = new KeywordTable(
+        "before", //0
+        "after", //1
+        "inter-character", //2
+        "inline"//3
+    );
+
+    @Override
+    public String format(PositionMode value) {
+        switch (value.getValue()) {
+            case 0:
+                return "before";
+            case 1:
+                return "after";
+            case 2:
+                return "inter-character";
+            case 3:
+                return "inline";
+            default:
+                // Numeric values beyond 3 throw rather than being formatted.
+                throw new ArgumentException("value");
+        }
+    }
+
+    @Override
+    public boolean tryParse(String value, PositionMode[] result) {
+        // Returns false for anything the table does not place at 0..3, and then writes nothing.
+        switch (PositionConverter2.keywords.indexOf(StringHelper.normalize(value))) {
+            case 0:
+                result[0] = PositionMode.BEFORE;
+                return true;
+            case 1:
+                result[0] = PositionMode.AFTER;
+                return true;
+            case 2:
+                result[0] = PositionMode.INTER_CHARACTER;
+                return true;
+            case 3:
+                result[0] = PositionMode.INLINE;
+                return true;
+            default:
+                return false;
+        }
+    }
+
+}

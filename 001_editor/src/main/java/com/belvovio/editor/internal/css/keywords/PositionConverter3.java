@@ -1,0 +1,55 @@
+package com.belvovio.editor.internal.css.keywords;
+
+import com.belvovio.editor.internal.html.engine.impl.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.html.engine.impl.internal.collections.KeywordTable;
+import com.belvovio.editor.internal.constants.internal.kinds.TextKind;
+
+class PositionConverter3 extends EnumConverter<TextKind> {
+    /**
+     * This table is alphabetical, so its positions differ from format's numbering. "left" is index
+     * 2 here, but format returns "left" for 0.
+     */
+    private static final KeywordTable keywords = new KeywordTable("bottom", "center", "left", "right", "top");
+
+    @Override
+    public String format(TextKind value) {
+        switch (value.getValue()) {
+            case 0:
+                return "left";
+            case 1:
+                return "right";
+            case 2:
+                return "top";
+            case 3:
+                return "bottom";
+            case 4:
+                return "center";
+            default:
+                throw new ArgumentException("value");
+        }
+    }
+
+    @Override
+    public boolean tryParse(String text, TextKind[] result) {
+        switch (keywords.indexOf(StringHelper.normalize(text))) {
+            case 0:
+                result[0] = TextKind.BOTTOM;
+                return true;
+            case 1:
+                result[0] = TextKind.CENTER;
+                return true;
+            case 2:
+                result[0] = TextKind.LEFT;
+                return true;
+            case 3:
+                result[0] = TextKind.RIGHT;
+                return true;
+            case 4:
+                result[0] = TextKind.TOP;
+                return true;
+            default:
+                return false;
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.belvovio.editor.internal.css.keywords;
+
+import com.belvovio.editor.internal.vendor.css.engine.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.vendor.css.engine.internal.lookup.KeywordTable;
+import com.belvovio.editor.internal.vendor.css.engine.internal.kinds.RelativeFontSize;
+
+class RelativeFontSizeConverter extends EnumConverter<RelativeFontSize>
+{
+    // Methods
+    @Override
+	public String toString(RelativeFontSize value)
+    {
+        // Index 0 is "larger" and index 1 is "smaller"; any other index throws ArgumentException.
+        switch (value.getIndex())
+        {
+            case 0:
+                return "larger";
+            case 1:
+                return "smaller";
+            default:
+        		throw new ArgumentException("value");
+        }
+    }
+
+    /**
+     * This list is reversed relative to toString: "smaller" is position 0 and maps to SMALLER in
+     * tryParse. Tie positions to the cases, not to getIndex().
+     */
+    private static final KeywordTable keywords = new KeywordTable(
+			"smaller",
+			"larger"
+    );
+
+    @Override
+	public boolean tryParse(String text, RelativeFontSize[] result)
+	{
+		// The lookup is lowercased. Unknown text returns false and leaves result[0] as it was.
+		switch (keywords.indexOf(StringHelper.toLower(text)))
+    	{
+			case 0:
+                result[0] = RelativeFontSize.SMALLER;
+                return true;
+            case 1:
+                result[0] = RelativeFontSize.LARGER;
+                return true;
+			default:
+				return false;
+		}
+	}
+}

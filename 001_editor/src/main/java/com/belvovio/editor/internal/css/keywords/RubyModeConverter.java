@@ -1,0 +1,48 @@
+package com.belvovio.editor.internal.css.keywords;
+
+import com.belvovio.editor.internal.html.engine.shared.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.html.engine.shared.internal.lookup.KeywordTable;
+import com.belvovio.editor.internal.constants.internal.kinds.RubyMode;
+
+class RubyModeConverter extends EnumConverter<RubyMode>
+{
+	/**
+	 * Two keywords sit at positions 0 and 1, matching format's codes, and tryParse's cases depend
+	 * on this order.
+	 */
+	private static final KeywordTable keywords = new KeywordTable("exclude-ruby", "include-ruby");
+	@Override
+	public String format(RubyMode value)
+	{
+		// Codes other than 0 or 1 throw ArgumentException.
+		switch (value.getValue())
+		{
+			case 0:
+				return "exclude-ruby";
+			case 1:
+				return "include-ruby";
+			default:
+				throw new ArgumentException("value");
+		}
+	}
+
+
+
+	@Override
+	public boolean tryParse(String text, RubyMode[] value)
+	{
+		// Unmatched text returns false, and value[0] stays unchanged.
+		switch (keywords.indexOf(StringHelper.normalize(text)))
+		{
+			case 0:
+				value[0] = RubyMode.EXCLUDE_RUBY;
+				return true;
+			case 1:
+				value[0] = RubyMode.INCLUDE_RUBY;
+				return true;
+			default:
+				return false;
+		}
+	}
+}

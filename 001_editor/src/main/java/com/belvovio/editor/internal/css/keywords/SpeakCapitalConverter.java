@@ -1,0 +1,55 @@
+package com.belvovio.editor.internal.css.keywords;
+
+import com.belvovio.editor.internal.shared.engine.styles.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.shared.engine.styles.internal.lookup.KeywordTable;
+import com.belvovio.editor.internal.constants.internal.kinds.SpeakCapitalMode;
+
+/**
+ * Converts the speak-capital keywords to SpeakCapitalMode and back.
+ */
+class SpeakCapitalConverter extends EnumConverter<SpeakCapitalMode> {
+    /**
+     * Index order none=0, normal=1, spell-out=2 is what tryParse switches on.
+     */
+    private static final KeywordTable keywords = new KeywordTable(
+        "none", //0
+        "normal", //1
+        "spell-out"//2
+    );
+
+    @Override
+    public String format(SpeakCapitalMode value) {
+        switch (value.getValue()) {
+            case 0:
+                return "none";
+            case 1:
+                return "normal";
+            case 2:
+                return "spell-out";
+            default:
+                // Throws for getValue() outside 0..2.
+                throw new ArgumentException("value");
+        }
+    }
+
+    @Override
+    public boolean tryParse(String value, SpeakCapitalMode[] result) {
+        // A keyword missing from the table falls through to default and returns false, leaving
+        // result unchanged.
+        switch (SpeakCapitalConverter.keywords.indexOf(StringHelper.normalize(value))) {
+            case 0:
+                result[0] = SpeakCapitalMode.NONE;
+                return true;
+            case 1:
+                result[0] = SpeakCapitalMode.NORMAL;
+                return true;
+            case 2:
+                result[0] = SpeakCapitalMode.SPELL_OUT;
+                return true;
+            default:
+                return false;
+        }
+    }
+
+}

@@ -1,0 +1,49 @@
+package com.belvovio.editor.internal.css.keywords;
+
+import com.belvovio.editor.internal.shared.engine.styles.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.shared.engine.styles.internal.lookup.KeywordTable;
+import com.belvovio.editor.internal.constants.internal.kinds.SpeakNumeralMode;
+
+/**
+ * Converts speak-numeral keywords to SpeakNumeralMode and back.
+ */
+class SpeakNumeralConverter extends EnumConverter<SpeakNumeralMode> {
+    /**
+     * tryParse reads this order: "continuous" at 0, "digits" at 1. format uses its own getValue()
+     * switch, independent of this table.
+     */
+    private static final KeywordTable keywords = new KeywordTable(
+        "continuous", //0
+        "digits"//1
+    );
+
+    @Override
+    public String format(SpeakNumeralMode value) {
+        switch (value.getValue()) {
+            case 0:
+                return "digits";
+            case 1:
+                return "continuous";
+            default:
+                // Values other than 0 and 1 throw.
+                throw new ArgumentException("value");
+        }
+    }
+
+    @Override
+    public boolean tryParse(String value, SpeakNumeralMode[] result) {
+        // result[0] is written only for the two listed keywords.
+        switch (SpeakNumeralConverter.keywords.indexOf(StringHelper.normalize(value))) {
+            case 0:
+                result[0] = SpeakNumeralMode.CONTINUOUS;
+                return true;
+            case 1:
+                result[0] = SpeakNumeralMode.DIGITS;
+                return true;
+            default:
+                return false;
+        }
+    }
+
+}

@@ -1,0 +1,81 @@
+package com.belvovio.editor.internal.css.keywords;
+
+import com.belvovio.editor.internal.shared.engine.styles.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.shared.engine.styles.internal.lookup.KeywordTable;
+import com.belvovio.editor.internal.shared.engine.styles.internal.kinds.SpeechRateMode;
+
+/**
+ * Converts speech-rate keywords to SpeechRateMode and back, including the relative "faster" and
+ * "slower".
+ */
+class SpeechRateConverter extends EnumConverter<SpeechRateMode> {
+    /**
+     * Seven entries at 0..6. "faster" is 5 and "slower" is 6, and tryParse maps by these
+     * positions, so keep the table and cases aligned.
+     */
+    private static final KeywordTable keywords = new KeywordTable(
+        "x-slow", //0
+        "slow", //1
+        "medium", //2
+        "fast", //3
+        "x-fast", //4
+        "faster", //5
+        "slower"//6
+    );
+
+    @Override
+    public String format(SpeechRateMode value) {
+        switch (value.getValue()) {
+            case 0:
+                return "x-slow";
+            case 1:
+                return "slow";
+            case 2:
+                return "medium";
+            case 3:
+                return "fast";
+            case 4:
+                return "x-fast";
+            case 5:
+                return "faster";
+            case 6:
+                return "slower";
+            default:
+                // Throws for getValue() outside 0..6.
+                throw new ArgumentException("value");
+        }
+    }
+
+    @Override
+    public boolean tryParse(String value, SpeechRateMode[] result) {
+        // result needs one slot. Only a match at 0..6 writes result[0]; every other index returns
+        // false.
+        switch (SpeechRateConverter.keywords.indexOf(StringHelper.normalize(value))) {
+            case 0:
+                result[0] = SpeechRateMode.X_SLOW;
+                return true;
+            case 1:
+                result[0] = SpeechRateMode.SLOW;
+                return true;
+            case 2:
+                result[0] = SpeechRateMode.MEDIUM;
+                return true;
+            case 3:
+                result[0] = SpeechRateMode.FAST;
+                return true;
+            case 4:
+                result[0] = SpeechRateMode.X_FAST;
+                return true;
+            case 5:
+                result[0] = SpeechRateMode.FASTER;
+                return true;
+            case 6:
+                result[0] = SpeechRateMode.SLOWER;
+                return true;
+            default:
+                return false;
+        }
+    }
+
+}

@@ -1,0 +1,68 @@
+package com.belvovio.editor.internal.css.keywords;
+
+import com.belvovio.editor.internal.shared.engine.styles.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.shared.engine.styles.internal.lookup.KeywordTable;
+import com.belvovio.editor.internal.shared.engine.styles.internal.kinds.TargetMode;
+
+/**
+ * Converts the target keywords to TargetMode and back.
+ */
+class TargetConverter extends EnumConverter<TargetMode> {
+    /**
+     * Positions 0..4 select the tryParse constants. "new" at 3 becomes NEW, and inserting an entry
+     * would shift it and the entries after it.
+     */
+    private static final KeywordTable keywords = new KeywordTable(
+        "current", //0
+        "root", //1
+        "parent", //2
+        "new", //3
+        "modal"//4
+    );
+
+    @Override
+    public String format(TargetMode value) {
+        switch (value.getValue()) {
+            case 0:
+                return "current";
+            case 1:
+                return "root";
+            case 2:
+                return "parent";
+            case 3:
+                return "new";
+            case 4:
+                return "modal";
+            default:
+                // getValue() outside 0..4 throws.
+                throw new ArgumentException("value");
+        }
+    }
+
+    @Override
+    public boolean tryParse(String value, TargetMode[] result) {
+        // Success writes result[0] and returns true. Any other index returns false and leaves
+        // result unchanged.
+        switch (TargetConverter.keywords.indexOf(StringHelper.normalize(value))) {
+            case 0:
+                result[0] = TargetMode.CURRENT;
+                return true;
+            case 1:
+                result[0] = TargetMode.ROOT;
+                return true;
+            case 2:
+                result[0] = TargetMode.PARENT;
+                return true;
+            case 3:
+                result[0] = TargetMode.NEW;
+                return true;
+            case 4:
+                result[0] = TargetMode.MODAL;
+                return true;
+            default:
+                return false;
+        }
+    }
+
+}

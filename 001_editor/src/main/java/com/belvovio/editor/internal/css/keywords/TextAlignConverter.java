@@ -1,0 +1,82 @@
+package com.belvovio.editor.internal.css.keywords;
+
+import com.belvovio.editor.internal.shared.engine.styles.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.shared.engine.styles.internal.lookup.KeywordTable;
+import com.belvovio.editor.internal.constants.internal.kinds.TextAlignMode;
+
+/**
+ * Converts the seven text-align keywords to TextAlignMode and back.
+ */
+class TextAlignConverter extends EnumConverter<TextAlignMode> {
+    /**
+     * Indexes 0..6 here must match the case labels in tryParse. The hyphenated entries count as
+     * single keywords, so "distribute-letter" is index 4.
+     */
+    private static final KeywordTable keywords = new KeywordTable(
+        "auto", //0
+        "left", //1
+        "center", //2
+        "right", //3
+        "distribute-letter", //4
+        "distribute-space", //5
+        "line-edge"//6
+    );
+
+    /**
+     * Keys on getValue(), not on the enum constant. A value outside 0..6 throws ArgumentException.
+     */
+    @Override
+    public String format(TextAlignMode value) {
+        switch (value.getValue()) {
+            case 0:
+                return "auto";
+            case 1:
+                return "left";
+            case 2:
+                return "center";
+            case 3:
+                return "right";
+            case 4:
+                return "distribute-letter";
+            case 5:
+                return "distribute-space";
+            case 6:
+                return "line-edge";
+            default:
+                throw new ArgumentException("value");
+        }
+    }
+
+    @Override
+    public boolean tryParse(String value, TextAlignMode[] result) {
+        // The input is passed through StringHelper.normalize before lookup. Any index without a
+        // case, including one past 6, returns false.
+        switch (TextAlignConverter.keywords.indexOf(StringHelper.normalize(value))) {
+            case 0:
+                result[0] = TextAlignMode.AUTO;
+                return true;
+            case 1:
+                result[0] = TextAlignMode.LEFT;
+                return true;
+            case 2:
+                result[0] = TextAlignMode.CENTER;
+                return true;
+            case 3:
+                result[0] = TextAlignMode.RIGHT;
+                return true;
+            case 4:
+                result[0] = TextAlignMode.DISTRIBUTE_LETTER;
+                return true;
+            case 5:
+                result[0] = TextAlignMode.DISTRIBUTE_SPACE;
+                return true;
+            case 6:
+                result[0] = TextAlignMode.LINE_EDGE;
+                return true;
+            default:
+                return false;
+        }
+    }
+
+}

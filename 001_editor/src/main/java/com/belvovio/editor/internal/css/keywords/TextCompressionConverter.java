@@ -1,0 +1,44 @@
+package com.belvovio.editor.internal.css.keywords;
+
+import com.belvovio.editor.internal.core.layout.html.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.core.layout.html.internal.lookup.KeywordTable;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+
+/**
+ * Keyword positions and codes coincide, from 0 auto to 3 no-compress, so a round trip keeps the
+ * same number.
+ */
+class TextCompressionConverter extends com.belvovio.editor.internal.css.keywords.EnumConverter<com.belvovio.editor.internal.core.layout.html.internal.kinds.TextCompression> {
+    /**
+     * Reordering this list breaks tryParse unless its cases move too. format would be unaffected.
+     */
+    private static final KeywordTable keywords = new KeywordTable(
+        "auto",
+        "compress",
+        "use-glyphs",
+        "no-compress");
+
+    @Override
+    public String format(com.belvovio.editor.internal.core.layout.html.internal.kinds.TextCompression value) {
+        switch (value.getCode()) {
+            case 0: return "auto";
+            case 1: return "compress";
+            case 2: return "use-glyphs";
+            case 3: return "no-compress";
+        }
+        // Codes outside 0 to 3 throw ArgumentException.
+        throw new ArgumentException("value");
+    }
+
+    @Override
+    public boolean tryParse(String text, com.belvovio.editor.internal.core.layout.html.internal.kinds.TextCompression[] value) {
+        switch (keywords.indexOf(StringHelper.normalize(text))) {
+            case 0: value[0] = com.belvovio.editor.internal.core.layout.html.internal.kinds.TextCompression.AUTO; return true;
+            case 1: value[0] = com.belvovio.editor.internal.core.layout.html.internal.kinds.TextCompression.COMPRESS; return true;
+            case 2: value[0] = com.belvovio.editor.internal.core.layout.html.internal.kinds.TextCompression.USE_GLYPHS; return true;
+            case 3: value[0] = com.belvovio.editor.internal.core.layout.html.internal.kinds.TextCompression.NO_COMPRESS; return true;
+        }
+        // Unrecognized text returns false, and value[0] is left as passed in.
+        return false;
+    }
+}

@@ -1,0 +1,45 @@
+package com.belvovio.editor.internal.css.keywords;
+
+import com.belvovio.editor.internal.core.layout.html.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.core.layout.html.internal.lookup.KeywordTable;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+
+/**
+ * Only left and right differ in order: codes 2 and 3 format as right and left, while table indexes
+ * 2 and 3 are left and right.
+ */
+class TextEmphasisPositionConverter extends com.belvovio.editor.internal.css.keywords.EnumConverter<com.belvovio.editor.internal.core.layout.html.internal.kinds.TextEmphasisPosition> {
+
+    /**
+     * The tryParse cases follow these positions, not the codes.
+     */
+    private static final KeywordTable keywords = new KeywordTable(
+        "over",
+        "under",
+        "left",
+        "right");
+
+    @Override
+    public String format(com.belvovio.editor.internal.core.layout.html.internal.kinds.TextEmphasisPosition value) {
+        switch (value.getCode()) {
+            case 0: return "over";
+            case 1: return "under";
+            case 2: return "right";
+            case 3: return "left";
+        }
+        // Codes outside 0 to 3 throw.
+        throw new ArgumentException("value");
+    }
+
+    @Override
+    public boolean tryParse(String text, com.belvovio.editor.internal.core.layout.html.internal.kinds.TextEmphasisPosition[] value) {
+        switch (keywords.indexOf(StringHelper.normalize(text))) {
+            case 0: value[0] = com.belvovio.editor.internal.core.layout.html.internal.kinds.TextEmphasisPosition.OVER; return true;
+            case 1: value[0] = com.belvovio.editor.internal.core.layout.html.internal.kinds.TextEmphasisPosition.UNDER; return true;
+            case 2: value[0] = com.belvovio.editor.internal.core.layout.html.internal.kinds.TextEmphasisPosition.LEFT; return true;
+            case 3: value[0] = com.belvovio.editor.internal.core.layout.html.internal.kinds.TextEmphasisPosition.RIGHT; return true;
+        }
+        // Unknown text returns false, with value[0] unchanged.
+        return false;
+    }
+}

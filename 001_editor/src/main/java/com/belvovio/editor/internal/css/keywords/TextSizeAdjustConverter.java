@@ -1,0 +1,45 @@
+package com.belvovio.editor.internal.css.keywords;
+
+import com.belvovio.editor.internal.core.layout.html.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.core.layout.html.internal.lookup.KeywordTable;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+
+/**
+ * Table positions equal the codes, from 0 auto through 3 max-size.
+ */
+class TextSizeAdjustConverter extends com.belvovio.editor.internal.css.keywords.EnumConverter<com.belvovio.editor.internal.core.layout.html.internal.kinds.TextSizeAdjust> {
+
+    /**
+     * tryParse switches on these positions, so an insertion must renumber its cases. The format
+     * codes stay independent of this list.
+     */
+    private static final KeywordTable keywords = new KeywordTable(
+        "auto",
+        "font-size",
+        "text-size",
+        "max-size");
+
+    @Override
+    public String format(com.belvovio.editor.internal.core.layout.html.internal.kinds.TextSizeAdjust value) {
+        switch (value.getCode()) {
+            case 0: return "auto";
+            case 1: return "font-size";
+            case 2: return "text-size";
+            case 3: return "max-size";
+        }
+        // Codes outside 0 to 3 throw.
+        throw new ArgumentException("value");
+    }
+
+    @Override
+    public boolean tryParse(String text, com.belvovio.editor.internal.core.layout.html.internal.kinds.TextSizeAdjust[] value) {
+        switch (keywords.indexOf(StringHelper.normalize(text))) {
+            case 0: value[0] = com.belvovio.editor.internal.core.layout.html.internal.kinds.TextSizeAdjust.AUTO; return true;
+            case 1: value[0] = com.belvovio.editor.internal.core.layout.html.internal.kinds.TextSizeAdjust.FONT_SIZE; return true;
+            case 2: value[0] = com.belvovio.editor.internal.core.layout.html.internal.kinds.TextSizeAdjust.TEXT_SIZE; return true;
+            case 3: value[0] = com.belvovio.editor.internal.core.layout.html.internal.kinds.TextSizeAdjust.MAX_SIZE; return true;
+        }
+        // Returns false for unrecognized text, leaving value[0] as it was.
+        return false;
+    }
+}

@@ -1,0 +1,49 @@
+package com.belvovio.editor.internal.css.keywords;
+
+import com.belvovio.editor.internal.core.layout.html.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.core.layout.html.internal.lookup.KeywordTable;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+
+/**
+ * Both the codes and the keyword positions run none, objects, spaces, ink, edges, numbered 0
+ * through 4.
+ */
+class TextSkipConverter extends com.belvovio.editor.internal.css.keywords.EnumConverter<com.belvovio.editor.internal.core.layout.html.internal.kinds.TextSkip> {
+
+    /**
+     * The tryParse cases are numbered by this list. Keep it aligned with the codes, or renumber
+     * the cases.
+     */
+    private static final KeywordTable keywords = new KeywordTable(
+        "none",
+        "objects",
+        "spaces",
+        "ink",
+        "edges");
+
+    @Override
+    public String format(com.belvovio.editor.internal.core.layout.html.internal.kinds.TextSkip value) {
+        switch (value.getCode()) {
+            case 0: return "none";
+            case 1: return "objects";
+            case 2: return "spaces";
+            case 3: return "ink";
+            case 4: return "edges";
+        }
+        // Any code outside 0 to 4 throws ArgumentException.
+        throw new ArgumentException("value");
+    }
+
+    @Override
+    public boolean tryParse(String text, com.belvovio.editor.internal.core.layout.html.internal.kinds.TextSkip[] value) {
+        switch (keywords.indexOf(StringHelper.normalize(text))) {
+            case 0: value[0] = com.belvovio.editor.internal.core.layout.html.internal.kinds.TextSkip.NONE; return true;
+            case 1: value[0] = com.belvovio.editor.internal.core.layout.html.internal.kinds.TextSkip.OBJECTS; return true;
+            case 2: value[0] = com.belvovio.editor.internal.core.layout.html.internal.kinds.TextSkip.SPACES; return true;
+            case 3: value[0] = com.belvovio.editor.internal.core.layout.html.internal.kinds.TextSkip.INK; return true;
+            case 4: value[0] = com.belvovio.editor.internal.core.layout.html.internal.kinds.TextSkip.EDGES; return true;
+        }
+        // No match returns false and leaves value[0] untouched.
+        return false;
+    }
+}

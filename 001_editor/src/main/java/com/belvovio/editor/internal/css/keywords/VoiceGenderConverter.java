@@ -1,0 +1,52 @@
+package com.belvovio.editor.internal.css.keywords;
+
+import com.belvovio.editor.internal.html.engine.shared.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.html.engine.shared.internal.lookup.KeywordTable;
+import com.belvovio.editor.internal.constants.internal.kinds.VoiceGender;
+
+class VoiceGenderConverter extends EnumConverter<VoiceGender>
+{
+	/**
+	 * Alphabetical order puts "child" at position 0, yet format writes "male" for code 0. tryParse
+	 * and format therefore use different numberings.
+	 */
+	private static final KeywordTable keywords = new KeywordTable("child", "female", "male");
+	@Override
+	public String format(VoiceGender value)
+	{
+		switch (value.getValue())
+		{
+			case 0:
+				return "male";
+			case 1:
+				return "female";
+			case 2:
+				return "child";
+			default:
+				throw new ArgumentException("value");
+		}
+	}
+
+
+
+	@Override
+	public boolean tryParse(String text, VoiceGender[] value)
+	{
+		// Case labels follow the table above. Unrecognised text yields false and writes nothing.
+		switch (keywords.indexOf(StringHelper.normalize(text)))
+		{
+			case 0:
+				value[0] = VoiceGender.CHILD;
+				return true;
+			case 1:
+				value[0] = VoiceGender.FEMALE;
+				return true;
+			case 2:
+				value[0] = VoiceGender.MALE;
+				return true;
+			default:
+				return false;
+		}
+	}
+}

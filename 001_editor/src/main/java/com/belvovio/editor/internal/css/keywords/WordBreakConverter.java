@@ -1,0 +1,61 @@
+package com.belvovio.editor.internal.css.keywords;
+
+import com.belvovio.editor.internal.vendor.html.engine.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.vendor.html.engine.internal.collections.KeywordTable;
+import com.belvovio.editor.internal.vendor.html.engine.internal.kinds.WordBreak;
+
+/**
+ * Converts word-break keywords normal, break-all and keep-all, in the same order in both
+ * directions.
+ */
+@SuppressWarnings("Duplicates")
+class WordBreakConverter extends EnumConverter<WordBreak>
+{
+    /**
+     * tryParse's cases are positions in this list, so reordering remaps parsed text.
+     */
+    private static final KeywordTable breakNames = new KeywordTable(
+        "normal", "break-all", "keep-all");
+
+    /**
+     * A value outside 0 to 2 throws ArgumentException.
+     */
+    @Override
+    public String toCssValue(WordBreak value)
+    {
+        switch (value.getValue())
+        {
+            case 0:
+                return "normal";
+            case 1:
+                return "break-all";
+            case 2:
+                return "keep-all";
+            default:
+                throw new ArgumentException("value");
+        }
+    }
+
+    /**
+     * When false is returned, result[0] is left untouched.
+     */
+    @Override
+    public boolean tryParse(String text, WordBreak[] result)
+    {
+        switch (breakNames.indexOf(StringHelper.normalize(text)))
+        {
+            case 0:
+                result[0] = WordBreak.NORMAL;
+                return true;
+            case 1:
+                result[0] = WordBreak.BREAK_ALL;
+                return true;
+            case 2:
+                result[0] = WordBreak.KEEP_ALL;
+                return true;
+            default:
+                return false;
+        }
+    }
+}

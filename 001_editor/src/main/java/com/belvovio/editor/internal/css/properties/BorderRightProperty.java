@@ -1,0 +1,115 @@
+package com.belvovio.editor.internal.css.properties;
+
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
+import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
+import com.belvovio.editor.internal.html.engine.core.internal.collections.KeywordMap;
+import com.belvovio.editor.internal.html.engine.core.system.collections.Generic.IGenericList;
+import com.belvovio.editor.internal.html.engine.core.system.collections.Generic.List;
+import com.belvovio.editor.internal.css.color.InitialAwareParser;
+import com.belvovio.editor.internal.css.color.LengthOrKeywordParser;
+import com.belvovio.editor.internal.css.color.PropertyNode;
+import com.belvovio.editor.internal.css.parser.CssDeclarationSink;
+import com.belvovio.editor.internal.css.parser.CssTerm;
+import com.belvovio.editor.internal.html.engine.core.internal.parser.CssTerms;
+
+/**
+ * Splits one border-right value into border-right-color, -style and -width declarations.
+ */
+public class BorderRightProperty extends PropertyNode {
+
+    @Override
+    public String getName() {
+        return "border-right";
+    }
+
+
+    @Override
+    public PropertyId getType() {
+        return PropertyId.BORDER_RIGHT;
+    }
+
+
+    @Override
+    public boolean isComplex() {
+        return false;
+    }
+
+
+    @Override
+    public void writeProperty(StyleResolver resolver, CssDeclarationSink sink, CssTerm term, boolean important) {
+        // Keyword maps come from the border-color, border-style and border-width entries. The
+        // casts fail with ClassCastException if those entries use other parser types.
+        KeywordMap colorKeywords = ((InitialAwareParser) resolver.getEntryByKey(PropertyId.BORDER_COLOR)).getDictionary();
+        KeywordMap styleKeywords = ((InitialAwareParser) resolver.getEntryByKey(PropertyId.BORDER_STYLE)).getDictionary();
+        KeywordMap widthKeywords = ((LengthOrKeywordParser) resolver.getEntryByKey(PropertyId.BORDER_WIDTH)).getDictionary();
+
+        IGenericList<CssTerm> colors = new List<CssTerm>();
+        IGenericList<CssTerm> styles = new List<CssTerm>();
+        IGenericList<CssTerm> widths = new List<CssTerm>();
+
+        // sort each term into the color, style and width lists by its token type
+        for (CssTerm t :
+                CssTerms.detachList(term)) {
+            // Types are not exclusive. Type 12 is added to every list, and type 35 is added to
+            // each list whose keyword map contains its normalized string. Unlisted types are
+            // ignored.
+            switch (t.getType()) {
+                case 12:
+                    colors.addItem(t);
+                    styles.addItem(t);
+                    widths.addItem(t);
+                    break;
+                case 13:
+                case 14:
+                case 15:
+                case 16:
+                case 17:
+                case 18:
+                case 19:
+                case 20:
+                case 21:
+                case 22:
+                case 23:
+                    widths.addItem(t);
+                    break;
+                case 27:
+                    colors.addItem(t);
+                    break;
+                case 35:
+                    String ident = StringHelper.normalize(t.getStringValue());
+                    if (colorKeywords.get(ident) != null) {
+                        colors.addItem(t);
+                    }
+
+                    if (styleKeywords.get(ident) != null) {
+                        styles.addItem(t);
+                    }
+
+                    if (widthKeywords.get(ident) != null) {
+                        widths.addItem(t);
+                    }
+                    break;
+            }
+        }
+
+        // Empty lists are filled with "initial", so all three right longhands are always written
+        // and the shorthand fully overrides earlier values.
+        if (colors.isEmpty()) {
+            colors.addItem(CssTerms.createIdent(null, "initial"));
+        }
+
+        if (styles.isEmpty()) {
+            styles.addItem(CssTerms.createIdent(null, "initial"));
+        }
+
+        if (widths.isEmpty()) {
+            widths.addItem(CssTerms.createIdent(null, "initial"));
+        }
+
+        setListProperty(sink, "border-right-color", colors, important);
+        setListProperty(sink, "border-right-style", styles, important);
+        setListProperty(sink, "border-right-width", widths, important);
+    }
+
+}

@@ -1,0 +1,83 @@
+package com.belvovio.editor.internal.css.properties;
+
+import com.belvovio.editor.internal.shaded.html.engine.internal.util.KeywordMap;
+import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
+import com.belvovio.editor.internal.css.CssComponent;
+import com.belvovio.editor.internal.css.Keywords;
+import com.belvovio.editor.internal.shaded.html.engine.internal.css.CssValue;
+import com.belvovio.editor.internal.css.color.InitialAwareParser;
+import com.belvovio.editor.internal.c.a.i.internal.css3.PropertySet;
+import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
+
+/**
+ * Longhand for border-right-style. The keyword map is static, so it is built once when the class
+ * loads and is shared by every instance.
+ */
+public class BorderRightStyleProperty extends InitialAwareParser
+{
+	private static KeywordMap<CssValue> keywordValues;
+
+	@Override
+	public String getName()
+	{
+		return "border-right-style";
+	}
+
+	@Override
+	public PropertyId getType()
+	{
+		return PropertyId.BORDER_RIGHT_STYLE;
+	}
+
+	@Override
+	public boolean isComplex()
+	{
+		return false;
+	}
+
+	@Override
+	public CssValue getDefault()
+	{
+		// Keep this in step with the INITIAL branch of WithDefault, which returns the same
+		// keyword.
+		return Keywords.NONE;
+	}
+
+	@Override
+	public KeywordMap<CssValue> getDictionary()
+	{
+		return keywordValues;
+	}
+
+	@Override
+	public CssValue WithDefault(CssComponent newComponent, final StyleResolver resolver, final String styleName, final PropertySet style, CssValue term, final int specificity)
+	{
+		// Turn initial value into the default
+		if (term == Keywords.INITIAL)
+		{
+			// initial is answered here and never reaches the base class.
+			term = Keywords.NONE;
+			return term;
+		}
+
+		return super.WithDefault(newComponent, resolver, styleName, style, term, specificity);
+	}
+
+	static
+	{
+		// Only these ten keywords are recognised. The width property tests for NONE and HIDDEN to
+		// force a zero width.
+		keywordValues = new KeywordMap<CssValue>();
+
+		keywordValues.add("none", Keywords.NONE);
+		keywordValues.add("hidden", Keywords.HIDDEN);
+		keywordValues.add("dotted", Keywords.DOTTED);
+		keywordValues.add("dashed", Keywords.DASHED);
+		keywordValues.add("solid", Keywords.SOLID);
+		keywordValues.add("double", Keywords.DOUBLE);
+		keywordValues.add("groove", Keywords.GROOVE);
+		keywordValues.add("ridge", Keywords.RIDGE);
+		keywordValues.add("inset", Keywords.INSET);
+		keywordValues.add("outset", Keywords.OUTSET);
+	}
+}

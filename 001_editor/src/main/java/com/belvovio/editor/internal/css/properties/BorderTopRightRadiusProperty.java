@@ -1,0 +1,55 @@
+package com.belvovio.editor.internal.css.properties;
+
+import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
+import com.belvovio.editor.internal.css.Keywords;
+import com.belvovio.editor.internal.shaded.html.engine.internal.css.CssValue;
+import com.belvovio.editor.internal.css.CssValueList;
+import com.belvovio.editor.internal.css.color.LengthParser;
+import com.belvovio.editor.internal.css.parser.CssTerm;
+import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
+
+/**
+ * Longhand for border-top-right-radius, kept as a list of lengths.
+ */
+public class BorderTopRightRadiusProperty extends LengthParser
+{
+	@Override
+	public String getName()
+	{
+		return "border-top-right-radius";
+	}
+
+	@Override
+	public PropertyId getType()
+	{
+		return PropertyId.BORDER_TOP_RIGHT_RADIUS;
+	}
+
+	@Override
+	public boolean isComplex()
+	{
+		return false;
+	}
+
+	@Override
+	public CssValue getDefault()
+	{
+		return new CssValueList(Keywords.ZERO);
+	}
+
+	@Override
+	public CssValue Resolve(CssTerm term, final StyleResolver resolver)
+	{
+		// Resolves every chained term through the base length parser and returns them in order. A
+		// null term gives an empty list, not the default.
+		final CssValueList result = new CssValueList();
+
+		while (term != null)
+		{
+			result.add(super.Resolve(term, resolver));
+			term = term.getNext();
+		}
+
+		return result;
+	}
+}

@@ -1,0 +1,83 @@
+package com.belvovio.editor.internal.css.properties;
+
+import com.belvovio.editor.internal.shaded.html.engine.internal.util.KeywordMap;
+import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
+import com.belvovio.editor.internal.css.CssComponent;
+import com.belvovio.editor.internal.css.Keywords;
+import com.belvovio.editor.internal.shaded.html.engine.internal.css.CssValue;
+import com.belvovio.editor.internal.css.color.LengthOrKeywordParser;
+import com.belvovio.editor.internal.c.a.i.internal.css3.PropertySet;
+import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
+
+/**
+ * Longhand for border-top-width. Its computed value depends on the resolved border-top-style.
+ */
+public class BorderTopWidthProperty extends LengthOrKeywordParser
+{
+	private static KeywordMap<CssValue> keywordValues;
+
+	@Override
+	public String getName()
+	{
+		return "border-top-width";
+	}
+
+	@Override
+	public PropertyId getType()
+	{
+		return PropertyId.BORDER_TOP_WIDTH;
+	}
+
+	@Override
+	public boolean isComplex()
+	{
+		return false;
+	}
+
+	@Override
+	public CssValue getDefault()
+	{
+		return Keywords.MEDIUM;
+	}
+
+	@Override
+	public KeywordMap<CssValue> getDictionary()
+	{
+		return keywordValues;
+	}
+
+	@Override
+	public CssValue WithDefault(CssComponent newComponent, final StyleResolver resolver, final String styleName, final PropertySet style, CssValue term, final int specificity)
+	{
+		// The style is resolved first because a none or hidden style overrides any width,
+		// including an explicit length.
+		final CssValue borderStyle = resolver.resolveProperty(newComponent, styleName, resolver.getIndexByKey(PropertyId.BORDER_TOP_STYLE));
+
+		if (Keywords.NONE == borderStyle || Keywords.HIDDEN == borderStyle)
+		{
+			// This runs before the INITIAL check, so initial on an unstyled side also yields zero
+			// rather than medium.
+			return Keywords.ZERO;
+		}
+
+		// Turn initial value into the default
+		if (term == Keywords.INITIAL)
+		{
+			// initial maps to medium, matching getDefault.
+			term = Keywords.MEDIUM;
+			return term;
+		}
+
+		return super.WithDefault(newComponent, resolver, styleName, style, term, specificity);
+	}
+
+	static
+	{
+		keywordValues = new KeywordMap<CssValue>();
+
+		// BorderTopProperty reads these three keywords to recognise widths inside the shorthand.
+		keywordValues.add("thin", Keywords.THIN);
+		keywordValues.add("medium", Keywords.MEDIUM);
+		keywordValues.add("thick", Keywords.THICK);
+	}
+}

@@ -1,0 +1,48 @@
+package com.belvovio.editor.internal.css.properties;
+
+import com.belvovio.editor.internal.thirdparty.html.engine.internal.util.KeywordMap;
+import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
+import com.belvovio.editor.internal.css.Keywords;
+import com.belvovio.editor.internal.thirdparty.html.engine.internal.css.CssValue;
+import com.belvovio.editor.internal.css.color.LengthOrKeywordParser;
+
+/**
+ * Holds column-width. Its values are parsed by LengthOrKeywordParser against the dictionary below,
+ * and auto doubles as the default.
+ */
+public class ColumnWidthProperty extends LengthOrKeywordParser {
+
+    /**
+     * This map is static, so every instance shares it, and it is filled once when the class loads.
+     */
+    private static KeywordMap<CssValue> keywords = new KeywordMap<CssValue>();
+
+    static {
+        keywords.put("auto", Keywords.AUTO);
+    }
+
+    @Override
+    public String getName() {
+        return "column-width";
+    }
+
+    @Override
+    public PropertyId getType() {
+        return PropertyId.COLUMN_WIDTH;
+    }
+
+    @Override
+    public boolean isComplex() {
+        return false;
+    }
+
+    @Override
+    public CssValue getDefault() {
+        return Keywords.AUTO;
+    }
+
+    @Override
+    public KeywordMap<CssValue> getDictionary() {
+        return keywords;
+    }
+}

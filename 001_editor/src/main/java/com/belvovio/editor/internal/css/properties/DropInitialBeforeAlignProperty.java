@@ -1,0 +1,58 @@
+package com.belvovio.editor.internal.css.properties;
+
+import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
+import com.belvovio.editor.internal.shared.markup.engine.internal.dictionaries.KeywordMap;
+import com.belvovio.editor.internal.shared.markup.engine.internal.values.CssValue;
+import com.belvovio.editor.internal.css.Keywords;
+import com.belvovio.editor.internal.css.color.InitialAwareParser;
+
+public class DropInitialBeforeAlignProperty
+    extends InitialAwareParser {
+    /**
+     * Filled once by the static block and shared by every instance of this property.
+     */
+    private static KeywordMap<CssValue> keywords = new KeywordMap<CssValue>();
+    
+    @Override
+    public String getName() {
+        return "drop-initial-before-align";
+    }
+    
+    @Override
+    public PropertyId getType() {
+        return PropertyId.DROP_INITIAL_BEFORE_ALIGN;
+    }
+    
+    @Override
+    public boolean isComplex() {
+        return false;
+    }
+    
+    @Override
+    public CssValue getDefault() {
+        return Keywords.CAPS_HEIGHT;
+    }
+    
+    @Override
+    public KeywordMap<CssValue> getDictionary() {
+        return keywords;
+    }
+    
+    static {
+        // Same entries as drop-initial-after-align plus "caps-height". Keep the shared part alike
+        // when editing either table.
+        keywords.put("baseline", Keywords.BASELINE);
+        keywords.put("use-script", Keywords.USE_SCRIPT);
+        keywords.put("before-edge", Keywords.BEFORE_EDGE);
+        keywords.put("text-before-edge", Keywords.TEXT_BEFORE_EDGE);
+        keywords.put("after-edge", Keywords.AFTER_EDGE);
+        keywords.put("text-after-edge", Keywords.TEXT_AFTER_EDGE);
+        keywords.put("central", Keywords.CENTRAL);
+        keywords.put("middle", Keywords.MIDDLE);
+        keywords.put("ideographic", Keywords.IDEOGRAPHIC);
+        keywords.put("alphabetic", Keywords.ALPHABETIC);
+        keywords.put("hanging", Keywords.HANGING);
+        keywords.put("mathematical", Keywords.MATHEMATICAL);
+        keywords.put("caps-height", Keywords.CAPS_HEIGHT);
+    }
+}

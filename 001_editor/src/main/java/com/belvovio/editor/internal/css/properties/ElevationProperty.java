@@ -1,0 +1,47 @@
+package com.belvovio.editor.internal.css.properties;
+
+import com.belvovio.editor.internal.vendor.html.css.internal.collections.KeywordMap;
+import com.belvovio.editor.internal.vendor.html.css.internal.definitions.SpeechPropertyBase;
+import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
+import com.belvovio.editor.internal.css.CssValue;
+import com.belvovio.editor.internal.css.Keywords;
+
+/**
+ * Inherited speech property "elevation" with five keywords mapped to shared constants. "level" is
+ * both a keyword and the default, so the default stays a value the dictionary can also produce.
+ */
+public class ElevationProperty extends SpeechPropertyBase {
+    private static KeywordMap<CssValue> keywords = new KeywordMap<>();
+    
+    static {
+        keywords.put("below", Keywords.BELOW);
+        keywords.put("level", Keywords.LEVEL);
+        keywords.put("above", Keywords.ABOVE);
+        keywords.put("higher", Keywords.HIGHER);
+        keywords.put("lower", Keywords.LOWER);
+    }
+    @Override
+    public String getName() {
+        return "elevation";
+    }
+    
+    @Override
+    public PropertyId getType() {
+        return PropertyId.ELEVATION;
+    }
+    
+    @Override
+    public boolean isInherited() {
+        return true;
+    }
+    
+    @Override
+    public CssValue getDefault() {
+        return Keywords.LEVEL;
+    }
+    
+    @Override
+    public KeywordMap<CssValue> getDictionary() {
+        return keywords;
+    }
+}

@@ -1,0 +1,40 @@
+package com.belvovio.editor.internal.css.properties;
+
+import com.belvovio.editor.internal.vendor.html.css.internal.collections.KeywordMap;
+import com.belvovio.editor.internal.vendor.html.css.internal.definitions.DisplayPropertyBase;
+import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
+import com.belvovio.editor.internal.css.CssValue;
+import com.belvovio.editor.internal.css.Keywords;
+
+/**
+ * Inherited "empty-cells" property taking "show" or "hide". The default is the same showValue
+ * object stored for "show", so a parsed "show" and the default are identical references.
+ */
+public class EmptyCellsProperty extends DisplayPropertyBase {
+    private static KeywordMap<CssValue> keywords = new KeywordMap<>();
+    
+    static {
+        keywords.put("show", Keywords.showValue);
+        keywords.put("hide", Keywords.hideValue);
+    }
+    @Override
+    public String getName() {
+        return "empty-cells";
+    }
+    @Override
+    public PropertyId getType() {
+        return PropertyId.EMPTY_CELLS;
+    }
+    @Override
+    public boolean isInherited() {
+        return true;
+    }
+    @Override
+    public CssValue getDefault() {
+        return Keywords.showValue;
+    }
+    @Override
+    public KeywordMap<CssValue> getDictionary() {
+        return keywords;
+    }
+}

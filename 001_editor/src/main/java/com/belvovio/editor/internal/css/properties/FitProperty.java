@@ -1,0 +1,42 @@
+package com.belvovio.editor.internal.css.properties;
+
+import com.belvovio.editor.internal.vendor.html.css.internal.collections.KeywordMap;
+import com.belvovio.editor.internal.vendor.html.css.internal.definitions.DisplayPropertyBase;
+import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
+import com.belvovio.editor.internal.css.CssValue;
+import com.belvovio.editor.internal.css.Keywords;
+
+/**
+ * Non-inherited "fit" property taking fill, hidden, meet or slice. The default is the same FILL
+ * constant stored for "fill", so both stay in step.
+ */
+public class FitProperty extends DisplayPropertyBase {
+    private static KeywordMap<CssValue> keywords = new KeywordMap<>();
+    
+    static {
+        keywords.put("fill", Keywords.FILL);
+        keywords.put("hidden", Keywords.HIDDEN);
+        keywords.put("meet", Keywords.MEET);
+        keywords.put("slice", Keywords.SLICE);
+    }
+    @Override
+    public String getName() {
+        return "fit";
+    }
+    @Override
+    public PropertyId getType() {
+        return PropertyId.FIT;
+    }
+    @Override
+    public boolean isInherited() {
+        return false;
+    }
+    @Override
+    public CssValue getDefault() {
+        return Keywords.FILL;
+    }
+    @Override
+    public KeywordMap<CssValue> getDictionary() {
+        return keywords;
+    }
+}

@@ -1,0 +1,39 @@
+package com.belvovio.editor.internal.css.properties;
+
+import com.belvovio.editor.internal.vendor.html.css.internal.collections.KeywordMap;
+import com.belvovio.editor.internal.vendor.html.css.internal.definitions.FontPropertyBase;
+import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
+import com.belvovio.editor.internal.css.CssValue;
+import com.belvovio.editor.internal.css.Keywords;
+
+/**
+ * Inherited "font-language-override" property. Its dictionary holds only "normal", which is also
+ * the default constant.
+ */
+public class FontLanguageOverrideProperty extends FontPropertyBase {
+    private static KeywordMap<CssValue> keywords = new KeywordMap<>();
+    
+    static {
+        keywords.put("normal", Keywords.NORMAL);
+    }
+    @Override
+    public String getName() {
+        return "font-language-override";
+    }
+    @Override
+    public PropertyId getType() {
+        return PropertyId.FONT_LANGUAGE_OVERRIDE;
+    }
+    @Override
+    public boolean isInherited() {
+        return true;
+    }
+    @Override
+    public CssValue getDefault() {
+        return Keywords.NORMAL;
+    }
+    @Override
+    public KeywordMap<CssValue> getDictionary() {
+        return keywords;
+    }
+}

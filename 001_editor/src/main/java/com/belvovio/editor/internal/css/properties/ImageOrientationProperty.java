@@ -1,0 +1,32 @@
+package com.belvovio.editor.internal.css.properties;
+
+import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
+import com.belvovio.editor.internal.css.CssConstants.Keywords;
+import com.belvovio.editor.internal.engine.rendering.html.internal.css.CssValue;
+import com.belvovio.editor.internal.engine.rendering.html.internal.handlers.BaseParser;
+
+/**
+ * Handles "image-orientation" with no keyword table of its own. The value is inherited from the
+ * parent element and defaults to a zero angle.
+ */
+public class ImageOrientationProperty extends BaseParser {
+    @Override
+    public String getName() {
+        return "image-orientation";
+    }
+
+    @Override
+    public PropertyId getPropertyId() {
+        return PropertyId.IMAGE_ORIENTATION;
+    }
+
+    @Override
+    public boolean isInherited() {
+        return true;
+    }
+
+    @Override
+    public CssValue getDefaultValue() {
+        return Keywords.ZERO_ANGLE;
+    }
+}

@@ -1,0 +1,44 @@
+package com.belvovio.editor.internal.css.properties;
+
+import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
+import com.belvovio.editor.internal.engine.rendering.html.internal.util.KeywordMap;
+import com.belvovio.editor.internal.css.CssConstants.Keywords;
+import com.belvovio.editor.internal.engine.rendering.html.internal.css.CssValue;
+import com.belvovio.editor.internal.css.color.LengthOrKeywordParser;
+
+/**
+ * Parser for "left", which accepts a length or "auto". The value is not inherited, so an element
+ * without its own value gets the "auto" default rather than its parent's value.
+ */
+public class LeftProperty extends LengthOrKeywordParser {
+    private static KeywordMap<CssValue> keywords = new KeywordMap<CssValue>();
+
+    static {
+        keywords.add("auto", Keywords.AUTO);
+    }
+
+    @Override
+    public String getName() {
+        return "left";
+    }
+
+    @Override
+    public PropertyId getPropertyId() {
+        return PropertyId.LEFT;
+    }
+
+    @Override
+    public boolean isInherited() {
+        return false;
+    }
+
+    @Override
+    public CssValue getDefaultValue() {
+        return Keywords.AUTO;
+    }
+
+    @Override
+    public KeywordMap<CssValue> getDictionary() {
+        return keywords;
+    }
+}

@@ -1,0 +1,44 @@
+package com.belvovio.editor.internal.css.properties;
+
+import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
+import com.belvovio.editor.internal.engine.rendering.html.internal.util.KeywordMap;
+import com.belvovio.editor.internal.css.CssConstants.Keywords;
+import com.belvovio.editor.internal.engine.rendering.html.internal.css.CssValue;
+import com.belvovio.editor.internal.css.color.LengthOrKeywordParser;
+
+/**
+ * Parser for "letter-spacing", which accepts a length or "normal". The value is inherited from the
+ * parent element. "normal" is both the default and the only keyword accepted.
+ */
+public class LetterSpacingProperty extends LengthOrKeywordParser {
+    private static KeywordMap<CssValue> keywords = new KeywordMap<CssValue>();
+
+    static {
+        keywords.add("normal", Keywords.NORMAL);
+    }
+
+    @Override
+    public String getName() {
+        return "letter-spacing";
+    }
+
+    @Override
+    public PropertyId getPropertyId() {
+        return PropertyId.LETTER_SPACING;
+    }
+
+    @Override
+    public boolean isInherited() {
+        return true;
+    }
+
+    @Override
+    public CssValue getDefaultValue() {
+        return Keywords.NORMAL;
+    }
+
+    @Override
+    public KeywordMap<CssValue> getDictionary() {
+        return keywords;
+    }
+}

@@ -1,0 +1,52 @@
+package com.belvovio.editor.internal.css.properties;
+
+import com.belvovio.editor.internal.core.layout.html.internal.maps.KeywordMap;
+import com.belvovio.editor.internal.css.CssConstants;
+import com.belvovio.editor.internal.core.layout.html.internal.values.CssValue;
+import com.belvovio.editor.internal.css.color.TypedNode;
+import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
+
+/**
+ * Keyword-only property accepting "normal" and "break-word". Unlike overflow-x and overflow-y, its
+ * value is inherited by descendants.
+ */
+public class OverflowWrapProperty extends TypedNode {
+
+    /**
+     * One static map is shared by every instance. It is filled once, when the class loads.
+     */
+    private static KeywordMap<CssValue> keywords = new KeywordMap<CssValue>();
+
+    static {
+        keywords.put("normal", CssConstants.Keywords.NORMAL);
+        keywords.put("break-word", CssConstants.Keywords.BREAK_WORD);
+    }
+
+    @Override
+    public String getName() {
+        return "overflow-wrap";
+    }
+
+    @Override
+    public PropertyId getId() {
+        return PropertyId.OVERFLOW_WRAP;
+    }
+
+    @Override
+    public boolean isInherited() {
+        return true;
+    }
+
+
+    @Override
+    public CssValue getInitialValue() {
+        return CssConstants.Keywords.NORMAL;
+    }
+
+
+    @Override
+    public KeywordMap<CssValue> getDictionary() {
+        return keywords;
+    }
+
+}

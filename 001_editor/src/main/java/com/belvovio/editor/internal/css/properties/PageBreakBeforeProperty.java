@@ -1,0 +1,50 @@
+package com.belvovio.editor.internal.css.properties;
+
+import com.belvovio.editor.internal.core.layout.html.internal.maps.KeywordMap;
+import com.belvovio.editor.internal.css.CssConstants;
+import com.belvovio.editor.internal.core.layout.html.internal.values.CssValue;
+import com.belvovio.editor.internal.css.color.InitialAwareParser;
+import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
+
+/**
+ * Accepts the same five keywords with the same constants as page-break-after. The two maps are
+ * separate, so an edit to one does not reach the other.
+ */
+public class PageBreakBeforeProperty extends InitialAwareParser {
+
+    private static KeywordMap<CssValue> keywords = new KeywordMap<CssValue>();
+
+    static {
+        keywords.put("auto", CssConstants.Keywords.AUTO);
+        keywords.put("always", CssConstants.Keywords.alwaysPageBreak);
+        keywords.put("avoid", CssConstants.Keywords.avoidPageBreak);
+        keywords.put("left", CssConstants.Keywords.LEFT);
+        keywords.put("right", CssConstants.Keywords.RIGHT);
+    }
+
+    @Override
+    public String getName() {
+        return "page-break-before";
+    }
+
+    @Override
+    public PropertyId getId() {
+        return PropertyId.PAGE_BREAK_BEFORE;
+    }
+
+    @Override
+    public boolean isInherited() {
+        return false;
+    }
+
+    @Override
+    public CssValue getInitialValue() {
+        return CssConstants.Keywords.AUTO;
+    }
+
+    @Override
+    public KeywordMap<CssValue> getDictionary() {
+        return keywords;
+    }
+
+}

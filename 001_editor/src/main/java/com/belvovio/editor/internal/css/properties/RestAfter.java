@@ -1,0 +1,53 @@
+package com.belvovio.editor.internal.css.properties;
+
+import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
+import com.belvovio.editor.internal.html.engine.core.internal.collections.KeywordMap;
+import com.belvovio.editor.internal.css.CssConstants;
+import com.belvovio.editor.internal.html.engine.core.internal.values.CssValue;
+import com.belvovio.editor.internal.css.color.ExtendedNode;
+
+/**
+ * Non-inherited "rest-after" property, with "none" as its initial value. Rest writes the same term
+ * here and to rest-before, so this keyword set should stay in step with RestBefore's.
+ */
+public class RestAfter extends ExtendedNode {
+    /**
+     * Filled once at class load and shared through getDictionary.
+     */
+    private static KeywordMap<CssValue> keywords;
+
+    static {
+        keywords = new KeywordMap<CssValue>();
+        keywords.put("none", CssConstants.Keywords.NONE);
+        keywords.put("x-weak", CssConstants.Keywords.X_WEAK);
+        keywords.put("weak", CssConstants.Keywords.WEAK);
+        keywords.put("medium", CssConstants.Keywords.MEDIUM);
+        keywords.put("strong", CssConstants.Keywords.STRONG);
+        keywords.put("x-strong", CssConstants.Keywords.X_STRONG);
+    }
+
+    @Override
+    public String getName() {
+        return "rest-after";
+    }
+
+    @Override
+    public PropertyId getPropertyId() {
+        return PropertyId.REST_AFTER;
+    }
+
+    @Override
+    public boolean isInherited() {
+        return false;
+    }
+
+    @Override
+    public CssValue getInitialValue() {
+        return CssConstants.Keywords.NONE;
+    }
+
+    @Override
+    public KeywordMap<CssValue> getDictionary() {
+        return keywords;
+    }
+}

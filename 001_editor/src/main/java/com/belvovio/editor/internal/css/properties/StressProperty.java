@@ -1,0 +1,53 @@
+package com.belvovio.editor.internal.css.properties;
+
+import com.belvovio.editor.internal.c.a.i.internal.css3.BaseValue;
+import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
+import com.belvovio.editor.internal.css.CssConstants;
+import com.belvovio.editor.internal.embedded.vendor.html.internal.css.CssValue;
+import com.belvovio.editor.internal.css.color.LengthParser;
+import com.belvovio.editor.internal.css.parser.CssErrors;
+import com.belvovio.editor.internal.css.parser.CssTerm;
+import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
+
+/**
+ * Parser for "stress" property
+ */
+public class StressProperty extends LengthParser {
+
+    @Override
+    public String getName() {
+        return "stress";
+    }
+
+    @Override
+    public PropertyId getPropertyId() {
+        return PropertyId.STRESS;
+    }
+
+    @Override
+    public boolean isInherited() {
+        return false;
+    }
+
+    @Override
+    public CssValue getInitialValue() {
+        return CssConstants.STRESS_DEFAULT;
+    }
+
+    @Override
+    public CssValue parse(CssTerm term, StyleResolver resolver) {
+        // Only results with type id 1 are checked; any other result of the base parser is returned
+        // unchanged.
+        CssValue value = super.parse(term, resolver);
+        if (value.getTypeId() == 1) {
+
+            BaseValue baseValue = (BaseValue) value;
+            if (baseValue.getKind() != 1) {
+                // Any kind other than 1 is rejected, with the value's own CSS text in the error.
+                throw CssErrors.invalidPropertyValue(baseValue.getCssText());
+            }
+        }
+
+        return value;
+    }
+}

@@ -1,0 +1,65 @@
+package com.belvovio.editor.internal.css.properties;
+
+import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
+import com.belvovio.editor.internal.embedded.vendor.html.internal.util.KeywordMap;
+import com.belvovio.editor.internal.css.CssConstants;
+import com.belvovio.editor.internal.embedded.vendor.html.internal.css.CssValue;
+import com.belvovio.editor.internal.css.color.InitialAwareParser;
+import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
+import com.belvovio.editor.internal.css.parser.CssTerm;
+
+/**
+ * Parser for "white-space" property
+ */
+public class WhiteSpaceProperty extends InitialAwareParser {
+
+    /**
+     * Shared keyword table, filled once at class load and returned as the same map by
+     * getDictionary.
+     */
+    private static KeywordMap<CssValue> keywords = new KeywordMap<CssValue>();
+
+    static {
+        keywords.add("normal", CssConstants.NORMAL);
+        keywords.add("pre", CssConstants.preWhiteSpace);
+        keywords.add("nowrap", CssConstants.nowrapWhiteSpace);
+        keywords.add("pre-wrap", CssConstants.preWrapWhiteSpace);
+        keywords.add("pre-line", CssConstants.preLineWhiteSpace);
+    }
+
+    @Override
+    public String getName() {
+        return "white-space";
+    }
+
+    @Override
+    public PropertyId getPropertyId() {
+        return PropertyId.WHITE_SPACE;
+    }
+
+    @Override
+    public boolean isInherited() {
+        return true;
+    }
+
+    @Override
+    public CssValue getInitialValue() {
+        return CssConstants.NORMAL;
+    }
+
+    @Override
+    public KeywordMap<CssValue> getDictionary() {
+        return keywords;
+    }
+
+    @Override
+    public CssValue parse(CssTerm term, StyleResolver resolver) {
+        CssValue value = super.parse(term, resolver);
+        // Identity check against the shared INITIAL constant. Swapping it for "normal" here means
+        // callers of this parser never receive the INITIAL constant itself.
+        if (value == CssConstants.INITIAL) {
+            return getInitialValue();
+        }
+        return value;
+    }
+}

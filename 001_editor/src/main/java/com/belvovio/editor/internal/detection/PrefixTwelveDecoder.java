@@ -1,0 +1,35 @@
+package com.belvovio.editor.internal.detection;
+
+import com.belvovio.editor.internal.c.a.pd.internal.jpeg3.TiffImageLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
+import com.belvovio.editor.internal.c.a.pd.internal.streams.BitStreamWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.text.Encodings;
+import com.belvovio.editor.internal.c.a.pd.internal.tiff4.PropertyValue;
+
+/**
+ * Skips a 12-byte header when the decoded bytes match the expected marker,
+ * then loads the remaining data.
+ */
+class PrefixTwelveDecoder implements Decoder2 {
+
+
+    @Override
+    public boolean tryDecode(byte[] streamBytes, boolean isDecoder, GenericList<PropertyValue>[] storage) {
+        try {
+            String stringBytes = Encodings.getEncoding().getString(streamBytes, 0, streamBytes.length);
+            int startLength = 0;
+            if ("".equals(stringBytes)) {
+                startLength = 12;
+            }
+
+            PropertyValue[] result = TiffImageLoader.loadImage(new BitStreamWriter(new MemoryStream2(streamBytes, startLength, streamBytes.length - startLength)));
+            storage[0].addRange(Array2.asGenericList(result));
+        }
+        catch (RuntimeException e) {
+            return false;
+        }
+        return true;
+    }
+}

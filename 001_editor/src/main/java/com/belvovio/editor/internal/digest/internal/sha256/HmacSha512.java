@@ -1,0 +1,36 @@
+package com.belvovio.editor.internal.digest.internal.sha256;
+
+import com.belvovio.editor.internal.mail.shared.core.internal.support.EnvironmentSetting;
+import com.belvovio.editor.internal.mail.shared.core.internal.support.RandomBytes;
+
+public class HmacSha512  extends Hmac
+{
+	private boolean smallBlock;
+	/**
+	 * True only when the environment setting is exactly "1"; read once when the class loads.
+	 */
+	static boolean legacyMode = "1".equals(EnvironmentSetting.getValue());
+
+	public HmacSha512()
+	{
+		this(RandomBytes.generate(8));
+		// Repeats the block size already set by the delegated constructor.
+		setSmallBlock(legacyMode);
+	}
+
+	public HmacSha512(byte[] rgbKey)
+	{
+		// Set before setKey so that the length threshold for hashing the key is 64 or 128 bytes as
+		// chosen.
+		setSmallBlock(legacyMode);
+		this.setHashName("SHA512");
+		hashSize = 512;
+		setKey(rgbKey);
+	}
+
+	public void setSmallBlock(boolean value)
+	{
+		smallBlock = value;
+		setBlockSize(smallBlock ? 64 : 128);
+	}
+}

@@ -1,0 +1,62 @@
+package com.belvovio.editor.internal.dom.forms;
+
+import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.core.api.shared.internal.v3.CommonAttributesElement;
+import com.belvovio.editor.internal.html.UListElement;
+import com.belvovio.editor.internal.c.a.s.internal.script.ElementEntry;
+import com.belvovio.editor.internal.c.a.s.internal.script.ScriptException;
+import com.belvovio.editor.internal.c.a.s.internal.visitors2.ScriptBridge;
+import com.belvovio.editor.internal.c.a.s.ms.System.RuntimeType;
+
+/**
+ * Bridge exposing compact. dispatchCall casts the host to UListElement, the type createHost
+ * reports.
+ */
+public class HtmlDListElement extends ScriptBridge
+{
+	final private static RuntimeType elementType = TypeHelper.getTypeInfo(UListElement.class);
+	/**
+	 * The getter is at 0 and the setter at 1, matching dispatchCall.
+	 */
+	final private static NameIndex propertyIndex = new NameIndex("get_compact", "set_compact");
+
+	@Override
+	protected RuntimeType getSourceObject()
+	{
+		return TypeHelper.getTypeInfo(CommonAttributesElement.class);
+	}
+
+	@Override
+	public void execute()
+	{
+		this.defineVariable("compact", 3);
+	}
+
+	@Override
+	public RuntimeType createHost()
+	{
+		return HtmlDListElement.elementType;
+	}
+
+	@Override
+	protected ElementEntry dispatchCall(String funcName, ElementEntry host, ElementEntry[] params)
+	{
+		UListElement element = (UListElement)host.getObject();
+		ElementEntry result;
+		switch (HtmlDListElement.propertyIndex.indexOf(funcName))
+		{
+			case 0:
+				result = super.wrapValue(element.getCompact());
+				break;
+			case 1:
+				// compact is set from the argument converted with asBoolean, not from its text.
+				element.setCompact(params[0].asBoolean());
+				result = this.undefinedValue();
+				break;
+			default:
+				throw new ScriptException("unknown function");
+		}
+		return result;
+	}
+}

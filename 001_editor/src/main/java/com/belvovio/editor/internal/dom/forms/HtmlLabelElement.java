@@ -1,0 +1,60 @@
+package com.belvovio.editor.internal.dom.forms;
+
+import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.core.api.shared.internal.v3.CommonAttributesElement;
+import com.belvovio.editor.internal.c.a.s.internal.html.FormElement;
+import com.belvovio.editor.internal.c.a.s.internal.html.LabelElement;
+import com.belvovio.editor.internal.c.a.s.internal.script.ElementEntry;
+import com.belvovio.editor.internal.c.a.s.internal.script.ScriptException;
+import com.belvovio.editor.internal.c.a.s.internal.visitors2.ScriptBridge;
+import com.belvovio.editor.internal.c.a.s.ms.System.RuntimeType;
+
+/**
+ * Label bridge with a single property, form, which can only be read.
+ */
+public class HtmlLabelElement extends ScriptBridge
+{
+	final private static RuntimeType elementType = TypeHelper.getTypeInfo(LabelElement.class);
+	/**
+	 * Only index 0 is valid. Any other name, set_form included, reaches the else branch and
+	 * throws.
+	 */
+	final private static NameIndex propertyIndex = new NameIndex("get_form");
+
+	@Override
+	protected RuntimeType getSourceObject()
+	{
+		return TypeHelper.getTypeInfo(CommonAttributesElement.class);
+	}
+
+	@Override
+	public void execute()
+	{
+		this.defineVariable("form", 1);
+	}
+
+	@Override
+	public RuntimeType createHost()
+	{
+		return HtmlLabelElement.elementType;
+	}
+
+	@Override
+	protected ElementEntry dispatchCall(String funcName, ElementEntry host, ElementEntry[] params)
+	{
+		LabelElement element = (LabelElement)host.getObject();
+		int index = HtmlLabelElement.propertyIndex.indexOf(funcName);
+		ElementEntry result;
+		if (index == 0)
+		{
+			// The form is wrapped with FormElement type info so script receives a form object.
+			result = super.wrapValue(element.getForm(), TypeHelper.getTypeInfo(FormElement.class));
+		}
+		else
+		{
+			throw new ScriptException("unknown function");
+		}
+		return result;
+	}
+}

@@ -1,0 +1,28 @@
+package com.belvovio.editor.internal.dotnet.System;
+
+import com.belvovio.editor.internal.c.a.pd.internal.reflection.Assembly2;
+import com.belvovio.editor.internal.c.a.pd.internal.threading.AsyncWorkItem;
+import com.belvovio.editor.internal.c.a.pd.internal.threading.TaskRunner;
+
+public abstract class AsyncOperation2 extends MulticastDelegate2 {
+    public abstract Assembly2 buildResult(Object state, ResolveEventArgs2 ctx);
+
+    /**
+     * buildResult runs inside the TaskRunner work item, and its value is stored with pushResult
+     * for await to read back.
+     */
+    public final AsyncResult2 schedule(final Object state, final ResolveEventArgs2 context, Action callback, Object object) {
+        return TaskRunner.begin(new AsyncWorkItem(this, callback, object) {
+            @Override
+            public void invoke() {
+                AsyncOperation2.this.pushResult(AsyncOperation2.this.buildResult(state, context));
+            }
+        });
+    }
+
+    public final Assembly2 await(AsyncResult2 asyncResult) {
+        // TaskRunner.end is called first, so peekResult runs only after it returns.
+        TaskRunner.end(this, asyncResult);
+        return (Assembly2) peekResult();
+    }
+}

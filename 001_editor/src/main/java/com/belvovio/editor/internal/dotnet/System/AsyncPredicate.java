@@ -1,0 +1,34 @@
+package com.belvovio.editor.internal.dotnet.System;
+
+import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.threading.AsyncInvoker;
+import com.belvovio.editor.internal.c.a.pd.internal.threading.TaskRunner;
+
+/**
+ * Asynchronous wrapper around a boolean predicate. beginInvoke stores the result and endInvoke
+ * reads it back.
+ */
+public abstract class AsyncPredicate<T> extends MulticastDelegate2 {
+
+    public abstract boolean invoke(T obj);
+
+    public final AsyncResult2 beginInvoke(final T arg, Action callback, Object info) {
+        return TaskRunner.run(new AsyncInvoker(this, callback, info) {
+            @Override
+            public void execute() {
+                // The result is stored through pushResult so that endInvoke can read it later with
+                // peekResult.
+                AsyncPredicate.this.pushResult(AsyncPredicate.this.invoke(((T) arg)));
+            }
+        });
+    }
+
+    /**
+     * The runner's endInvoke is called before the stored result is read, and the value is cast
+     * back to boolean.
+     */
+    public final boolean endInvoke(AsyncResult2 result) {
+        TaskRunner.endInvoke(this, result);
+        return (Boolean) TypeHelper.cast(peekResult(), boolean.class);
+    }
+}

@@ -1,0 +1,27 @@
+package com.belvovio.editor.internal.dotnet.System;
+
+import com.belvovio.editor.internal.c.a.pd.internal.threading.AsyncInvocation;
+import com.belvovio.editor.internal.c.a.pd.internal.threading.TaskRunner;
+
+/**
+ * A delegate whose calls can run synchronously through invoke or asynchronously through the
+ * begin/dispatch pair.
+ */
+public abstract class CallbackBase<T extends ChangeEventArgs> extends MulticastDelegate2 {
+    public abstract void invoke(Object target, T args);
+
+    public final AsyncResult2 beginInvoke(final Object target, final ChangeEventArgs args, AsyncCallback2 callback, Object state) {
+        // The call runs later through TaskRunner. `target` and `args` are captured as given.
+        return TaskRunner.begin(new AsyncInvocation(this, callback, state) {
+            @Override
+            public void execute() {
+                CallbackBase.this.invoke(target, (T) args);
+            }
+        });
+    }
+
+    public final void dispatch(AsyncResult2 asyncResult) {
+        // Hands the result from beginInvoke, together with this delegate, to TaskRunner.end.
+        TaskRunner.end(this, asyncResult);
+    }
+}

@@ -1,0 +1,12 @@
+package com.belvovio.editor.internal.dotnet.System2;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.ANNOTATION_TYPE)
+public @interface BoolAttribute {
+    boolean value() default true;
+}

@@ -1,0 +1,12 @@
+package com.belvovio.editor.internal.dotnet.System2;
+
+@Attribute2
+public class Missing
+{
+    /**
+     * The single shared instance; the private constructor prevents any others from being created.
+     */
+    public static final Missing INSTANCE = new Missing();
+    
+    private Missing() {}
+}

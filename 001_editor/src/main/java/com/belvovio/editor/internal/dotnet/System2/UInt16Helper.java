@@ -1,0 +1,78 @@
+package com.belvovio.editor.internal.dotnet.System2;
+
+import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.s.exceptions.OverflowException;
+import com.belvovio.editor.internal.c.a.s.internal.globalization.CultureInfo2;
+import com.belvovio.editor.internal.compat.dotnet.runtime.internal.numbers.Int16Formatter;
+import com.belvovio.editor.internal.compat.dotnet.runtime.internal.numbers.UInt16Parser;
+
+/**
+ * Helpers that treat an int as an unsigned 16-bit value. Values outside 0 to 0xFFFF throw
+ * OverflowException.
+ */
+public final class UInt16Helper {
+
+    public static int compare(int a, int b) {
+        checkRange(a);
+        checkRange(b);
+        return a < b ? -1 : a > b ? 1 : 0;
+    }
+
+    public static int compareObject(int a, Object b) {
+        checkRange(a);
+        if (b == null) {
+            return 1;
+        }
+        // Only boxed Integer and Short are accepted; a null argument sorts below any value.
+        if (b.getClass() == Integer.class || b.getClass() == Short.class) {
+            int b_u = Base64Converter.toUInt16(b);
+            return a < b_u ? -1 : a > b_u ? 1 : 0;
+        }
+        throw new ArgumentException("Object must be of type Int16");
+    }
+
+    /**
+     * Returns the value unchanged once it is in range.
+     */
+    public static int toUInt16(int value) {
+        checkRange(value);
+        return value;
+    }
+
+    public static int parseRadix(String s, int fromBase) {
+        return UInt16Parser.parse(s, fromBase);
+    }
+
+    public static int parseRadixProvider(String s, int fromBase, FormatProvider provider) {
+        return UInt16Parser.parse(s, fromBase, provider);
+    }
+
+    public static boolean tryParse(String sourceString, int startPosition, FormatProvider invService,
+                                   int[] outArg) {
+        try {
+            outArg[0] = parseRadixProvider(sourceString, startPosition, invService);
+            return true;
+        } catch (Exception e) {
+            // Any parse failure resets the result to 0 before returning false.
+            outArg[0] = 0;
+            return false;
+        }
+    }
+
+    public static String toStringFormat(int i, String capacity) {
+        checkRange(i);
+        return Int16Formatter.format(capacity, i, CultureInfo2.getCurrentCulture());
+    }
+
+    public static String toStringFormatProvider(int i, String capacity, FormatProvider provider) {
+        checkRange(i);
+        return Int16Formatter.format(capacity, i, provider);
+    }
+
+    private static void checkRange(int x) {
+        // 0xFFFF is 65535, the largest unsigned 16-bit value.
+        if (x > 0xFFFF || x < 0) {
+            throw new OverflowException();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.belvovio.editor.internal.drawing.shapes;
+
+import com.belvovio.editor.internal.common.imaging.metafile.internal.exceptions.MetafileException;
+import com.belvovio.editor.internal.c.a.i.internal.render3.EmfRecorder;
+import com.belvovio.editor.internal.emf.Metafile;
+
+import java.awt.geom.Arc2D;
+
+public final class ArcRecord2 extends ArcShape2 {
+
+    @Override
+    public int getDeclaredSize() {
+        return 46;
+    }
+
+    @Override
+    public void processRecord(EmfRecorder recorder, Metafile metafile, int state) throws MetafileException {
+        Arc2D.Float arc = createArc(recorder.getState().getArcDirection(), Arc2D.CHORD);
+        recorder.fillShape(arc);
+        if (recorder.needsPaintUpdate())
+            recorder.addShapePath(arc);
+    }
+
+}

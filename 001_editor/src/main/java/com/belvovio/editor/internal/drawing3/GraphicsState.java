@@ -1,0 +1,200 @@
+package com.belvovio.editor.internal.drawing3;
+
+import com.belvovio.editor.internal.vendor.graphics.engine.internal.color.ColorMatrixHelper;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.PixelPosition;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
+
+import java.awt.Shape;
+
+/**
+ * Snapshot of a RenderContext2's drawing state that applyTo restores; the parent link lets callers
+ * chain saved states.
+ */
+public final class GraphicsState {
+
+    int left, top;
+    Shape clip;
+    int mode;
+    float miterLimit;
+    int lineCap, lineJoin;
+    PixelPosition origin;
+    int alpha;
+    Matrix transform;
+    Matrix baseTransform;
+    int hintMode;
+    int smoothing;
+
+    private GraphicsState parent = null;
+
+    /**
+     * Uses the identity as the extra transform applied when applyState is true.
+     */
+    GraphicsState(RenderContext2 context, boolean applyState) {
+        this(context, Matrix.IDENTITY, applyState);
+    }
+
+    public GraphicsState getParent() {
+        return parent;
+    }
+
+    public void setParent(GraphicsState newParent) {
+        this.parent = newParent;
+    }
+
+    public GraphicsState(RenderContext2 context, Matrix p, boolean applyState) {
+        this.left = context.getLeft();
+        this.top = context.getTop();
+        this.clip = context.getGraphics2D().getClip();
+        this.mode = context.getMode();
+        this.miterLimit = context.getMiterLimit();
+        this.lineCap = context.getLineCap();
+        this.lineJoin = context.getLineJoin();
+        this.origin = context.getOrigin();
+        this.alpha = context.getAlpha();
+        this.transform = context.getTransform();
+        this.baseTransform = context.getTransform4();
+        if (this.baseTransform == null) {
+            // A copy, so the shared IDENTITY instance is not stored as this state's mutable base
+            // transform.
+            this.baseTransform = Matrix.IDENTITY.clone3();
+        }
+        this.hintMode = context.getHintMode();
+        this.smoothing = context.getSmoothing();
+        // Capture must finish first, because applyCanvasState resets the context and then reads
+        // the captured transform, lineCap and miterLimit.
+        if (applyState) {
+            applyCanvasState(context, p);
+        }
+    }
+
+    /**
+     * Restores every captured field except parent; a null clip removes clipping from the
+     * Graphics2D.
+     */
+    public void applyTo(RenderContext2 context2) {
+        context2.setLeft(this.left);
+        context2.setTop(this.top);
+        context2.getGraphics2D().setClip(this.clip);
+        context2.setMode(this.mode);
+        context2.setMiterLimit(this.miterLimit);
+        context2.setLineCap(this.lineCap);
+        context2.setLineJoin(this.lineJoin);
+        context2.setOrigin(this.origin);
+        context2.setAlpha(this.alpha);
+        context2.setTransform(this.transform);
+        context2.setBaseTransform(this.baseTransform);
+        context2.setHintMode(this.hintMode);
+        context2.setSmoothing(this.smoothing);
+    }
+
+    private void applyCanvasState(RenderContext2 context2, Matrix p) {
+        context2.resetGraphics();
+        context2.setLeft(0);
+        context2.setTop(0);
+        context2.resetClip();
+        context2.setMode(3);
+        context2.setMiterLimit(1.0F);
+        context2.setLineCap(1);
+        context2.setLineJoin(0);
+        context2.setAlpha(3);
+        // The adjusted captured transform is applied before p.
+        context2.applyTransform(ColorMatrixHelper.adjustTransform(this.transform.getMatrix(), this.lineCap, this.miterLimit));
+        context2.applyTransform(p.getMatrix());
+        context2.setHintMode(4);
+        context2.setSmoothing(0);
+    }
+
+    /**
+     * Static, so first must be non-null. Parents compare by identity, since GraphicsState does not
+     * override equals; transforms use Matrix.equals on float-rounded elements.
+     */
+    public static boolean statesEqual(GraphicsState first, Object o) {
+        if (first == o) {
+            return true;
+        } else if (o == null) {
+            return false;
+        } else if (!(o instanceof GraphicsState)) {
+            return false;
+        }
+        GraphicsState other = (GraphicsState) o;
+
+        if (first.baseTransform == null) {
+            if (other.baseTransform != null) {
+                return false;
+            }
+        } else if (!first.baseTransform.equals(other.baseTransform)) {
+            return false;
+        }
+
+        if (first.clip == null) {
+            if (other.clip != null) {
+                return false;
+            }
+        } else if (!first.clip.equals(other.clip)) {
+            return false;
+        }
+
+        if (first.left != other.left) {
+            return false;
+        }
+
+        if (first.top != other.top) {
+            return false;
+        }
+
+        if (first.mode != other.mode) {
+            return false;
+        }
+
+        if (first.parent == null) {
+            if (other.parent != null) {
+                return false;
+            }
+        } else if (!first.parent.equals(other.parent)) {
+            return false;
+        }
+
+        // Bit comparison makes NaN equal to NaN and makes 0.0 differ from -0.0.
+        if (Float.floatToIntBits(first.miterLimit) != Float.floatToIntBits(other.miterLimit)) {
+            return false;
+        }
+
+        if (first.lineCap != other.lineCap) {
+            return false;
+        }
+
+        if (first.lineJoin != other.lineJoin) {
+            return false;
+        }
+
+        if (first.origin == null) {
+            if (other.origin != null) {
+                return false;
+            }
+        } else if (!first.origin.equals(other.origin)) {
+            return false;
+        }
+
+        if (first.alpha != other.alpha) {
+            return false;
+        }
+
+        if (first.hintMode != other.hintMode) {
+            return false;
+        }
+
+        if (first.smoothing != other.smoothing) {
+            return false;
+        }
+
+        if (first.transform == null) {
+            if (other.transform != null) {
+                return false;
+            }
+        } else if (!first.transform.equals(other.transform)) {
+            return false;
+        }
+
+        return true;
+    }
+}

@@ -1,0 +1,43 @@
+package com.belvovio.editor.internal.emf.handlers;
+
+import com.belvovio.editor.internal.c.a.i.Point;
+import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfPolyPolygon16;
+import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfRecord;
+import com.belvovio.editor.internal.c.a.i.internal.context.EmfPlusState;
+import com.belvovio.editor.internal.c.a.i.internal.context.RecordCounter;
+import com.belvovio.editor.internal.c.a.i.internal.handlers.EmfRecordHandler;
+import com.belvovio.editor.internal.c.a.i.internal.helpers.ByteArrayCodec;
+import com.belvovio.editor.internal.c.a.i.internal.helpers.PointArrayCodec;
+import com.belvovio.editor.internal.c.a.i.internal.helpers.RectangleIo;
+import com.belvovio.editor.internal.emfobjects.internal.io.BinaryReader;
+import com.belvovio.editor.internal.emfobjects.internal.io.BinaryWriter;
+import com.belvovio.editor.internal.c.a.i.internal.util.TypeHelper;
+
+public class PolyPolygon16Handler extends EmfRecordHandler
+{
+    @Override
+    public boolean readRecord(EmfRecord[] record, BinaryReader reader, EmfPlusState state)
+    {
+        EmfPolyPolygon16 emrSmr = new EmfPolyPolygon16(record[0]);
+        emrSmr.setBounds(RectangleIo.readRectangle(reader));
+        int cntPolygon = reader.readInt32();
+        // total point count, not needed for reading
+        reader.readInt32();
+        emrSmr.setAPoints(PointArrayCodec.readPolyPoints(ByteArrayCodec.readPolyCounts(cntPolygon, reader), reader));
+        record[0] = emrSmr;
+        return true;
+    }
+
+    @Override
+    public void writeRecord(EmfRecord record, BinaryWriter writer, RecordCounter recCounter)
+    {
+        EmfPolyPolygon16 emrSmr = TypeHelper.castTo(record, EmfPolyPolygon16.class);
+        RectangleIo.writeRectangle(writer, emrSmr.getBounds());
+        Point[][] polyPoints = emrSmr.getAPoints();
+        int cntPolygon = polyPoints.length;
+        writer.writeInt32(cntPolygon);
+        writer.writeInt32(ByteArrayCodec.getTotalPointCount(polyPoints));
+        ByteArrayCodec.writePolyCounts(writer, polyPoints);
+        PointArrayCodec.writePolyPoints(writer, polyPoints);
+    }
+}

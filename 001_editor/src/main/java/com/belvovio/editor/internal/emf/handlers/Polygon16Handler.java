@@ -1,0 +1,35 @@
+package com.belvovio.editor.internal.emf.handlers;
+
+import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfPolygon16;
+import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfRecord;
+import com.belvovio.editor.internal.c.a.i.internal.context.EmfPlusState;
+import com.belvovio.editor.internal.c.a.i.internal.context.RecordCounter;
+import com.belvovio.editor.internal.c.a.i.internal.handlers.EmfRecordHandler;
+import com.belvovio.editor.internal.c.a.i.internal.helpers.PointArrayCodec;
+import com.belvovio.editor.internal.c.a.i.internal.helpers.RectangleIo;
+import com.belvovio.editor.internal.emfobjects.internal.io.BinaryReader;
+import com.belvovio.editor.internal.emfobjects.internal.io.BinaryWriter;
+import com.belvovio.editor.internal.c.a.i.internal.util.TypeHelper;
+
+public class Polygon16Handler extends EmfRecordHandler
+{
+    @Override
+    public boolean readRecord(EmfRecord[] record, BinaryReader reader, EmfPlusState state)
+    {
+        EmfPolygon16 emrSmr = new EmfPolygon16(record[0]);
+        emrSmr.setBounds(RectangleIo.readRectangle(reader));
+        int cpt = reader.readInt32();
+        emrSmr.setAPoints(PointArrayCodec.readPoints(cpt, reader));
+        record[0] = emrSmr;
+        return true;
+    }
+
+    @Override
+    public void writeRecord(EmfRecord record, BinaryWriter writer, RecordCounter recCounter)
+    {
+        EmfPolygon16 emrSmr = TypeHelper.castTo(record, EmfPolygon16.class);
+        RectangleIo.writeRectangle(writer, emrSmr.getBounds());
+        writer.writeInt32(emrSmr.getAPoints().length);
+        PointArrayCodec.writePoints(writer, emrSmr.getAPoints());
+    }
+}

@@ -1,0 +1,35 @@
+package com.belvovio.editor.internal.emf.handlers;
+
+import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfPolyline;
+import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfRecord;
+import com.belvovio.editor.internal.c.a.i.internal.context.EmfPlusState;
+import com.belvovio.editor.internal.c.a.i.internal.context.RecordCounter;
+import com.belvovio.editor.internal.c.a.i.internal.handlers.EmfRecordHandler;
+import com.belvovio.editor.internal.c.a.i.internal.helpers.PointCodec;
+import com.belvovio.editor.internal.c.a.i.internal.helpers.RectangleIo;
+import com.belvovio.editor.internal.emfobjects.internal.io.BinaryReader;
+import com.belvovio.editor.internal.emfobjects.internal.io.BinaryWriter;
+import com.belvovio.editor.internal.c.a.i.internal.util.TypeHelper;
+
+public class PolylineHandler extends EmfRecordHandler
+{
+    @Override
+    public boolean readRecord(EmfRecord[] record, BinaryReader reader, EmfPlusState state)
+    {
+        EmfPolyline emrSmr = new EmfPolyline(record[0]);
+        emrSmr.setBounds(RectangleIo.readRectangle(reader));
+        int cpt = reader.readInt32();
+        emrSmr.setAPoints(PointCodec.readPoints(cpt, reader));
+        record[0] = emrSmr;
+        return true;
+    }
+
+    @Override
+    public void writeRecord(EmfRecord record, BinaryWriter writer, RecordCounter recCounter)
+    {
+        EmfPolyline emrSmr = TypeHelper.castTo(record, EmfPolyline.class);
+        RectangleIo.writeRectangle(writer, emrSmr.getBounds());
+        writer.writeInt32(emrSmr.getAPoints().length);
+        PointCodec.writePoints(writer, emrSmr.getAPoints());
+    }
+}

@@ -1,0 +1,50 @@
+package com.belvovio.editor.internal.emf.internal.emfplus.handlers;
+
+import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.emf.emfplus.records.EmfPlusDrawRects;
+import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.emf.emfplus.records.EmfPlusRecord;
+import com.belvovio.editor.internal.c.a.i.internal.context.EmfPlusState;
+import com.belvovio.editor.internal.c.a.i.internal.context.Counter2;
+import com.belvovio.editor.internal.c.a.i.internal.emfplus.codecs.RectangleFCodec;
+import com.belvovio.editor.internal.c.a.i.internal.emfplus.codecs.RectangleFInt16Codec;
+import com.belvovio.editor.internal.external.graphics.imaging.internal.io.BinaryReader2;
+import com.belvovio.editor.internal.external.graphics.imaging.internal.io.BinaryWriter;
+import com.belvovio.editor.internal.c.a.i.internal.plus.EmfPlusRecordCodec;
+import com.belvovio.editor.internal.external.graphics.imaging.internal.util.TypeHelper;
+
+/**
+ * EMF+ DrawRects record handler.
+ */
+public class DrawRectsHandler extends EmfPlusRecordCodec {
+
+    @Override
+    public boolean read(EmfPlusRecord[] records, BinaryReader2 reader, EmfPlusState state) {
+        EmfPlusDrawRects record = new EmfPlusDrawRects(records[0]);
+        int count = checkCount(reader.readInt(), record.getDataSize());
+        if (record.getCompressed()) {
+            record.setRectData(RectangleFInt16Codec.readRects(count, reader));
+        } else {
+            record.setRectData(RectangleFCodec.readRects(count, reader));
+        }
+
+        records[0] = record;
+        return true;
+    }
+
+    private static int checkCount(int count, int dataSize) {
+        if (count < 0 || count > dataSize) {
+            throw new IllegalArgumentException("Invalid rectangle count: " + count);
+        }
+        return count;
+    }
+
+    @Override
+    public void write(EmfPlusRecord record, BinaryWriter writer, Counter2 writeCounter) {
+        EmfPlusDrawRects r = TypeHelper.cast(record, EmfPlusDrawRects.class);
+        writer.writeInt(r.getRectData().length);
+        if (r.getCompressed()) {
+            RectangleFInt16Codec.writeRects(r.getRectData(), writer);
+        } else {
+            RectangleFCodec.writeRects(r.getRectData(), writer);
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.belvovio.editor.internal.emf.internal.emfplus.handlers;
+
+import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.emf.emfplus.records.EmfPlusFillClosedCurve;
+import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.emf.emfplus.records.EmfPlusRecord;
+import com.belvovio.editor.internal.c.a.i.internal.context.EmfPlusState;
+import com.belvovio.editor.internal.c.a.i.internal.context.Counter2;
+import com.belvovio.editor.internal.c.a.i.internal.emfplus.codecs.PointFCodec;
+import com.belvovio.editor.internal.c.a.i.internal.emfplus.codecs.PointFDeltaCodec;
+import com.belvovio.editor.internal.c.a.i.internal.emfplus.codecs.PointFInt16Codec;
+import com.belvovio.editor.internal.external.graphics.imaging.internal.io.BinaryReader2;
+import com.belvovio.editor.internal.external.graphics.imaging.internal.io.BinaryWriter;
+import com.belvovio.editor.internal.c.a.i.internal.plus.EmfPlusRecordCodec;
+import com.belvovio.editor.internal.external.graphics.imaging.internal.util.TypeHelper;
+
+/**
+ * EMF+ FillClosedCurve record handler.
+ */
+public class FillClosedCurveHandler extends EmfPlusRecordCodec
+{
+
+	@Override
+	public boolean read(EmfPlusRecord[] records, BinaryReader2 reader, EmfPlusState state)
+	{
+		EmfPlusFillClosedCurve record = new EmfPlusFillClosedCurve(records[0]);
+		record.setBrushId(reader.readInt());
+		record.setTension(reader.readFloat());
+
+		int count = checkCount(reader.readInt(), record.getDataSize());
+		if (record.getRelative())
+		{
+			record.setPointData(PointFDeltaCodec.readPoints(count, reader));
+		}
+		else
+		{
+			if (record.getCompressed())
+			{
+				record.setPointData(PointFInt16Codec.readPoints(count, reader));
+			}
+			else
+			{
+				record.setPointData(PointFCodec.readPoints(count, reader));
+			}
+		}
+
+		records[0] = record;
+		return true;
+	}
+
+	private static int checkCount(int count, int dataSize)
+	{
+		if (count < 0 || count > dataSize)
+		{
+			throw new IllegalArgumentException("Invalid point count: " + count);
+		}
+		return count;
+	}
+
+	@Override
+	public void write(EmfPlusRecord record, BinaryWriter writer, Counter2 writeCounter)
+	{
+		EmfPlusFillClosedCurve r = TypeHelper.cast(record, EmfPlusFillClosedCurve.class);
+		writer.writeInt(r.getBrushId());
+		writer.writeFloat(r.getTension());
+
+		writer.writeInt(r.getPointData().length);
+		if (r.getRelative())
+		{
+			PointFDeltaCodec.writePoints(r.getPointData(), writer);
+		}
+		else
+		{
+			if (r.getCompressed())
+			{
+				PointFInt16Codec.writePoints(r.getPointData(), writer);
+			}
+			else
+			{
+				PointFCodec.writePoints(r.getPointData(), writer);
+			}
+		}
+	}
+}

@@ -1,0 +1,35 @@
+package com.belvovio.editor.internal.emf.internal.emfplus.handlers;
+
+import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.emf.emfplus.records.EmfPlusRecord;
+import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.emf.emfplus.records.EmfPlusResetWorldTransform;
+import com.belvovio.editor.internal.c.a.i.internal.context.Counter2;
+import com.belvovio.editor.internal.c.a.i.internal.context.EmfPlusState;
+import com.belvovio.editor.internal.vendor.lib.imaging.internal.binaryio.BinaryReader2;
+import com.belvovio.editor.internal.vendor.lib.imaging.internal.binaryio.BinaryWriter;
+import com.belvovio.editor.internal.c.a.i.internal.plus.EmfPlusRecordCodec;
+
+/**
+ * Record handler for records <see cref="EmfPlusResetWorldTransform"/>.
+ */
+public class ResetWorldTransformHandler extends EmfPlusRecordCodec {
+
+	/**
+	 * Decodes <see cref="EmfPlusResetWorldTransform"/> record. See <see cref="EmfPlusRecordCodec.decode(EmfPlusRecord[],BinaryReader2,EmfPlusState)"/>.
+	 */
+    @Override
+    public boolean decode(EmfPlusRecord[] records, BinaryReader2 reader, EmfPlusState state) {
+        // Nothing is read from the reader here. The typed record is built from the generic one in
+        // slot 0 and takes its place, and decoding always reports true, so the caller's stream
+        // position is untouched.
+        records[0] = new EmfPlusResetWorldTransform(records[0]);
+        return true;
+    }
+
+	/**
+	 * Not used. See <see cref="EmfPlusRecordCodec.setResultState(EmfPlusRecord,BinaryWriter,Counter2)"/>.
+	 */
+    @Override
+    public void setResultState(EmfPlusRecord record, BinaryWriter writer, Counter2 processedBytesWrote)
+    {
+    }
+}

@@ -1,0 +1,35 @@
+package com.belvovio.editor.internal.emf.internal.emfplus.handlers;
+
+import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.emf.emfplus.records.EmfPlusRecord;
+import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.emf.emfplus.records.EmfPlusSetCompositingQuality;
+import com.belvovio.editor.internal.c.a.i.internal.context.Counter2;
+import com.belvovio.editor.internal.c.a.i.internal.context.EmfPlusState;
+import com.belvovio.editor.internal.vendor.lib.imaging.internal.binaryio.BinaryReader2;
+import com.belvovio.editor.internal.vendor.lib.imaging.internal.binaryio.BinaryWriter;
+import com.belvovio.editor.internal.c.a.i.internal.plus.EmfPlusRecordCodec;
+
+/**
+ * Handler for records <see cref="EmfPlusSetCompositingQuality"/>.
+ */
+public class SetCompositingQualityHandler extends EmfPlusRecordCodec {
+
+	/**
+	 * See <see cref="EmfPlusRecordCodec.decode(EmfPlusRecord[],BinaryReader2,EmfPlusState)"/>.
+	 */
+    @Override
+    public boolean decode(EmfPlusRecord[] records, BinaryReader2 reader, EmfPlusState state) {
+        // Nothing is read from the reader, so the stream position is unchanged. The generic record
+        // in slot 0 is replaced by its typed compositing-quality form, and true is always
+        // returned.
+        records[0] = new EmfPlusSetCompositingQuality(records[0]);
+        return true;
+    }
+
+	/**
+	 * Not used. See <see cref="EmfPlusRecordCodec.setResultState(EmfPlusRecord,BinaryWriter,Counter2)"/>.
+	 */
+    @Override
+    public void setResultState(EmfPlusRecord record, BinaryWriter writer, Counter2 processedBytesWrote)
+    {
+    }
+}

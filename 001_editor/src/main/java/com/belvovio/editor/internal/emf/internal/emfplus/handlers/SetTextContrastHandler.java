@@ -1,0 +1,35 @@
+package com.belvovio.editor.internal.emf.internal.emfplus.handlers;
+
+import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.emf.emfplus.records.EmfPlusRecord;
+import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.emf.emfplus.records.EmfPlusSetTextContrast;
+import com.belvovio.editor.internal.c.a.i.internal.context.Counter2;
+import com.belvovio.editor.internal.c.a.i.internal.context.EmfPlusState;
+import com.belvovio.editor.internal.vendor.lib.imaging.internal.binaryio.BinaryReader2;
+import com.belvovio.editor.internal.vendor.lib.imaging.internal.binaryio.BinaryWriter;
+import com.belvovio.editor.internal.c.a.i.internal.plus.EmfPlusRecordCodec;
+
+/**
+ * Handler for records <see cref="EmfPlusSetTextContrast"/>.
+ */
+public class SetTextContrastHandler extends EmfPlusRecordCodec {
+
+    /**
+     * See <see cref="EmfPlusRecordCodec.decode(EmfPlusRecord[],BinaryReader2,EmfPlusState)"/>.
+     */
+    @Override
+    public boolean decode(EmfPlusRecord[] records, BinaryReader2 reader, EmfPlusState state) {
+        // No stream bytes are consumed. The typed text-contrast record is built from the generic
+        // record in slot 0 and replaces it there, and the method always reports true to the
+        // caller.
+        records[0] = new EmfPlusSetTextContrast(records[0]);
+        return true;
+    }
+
+    /**
+     * Not used. See <see cref="EmfPlusRecordCodec.setResultState(EmfPlusRecord,BinaryWriter,Counter2)"/>.
+     */
+    @Override
+    public void setResultState(EmfPlusRecord record, BinaryWriter writer, Counter2 processedBytesWrote)
+    {
+    }
+}

@@ -1,0 +1,30 @@
+package com.belvovio.editor.internal.emf.primitives;
+
+import com.belvovio.editor.internal.shared.imaging.engine.internal.binaryio.BinaryReader2;
+import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.i.internal.resample.IntRectangle;
+import com.belvovio.editor.internal.shared.imaging.engine.internal.types.TypeHelper;
+
+public class RectangleReader {
+	public static IntRectangle readRectangle(BinaryReader2 binaryReader) {
+		IntRectangle rectangle = new IntRectangle();
+		rectangle.setLeft(binaryReader.readInt32());
+		rectangle.setTop(binaryReader.readInt32());
+		rectangle.setRight(binaryReader.readInt32());
+		rectangle.setBottom(binaryReader.readInt32());
+		return rectangle;
+	}
+
+	public static IntRectangle[] readRectangles(int count, BinaryReader2 binaryReader) {
+		IntRectangle[] rects = (IntRectangle[]) ArrayHelper2.unwrap(ArrayHelper2.createInstance(TypeHelper.fromClass(IntRectangle.class), count));
+		for (int i = 0; i < rects.length; i++) {
+			IntRectangle rectangleF = new IntRectangle();
+			rectangleF.setLeft(binaryReader.readInt32());
+			rectangleF.setTop(binaryReader.readInt32());
+			rectangleF.setRight(binaryReader.readInt32());
+			rectangleF.setBottom(binaryReader.readInt32());
+			rectangleF.copyTo(rects[i]);
+		}
+		return rects;
+	}
+}

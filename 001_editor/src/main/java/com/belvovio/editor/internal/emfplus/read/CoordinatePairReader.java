@@ -1,0 +1,19 @@
+package com.belvovio.editor.internal.emfplus.read;
+
+import com.belvovio.editor.internal.c.a.s.internal.imaging3.PointF2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.io2.BinaryReader2;
+
+public class CoordinatePairReader {
+    public static PointF2 readCoordinatePair(BinaryReader2 reader) {
+        return new PointF2(reader.readFloat(), reader.readFloat());
+    }
+
+    public static PointF2[] readCoordinatePairs(int count, BinaryReader2 reader) {
+        PointF2[] points = (PointF2[]) ArrayHelper2.toArray(ArrayHelper2.createArray(TypeHelper.getTypeInfo(PointF2.class), count));
+        for (int i = 0; i < points.length; i++)
+            new PointF2(reader.readFloat(), reader.readFloat()).copyTo(points[i]);
+        return points;
+    }
+}

@@ -1,0 +1,19 @@
+package com.belvovio.editor.internal.emfplus.read;
+
+import com.belvovio.editor.internal.binary.readers.ArrayReaders;
+import com.belvovio.editor.internal.io2.BinaryReader2;
+import com.belvovio.editor.internal.c.a.s.internal.layout3.FloatValueList;
+
+class RectReader
+{
+    public static FloatValueList read( BinaryReader2 reader )
+    {
+        FloatValueList brush = new FloatValueList();
+
+        brush.setCount( reader.readInt() );
+        brush.setValues( ArrayReaders.readFloatArray( brush.getCount(), reader ) );
+        brush.setTypes( ArrayReaders.readFloatArray( brush.getCount(), reader ) );
+
+        return brush;
+    }
+}

@@ -1,0 +1,33 @@
+package com.belvovio.editor.internal.emfplus.read;
+
+import com.belvovio.editor.internal.io2.BinaryReader2;
+import com.belvovio.editor.internal.c.a.s.internal.layout3.TableCell;
+
+public class SizedBlockReader
+{
+    private final int size;
+
+    public SizedBlockReader( int size )
+    {
+        this.size = size;
+    }
+
+    public final TableCell read( BinaryReader2 reader )
+    {
+        TableCell brush = new TableCell();
+
+        long position = reader.getStream().getPosition();
+
+        brush.setReserved( IntegerRecordReader.readIntegerRecord( reader ) );
+        brush.setRange( reader.readInt() );
+        brush.setTable( TableReader.readTable( reader ) );
+
+        // Remaining bytes of the block after the fixed part
+        int count = this.size - (int) ( reader.getStream().getPosition() - position );
+
+        BrushReader property = new BrushReader( count );
+        brush.setCell( property.readBrush( reader ) );
+
+        return brush;
+    }
+}

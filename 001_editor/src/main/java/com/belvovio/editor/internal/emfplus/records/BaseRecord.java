@@ -1,0 +1,19 @@
+package com.belvovio.editor.internal.emfplus.records;
+
+/**
+ * Describes the base record.
+ */
+public abstract class BaseRecord extends TextElementBase {
+    /**
+     * Initializes a new instance of the <see cref="BaseRecord"/> class.
+     */
+    public BaseRecord() {
+    }
+
+    /**
+     * Hands the source straight to the base. This class adds no fields.
+     */
+    protected BaseRecord(TextElementBase source) {
+        super(source);
+    }
+}

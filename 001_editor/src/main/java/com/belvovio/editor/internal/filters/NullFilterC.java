@@ -1,0 +1,25 @@
+package com.belvovio.editor.internal.filters;
+
+import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfDictionary;
+import com.belvovio.editor.internal.io2.SeekableStream;
+
+/**
+ * A filter whose decoding does nothing.
+ */
+public class NullFilterC implements Filter {
+    /**
+     * Does nothing; neither stream is touched.
+     *
+     * @param input        input data
+     * @param output       output data
+     * @param parms        The parameters to the decoder
+     * @param filterIndex  The index in the filter list if this decoder is in a chain.
+     * @return always <code>null</code>
+     */
+    @Override
+    public final FilterResult decode(SeekableStream input, SeekableStream output, PdfDictionary parms, int filterIndex) {
+        // No FilterResult is built here; a caller that reads the returned result gets null and
+        // must treat it as such.
+        return null;
+    }
+}

@@ -1,0 +1,66 @@
+package com.belvovio.editor.internal.font.cmap;
+
+import com.belvovio.editor.internal.c.a.s.internal.fonttables.FontTable;
+import com.belvovio.editor.internal.c.a.s.internal.fonttables.HorizontalMetrics;
+import com.belvovio.editor.internal.c.a.s.internal.fonttables.CharMap;
+import com.belvovio.editor.internal.io.BinaryStreamReader;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
+import com.belvovio.editor.internal.c.a.s.ms.System.ByteConverter;
+
+public class CmapSubtable {
+
+    private int platformId;
+    private int encodingId;
+    private FontTable fontFile;
+
+    public CmapSubtable(FontTable fontFile) {
+        this.fontFile = fontFile;
+    }
+
+    public CmapSubtable(int platformId, int encodingId, FontTable fontFile)
+    {
+        this(fontFile);
+        this.platformId = platformId;
+        this.encodingId = encodingId;
+    }
+
+    public final FontTable getFontFile() {
+        return this.fontFile;
+    }
+
+    public final int getPlatformId()
+    {
+        return this.platformId;
+    }
+
+    public final int getEncodingId()
+    {
+        return this.encodingId;
+    }
+
+    public void parse(BinaryStreamReader reader) {
+
+    }
+
+    public CharMap createCharMap(HorizontalMetrics horizontalMetrics) {
+        return null;
+    }
+
+    public final boolean isNotBig5Encoding() {
+        return (this.platformId & 0xffff) != 3 || (this.encodingId & 0xffff) != 4;
+    }
+
+    public final byte[] getCharBytes(char charCode) {
+        if ((this.platformId & 0xffff) == 3 && (this.encodingId & 0xffff) == 4) {
+            TextEncodings big5Encoding = TextEncodings.getEncoding("big5");
+            byte[] unicodeBytes = TextEncodings.getDefaultEncoding().getBytes(new char[] {charCode});
+            return TextEncodings.convert(TextEncodings.getDefaultEncoding(), big5Encoding, unicodeBytes);
+        } else {
+            return ByteConverter.getBytes((short) charCode);
+        }
+    }
+
+    public int getGlyphIndex(char charCode) {
+        return 0;
+    }
+}

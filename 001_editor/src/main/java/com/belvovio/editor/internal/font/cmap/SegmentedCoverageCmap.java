@@ -1,0 +1,73 @@
+package com.belvovio.editor.internal.font.cmap;
+
+import com.belvovio.editor.internal.c.a.s.internal.fonttables.FontTable;
+import com.belvovio.editor.internal.c.a.s.internal.fonttables.HorizontalMetrics;
+import com.belvovio.editor.internal.c.a.s.internal.fonttables.HorizontalMetric;
+import com.belvovio.editor.internal.c.a.s.internal.fonttables.CharMap;
+import com.belvovio.editor.internal.c.a.s.internal.fonttables.CharMetrics;
+import com.belvovio.editor.internal.io.BinaryStreamReader;
+
+/**
+ * Maps characters to glyphs using segmented coverage encoding.
+ */
+public class SegmentedCoverageCmap extends CmapSubtable {
+    private int[] glyphIds;
+    private long startCode;
+    private long glyphCount;
+
+    public SegmentedCoverageCmap(int platformId, int encodingId, FontTable fontFile) {
+        super(platformId, encodingId, fontFile);
+    }
+
+    @Override
+    public void parse(BinaryStreamReader reader) {
+        // skipped header fields
+        reader.readUInt32();
+        reader.readUInt32();
+        this.startCode = reader.readUInt32();
+        this.glyphCount = reader.readUInt32();
+        long availableGlyphIds = (reader.getStream().getLength() - reader.getStream().getPosition()) / 2;
+        if ((this.glyphCount & 0xffffffffL) > availableGlyphIds) {
+            throw new IllegalArgumentException("Glyph count exceeds the available table data.");
+        }
+        this.glyphIds = new int[(int) (this.glyphCount & 0xffffffffL)];
+        for (int i = 0; i < (this.glyphCount & 0xffffffffL); i++) {
+            this.glyphIds[i] = reader.readUInt16();
+        }
+
+        super.parse(reader);
+    }
+
+    @Override
+    public int getGlyphIndex(char charCode) {
+        if (charCode < (this.startCode & 0xffffffffL) || charCode >= ((this.startCode & 0xffffffffL) + (this.glyphCount & 0xffffffffL) & 0xffffffffL)) {
+            return 0;
+        } else {
+            int glyphIndex = this.glyphIds[(int) (charCode - (this.startCode & 0xffffffffL))] & 0xffff;
+            return glyphIndex;
+        }
+    }
+
+    @Override
+    public CharMap createCharMap(HorizontalMetrics horizontalMetrics) {
+        CharMap charMap = new CharMap(((com.belvovio.editor.internal.c.a.s.internal.fonttables.CmapTable) getFontFile()).hasUnicodeSubtable());
+        for (char charCode = (char)this.startCode; charCode <= ((this.startCode & 0xffffffffL) + (this.glyphCount & 0xffffffffL) & 0xffffffffL); charCode++) {
+            int glyphIndex = getGlyphIndex(charCode);
+            if (glyphIndex != 0) {
+                HorizontalMetric metric = horizontalMetrics.getHMetric(glyphIndex).copy();
+                CharMetrics charMetrics = new CharMetrics(charCode,
+                        glyphIndex,
+                        metric.advanceWidth & 0xffff,
+                        metric.leftSideBearing);
+
+                charMap.putEntry(charMetrics);
+
+                if (charMetrics.getAdvanceWidth() == 0) {
+                    charMap.setFallback(charMetrics);
+                }
+            }
+        }
+
+        return charMap;
+    }
+}

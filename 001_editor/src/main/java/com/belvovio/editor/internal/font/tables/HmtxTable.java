@@ -1,0 +1,49 @@
+package com.belvovio.editor.internal.font.tables;
+
+import com.belvovio.editor.internal.shaded.ported.drawing.internal.graphics2.FontReader;
+import com.belvovio.editor.internal.shaded.ported.drawing.internal.runtime.PrototypeFactory;
+import com.belvovio.editor.internal.shaded.ported.drawing.internal.runtime.TypeHelper;
+
+public class HmtxTable {
+    static {
+        TypeHelper.registerPrototype(HorizontalMetric.class, new PrototypeFactory() {
+            public HorizontalMetric newMetric() {
+                return new HorizontalMetric();
+            }
+
+            @Override
+            public Object create() {
+                return newMetric();
+            }
+        });
+    }
+
+    public HorizontalMetric[] hMetrics;
+    public short[] leftSideBearings;
+
+    public HmtxTable(FontReader reader, int numberOfHMetrics, int numGlyphs) {
+        this.hMetrics = new HorizontalMetric[numberOfHMetrics];
+
+        for (int i = 0; i < this.hMetrics.length; i++) {
+            this.hMetrics[i] = new HorizontalMetric(reader);
+        }
+
+        this.leftSideBearings = new short[numGlyphs - numberOfHMetrics];
+        for (int i = 0; i < this.leftSideBearings.length; i++) {
+            this.leftSideBearings[i] = reader.readInt16();
+        }
+    }
+
+    public final HorizontalMetric getMetric(int glyphIndex) {
+        if (glyphIndex < this.hMetrics.length) {
+            return this.hMetrics[glyphIndex];
+        }
+
+        HorizontalMetric last = this.hMetrics[this.hMetrics.length - 1].duplicate();
+        // If glyphIndex is out of bounds for leftSideBearings
+        // then default to 0 for leftSideBearing.
+        short leftSideBearing = (short) ((glyphIndex - this.hMetrics.length < this.leftSideBearings.length) ? this.leftSideBearings[glyphIndex - this.hMetrics.length]
+                : 0);
+        return new HorizontalMetric(last.advanceWidth, leftSideBearing);
+    }
+}

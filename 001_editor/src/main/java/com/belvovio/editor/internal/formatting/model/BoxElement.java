@@ -1,0 +1,77 @@
+package com.belvovio.editor.internal.formatting.model;
+
+import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.c.a.i.internal.core.EventArgs2;
+import com.belvovio.editor.internal.c.a.i.internal.core.EventHandler2;
+import com.belvovio.editor.internal.common.graphics.imaging.internal.values.SpacingValue;
+import com.belvovio.editor.internal.common.graphics.imaging.system.collections.Generic.Dictionary;
+import com.belvovio.editor.internal.common.graphics.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.pdf.serialization.DictionaryObject;
+import com.belvovio.editor.internal.common.graphics.imaging.internal.serialization.ListConverter;
+
+/**
+ * Wraps a dictionary whose "Base" entry is a TransformSettings. Edits to that inner object are
+ * reported as changes of this element.
+ */
+public class BoxElement extends DictionaryObject {
+
+    private int kind;
+    private DictionaryObject inner;
+
+    public BoxElement(Dictionary<String, Object> data) {
+        super(data);
+        inner = new TransformSettings(getValue(Dictionary.class, "Base"));
+
+        hookListener();
+    }
+
+    public BoxElement(Rectangle rect) {
+        inner = new TransformSettings();
+        setValue("Base", inner.getDict());
+        // An empty rectangle writes no "BoxBounds" entry at all.
+        if (!rect.isEmpty()) {
+            // Bounds are relative to the origin, so a 200 x 100 rectangle gives [0, 0, 200, 100]
+            // wherever it sits.
+            SpacingValue dvals = new SpacingValue();
+            dvals.add(0);
+            dvals.add(0);
+            dvals.add(rect.getWidth());
+            dvals.add(rect.getHeight());
+            setBoxBounds(dvals);
+        }
+        kind = 1;
+
+        hookListener();
+    }
+
+    /**
+     * 1 when created from a rectangle, otherwise 0.
+     */
+    public final int getKind() {
+        return kind;
+    }
+
+    public final SpacingValue getBoxBounds() {
+        return ListConverter.toDoubleCollection(getValue(List.class, "BoxBounds"));
+    }
+
+    public final void setBoxBounds(SpacingValue value) {
+        setValue("BoxBounds", ListConverter.copyDoubles(getValue(List.class, "BoxBounds"), value));
+    }
+
+    public final DictionaryObject getInner() {
+        return inner;
+    }
+
+    /**
+     * Must run after inner is assigned, which both constructors do first.
+     */
+    private void hookListener() {
+        inner.listeners.add(new EventHandler2() {
+            @Override
+            public void invoke(Object sender, EventArgs2 e) {
+                BoxElement.this.onChanged();
+            }
+        });
+    }
+}

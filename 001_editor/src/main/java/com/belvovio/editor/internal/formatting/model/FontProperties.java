@@ -1,0 +1,358 @@
+package com.belvovio.editor.internal.formatting.model;
+
+import com.belvovio.editor.internal.c.a.i.Color;
+import com.belvovio.editor.internal.c.a.i.internal.textengine.EditableTextStyle;
+import com.belvovio.editor.internal.c.a.i.internal.textengine.LayerSettings;
+import com.belvovio.editor.internal.c.a.i.internal.textengine.ObjectParser;
+import com.belvovio.editor.internal.c.a.i.internal.textengine.ParagraphUtils;
+import com.belvovio.editor.internal.common.graphics.imaging.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.common.graphics.imaging.system.collections.Generic.Dictionary;
+import com.belvovio.editor.internal.common.graphics.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.pdf.serialization.DictionaryObject;
+
+/**
+ * Character formatting kept as dictionary entries behind the EditableTextStyle getters and
+ * setters. initDefaults sets only nine keys. "Font", "Leading", "Tracking" and the remaining flags
+ * are never given a value in this class.
+ */
+public class FontProperties extends DictionaryObject implements EditableTextStyle {
+
+    // Kept in a field rather than in the dictionary
+    private String name;
+
+    public FontProperties(Dictionary<String, Object> data) {
+        super(data);
+
+        // Defaults are written after the loaded data is in place, through getInheritedDict.
+        initDefaults();
+    }
+
+    public FontProperties(boolean forPlainText) {
+        // Plain text skips every default, so none of the keys in initDefaults is set.
+        if (forPlainText) {
+            return;
+        }
+
+        initDefaults();
+    }
+
+    private void initDefaults() {
+        Dictionary<String, Object> d = getInheritedDict();
+        d.set_Item("FontSize", 50.0);
+        // AutoKerning is stored as a Boolean even though its accessors take and return int.
+        d.set_Item("AutoKerning", true);
+        d.set_Item("Kerning", 0);
+        d.set_Item("Language", 14);
+        d.set_Item("HindiNumbers", false);
+        d.set_Item("AutoLeading", true);
+        d.set_Item("Ligatures", true);
+        d.set_Item("VerticalScale", 1.0);
+        d.set_Item("HorizontalScale", 1.0);
+    }
+
+    @Override
+    public final double getFontSize() {
+        return getValue(Double.class, "FontSize");
+    }
+
+    @Override
+    public final void setFontSize(double value) {
+        setValue("FontSize", value);
+    }
+
+    @Override
+    public final int getFont() {
+        return getValue(Integer.class, "Font");
+    }
+
+    public final void setFont(int value) {
+        setValue("Font", value);
+    }
+
+    @Override
+    public final String getName() {
+        return name;
+    }
+
+    @Override
+    public final void setName(String value) {
+        name = value;
+    }
+
+    @Override
+    public final boolean getAutoLeading() {
+        return getValue(Boolean.class, "AutoLeading");
+    }
+
+    @Override
+    public final void setAutoLeading(boolean value) {
+        setValue("AutoLeading", value);
+    }
+
+    @Override
+    public final double getLeading() {
+        return getValue(Double.class, "Leading");
+    }
+
+    @Override
+    public final void setLeading(double value) {
+        setValue("Leading", value);
+    }
+
+    @Override
+    public final int getTracking() {
+        return getValue(Integer.class, "Tracking");
+    }
+
+    @Override
+    public final void setTracking(int value) {
+        setValue("Tracking", value);
+    }
+
+    @Override
+    public final int getAutoKerning() {
+        // true reads as 1, false as 0.
+        return getValue(Boolean.class, "AutoKerning").booleanValue() ? 1 : 0;
+    }
+
+    @Override
+    public final void setAutoKerning(int value) {
+        // Any nonzero value turns auto-kerning on. For example, 2 is stored as true and reads back
+        // as 1.
+        setValue("AutoKerning", value != 0);
+    }
+
+    @Override
+    public final int getKerning() {
+        return getValue(Integer.class, "Kerning");
+    }
+
+    @Override
+    public final void setKerning(int value) {
+        setValue("Kerning", value);
+    }
+
+    @Override
+    public final Color getFillColor() {
+        return colorFromDictionary(getValue(Dictionary.class, "FillColor"));
+    }
+
+    @Override
+    public final void setFillColor(Color value) {
+        // Stored in the dictionary form built by colorToDictionary, not as a Color object.
+        setValue("FillColor", colorToDictionary(value.Clone()));
+    }
+
+    @Override
+    public final Color getStrokeColor() {
+        return colorFromDictionary(getValue(Dictionary.class, "StrokeColor"));
+    }
+
+    @Override
+    public final void setStrokeColor(Color value) {
+        setValue("StrokeColor", colorToDictionary(value.Clone()));
+    }
+
+    @Override
+    public final int getLanguage() {
+        return getValue(Integer.class, "Language");
+    }
+
+    public final void setLanguage(int value) {
+        setValue("Language", value);
+    }
+
+    @Override
+    public final boolean getHindiNumbers() {
+        return getValue(Boolean.class, "HindiNumbers");
+    }
+
+    @Override
+    public final void setHindiNumbers(boolean value) {
+        setValue("HindiNumbers", value);
+    }
+
+    @Override
+    public final boolean getFauxBold() {
+        return getValue(Boolean.class, "FauxBold");
+    }
+
+    @Override
+    public final void setFauxBold(boolean value) {
+        setValue("FauxBold", value);
+    }
+
+    @Override
+    public final boolean getFauxItalic() {
+        return getValue(Boolean.class, "FauxItalic");
+    }
+
+    @Override
+    public final void setFauxItalic(boolean value) {
+        setValue("FauxItalic", value);
+    }
+
+    @Override
+    public final boolean getUnderline() {
+        return getValue(Boolean.class, "Underline");
+    }
+
+    @Override
+    public final void setUnderline(boolean value) {
+        setValue("Underline", value);
+    }
+
+    @Override
+    public final boolean getStrikethrough() {
+        return getValue(Boolean.class, "Strikethrough");
+    }
+
+    @Override
+    public final void setStrikethrough(boolean value) {
+        setValue("Strikethrough", value);
+    }
+
+    @Override
+    public final int getFontBaseline() {
+        return getValue(Integer.class, "FontBaseline");
+    }
+
+    @Override
+    public final void setFontBaseline(int value) {
+        setValue("FontBaseline", value);
+    }
+
+    @Override
+    public final double getBaselineShift() {
+        return getValue(Double.class, "BaselineShift");
+    }
+
+    @Override
+    public final void setBaselineShift(double value) {
+        setValue("BaselineShift", value);
+    }
+
+    @Override
+    public final int getFontCaps() {
+        return getValue(Integer.class, "FontCaps");
+    }
+
+    @Override
+    public final void setFontCaps(int value) {
+        setValue("FontCaps", value);
+    }
+
+    @Override
+    public final boolean getLigatures() {
+        return getValue(Boolean.class, "Ligatures");
+    }
+
+    @Override
+    public final void setLigatures(boolean value) {
+        setValue("Ligatures", value);
+    }
+
+    @Override
+    public final boolean getDLigatures() {
+        return getValue(Boolean.class, "DLigatures");
+    }
+
+    @Override
+    public final void setDLigatures(boolean value) {
+        setValue("DLigatures", value);
+    }
+
+    @Override
+    public final boolean getFractions() {
+        return getValue(Boolean.class, "Fractions");
+    }
+
+    @Override
+    public final void setFractions(boolean value) {
+        setValue("Fractions", value);
+    }
+
+    @Override
+    public final boolean getContextualAlternates() {
+        return getValue(Boolean.class, "ContextualAlternates");
+    }
+
+    @Override
+    public final void setContextualAlternates(boolean value) {
+        setValue("ContextualAlternates", value);
+    }
+
+    @Override
+    public final double getVerticalScale() {
+        return getValue(Double.class, "VerticalScale");
+    }
+
+    @Override
+    public final void setVerticalScale(double value) {
+        setValue("VerticalScale", value);
+    }
+
+    @Override
+    public final double getHorizontalScale() {
+        return getValue(Double.class, "HorizontalScale");
+    }
+
+    @Override
+    public final void setHorizontalScale(double value) {
+        setValue("HorizontalScale", value);
+    }
+
+    @Override
+    public final void copyFrom(LayerSettings src) {
+        // src must implement EditableTextStyle. Any other LayerSettings fails this cast with
+        // ClassCastException.
+        ParagraphUtils.copyTextStyle(this, (EditableTextStyle) src);
+    }
+
+    @Override
+    public final boolean hasSameStyle(LayerSettings src) {
+        return ParagraphUtils.areCharacterPropertiesEqual(this, src);
+    }
+
+    @Override
+    public final void setFontId(int value) {
+        setFont(value);
+    }
+
+    @Override
+    public final void setLanguageId(int value) {
+        setLanguage(value);
+    }
+
+    /**
+     * A color entry without a "Type" key reads as black.
+     */
+    private static Color colorFromDictionary(Dictionary<String, Object> data) {
+        if (!data.containsKey("Type")) {
+            return Color.getBlack();
+        }
+
+        int type = TypeHelper.convert(data.get_Item("Type"), int.class);
+
+        return ObjectParser.createColor(type, (List<Object>) data.get_Item("Values"));
+    }
+
+    private static Dictionary<String, Object> colorToDictionary(Color value) {
+        Dictionary<String, Object> dict = new Dictionary();
+        List<Object> values = new List();
+
+        // Channels are written as fractions in A, R, G, B order. The mask maps a signed byte back
+        // to 0..255 first. For example, alpha 255 gives 1.0 and red 128 gives 128 / 255 ≈ 0.502.
+        values.addItem((value.getA() & 0xff) / 255.0);
+        values.addItem((value.getR() & 0xff) / 255.0);
+        values.addItem((value.getG() & 0xff) / 255.0);
+        values.addItem((value.getB() & 0xff) / 255.0);
+
+        // Type 1 tags these four values. colorFromDictionary passes type and values to
+        // ObjectParser.createColor to rebuild the color.
+        dict.addItem("Type", 1);
+        dict.addItem("Values", values);
+
+        return dict;
+    }
+}

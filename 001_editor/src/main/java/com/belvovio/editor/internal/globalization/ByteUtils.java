@@ -1,0 +1,20 @@
+package com.belvovio.editor.internal.globalization;
+
+import com.belvovio.editor.internal.c.a.e.system.IFormatProvider;
+
+/**
+ * Provides helper routines related to byte type
+ */
+public final class ByteUtils
+{
+    /**
+     * Parses a byte using the given number styles and format provider.
+     */
+    public static byte parseByte(String str, int options,
+            IFormatProvider provider)
+    {
+        // Style handling and range checks are left to ByteParser2; nothing is validated here.
+        return com.belvovio.editor.internal.core.ported.dotnet.internal.numbers.ByteParser2.parseByte(str, options, provider);
+    }
+
+}

@@ -1,0 +1,130 @@
+package com.belvovio.editor.internal.globalization3;
+
+import com.belvovio.editor.internal.globalization2.CalendarData;
+import com.belvovio.editor.internal.globalization2.CalendarTables;
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
+import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentOutOfRangeException;
+
+/**
+ * Thai Buddhist calendar. Date arithmetic is delegated to a CalendarData built from the Thai
+ * Buddhist era table.
+ */
+public class ThaiBuddhistCalendar extends Calendar2
+{
+    /**
+     * Public, mutable and static; the static initializer sets it to 1.
+     */
+    public static int currentEra;
+    CalendarData calendarHelper;
+
+    @Override
+    public int[] getEras() {
+        return this.calendarHelper.getEras();
+    }
+    
+    public ThaiBuddhistCalendar() {
+        super();
+        this.calendarHelper = new CalendarData(this, CalendarTables.getThaiBuddhistEraInfo());
+    }
+    
+    @Override
+    public DateTime getMaxSupportedDateTime() {
+        return DateTime.maxValue.copy();
+    }
+    
+    /**
+     * Supports the full DateTime range at both ends.
+     */
+    @Override
+    public DateTime getMinSupportedDateTime() {
+        return DateTime.minValue.copy();
+    }
+    
+    @Override
+    public int getTwoDigitYearMax() {
+        // -1 marks the value as unset; the first read settles it at 2572.
+        if (this.twoDigitYearMax == -1) {
+            this.twoDigitYearMax = 2572;
+        }
+        return this.twoDigitYearMax;
+    }
+    
+    @Override
+    public void setTwoDigitYearMax(final int year) {
+        // Writability is checked before the range. Accepted years run from 99 up to the era
+        // table's maximum year.
+        super.verifyWritable();
+        if (year < 99 || year > this.calendarHelper.getMaxYear()) {
+            throw new ArgumentOutOfRangeException("year");
+        }
+        this.twoDigitYearMax = year;
+    }
+    
+    @Override
+    public int getDayOfMonth(final DateTime givenTime) {
+        return this.calendarHelper.getDayOfMonth(givenTime);
+    }
+    
+    @Override
+    public int getDayOfWeek(final DateTime givenTime) {
+        return this.calendarHelper.getDayOfWeek(givenTime);
+    }
+    
+    @Override
+    public int getDayOfYear(final DateTime givenTime) {
+        return this.calendarHelper.getDayOfYear(givenTime);
+    }
+    
+    @Override
+    public int getDaysInMonth(final int year, final int month, final int era) {
+        return this.calendarHelper.getDaysInMonth(year, month, era);
+    }
+    
+    @Override
+    public int getDaysInYear(final int year, final int era) {
+        return this.calendarHelper.getDaysInYear(year, era);
+    }
+    
+    @Override
+    public int getEra(final DateTime dt) {
+        return this.calendarHelper.getEra(dt);
+    }
+    
+    @Override
+    public int getMonth(final DateTime givenTime) {
+        return this.calendarHelper.getMonth(givenTime);
+    }
+    
+    @Override
+    public int getMonthsInYear(final int year, final int era) {
+        return this.calendarHelper.getMonthsInYear(year, era);
+    }
+    
+    @Override
+    public int getYear(final DateTime givenTime) {
+        return this.calendarHelper.getYear(givenTime);
+    }
+    
+    @Override
+    public boolean isLeapYear(final int year, final int era) {
+        return this.calendarHelper.isLeapYear(year, era);
+    }
+    
+    @Override
+    public int getCalendarKind() {
+        return 1;
+    }
+
+    @Override
+    public Object deepClone() {
+        // Only twoDigitYearMax carries over, and the setter re-validates it. The default 2572 must
+        // therefore not exceed the era table's maximum year, or cloning throws.
+        ThaiBuddhistCalendar c = new ThaiBuddhistCalendar();
+        c.setTwoDigitYearMax(this.getTwoDigitYearMax());
+        return c;
+    }
+
+    static {
+        ThaiBuddhistCalendar.currentEra = 1;
+    }
+}

@@ -1,0 +1,89 @@
+package com.belvovio.editor.internal.graphics.internal.metafile;
+
+import com.belvovio.editor.internal.core.office.engine.ms.System.EnumBase;
+
+/**
+ * <summary>
+ * Extended enhanced metafile record types.
+ * </summary>
+ */
+public final class EmfPlusRecordType2 extends EnumBase {
+
+    static {
+        // Stored as Short; every value lies in 16385..16442 (0x4001..0x403A), inside the signed
+        // 16-bit range.
+        register(new ValueInfo(EmfPlusRecordType2.class, Short.class) {
+            {
+                // Numbers start at 16385 (0x4001) and rise by one per entry with no gaps, so value
+                // minus 16384 gives the position: EmfPlusObject, 16392, is the eighth.
+                addConstant("EmfPlusHeader", 16385L);
+                addConstant("EmfPlusEndOfFile", 16386L);
+                addConstant("EmfPlusComment", 16387L);
+                addConstant("EmfPlusGetDC", 16388L);
+                addConstant("EmfPlusMultiFormatStart", 16389L);
+                addConstant("EmfPlusMultiFormatSection", 16390L);
+                addConstant("EmfPlusMultiFormatEnd", 16391L);
+                addConstant("EmfPlusObject", 16392L);
+                addConstant("EmfPlusClear", 16393L);
+                addConstant("EmfPlusFillRects", 16394L);
+                addConstant("EmfPlusDrawRects", 16395L);
+                addConstant("EmfPlusFillPolygon", 16396L);
+                addConstant("EmfPlusDrawLines", 16397L);
+                addConstant("EmfPlusFillEllipse", 16398L);
+                addConstant("EmfPlusDrawEllipse", 16399L);
+                addConstant("EmfPlusFillPie", 16400L);
+                addConstant("EmfPlusDrawPie", 16401L);
+                addConstant("EmfPlusDrawArc", 16402L);
+                addConstant("EmfPlusFillRegion", 16403L);
+                addConstant("EmfPlusFillPath", 16404L);
+                addConstant("EmfPlusDrawPath", 16405L);
+                addConstant("EmfPlusFillClosedCurve", 16406L);
+                addConstant("EmfPlusDrawClosedCurve", 16407L);
+                addConstant("EmfPlusDrawCurve", 16408L);
+                addConstant("EmfPlusDrawBeziers", 16409L);
+                addConstant("EmfPlusDrawImage", 16410L);
+                addConstant("EmfPlusDrawImagePoints", 16411L);
+                addConstant("EmfPlusDrawString", 16412L);
+                addConstant("EmfPlusSetRenderingOrigin", 16413L);
+                addConstant("EmfPlusSetAntiAliasMode", 16414L);
+                addConstant("EmfPlusSetTextRenderingHint", 16415L);
+                addConstant("EmfPlusSetTextContrast", 16416L);
+                addConstant("EmfPlusSetInterpolationMode", 16417L);
+                addConstant("EmfPlusSetPixelOffsetMode", 16418L);
+                addConstant("EmfPlusSetCompositingMode", 16419L);
+                addConstant("EmfPlusSetCompositingQuality", 16420L);
+                addConstant("EmfPlusSave", 16421L);
+                addConstant("EmfPlusRestore", 16422L);
+                addConstant("EmfPlusBeginContainer", 16423L);
+                addConstant("EmfPlusBeginContainerNoParams", 16424L);
+                addConstant("EmfPlusEndContainer", 16425L);
+                addConstant("EmfPlusSetWorldTransform", 16426L);
+                addConstant("EmfPlusResetWorldTransform", 16427L);
+                addConstant("EmfPlusMultiplyWorldTransform", 16428L);
+                addConstant("EmfPlusTranslateWorldTransform", 16429L);
+                addConstant("EmfPlusScaleWorldTransform", 16430L);
+                addConstant("EmfPlusRotateWorldTransform", 16431L);
+                addConstant("EmfPlusSetPageTransform", 16432L);
+                addConstant("EmfPlusResetClip", 16433L);
+                addConstant("EmfPlusSetClipRect", 16434L);
+                addConstant("EmfPlusSetClipPath", 16435L);
+                addConstant("EmfPlusSetClipRegion", 16436L);
+                addConstant("EmfPlusOffsetClip", 16437L);
+                addConstant("EmfPlusDrawDriverString", 16438L);
+                addConstant("EmfPlusStrokeFillPath", 16439L);
+                addConstant("EmfPlusSerializableObject", 16440L);
+                // The last two entries are 0x4039 and 0x403A; a type appended after them would
+                // continue at 16443.
+                addConstant("EmfPlusSetTSGraphics", 16441L);
+                addConstant("EmfPlusSetTSClip", 16442L);
+            }
+        });
+    }
+
+    /**
+     * Never instantiated; the values exist only through the static registration.
+     */
+    private EmfPlusRecordType2() {
+
+    }
+}

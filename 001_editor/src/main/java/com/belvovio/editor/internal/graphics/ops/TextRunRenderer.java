@@ -1,0 +1,30 @@
+package com.belvovio.editor.internal.graphics.ops;
+
+import com.belvovio.editor.internal.c.a.s.internal.graphicsops.DeviceContext;
+import com.belvovio.editor.internal.c.a.s.internal.handlers5.HandlerVisitor;
+import com.belvovio.editor.internal.c.a.s.internal.points.Point;
+import com.belvovio.editor.internal.c.a.s.internal.records.EmfRecord;
+import com.belvovio.editor.internal.c.a.s.internal.records.TextRecord;
+import com.belvovio.editor.internal.c.a.s.internal.font3.CharacterRun;
+
+public class TextRunRenderer extends BaseRenderer {
+
+	public TextRunRenderer(HandlerVisitor visitor) {
+		super(visitor);
+	}
+
+	@Override
+	public void doExecute(EmfRecord record, DeviceContext dc) {
+		TextRecord rec = (TextRecord) record;
+		CharacterRun characterRun = new CharacterRun();
+		// Font size and weight are packed into a Point as the run's reference.
+		characterRun.setReference(new Point(rec.getFontSize(), rec.getFontWeight()));
+		characterRun.setRectangle(rec.getBounds());
+		characterRun.setOptions(rec.getLength());
+		characterRun.setBytes(rec.getData());
+		// The code page is always 0, whatever the record says.
+		characterRun.setCodePage(0);
+		// Draws at the record's X value, using the run built from the record's fields.
+		drawText(rec.getX(), characterRun, dc);
+	}
+}

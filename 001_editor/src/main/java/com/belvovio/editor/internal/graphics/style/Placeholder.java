@@ -1,0 +1,4 @@
+package com.belvovio.editor.internal.graphics.style;
+
+public class Placeholder {
+}

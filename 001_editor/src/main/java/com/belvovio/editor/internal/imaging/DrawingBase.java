@@ -1,0 +1,7 @@
+package com.belvovio.editor.internal.imaging;
+
+/**
+ * Declares no members; subclasses share only this type.
+ */
+public abstract class DrawingBase {
+}

@@ -1,0 +1,31 @@
+package com.belvovio.editor.internal.imaging.internal.effects;
+
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.Bitmap2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.GraphicsContext2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.RasterImage2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics2.GeometryConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics2.ImageUtils;
+
+/**
+ * Fills an ellipse within the destination bounds, using a texture built from the target image.
+ */
+public class FillEllipseOperation extends GraphicElement
+{
+	@Override
+	protected void applyEffect(RasterImage4 image, Bitmap2 target, GraphicsContext2 context)
+	{
+		RasterImage2 texture = ImageUtils.drawImage(getTarget());
+		try
+		{
+			// Bounds are rounded to whole pixels before filling. The texture is disposed even if
+			// filling throws.
+			context.fillEllipse(texture, GeometryConverter.toRectangle(Rectangle2.round(getDestBounds())));
+		}
+		finally
+		{
+			texture.dispose();
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package com.belvovio.editor.internal.imaging.internal.effects;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Brush2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.GraphicsContext2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics2.GeometryConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
+
+/**
+ * Fills the bounds with the converted style brush.
+ */
+public class RectangleEffect extends GraphicsStyleEffect {
+
+    private Rectangle2 bounds = new Rectangle2();
+
+    public Rectangle2 getBounds() {
+        return bounds;
+    }
+
+    public void setBounds(Rectangle2 value) {
+        // Copies the value into the held rectangle. A null value throws a NullPointerException.
+        value.CloneTo(this.bounds);
+    }
+
+    @Override
+    protected void applyEffect(RasterImage4 canvas, Bitmap2 canvasBuffer, GraphicsContext2 graphics, Brush2 convertedObject) {
+        // The bounds are converted on every render, so changes made through getBounds between
+        // renders take effect.
+        RectangleF2 convertedBounds = GeometryConverter.toRectangleF(bounds);
+        graphics.fillRectangle(convertedObject, convertedBounds);
+    }
+}

@@ -1,0 +1,35 @@
+package com.belvovio.editor.internal.imaging.internal.effects;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.GraphicsContext2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Pen2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics2.GeometryConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
+
+/**
+ * Draws the bounds with the converted pen through drawRectangle, with no shift arguments.
+ */
+public class RectangleFillEffect extends RasterImageEffect {
+
+    public void setBounds(Rectangle2 value) {
+        // The field initializer runs before any call, so the held rectangle always exists to copy
+        // into. A null value throws a NullPointerException.
+        value.CloneTo(this.bounds);
+    }
+
+    private Rectangle2 bounds = new Rectangle2();
+
+    public Rectangle2 getBounds() {
+        return bounds;
+    }
+
+    @Override
+    protected void applyEffect(RasterImage4 canvas, Bitmap2 canvasBuffer, GraphicsContext2 graphics, Pen2 convertedObject) {
+        RectangleF2 convertedBounds = GeometryConverter.toRectangleF(bounds);
+        // The bounds are converted on every render, so edits made through getBounds take effect.
+        graphics.drawRectangle(convertedObject, convertedBounds);
+    }
+
+}

@@ -1,0 +1,48 @@
+package com.belvovio.editor.internal.imaging.internal.eps;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.io.Stream;
+import com.belvovio.editor.internal.c.a.pd.internal.metafile2.EpsBitmapImage;
+import com.belvovio.editor.internal.c.a.pd.internal.vectors.EpsImage;
+import com.belvovio.editor.internal.c.a.pd.internal.vectors.VectorImage;
+
+public class EpsReader {
+    public EpsReader() {
+    }
+
+    public VectorImage read(Stream srcStream) {
+        srcStream.setPosition(0L);
+        // the EPS image codec is tried first, the interchange parser second
+        VectorImage image = tryReadImage(srcStream);
+        if (image == null) {
+            image = tryReadInterchange(srcStream);
+        }
+
+        if (image == null) {
+            throw new InvalidOperationException("Provided stream doesn't contain any supported EPS subformat data");
+        } else {
+            return image;
+        }
+    }
+
+    private static EpsImage tryReadImage(Stream srcStream) {
+        EpsImageCodec context = EpsPools.acquireContext();
+
+        try {
+            return TypeHelper.as(context.readImageStream(srcStream), EpsImage.class);
+        } finally {
+            EpsPools.releaseContext(context);
+        }
+    }
+
+    private EpsBitmapImage tryReadInterchange(Stream srcStream) {
+        EpsParser reader = EpsPools.acquireReader();
+
+        try {
+            return TypeHelper.as(reader.readImageStream(srcStream), EpsBitmapImage.class);
+        } finally {
+            EpsPools.releaseReader(reader);
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package com.belvovio.editor.internal.imaging.internal.layout2;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.caching.IntKeyedMap;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.StringExtensions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.containers.ObjectMap;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.GlyphPath;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.TransformMatrix;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.PointF;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.Rect;
+
+/**
+ * Font with no metrics: size, kerning and advance widths are zero and ascent is UNDEFINED_SIZE.
+ */
+public class DefaultFont implements Font2 {
+    private static final float UNDEFINED_SIZE = -1;
+
+    /**
+     * Shared by all instances. Only key 0 is read.
+     */
+    private static final IntKeyedMap<CharacterCache> glyphCache = new IntKeyedMap<CharacterCache>();
+    private String name = StringExtensions.EMPTY;
+    private String encoding = StringExtensions.EMPTY;
+    public ObjectMap advanceWidths = new ObjectMap();
+    public ObjectMap boundingBoxes = new ObjectMap();
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(final String name) {
+        this.name = name;
+    }
+
+    public String getEncoding() {
+        return encoding;
+    }
+
+    public void setEncoding(final String encoding) {
+        this.encoding = encoding;
+    }
+
+    /**
+     * Returns the cached entry for ch. Otherwise it builds one from the glyph at index and returns
+     * null if that segment is null. With no cache under key 0, entries are rebuilt on every call.
+     */
+    public static CharacterCache.CacheEntry lookupGlyph(final DefaultFont font, char ch, final GlyphList glyphs, final int index, final PointF offset) {
+        final CharacterCache glyphKey = glyphCache.containsKey(0) ? glyphCache.get(0) : null;
+
+        CharacterCache.CacheEntry entry = glyphKey != null ? glyphKey.getEntry(ch) : null;
+        if (entry == null) {
+            final GlyphPath pathCache = glyphs.getGlyphPath(index);
+            final TextSegment2 glyph = glyphs.getSegment(index);
+            if (glyph != null) {
+                final Rect bounds = glyph.getBounds();
+
+                // In legacy layout the path is shifted by minus offset before being cached. A
+                // later hit returns that shifted path.
+                if (PageTextLayout.isLegacyLayout()) {
+                    final TransformMatrix matrix = new TransformMatrix();
+                    matrix.translate(-offset.getX(), -offset.getY());
+
+                    pathCache.transform(matrix);
+                }
+
+                entry = new CharacterCache.CacheEntry(pathCache, bounds);
+
+                if (glyphKey != null) {
+                    glyphKey.putEntry(ch, entry);
+                }
+            }
+        }
+
+        return entry;
+    }
+
+    @Override
+    public Font2 deriveFont(final float size) {
+        return new DefaultFont();
+    }
+
+    @Override
+    public String getFamilyName() {
+        return StringExtensions.EMPTY;
+    }
+
+    @Override
+    public float getKerning(final int previousChar, final int currentChar) {
+        return 0;
+    }
+
+    @Override
+    public float getAdvanceWidth(final int index, final int console) {
+        return 0;
+    }
+
+    @Override
+    public float getAscent() {
+        // -1 marks the ascent as undefined rather than a real measure.
+        return UNDEFINED_SIZE;
+    }
+}

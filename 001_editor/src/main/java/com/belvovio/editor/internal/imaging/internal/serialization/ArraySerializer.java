@@ -1,0 +1,62 @@
+package com.belvovio.editor.internal.imaging.internal.serialization;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.ObjectDispatcher;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.reflection.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization5.Serializer;
+
+import java.lang.reflect.Array;
+
+/**
+ * Writes an array as an Int32 length followed by each element through the dispatcher. A length of
+ * -1 stands for null.
+ */
+public class ArraySerializer implements Serializer {
+    private final TypeInfo2 itemType;
+
+    public ArraySerializer(TypeInfo2 itemType) {
+        this.itemType = itemType;
+    }
+
+    @Override
+    public final void write(Object target, BinaryWriter writer) {
+        ArrayUtils array = TypeHelper.tryCast(target, ArrayUtils.class);
+        // Anything that is not an ArrayUtils, null included, is written as the -1 marker, which
+        // read turns back into null.
+        if (array == null) {
+            writer.writeInt32(-1);
+        }
+        else {
+            int length = array.length();
+            writer.writeInt32(length);
+            if (length > 0) {
+                TypeInfo2 elementType = itemType.getGenericTypeDefinition();
+                for (int index = 0; index < length; ++index) {
+                    ObjectDispatcher.dispatch(array.get(index), elementType, writer);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final Object read(BinaryReader2 reader) {
+        int length = reader.readInt32();
+        // Any negative length yields null, not only -1.
+        if (length < 0) {
+            return null;
+        }
+        TypeInfo2 elementType = itemType.getGenericTypeDefinition();
+        // A zero length still gives an empty array rather than null, so empty and null stay
+        // distinct after a round trip.
+        Object array = java.lang.reflect.Array.newInstance(elementType.getNativeClass(), length);
+        if (length > 0) {
+            for (int index = 0; index < length; ++index) {
+                Array.set(array, index, ObjectDispatcher.resolve(elementType, reader));
+            }
+        }
+        return array;
+    }
+}

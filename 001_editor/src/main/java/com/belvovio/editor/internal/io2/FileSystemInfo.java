@@ -1,0 +1,44 @@
+package com.belvovio.editor.internal.io2;
+
+import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.s.ms.System.Attribute2;
+import com.belvovio.editor.internal.c.a.s.ms.System.DateTimeValue;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+
+@Attribute2
+public abstract class FileSystemInfo {
+    /**
+     * Thirteen fields below: null until a subclass constructor fills them in.
+     */
+    private static DateTimeValue epoch = new DateTimeValue(1601, 1, 1);
+    protected String fullPath;
+    protected String originalPath;
+    boolean validated = false;
+
+    public abstract String getFileName();
+
+    public String getFullPath() {
+        return fullPath;
+    }
+
+    public String getExtension() {
+        return NameDecoder.getExtension(getFileName());
+    }
+
+    protected FileSystemInfo() {
+        this.fullPath = null;
+    }
+
+    /**
+     * Rejects null and also names made only of whitespace, since the trimmed length is checked.
+     */
+    protected void validatePath(String path) {
+        if (path == null) {
+            throw new ArgumentNullException("path");
+        }
+        if (StringHelper.trim(path).length() == 0) {
+            throw new ArgumentException("An empty file name is not valid.");
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.belvovio.editor.internal.layout.model;
+
+/**
+ * Adds no members; Transform extends it, and Holder stores one as its item.
+ */
+public class Empty extends Element2 {
+}

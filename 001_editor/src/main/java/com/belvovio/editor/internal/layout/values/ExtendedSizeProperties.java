@@ -1,0 +1,7 @@
+package com.belvovio.editor.internal.layout.values;
+
+/**
+ * Represents common size properties
+ */
+public interface ExtendedSizeProperties extends SizeProperties {
+}

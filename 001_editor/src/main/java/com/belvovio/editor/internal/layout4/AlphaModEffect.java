@@ -1,0 +1,28 @@
+package com.belvovio.editor.internal.layout4;
+
+import com.belvovio.editor.internal.support.internal.ColorValue2;
+import com.belvovio.editor.internal.support.internal.NumberUtil;
+
+final class AlphaModEffect extends NumericAttribute {
+    @Override
+    public final ColorValue2 apply(ColorValue2 color) {
+        // The new color is built from the luminance times this value, converted to int, together
+        // with the original color.
+        return new ColorValue2(NumberUtil.toInt(color.getLuminance() * this.getValue()), color);
+    }
+
+    @Override
+    public final int getKind() {
+        return 1;
+    }
+
+    @Override
+    protected final NumericAttribute createEmpty() {
+        return new AlphaModEffect();
+    }
+
+    @Override
+    public final void writeAttribute(String localName, DocumentXmlWriter writer) {
+        writeAttribute("alphaMod", localName, this.getValue(), writer);
+    }
+}

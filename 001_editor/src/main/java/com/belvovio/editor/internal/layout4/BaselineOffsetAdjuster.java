@@ -1,0 +1,18 @@
+package com.belvovio.editor.internal.layout4;
+
+import com.belvovio.editor.internal.support.internal.PointFactory;
+import com.belvovio.editor.internal.support.internal.RectF;
+
+final class BaselineOffsetAdjuster extends GeometryTransform
+{
+	/**
+	 * Moves the rectangle vertically so its baseline sits at the offset, keeping its size.
+	 * Example: y 10, baseline 8, offset 12 give y 14.
+	 */
+	@Override
+	public final RectF scale(RectF source, float baselineOffset)
+	{
+		float baseline = source.getY() + (baselineOffset - source.getBaseline());
+		return new RectF(PointFactory.withY(source.getLocation(), baseline), source.getSize());
+	}
+}

@@ -1,0 +1,21 @@
+package com.belvovio.editor.internal.layout4;
+
+import com.belvovio.editor.internal.support.internal.BinaryReader2;
+
+/**
+ * Record whose body is kept as raw bytes and written back unchanged.
+ */
+final class BinaryDataBlock extends EscherRecord {
+   private byte[] data;
+
+   @Override
+   protected final void readBody(BinaryReader2 reader) throws Exception {
+      // The byte count comes from the record header's length.
+      this.data = reader.readBytes(this.getHeader().getLength());
+   }
+
+   @Override
+   protected final void writeBody(DocumentSink sink) throws Exception {
+      sink.write(this.data);
+   }
+}

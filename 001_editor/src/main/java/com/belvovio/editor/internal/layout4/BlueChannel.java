@@ -1,0 +1,34 @@
+package com.belvovio.editor.internal.layout4;
+
+import com.belvovio.editor.internal.support.internal.ColorValue2;
+import com.belvovio.editor.internal.support.internal.NumberUtil;
+
+final class BlueChannel extends NumericAttribute
+{
+    @Override
+    public final ColorValue2 withAlpha(ColorValue2 color)
+    {
+        // Replaces only blue, scaling the 0 to 1 value to 0 to 255, so 0.2 gives 51. Alpha, red
+        // and green are kept.
+        return new ColorValue2(color.getAlpha(), color.getRed(), color.getGreen(),
+            NumberUtil.roundToInt(255.0 * getValue()));
+    }
+
+    @Override
+    public final int getComponentIndex()
+    {
+        return 3;
+    }
+
+    @Override
+    protected final NumericAttribute createEmpty()
+    {
+        return new BlueChannel();
+    }
+
+    @Override
+    public final void writeBlue(String tag, DocumentXmlWriter writer)
+    {
+        writeChannel("blue", tag, getValue(), writer);
+    }
+}

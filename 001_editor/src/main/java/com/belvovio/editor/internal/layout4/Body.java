@@ -1,0 +1,73 @@
+package com.belvovio.editor.internal.layout4;
+
+/**
+ * The main story of a section. It passes story type 1 to the base class and reports node type 3.
+ */
+public class Body extends Story {
+	/**
+	 * Creates the body.
+	 */
+	public Body(DocumentBase document) {
+		super(document, 1);
+	}
+
+	/**
+	 * Gets value identifying the type of the current node.
+	 */
+	@Override
+	public int getNodeType() {
+		return 3;
+	}
+
+	/**
+	 * Returns the parent Section object of this body.
+	 */
+	public Section getParentSection() {
+		// Assumes the parent is a Section. Any other parent type makes the cast throw
+		// ClassCastException.
+		return (Section) getParentNode();
+	}
+
+	/**
+	 * Accepts a visitor.
+	 *
+	 * @param visitor Visitor that will visit the body object.
+	 */
+	@Override
+	public boolean accept(DocumentVisitor visitor) throws Exception {
+		return acceptCore(visitor);
+	}
+
+	@Override
+	final boolean acceptsNode(Node node) {
+		// Node types 29 and 30 are always accepted; others are checked by the base story.
+		if (node.getNodeType() != 29 && node.getNodeType() != 30)
+			return super.acceptsNode(node);
+
+		return true;
+	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+	@Override
+	final int enterBody(DocumentVisitor visitor) throws Exception {
+		return visitor.visitBodyStart(this);
+	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+	@Override
+	final int exitBody(DocumentVisitor visitor) throws Exception {
+		return visitor.visitBodyEnd(this);
+	}
+
+	/**
+	 * Ensures the minimal required content of the body.
+	 */
+	public void ensureMinimum() {
+		CellLayoutHelper.ensureMinimum(this);
+
+	}
+}

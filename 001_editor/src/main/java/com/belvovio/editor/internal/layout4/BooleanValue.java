@@ -1,0 +1,33 @@
+package com.belvovio.editor.internal.layout4;
+
+/**
+ * Field result of kind 4. True maps to 1.0 and "1", false to 0.0 and "0".
+ */
+final class BooleanValue extends FieldResult2 {
+
+    BooleanValue(boolean value)
+    {
+        this.value = value;
+    }
+
+    private boolean value;
+
+    @Override final int getKind() {
+        return 4;
+    }
+
+    @Override final double toDouble()
+    {
+        return this.value ? 1.0 : 0.0;
+    }
+
+    @Override final boolean toBoolean()
+    {
+        return this.value;
+    }
+
+    @Override final String toText()
+    {
+        return this.value ? "1" : "0";
+    }
+}

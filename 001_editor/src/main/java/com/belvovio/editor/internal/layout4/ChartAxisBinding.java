@@ -1,0 +1,42 @@
+package com.belvovio.editor.internal.layout4;
+
+class ChartAxisBinding extends ChartModel2 implements AxisPair
+{
+	@Override
+	int getBaseIndex()
+	{
+		return 0;
+	}
+
+	/**
+	 * Slots 0 and 1 hold axis indexes and slot 5 the reversed flag; unboxing throws if a slot is
+	 * null.
+	 */
+	private int firstIndex()
+	{
+		return (Integer)getValues().getValue(0);
+	}
+
+	private int secondIndex()
+	{
+		return (Integer)getValues().getValue(1);
+	}
+
+	@Override
+	public final ChartAxis getPrimaryAxis()
+	{
+		// The second index is passed first.
+		return getAxes().getAxis(secondIndex(), firstIndex());
+	}
+
+	@Override
+	public final ChartAxis getSecondaryAxis()
+	{
+		return getAxes().getAxisAt(secondIndex());
+	}
+
+	final boolean isReversed()
+	{
+		return (Boolean)getValues().getValue(5);
+	}
+}

@@ -1,0 +1,142 @@
+package com.belvovio.editor.internal.layout4;
+
+/**
+ * The defaults, position 3, layoutMode 2 and displayMode 1, apply until they are overwritten.
+ */
+public class ChartLegend implements ExtensionContainer, Cloneable {
+    private com.belvovio.editor.internal.support.internal.ElementList<ExtensionElement> extensions;
+    private LegendLayout layout;
+    private int position = 3;
+    private boolean overlay;
+    private LegendShapeProperties shapeProperties;
+    private LegendTextProperties textProperties;
+    private ChartLegendEntryCollection legendEntries;
+    private int layoutMode = 2;
+    private int displayMode = 1;
+
+    /**
+     * This constructor leaves legendEntries null. addEntry, getEntry and deepClone then throw
+     * NullPointerException.
+     */
+    ChartLegend() {}
+
+    ChartLegend(LegendEntryOwner owner) {
+        legendEntries = new ChartLegendEntryCollection(owner);
+    }
+
+    final void addEntry(ChartLegendEntry entry) {
+        legendEntries.add(entry);
+    }
+
+    final ChartLegendEntry getEntry(int index) {
+        return legendEntries.get(index);
+    }
+
+    /**
+     * The shallow clone copies all fields first. Each non-null nested object is then replaced by
+     * its own copy so the clone shares none of them, and the entries are rebound to the given
+     * owner.
+     */
+    final ChartLegend deepClone(LegendEntryOwner owner) {
+        ChartLegend legend = (ChartLegend) memberwiseClone();
+        if (layout != null) {
+            legend.layout = layout.deepClone();
+        }
+        if (shapeProperties != null) {
+            legend.shapeProperties = shapeProperties.deepClone();
+        }
+        if (textProperties != null) {
+            legend.textProperties = textProperties.deepClone();
+        }
+        legend.legendEntries = legendEntries.deepClone(owner);
+        if (extensions != null) {
+            legend.extensions = ExtensionCloner.cloneList(extensions);
+        }
+        return legend;
+    }
+
+    public ChartLegendEntryCollection getLegendEntries() {
+        return legendEntries;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    final int getLayoutMode() {
+        return layoutMode;
+    }
+
+    final void setLayoutMode(int layoutMode) {
+        this.layoutMode = layoutMode;
+    }
+
+    final int getDisplayMode() {
+        return displayMode;
+    }
+
+    final void setDisplayMode(int displayMode) {
+        this.displayMode = displayMode;
+    }
+
+    public boolean getOverlay() {
+        return overlay;
+    }
+
+    public void setOverlay(boolean overlay) {
+        this.overlay = overlay;
+    }
+
+    final LegendLayout getLayout() {
+        return layout;
+    }
+
+    final void setLayout(LegendLayout layout) {
+        this.layout = layout;
+    }
+
+    /**
+     * Created on first access, so callers never get null here even when nothing was set.
+     */
+    final LegendShapeProperties getShapeProperties() {
+        if (shapeProperties == null) {
+            shapeProperties = new LegendShapeProperties();
+        }
+        return shapeProperties;
+    }
+
+    final LegendTextProperties getTextProperties() {
+        if (textProperties == null) {
+            textProperties = new LegendTextProperties();
+        }
+        return textProperties;
+    }
+
+    @Override
+    @ReservedForInternalUse
+    @Deprecated
+    public com.belvovio.editor.internal.support.internal.ElementList<ExtensionElement> getExtensions() {
+        return extensions;
+    }
+
+    @Override
+    @ReservedForInternalUse
+    @Deprecated
+    public void setExtensions(com.belvovio.editor.internal.support.internal.ElementList<ExtensionElement> extensions) {
+        this.extensions = extensions;
+    }
+
+    protected Object memberwiseClone() {
+        try {
+            // ChartLegend implements Cloneable, so clone() is expected to succeed. The checked
+            // exception is rethrown unchecked.
+            return clone();
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

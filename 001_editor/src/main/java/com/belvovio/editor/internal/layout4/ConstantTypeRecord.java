@@ -1,0 +1,10 @@
+package com.belvovio.editor.internal.layout4;
+
+final class ConstantTypeRecord extends IndexedNode
+{
+    @Override
+    final int getTypeCode() {
+        // The type code is always 1.
+        return 1;
+    }
+}

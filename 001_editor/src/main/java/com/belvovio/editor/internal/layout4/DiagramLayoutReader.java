@@ -1,0 +1,140 @@
+package com.belvovio.editor.internal.layout4;
+
+import com.belvovio.editor.internal.support.internal.KeywordTable;
+import com.belvovio.editor.internal.support.internal.ListUtil;
+import com.belvovio.editor.internal.support.internal.NumberFormatter;
+
+import java.util.ArrayList;
+
+/// <summary>
+/// Reads diagram layout definition elements.
+/// </summary>
+final class DiagramLayoutReader extends OoxmlReaderBase
+{
+	/**
+	 * Copies the lang and val attributes of the current element; a missing attribute becomes an
+	 * empty string.
+	 */
+	static ColorDef readLanguageValue(OoxmlReader mediaRead)
+	{
+		ColorDef result = new ColorDef();
+
+		result.setLang(mediaRead.getAttribute("lang", ""));
+		result.setValue(mediaRead.getAttribute("val", ""));
+		return result;
+	}
+
+	static PriorityEntry[] readCategories(OoxmlReader mediaRead)
+	{
+		final DiagramLayoutReader me = new DiagramLayoutReader(mediaRead);
+
+		final ArrayList<PriorityEntry> list = new ArrayList<PriorityEntry>();
+
+		// Walks the children until the closing catLst tag; an empty list yields an empty array.
+		while (mediaRead.moveToNextElement("catLst"))
+		{
+			// Case numbers are positions in knownAttributes, so "cat" is 0.
+			switch (knownAttributes.find(mediaRead.getLocalName()))
+			{
+				case 0:
+					ListUtil.add(list, me.readCategory());
+					break;
+
+				default:
+					handleUnexpectedTag(mediaRead);
+					break;
+			}
+		}
+
+		return list.toArray(new PriorityEntry[0]);
+	}
+
+	/// <summary>
+	/// Reads a single category (its type and priority) from the current element.
+	/// </summary>
+	private PriorityEntry readCategory()
+	{
+		final PriorityEntry result = new PriorityEntry();
+
+		result.setLabel(reader.getAttribute("type", ""));
+		// A missing pri attribute gives priority 0.
+		result.setPriority(NumberFormatter.parseInt(reader.getAttribute("pri", "0")));
+
+		return result;
+	}
+
+	static ParagraphFormat4 readLayoutVariables(OoxmlReader mediaRead)
+	{
+		final ParagraphFormat4 result = new ParagraphFormat4();
+
+		// The loop stops at the closing tag of whichever element it started on, so it works for
+		// any container name.
+		final String endTag = mediaRead.getLocalName();
+
+		while (mediaRead.moveToNextElement(endTag))
+		{
+			switch (knownAttributes.find(mediaRead.getLocalName()))
+			{
+				case 1:
+					result.setKeepWithNext(mediaRead.getBoolAttribute("val", false));
+					break;
+
+				case 2:
+					// A missing val gives -1; chMax goes to property 1 and chPref to property 2.
+					result.setProperty(1, new SignedIndex(mediaRead.getIntAttribute("val", -1)));
+					break;
+
+				case 3:
+					result.setProperty(2, new SignedIndex(mediaRead.getIntAttribute("val", -1)));
+					break;
+
+				case 4:
+					result.setContextualSpacing(mediaRead.getBoolAttribute("val", false));
+					break;
+
+				case 5:
+					result.setDirection(DiagramEnumConverter.parseDirection(mediaRead.getAttribute("val", "norm")));
+					break;
+
+				case 6:
+					result.setLineSpacing(DiagramEnumConverter.parseHierBranch(mediaRead.getAttribute("val", "norm")));
+					break;
+
+				case 7:
+					result.setAlignment(DiagramEnumConverter.parseAnimOne(mediaRead.getAttribute("val", "one")));
+					break;
+
+				case 8:
+					result.setOutlineLevel(DiagramEnumConverter.parseAnimLvl(mediaRead.getAttribute("val", "none")));
+					break;
+
+				case 9:
+					result.setListLevel(DiagramEnumConverter.parseResizeHandles(mediaRead.getAttribute("val", "rel")));
+					break;
+
+				default:
+					handleUnexpectedTag(mediaRead);
+					break;
+			}
+		}
+
+		return result;
+	}
+
+	private OoxmlReader reader;
+
+	/// <summary>
+	/// Initializes a new instance over the given reader.
+	/// </summary>
+	private DiagramLayoutReader(OoxmlReader mediaRead)
+	{
+		this.reader = mediaRead;
+	}
+
+	/// <summary>
+	/// List of tag or attribute names known to this class.
+	/// </summary>
+	private static final KeywordTable knownAttributes = new KeywordTable(
+		"cat", "orgChart", "chMax", "chPref", "bulletEnabled", "dir",
+		"hierBranch", "animOne", "animLvl", "resizeHandles");
+}

@@ -1,0 +1,35 @@
+package com.belvovio.editor.internal.layout4;
+
+import com.belvovio.editor.internal.support.internal.MapUtil;
+
+/**
+ * Class that contains information related to document loading.
+ */
+public final class DocumentLoadingArgs
+{
+	/**
+	 * Calculated loading progress, rounded to two decimal places.
+	 */
+	private double estimatedProgress;
+
+	private DocumentLoadingArgs()
+	{
+	}
+
+	/*package private*/ DocumentLoadingArgs(ProgressEstimate progress, LoadingProgressCalc calculator)
+	{
+		// Rounded to two decimal places once, when the args are built, so every read returns the
+		// same value.
+		this.estimatedProgress = MapUtil.roundTo(calculator.progressFor(progress), 2);
+	}
+
+
+	/**
+	 * Gets calculated loading progress.
+	 */
+	public final double getEstimatedProgress()
+	{
+		return estimatedProgress;
+	}
+
+}

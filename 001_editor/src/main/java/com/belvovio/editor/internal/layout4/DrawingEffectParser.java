@@ -1,0 +1,382 @@
+package com.belvovio.editor.internal.layout4;
+
+import com.belvovio.editor.internal.support.internal.KeywordTable;
+import com.belvovio.editor.internal.support.internal.MapUtil;
+
+/**
+ * Parses DrawingML effect elements into effect objects. Each instance handles one effect element
+ * and reads from the shared reader.
+ */
+final class DrawingEffectParser extends ShapeTags
+{
+    private OoxmlReader reader;
+    /**
+     * Case labels in this class are positions in this list ("name" is 0, "none" is 41). Inserting
+     * or reordering entries breaks every switch below.
+     */
+    private static final KeywordTable nameIndex = new KeywordTable("name", "type", "blur", "fillOverlay", "glow",
+            "innerShdw", "shadow", "outerShdw", "prstShdw", "reflection", "softEdge", "blipFill", "gradFill",
+            "grpFill", "pattFill", "noFill", "solidFill", "blurRad", "dist", "dir", "sx", "sy", "kx", "ky",
+            "algn", "rotWithShape", "prst", "stA", "stPos", "endA", "endPos", "fadeDir", "tl", "t", "tr", "l", "ctr",
+            "r", "bl", "b", "br", "none");
+
+    private DrawingEffectParser(OoxmlReader reader)
+    {
+        this.reader = reader;
+    }
+
+    /**
+     * Reads the container's name and type attributes, then every child effect until the container
+     * closes. Unrecognised children yield null and are dropped, so the result may be empty.
+     */
+    static ItemList2 parseEffects(OoxmlReader reader, boolean root, boolean prefix) throws Exception
+    {
+        ItemList2 effects = new ItemList2(root, prefix);
+
+        XmlNodeReader xmlReader = reader.getXmlReader();
+        String elementName = xmlReader.getLocalName();
+        while (xmlReader.hasNextAttribute())
+        {
+            switch (nameIndex.indexOf(xmlReader.getLocalName()))
+            {
+                case 0:
+                    effects.setLabel(xmlReader.getValue());
+                    break;
+                case 1:
+                    effects.setLevel(ShapeTypeMapper.parseLevel(xmlReader.getValue()));
+                    break;
+                default:
+                    reportUnexpectedTag(xmlReader);
+            }
+        }
+
+        while (xmlReader.hasNextChild(elementName))
+        {
+            ComparableValue2 effect;
+            if ((effect = parseEffect(reader)) != null)
+            {
+                effects.add(effect);
+            }
+        }
+
+        return effects;
+    }
+
+    static ComparableValue2 parseEffect(OoxmlReader reader) throws Exception
+    {
+        DrawingEffectParser parser = new DrawingEffectParser(reader);
+        switch (nameIndex.indexOf(reader.getXmlReader().getLocalName()))
+        {
+            case 2:
+                return parser.parseBlur();
+            case 3:
+                return parser.parseFillOverlay();
+            case 4:
+                return parser.parseGlow();
+            case 5:
+                return parser.parseInnerShadow();
+            // shadow and outerShdw share one parser and produce the same effect type.
+            case 6:
+            case 7:
+                return parser.parseOuterShadow();
+            case 8:
+                return parser.parsePresetShadow();
+            case 9:
+                return parser.parseReflection();
+            case 10:
+                return parser.parseSoftEdge();
+            // Unknown element names go to handleUnexpectedTag and yield null, which callers must
+            // skip.
+            default:
+                handleUnexpectedTag(reader.getXmlReader());
+                return null;
+        }
+    }
+
+    private PropertyHolder parseBlur()
+    {
+        PropertyHolder blurEffect = new PropertyHolder();
+        // rad is truncated to a whole number before unit conversion. grow defaults to true when
+        // absent.
+        blurEffect.setRadius(MapUtil.toUnits((int) reader.getXmlReader().readDouble("rad", 0.0)));
+        blurEffect.setFlag(reader.getXmlReader().readBoolean("grow", true));
+        return blurEffect;
+    }
+
+    private FillFormatHolder parseFillOverlay() throws Exception
+    {
+        FillFormatHolder overlay = new FillFormatHolder();
+        overlay.setBlendMode(ShapeTypeMapper.parseBlendMode(reader.getXmlReader().readString("blend", "")));
+
+        // Any of the six fill kinds is accepted. If several appear, the last one replaces the
+        // earlier ones.
+        while (reader.getXmlReader().hasNextChild("fillOverlay"))
+        {
+            switch (nameIndex.indexOf(reader.getXmlReader().getLocalName()))
+            {
+                case 11:
+                case 12:
+                case 13:
+                case 14:
+                case 15:
+                case 16:
+                    overlay.setFill(FillParser.parse(reader));
+                    break;
+                default:
+                    handleUnexpectedTag(reader.getXmlReader());
+            }
+        }
+
+        return overlay;
+    }
+
+    private GlowEffect parseGlow()
+    {
+        GlowEffect glow = new GlowEffect();
+        // Negative radii are made positive and capped at 1.905e6, e.g. -2e6 gives 1.905e6.
+        glow.setRadius(clampAbs(reader.getXmlReader().readDouble("rad", 0.0), 1.905e6));
+        // The rad attribute is read before this call and the color after it, so the order matters.
+        reader.getXmlReader().skipElement();
+        glow.setColor(ColorReader.readColor(reader.getXmlReader(), reader.getOptionsProvider()));
+        return glow;
+    }
+
+    private ComparableValue2 parseInnerShadow()
+    {
+        InnerShadowEffect innerShadow = new InnerShadowEffect();
+        // blurRad is capped at 1.27e6 and dist at 2.54e6, both as absolute values. Any other
+        // attribute is reported and ignored.
+        while (reader.getXmlReader().hasNextAttribute())
+        {
+            switch (nameIndex.indexOf(reader.getXmlReader().getLocalName()))
+            {
+                case 17:
+                    innerShadow.setBlurRadius(clampAbs(reader.getXmlReader().getValueAsDouble(), 1.27e6));
+                    break;
+                case 18:
+                    innerShadow.setDistance(clampAbs(reader.getXmlReader().getValueAsDouble(), 2.54e6));
+                    break;
+                case 19:
+                    innerShadow.setDirection(new Angle(reader.getXmlReader().getValueAsDouble()));
+                    break;
+                default:
+                    reportUnexpectedTag(reader.getXmlReader());
+            }
+        }
+
+        reader.getXmlReader().skipElement();
+        innerShadow.setColor(ColorReader.readColor(reader.getXmlReader(), reader.getOptionsProvider()));
+        return innerShadow;
+    }
+
+    private ShadowEffect parseOuterShadow()
+    {
+        ShadowEffect outerShadow = new ShadowEffect();
+        while (reader.getXmlReader().hasNextAttribute())
+        {
+            switch (nameIndex.indexOf(reader.getXmlReader().getLocalName()))
+            {
+                case 17:
+                    outerShadow.setBlurRadius(clampAbs(reader.getXmlReader().getValueAsDouble(), 1.27e6));
+                    break;
+                case 18:
+                    outerShadow.setDistance(clampAbs(reader.getXmlReader().getValueAsDouble(), 2.54e6));
+                    break;
+                case 19:
+                    outerShadow.setDirection(new Angle(reader.getXmlReader().getValueAsDouble()));
+                    break;
+                case 20:
+                    outerShadow.setScaleX(sanitizeRatio(PercentParser.parseValue(reader.getXmlReader().getValue(), reader.getOptionsProvider())));
+                    break;
+                case 21:
+                    outerShadow.setScaleY(sanitizeRatio(PercentParser.parseValue(reader.getXmlReader().getValue(), reader.getOptionsProvider())));
+                    break;
+                case 22:
+                    outerShadow.setSkewX(new Angle(reader.getXmlReader().getValueAsDouble()));
+                    break;
+                case 23:
+                    outerShadow.setSkewY(new Angle(reader.getXmlReader().getValueAsDouble()));
+                    break;
+                case 24:
+                    outerShadow.setAlignment(parseAlignment(reader.getXmlReader().getValue()));
+                    break;
+                case 25:
+                    outerShadow.setRotateWithShape(reader.getXmlReader().getValueAsBoolean());
+                    break;
+                default:
+                    reportUnexpectedTag(reader.getXmlReader());
+            }
+        }
+
+        reader.getXmlReader().skipElement();
+        // Outer shadows always get a color. A missing one falls back to ColorValue.defaultColor,
+        // while the other effects may keep null.
+        ColorValue color = ColorReader.readColor(reader.getXmlReader(), reader.getOptionsProvider());
+        outerShadow.setColor(color == null ? ColorValue.defaultColor : color);
+        return outerShadow;
+    }
+
+    private EffectSettings parsePresetShadow()
+    {
+        EffectSettings effect = new EffectSettings();
+        while (reader.getXmlReader().hasNextAttribute())
+        {
+            switch (nameIndex.indexOf(reader.getXmlReader().getLocalName()))
+            {
+                case 18:
+                    effect.setDistance(clampAbs(reader.getXmlReader().getValueAsDouble(), 2.54e6));
+                    break;
+                case 19:
+                    effect.setDirection(new Angle(reader.getXmlReader().getValueAsDouble()));
+                    break;
+                // prst is mapped through parseShapeMode. Preset shadows take no blur radius.
+                case 26:
+                    effect.setMode(ShapeTypeMapper.parseShapeMode(reader.getXmlReader().getValue()));
+                    break;
+                default:
+                    reportUnexpectedTag(reader.getXmlReader());
+            }
+        }
+
+        reader.getXmlReader().skipElement();
+        effect.setColor(ColorReader.readColor(reader.getXmlReader(), reader.getOptionsProvider()));
+        return effect;
+    }
+
+    private ReflectionEffect parseReflection()
+    {
+        ReflectionEffect reflection = new ReflectionEffect();
+        while (reader.getXmlReader().hasNextAttribute())
+        {
+            switch (nameIndex.indexOf(reader.getXmlReader().getLocalName()))
+            {
+                case 17:
+                    reflection.setBlurRadius(clampAbs(reader.getXmlReader().getValueAsDouble(), 1.27e6));
+                    break;
+                case 18:
+                    // Reflection distance uses the 1.27e6 cap, not the 2.54e6 used for shadow
+                    // distance.
+                    reflection.setDistance(clampAbs(reader.getXmlReader().getValueAsDouble(), 1.27e6));
+                    break;
+                case 19:
+                    reflection.setDirection(new Angle(reader.getXmlReader().getValueAsDouble()));
+                    break;
+                case 20:
+                    reflection.setScaleX(sanitizeRatio(PercentParser.parseValue(reader.getXmlReader().getValue(), reader.getOptionsProvider())));
+                    break;
+                case 21:
+                    reflection.setScaleY(sanitizeRatio(PercentParser.parseValue(reader.getXmlReader().getValue(), reader.getOptionsProvider())));
+                    break;
+                case 22:
+                    reflection.setSkewX(new Angle(reader.getXmlReader().getValueAsDouble()));
+                    break;
+                case 23:
+                    reflection.setSkewY(new Angle(reader.getXmlReader().getValueAsDouble()));
+                    break;
+                case 24:
+                    reflection.setAlignment(parseAlignment(reader.getXmlReader().getValue()));
+                    break;
+                case 25:
+                    reflection.setRotateWithShape(reader.getXmlReader().getValueAsBoolean());
+                    break;
+                // Alpha and position percentages are stored as parsed, without the ratio check
+                // applied to sx and sy.
+                case 27:
+                    reflection.setStartAlpha(PercentParser.parseValue(reader.getXmlReader().getValue(), reader.getOptionsProvider()));
+                    break;
+                case 28:
+                    reflection.setStartPos(PercentParser.parseValue(reader.getXmlReader().getValue(), reader.getOptionsProvider()));
+                    break;
+                case 29:
+                    reflection.setEndAlpha(PercentParser.parseValue(reader.getXmlReader().getValue(), reader.getOptionsProvider()));
+                    break;
+                case 30:
+                    reflection.setEndPos(PercentParser.parseValue(reader.getXmlReader().getValue(), reader.getOptionsProvider()));
+                    break;
+                case 31:
+                    reflection.setFadeDirection(new Angle(reader.getXmlReader().getValueAsDouble()));
+                    break;
+                default:
+                    reportUnexpectedTag(reader.getXmlReader());
+            }
+        }
+
+        // No color is read for a reflection.
+        reader.getXmlReader().skipElement();
+        return reflection;
+    }
+
+    /**
+     * Returns the absolute value limited to maxAbs: -3e6 with 2.54e6 gives 2.54e6, and -500 gives
+     * 500. NaN fails both tests and is returned unchanged.
+     */
+    private static double clampAbs(double value, double maxAbs)
+    {
+        if (value < 0)
+        {
+            value = -value;
+        }
+
+        if (value > maxAbs)
+        {
+            value = maxAbs;
+        }
+
+        return value;
+    }
+
+    // Ratios above 2.0 are treated as zero
+    private static double sanitizeRatio(double scale)
+    {
+        // Exactly 2 and all negative ratios pass through unchanged. For example, 2.5 becomes 0 and
+        // -1 stays -1.
+        if (scale > 2)
+        {
+            scale = 0;
+        }
+
+        return scale;
+    }
+
+    private DoubleValueProperty parseSoftEdge()
+    {
+        DoubleValueProperty effect = new DoubleValueProperty();
+        // Soft-edge radius is stored raw, with no unit conversion or clamping, unlike blur and
+        // glow.
+        effect.setRadius(reader.getXmlReader().readDouble("rad", 0.0));
+        return effect;
+    }
+
+    /**
+     * Maps tl..br (indices 32..40) to 0..8 and "none" to 9, so "ctr" gives 4. Unknown values give
+     * 0, the same as "tl".
+     */
+    private static int parseAlignment(String value)
+    {
+        switch (nameIndex.indexOf(value))
+        {
+            case 32:
+                return 0;
+            case 33:
+                return 1;
+            case 34:
+                return 2;
+            case 35:
+                return 3;
+            case 36:
+                return 4;
+            case 37:
+                return 5;
+            case 38:
+                return 6;
+            case 39:
+                return 7;
+            case 40:
+                return 8;
+            case 41:
+                return 9;
+            default:
+                return 0;
+        }
+    }
+}

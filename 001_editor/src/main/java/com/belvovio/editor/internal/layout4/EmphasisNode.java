@@ -1,0 +1,40 @@
+package com.belvovio.editor.internal.layout4;
+
+import com.belvovio.editor.internal.layout4.internal.StringExtensions;
+
+final class EmphasisNode extends ElementBase
+{
+	@Override
+	final byte getNodeType()
+	{
+		return 3;
+	}
+	
+	@Override
+	final boolean accept(NodeVisitor visitor)
+	{
+		// Children are visited before the node itself, and the method always returns true.
+		this.visitChildren();
+		this.visitSelf(visitor);
+		return true;
+	}
+	
+	@Override
+	final int getRequiredChildCount()
+	{
+		return 1;
+	}
+	
+	@Override
+	final String getText()
+	{
+		// Wraps the child text in asterisks, so "word" becomes "*word*".
+		return StringExtensions.format("{0}{1}{2}", "*", super.getText(), "*");
+	}
+	
+	@Override
+	final boolean canSplitAt(String text, int position)
+	{
+		return false;
+	}
+}

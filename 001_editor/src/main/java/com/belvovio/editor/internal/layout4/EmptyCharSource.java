@@ -1,0 +1,48 @@
+package com.belvovio.editor.internal.layout4;
+
+import com.belvovio.editor.internal.support.internal.CharScanner;
+
+/**
+ * Char source that supplies no characters and only records whether it was called.
+ */
+final class EmptyCharSource extends CharScanner {
+
+    /**
+     * Both checks mark the source as called and never report a match.
+     */
+    @Override
+    public final boolean onChar(char charToCheck) {
+        callOccurred = true;
+        return false;
+    }
+
+    @Override
+    public final boolean onCharPair(char beforeChar, char nextChar) {
+        callOccurred = true;
+        return false;
+    }
+
+    /**
+     * The source is always empty: character 0, position 0, no earlier position.
+     */
+    @Override
+    public final char currentChar() {
+        return 0;
+    }
+
+    @Override
+    public final boolean movePrevious() {
+        return false;
+    }
+
+    @Override
+    public final int getPosition() {
+        return 0;
+    }
+
+    final boolean wasCalled() {
+        return callOccurred;
+    }
+
+    private boolean callOccurred;
+}

@@ -1,0 +1,13 @@
+package com.belvovio.editor.internal.layout4;
+
+/**
+ * Builds the same auto-number range as AUTONUM but exposes no switches.
+ */
+public class FieldAutoNumOut extends Field
+{
+    @Override
+    final FieldRange createLayoutNode() throws Exception
+    {
+        return FieldRunBuilder.buildAutoNumRange(this);
+    }
+}

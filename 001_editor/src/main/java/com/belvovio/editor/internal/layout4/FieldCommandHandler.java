@@ -1,0 +1,155 @@
+package com.belvovio.editor.internal.layout4;
+
+import com.belvovio.editor.internal.support.internal.KeywordTable;
+import com.belvovio.editor.internal.support.internal.MapUtil;
+
+/**
+ * Handles control words that end structures or insert simple fields while a document is being
+ * built.
+ */
+final class FieldCommandHandler
+{
+	private ParserContext context;
+	/**
+	 * The switch in handle depends on this order, so entries may only be appended.
+	 */
+	private static final KeywordTable COMMAND_NAMES = new KeywordTable("\\sect", "\\par", "\\\r", "\\\n", "\\nestcell", "\\cell", "\\row", "\\nestrow", "\\subdocument", "\\chpgn", "\\chdate", "\\chdpl", "\\chdpa", "\\chtime");
+
+	FieldCommandHandler(ParserContext context)
+	{
+		this.context = context;
+	}
+
+	/**
+	 * Returns true when the token was consumed. Returns false for any name outside COMMAND_NAMES,
+	 * so the caller can try other handlers.
+	 */
+	final boolean handle(TextToken token) throws Exception
+	{
+		switch (FieldCommandHandler.COMMAND_NAMES.indexOf(token.getName()))
+		{
+			case 0:
+			{
+				FieldCommandHandler self = this;
+				this.context.getBuilder().endSection(false);
+				return true;
+			}
+			case 1:
+			case 2:
+			case 3:
+			{
+				FieldCommandHandler self = this;
+				this.context.getBuilder().endParagraph();
+				return true;
+			}
+			case 4:
+			{
+				// The flag passed on is the inverse of the current nesting state.
+				boolean nestSwitch = !this.context.getTableState().isNested();
+				FieldCommandHandler self = this;
+				this.context.getBuilder().endNestedCell(nestSwitch);
+				return true;
+			}
+			case 5:
+			{
+				// Marked as ended before endCell runs.
+				this.context.getTableState().setCellEnded(true);
+				FieldCommandHandler self = this;
+				this.context.getBuilder().endCell();
+				Row row;
+				FieldCommandHandler selfRef = this;
+				// The cell count is refreshed only when the container after endCell is a Row.
+				// Otherwise the previous count stays.
+				if ((row = MapUtil.asType(this.context.getBuilder().getContainer(), Row.class)) != null)
+				{
+					this.context.getTableState().setCellCount(row.getCount());
+				}
+				return true;
+			}
+			case 6:
+			case 7:
+			{
+				this.advanceCell();
+				return true;
+			}
+			case 8:
+			{
+				// The token's integer selects the stored sub-document id.
+				String id = (String)this.context.getSubDocuments().get(token.parseInt());
+				FieldCommandHandler self = this;
+				this.context.getBuilder().appendSubDocument(new SubDocument(this.context.getDocument(), id));
+				return true;
+			}
+			case 9:
+			{
+				FieldCommandHandler self = this;
+				this.context.getBuilder().insertField(33, "PAGE");
+				return true;
+			}
+			case 10:
+			{
+				FieldCommandHandler self = this;
+				this.context.getBuilder().insertField(31, "date");
+				return true;
+			}
+			case 11:
+			{
+				FieldCommandHandler self = this;
+				this.context.getBuilder().insertField(31, "date \\@ \"dddd, MMMM d, yyyy\"");
+				return true;
+			}
+			case 12:
+			{
+				FieldCommandHandler self = this;
+				this.context.getBuilder().insertField(31, "date \\@ \"ddd, MMM d, yyyy\"");
+				return true;
+			}
+			case 13:
+			{
+				FieldCommandHandler self = this;
+				this.context.getBuilder().insertField(32, "time");
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Ends the current row. A hidden character format at that point marks the whole row hidden.
+	 */
+	private void advanceCell()
+	{
+		if (this.context.getSourceState().getCurrentGroup().getCharacterFormat().getHidden().toBool())
+		{
+			this.context.getTableState().getRowFormat().setHidden(true);
+		}
+		Row row;
+		FieldCommandHandler self = this;
+		// Node type 6 is a row
+		if (this.context.getBuilder().getContainer().getNodeType() == 6)
+		{
+			FieldCommandHandler selfRef = this;
+			row = (Row)this.context.getBuilder().getContainer();
+		}
+		else
+		{
+			FieldCommandHandler selfRef = this;
+			row = (Row)this.context.getBuilder().getContainer().getAncestor(6);
+		}
+		// With no enclosing row, the last cell recorded in the table state is left unchanged.
+		if (row != null)
+		{
+			this.context.getTableState().setLastCell(row.getLastCell());
+		}
+		this.context.getTableState().setRowEnded(true);
+		// The last row takes a separate closing path and skips endRow.
+		if (this.context.getTableState().isLastRow())
+		{
+			FieldCommandHandler selfRef = this;
+			this.context.getBuilder().endLastRow();
+			return;
+		}
+		FieldCommandHandler selfRef = this;
+		this.context.getBuilder().endRow();
+	}
+}

@@ -1,0 +1,39 @@
+package com.belvovio.editor.internal.layout4;
+
+/**
+ * Reads a comparison from field arguments by position: 0 is the left operand, 1 the operator, 2
+ * the right operand.
+ */
+final class FieldComparison implements ComparisonCondition {
+  private FieldArgs expression;
+
+  FieldComparison(FieldArgs expression) {
+    this.expression = expression;
+  }
+
+
+  @Override
+  public final String getLeftExpression() {
+    return this.expression.getArgumentText(0, false, false);
+  }
+
+  @Override
+  public final FormattedFieldResult getLeftOperand() {
+    return expression.getArgumentResult(0);
+  }
+
+  @Override
+  public final String getComparisonOperator() {
+    return this.expression.getArgumentText(1, false, false);
+  }
+
+  @Override
+  public final String getRightExpression() {
+    return this.expression.getArgumentText(2, false, false);
+  }
+
+  @Override
+  public final FormattedFieldResult getRightOperand() {
+    return expression.getArgumentResult(2);
+  }
+}

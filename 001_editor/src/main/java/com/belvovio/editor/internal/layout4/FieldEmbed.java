@@ -1,0 +1,7 @@
+package com.belvovio.editor.internal.layout4;
+
+/**
+ * Overrides nothing, so all behaviour comes from Field.
+ */
+public class FieldEmbed extends Field {
+}

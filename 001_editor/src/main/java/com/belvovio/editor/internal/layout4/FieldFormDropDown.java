@@ -1,0 +1,15 @@
+package com.belvovio.editor.internal.layout4;
+
+public class FieldFormDropDown extends Field {
+	@Override
+	final FieldRange getFieldRange() throws Exception {
+		FormField formField = getStart().getFormField();
+		if (formField == null) {
+			return null;
+		}
+		FieldFormDropDown parent = this;
+		Document document = getStart().getDocument();
+		FieldRangeAdapter resultParent = new FieldRangeAdapter(this);
+		return FieldTextWriter.createRunRange(formField.getResult(), document, resultParent, false);
+	}
+}

@@ -1,0 +1,23 @@
+package com.belvovio.editor.internal.layout4;
+
+/**
+ * Represents a MERGEREC field.
+ */
+public class FieldMergeRec extends Field
+{
+	@Override
+	final FieldResult calculateResult()
+		throws Exception
+	{
+		ResultValue fieldData = getUpdateContext().getMailMergeHost().getRecordValue(this);
+		
+		// Without merge data, a placeholder is shown instead of the record number.
+		if (fieldData == null)
+		{
+			return NodeTypeChecker.createPlaceholderResult(this, "«Merge Record #»");
+		}
+
+		NodeTypeChecker.onRecordFieldMerged(this);
+		return new TextResult(this, fieldData);
+	}
+}

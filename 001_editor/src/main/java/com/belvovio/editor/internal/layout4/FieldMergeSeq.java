@@ -1,0 +1,23 @@
+package com.belvovio.editor.internal.layout4;
+
+/**
+ * Represents a MERGESEQ field.
+ */
+public class FieldMergeSeq extends Field
+{
+	@Override
+	final FieldResult calculateResult()
+		throws Exception
+	{
+		ResultValue fieldData = getUpdateContext().getMailMergeHost().getRecordValue(this);
+		
+		if (fieldData == null)
+		{
+			// Without merge data, a placeholder is shown instead of the sequence number.
+			return NodeTypeChecker.createPlaceholderResult(this, "«Merge Sequence #»");
+		}
+
+		NodeTypeChecker.onRecordFieldMerged(this);
+		return new TextResult(this, fieldData);
+	}
+}

@@ -1,0 +1,53 @@
+package com.belvovio.editor.internal.layout4;
+
+/**
+ * Represents a NEXTIF MERGE field.
+ */
+public class FieldNextIf extends Field
+{
+	@Override
+	final FieldResult calculateResult()
+		throws Exception
+	{
+		return NodeTypeChecker.createNextResult(this, "«Next Record If»");
+	}
+
+	/**
+	 * Compares argument 0 with argument 2 using the operator in argument 1.
+	 */
+	final ResultValue evaluateCondition() throws Exception
+	{
+		return FieldConditionEvaluator.evaluateField(this, new FieldComparison(this.getFieldSwitches()));
+	}
+
+	public String getLeftExpression()
+	{
+		// Expressions are read as argument text, while the operator is read as a plain argument.
+		return getFieldSwitches().getArgumentText(0, false, false);
+	}
+
+	public void setLeftExpression(String value) throws Exception
+	{
+		getFieldSwitches().setArgument(0, value);
+	}
+
+	public String getComparisonOperator()
+	{
+		return getFieldSwitches().getArgument(1);
+	}
+
+	public void setComparisonOperator(String value) throws Exception
+	{
+		getFieldSwitches().setArgument(1, value);
+	}
+
+	public String getRightExpression()
+	{
+		return getFieldSwitches().getArgumentText(2, false, false);
+	}
+
+	public void setRightExpression(String value) throws Exception
+	{
+		getFieldSwitches().setArgument(2, value);
+	}
+}

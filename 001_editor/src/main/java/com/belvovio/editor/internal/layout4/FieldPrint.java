@@ -1,0 +1,47 @@
+package com.belvovio.editor.internal.layout4;
+
+import com.belvovio.editor.internal.support.internal.KeywordTable;
+
+public class FieldPrint extends Field implements SwitchTypeProvider
+{
+    public String getPrinterInstructions()
+    {
+        return getArgs().getArg(0);
+    }
+
+    public void setPrinterInstructions(String value) throws Exception
+    {
+        getArgs().setArg(0, value);
+    }
+
+    public String getPostScriptGroup()
+    {
+        return getArgs().getSwitchValue("\\p", false);
+    }
+
+    public void setPostScriptGroup(String value) throws Exception
+    {
+        getArgs().setSwitchValue("\\p", value);
+    }
+
+    @Override
+    @ReservedForInternalUse @Deprecated
+    public int getSwitchType(String name)
+    {
+        // Only \p, which is read with getSwitchValue, maps to 2; any other name maps to 0. The
+        // indices follow the order of switchFlags.
+        switch (switchFlags.indexOf(name))
+        {
+            case 0:
+                return 2;
+            default:
+                return 0;
+        }
+    }
+
+    private static final KeywordTable switchFlags = new KeywordTable("\\p");
+}
+
+/**
+ * Field PRINT.
+ */

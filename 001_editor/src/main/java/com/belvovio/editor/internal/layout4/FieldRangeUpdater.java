@@ -1,0 +1,88 @@
+package com.belvovio.editor.internal.layout4;
+
+/// <summary>
+/// Action that updates a field's result from a field range.
+/// </summary>
+final class FieldRangeUpdater extends FieldAction
+{
+	/// <summary>
+	/// The source range for the update.
+	/// </summary>
+	private FieldRange fieldRange;
+
+	/// <summary>
+	/// Initializes a new instance of the <see cref="FieldRangeUpdater"/> class.
+	/// </summary>
+	/// <param name="container">The container.</param>
+	/// <param name="fieldRange">The field range.</param>
+	FieldRangeUpdater(Field container, FieldRange fieldRange)
+	{
+		super(container);
+		this.fieldRange = fieldRange;
+	}
+
+	/// <summary>
+	/// Applies the action to the field.
+	/// </summary>
+	@Override
+	protected final void apply() throws Exception
+	{
+		Paragraph previousParagraph;
+
+		if (fieldRange == null ||
+			fieldRange.isBoundary() ||
+			fieldRange.isEmpty())
+			return;
+
+		ReplacementList replacementList = new ReplacementList(new FieldTypeNode (fieldRange,
+			StyleResolver2.setFlag(
+				StyleResolver2.setFlag(0,
+					2, !FieldTypes.preservesResultFormatting(getField().getType())),
+				1, !FieldTypes.preservesResultStructure(getField().getType()))),
+			new NodeVisitor2(),
+			getField().zzZCd());
+
+		previousParagraph = insertParagraphBeforeEnd();
+
+		FieldRenderer.insertResult(
+			fieldRange,
+			getField().getEnd(),
+			replacementList,
+			null,
+			false,
+			23);
+
+		finishFieldParagraph(previousParagraph);
+	}
+
+	private Paragraph insertParagraphBeforeEnd()
+	{
+		Paragraph endPara, para;
+		// Don't do anything.
+		if (getField().getStart().getParentNode() == getField().getEnd().getParentNode())
+			return null;
+		// Don't do anything.
+		if (getField().getEnd().getParentNode().getNodeType() != 8) 
+			return null;
+
+		// Perform pre-splitting of the end node.
+		para = (Paragraph) (endPara = (Paragraph) getField().getEnd().getParentNode()).deepClone(false);
+		para.zzY5k(endPara.getFirstChild(), null, null);
+		endPara.getParentNode().insertBefore(para, endPara);
+		return endPara;
+	}
+
+	private void finishFieldParagraph(Paragraph previousParagraph)
+	{
+		Paragraph endPara;
+
+		if (previousParagraph == null)
+			return;
+
+		endPara = (Paragraph) getField().getEnd().getParentNode();
+		previousParagraph.zzY5k(endPara.getFirstChild(), null, null);
+		previousParagraph.zzX54(endPara.zzWQN());
+		previousParagraph.zzWtd(endPara.zzXlE());
+		endPara.remove();
+	}
+}

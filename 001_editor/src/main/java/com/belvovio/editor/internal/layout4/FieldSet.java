@@ -1,0 +1,32 @@
+package com.belvovio.editor.internal.layout4;
+
+/**
+ * SET field: the result pairs the bookmark name with the formatted second argument, not the plain
+ * string from getBookmarkText.
+ */
+public class FieldSet extends Field {
+    @Override
+    final FieldResult buildResult() {
+        return new BookmarkField(this, this.getBookmarkName(), this.getBookmarkTextSource());
+    }
+
+    public String getBookmarkName() {
+        return this.getFieldCodeInfo().getArgument(0);
+    }
+
+    public void setBookmarkName(String value) throws Exception {
+        this.getFieldCodeInfo().setArgument(0, value);
+    }
+
+    public String getBookmarkText() {
+        return this.getFieldCodeInfo().getArgument(1);
+    }
+
+    public void setBookmarkText(String value) throws Exception {
+        this.getFieldCodeInfo().setArgument(1, value);
+    }
+
+    private FormattedFieldResult getBookmarkTextSource() {
+        return this.getFieldCodeInfo().getFormattedArgument(1);
+    }
+}

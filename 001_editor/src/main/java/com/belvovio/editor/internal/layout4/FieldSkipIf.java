@@ -1,0 +1,44 @@
+package com.belvovio.editor.internal.layout4;
+
+/**
+ * Skip-record-if field. Its three positional arguments form one condition: position 0 is the left
+ * expression, 1 the operator and 2 the right expression.
+ */
+public class FieldSkipIf extends Field {
+    @Override
+    final FieldResult buildResult() throws Exception {
+        // The displayed result is always this fixed placeholder text. The condition is evaluated
+        // separately, in buildSkipRecord.
+        return NodeTypeChecker.createPlaceholderResult(this, "«Skip Record If...»");
+    }
+
+    final ResultValue buildSkipRecord() throws Exception {
+        // The comparison is built from the whole switch list, so it sees the same three positions
+        // the getters read.
+        return FieldConditionEvaluator.evaluateField(this, new FieldComparison(getSwitches()));
+    }
+
+    public String getLeftExpression() {
+        return getSwitches().getValueAt(0, false, false);
+    }
+
+    public void setLeftExpression(String value) throws Exception {
+        getSwitches().setArgumentAt(0, value);
+    }
+
+    public String getComparisonOperator() {
+        return getSwitches().getNameAt(1);
+    }
+
+    public void setComparisonOperator(String value) throws Exception {
+        getSwitches().setArgumentAt(1, value);
+    }
+
+    public String getRightExpression() {
+        return getSwitches().getValueAt(2, false, false);
+    }
+
+    public void setRightExpression(String value) throws Exception {
+        getSwitches().setArgumentAt(2, value);
+    }
+}

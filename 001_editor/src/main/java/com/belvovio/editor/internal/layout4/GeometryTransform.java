@@ -1,0 +1,8 @@
+package com.belvovio.editor.internal.layout4;
+
+abstract class GeometryTransform {
+    /**
+     * Subclasses define how rect is scaled by factor.
+     */
+    public abstract com.belvovio.editor.internal.support.internal.RectF scale(com.belvovio.editor.internal.support.internal.RectF rect, float factor);
+}

@@ -1,0 +1,32 @@
+package com.belvovio.editor.internal.layout4;
+
+import com.belvovio.editor.internal.support.internal.ElementGroup;
+import com.belvovio.editor.internal.support.internal.RectF;
+import java.util.ArrayList;
+
+/**
+ * A gradient fill that can be copied, turned into elements for a rectangle, and written as XML.
+ */
+interface GradientDefinition {
+
+    GradientDefinition copy();
+
+
+    ElementGroup createElements(RectF rect, DrawingState brush, boolean useOpacity);
+
+
+    void writeXml(DocumentXmlWriter writer, boolean opacity);
+
+
+    void applyState(DrawingState brush) throws Exception;
+
+
+    int findPosition(ArrayList<PositionKey> keys);
+
+
+    boolean hasStops();
+
+
+    int getGradientStyle();
+
+}

@@ -1,0 +1,34 @@
+package com.belvovio.editor.internal.layout4;
+
+import com.belvovio.editor.internal.support.internal.ColorFader;
+import com.belvovio.editor.internal.support.internal.ColorValue2;
+
+final class HueModifier extends NumericAttribute {
+	@Override
+	public final ColorValue2 normalize(ColorValue2 color) {
+		// The fader is built from the incoming color, and only its amount is changed.
+		ColorFader fader = new ColorFader(color);
+		// The amount is scaled by this attribute's value, so an amount of 0.5 with a value of 2
+		// becomes 1.
+		fader.setAmount(fader.getAmount() * getValue());
+
+		// The result keeps the color model of the input.
+		return new ColorValue2(color.getModel(), fader.toColorValue());
+	}
+
+	@Override
+	public final int getKey() {
+		return 13;
+	}
+
+	@Override
+	protected final NumericAttribute createEmpty() {
+		return new HueModifier();
+	}
+
+	@Override
+	public final void applyTo(String prefix, DocumentXmlWriter writer) {
+		// The value is written as the hueMod attribute under the given prefix.
+		writeAttribute("hueMod", prefix, getValue(), writer);
+	}
+}

@@ -1,0 +1,466 @@
+package com.belvovio.editor.internal.layout4;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.InputStream;
+import java.io.OutputStream;
+import com.belvovio.editor.internal.support.internal.zzZZ2;
+import com.belvovio.editor.internal.support.internal.zzWLl;
+import com.belvovio.editor.internal.support.internal.zzX6K;
+import com.belvovio.editor.internal.support.internal.zzYvB;
+import com.belvovio.editor.internal.support.internal.zzZFs;
+import com.belvovio.editor.internal.support.internal.zzYI9;
+import com.belvovio.editor.internal.support.internal.zzWdy;
+import com.belvovio.editor.internal.support.internal.zzW6k;
+
+/**
+ Represents image data of the shape.
+*/
+public class ImageData implements zzW1f {
+	/**
+	 * Crop, brightness, contrast, bi-level and gray-scale values are read and written on this
+	 * shape (through zzVVk), not kept in this object.
+	 */
+	private ShapeBase shape;
+
+	private BorderCollection borders;
+
+	/**
+	 * Built once in the static initializer and shared by every instance. getPossibleBorderKeys
+	 * returns this same map, so any change to it is seen everywhere.
+	 */
+	private static zzZZ2<Integer, Integer> possibleBorderKeys;
+
+	/**
+	 * Image bytes, links, file and stream I/O, size and format are all delegated to this holder.
+	 */
+	private zzY7g imageHolder;
+
+	static {
+		possibleBorderKeys = new zzZZ2<Integer, Integer>();
+		possibleBorderKeys.zzYN5((int) 3, (int) 4106);
+		possibleBorderKeys.zzYN5((int) 1, (int) 4107);
+		possibleBorderKeys.zzYN5((int) 0, (int) 4108);
+		possibleBorderKeys.zzYN5((int) 2, (int) 4109);
+	}
+
+	ImageData(ShapeBase shape, Document document) {
+		this.shape = shape;
+		// The shape's markup language picks the adapter given to the holder: value 1 selects one
+		// adapter, and any other value selects the other.
+		imageHolder = shape.getMarkupLanguage() == 1
+				? new zzY7g(document, new zzZEs(shape), new zzT6())
+				: new zzY7g(document, new zzdA(shape), new zzT6());
+	}
+
+	/**
+	 Sets a new image.
+
+	 @param image New value for the image.
+	*/
+	public void setImage(BufferedImage image) throws Exception {
+		imageHolder.setImage(image);
+	}
+
+	/**
+	 Sets new image data from a stream.
+
+	 @param stream New value for the image.
+	*/
+	public void setImage(InputStream stream) throws Exception {
+		// Routes stream input through setImageFromBinary, so stream input and internal binary
+		// input share one path.
+		setImageFromBinary(zzWdy.zzX54(stream));
+	}
+
+	final void setImageFromBinary(zzYI9 stream) throws Exception {
+		imageHolder.zzW7s(stream);
+	}
+
+	/**
+	 Sets image data from a file.
+
+	 @param fileName File name to a new image.
+	*/
+	public void setImage(String fileName) throws Exception {
+		imageHolder.setImage(fileName);
+	}
+
+	/**
+	 Represents the image as an Image value.
+	*/
+	public BufferedImage toImage() throws Exception {
+		return zzWLl.zzZmG(imageHolder.zzWlP());
+	}
+
+	/**
+	 Represents the image data as a stream.
+	*/
+	public InputStream toStream() throws Exception {
+		return zzYI9.zzW35(imageHolder.zzWlP());
+	}
+
+	/**
+	 Represents the image data as a byte array.
+	*/
+	public byte[] toByteArray() throws Exception {
+		return imageHolder.toByteArray();
+	}
+
+	/**
+	 Saves the image data to a stream.
+
+	 @param outputStream The stream to write the image data to.
+	*/
+	public void save(OutputStream outputStream) throws Exception {
+		// The image is written into an intermediate buffer, and then that buffer is copied to
+		// outputStream. Keep the write, the call with 0 and the copy in this order.
+		zzX6K memoryStream = new zzX6K();
+		writeImageTo(memoryStream);
+		memoryStream.zzX8o((long) 0);
+		zzWdy.zzX54(memoryStream, outputStream);
+	}
+
+	private void writeImageTo(zzYI9 stream) throws Exception {
+		imageHolder.zzXKF(stream);
+	}
+
+	/**
+	 Saves the image data to a file.
+
+	 @param fileName File name to save image.
+	*/
+	public void save(String fileName) throws Exception {
+		imageHolder.save(fileName);
+	}
+
+	public byte[] getImageBytes() throws Exception {
+		return imageHolder.getImageBytes();
+	}
+
+	/**
+	 Sets image data to a new array.
+
+	 @param value New value for the image.
+	*/
+	public void setImageBytes(byte[] value) throws Exception {
+		imageHolder.setImageBytes(value);
+	}
+
+	/**
+	 Returns true in case image data is set up, and false otherwise.
+	*/
+	public boolean hasImage() throws Exception {
+		return imageHolder.hasImage();
+	}
+
+	public ImageSize getImageSize() throws Exception {
+		return imageHolder.getImageSize();
+	}
+
+	public int getImageType() throws Exception {
+		return FileFormatUtil.zzZmt(imageHolder.zzZY());
+	}
+
+	final boolean isImageBytes(byte[] imageBytes) throws Exception {
+		return imageHolder.zzVOu(imageBytes);
+	}
+
+	/**
+	 Indicates whether image contains a reference to another source file.
+	*/
+	public boolean isLink() throws Exception {
+		return imageHolder.isLink();
+	}
+
+	/**
+	 Indicates whether image contains only reference to another source file, not its own image data.
+	*/
+	public boolean isLinkOnly() throws Exception {
+		return imageHolder.isLinkOnly();
+	}
+
+	/**
+	 Gets the full name of a linked data source.
+	*/
+	public String getSourceFullName() throws Exception {
+		return imageHolder.getSourceFullName();
+	}
+
+	/**
+	 Sets the full name of a linked data source.
+	*/
+	public void setSourceFullName(String value) throws Exception {
+		imageHolder.setSourceFullName(value);
+	}
+
+	public String getTitle() {
+		// The cast assumes the attribute under this key holds a String, as setTitle stores it.
+		return (String) fetchAttribute(4103);
+	}
+
+	public void setTitle(String value) {
+		zzW6k.zzY5k(value, "value");
+		setAttribute(4103, value);
+	}
+
+	public double getCropTop() {
+		return shape.zzVVk().getCropTop();
+	}
+
+	public void setCropTop(double value) {
+		shape.zzVVk().setCropTop(value);
+	}
+
+	public double getCropBottom() {
+		return shape.zzVVk().getCropBottom();
+	}
+
+	public void setCropBottom(double value) {
+		shape.zzVVk().setCropBottom(value);
+	}
+
+	public double getCropLeft() {
+		return shape.zzVVk().getCropLeft();
+	}
+
+	public void setCropLeft(double value) {
+		shape.zzVVk().setCropLeft(value);
+	}
+
+	public double getCropRight() {
+		return shape.zzVVk().getCropRight();
+	}
+
+	public void setCropRight(double value) {
+		shape.zzVVk().setCropRight(value);
+	}
+
+	/**
+	 * Arguments go in the order left, right, top, bottom, unlike the top-first order of the
+	 * getters above.
+	 */
+	final zzZFs getCropRectangle() {
+		return new zzZFs(getCropLeft(), getCropRight(), getCropTop(), getCropBottom());
+	}
+
+	/**
+	 Border collection accessor.
+	*/
+	public BorderCollection getBorders() {
+		// Created on first access and then reused, so every call returns the same collection.
+		if (borders == null) {
+			borders = new BorderCollection(this);
+		}
+		return borders;
+	}
+
+	/**
+	 The color key for image transparency.
+	*/
+	public Color getChromaKey() {
+		return getChromaKeyHolder().zzZdG();
+	}
+
+	public void setChromaKey(Color value) {
+		setChromaKeyHolder(zzYvB.zzX54(value));
+	}
+
+	final zzYvB getChromaKeyHolder() {
+		// Reads through fetchShapeAttr. The cast requires the stored value to be a zzYvB, as
+		// setChromaKeyHolder writes it.
+		return (zzYvB) fetchAttribute(263);
+	}
+
+	private void setChromaKeyHolder(zzYvB value) {
+		setAttribute(263, value);
+	}
+
+	/**
+	 The brightness of the image.
+	*/
+	public double getBrightness() {
+		return shape.zzVVk().getBrightness();
+	}
+
+	/**
+	 * Accepts 0.0 to 1.0 inclusive. Anything else throws before the shape is touched.
+	 */
+	public void setBrightness(double value) {
+		if (value < 0.0 || value > 1.0) {
+			throw new IllegalArgumentException("Specified argument was out of the range of valid values.\r\n"
+					+ "Parameter name: value");
+
+		}
+		shape.zzVVk().setBrightness(value);
+	}
+
+	/**
+	 The contrast of the image.
+	*/
+	public double getContrast() {
+		return shape.zzVVk().getContrast();
+	}
+
+	/**
+	 * Same inclusive 0.0 to 1.0 range as brightness.
+	 */
+	public void setContrast(double value) {
+		if (value < 0.0 || value > 1.0) {
+			throw new IllegalArgumentException("Specified argument was out of the range of valid values.\r\n"
+					+ "Parameter name: value");
+
+		}
+		shape.zzVVk().setContrast(value);
+	}
+
+	/**
+	 When true a picture will be displayed in black and white mode.
+	*/
+	public boolean getBiLevel() {
+		return shape.zzVVk().getBiLevel();
+	}
+
+	public void setBiLevel(boolean value) {
+		shape.zzVVk().setBiLevel(value);
+	}
+
+	/**
+	 When true a picture will be displayed in grey scale mode.
+	*/
+	public boolean getGrayScale() {
+		return shape.zzVVk().getGrayScale();
+	}
+
+	public void setGrayScale(boolean value) {
+		shape.zzVVk().setGrayScale(value);
+	}
+
+	/**
+	 * Shifts -0.5..0.5 onto 0..1. For example, -0.5 gives 0.0, 0.0 gives 0.5 and 0.5 gives 1.0.
+	 * toEscherBrightness is the exact inverse.
+	 */
+	static double fromEscherBrightness(double escherBrightness) {
+		if (escherBrightness < -0.5 || escherBrightness > 0.5) {
+			throw new IllegalArgumentException("Specified argument was out of the range of valid values.\r\n"
+					+ "Parameter name: escherBrightness");
+
+		}
+		return escherBrightness + 0.5;
+	}
+
+	static double toEscherBrightness(double percent) {
+		if (percent < 0.0 || percent > 1.0) {
+			throw new IllegalArgumentException("Specified argument was out of the range of valid values.\r\n"
+					+ "Parameter name: percent");
+
+		}
+		return percent - 0.5;
+	}
+
+	/**
+	 * No range check. Values up to 1 are halved (1 gives 0.5). Larger values give (c - 0.5) / c,
+	 * so 2 gives 0.75, and results approach but never pass 1.
+	 */
+	static double toEscherContrast(double c) {
+		if (c <= 1) {
+			return c / 2;
+		} else {
+			return (c - 0.5) / c;
+		}
+	}
+
+	static double fromEscherContrast(double percent) {
+		if (percent < 0.0 || percent > 1.0) {
+			throw new IllegalArgumentException("Specified argument was out of the range of valid values.\r\n"
+					+ "Parameter name: percent");
+
+		}
+		// Inverse of toEscherContrast. For example, 0.5 gives 1 and 0.75 gives 0.5 / 0.25 = 2.
+		if (percent <= 0.5) {
+			return percent * 2;
+		} else if (percent < 1.0) {
+			return 0.5 / (1 - percent);
+		} else {
+			// At exactly 1.0 the formula would divide by zero, so the largest finite double is
+			// returned instead. Passing that back through toEscherContrast yields 1.0.
+			return Double.MAX_VALUE;
+		}
+	}
+
+	final byte[] getRawImageBytes() throws Exception {
+		return imageHolder.zzWrg();
+	}
+
+	final byte[] transformImageBytes(byte[] sourceFileBytes, zzZg0 userOptions,
+			zzZg0 internalOptions, int formatCode) throws Exception {
+		return imageHolder.zzX54(sourceFileBytes, userOptions, internalOptions, formatCode);
+	}
+
+	final boolean hasChromaKey() {
+		// Checks only the shape's direct attribute through getDirectShapeAttr, unlike
+		// getChromaKeyHolder, which goes through fetchShapeAttr.
+		if (shape.getDirectShapeAttr(263) != null) {
+			return true;
+		} else {
+			return false;
+		}
+	}
+
+	final boolean isImageEmpty() throws Exception {
+		return imageHolder.zzXoi();
+	}
+
+	final int getFormatCode() throws Exception {
+		return imageHolder.zzZY();
+	}
+
+	private Object fetchAttribute(int key) {
+		return shape.fetchShapeAttr(key);
+	}
+
+	private void setAttribute(int key, Object value) {
+		shape.setShapeAttr(key, value);
+	}
+
+	/**
+	 For internal use only.
+	*/
+	@Override
+	@ReservedForInternalUse
+	@Deprecated
+	public Object getDirectBorderAttr(int key) {
+		return shape.getDirectShapeAttr(key);
+	}
+
+	/**
+	 For internal use only.
+	*/
+	@Override
+	@ReservedForInternalUse
+	@Deprecated
+	public Object fetchInheritedBorderAttr(int key) {
+		return shape.fetchInheritedShapeAttr(key);
+	}
+
+	/**
+	 For internal use only.
+	*/
+	@Override
+	@ReservedForInternalUse
+	@Deprecated
+	public void setBorderAttr(int key, Object value) {
+		// Writes into the same shape attribute store that holds the title and chroma key.
+		setAttribute(key, value);
+	}
+
+	/**
+	 For internal use only.
+	*/
+	@Override
+	@ReservedForInternalUse
+	@Deprecated
+	public zzZZ2<Integer, Integer> getPossibleBorderKeys() {
+		return possibleBorderKeys;
+	}
+}

@@ -1,0 +1,33 @@
+package com.belvovio.editor.internal.layout4;
+
+/**
+ * Implements the AND logical operator. Returns true if both operands are true.
+ */
+final class LogicalAndFunction extends CompositeTask
+{
+    @Override
+    protected final FieldResult2 combine(NodeList2 j)
+    {
+        // minCount and maxCount both return 2, so only arguments 0 and 1 are read, and isSkipped
+        // never skips one.
+        return new BooleanValue(j.get(0).getTrue() && j.get(1).getTrue());
+    }
+
+    @Override
+    protected final int minCount()
+    {
+        return 2;
+    }
+
+    @Override
+    protected final int maxCount()
+    {
+        return 2;
+    }
+
+    @Override
+    protected final boolean isSkipped(int argIndex)
+    {
+        return false;
+    }
+}

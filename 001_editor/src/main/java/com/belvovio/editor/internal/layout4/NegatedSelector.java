@@ -1,0 +1,44 @@
+package com.belvovio.editor.internal.layout4;
+
+/**
+ * Matches exactly the elements the inner selector rejects, and keeps the inner selector's
+ * specificity.
+ */
+final class NegatedSelector extends VersionedBase
+{
+    private AbstractHtmlSaver inner;
+
+    NegatedSelector(AbstractHtmlSaver inner)
+    {
+        this.inner = inner;
+    }
+
+    @Override
+    final boolean matches(XmlNode2 element, int sourceIndex)
+    {
+        return !inner.matches(element, sourceIndex);
+    }
+
+    @Override
+    final Specificity getVersion()
+    {
+        return inner.getVersion();
+    }
+
+    @Override
+    final String toSelectorString()
+    {
+        // Produces the selector with a leading colon, for example ":not(p)".
+        return new StringBuilder(":not(").append(inner.toSelectorString()).append(")").toString();
+    }
+
+    /** 
+     Returns the negation in function form, without the leading colon.
+    */
+    @Override
+    protected final String toInnerString()
+    {
+        return new StringBuilder("not(").append(inner.toSelectorString()).append(")").toString();
+    }
+
+}

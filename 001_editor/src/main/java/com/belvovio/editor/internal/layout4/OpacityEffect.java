@@ -1,0 +1,29 @@
+package com.belvovio.editor.internal.layout4;
+
+final class OpacityEffect extends NumericAttribute {
+    @Override
+    public final com.belvovio.editor.internal.support.internal.ColorValue2 apply(com.belvovio.editor.internal.support.internal.ColorValue2 color) {
+        // Only the second channel is replaced, with the value scaled to 0–255. For example, 0.2
+        // gives 51 and 1.0 gives 255. The other channels are kept.
+        return new com.belvovio.editor.internal.support.internal.ColorValue2(
+                color.getFirstChannel(),
+                com.belvovio.editor.internal.support.internal.NumberUtil.roundToByte(255.0 * getValue()),
+                color.getThirdChannel(),
+                color.getFourthChannel());
+    }
+
+    @Override
+    public final int getKey() {
+        return 20;
+    }
+
+    @Override
+    protected final NumericAttribute createEmpty() {
+        return new OpacityEffect();
+    }
+
+    @Override
+    public final void writeAttribute(String key, DocumentXmlWriter writer) {
+        writeAttribute("red", key, getValue(), writer);
+    }
+}

@@ -1,0 +1,55 @@
+package com.belvovio.editor.internal.layout4;
+
+/**
+ * Provides access to the page setup attributes of the node.
+ */
+final class PageSetupProperties extends LengthedNode {
+
+    @Override
+    final int getKind() {
+        return 12;
+    }
+
+    /**
+     * Returns the number of columns.
+     */
+    final int getColumnCount() {
+        return (Integer) getAttributes().getAttribute(11);
+    }
+
+    /**
+     * Returns the page start number.
+     */
+    final int getPageStart() {
+        return (Integer) getAttributes().getAttribute(31);
+    }
+
+    /**
+     * Returns the gutter measurement.
+     */
+    final double getGutter() {
+        return (Double) getAttributes().getAttribute(30);
+    }
+
+    /**
+     * Returns an array of column widths measurements.
+     */
+    final int[] getColumnWidths() {
+        return (int[]) getAttributes().getAttribute(27);
+    }
+
+    /**
+     * Returns the line number start.
+     */
+    final int getLineNumberStart() {
+        return (Integer) getAttributes().getAttribute(29);
+    }
+
+    /**
+     * Returns page border shape.
+     */
+    final ShapeProperties7 getBorders() {
+        return (ShapeProperties7) getAttributes().getAttribute(8);
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.belvovio.editor.internal.layout4;
+
+/// <summary>
+/// Provides properties for the entities that can be covered with revision entries.
+/// </summary>
+interface RevisionTrackable extends RevisionBase
+{
+	/// <summary>
+	/// Get inserted state information.
+	/// </summary>
+	TypedComplexAttr getInsertRevision();
+
+	/// <summary>
+	/// Set inserted state information.
+	/// </summary>
+	void setInsertRevision(TypedComplexAttr value);
+
+	/// <summary>
+	/// Get removed state information.
+	/// </summary>
+	TypedComplexAttr getDeleteRevision();
+
+	/// <summary>
+	/// Set removed state information.
+	/// </summary>
+	void setDeleteRevision(TypedComplexAttr value);
+}

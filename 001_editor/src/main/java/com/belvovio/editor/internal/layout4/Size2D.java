@@ -1,0 +1,56 @@
+package com.belvovio.editor.internal.layout4;
+
+final class Size2D implements Cloneable {
+
+
+    private MeasureValue width;
+    private MeasureValue height;
+
+    Size2D(String width, String height) {
+        this.width = new MeasureValue(width);
+        this.height = new MeasureValue(height);
+    }
+
+    Size2D(double width, double height) {
+        this.width = new MeasureValue(width);
+        this.height = new MeasureValue(height);
+    }
+
+    Size2D() {
+        this.width = new MeasureValue(0.0);
+        this.height = new MeasureValue(0.0);
+    }
+
+    /**
+     * clone() copies only the field references, so both measures are replaced with duplicate()
+     * results instead of being shared with the original.
+     */
+    final Size2D copy() {
+        Size2D clone = (Size2D) memberwiseClone();
+        clone.width = width.duplicate();
+        clone.height = height.duplicate();
+        return clone;
+    }
+
+
+    final MeasureValue getWidth() {
+        return width;
+    }
+
+    final MeasureValue getHeight() {
+        return height;
+    }
+
+
+    /**
+     * The class implements Cloneable, so the checked exception is not expected. It is rethrown
+     * unchecked so callers need no throws clause.
+     */
+    private Object memberwiseClone() {
+        try {
+            return this.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

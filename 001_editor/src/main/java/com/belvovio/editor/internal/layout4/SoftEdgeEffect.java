@@ -1,0 +1,35 @@
+package com.belvovio.editor.internal.layout4;
+
+/**
+ * Evaluates to the negation of its single argument.
+ */
+final class SoftEdgeEffect extends CompositeTask
+{
+	/**
+	 * Exactly one argument, per minCount and maxCount. The result is true when that argument is
+	 * not visible.
+	 */
+	@Override
+	protected final FieldResult2 combine(NodeList2 results)
+	{
+		return new BooleanValue(!results.get(0).isVisible());
+	}
+
+	@Override
+	protected final int minCount()
+	{
+		return 1;
+	}
+
+	@Override
+	protected final int maxCount()
+	{
+		return 1;
+	}
+
+	@Override
+	protected final boolean isSkipped(int index)
+	{
+		return false;
+	}
+}

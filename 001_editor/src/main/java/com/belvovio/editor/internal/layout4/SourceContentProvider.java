@@ -1,0 +1,19 @@
+package com.belvovio.editor.internal.layout4;
+
+final class SourceContentProvider implements TextSource2 {
+	private DocumentRange source;
+
+	SourceContentProvider(DocumentRange source) {
+		this.source = source;
+	}
+
+	@Override
+	public final FieldResult2 openReader() {
+		return new FieldInstruction3(TextExtractor.extractText(source, true));
+	}
+
+	@Override
+	public final DocumentRange getTextCollection() {
+		return source;
+	}
+}

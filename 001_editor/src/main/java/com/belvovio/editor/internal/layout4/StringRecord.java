@@ -1,0 +1,36 @@
+package com.belvovio.editor.internal.layout4;
+
+final class StringRecord extends ComObjectBase
+{
+    private String text;
+
+    StringRecord()
+    {
+    }
+
+    StringRecord(String text)
+    {
+        this.text = text;
+    }
+
+    @Override
+    final void writeTo(com.belvovio.editor.internal.support.internal.BinaryWriter writer)
+        throws Exception
+    {
+        byte[] bytes =
+            com.belvovio.editor.internal.support.internal.CodePage.getDefault().encode(this.text == null ? ""
+                : this.text);
+        // The length counts the two trailing zero bytes, so null or empty text writes length 2 and
+        // no characters.
+        writer.writeLength(bytes.length + 2);
+        writer.write(bytes);
+        writer.writeByte((byte)0);
+        writer.writeByte((byte)0);
+    }
+
+    @Override
+    final com.belvovio.editor.internal.support.internal.Guid2 getGuid()
+    {
+        return secondaryGuid;
+    }
+}

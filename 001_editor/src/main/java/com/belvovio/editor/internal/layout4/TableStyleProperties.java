@@ -1,0 +1,31 @@
+package com.belvovio.editor.internal.layout4;
+
+///
+/// <summary>
+/// Provides rendering operations for table styles.
+/// </summary>
+///
+final class TableStyleProperties extends ShapeStyleRenderer {
+
+	/**
+	* Default style references, looked up by document kind.
+	*/
+	private static IndentTable defaultStyle;
+
+	/**
+	* Initializes a new instance of the <see cref="TableStyleProperties"/> class.
+	* @param context The rendering context that provides document-kind information.
+	*/
+	TableStyleProperties(DrawingContext context) {
+		super(context);
+		// The style comes from a static table shared by all instances.
+		this.setStyleRef(defaultStyle.getStyleFor(context.getDocumentKind()));
+	}
+
+	static {
+		defaultStyle = new IndentTable();
+		// Only document kind 1 has an entry, and all three of its references are null.
+		defaultStyle.put(1, new ReferenceTriple(null, null, null));
+	}
+
+}

@@ -1,0 +1,14 @@
+package com.belvovio.editor.internal.layout4;
+
+//
+// Text source.
+//
+interface TextSource2
+{
+    /**
+     * Opening the reader may throw any Exception, unlike getTextCollection.
+     */
+    FieldResult2 openReader() throws Exception;
+    
+    DocumentRange getTextCollection();
+}

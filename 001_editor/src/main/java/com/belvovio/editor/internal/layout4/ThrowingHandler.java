@@ -1,0 +1,12 @@
+package com.belvovio.editor.internal.layout4;
+
+import com.belvovio.editor.internal.layout4.internal.HandlerInput;
+
+/**
+ * Callback whose handle method may throw any checked exception, which callers must propagate or
+ * handle.
+ */
+interface ThrowingHandler
+{
+	public void handle(HandlerInput input) throws Exception;
+}

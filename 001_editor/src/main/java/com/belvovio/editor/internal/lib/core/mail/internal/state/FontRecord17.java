@@ -1,0 +1,27 @@
+package com.belvovio.editor.internal.lib.core.mail.internal.state;
+
+import com.belvovio.editor.internal.thirdparty.render.engine.internal.errors.EmfException2;
+import com.belvovio.editor.internal.graphics2.GraphicsModeController;
+import com.belvovio.editor.internal.core.imaging.emf.internal.records.IntRecord;
+import com.belvovio.editor.internal.metafile.Metafile;
+
+/**
+ Sets the background mode
+*/
+public final class FontRecord17 extends IntRecord
+{
+	@Override
+	public int getRecordType()
+	{
+		return 0x11;
+	}
+
+	@Override
+	protected void renderRecord(GraphicsModeController controller, Metafile metafile, int layer1ImageSize)
+		throws EmfException2
+	{
+		// The integer loaded by IntRecord goes to setBkMode unchanged. No check of allowed modes
+		// is made in this class.
+		controller.setBkMode(this.value);
+	}
+}

@@ -1,0 +1,10 @@
+package com.belvovio.editor.internal.mail;
+
+public abstract class AppointmentSaveOptions
+{
+    private final int format;
+
+    protected AppointmentSaveOptions(int format) {
+        this.format = format;
+    }
+}

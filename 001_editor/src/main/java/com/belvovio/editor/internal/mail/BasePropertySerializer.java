@@ -1,0 +1,6 @@
+package com.belvovio.editor.internal.mail;
+
+abstract class BasePropertySerializer implements PropertySerializer {
+    BasePropertySerializer() {
+    }
+}

@@ -1,0 +1,10 @@
+package com.belvovio.editor.internal.mail;
+
+class BasicMessageConverter extends MessageConverter
+{
+	@Override
+	MessageConverter createInstance()
+	{
+		return new BasicMessageConverter();
+	}
+}

@@ -1,0 +1,18 @@
+package com.belvovio.editor.internal.mail;
+
+final class ByteValueEnum extends com.belvovio.editor.internal.mail.system.Enum
+{
+    private ByteValueEnum() {
+    }
+    
+    static {
+        com.belvovio.editor.internal.mail.system.Enum.a(new com.belvovio.editor.internal.mail.system.Enum.SimpleEnum(ByteValueEnum.class, Byte.class) {
+            {
+                this.addConstant(StringDecoder.decode(new byte[] {}), 3L);
+                this.addConstant(StringDecoder.decode(new byte[] {}), 1L);
+                this.addConstant(StringDecoder.decode(new byte[] {}), 0L);
+                this.addConstant(StringDecoder.decode(new byte[] {}), 2L);
+            }
+        });
+    }
+}

@@ -1,0 +1,5 @@
+package com.belvovio.editor.internal.mail;
+
+public interface ConversionProgressEventHandler {
+    void onProgress(ProgressEventHandlerInfo pehi);
+}

@@ -1,0 +1,94 @@
+package com.belvovio.editor.internal.mail;
+
+import com.belvovio.editor.internal.mail.internal.globalization.ObjectUtils;
+import com.belvovio.editor.internal.mail.internal.util.TypeConverter;
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
+import com.belvovio.editor.internal.mail.system.collections.ArrayList;
+import com.belvovio.editor.internal.mail.system.collections.objectmodel.Collection;
+
+import java.util.Date;
+
+public class DateCollection extends Collection<DateTime> {
+    DateCollection() {
+    }
+
+    private DateCollection orNew(DateCollection dateCollection) {
+        return (dateCollection == null) ? new DateCollection() : dateCollection;
+    }
+
+    // Copy constructor
+    DateCollection(DateCollection from) {
+        for (DateTime dt : orNew(from)) {
+            getItems().addItem(dt.copy());
+        }
+    }
+
+    DateTime getDateTime(int index) {
+        return super.get_Item(index);
+    }
+
+    public void addRange(Collection values) {
+        for (Object obj : values) {
+            if (obj instanceof Date) {
+                getItems().addItem(DateTime.fromDate((Date) obj));
+            } else {
+                getItems().addItem(((DateTime) obj).copy());
+            }
+        }
+    }
+
+    public void sort() {
+        ArrayList.adapter(getInnerList()).sort();
+    }
+
+
+    public boolean sameItems(DateCollection target) {
+        if (ObjectUtils.referenceEquals(null, target)) {
+            return false;
+        }
+        if (ObjectUtils.referenceEquals(this, target)) {
+            return true;
+        }
+        if (size() != target.size()) {
+            return false;
+        }
+
+        // work on a copy so that matched items can be removed
+        DateCollection other = new DateCollection(target);
+
+        for (int i = 0; i < size(); i++) {
+            boolean found = false;
+            for (int j = 0; j < other.size(); j++) {
+                if (get_Item(i).equals(other.get_Item(j).copy())) {
+                    found = true;
+                    other.removeAt(j);
+                    break;
+                }
+            }
+            if (!found) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public boolean equals(Object obj) {
+        if (ObjectUtils.referenceEquals(null, obj)) {
+            return false;
+        }
+
+        if (ObjectUtils.referenceEquals(this, obj)) {
+            return true;
+        }
+
+        if (ObjectUtils.getTypeInfo(obj) != TypeConverter.typeOf(DateCollection.class)) {
+            return false;
+        }
+
+        return sameItems((DateCollection) obj);
+    }
+
+    public int hashCode() {
+        return 0;
+    }
+}

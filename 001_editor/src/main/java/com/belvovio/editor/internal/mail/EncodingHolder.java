@@ -1,0 +1,8 @@
+package com.belvovio.editor.internal.mail;
+
+import com.belvovio.editor.internal.c.a.e.internal.text.TextEncoding;
+
+abstract class EncodingHolder {
+    abstract TextEncoding getEncoding();
+    abstract void setEncoding(TextEncoding value);
+}

@@ -1,0 +1,29 @@
+package com.belvovio.editor.internal.mail;
+
+import com.belvovio.editor.internal.mail.internal.types.TypeConverter;
+import com.belvovio.editor.internal.mail.internal.io.BinaryReader2;
+import com.belvovio.editor.internal.reflection.ModuleInfo;
+import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+
+class EncodingResourceReader {
+
+    public static final String primaryResource = StringDecoder.decode(new byte[]{});
+
+    public static final String secondaryResource = StringDecoder.decode(new byte[]{});
+
+    public static Stream openResource(String name) {
+        return ModuleInfo.getInstance().getResourceStream(TypeConverter.getType(EncodingResourceReader.class), name);
+    }
+
+    public static byte[] readResourceBytes(String name) {
+        Stream stream = openResource(name);
+        BinaryReader2 reader = new BinaryReader2(stream);
+        try {
+            return reader.readBytes((int) stream.getLength());
+        } finally {
+			if (reader != null) {
+				reader.dispose();
+			}
+		}
+    }
+}

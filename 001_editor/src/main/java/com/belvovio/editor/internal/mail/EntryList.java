@@ -1,0 +1,22 @@
+package com.belvovio.editor.internal.mail;
+
+import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.e.system.collections.generic.List;
+
+import java.util.Iterator;
+
+final class EntryList extends List<EntryBase> {
+    public final void addEntry(EntryBase entry) {
+        addItem(entry);
+    }
+
+    public final boolean hasEntry(String name) {
+        Iterator<EntryBase> it = iterator();
+        while (it.hasNext()) {
+            if (StringHelper.areEqual(it.next().getName(), name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,10 @@
+package com.belvovio.editor.internal.mail;
+
+import com.belvovio.editor.internal.c.a.e.system.collections.generic.List;
+
+/**
+ * Represents a collection of the FolderInfo objects
+ */
+public final class FolderInfoCollection extends List<FolderInfo>
+{
+}

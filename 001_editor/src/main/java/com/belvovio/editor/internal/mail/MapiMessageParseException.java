@@ -1,0 +1,15 @@
+package com.belvovio.editor.internal.mail;
+
+public class MapiMessageParseException extends com.belvovio.editor.internal.mail.system.exceptions.Exception {
+
+	public MapiMessageParseException() {
+	}
+
+	public MapiMessageParseException(String message) {
+		super(message);
+	}
+
+	public MapiMessageParseException(String message, Throwable cause) {
+		super(message, cause);
+	}
+}

@@ -1,0 +1,7 @@
+package com.belvovio.editor.internal.mail;
+
+import com.belvovio.editor.internal.c.a.e.system.collections.generic.List;
+
+public final class MessageInfoCollection extends List<MessageInfo>
+{
+}

@@ -1,0 +1,5 @@
+package com.belvovio.editor.internal.mail;
+
+interface PathResolver {
+    BaseValue resolve(String pathName, String fileExtension);
+}

@@ -1,0 +1,7 @@
+package com.belvovio.editor.internal.mail;
+
+interface PropertySerializer {
+    void writeProperties(MapiPropertyContainer properties, StorageEntry objectEntry, PropertyStorage entries);
+
+    long getSize();
+}

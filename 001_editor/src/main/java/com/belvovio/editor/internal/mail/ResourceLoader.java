@@ -1,0 +1,21 @@
+package com.belvovio.editor.internal.mail;
+
+import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.mail.internal.lang.TypeConverter;
+import com.belvovio.editor.internal.reflection.ModuleInfo;
+import com.belvovio.editor.internal.c.a.e.system.collections.generic.IGenericEnumerable;
+import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+
+class ResourceLoader {
+
+    static final String resourceBase = StringHelper.concat(new String[]{"", StringDecoder.decode(new byte[]{})});
+
+    static Stream openResource(String name) {
+        return ModuleInfo.getInstance().getResourceStream(TypeConverter.fromClass(ResourceLoader.class), name);
+    }
+
+    static IGenericEnumerable<StreamSerializer2.SerializedEntry> readEntries(Stream input) {
+        return StreamSerializer2.readPackage(input, "").getEntries();
+    }
+
+}

@@ -1,0 +1,50 @@
+package com.belvovio.editor.internal.mail;
+
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
+import com.belvovio.editor.internal.c.a.e.system.TimeSpan;
+import com.belvovio.editor.internal.c.a.e.system.exceptions.FormatException;
+import com.belvovio.editor.internal.globalization.StringHelper;
+
+class RtfDateField {
+    private String   text;
+    private DateTime date   = new DateTime();
+    private boolean  parsed;
+
+    public RtfDateField() {
+    }
+
+    RtfDateField(String text) {
+        this.text = text;
+    }
+
+    public final DateTime getDate() {
+        if (DateTime.isEqual(date, DateTime.MIN_VALUE) &&!parsed) parseDate();
+
+        return date;
+    }
+
+    @Override
+    public String toString() {
+        return text;
+    }
+
+    // =================================== Helpers ====================================
+
+    private void parseDate() {
+        parsed = true;
+        if (StringHelper.isNullOrEmpty(text)) return;
+        String[] tokens = StringHelper.split(text, new char[]{});
+        TimeSpan interval = new TimeSpan();
+
+        if (tokens.length > 0) {
+            String value = tokens[tokens.length - 1];
+
+            try {
+                TimeSpan[] intervalOut = new TimeSpan[] { interval };
+                TimeSpanParser.parse(StringHelper.trimEnd(value, new char[]{}), intervalOut).assignTo(date);
+                intervalOut[0].assignFrom(interval);
+            } catch (FormatException ex) {
+            }
+        }
+    }
+}

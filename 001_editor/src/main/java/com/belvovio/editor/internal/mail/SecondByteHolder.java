@@ -1,0 +1,12 @@
+package com.belvovio.editor.internal.mail;
+
+class SecondByteHolder extends MessageRecord {
+    private final byte secondByte;
+    
+    public SecondByteHolder(byte[] message, int offset) {
+        super(message, offset);
+        this.secondByte = message[1 + offset];
+        
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.belvovio.editor.internal.mail;
+
+class StreamEntry extends EntryBase {
+    StreamEntry(ArchiveEntry entry) {
+        super(entry.copy());
+    }
+}

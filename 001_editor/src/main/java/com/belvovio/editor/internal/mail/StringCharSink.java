@@ -1,0 +1,5 @@
+package com.belvovio.editor.internal.mail;
+
+interface StringCharSink extends CharSink {
+    void writeString(String value);
+}

@@ -1,0 +1,7 @@
+package com.belvovio.editor.internal.mail;
+
+interface Switchable {
+    boolean isEnabled();
+
+    void setEnabled(boolean value);
+}

@@ -1,0 +1,60 @@
+package com.belvovio.editor.internal.mail;
+
+import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.e.system.collections.generic.List;
+import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+
+class VCardRestrictedWriter implements StreamSerializer {
+    private List<String> allowedNames;
+    private VCardSaveOptions saveOptions;
+
+    private VCardRestrictedWriter() {
+    }
+
+    public VCardRestrictedWriter(VCardSaveOptions vCardSaveOptions) {
+        this.saveOptions = vCardSaveOptions;
+        this.allowedNames = new List<>();
+        this.allowedNames.addItem(StringDecoder.decode(new byte[]{}));
+        this.allowedNames.addItem(StringDecoder.decode(new byte[]{}));
+        this.allowedNames.addItem(StringDecoder.decode(new byte[]{}));
+        this.allowedNames.addItem(StringDecoder.decode(new byte[]{}));
+        this.allowedNames.addItem(StringDecoder.decode(new byte[]{}));
+        this.allowedNames.addItem(StringDecoder.decode(new byte[]{}));
+        this.allowedNames.addItem(StringDecoder.decode(new byte[]{}));
+        this.allowedNames.addItem("");
+        this.allowedNames.addItem(StringDecoder.decode(new byte[]{}));
+        this.allowedNames.addItem(StringDecoder.decode(new byte[]{}));
+        this.allowedNames.addItem(StringDecoder.decode(new byte[]{}));
+        this.allowedNames.addItem(StringDecoder.decode(new byte[]{}));
+        this.allowedNames.addItem(StringDecoder.decode(new byte[]{}));
+        this.allowedNames.addItem(StringDecoder.decode(new byte[]{}));
+        this.allowedNames.addItem("");
+        this.allowedNames.addItem(StringDecoder.decode(new byte[]{}));
+        this.allowedNames.addItem(StringDecoder.decode(new byte[]{}));
+        this.allowedNames.addItem(StringDecoder.decode(new byte[]{}));
+        this.allowedNames.addItem(StringDecoder.decode(new byte[]{}));
+        this.allowedNames.addItem(StringDecoder.decode(new byte[]{}));
+        this.allowedNames.addItem(StringDecoder.decode(new byte[]{}));
+        this.allowedNames.addItem(StringDecoder.decode(new byte[]{}));
+        this.allowedNames.addItem(StringDecoder.decode(new byte[]{}));
+        this.allowedNames.addItem(StringDecoder.decode(new byte[]{}));
+        this.allowedNames.addItem(StringDecoder.decode(new byte[]{}));
+        this.allowedNames.addItem(StringDecoder.decode(new byte[]{}));
+        this.allowedNames.addItem("");
+        this.allowedNames.addItem(StringDecoder.decode(new byte[]{}));
+        this.allowedNames.addItem(StringDecoder.decode(new byte[]{}));
+        this.allowedNames.addItem(StringDecoder.decode(new byte[]{}));
+    }
+
+    @Override
+    public final void serialize(Stream stream, RecipientList recipientList) {
+        for (RecipientEntry recipientEntry : recipientList) {
+            if (recipientEntry != null && recipientEntry.getName() != null
+                    && (StringHelper.startsWith(recipientEntry.getName(), "", (short) 5) || allowedNames.containsItem(StringHelper.toUpperInvariant(recipientEntry.getName())))
+                    && (saveOptions.getFoldLines() || !StringHelper.startsWith(recipientEntry.getName(), "", (short) 5))) {
+                byte[] bytes = recipientEntry.getEncoding().getBytes(recipientEntry.toString());
+                stream.write(bytes, 0, bytes.length);
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.belvovio.editor.internal.mail;
+
+import com.belvovio.editor.internal.mail.system.Enum;
+
+public final class VCardValueLocation extends Enum {
+    static {
+        Enum.register(new Enum.SimpleEnum(VCardValueLocation.class, Integer.class) { {
+            addConstant(StringDecoder.decode(new byte[]{}), 0L);
+            addConstant(StringDecoder.decode(new byte[]{}), 0x1L);
+            addConstant(StringDecoder.decode(new byte[]{}), 0x2L);
+            addConstant(StringDecoder.decode(new byte[]{}), 0x3L);
+        }});
+    }
+}

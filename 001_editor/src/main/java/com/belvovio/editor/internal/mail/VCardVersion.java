@@ -1,0 +1,15 @@
+package com.belvovio.editor.internal.mail;
+
+import com.belvovio.editor.internal.mail.system.Enum;
+
+public final class VCardVersion extends Enum {
+    static {
+        Enum.register(new Enum.SimpleEnum(VCardVersion.class, Integer.class) { {
+            addConstant(StringDecoder.decode(new byte[]{}), 0L);
+            addConstant(StringDecoder.decode(new byte[]{}), 0x1L);
+        }});
+    }
+
+    private VCardVersion() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.belvovio.editor.internal.mail;
+
+interface Worker {
+    boolean isDone();
+
+    void start();
+
+    void stop();
+}

@@ -1,0 +1,20 @@
+package com.belvovio.editor.internal.markup.elements;
+
+/** 
+ Abstrakcyjna baza elementu XML.
+*/
+public abstract class AbstractXmlNode extends TextElementBase
+{
+	/** 
+	 Domyślnie zwraca null.
+	*/
+	public SchemeElement getExtension()
+	{
+		// Subclasses without an extension keep this null result, so callers must handle null.
+		return null;
+	}
+
+	public abstract SchemeContent getWriter();
+
+	public abstract NodeReader getReader();
+}

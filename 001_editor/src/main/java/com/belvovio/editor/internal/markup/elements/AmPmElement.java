@@ -1,0 +1,26 @@
+package com.belvovio.editor.internal.markup.elements;
+
+import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
+import com.belvovio.editor.internal.core.api.presentation.ms.System.Xml.XmlReader2;
+
+/**
+ * An element with no attributes or content of its own. Reading discards anything inside it, and
+ * writing emits an empty element.
+ */
+public class AmPmElement extends ElementBase2 {
+
+	public AmPmElement(XmlReader2 reader) {
+		skipElement(reader);
+	}
+
+	public AmPmElement() {
+		
+	}
+
+	@Override
+	public void writeElement(String prefix, OoxmlUriWriter writer, String localName) {
+		writer.writeAttributeValue(prefix, localName, null);
+		
+		writer.writeEndElement();
+	}
+}

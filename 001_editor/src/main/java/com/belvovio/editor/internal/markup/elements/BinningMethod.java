@@ -1,0 +1,17 @@
+package com.belvovio.editor.internal.markup.elements;
+
+import com.belvovio.editor.internal.imaging.util.NameIndexTable;
+
+public class BinningMethod {
+    public static int parse(String name) {
+        // Names not in the table give 0 instead of throwing.
+        return (names.contains(name) ? names.indexOf(name) : 0);
+    }
+
+    public static String toName(int value) {
+        return names.nameAt(value);
+    }
+
+    private static final NameIndexTable names = new NameIndexTable(1, new String[]{"none", "linear", "sigma", "any",
+            "linear sigma"});
+}

@@ -1,0 +1,462 @@
+package com.belvovio.editor.internal.markup.elements;
+
+import com.belvovio.editor.internal.core.port.runtime.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
+import com.belvovio.editor.internal.core.port.runtime.ms.System.IDisposable;
+import com.belvovio.editor.internal.core.port.runtime.ms.System.StringHelper;
+import com.belvovio.editor.internal.core.port.runtime.ms.System.Xml.XmlReader2;
+
+import java.util.Iterator;
+
+/**
+ * Ordered list of colour transforms. Each entry pairs a child element name with its parsed object,
+ * so repeated or mixed children keep their input order.
+ */
+public class ColorTransformList2 extends TextElementBase
+{
+	private List<ElementEntry> items;
+	private int val;
+
+	/**
+	 * Index 0 is the "val" attribute and 1–28 are child element names. For example,
+	 * indexOf("alphaMod") is 8, matching case 8 in all three switches. Inserting or reordering a
+	 * name shifts every case.
+	 */
+	private static final NameIndex ATTRIBUTE_NAMES = new NameIndex("val", "tint", "shade", "comp", "inv", "gray", "alpha", "alphaOff", "alphaMod", "hue", "hueOff", "hueMod", "sat", "satOff", "satMod", "lum", "lumOff", "lumMod", "red", "redOff", "redMod", "green", "greenOff", "greenMod", "blue", "blueOff", "blueMod", "gamma", "invGamma");
+
+	public ColorTransformList2()
+	{
+		this.initialize();
+	}
+
+	public ColorTransformList2(XmlReader2 reader)
+	{
+		this.initialize();
+
+		this.readAttributes(reader, new AttributeHandler()
+		{
+			@Override
+			public boolean handle(String attrName, String attrValue)
+			{
+				switch (ATTRIBUTE_NAMES.indexOf(attrName))
+				{
+					case 0:
+						// val stays 0 when absent. Because writeElement omits 0, a parsed 0 is not
+						// written back.
+						val = ValueConverter.parse(attrValue);
+						return true;
+					default:
+						return false;
+				}
+			}
+		});
+
+		this.readChildren(reader, new NodeFilter2()
+		{
+			@Override
+			public boolean accept(XmlReader2 node)
+			{
+				// Each recognised child is appended, so duplicates are all kept and written in
+				// order. Other children return false and are not added to items.
+				switch (ATTRIBUTE_NAMES.indexOf(reader.getName()))
+				{
+					// hue and hueOff use TimeOffsetValue, and comp, inv, gray, gamma and invGamma
+					// each use their own type. All other names use ItemInfo. addElement and
+					// writeElement must keep the same type per name, or the casts there fail.
+					case 1:
+						ItemInfo tint = new ItemInfo(reader);
+						items.addItem(new ElementEntry("tint", tint));
+						break;
+
+					case 2:
+						ItemInfo shade = new ItemInfo(reader);
+						items.addItem(new ElementEntry("shade", shade));
+						break;
+
+					case 3:
+						SimpleElement4 comp = new SimpleElement4(reader);
+						items.addItem(new ElementEntry("comp", comp));
+						break;
+
+					case 4:
+						PlainElement6 inv = new PlainElement6(reader);
+						items.addItem(new ElementEntry("inv", inv));
+						break;
+
+					case 5:
+						PlaceholderElement4 gray = new PlaceholderElement4(reader);
+						items.addItem(new ElementEntry("gray", gray));
+						break;
+
+					case 6:
+						ItemInfo alpha = new ItemInfo(reader);
+						items.addItem(new ElementEntry("alpha", alpha));
+						break;
+
+					case 7:
+						ItemInfo alphaOff = new ItemInfo(reader);
+						items.addItem(new ElementEntry("alphaOff", alphaOff));
+						break;
+
+					case 8:
+						ItemInfo alphaMod = new ItemInfo(reader);
+						items.addItem(new ElementEntry("alphaMod", alphaMod));
+						break;
+
+					case 9:
+						TimeOffsetValue hue = new TimeOffsetValue(reader);
+						items.addItem(new ElementEntry("hue", hue));
+						break;
+
+					case 10:
+						TimeOffsetValue hueOff = new TimeOffsetValue(reader);
+						items.addItem(new ElementEntry("hueOff", hueOff));
+						break;
+
+					case 11:
+						ItemInfo hueMod = new ItemInfo(reader);
+						items.addItem(new ElementEntry("hueMod", hueMod));
+						break;
+
+					case 12:
+						ItemInfo sat = new ItemInfo(reader);
+						items.addItem(new ElementEntry("sat", sat));
+						break;
+
+					case 13:
+						ItemInfo satOff = new ItemInfo(reader);
+						items.addItem(new ElementEntry("satOff", satOff));
+						break;
+
+					case 14:
+						ItemInfo satMod = new ItemInfo(reader);
+						items.addItem(new ElementEntry("satMod", satMod));
+						break;
+
+					case 15:
+						ItemInfo lum = new ItemInfo(reader);
+						items.addItem(new ElementEntry("lum", lum));
+						break;
+
+					case 16:
+						ItemInfo lumOff = new ItemInfo(reader);
+						items.addItem(new ElementEntry("lumOff", lumOff));
+						break;
+
+					case 17:
+						ItemInfo lumMod = new ItemInfo(reader);
+						items.addItem(new ElementEntry("lumMod", lumMod));
+						break;
+
+					case 18:
+						ItemInfo red = new ItemInfo(reader);
+						items.addItem(new ElementEntry("red", red));
+						break;
+
+					case 19:
+						ItemInfo redOff = new ItemInfo(reader);
+						items.addItem(new ElementEntry("redOff", redOff));
+						break;
+
+					case 20:
+						ItemInfo redMod = new ItemInfo(reader);
+						items.addItem(new ElementEntry("redMod", redMod));
+						break;
+
+					case 21:
+						ItemInfo green = new ItemInfo(reader);
+						items.addItem(new ElementEntry("green", green));
+						break;
+
+					case 22:
+						ItemInfo greenOff = new ItemInfo(reader);
+						items.addItem(new ElementEntry("greenOff", greenOff));
+						break;
+
+					case 23:
+						ItemInfo greenMod = new ItemInfo(reader);
+						items.addItem(new ElementEntry("greenMod", greenMod));
+						break;
+
+					case 24:
+						ItemInfo blue = new ItemInfo(reader);
+						items.addItem(new ElementEntry("blue", blue));
+						break;
+
+					case 25:
+						ItemInfo blueOff = new ItemInfo(reader);
+						items.addItem(new ElementEntry("blueOff", blueOff));
+						break;
+
+					case 26:
+						ItemInfo blueMod = new ItemInfo(reader);
+						items.addItem(new ElementEntry("blueMod", blueMod));
+						break;
+
+					case 27:
+						GenericElement2 gamma = new GenericElement2(reader);
+						items.addItem(new ElementEntry("gamma", gamma));
+						break;
+
+					case 28:
+						PlainElement3 invGamma = new PlainElement3(reader);
+						items.addItem(new ElementEntry("invGamma", invGamma));
+						break;
+					default:
+						return false;
+				}
+
+				return true;
+			}
+		});
+	}
+
+	private void initialize()
+	{
+		val = 0;
+		// Both constructors run this first, so items is never null and the reading constructor can
+		// append to it.
+		items = new List<ElementEntry>();
+	}
+
+	@Override
+	public void writeElement(String elementName, OoxmlUriWriter writer, String elementPrefix)
+	{
+		writer.writeAttributeValue(elementName, elementPrefix, null);
+
+		if (val != 0)
+			writer.writeAttributeUri("val", ValueConverter.format(val));
+
+		// Entries follow the val attribute in list order and are written as children prefixed "a".
+		Iterator iterator = items.iterator();
+		try
+		{
+			while (iterator.hasNext())
+			{
+				ElementEntry entry = (ElementEntry) iterator.next();
+				// Nothing is written for an entry whose name is "val" or not in ATTRIBUTE_NAMES,
+				// because no case matches. Each cast requires the value to have the type fixed for
+				// its name, or a ClassCastException is thrown.
+				switch (ATTRIBUTE_NAMES.indexOf(entry.getName()))
+				{
+					case 1:
+						((ItemInfo) entry.getValue()).writeElement("a", writer, entry.getName()); // tint
+						break;
+					case 2:
+						((ItemInfo) entry.getValue()).writeElement("a", writer, entry.getName()); // shade
+						break;
+					case 3:
+						((SimpleElement4) entry.getValue()).writeElement("a", writer, entry.getName()); // comp
+						break;
+					case 4:
+						((PlainElement6) entry.getValue()).writeElement("a", writer, entry.getName()); // inv
+						break;
+					case 5:
+						((PlaceholderElement4) entry.getValue()).writeElement("a", writer, entry.getName()); // gray
+						break;
+					case 6:
+						((ItemInfo) entry.getValue()).writeElement("a", writer, entry.getName()); // alpha
+						break;
+					case 7:
+						((ItemInfo) entry.getValue()).writeElement("a", writer, entry.getName()); // alphaOff
+						break;
+					case 8:
+						((ItemInfo) entry.getValue()).writeElement("a", writer, entry.getName()); // alphaMod
+						break;
+					case 9:
+						((TimeOffsetValue) entry.getValue()).writeElement("a", writer, entry.getName()); // hue
+
+						break;
+					case 10:
+						((TimeOffsetValue) entry.getValue()).writeElement("a", writer, entry.getName()); // hueOff
+						break;
+					case 11:
+						((ItemInfo) entry.getValue()).writeElement("a", writer, entry.getName()); // hueMod
+						break;
+					case 12:
+						((ItemInfo) entry.getValue()).writeElement("a", writer, entry.getName()); // sat
+						break;
+					case 13:
+						((ItemInfo) entry.getValue()).writeElement("a", writer, entry.getName()); // satOff
+						break;
+					case 14:
+						((ItemInfo) entry.getValue()).writeElement("a", writer, entry.getName()); // satMod
+						break;
+					case 15:
+						((ItemInfo) entry.getValue()).writeElement("a", writer, entry.getName()); // lum
+						break;
+					case 16:
+						((ItemInfo) entry.getValue()).writeElement("a", writer, entry.getName()); // lumOff
+						break;
+					case 17:
+						((ItemInfo) entry.getValue()).writeElement("a", writer, entry.getName()); // lumMod
+						break;
+					case 18:
+						((ItemInfo) entry.getValue()).writeElement("a", writer, entry.getName()); // red
+						break;
+					case 19:
+						((ItemInfo) entry.getValue()).writeElement("a", writer, entry.getName()); // redOff
+						break;
+					case 20:
+						((ItemInfo) entry.getValue()).writeElement("a", writer, entry.getName()); // redMod
+						break;
+					case 21:
+						((ItemInfo) entry.getValue()).writeElement("a", writer, entry.getName()); // green
+						break;
+					case 22:
+						((ItemInfo) entry.getValue()).writeElement("a", writer, entry.getName()); // greenOff
+						break;
+					case 23:
+						((ItemInfo) entry.getValue()).writeElement("a", writer, entry.getName()); // greenMod
+						break;
+					case 24:
+						((ItemInfo) entry.getValue()).writeElement("a", writer, entry.getName()); // blue
+						break;
+					case 25:
+						((ItemInfo) entry.getValue()).writeElement("a", writer, entry.getName()); // blueOff
+						break;
+					case 26:
+						((ItemInfo) entry.getValue()).writeElement("a", writer, entry.getName()); // blueMod
+						break;
+					case 27:
+						((GenericElement2) entry.getValue()).writeElement("a", writer, entry.getName()); // gamma
+						break;
+					case 28:
+						((PlainElement3) entry.getValue()).writeElement("a", writer, entry.getName()); // invGamma
+						break;
+				}
+			}
+		}
+		finally
+		{
+			// Runs even when writing an entry throws. Only iterators implementing IDisposable are
+			// disposed.
+			if (TypeHelper.isInstanceOf(iterator, IDisposable.class))
+				((IDisposable) iterator).dispose();
+		}
+		writer.writeEndElement();
+	}
+
+	// Creates an empty transform for the given element name and appends it to the list
+	public final ElementEntry addElement(String elementName)
+	{
+		ElementEntry entry;
+		// "val" (index 0) and unknown names throw, and items is left unchanged.
+		switch (ATTRIBUTE_NAMES.indexOf(elementName))
+		{
+			case 1:
+				entry = new ElementEntry("tint", new ItemInfo());
+				break;
+			case 2:
+				entry = new ElementEntry("shade", new ItemInfo());
+				break;
+			case 3:
+				entry = new ElementEntry("comp", new SimpleElement4());
+				break;
+			case 4:
+				entry = new ElementEntry("inv", new PlainElement6());
+				break;
+			case 5:
+				entry = new ElementEntry("gray", new PlaceholderElement4());
+				break;
+			case 6:
+				entry = new ElementEntry("alpha", new ItemInfo());
+				break;
+			case 7:
+				entry = new ElementEntry("alphaOff", new ItemInfo());
+				break;
+			case 8:
+				entry = new ElementEntry("alphaMod", new ItemInfo());
+				break;
+			case 9:
+				entry = new ElementEntry("hue", new TimeOffsetValue());
+				break;
+			case 10:
+				entry = new ElementEntry("hueOff", new TimeOffsetValue());
+				break;
+			case 11:
+				entry = new ElementEntry("hueMod", new ItemInfo());
+				break;
+			case 12:
+				entry = new ElementEntry("sat", new ItemInfo());
+				break;
+			case 13:
+				entry = new ElementEntry("satOff", new ItemInfo());
+				break;
+			case 14:
+				entry = new ElementEntry("satMod", new ItemInfo());
+				break;
+			case 15:
+				entry = new ElementEntry("lum", new ItemInfo());
+				break;
+			case 16:
+				entry = new ElementEntry("lumOff", new ItemInfo());
+				break;
+			case 17:
+				entry = new ElementEntry("lumMod", new ItemInfo());
+				break;
+			case 18:
+				entry = new ElementEntry("red", new ItemInfo());
+				break;
+			case 19:
+				entry = new ElementEntry("redOff", new ItemInfo());
+				break;
+			case 20:
+				entry = new ElementEntry("redMod", new ItemInfo());
+				break;
+			case 21:
+				entry = new ElementEntry("green", new ItemInfo());
+				break;
+			case 22:
+				entry = new ElementEntry("greenOff", new ItemInfo());
+				break;
+			case 23:
+				entry = new ElementEntry("greenMod", new ItemInfo());
+				break;
+			case 24:
+				entry = new ElementEntry("blue", new ItemInfo());
+				break;
+			case 25:
+				entry = new ElementEntry("blueOff", new ItemInfo());
+				break;
+			case 26:
+				entry = new ElementEntry("blueMod", new ItemInfo());
+				break;
+			case 27:
+				entry = new ElementEntry("gamma", new GenericElement2());
+				break;
+			case 28:
+				entry = new ElementEntry("invGamma", new PlainElement3());
+				break;
+			default:
+				throw new com.belvovio.editor.internal.core.port.runtime.exceptions.Exception(StringHelper.concatArray(new String[]{"Wrong element: ", elementName}));
+		}
+
+		// Appended at the end, so the new entry is written after all existing ones.
+		items.addItem(entry);
+		return entry;
+	}
+
+	/**
+	 * 0 means unset and is omitted on write.
+	 */
+	public final int getVal()
+	{
+		return val;
+	}
+
+	public final void setVal(int value)
+	{
+		val = value;
+	}
+
+	/**
+	 * Returns the field itself, so changes made through it show up in writeElement output.
+	 */
+	public final List<ElementEntry> getItems()
+	{
+		return items;
+	}
+}

@@ -1,0 +1,14 @@
+package com.belvovio.editor.internal.markup.elements;
+
+public abstract class ElementBase extends ElementBase2 {
+    public abstract NonVisualDrawingProps3 getFill();
+
+    /**
+     * By default there is no extension list; subclasses override this to expose one.
+     */
+    public ExtensionListElement getExtensionList() {
+        return null;
+    }
+
+    public abstract GraphicFrameLocksHolder getLine();
+}

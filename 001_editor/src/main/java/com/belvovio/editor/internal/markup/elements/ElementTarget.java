@@ -1,0 +1,24 @@
+package com.belvovio.editor.internal.markup.elements;
+
+import com.belvovio.editor.internal.imaging.util.NameIndexTable;
+
+public class ElementTarget
+{
+	private static final NameIndexTable typeNames = new NameIndexTable(1, new String[]{
+		"self",
+		"ch",
+		"des"});
+
+	/**
+	 * Any name not in the table yields 0.
+	 */
+	public static int fromName(String name)
+	{
+		return typeNames.contains(name) ? typeNames.indexOf(name) : 0;
+	}
+
+	public static String toName(int code)
+	{
+		return typeNames.nameAt(code);
+	}
+}

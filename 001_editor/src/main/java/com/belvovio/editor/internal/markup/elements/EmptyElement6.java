@@ -1,0 +1,28 @@
+package com.belvovio.editor.internal.markup.elements;
+
+import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.wo;
+
+/**
+ * Element with no attributes or content. Reading discards anything inside it, and writing emits it
+ * empty.
+ */
+public class EmptyElement6 extends ElementBase2
+{
+    public EmptyElement6(wo reader)
+    {
+        skipElement(reader);
+    }
+
+    public EmptyElement6()
+    {
+    }
+    
+    @Override
+    public void writeElement(String prefix, OoxmlUriWriter writer, String localName)
+    {
+        writer.writeAttributeValue(prefix, localName, null);
+
+        writer.writeEndElement();
+    }
+}

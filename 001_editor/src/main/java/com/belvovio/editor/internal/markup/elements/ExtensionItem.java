@@ -1,0 +1,94 @@
+package com.belvovio.editor.internal.markup.elements;
+
+import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
+import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
+import com.belvovio.editor.internal.c.a.s.ms.System.sz;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.wo;
+
+/**
+ * Element with an optional uri attribute and one child read as a HeaderFooterElement.
+ */
+public class ExtensionItem extends TextElementBase
+{
+	private static final NameIndex attributeNames = new NameIndex("uri"); //$NON-NLS-1$
+	private String uri;
+	private HeaderFooterElement content;
+
+	/// <summary>
+	/// Initializes a new instance of this class.
+	/// </summary>
+	/// <param name="reader">The text reader.</param>
+	public ExtensionItem(final wo reader)
+	{
+		this.readAttributes(reader, new AttributeHandler()
+		{
+			@Override
+			public boolean handle(String name, String value)
+			{
+				switch (ExtensionItem.attributeNames.indexOf(name))
+				{
+					case 0:
+						ExtensionItem.this.uri = value;
+						return true;
+				}
+
+				return false;
+			}
+		});
+
+		if (reader.c9())
+		{
+			return;
+		}
+
+		String startName = reader.it();
+		boolean end = false;
+
+		// After a child sets end, the next pass examines the reader's current node without calling
+		// po(), unless hk() is true.
+		while ((end && !reader.hk()) || reader.po())
+		{
+			if (reader.b4() == 15 && sz.v6(reader.it(), startName))
+			{
+				break;
+			}
+
+			end = false;
+
+			if (reader.b4() == 1)
+			{
+				// Every child for which b4() is 1 reaches the default branch, so each one replaces
+				// content and only the last is kept.
+				switch (ExtensionItem.attributeNames.indexOf(reader.it()))
+				{
+					default:
+						this.content = new HeaderFooterElement(reader);
+						end = true;
+						break;
+				}
+			}
+		}
+	}
+
+	/// <summary>
+	/// Initializes a new instance of this class.
+	/// </summary>
+	public ExtensionItem()
+	{
+		// writeElement writes content unconditionally, so this constructor creates it up front.
+		this.content = new HeaderFooterElement();
+	}
+
+	@Override
+	public void writeElement(String prefix, OoxmlUriWriter writer, String localName)
+	{
+		writer.writeAttributeValue(prefix, localName, null);
+
+		if (this.uri != null)
+		{
+			writer.writeAttributeUri("uri", this.uri);//$NON-NLS-1$
+		}
+		this.content.writeElement("", writer, ""); //$NON-NLS-1$ //$NON-NLS-2$
+		writer.writeEndElement();
+	}
+}

@@ -1,0 +1,531 @@
+package com.belvovio.editor.internal.markup.elements;
+
+import com.belvovio.editor.internal.core.api.shared.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
+import com.belvovio.editor.internal.core.api.shared.ms.System.IDisposable;
+import com.belvovio.editor.internal.core.api.shared.ms.System.Xml.XmlReader2;
+
+import java.util.Iterator;
+
+/**
+ * Element holding a title's attributes plus an ordered list of mixed child elements. Each child is
+ * stored with its element name so it can be written back under the same name and in the same order
+ * it was read.
+ */
+public class IndexTitle extends TextElementBase {
+
+    private String styleName;
+    private String name;
+    private byte protectedFlag;
+    private String protectionKey;
+    private List<ElementEntry> children;
+
+    /**
+     * One lookup table serves both attributes and child elements: indices 0-3 are attribute names
+     * and 4-39 are child element names. The switch cases in the constructor and in writeElement
+     * use these positions directly, so inserting or reordering a name shifts every later case.
+     * Attribute names carry the "text:" prefix, while element names are bare local names because
+     * children are matched by getLocalName.
+     */
+    private static final NameIndex elementNames = new NameIndex(
+        "text:style-name",
+        "text:name",
+        "text:protected",
+        "text:protection-key",
+        "h",
+        "p",
+        "list",
+        "numbered-paragraph",
+        "table",
+        "a",
+        "section",
+        "soft-page-break",
+        "table-of-content",
+        "illustration-index",
+        "table-index",
+        "object-index",
+        "user-index",
+        "alphabetical-index",
+        "bibliography",
+        "rect",
+        "line",
+        "polyline",
+        "polygon",
+        "regular-polygon",
+        "path",
+        "circle",
+        "ellipse",
+        "g",
+        "page-thumbnail",
+        "frame",
+        "measure",
+        "caption",
+        "connector",
+        "control",
+        "scene",
+        "custom-shape",
+        "change",
+        "change-start",
+        "change-end",
+        "index-title"
+    );
+
+    /**
+     * Reads the attributes first, then the child nodes, of the reader's current element.
+     */
+    public IndexTitle(XmlReader2 reader) {
+
+        // Must run before reading. It creates the children list that the child handler appends to,
+        // and it sets the absent marker for text:protected, which is overwritten only when that
+        // attribute is present.
+        initialize();
+
+        readAttributes(reader, new TextElementBase.AttributeHandler() {
+            @Override
+            public boolean handle(String name, String value) {
+                // Only indices 0-3 are handled here. An attribute whose name matches a child
+                // element name, or nothing in the table, returns false and is left to
+                // readAttributes.
+                switch (elementNames.indexOf(name)) {
+                    case 0: {
+                        styleName = value;
+                        return true;
+                    }
+                    case 1: {
+                        // The handler parameter "name" shadows the field, so the outer instance is
+                        // named explicitly.
+                        IndexTitle.this.name = value;
+                        return true;
+                    }
+                    case 2: {
+                        protectedFlag = TextElementBase.parseBoolean(value);
+                        return true;
+                    }
+                    case 3: {
+                        protectionKey = value;
+                        return true;
+                    }
+                }
+
+                return false;
+            }
+        });
+
+        readChildren(reader, new TextElementBase.NodeFilter2() {
+            @Override
+            public boolean accept(XmlReader2 node) {
+                // Matching uses the local name only, so the namespace prefix of the input element
+                // does not decide which class parses it.
+                switch (elementNames.indexOf(reader.getLocalName())) {
+                    case 4: {
+                        HeadingElement2 heading = new HeadingElement2(reader);
+                        children.addItem(new ElementEntry("h", heading));
+                        break;
+                    }
+                    case 5: {
+                        TextParagraph paragraph = new TextParagraph(reader);
+                        children.addItem(new ElementEntry("p", paragraph));
+                        break;
+                    }
+                    case 6: {
+                        ListStyle3 listStyle = new ListStyle3(reader);
+                        children.addItem(new ElementEntry("list", listStyle));
+                        break;
+                    }
+                    case 7: {
+                        NumberedParagraph numberedParagraph = new NumberedParagraph(reader);
+                        children.addItem(new ElementEntry("numbered-paragraph", numberedParagraph));
+                        break;
+                    }
+                    case 8: {
+                        OdfTableElement table = new OdfTableElement(reader);
+                        children.addItem(new ElementEntry("table", table));
+                        break;
+                    }
+                    case 9: {
+                        DrawLinkElement drawLink = new DrawLinkElement(reader);
+                        children.addItem(new ElementEntry("a", drawLink));
+                        break;
+                    }
+                    case 10: {
+                        SectionElement section = new SectionElement(reader);
+                        children.addItem(new ElementEntry("section", section));
+                        break;
+                    }
+                    case 11: {
+                        SoftPageBreakElement softPageBreak = new SoftPageBreakElement(reader);
+                        children.addItem(new ElementEntry("soft-page-break", softPageBreak));
+                        break;
+                    }
+                    case 12: {
+                        TocSection toc = new TocSection(reader);
+                        children.addItem(new ElementEntry("table-of-content", toc));
+                        break;
+                    }
+                    case 13: {
+                        TableOfContents illustrationIndex = new TableOfContents(reader);
+                        children.addItem(new ElementEntry("illustration-index", illustrationIndex));
+                        break;
+                    }
+                    case 14: {
+                        IndexSection2 tableIndex = new IndexSection2(reader);
+                        children.addItem(new ElementEntry("table-index", tableIndex));
+                        break;
+                    }
+                    case 15: {
+                        IndexSource2 objectIndex = new IndexSource2(reader);
+                        children.addItem(new ElementEntry("object-index", objectIndex));
+                        break;
+                    }
+                    case 16: {
+                        TextSection2 userIndex = new TextSection2(reader);
+                        children.addItem(new ElementEntry("user-index", userIndex));
+                        break;
+                    }
+                    case 17: {
+                        AlphabeticalIndexSection alphabeticalIndex = new AlphabeticalIndexSection(reader);
+                        children.addItem(new ElementEntry("alphabetical-index", alphabeticalIndex));
+                        break;
+                    }
+                    case 18: {
+                        TextSection3 bibliography = new TextSection3(reader);
+                        children.addItem(new ElementEntry("bibliography", bibliography));
+                        break;
+                    }
+                    case 19: {
+                        RectShape rect = new RectShape(reader);
+                        children.addItem(new ElementEntry("rect", rect));
+                        break;
+                    }
+                    case 20: {
+                        LineShape line = new LineShape(reader);
+                        children.addItem(new ElementEntry("line", line));
+                        break;
+                    }
+                    case 21: {
+                        PolylineShape polyline = new PolylineShape(reader);
+                        children.addItem(new ElementEntry("polyline", polyline));
+                        break;
+                    }
+                    case 22: {
+                        PolygonShape2 polygon = new PolygonShape2(reader);
+                        children.addItem(new ElementEntry("polygon", polygon));
+                        break;
+                    }
+                    case 23: {
+                        RegularPolygonShape regularPolygon = new RegularPolygonShape(reader);
+                        children.addItem(new ElementEntry("regular-polygon", regularPolygon));
+                        break;
+                    }
+                    case 24: {
+                        PathShape path = new PathShape(reader);
+                        children.addItem(new ElementEntry("path", path));
+                        break;
+                    }
+                    case 25: {
+                        CircleShape circle = new CircleShape(reader);
+                        children.addItem(new ElementEntry("circle", circle));
+                        break;
+                    }
+                    case 26: {
+                        EllipseShape2 ellipse = new EllipseShape2(reader);
+                        children.addItem(new ElementEntry("ellipse", ellipse));
+                        break;
+                    }
+                    case 27: {
+                        GroupShape2 group = new GroupShape2(reader);
+                        children.addItem(new ElementEntry("g", group));
+                        break;
+                    }
+                    case 28: {
+                        PageThumbnailShape pageThumbnail = new PageThumbnailShape(reader);
+                        children.addItem(new ElementEntry("page-thumbnail", pageThumbnail));
+                        break;
+                    }
+                    case 29: {
+                        FrameShape frame = new FrameShape(reader);
+                        children.addItem(new ElementEntry("frame", frame));
+                        break;
+                    }
+                    case 30: {
+                        MeasureShape measure = new MeasureShape(reader);
+                        children.addItem(new ElementEntry("measure", measure));
+                        break;
+                    }
+                    case 31: {
+                        CaptionShape caption = new CaptionShape(reader);
+                        children.addItem(new ElementEntry("caption", caption));
+                        break;
+                    }
+                    case 32: {
+                        ConnectorShape connector = new ConnectorShape(reader);
+                        children.addItem(new ElementEntry("connector", connector));
+                        break;
+                    }
+                    case 33: {
+                        ControlShape control = new ControlShape(reader);
+                        children.addItem(new ElementEntry("control", control));
+                        break;
+                    }
+                    case 34: {
+                        SceneElement scene = new SceneElement(reader);
+                        children.addItem(new ElementEntry("scene", scene));
+                        break;
+                    }
+                    case 35: {
+                        CustomShape customShape = new CustomShape(reader);
+                        children.addItem(new ElementEntry("custom-shape", customShape));
+                        break;
+                    }
+                    case 36: {
+                        // These three names map to the same class. Only the stored entry name
+                        // tells them apart when writing, so it must be spelled exactly as in the
+                        // table.
+                        ChangeMarksElement changeMarks = new ChangeMarksElement(reader);
+                        children.addItem(new ElementEntry("change", changeMarks));
+                        break;
+                    }
+                    case 37: {
+                        ChangeMarksElement changeMarks = new ChangeMarksElement(reader);
+                        children.addItem(new ElementEntry("change-start", changeMarks));
+                        break;
+                    }
+                    case 38: {
+                        ChangeMarksElement changeMarks = new ChangeMarksElement(reader);
+                        children.addItem(new ElementEntry("change-end", changeMarks));
+                        break;
+                    }
+                    case 39: {
+                        // An index title may contain further index titles. This code puts no limit
+                        // on nesting depth; it follows the input.
+                        IndexTitle indexTitle = new IndexTitle(reader);
+                        children.addItem(new ElementEntry("index-title", indexTitle));
+                        break;
+                    }
+                    // Unknown children are neither consumed nor stored here. Returning false
+                    // leaves them to readChildren, and they are not written back.
+                    default:
+                        return false;
+                }
+
+                return true;
+            }
+        });
+    }
+
+    /**
+     * Creates an empty title with no attributes set and no children.
+     */
+    public IndexTitle() {
+
+        initialize();
+    }
+
+    private void initialize() {
+
+        // -1 marks the text:protected attribute as absent
+        protectedFlag = -1;
+        // The list is always non-null after either constructor, so writeElement iterates it
+        // without a check.
+        children = new List<ElementEntry>();
+    }
+
+    @Override
+    public void writeElement(String prefix, OoxmlUriWriter writer, String name) {
+
+        // Opens the element that writeEndElement closes at the end. All attributes must be written
+        // after this and before the first child.
+        writer.writeAttributeValue(prefix, name, null);
+
+        if (styleName != null) {
+            writer.writeAttributeUri("text:style-name", styleName);
+        }
+
+        // This attribute is written even when text:name was never read, unlike the optional
+        // attributes around it.
+        writer.writeAttributeUri("text:name", this.name);
+
+        // Only 1 is written as "true"; any other value read from the attribute is written as
+        // "false".
+        if (protectedFlag != -1) {
+            writer.writeAttributeUri("text:protected", (protectedFlag == 1) ? "true" : "false");
+        }
+
+        if (protectionKey != null) {
+            writer.writeAttributeUri("text:protection-key", protectionKey);
+        }
+
+        // Children are written in list order, which is the order they were read or added.
+        Iterator<ElementEntry> iterator = children.iterator();
+        try {
+            while (iterator.hasNext()) {
+                ElementEntry entry = iterator.next();
+                
+                // Dispatch is on the stored entry name, and the cast must match the class created
+                // for that name when reading. An entry whose value has another type throws
+                // ClassCastException. A name not in the table matches no case, so that entry is
+                // skipped silently.
+                switch (elementNames.indexOf(entry.getName())) {
+                    // Each child kind gets its own prefix: "table" for tables, "draw" for links
+                    // and shapes, "dr3d" for scenes, and "text" for everything else.
+                    case 4: {
+                        (((HeadingElement2)entry.getValue())).writeElement("text", writer, entry.getName());
+                        break;
+                    }
+                    case 5: {
+                        (((TextParagraph)entry.getValue())).writeElement("text", writer, entry.getName());
+                        break;
+                    }
+                    case 6: {
+                        (((ListStyle3)entry.getValue())).writeElement("text", writer, entry.getName());
+                        break;
+                    }
+                    case 7: {
+                        (((NumberedParagraph)entry.getValue())).writeElement("text", writer, entry.getName());
+                        break;
+                    }
+                    case 8: {
+                        (((OdfTableElement)entry.getValue())).writeElement("table", writer, entry.getName());
+                        break;
+                    }
+                    case 9: {
+                        (((DrawLinkElement)entry.getValue())).writeElement("draw", writer, entry.getName());
+                        break;
+                    }
+                    case 10: {
+                        (((SectionElement)entry.getValue())).writeElement("text", writer, entry.getName());
+                        break;
+                    }
+                    case 11: {
+                        (((SoftPageBreakElement)entry.getValue())).writeElement("text", writer, entry.getName());
+                        break;
+                    }
+                    case 12: {
+                        (((TocSection)entry.getValue())).writeElement("text", writer, entry.getName());
+                        break;
+                    }
+                    case 13: {
+                        (((TableOfContents)entry.getValue())).writeElement("text", writer, entry.getName());
+                        break;
+                    }
+                    case 14: {
+                        (((IndexSection2)entry.getValue())).writeElement("text", writer, entry.getName());
+                        break;
+                    }
+                    case 15: {
+                        (((IndexSource2)entry.getValue())).writeElement("text", writer, entry.getName());
+                        break;
+                    }
+                    case 16: {
+                        (((TextSection2)entry.getValue())).writeElement("text", writer, entry.getName());
+                        break;
+                    }
+                    case 17: {
+                        (((AlphabeticalIndexSection)entry.getValue())).writeElement("text", writer, entry.getName());
+                        break;
+                    }
+                    case 18: {
+                        (((TextSection3)entry.getValue())).writeElement("text", writer, entry.getName());
+                        break;
+                    }
+                    case 19: {
+                        (((RectShape)entry.getValue())).writeElement("draw", writer, entry.getName());
+                        break;
+                    }
+                    case 20: {
+                        (((LineShape)entry.getValue())).writeElement("draw", writer, entry.getName());
+                        break;
+                    }
+                    case 21: {
+                        (((PolylineShape)entry.getValue())).writeElement("draw", writer, entry.getName());
+                        break;
+                    }
+                    case 22: {
+                        (((PolygonShape2)entry.getValue())).writeElement("draw", writer, entry.getName());
+                        break;
+                    }
+                    case 23: {
+                        (((RegularPolygonShape)entry.getValue())).writeElement("draw", writer, entry.getName());
+                        break;
+                    }
+                    case 24: {
+                        (((PathShape)entry.getValue())).writeElement("draw", writer, entry.getName());
+                        break;
+                    }
+                    case 25: {
+                        (((CircleShape)entry.getValue())).writeElement("draw", writer, entry.getName());
+                        break;
+                    }
+                    case 26: {
+                        (((EllipseShape2)entry.getValue())).writeElement("draw", writer, entry.getName());
+                        break;
+                    }
+                    case 27: {
+                        (((GroupShape2)entry.getValue())).writeElement("draw", writer, entry.getName());
+                        break;
+                    }
+                    case 28: {
+                        (((PageThumbnailShape)entry.getValue())).writeElement("draw", writer, entry.getName());
+                        break;
+                    }
+                    case 29: {
+                        (((FrameShape)entry.getValue())).writeElement("draw", writer, entry.getName());
+                        break;
+                    }
+                    case 30: {
+                        (((MeasureShape)entry.getValue())).writeElement("draw", writer, entry.getName());
+                        break;
+                    }
+                    case 31: {
+                        (((CaptionShape)entry.getValue())).writeElement("draw", writer, entry.getName());
+                        break;
+                    }
+                    case 32: {
+                        (((ConnectorShape)entry.getValue())).writeElement("draw", writer, entry.getName());
+                        break;
+                    }
+                    case 33: {
+                        (((ControlShape)entry.getValue())).writeElement("draw", writer, entry.getName());
+                        break;
+                    }
+                    case 34: {
+                        (((SceneElement)entry.getValue())).writeElement("dr3d", writer, entry.getName());
+                        break;
+                    }
+                    case 35: {
+                        (((CustomShape)entry.getValue())).writeElement("draw", writer, entry.getName());
+                        break;
+                    }
+                    case 36: {
+                        (((ChangeMarksElement)entry.getValue())).writeElement("text", writer, entry.getName());
+                        break;
+                    }
+                    case 37: {
+                        (((ChangeMarksElement)entry.getValue())).writeElement("text", writer, entry.getName());
+                        break;
+                    }
+                    case 38: {
+                        (((ChangeMarksElement)entry.getValue())).writeElement("text", writer, entry.getName());
+                        break;
+                    }
+                    case 39: {
+                        (((IndexTitle)entry.getValue())).writeElement("text", writer, entry.getName());
+                        break;
+                    }
+                }
+            }
+        }
+        finally {
+            // Runs even if a child write throws, so a disposable iterator is released on both
+            // paths.
+            if (TypeHelper.isDisposableIterator(iterator, IDisposable.class)) {
+                (((IDisposable)iterator)).dispose();
+            }
+        }
+
+        // Closes the element opened at the start; every child must be written before this.
+        writer.writeEndElement();
+    }
+}

@@ -1,0 +1,76 @@
+package com.belvovio.editor.internal.markup.elements;
+
+import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
+import com.belvovio.editor.internal.shared.office.model.ms.System.Xml.XmlReader2;
+import com.belvovio.editor.internal.shared.office.model.exceptions.Exception;
+import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
+
+/**
+ * Unique Identifiers for Presentation Notes Masters
+ */
+public class NotesMasterIdList extends TextElementBase {
+    /**
+     * Holds at most one entry. Null means the list is empty, and nothing is written inside it.
+     */
+    private NotesMasterId notesMaster;
+
+    private static final NameIndex attributeNames = new NameIndex("notesMasterId"); // 1 items
+
+    public NotesMasterIdList(final XmlReader2 reader) {
+        this.readChildren(reader, new NodeFilter2() {
+            @Override
+            public boolean accept(XmlReader2 child) {
+                switch (attributeNames.indexOf(reader.getLocalName())) {
+                    case 0: { // notesMasterId
+                        // A second notesMasterId child replaces the first, so only the last one
+                        // read is kept.
+                        notesMaster = new NotesMasterId(reader);
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+    }
+
+    /*
+     * Initializes a new instance of the NotesMasterIdList class.
+     */
+    public NotesMasterIdList() {
+    }
+
+    @Override
+    public void writeElement(String prefix, OoxmlUriWriter writer, String name) {
+        writer.writeAttributeValue(prefix, name, null);
+        if (notesMaster != null) {
+            notesMaster.writeElement("p", writer, "notesMasterId");
+        }
+        writer.writeEndElement();
+    }
+
+    /*
+     * Adds a new NotesMasterId to the collection.
+     *
+     * @return
+     * The added <see cref="NotesMasterId"/>.
+     */
+    public final NotesMasterId addNotesMaster() {
+        // Enforces the single-entry rule for lists built in code: a second call throws rather than
+        // replacing the existing entry.
+        if (notesMaster != null) {
+            throw new Exception("Only one <notesMasterId> element can be added.");
+        }
+        notesMaster = new NotesMasterId();
+        return notesMaster;
+    }
+
+    /*
+     * Get the NotesMaster property.
+     *
+     * @return
+     * The property value.
+     */
+    public final NotesMasterId getNotesMaster() {
+        return notesMaster;
+    }
+}

@@ -1,0 +1,127 @@
+package com.belvovio.editor.internal.markup.elements;
+
+import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
+import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.wo;
+import com.belvovio.editor.internal.c.a.s.ms.System.sz;
+
+/**
+ * Reference field. It keeps the ref-name and reference-format attributes plus the element's text,
+ * and drops any child elements.
+ */
+public class ReferenceField2 extends ElementBase2
+{
+    private String refName;
+    
+    private int referenceFormat;
+    
+    private String text;
+    
+    public ReferenceField2(wo reader)
+    {
+        initFields();
+        
+        readAttributes(reader, new AttributeHandler()
+        {
+            @Override
+            public boolean handle(String name, String value)
+            {
+                switch (childNames.indexOf(name))
+                {
+                    case 0:
+                        ReferenceField2.this.refName = value;
+                        return true;
+                        
+                    case 1:
+                        referenceFormat = TextSourceKinds.parseSourceKind(value);
+                        return true;
+                        
+                    default:
+                        return false;
+                }
+            }
+        });
+        
+        // When this returns early, no content is read and text stays null.
+        if (reader.c9())
+        {
+            return;
+        }
+
+        // The start name is kept so the loop stops at the matching end node, not at the end of a
+        // nested element.
+        String startName = reader.it();
+        boolean skipped = false;
+        
+        // a skipped child already moved the reader forward, so no further read is needed then
+        while ((skipped && !reader.hk()) || reader.po())
+        {
+            // node type 15: end of the element that was started
+            if ((reader.b4() == 15) && sz.v6(reader.it(), startName))
+            {
+                break;
+            }
+            
+            // Reset on every pass, so only the pass right after a skip avoids the extra read.
+            skipped = false;
+            
+            // node type 1: child element
+            if (reader.b4() == 1)
+            {
+                // Every child element is skipped. Only text and whitespace directly inside this
+                // element contribute to text.
+                switch (childNames.indexOf(reader.it()))
+                {
+                    default:
+						reader.j3();
+						skipped = true;
+						break;
+                }
+            }
+            // node types 3, 13 and 14: text and whitespace
+            else if (reader.b4() == 3 || reader.b4() == 13 || reader.b4() == 14)
+            {
+                text = sz.w9(text, reader.kx());
+            }
+        }
+    }
+    
+    public ReferenceField2()
+    {
+        initFields();
+    }
+    
+    private void initFields()
+    {
+        // refName and text stay null unless read. writeElement omits the null ones.
+        this.referenceFormat = 0;        
+    }
+
+    @Override
+    public void writeElement(String prefix, OoxmlUriWriter writer, String localName)
+    {
+        writer.writeAttributeValue(prefix, localName, null);
+
+        if (this.refName != null)
+        {
+            writer.writeAttributeUri("text:ref-name", this.refName);
+        }
+
+        // A format of 0 counts as unset and is not written.
+        if (this.referenceFormat != 0)
+        {
+            writer.writeAttributeUri("text:reference-format", TextSourceKinds.formatSourceKind(this.referenceFormat));
+        }
+
+        if (text != null)
+        {
+            writer.writeText(text);
+        }
+
+        writer.writeEndElement();
+    }
+
+    private static final NameIndex childNames = new NameIndex(
+        "text:ref-name", 
+        "text:reference-format");
+}

@@ -1,0 +1,19 @@
+package com.belvovio.editor.internal.markup.elements;
+
+import com.belvovio.editor.internal.imaging.util.NameIndexTable;
+
+public class ScaleType {
+
+	private final static NameIndexTable names = new NameIndexTable(1,
+			new String[] { "none", "linear", "logarithmic", "exponential", "power" });
+
+	public static int parse(String value) {
+		// Names outside the table parse to 0 instead of a table index.
+		return names.contains(value) ? names.indexOf(value) : 0;
+	}
+
+	public static String format(int kind) {
+		return names.nameAt(kind);
+	}
+
+}

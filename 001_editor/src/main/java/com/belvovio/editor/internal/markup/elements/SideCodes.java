@@ -1,0 +1,19 @@
+package com.belvovio.editor.internal.markup.elements;
+
+import com.belvovio.editor.internal.imaging.util.NameIndexTable;
+
+public class SideCodes
+{
+	private static final NameIndexTable CODES = new NameIndexTable(1, new String[]{"l", "r"});
+
+	public static int parseSide(String value)
+	{
+		// Any value not in the table parses to 0 rather than to a table index.
+		return CODES.contains(value) ? CODES.indexOf(value) : 0;
+	}
+
+	public static String formatSide(int code)
+	{
+		return CODES.nameAt(code);
+	}
+}

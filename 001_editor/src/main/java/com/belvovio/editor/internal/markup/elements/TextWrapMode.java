@@ -1,0 +1,21 @@
+package com.belvovio.editor.internal.markup.elements;
+
+import com.belvovio.editor.internal.imaging.util.NameIndexTable;
+
+public class TextWrapMode {
+    private static final NameIndexTable values = new NameIndexTable(1, new String[]{"no-wrap", "wrap"});
+
+    /**
+     * Names not in the table parse to 0. Listed names return their table index.
+     */
+    public static int parse(String value) {
+        if (values.contains(value)) {
+            return values.indexOf(value);
+        }
+        return 0;
+    }
+
+    public static String format(int value) {
+        return values.nameAt(value);
+    }
+}

@@ -1,0 +1,18 @@
+package com.belvovio.editor.internal.markup.elements;
+
+import com.belvovio.editor.internal.imaging.util.NameIndexTable;
+
+public class UnderlineStyle {
+    
+    private static final NameIndexTable keywords = new NameIndexTable(1,
+        new String[] { "none", "dot", "hyphen", "underscore",
+            "middleDot", });
+    
+    public static int fromName(final String name) {
+        return keywords.contains(name) ? keywords.indexOf(name) : 0;
+    }
+    
+    public static String toName(final int value) {
+        return keywords.nameAt(value);
+    }
+}

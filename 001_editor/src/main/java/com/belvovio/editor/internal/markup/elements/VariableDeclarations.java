@@ -1,0 +1,84 @@
+package com.belvovio.editor.internal.markup.elements;
+
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
+import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader2;
+
+import java.util.Iterator;
+
+/// <summary>
+/// Represents a group of variable declarations.
+/// </summary>
+public class VariableDeclarations extends TextElementBase
+{
+    /**
+     * Declarations are kept in input order, and writeElement emits them in that same order.
+     */
+    private List<UserFieldElement> declarations;
+    private static final NameIndex elementName = new NameIndex("variable-decl");
+
+    public VariableDeclarations(final XmlReader2 reader)
+    {
+        initDeclarations();
+        readChildren(reader, new TextElementBase.NodeFilter2()
+        {
+            @Override
+            public boolean accept(XmlReader2 some)
+            {
+                // Only variable-decl children are kept; any other child is not stored and is
+                // absent when written.
+                switch (elementName.indexOf(reader.getLocalName()))
+                {
+                    case 0: {
+                        UserFieldElement declaration = new UserFieldElement(reader);
+                        declarations.addItem(declaration);
+                        return true;
+                    }
+                    default:
+                        return false;
+                }
+            }
+        });
+    }
+
+    /**
+     * Starts empty; an empty group writes as an element with no children.
+     */
+    public VariableDeclarations()
+    {
+        initDeclarations();
+    }
+
+    private void initDeclarations()
+    {
+        declarations = new List<UserFieldElement>();
+    }
+
+    @Override
+    public void writeElement(String prefix, OoxmlUriWriter writer, final String localName)
+    {
+        writer.writeAttributeValue(prefix, localName, null);
+        Iterator<UserFieldElement> iterator = declarations.iterator();
+        try
+        {
+            while (iterator.hasNext())
+            {
+                // Each declaration is written as text:variable-decl, whatever prefix and name the
+                // group itself uses.
+                iterator.next().writeElement("text", writer, "variable-decl");
+            }
+        }
+        finally
+        {
+            // release the iterator when it holds resources
+            if (TypeHelper.isInstanceOf(iterator, IDisposable.class))
+            {
+                ((IDisposable) iterator).dispose();
+            }
+        }
+        writer.endElement();
+    }
+}

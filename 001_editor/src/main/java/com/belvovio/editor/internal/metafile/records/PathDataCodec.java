@@ -1,0 +1,125 @@
+package com.belvovio.editor.internal.metafile.records;
+
+import com.belvovio.editor.internal.drawing3.WrapMode;
+import com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing5.CustomLineCapValue;
+import com.belvovio.editor.internal.c.a.i.internal.drawing5.GradientStop;
+import com.belvovio.editor.internal.c.a.i.internal.drawing5.Matrix2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.PointF2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.RectangleF2;
+import com.belvovio.editor.internal.shared.graphics.engine.internal.io.BinaryReader2;
+import com.belvovio.editor.internal.shared.graphics.engine.internal.io.BinaryWriter;
+import com.belvovio.editor.internal.c.a.i.internal.serialization.Serializer;
+import com.belvovio.editor.internal.shared.graphics.engine.internal.util.TypeHelper;
+
+/**
+ * Serializer for CustomLineCapValue objects. The stream holds a presence flag and then the fields
+ * in a fixed order. Nothing in the stream names a field, so read must consume the fields in
+ * exactly the order write produces them.
+ */
+public class PathDataCodec implements Serializer {
+
+
+    @Override
+    public final void write(Object pathData, BinaryWriter writer) {
+        // Presence flag: false means the value was null and nothing more follows for it; read
+        // returns null on seeing it.
+        writer.writeBoolean(pathData != null);
+        if (pathData == null) {
+            return;
+        }
+
+        Serializer matrixSerializer = com.belvovio.editor.internal.c.a.i.internal.serialization.SerializerFactory
+                .getSerializer(TypeHelper.typeOf(Matrix2.class));
+        Serializer wrapModeSerializer = com.belvovio.editor.internal.c.a.i.internal.serialization.SerializerFactory
+                .getSerializer(TypeHelper.typeOf(WrapMode.class));
+        Serializer gradientStopsSerializer = com.belvovio.editor.internal.c.a.i.internal.serialization.SerializerFactory
+                .getSerializer(TypeHelper.typeOf(GradientStop[].class));
+        Serializer floatsSerializer = com.belvovio.editor.internal.c.a.i.internal.serialization.SerializerFactory
+                .getSerializer(TypeHelper.typeOf(float[].class));
+        Serializer rectangleSerializer = com.belvovio.editor.internal.c.a.i.internal.serialization.SerializerFactory
+                .getSerializer(TypeHelper.typeOf(RectangleF2.class));
+        Serializer pointSerializer = com.belvovio.editor.internal.c.a.i.internal.serialization.SerializerFactory
+                .getSerializer(TypeHelper.typeOf(PointF2.class));
+        Serializer colorSerializer = com.belvovio.editor.internal.c.a.i.internal.serialization.SerializerFactory
+                .getSerializer(TypeHelper.typeOf(Color2.class));
+
+        // A non-null argument that is not a CustomLineCapValue throws ClassCastException here,
+        // after the presence flag is already in the stream.
+        CustomLineCapValue c = (CustomLineCapValue) pathData;
+
+        // The wire order from here is matrix, cap type, gradient stops, insets, outsets, bounds,
+        // start color, end color, filled flag, scale, start point, end point. Reordering any step
+        // on one side only shifts every later field on read.
+        matrixSerializer.write(c.getMatrix(), writer);
+        wrapModeSerializer.write(c.getCapType(), writer);
+        gradientStopsSerializer.write(c.getGradientStops(), writer);
+        // Insets and outsets share one float[] serializer, so only their position tells them
+        // apart. Swapping these two lines would exchange them on read.
+        floatsSerializer.write(c.getInsets(), writer);
+        floatsSerializer.write(c.getOutsets(), writer);
+        rectangleSerializer.write(c.getBounds(), writer);
+
+        colorSerializer.write(c.getStartColor(), writer);
+        colorSerializer.write(c.getEndColor(), writer);
+
+        // Filled and scale go straight to the writer as a boolean and a double, so read must use
+        // readBoolean and readDouble at the same point.
+        writer.writeBoolean(c.isFilled());
+        writer.writeDouble(c.getScale());
+        pointSerializer.write(c.getStartPoint(), writer);
+        pointSerializer.write(c.getEndPoint(), writer);
+    }
+
+
+    @Override
+    public final Object read(BinaryReader2 reader) {
+        if (!reader.readBoolean()) {
+            return null;
+        }
+
+        Serializer matrixSerializer = com.belvovio.editor.internal.c.a.i.internal.serialization.SerializerFactory
+                .getSerializer(TypeHelper.typeOf(Matrix2.class));
+        Serializer wrapModeSerializer = com.belvovio.editor.internal.c.a.i.internal.serialization.SerializerFactory
+                .getSerializer(TypeHelper.typeOf(WrapMode.class));
+        Serializer gradientStopsSerializer = com.belvovio.editor.internal.c.a.i.internal.serialization.SerializerFactory
+                .getSerializer(TypeHelper.typeOf(GradientStop[].class));
+        Serializer floatsSerializer = com.belvovio.editor.internal.c.a.i.internal.serialization.SerializerFactory
+                .getSerializer(TypeHelper.typeOf(float[].class));
+        Serializer rectangleSerializer = com.belvovio.editor.internal.c.a.i.internal.serialization.SerializerFactory
+                .getSerializer(TypeHelper.typeOf(RectangleF2.class));
+        Serializer pointSerializer = com.belvovio.editor.internal.c.a.i.internal.serialization.SerializerFactory
+                .getSerializer(TypeHelper.typeOf(PointF2.class));
+        Serializer colorSerializer = com.belvovio.editor.internal.c.a.i.internal.serialization.SerializerFactory
+                .getSerializer(TypeHelper.typeOf(Color2.class));
+
+        Matrix2 matrix = (Matrix2) matrixSerializer.read(reader);
+        // The cap type travels through the WrapMode serializer and is unboxed to int, so that
+        // serializer must return a non-null Integer.
+        int capType = (Integer) wrapModeSerializer.read(reader);
+        GradientStop[] stops = TypeHelper.castArray(gradientStopsSerializer.read(reader), GradientStop[].class);
+        float[] ins = TypeHelper.castArray(floatsSerializer.read(reader), float[].class);
+        float[] outs = TypeHelper.castArray(floatsSerializer.read(reader), float[].class);
+        RectangleF2 bounds = TypeHelper.unboxValue(rectangleSerializer.read(reader), RectangleF2.class);
+        Color2 startColor = (Color2) colorSerializer.read(reader);
+        Color2 endColor = (Color2) colorSerializer.read(reader);
+        boolean filled = reader.readBoolean();
+        double scale = reader.readDouble();
+        PointF2 startPoint = TypeHelper.unboxValue(pointSerializer.read(reader), PointF2.class);
+        PointF2 endPoint = TypeHelper.unboxValue(pointSerializer.read(reader), PointF2.class);
+
+        // Points and colors are constructor arguments; every other field is applied afterwards
+        // from the locals already read.
+        CustomLineCapValue cap = new CustomLineCapValue(startPoint, endPoint, startColor, endColor);
+        cap.setScale(scale);
+        cap.setFilled(filled);
+        cap.setBounds(bounds);
+        cap.setGradientStops(stops);
+        cap.setInsets(ins);
+        cap.setOutsets(outs);
+        cap.setMatrix(matrix);
+        cap.setCapType(capType);
+
+        return cap;
+    }
+}

@@ -1,0 +1,18 @@
+package com.belvovio.editor.internal.metafile.records4;
+
+import com.belvovio.editor.internal.c.a.s.internal.errors.RenderException;
+import com.belvovio.editor.internal.c.a.s.internal.metafile.Metafile;
+import com.belvovio.editor.internal.graphics3.EmfRecordContext;
+
+public final class ColorRecord extends ShortPointsRecord{
+    @Override
+    public int getRecordType() {
+        return 88;
+    }
+
+    @Override
+    protected void processRecord(EmfRecordContext context, Metafile metafile, int count) throws RenderException {
+        // Same clip call as ClipRecord, but with points parsed by ShortPointsRecord.
+        context.applyClip(points);
+    }
+}

@@ -1,0 +1,21 @@
+package com.belvovio.editor.internal.metafile.records4;
+
+import com.belvovio.editor.internal.c.a.s.internal.metafile.Metafile;
+import com.belvovio.editor.internal.c.a.s.internal.errors.RenderException;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords3.AnchorPointRecord;
+import com.belvovio.editor.internal.graphics3.EmfRecordContext;
+
+public final class MoveToRecord extends AnchorPointRecord
+{
+    @Override
+    public int getRecordType() 
+    { 
+        return 54; 
+    }
+
+    @Override
+    protected void processRecord(EmfRecordContext context, Metafile metafile, int n) throws RenderException
+    {
+        context.moveTo(this.location.x, this.location.y);
+    }
+}

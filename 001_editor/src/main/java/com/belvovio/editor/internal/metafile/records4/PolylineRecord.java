@@ -1,0 +1,20 @@
+package com.belvovio.editor.internal.metafile.records4;
+
+import com.belvovio.editor.internal.c.a.s.internal.metafile.Metafile;
+import com.belvovio.editor.internal.c.a.s.internal.errors.RenderException;
+import com.belvovio.editor.internal.graphics3.EmfRecordContext;
+
+public final class PolylineRecord extends PointsRecord
+{
+    @Override
+    public int getRecordType()
+    {
+        return 2;
+    }
+
+    @Override
+    protected void processRecord(EmfRecordContext context, Metafile metafile, int n) throws RenderException
+    {
+        context.polyline(this.points);
+    }
+}

@@ -1,0 +1,35 @@
+package com.belvovio.editor.internal.metafile.records8;
+
+import com.belvovio.editor.internal.c.a.s.internal.errors.RenderException;
+import com.belvovio.editor.internal.graphics3.GraphicsRenderer;
+import com.belvovio.editor.internal.c.a.s.internal.metafile.Metafile;
+import com.belvovio.editor.internal.c.a.s.internal.records4.PointRecord;
+
+/**
+ * Gets a point the defines a "WindowExt Record"
+ */
+public final class WindowExtRecord extends PointRecord {
+    public WindowExtRecord() {
+    }
+
+    /**
+     * Builds the record from x and y directly rather than from raw data. Execute passes them as
+     * the window extent.
+     */
+    public WindowExtRecord(int x, int y) {
+        super(x, y);
+    }
+
+    @Override
+    public int getRecordType() {
+        return 0x0214;
+    }
+
+    @Override
+    public void execute(GraphicsRenderer renderer, Metafile metafile, int recordIndex) throws RenderException {
+        // Set the Window extent
+        renderer.setWindowExtent(location.x, location.y);
+
+        super.execute(renderer, metafile, recordIndex);
+    }
+}

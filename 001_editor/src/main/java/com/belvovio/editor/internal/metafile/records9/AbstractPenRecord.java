@@ -1,0 +1,12 @@
+package com.belvovio.editor.internal.metafile.records9;
+
+/**
+ * An abstract base with no fields and only a copying constructor.
+ */
+public abstract class AbstractPenRecord extends EmfRecord2
+{
+    protected AbstractPenRecord(EmfRecord2 srcRecord)
+    {
+        super(srcRecord);
+    }
+}

@@ -1,0 +1,96 @@
+package com.belvovio.editor.internal.net.ip;
+
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IReadOnlyList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.PdfObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException;
+
+/**
+ * isReadOnly always returns true, so add, clear and remove always throw NotSupportedException.
+ * Only the read methods ever reach items.
+ */
+public class ReadOnlyPrefixCollection implements IReadOnlyList<PrefixEntry>, PdfObjectList {
+
+    private GenericList<PrefixEntry> items = new GenericList<PrefixEntry>();
+
+    /**
+     * The constructor is protected, so only subclasses and code in this package can create one.
+     */
+    protected ReadOnlyPrefixCollection() {
+
+    }
+
+    public void add(PrefixEntry item) {
+        if (isReadOnly())
+            throw new NotSupportedException("The collection is read-only.");
+
+        items.addItem(item);
+    }
+
+    @Override
+    public void clear() {
+        if (isReadOnly())
+            throw new NotSupportedException("The collection is read-only.");
+
+        items.clear();
+    }
+
+    public boolean contains(PrefixEntry item) {
+        return items.containsItem(item);
+    }
+
+    public void copyTo(PrefixEntry array[], int arrayIndex) {
+        items.copyToTArray(array, arrayIndex);
+    }
+
+    @Override
+    public Enumerator<PrefixEntry> iterator() {
+        return items.iterator();
+    }
+
+    public boolean remove(PrefixEntry item) {
+        if (isReadOnly())
+            throw new NotSupportedException("The collection is read-only.");
+
+        return items.removeItem(item);
+    }
+
+    @Override
+    public int size() {
+        return items.size();
+    }
+
+    @Override
+    public boolean isReadOnly() {
+        return true;
+    }
+
+    public PrefixEntry get(int index) {
+        return items.get_Item(index);
+    }
+
+    @Override
+    public boolean removeItem(Object item) {
+        // The cast runs before the read-only check. A non-PrefixEntry argument throws
+        // ClassCastException rather than NotSupportedException, while null passes the cast.
+        return remove((PrefixEntry) item);
+    }
+
+    @Override
+    public void copyToTArray(Object[] array, int arrayIndex) {
+        // This throws ClassCastException unless the array's runtime type is PrefixEntry[] or an
+        // array of a subtype, even when the array is empty.
+        copyTo((PrefixEntry[]) array, arrayIndex);
+    }
+
+    @Override
+    public boolean containsItem(Object item) {
+        return contains((PrefixEntry) item);
+    }
+
+    @Override
+    public void addItem(Object item) {
+        add((PrefixEntry) item);
+    }
+}

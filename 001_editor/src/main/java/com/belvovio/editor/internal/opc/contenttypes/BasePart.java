@@ -1,0 +1,7 @@
+package com.belvovio.editor.internal.opc.contenttypes;
+
+/**
+ * Adds nothing to NamespacedPart; subclasses get all their behaviour from there.
+ */
+public abstract class BasePart extends NamespacedPart {
+}

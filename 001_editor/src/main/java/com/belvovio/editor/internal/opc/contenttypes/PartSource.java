@@ -1,0 +1,8 @@
+package com.belvovio.editor.internal.opc.contenttypes;
+
+/**
+ * Empty base type; PartParser accepts one in place of a ContentTypeRoot.
+ */
+public abstract class PartSource 
+{
+}

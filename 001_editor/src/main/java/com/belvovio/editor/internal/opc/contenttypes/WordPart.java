@@ -1,0 +1,12 @@
+package com.belvovio.editor.internal.opc.contenttypes;
+
+/**
+ * Only the content type differs; everything else comes from OleObjectTypeBase.
+ */
+public class WordPart extends OleObjectTypeBase {
+
+    @Override
+    public String getContentType() {
+        return "application/msword";
+    }
+}

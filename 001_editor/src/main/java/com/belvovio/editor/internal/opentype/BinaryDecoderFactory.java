@@ -1,0 +1,10 @@
+package com.belvovio.editor.internal.opentype;
+
+class BinaryDecoderFactory {
+    /**
+     * Returns a new decoder on every call, so callers never share one.
+     */
+    public BinaryDecoder createDecoder() {
+        return new BinaryDecoder();
+    }
+}

@@ -1,0 +1,75 @@
+package com.belvovio.editor.internal.opentype;
+
+/**
+ Provides lazily created shared components.
+ For internal use only.
+*/
+public class ComponentCache
+{
+
+    /**
+     * One shared instance. Each getter creates its component on the first call and returns that
+     * same object afterwards.
+     */
+    final static public ComponentCache instance = new ComponentCache();
+
+    private FontResolver fontResolver;
+
+    private ExceptionLogger exceptionLogger;
+
+    private FontSubstitutor fontSubstitutor;
+
+    private GlyphRenderer glyphRenderer;
+
+    private GraphicsTarget graphicsTarget;
+
+    public final FontResolver getFontResolver()
+    {
+        if (fontResolver == null)
+        {
+            fontResolver = new FontResolver();
+        }
+
+        return fontResolver;
+    }
+
+    public final ExceptionLogger getExceptionLogger()
+    {
+        if (exceptionLogger == null)
+        {
+            exceptionLogger = new ExceptionLogger();
+        }
+
+        return exceptionLogger;
+    }
+
+    public final FontSubstitutor getFontSubstitutor()
+    {
+        if (fontSubstitutor == null)
+        {
+            fontSubstitutor = new FontSubstitutor();
+        }
+
+        return fontSubstitutor;
+    }
+
+    public final GlyphRenderer getGlyphRenderer()
+    {
+        if (glyphRenderer == null)
+        {
+            glyphRenderer = new GlyphRenderer();
+        }
+
+        return glyphRenderer;
+    }
+
+    public final GraphicsTarget getGraphicsTarget()
+    {
+        if (graphicsTarget == null)
+        {
+            graphicsTarget = new GraphicsTarget();
+        }
+
+        return graphicsTarget;
+    }
+}

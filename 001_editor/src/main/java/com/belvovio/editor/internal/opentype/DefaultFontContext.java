@@ -1,0 +1,12 @@
+package com.belvovio.editor.internal.opentype;
+
+/**
+ * A FontParseException subtype with no extra state or message.
+ */
+class DefaultFontContext extends FontParseException
+{
+	public DefaultFontContext()
+	{
+		super();
+	}
+}

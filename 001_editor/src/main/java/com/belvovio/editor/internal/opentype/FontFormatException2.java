@@ -1,0 +1,10 @@
+package com.belvovio.editor.internal.opentype;
+
+class FontFormatException2 extends FontParseException {
+    /**
+     * Carries only a message and adds nothing beyond FontParseException.
+     */
+    public FontFormatException2(String message) {
+        super(message);
+    }
+}

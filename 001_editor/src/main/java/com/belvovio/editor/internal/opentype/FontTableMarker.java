@@ -1,0 +1,7 @@
+package com.belvovio.editor.internal.opentype;
+
+/**
+ * Marker interface with no members.
+ */
+interface FontTableMarker{
+}// interface FontTableMarker

@@ -1,0 +1,10 @@
+package com.belvovio.editor.internal.opentype;
+
+/**
+ * Font resolver that also provides the name and metrics tables.
+ */
+public interface FontTableProvider extends FontResolver {
+    FontProgramBase getNameTable();
+
+    TableRegistry getMetricsTable();
+}

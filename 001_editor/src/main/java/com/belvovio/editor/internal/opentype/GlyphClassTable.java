@@ -1,0 +1,48 @@
+package com.belvovio.editor.internal.opentype;
+
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+
+public class GlyphClassTable extends ContentParserBase {
+    private MarkRecordCollection glyphMap;
+
+    /**
+     * Has exactly one child parser, of type Type1Parser. Both pattern lists start empty.
+     */
+    public GlyphClassTable(ByteBuffer2 data) {
+        super(data, null);
+        super.setChildren(new ContentParserBase[]{new Type1Parser(data, this, true, true)});
+        this.secondaryPatterns = new byte[0][];
+        this.primaryPatterns = new byte[0][];
+    }
+
+    public final MarkRecordCollection getGlyphMap() {
+        return this.glyphMap;
+    }
+
+    public final void setGlyphMap(MarkRecordCollection value) {
+        this.glyphMap = value;
+    }
+
+    @Override
+    public void reset() {
+        // Replaces the map, so records from an earlier parse do not accumulate.
+        this.setGlyphMap(new MarkRecordCollection());
+        super.reset();
+    }
+
+    @Override
+    public void accept(Object r) {
+        // Only Type1Parser results add their cursor to the map. Every object is still passed on to
+        // the base.
+        Type1Parser ver1 = TypeHelper.asType(r, Type1Parser.class);
+        if (ver1 != null) {
+            this.getGlyphMap().addMarkRecord(ver1.getCursor());
+        }
+        super.accept(r);
+    }
+
+    @Override
+    protected void advance(int v) {
+        super.advance(v);
+    }
+}

@@ -1,0 +1,18 @@
+package com.belvovio.editor.internal.opentype;
+
+import com.belvovio.editor.internal.presentation.Collections.Hashtable;
+
+public class ItemTable extends Hashtable {
+
+    /**
+     * Int-keyed table of ByteCursor values. getItemAt casts, so only ByteCursor values may be
+     * stored.
+     */
+    public final void putItemAt(int i, ByteCursor s){
+        super.addItem(i, s);
+    }
+
+    public final ByteCursor getItemAt(int i){
+        return (ByteCursor) super.get_Item(i);
+    }
+}

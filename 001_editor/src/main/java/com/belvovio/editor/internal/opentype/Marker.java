@@ -1,0 +1,7 @@
+package com.belvovio.editor.internal.opentype;
+
+/**
+ * Has no members. FontProgramInterpreter keeps one in its graphics field.
+ */
+class Marker {
+}

@@ -1,0 +1,7 @@
+package com.belvovio.editor.internal.opentype;
+
+/**
+ * Has no members and serves only as a type marker.
+ */
+interface Marker2 {
+}

@@ -1,0 +1,7 @@
+package com.belvovio.editor.internal.opentype;
+
+/**
+ * Has no members; PathWriter extends it.
+ */
+public interface Operation {
+}

@@ -1,0 +1,4 @@
+package com.belvovio.editor.internal.opentype;
+
+class Placeholder {
+}

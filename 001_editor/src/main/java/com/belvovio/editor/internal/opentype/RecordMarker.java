@@ -1,0 +1,8 @@
+package com.belvovio.editor.internal.opentype;
+
+/**
+ * An empty marker interface. Implementing it requires no methods.
+ */
+interface RecordMarker
+{
+}

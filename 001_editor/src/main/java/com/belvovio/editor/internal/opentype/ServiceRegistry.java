@@ -1,0 +1,26 @@
+package com.belvovio.editor.internal.opentype;
+
+public class ServiceRegistry {
+    /**
+     * Created eagerly, once; the primary and secondary defaults are never reassigned in this
+     * class.
+     */
+    private static final ServiceRegistry instance = new ServiceRegistry();
+    private LookupProvider primary = new DefaultState();
+    private Factory secondary = new DefaultFactory();
+
+    public static ServiceRegistry getInstance() {
+        return instance;
+    }
+
+    private ServiceRegistry() {
+    }
+
+    public final LookupProvider getPrimary() {
+        return this.primary;
+    }
+
+    public final Factory getSecondary() {
+        return this.secondary;
+    }
+}

@@ -1,0 +1,34 @@
+package com.belvovio.editor.internal.opentype;
+
+import com.belvovio.editor.internal.presentation.Collections.Hashtable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+
+public class StringIntMap {
+
+    private Hashtable table = new Hashtable();
+
+    StringIntMap(){
+    }
+
+    /**
+     * Looks up the value stored for the name and passes it through checkNotNull before unboxing.
+     */
+    public final int getIndex(String name){
+        return TypeHelper.<Integer>checkNotNull(table.get_Item(name), int.class).intValue();
+    }
+
+    /**
+     * set_Item replaces an existing entry. addIndex goes through addItem instead.
+     */
+    public final void setIndex(String name, int index){
+        table.set_Item(name, index);
+    }
+
+    public final void addIndex(String name, int index){
+        table.addItem(name, index);
+    }
+
+    public final boolean containsName(String name){
+        return table.containsKey(name);
+    }
+}

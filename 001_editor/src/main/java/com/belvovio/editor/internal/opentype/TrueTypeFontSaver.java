@@ -1,0 +1,66 @@
+package com.belvovio.editor.internal.opentype;
+
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.io2.BinaryReader2;
+import com.belvovio.editor.internal.io2.MemoryStream2;
+
+public class TrueTypeFontSaver extends FontSaver {
+   @Override
+   public void save() {
+      ProxyFont proxy = TypeHelper.<ProxyFont>asType(this.font, ProxyFont.class);
+      if (proxy != null) {
+         StreamWriter2 output = new StreamWriter2(this.options, false);
+
+         try {
+            ProxyFont proxyFont = (ProxyFont)this.font;
+            TrueTypeFont baseFont = (TrueTypeFont)proxy.getBaseFont();
+            if (!proxyFont.getUsedGlyphs().contains(GlyphName.NOTDEF)) {
+               proxyFont.getUsedGlyphs().add(GlyphName.NOTDEF);
+            }
+
+            MemoryStream2 buffer = new MemoryStream2();
+
+            try {
+               TableReader2 tableReader = new TableReader2(this.font.getSource().getEntries()[0].getData(), 0L);
+
+               try {
+                  GlyphMetrics2 metrics = new GlyphMetrics2();
+                  byte[] prefix = tableReader.readBytes(baseFont.getLocator().getPrefixRange().getEnd());
+                  buffer.write(prefix, 0, prefix.length);
+                  byte[] body = tableReader.readBytes((int)(baseFont.getLocator().getDataRange().getEnd() - baseFont.getLocator().getDataRange().getStart() + 1L));
+                  buffer.write(body, 0, body.length);
+                  SubtableWriter subtableWriter = new SubtableWriter(tableReader);
+                  TableEntryData entryData = new TableEntryData();
+                  subtableWriter.readInto(entryData);
+                  (new FontWriter()).encode(metrics, entryData);
+               } finally {
+                  if (tableReader != null) {
+                     tableReader.dispose();
+                  }
+               }
+            } finally {
+               if (buffer != null) {
+                  buffer.dispose();
+               }
+            }
+
+            byte[] fontBytes;
+            BinaryReader2 reader = new BinaryReader2(this.font.getSource().getEntries()[0].getData().getStream());
+
+            try {
+               fontBytes = reader.readBytes((int)this.font.getSource().getEntries()[0].getData().getStream().getLength());
+            } finally {
+               if (reader != null) {
+                  reader.dispose();
+               }
+            }
+
+            output.writeBytes(fontBytes);
+         } finally {
+            if (output != null) {
+               output.dispose();
+            }
+         }
+      }
+   }
+}

@@ -1,0 +1,18 @@
+package com.belvovio.editor.internal.operations.handlers;
+
+import com.belvovio.editor.internal.dispatch.Handler;
+import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
+import com.belvovio.editor.internal.c.a.s.internal.records5.RecordBase;
+import com.belvovio.editor.internal.c.a.s.internal.records5.TargetedShortRecord;
+import com.belvovio.editor.internal.c.a.s.internal.render4.DeviceContext;
+import com.belvovio.editor.internal.c.a.s.internal.render4.RectangleHolder;
+
+public class CreateRectOperator extends Handler {
+	@Override
+	public RectangleHolder createSerializer(RecordBase component1, RenderContext2 component2,
+			DeviceContext component3) {
+		TargetedShortRecord targetedShortRecord = (TargetedShortRecord) component1;
+		return new RectangleHolder(targetedShortRecord.getTopValue(), targetedShortRecord.getBottomValue(),
+				targetedShortRecord.getThird(), targetedShortRecord.getSecond());
+	}
+}

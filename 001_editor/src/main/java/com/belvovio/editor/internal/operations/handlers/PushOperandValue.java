@@ -1,0 +1,23 @@
+package com.belvovio.editor.internal.operations.handlers;
+
+import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
+import com.belvovio.editor.internal.c.a.s.internal.records5.IntRecordB;
+import com.belvovio.editor.internal.c.a.s.internal.records5.RecordBase;
+import com.belvovio.editor.internal.c.a.s.internal.render4.DeviceContext;
+import com.belvovio.editor.internal.c.a.s.internal.render4.RectangleHolder;
+import com.belvovio.editor.internal.dispatch.Handler;
+
+/**
+ * Handler that deletes the object named by the record's value from the device state and returns no
+ * bounds.
+ */
+public class PushOperandValue extends Handler {
+
+    @Override
+    public RectangleHolder createSerializer(RecordBase record, RenderContext2 context, DeviceContext state) {
+        IntRecordB rec = (IntRecordB) record;
+        // The value is passed as read, with no masking or range check here.
+        state.deleteObject(rec.getValue());
+        return RectangleHolder.createEmpty();
+    }
+}

@@ -1,0 +1,17 @@
+package com.belvovio.editor.internal.operations.handlers;
+
+import com.belvovio.editor.internal.dispatch.Handler;
+import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
+import com.belvovio.editor.internal.c.a.s.internal.records.RecordBase;
+import com.belvovio.editor.internal.c.a.s.internal.render4.DeviceContext;
+import com.belvovio.editor.internal.c.a.s.internal.render4.RectangleHolder;
+
+/**
+ * Leaves the device context unchanged and always returns an empty holder.
+ */
+public class SaveStateRecordHandler extends Handler {
+    @Override
+    public RectangleHolder createSerializer(RecordBase srcRecord, RenderContext2 context, DeviceContext dc) {
+        return RectangleHolder.createEmpty();
+    }
+}

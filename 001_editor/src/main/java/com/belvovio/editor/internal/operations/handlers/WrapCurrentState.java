@@ -1,0 +1,19 @@
+package com.belvovio.editor.internal.operations.handlers;
+
+import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
+import com.belvovio.editor.internal.c.a.s.internal.records5.RecordBase;
+import com.belvovio.editor.internal.c.a.s.internal.render4.DeviceContext;
+import com.belvovio.editor.internal.c.a.s.internal.render4.RectangleHolder;
+import com.belvovio.editor.internal.dispatch.Handler;
+
+/**
+ * Handler that returns the device's current max bounds without reading the record or changing the
+ * state.
+ */
+public class WrapCurrentState extends Handler {
+
+    @Override
+    public RectangleHolder createSerializer(RecordBase record, RenderContext2 context, DeviceContext state) {
+        return new RectangleHolder(state.getMaxBounds().toRectangle());
+    }
+}

@@ -1,0 +1,40 @@
+package com.belvovio.editor.internal.operators;
+
+import com.belvovio.editor.internal.embedded.rendering.core.Collections.Generic.List;
+import com.belvovio.editor.internal.embedded.rendering.core.internal.conversion.ValueConverter;
+import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfNull;
+import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfNumber;
+import com.belvovio.editor.internal.graphicsstate.ColorState;
+import com.belvovio.editor.internal.embedded.rendering.core.internal.state.GraphicsState;
+
+/**
+ * Sets the line cap of the current state from the integer value of the first operand.
+ */
+public class SetWordSpacingOperator implements Operator2
+    {
+
+        private final ColorState context;
+
+        public SetWordSpacingOperator(ColorState context)
+        {
+            this.context = context;
+        }
+
+        @Override
+        public final void process(OperatorName operator, List<PdfNull> operands)
+        {
+
+            // Null or empty operands leave the state untouched.
+            if (operands == null || operands.size() < 1)
+            {
+                return;
+            }
+
+            GraphicsState state = context.getFillColor();
+
+            // The first operand must be a PdfNumber or the cast throws.
+            PdfNumber type = (PdfNumber) operands.get_Item(0);
+            state.setLineCap(ValueConverter.toLineCap(type.getInt()));
+            context.setFillColor(state);
+        }
+    }

@@ -1,0 +1,34 @@
+package com.belvovio.editor.internal.pcl.operators;
+
+import com.belvovio.editor.internal.c.a.pd.internal.attributes.PclAttribute;
+import com.belvovio.editor.internal.pcl.composer.GraphicsComposer;
+import com.belvovio.editor.internal.pcl.composer.PclComposer2;
+import com.belvovio.editor.internal.c.a.pd.internal.pclcommands.PclCommand;
+import java.io.DataOutput;
+import java.io.IOException;
+
+public class BeginPath extends PclCommand {
+
+    public static final int OPCODE = 0x69;
+
+    @Override
+    public void execute(PclComposer2 composer) {
+        GraphicsComposer graphics = (GraphicsComposer) composer;
+
+        graphics.setInPath(true);
+        graphics.getGraphicsState().newPath();
+    }
+
+    @Override
+    public String getName() {
+        return toHex(OPCODE);
+    }
+
+    @Override
+    public void write(DataOutput buffer) throws IOException {
+        buffer.writeByte(OPCODE);
+    }
+    @Override
+    protected void applyAttribute(PclAttribute attr) {
+    }
+}

@@ -1,0 +1,17 @@
+package com.belvovio.editor.internal.pdf.internal.imaging.internal.conditions;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.RenderSettings;
+
+public class MaxWidthCondition extends LimitCondition {
+
+    public MaxWidthCondition(final String keyword, final CssValue input) {
+        super(keyword, input);
+    }
+
+    @Override
+    public boolean matches(final RenderSettings settings) {
+        // Inclusive bound: a limit of 800 still matches a width of exactly 800.
+        return settings.getResourceMap().getWidth() <= getLimit();
+    }
+}

@@ -1,0 +1,35 @@
+package com.belvovio.editor.internal.pixelconvert;
+
+import com.belvovio.editor.internal.imaging.PixelFormat2;
+import com.belvovio.editor.internal.imaging.Rectangle2;
+
+/**
+ * Copies 4-byte B, G, R source pixels into 3-byte output in the same B, G, R order. The fourth
+ * source byte is dropped.
+ */
+public class BgrConverter extends PixelConverter
+{
+    public BgrConverter(final int srcOffset, final int bufferLength, final int offset, final PixelFormat2 format, final Rectangle2 inputRect, final PixelFormat2 outputFormat, final int outputOffset)
+    {
+        super(srcOffset, bufferLength, offset, format, inputRect.copy(), outputFormat, outputOffset);
+    }
+    
+    @Override
+    protected void convert(final byte[] buffer, final int bufferOffset, final int srcX, final int width, final int height, final byte[] outBuffer, final int outOffset, final int outStride)
+    {
+        for (int i = 0; i < height; ++i) {
+            final int index = bufferOffset + this.srcStride * i;
+            int x = outOffset + i * outStride;
+            int u = index;
+            for (int j = 0; j < width; ++j) {
+                final byte b = buffer[u++];
+                final byte g = buffer[u++];
+                final byte r = buffer[u++];
+                ++u;
+                outBuffer[x++] = b;
+                outBuffer[x++] = g;
+                outBuffer[x++] = r;
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.belvovio.editor.internal.pixelconvert;
+
+import com.belvovio.editor.internal.c.a.e.internal.codec2.FilterSource;
+import com.belvovio.editor.internal.imaging.PixelFormat2;
+import com.belvovio.editor.internal.imaging.Rectangle2;
+
+/**
+ * Expands packed palette indexes into four bytes per pixel: blue, green, red, alpha.
+ */
+public class IndexedToBgra32Converter extends IndexedPixelConverter
+{
+    public IndexedToBgra32Converter(final int width, final int height, final int stride, final PixelFormat2 sourceFormat, final Rectangle2 bounds, final PixelFormat2 destinationFormat, final int destinationStride, final FilterSource sourcePalette) {
+        super(width, height, stride, sourceFormat, bounds.copy(), destinationFormat, destinationStride, sourcePalette);
+    }
+    
+    @Override
+    protected byte[][] buildLookup(final int[] palette) {
+        final byte[][] table = new byte[256][];
+        final int entrySize = this.bytesPerPixel * this.indexesPerByte;
+        for (int value = 0; value < 256; ++value) {
+            table[value] = new byte[entrySize];
+            int position = 0;
+            for (int slot = 0; slot < this.indexesPerByte; ++slot) {
+                final int argb = palette[value >> 8 - (slot + 1) * this.sourceBitsPerPixel & this.indexMask];
+                // The top byte of the ARGB entry is alpha. The byte cast keeps only its low 8
+                // bits, so sign extension from >> does not matter.
+                final byte alpha = (byte)(argb >> 24);
+                final byte red = (byte)(argb >> 16 & 0xFF);
+                final byte green = (byte)(argb >> 8 & 0xFF);
+                final byte blue = (byte)(argb & 0xFF);
+                final byte[] firstTarget = table[value];
+                final int firstIndex = position;
+                firstTarget[firstIndex] = blue;
+                final byte[] secondTarget = table[value];
+                final int secondIndex = firstIndex + 1;
+                secondTarget[secondIndex] = green;
+                final byte[] thirdTarget = table[value];
+                final int thirdIndex = secondIndex + 1;
+                thirdTarget[thirdIndex] = red;
+                position = thirdIndex + 1;
+                // Alpha is written last. Four bytes per slot require a destination with 4 bytes
+                // per pixel.
+                table[value][position++] = alpha;
+            }
+        }
+        return table;
+    }
+}

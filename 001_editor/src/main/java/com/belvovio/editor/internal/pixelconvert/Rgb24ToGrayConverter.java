@@ -1,0 +1,34 @@
+package com.belvovio.editor.internal.pixelconvert;
+
+import com.belvovio.editor.internal.imaging.PixelFormat2;
+import com.belvovio.editor.internal.imaging.Rectangle2;
+
+/**
+ * Converts three-byte pixels to one gray byte using Rec. 709 luma weights.
+ */
+public class Rgb24ToGrayConverter extends PixelConverter {
+
+    public Rgb24ToGrayConverter(int sourceX, int sourceY, int stride, PixelFormat2 sourceFormat, Rectangle2 sourceArea, PixelFormat2 destFormat, int destStride) {
+        super(sourceX, sourceY, stride, sourceFormat, sourceArea.copy(), destFormat, destStride);
+    }
+
+    @Override
+    protected void convertPixels(byte[] sourcePixels, int sourceX, int sourceY, int sourceWidth, int sourceHeight, byte[] destPixels, int destX, int destY) {
+        for (int i = 0; i < sourceHeight; i++) {
+            int rowStart = (i * this.stride) + sourceX;
+            int rowDest = (i * destY) + destX;
+            int srcOffset = rowStart;
+            int dstOffset = rowDest;
+            for (int j = 0; j < sourceWidth; j++)
+            {
+                // The source byte order is blue, green, red.
+                byte blue = sourcePixels[srcOffset++];
+                byte green = sourcePixels[srcOffset++];
+                byte red = sourcePixels[srcOffset++];
+                // The weights sum to 1.0, so the result stays within 0..255. The fraction is
+                // truncated, so pure green (255) gives 182.
+                destPixels[dstOffset++] = (byte) (0.2126 * (double) (red & 255) + 0.7152 * (double) (green & 255) + 0.0722 * (double) (blue & 255));
+            }
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.belvovio.editor.internal.pixelconvert;
+
+import com.belvovio.editor.internal.lib.graphics.raster.internal.bits.BitMath;
+import com.belvovio.editor.internal.jpeg.RawSegment;
+import com.belvovio.editor.internal.c.a.e.internal.jpeg.encoder.ScanDecoder;
+import com.belvovio.editor.internal.imaging.PixelFormat2;
+import com.belvovio.editor.internal.imaging.Rectangle2;
+
+/**
+ * Converts three-byte Y, Cb, Cr pixels into three-byte B, G, R pixels, using 13-bit fixed-point
+ * chroma tables.
+ */
+public class YccToBgrFixed13 extends PixelConverter {
+    private final RawSegment table = ScanDecoder.getSharedTable();
+    private int[] redFromCr;
+    private int[] blueFromCb;
+    private int[] greenFromCr;
+    private int[] greenFromCb;
+
+    public YccToBgrFixed13(int width, int height, int bpp, PixelFormat2 inputFormat, Rectangle2 inputRectangle, PixelFormat2 outputFormat, int outputStride) {
+        super(width, height, bpp, inputFormat, inputRectangle.copy(), outputFormat, outputStride);
+        initTables();
+    }
+
+    @Override
+    protected void convert(byte[] input, int inputIndex, int inputStride, int width, int height, byte[] output, int outputIndex, int outputStride) {
+        int i = 0;
+        int j = 0;
+        int offset = table.getLength();
+        byte[] data = table.getData();
+
+        // Walks the whole input array from index 0 and writes the output from index 0. The input
+        // length is expected to be a multiple of three, and the output must hold as many bytes.
+        while (i < input.length) {
+            int iY = ((short) input[i++]) & 0xFF;
+            int iCb = ((short) input[i++]) & 0xFF;
+            int iCr = ((short) input[i++]) & 0xFF;
+            output[j++] = data[offset + iY + blueFromCb[iCb]];
+            output[j++] = data[offset + iY + BitMath.shiftRight(greenFromCb[iCb] + greenFromCr[iCr], 13)];
+            output[j++] = data[offset + iY + redFromCr[iCr]];
+        }
+    }
+
+    // Fixed-point value with 13 fractional bits.
+    private static int toFixed(double x) {
+        // With 13 fractional bits, toFixed(1.402) is 11485.
+        return (int) (x * (1 << 13) + 0.5);
+    }
+
+    private void initTables() {
+        redFromCr = new int[256];
+        blueFromCb = new int[256];
+        greenFromCr = new int[256];
+        greenFromCb = new int[256];
+        for(int i = 0, cr = -128; i <= 255; i++, cr++) {
+            redFromCr[i] = BitMath.shiftRight((toFixed(1.402) * cr) + (1 << 12), 13);
+            blueFromCb[i] = BitMath.shiftRight((toFixed(1.772) * cr) + (1 << 12), 13);
+            greenFromCr[i] = (-toFixed(0.71414)) * cr;
+            // Only the Cb green term carries the rounding half (1 << 12), so the summed green term
+            // is rounded once.
+            greenFromCb[i] = (-toFixed(0.34414)) * cr + (1 << 12);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.belvovio.editor.internal.pixels3;
+
+import com.belvovio.editor.internal.common.ported.system.internal.imaging.TokenizerBase;
+
+public class DelegatingFilter implements TokenizerBase
+{
+
+	private TokenizerBase inner;
+
+	/**
+	 * Forwards the buffer to the inner consumer.
+	 *
+	 * @param size  The size.
+	 * @param src   The source array.
+	 * @param start The start index.
+	 * @param end   The end index.
+	 */
+	@Override
+	public final void apply(com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2 size, byte[] src, com.belvovio.editor.internal.c.a.s.internal.graphics.Vector2 start, com.belvovio.editor.internal.c.a.s.internal.graphics.Vector2 end)
+	{
+		// Size, start and end are passed as copies. The byte buffer itself is shared with the
+		// inner consumer.
+		this.inner.apply(size.copy(), src, start.copy(), end.copy());
+	}
+
+	/**
+	 * Does nothing.
+	 */
+	public final void reset()
+	{
+	}
+}

@@ -1,0 +1,78 @@
+package com.belvovio.editor.internal.pixels3;
+
+import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.s.exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.s.internal.graphics.Vector2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.core.runtime.shared.ms.System.Int32;
+import com.belvovio.editor.internal.core.runtime.shared.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.core.runtime.shared.ms.System.StringHelper;
+
+/**
+ * Wraps another pixel processor. Only the 64-bit overload is supported, and it forwards to the
+ * innermost processor that is not a proxy.
+ */
+public class PixelProcessorProxy extends DisposableBase
+        implements com.belvovio.editor.internal.core.runtime.shared.internal.imaging.PixelProcessor {
+
+    private final com.belvovio.editor.internal.core.runtime.shared.internal.imaging.PixelProcessor inner;
+    private final RasterImage2 format;
+
+    public PixelProcessorProxy(RasterImage2 format, com.belvovio.editor.internal.core.runtime.shared.internal.imaging.PixelProcessor pixelProcessor) {
+        this.inner = pixelProcessor;
+        this.format = format;
+        init();
+    }
+
+    private void init() {
+    }
+
+    @Override
+    public final void process(Rectangle2 rectangle, int[] pixels, Vector2 start, Vector2 end) {
+        // 32-bit pixel data is always rejected.
+        throw new NotSupportedException(StringHelper.concat(new String[]{"The processor ",
+                ObjectHelper.getType(this).getName(), " doesn't work with 32-bit data."}));
+    }
+
+    @Override
+    public final void process(Rectangle2 rectangle, long[] pixels, Vector2 start, Vector2 end) {
+        if (pixels == null) {
+            throw new ArgumentNullException("pixels");
+        }
+
+        if (Vector2.isEqual(start, rectangle.getLocation())) {
+            throw new ArgumentOutOfRangeException("start", "Start point should correspond to rectangle location. Other values currently not supported.");
+        }
+
+        if (Vector2.isEqual(end, new Vector2(rectangle.getRight(), rectangle.getBottom()))) {
+            throw new ArgumentOutOfRangeException("end", "End point should correspond to rectangle right bottom point. Other values currently not supported.");
+        }
+
+        // The array must hold at least width times height values. For example, a 10 by 4 rectangle
+        // needs 40.
+        int pixelsCount = rectangle.getWidth() * rectangle.getHeight();
+        if (pixels.length < pixelsCount) {
+            throw new ArgumentOutOfRangeException("pixels", StringHelper.concat(new String[]{"The pixels array cannot have less values than specified rectangle. Expected at least ",
+                    Int32.toString(pixelsCount), " integer values."}));
+        }
+
+        com.belvovio.editor.internal.core.runtime.shared.internal.imaging.PixelProcessor codecImplementation = inner;
+
+        // * fetch core pixel processor
+        while (TypeHelper.isInstance(codecImplementation, PixelProcessorProxy.class)) {
+            com.belvovio.editor.internal.core.runtime.shared.internal.imaging.PixelProcessor processor = codecImplementation;
+            codecImplementation = ((PixelProcessorProxy) TypeHelper.castTo(processor, PixelProcessorProxy.class)).inner;
+        }
+
+        // * perform transformation
+        codecImplementation.process(rectangle.toRectangle(), pixels, start.toPoint(), end.toPoint());
+    }
+
+    @Override
+    protected void disposeManaged() {
+        super.disposeManaged();
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.belvovio.editor.internal.png.pixel;
+
+import com.belvovio.editor.internal.c.a.e.internal.codec2.RowDecoder;
+import com.belvovio.editor.internal.c.a.e.internal.codec2.RowWriter;
+import com.belvovio.editor.internal.lib.imaging.core.internal.drawing.Point;
+import com.belvovio.editor.internal.lib.imaging.core.internal.drawing.Rectangle;
+
+/**
+ * Converts rows of ARGB pixels to bytes and passes them on.
+ */
+public abstract class PixelConverter implements RowDecoder {
+    private final RowWriter sink;
+
+    public PixelConverter(RowWriter sink) {
+        this.sink = sink;
+    }
+
+    @Override
+    public void decodeRow(Rectangle region, int[] pixels, Point offset, Point convertedPalette) {
+        // Each incoming row is converted and forwarded within the same call. The subclass decides
+        // how many bytes each pixel takes.
+        this.sink.encodeRow(region.copy(), toBytes(pixels),
+                offset.copy(), convertedPalette.copy());
+    }
+
+    /**
+     * Must return the bytes for exactly these pixels, in the same order.
+     */
+    protected abstract byte[] toBytes(int[] pixels);
+}

@@ -1,0 +1,9 @@
+package com.belvovio.editor.internal.ported.imaging.core.internal.tifferrors;
+
+import com.belvovio.editor.internal.c.a.e.internal.deflateerrors.CompressionException;
+
+public class TiffDataException extends CompressionException {
+    public TiffDataException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,10 @@
+package com.belvovio.editor.internal.ppt.records;
+
+/**
+ * Exposes a long counter that can be read and replaced.
+ */
+public abstract interface CounterHolder {
+	long getCounter();
+
+	void setCounter(long value);
+}

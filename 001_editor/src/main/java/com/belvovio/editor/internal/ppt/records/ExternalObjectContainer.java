@@ -1,0 +1,18 @@
+package com.belvovio.editor.internal.ppt.records;
+
+public class ExternalObjectContainer extends ContainerRecord2
+{
+	private static final int[] childTypes = { };
+
+	public ExternalObjectContainer()
+	{
+		getHeader().setType(4040);
+		getHeader().setInstance((short)2);
+	}
+
+	@Override
+	protected int[] getAllowedChildKeys()
+	{
+		return childTypes;
+	}
+}

@@ -1,0 +1,12 @@
+package com.belvovio.editor.internal.ppt.records;
+
+public class GroupShapeContainer extends FileTimeHolder {
+    public GroupShapeContainer() {
+        this.getHeader().setType(11012);
+        this.getHeader().setVersion((byte) 15);
+    }
+
+    public final LongPairRecord2 getClientAnchor() {
+        return (LongPairRecord2) this.getChildByType(11013);
+    }
+}

@@ -1,0 +1,12 @@
+package com.belvovio.editor.internal.ppt.records;
+
+public interface IRectangle {
+
+    int getWidth();
+
+    int getHeight();
+
+    int getLeft();
+
+    int getTop();
+}

@@ -1,0 +1,62 @@
+package com.belvovio.editor.internal.ppt.records;
+
+import com.belvovio.editor.internal.lib.office.ppt.Collections.Generic.List;
+import com.belvovio.editor.internal.io2.BinaryReader2;
+import com.belvovio.editor.internal.io2.BinaryWriter;
+
+/**
+ * Holds a list of ItemEntry values that is read and written with a 16-bit count in front.
+ */
+public class ItemListRecord extends AtomRecord {
+    private int count = 65535;
+    private final List<ItemEntry> items = new List<>();
+
+    public final List<ItemEntry> items() {
+        return this.items;
+    }
+
+    public ItemListRecord() {
+        getHeader().setRecordType(4013);
+    }
+
+    @Override
+    protected void readData(BinaryReader2 reader) {
+        // The count is read as an unsigned 16-bit value, and the mask below keeps the loop bound
+        // within 0..65535.
+        this.count = reader.readUShort();
+        // Clearing first means a second read replaces the entries instead of appending to them.
+        items().clear();
+
+        for (int i = 0; i < (this.count & '\uffff'); ++i) {
+            ItemEntry item = new ItemEntry();
+            item.readFrom(reader);
+            this.items.addItem(item);
+        }
+
+    }
+
+    @Override
+    public void writeData(BinaryWriter writer) {
+        int size = this.items.size();
+        // Only the low 16 bits of the size are stored, so the count read back matches only up to
+        // 65535 entries.
+        writer.writeShort((short) size);
+
+        for (int i = 0; i < size; ++i) {
+            this.items.get_Item(i).writeTo(writer);
+        }
+
+    }
+
+    @Override
+    public int getRecordSize() {
+        // Two bytes for the count field, plus the size of each entry.
+        int result = 2;
+
+        for (int i = 0; i < this.items.size(); ++i) {
+            result += this.items.get_Item(i).getSize();
+        }
+
+        return result;
+    }
+}

@@ -1,0 +1,35 @@
+package com.belvovio.editor.internal.ppt.records;
+
+import com.belvovio.editor.internal.io2.BinaryReader2;
+import com.belvovio.editor.internal.io2.BinaryWriter;
+
+public class LongValueRecord extends Record {
+    private long value;
+
+    public LongValueRecord() {
+        this.getHeader().setType(4051);
+    }
+
+    @Override
+    protected void readData(BinaryReader2 reader) {
+        this.value = reader.readUInt32();
+    }
+
+    @Override
+    public void writeData(BinaryWriter writer) {
+        writer.writeInt(this.value & 0xFFFFFFFFL);
+    }
+
+    @Override
+    public int getRecordSize() {
+        return 4;
+    }
+
+    public final long getValue() {
+        return this.value;
+    }
+
+    public final void setValue(long value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,28 @@
+package com.belvovio.editor.internal.ppt.records;
+
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+
+/**
+ * Represents the sequence number.
+ */
+public class SequenceRecord extends TimestampedAtom {
+
+    public SequenceRecord() {
+        this.getHeader().setVersion((byte) 1);
+        this.getHeader().setType(TypeHelper.toUnsignedInt(Integer.valueOf(1009), 9));
+    }
+
+    /**
+     * Gets the sequence number.
+     */
+    public long getSequenceNumber() {
+        return this.sequenceNumber;
+    }
+
+    /**
+     * Sets the sequence number.
+     */
+    public void setSequenceNumber(long value) {
+        this.sequenceNumber = value;
+    }
+}

@@ -1,0 +1,10 @@
+package com.belvovio.editor.internal.presentation;
+
+import com.belvovio.editor.internal.c.a.s.ms.System.DelegateBase;
+
+/**
+ * A delegate whose one action is execute().
+ */
+abstract class AbstractPlayback extends DelegateBase {
+    public abstract void execute();
+}

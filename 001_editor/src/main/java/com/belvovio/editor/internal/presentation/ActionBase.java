@@ -1,0 +1,14 @@
+package com.belvovio.editor.internal.presentation;
+
+import com.belvovio.editor.internal.presentation.ms.System.DelegateBase;
+
+/**
+ * Represents the delegate action base.
+ */
+abstract class ActionBase extends DelegateBase
+{
+    /**
+     * Executes handler represented by delegate.
+     */
+    public abstract void execute();
+}

@@ -1,0 +1,10 @@
+package com.belvovio.editor.internal.presentation;
+
+import com.belvovio.editor.internal.c.a.s.ms.System.DelegateBase;
+
+/**
+ * Subclasses supply the work run by execute, which takes no arguments.
+ */
+abstract class BaseAction extends DelegateBase {
+    public abstract void execute();
+}

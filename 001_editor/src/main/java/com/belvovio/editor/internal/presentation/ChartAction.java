@@ -1,0 +1,11 @@
+package com.belvovio.editor.internal.presentation;
+
+import com.belvovio.editor.internal.presentation.ms.System.DelegateBase;
+
+abstract class ChartAction extends DelegateBase
+{
+	/**
+	 * Implementations do their work here; no arguments are passed and nothing is returned.
+	 */
+	public abstract void execute();
+}

@@ -1,0 +1,12 @@
+package com.belvovio.editor.internal.presentation;
+
+import com.belvovio.editor.internal.presentation.ms.System.DelegateBase;
+
+/**
+ * Delegate whose single operation is render, supplied by subclasses.
+ */
+abstract class ChartElement extends DelegateBase
+{
+
+	public abstract void render();
+}

@@ -1,0 +1,7 @@
+package com.belvovio.editor.internal.presentation;
+
+/**
+ * Has no members, so implementing it only tags a type.
+ */
+interface ChartElementMarker {
+}

@@ -1,0 +1,14 @@
+package com.belvovio.editor.internal.presentation;
+
+class ConversionException extends com.belvovio.editor.internal.presentation.exceptions.Exception {
+    public ConversionException(String message) {
+        super(message);
+    }
+
+    /**
+     * Keeps the runtime exception as the inner cause.
+     */
+    public ConversionException(String message, RuntimeException inner) {
+        super(message, inner);
+    }
+}

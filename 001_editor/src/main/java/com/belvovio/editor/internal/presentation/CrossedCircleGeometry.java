@@ -1,0 +1,75 @@
+package com.belvovio.editor.internal.presentation;
+
+class CrossedCircleGeometry
+{
+	public static ExternalData createGeometry()
+	{
+		// No adjust values. Guide names must stay distinct from the names used here.
+		ShapeGuide2[] av = { };
+
+		// Eleven guides. "idx" and "idy" share the constant 2700000, and only the last five set
+		// the final flag.
+		FormulaToken2[] gdLst = { 
+				new FormulaToken2("idx", (byte)7, -27273042329618L, 2700000L, 0L, false)
+				, new FormulaToken2("idy", (byte)13, -27273042329619L, 2700000L, 0L, false)
+				, new FormulaToken2("il", (byte)1, -27273042329606L, 0L, -27273042329612L, false)
+				, new FormulaToken2("ir", (byte)1, -27273042329606L, -27273042329612L, 0L, false)
+				, new FormulaToken2("it", (byte)1, -27273042329607L, 0L, -27273042329613L, false)
+				, new FormulaToken2("ib", (byte)1, -27273042329607L, -27273042329613L, 0L, false)
+				, new FormulaToken2("wd2", (byte)0, -27273042329602L, 1L, 2L, true)
+				, new FormulaToken2("hd2", (byte)0, -27273042329603L, 1L, 2L, true)
+				, new FormulaToken2("3cd4", (byte)0, -27273042329601L, 3L, 4L, true)
+				, new FormulaToken2("cd2", (byte)0, -27273042329601L, 1L, 2L, true)
+				, new FormulaToken2("cd4", (byte)0, -27273042329601L, 1L, 4L, true) 
+				};
+
+		// Eight path points, passed in this order.
+		PathPoint[] pathLst =
+		{
+			new PathPoint(-27273042329606L, -27273042329609L, -27273042329620L)
+			, new PathPoint(-27273042329614L, -27273042329616L, -27273042329620L)
+			, new PathPoint(-27273042329608L, -27273042329607L, -27273042329621L)
+			, new PathPoint(-27273042329614L, -27273042329617L, -27273042329622L)
+			, new PathPoint(-27273042329606L, -27273042329611L, -27273042329622L)
+			, new PathPoint(-27273042329615L, -27273042329617L, -27273042329622L)
+			, new PathPoint(-27273042329610L, -27273042329607L, 0L)
+			, new PathPoint(-27273042329615L, -27273042329616L, -27273042329620L)
+		};
+
+		// The first and third entries have identical commands and values. They differ only in the
+		// byte flag (1 vs 0) and the two booleans, so keep their value lists in sync.
+		PathData[] pathDataList = { 
+				new PathData(
+						new byte[] { 1, 3, 3, 3, 3, 0 }
+						, new long[] {
+								-27273042329608L, -27273042329607L
+								, -27273042329618L, -27273042329619L, -27273042329621L, -27273042329622L
+								, -27273042329618L, -27273042329619L, -27273042329620L, -27273042329622L
+								, -27273042329618L, -27273042329619L, 0L, -27273042329622L
+								, -27273042329618L, -27273042329619L, -27273042329622L, -27273042329622L }
+						, 0L, 0L, (byte)1, false, false
+				),
+                new PathData(
+						new byte[] { 1, 2, 1, 2 }
+						, new long[] { 
+								-27273042329606L, -27273042329609L
+								, -27273042329606L, -27273042329611L
+								, -27273042329608L, -27273042329607L 
+								, -27273042329610L, -27273042329607L }
+						, 0L, 0L, (byte)0, true, false
+                ),
+                new PathData(
+						new byte[] { 1, 3, 3, 3, 3, 0 }
+						, new long[] {
+								-27273042329608L, -27273042329607L 
+								, -27273042329618L, -27273042329619L,-27273042329621L, -27273042329622L
+								, -27273042329618L, -27273042329619L, -27273042329620L, -27273042329622L 
+								, -27273042329618L, -27273042329619L, 0L, -27273042329622L
+								, -27273042329618L, -27273042329619L, -27273042329622L, -27273042329622L }
+						, 0L, 0L, (byte)0, true, true
+                )
+		};
+		// Passes null for the handle list, whereas ConcaveCornerGeometry passes an array.
+		return new ExternalData(av, gdLst, pathLst, null, pathDataList, new GuidePair(-27273042329614L, -27273042329616L), new GuidePair(-27273042329615L, -27273042329617L));
+	}
+}

@@ -1,0 +1,10 @@
+package com.belvovio.editor.internal.presentation;
+
+import com.belvovio.editor.internal.presentation.ms.System.DelegateBase;
+
+/**
+ * Deferred callback with no arguments; subclasses put the work in run().
+ */
+abstract class DeferredAction4 extends DelegateBase {
+    public abstract void run();
+}

@@ -1,0 +1,10 @@
+package com.belvovio.editor.internal.presentation;
+
+import com.belvovio.editor.internal.presentation.ms.System.DelegateBase;
+
+/**
+ * Delegate whose single action takes no arguments and is run through execute().
+ */
+abstract class ElementAction extends DelegateBase {
+	public abstract void execute();
+}

@@ -1,0 +1,13 @@
+package com.belvovio.editor.internal.presentation;
+
+class GeometryPresetFactory2 {
+    /**
+     * Returns a new geometry on each call. The single adjustment "adj" defaults to 25000, and both
+     * the "a" channel and the one guide carry the bound 50000. The path has 13 command bytes: one
+     * 1, eleven 2s and a closing 0. These consume 24 values, that is 12 x,y pairs, one pair per
+     * non-zero command.
+     */
+    public static ShapeGeometry3 createGeometryPreset() {
+        return new ShapeGeometry3(new LabelInfo[]{new LabelInfo("adj", 25000L)}, new ChannelInfo[]{new ChannelInfo("a", (byte) 11, 0L, 27273042316901L, 50000L, false), new ChannelInfo("x1", (byte) 0, -27273042329604L, -27273042329612L, 100000L, false), new ChannelInfo("x2", (byte) 1, -27273042329610L, 0L, -27273042329613L, false), new ChannelInfo("y2", (byte) 1, -27273042329611L, 0L, -27273042329613L, false), new ChannelInfo("d", (byte) 1, -27273042329602L, 0L, -27273042329603L, false), new ChannelInfo("il", (byte) 3, -27273042329616L, -27273042329608L, -27273042329613L, false), new ChannelInfo("ir", (byte) 3, -27273042329616L, -27273042329610L, -27273042329614L, false), new ChannelInfo("it", (byte) 3, -27273042329616L, -27273042329613L, -27273042329609L, false), new ChannelInfo("ib", (byte) 3, -27273042329616L, -27273042329615L, -27273042329611L, false), new ChannelInfo("3cd4", (byte) 0, -27273042329601L, 3L, 4L, true), new ChannelInfo("cd2", (byte) 0, -27273042329601L, 1L, 2L, true), new ChannelInfo("cd4", (byte) 0, -27273042329601L, 1L, 4L, true)}, new TimingInfo[]{new TimingInfo(-27273042329606L, -27273042329609L, -27273042329621L), new TimingInfo(-27273042329608L, -27273042329607L, -27273042329622L), new TimingInfo(-27273042329606L, -27273042329611L, -27273042329623L), new TimingInfo(-27273042329610L, -27273042329607L, 0L)}, new ShapeGuide[]{new ShapeGuide(false, 27273042316901L, 0L, 50000L, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, -27273042329613L, -27273042329609L)}, new SequenceInfo[]{new SequenceInfo(new byte[]{1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 0}, new long[]{-27273042329608L, -27273042329613L, -27273042329613L, -27273042329613L, -27273042329613L, -27273042329609L, -27273042329614L, -27273042329609L, -27273042329614L, -27273042329613L, -27273042329610L, -27273042329613L, -27273042329610L, -27273042329615L, -27273042329614L, -27273042329615L, -27273042329614L, -27273042329611L, -27273042329613L, -27273042329611L, -27273042329613L, -27273042329615L, -27273042329608L, -27273042329615L}, 0L, 0L, (byte) 1, true, true)}, new RangeInfo(-27273042329617L, -27273042329619L), new RangeInfo(-27273042329618L, -27273042329620L));
+    }
+}

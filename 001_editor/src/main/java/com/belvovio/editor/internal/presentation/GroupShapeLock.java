@@ -1,0 +1,99 @@
+package com.belvovio.editor.internal.presentation;
+
+public class GroupShapeLock extends BaseShapeLock implements IGroupShapeLock {
+    /**
+     * Bits this lock supports: grouping 0, select 1, rotation 2, aspect ratio 3, position 4, size
+     * 5 and ungrouping 12. Unlike GraphicalObjectLock it has rotation and ungrouping bits but no
+     * drilldown bit.
+     */
+    private static final int lockMask;
+
+    static {
+        lockMask
+            = maskFromBits((byte) 0,
+            (byte) 12,
+            (byte) 1,
+            (byte) 2,
+            (byte) 3,
+            (byte) 4,
+            (byte) 5);
+    }
+
+    GroupShapeLock() {
+        super(lockMask);
+    }
+
+    /**
+     * Each getter and setter must use the same bit as the mask above.
+     */
+    @Override
+    public boolean getGroupingLocked() {
+        return isLocked((byte) 0);
+    }
+
+    @Override
+    public void setGroupingLocked(boolean value) {
+        setLocked((byte) 0, value);
+    }
+
+    @Override
+    public boolean getUngroupingLocked() {
+        return isLocked((byte) 12);
+    }
+
+    @Override
+    public void setUngroupingLocked(boolean value) {
+        setLocked((byte) 12, value);
+    }
+
+    @Override
+    public boolean getSelectLocked() {
+        return isLocked((byte) 1);
+    }
+
+    @Override
+    public void setSelectLocked(boolean value) {
+        setLocked((byte) 1, value);
+    }
+
+    @Override
+    public boolean getRotationLocked() {
+        return isLocked((byte) 2);
+    }
+
+    @Override
+    public void setRotationLocked(boolean value) {
+        setLocked((byte) 2, value);
+    }
+
+    @Override
+    public boolean getAspectRatioLocked() {
+        return isLocked((byte) 3);
+    }
+
+    @Override
+    public void setAspectRatioLocked(boolean value) {
+        setLocked((byte) 3, value);
+    }
+
+    @Override
+    public boolean getPositionLocked() {
+        return isLocked((byte) 4);
+    }
+
+    @Override
+    public void setPositionLocked(boolean value) {
+        setLocked((byte) 4, value);
+    }
+
+    @Override
+    public boolean getSizeLocked() {
+        return isLocked((byte) 5);
+    }
+
+    @Override
+    public void setSizeLocked(boolean value) {
+        setLocked((byte) 5, value);
+    }
+
+}

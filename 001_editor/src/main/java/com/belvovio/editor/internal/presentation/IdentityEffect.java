@@ -1,0 +1,34 @@
+package com.belvovio.editor.internal.presentation;
+
+import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+
+/**
+ * A stateless singleton: transform returns the same buffer, and Apply does nothing.
+ */
+final class IdentityEffect implements IAlphaModulateEffectiveData, SlideTransformer, ILayoutMarker
+{
+    static final IdentityEffect instance =  new IdentityEffect();
+    private IdentityEffect()
+    {
+    }
+    
+    @Override
+    public final PixelBuffer transform(PixelBuffer pixels)
+    {
+        return pixels;
+    }
+    
+    @Override
+    public final String getLabel()
+    {
+        // The label is the name of the runtime type.
+        return ObjectHelper.getType(this).getName();
+    }
+    
+    
+    @Override
+    public final void Apply(IBaseSlide baseSlide, StyleKey styleKey)
+    {
+        // 	Empty
+    }
+}

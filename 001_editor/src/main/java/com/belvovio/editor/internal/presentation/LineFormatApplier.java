@@ -1,0 +1,10 @@
+package com.belvovio.editor.internal.presentation;
+
+import com.belvovio.editor.internal.presentation.ms.System.DelegateBase;
+
+/**
+ * A callback that applies settings to a given LineFormat.
+ */
+abstract class LineFormatApplier  extends DelegateBase {
+  public abstract void applyLineFormat(LineFormat lineFormat);
+}

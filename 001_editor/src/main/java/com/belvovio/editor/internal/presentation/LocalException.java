@@ -1,0 +1,10 @@
+package com.belvovio.editor.internal.presentation;
+
+/**
+ * Exception carrying only a message; it adds nothing to its base.
+ */
+class LocalException extends com.belvovio.editor.internal.presentation.exceptions.Exception {
+    public LocalException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,10 @@
+package com.belvovio.editor.internal.presentation;
+
+import com.belvovio.editor.internal.c.a.s.ms.System.DelegateBase;
+
+/**
+ * Delegate type whose run() takes no arguments and returns nothing.
+ */
+abstract class PendingAction extends DelegateBase {
+    public abstract void run();
+}

@@ -1,0 +1,7 @@
+package com.belvovio.editor.internal.presentation;
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+class PlaceholderMarker {
+}

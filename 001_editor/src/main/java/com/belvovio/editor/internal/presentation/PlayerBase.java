@@ -1,0 +1,29 @@
+package com.belvovio.editor.internal.presentation;
+
+import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+
+/**
+ * Requires a non-null DoubleProperty; a null one throws ArgumentNullException. dispose and reset
+ * are passed straight to it.
+ */
+abstract class PlayerBase implements IDisposable {
+	public final DoubleProperty player;
+
+	protected PlayerBase(DoubleProperty player) {
+		if (player == null) {
+			throw new ArgumentNullException("player");
+		}
+
+		this.player = player;
+	}
+
+	@Override
+	public final void dispose() {
+		this.player.dispose();
+	}
+
+	public void reset() {
+		this.player.reset();
+	}
+}

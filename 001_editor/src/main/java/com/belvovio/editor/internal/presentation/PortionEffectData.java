@@ -1,0 +1,7 @@
+package com.belvovio.editor.internal.presentation;
+
+/// <summary>
+/// Effective portion format data.
+/// </summary>
+interface PortionEffectData extends IBasePortionFormatEffectiveData {
+}

@@ -1,0 +1,66 @@
+package com.belvovio.editor.internal.presentation;
+
+class PresetGeometryFactory4
+{
+	/**
+	 * Builds a new ExternalData on every call and caches nothing.
+	 */
+	public static ExternalData create()
+	{
+		return new ExternalData
+		(
+			new LabelInfo[] 
+			{ 
+				new LabelInfo("adj1", 25000L), 
+				new LabelInfo("adj2", 25000L), 
+				new LabelInfo("adj3", 25000L), 
+				new LabelInfo("adj4", 48123L)
+			}, 
+			new ChannelInfo[] 
+			{
+				new ChannelInfo("maxAdj2", (byte)0, 50000L, -27273042329602L, -27273042329604L, false), 
+				new ChannelInfo("a2", (byte)11, 0L, 27273042316902L, -27273042329612L, false), 
+				new ChannelInfo("maxAdj1", (byte)0, -27273042329613L, 2L, 1L, false), 
+				new ChannelInfo("a1", (byte)11, 0L, 27273042316901L, -27273042329614L, false), 
+				new ChannelInfo("maxAdj3", (byte)0, 50000L, -27273042329603L, -27273042329604L, false), 
+				new ChannelInfo("a3", (byte)11, 0L, 27273042316903L, -27273042329616L, false), 
+				new ChannelInfo("q2", (byte)0, -27273042329617L, -27273042329604L, -27273042329632L, false), 
+				new ChannelInfo("maxAdj4", (byte)1, 100000L, 0L, -27273042329618L, false), 
+				new ChannelInfo("a4", (byte)11, 0L, 27273042316904L, -27273042329619L, false), 
+				new ChannelInfo("dx1", (byte)0, -27273042329604L, -27273042329613L, 100000L, false), 
+				new ChannelInfo("dx2", (byte)0, -27273042329604L, -27273042329615L, 200000L, false), 
+				new ChannelInfo("x1", (byte)1, -27273042329606L, 0L, -27273042329621L, false), 
+				new ChannelInfo("x2", (byte)1, -27273042329606L, 0L, -27273042329622L, false), 
+				new ChannelInfo("x3", (byte)1, -27273042329606L, -27273042329622L, 0L, false), 
+				new ChannelInfo("x4", (byte)1, -27273042329606L, -27273042329621L, 0L, false), 
+				new ChannelInfo("y1", (byte)0, -27273042329604L, -27273042329617L, 100000L, false), 
+				new ChannelInfo("y4", (byte)1, -27273042329611L, 0L, -27273042329627L, false), 
+				new ChannelInfo("dy2", (byte)0, -27273042329603L, -27273042329620L, 200000L, false), 
+				new ChannelInfo("y2", (byte)1, -27273042329607L, 0L, -27273042329629L, false), 
+				new ChannelInfo("y3", (byte)1, -27273042329607L, -27273042329629L, 0L, false), 
+				new ChannelInfo("hd2", (byte)0, -27273042329603L, 1L, 2L, true), 
+				new ChannelInfo("3cd4", (byte)0, -27273042329601L, 3L, 4L, true), 
+				new ChannelInfo("cd2", (byte)0, -27273042329601L, 1L, 2L, true), 
+				new ChannelInfo("cd4", (byte)0, -27273042329601L, 1L, 4L, true)
+			}, 
+			new TimingInfo[] 
+			{ 
+				new TimingInfo(-27273042329606L, -27273042329609L, -27273042329633L), 
+				new TimingInfo(-27273042329608L, -27273042329607L, -27273042329634L), 
+				new TimingInfo(-27273042329606L, -27273042329611L, -27273042329635L), 
+				new TimingInfo(-27273042329610L, -27273042329607L, 0L) 
+			}, 
+			new ShapeGuide[] 
+			{
+				new ShapeGuide(false, 27273042316901L, 0L, -27273042329614L, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, -27273042329624L, -27273042329627L), 
+				new ShapeGuide(false, 27273042316902L, 0L, -27273042329612L, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, -27273042329623L, -27273042329609L), 
+				new ShapeGuide(false, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, 27273042316903L, 0L, -27273042329616L, -27273042329610L, -27273042329627L), 
+				new ShapeGuide(false, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, 27273042316904L, 0L, -27273042329619L, -27273042329608L, -27273042329630L)
+			}, 
+			new SequenceInfo[] 
+			{ 
+				new SequenceInfo(new byte[] { (byte)1, (byte)2, (byte)2, (byte)2, (byte)2, (byte)2, (byte)2, (byte)2, (byte)2, (byte)2, (byte)2, (byte)2, (byte)2, (byte)2, (byte)2, (byte)2, (byte)2, (byte)2, (byte)0 }, new long[]{ -27273042329608L, -27273042329630L, -27273042329624L, -27273042329630L, -27273042329624L, -27273042329627L, -27273042329623L, -27273042329627L, -27273042329606L, -27273042329609L, -27273042329626L, -27273042329627L, -27273042329625L, -27273042329627L, -27273042329625L, -27273042329630L, -27273042329610L, -27273042329630L, -27273042329610L, -27273042329631L, -27273042329625L, -27273042329631L, -27273042329625L, -27273042329628L, -27273042329626L, -27273042329628L, -27273042329606L, -27273042329611L, -27273042329623L, -27273042329628L, -27273042329624L, -27273042329628L, -27273042329624L, -27273042329631L, -27273042329608L, -27273042329631L }, 0L, 0L, (byte)1, true, true)
+			}, new RangeInfo(-27273042329608L, -27273042329630L), new RangeInfo(-27273042329610L, -27273042329631L)
+		);
+	}
+}

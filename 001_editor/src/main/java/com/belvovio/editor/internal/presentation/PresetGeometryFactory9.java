@@ -1,0 +1,56 @@
+package com.belvovio.editor.internal.presentation;
+
+/**
+ * Builds a ShapeGeometry3 from constant tables only.
+ */
+class PresetGeometryFactory9
+{
+	public static ShapeGeometry3 createGeometry()
+	{
+		// Each call creates a new geometry with adj1 and adj2 both starting at 50000. In the path,
+		// the 12 coordinates form six pairs, one for each of the six non-zero commands, with the
+		// closing 0 taking none. Adding or removing a command therefore means adding or removing
+		// its pair.
+		return new ShapeGeometry3(
+				new ShapeGuide2[] {
+						new ShapeGuide2("adj1", 50000L),
+						new ShapeGuide2("adj2", 50000L),
+				},
+				new FormulaToken2[] {
+						new FormulaToken2("maxAdj1", (byte) 0, 100000L, -27273042329603L, -27273042329604L, false),
+						new FormulaToken2("maxAdj2", (byte) 0, 100000L, -27273042329602L, -27273042329604L, false),
+						new FormulaToken2("a1", (byte) 11, 0L, 27273042316901L, -27273042329612L, false),
+						new FormulaToken2("a2", (byte) 11, 0L, 27273042316902L, -27273042329613L, false),
+						new FormulaToken2("x1", (byte) 0, -27273042329604L, -27273042329615L, 100000L, false),
+						new FormulaToken2("dy1", (byte) 0, -27273042329604L, -27273042329614L, 100000L, false),
+						new FormulaToken2("y1", (byte) 1, -27273042329611L, 0L, -27273042329617L, false),
+						new FormulaToken2("cx1", (byte) 0, -27273042329616L, 1L, 2L, false),
+						new FormulaToken2("cy1", (byte) 2, -27273042329618L, -27273042329611L, 2L, false),
+						new FormulaToken2("d", (byte) 1, -27273042329602L, 0L, -27273042329603L, false),
+						new FormulaToken2("it", (byte) 3, -27273042329621L, -27273042329618L, -27273042329609L, false),
+						new FormulaToken2("ir", (byte) 3, -27273042329621L, -27273042329610L, -27273042329616L, false),
+						new FormulaToken2("cd4", (byte) 0, -27273042329601L, 1L, 4L, true),
+						new FormulaToken2("cd2", (byte) 0, -27273042329601L, 1L, 2L, true),
+						new FormulaToken2("3cd4", (byte) 0, -27273042329601L, 3L, 4L, true),
+				},
+				new PathPoint[] {
+						new PathPoint(-27273042329610L, -27273042329620L, 0L),
+						new PathPoint(-27273042329606L, -27273042329611L, -27273042329624L),
+						new PathPoint(-27273042329608L, -27273042329607L, -27273042329625L),
+						new PathPoint(-27273042329619L, -27273042329609L, -27273042329626L),
+				},
+				new ShapeGuide[] {
+						new ShapeGuide(false, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, 27273042316901L, 0L, -27273042329612L, -27273042329608L, -27273042329618L),
+						new ShapeGuide(false, 27273042316902L, 0L, -27273042329613L, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, -27273042329616L, -27273042329609L),
+				},
+				new PathData[] {
+						new PathData(
+								new byte[] { 1, 2, 2, 2, 2, 2, 0, },
+								new long[] { -27273042329608L, -27273042329609L, -27273042329616L, -27273042329609L, -27273042329616L, -27273042329618L, -27273042329610L, -27273042329618L, -27273042329610L, -27273042329611L, -27273042329608L, -27273042329611L, }, 0L, 0L, (byte)1, true, true
+						),
+				},
+				new GuidePair(-27273042329608L, -27273042329622L),
+				new GuidePair(-27273042329623L, -27273042329611L)
+		);
+	}
+}

@@ -1,0 +1,11 @@
+package com.belvovio.editor.internal.presentation;
+
+import com.belvovio.editor.internal.presentation.ms.System.DelegateBase;
+
+/**
+ * A delegate whose single action, taking and returning nothing, runs through apply.
+ */
+abstract class RenderStep2 extends DelegateBase
+{
+    public abstract void apply();
+}

@@ -1,0 +1,7 @@
+package com.belvovio.editor.internal.presentation;
+
+/**
+ * Declares no fields or methods; only its type exists.
+ */
+class ReservedSeries {
+}

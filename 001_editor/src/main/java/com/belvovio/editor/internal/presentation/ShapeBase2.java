@@ -1,0 +1,6 @@
+package com.belvovio.editor.internal.presentation;
+
+abstract class ShapeBase2 {
+	public ShapeBase2() {
+	}
+}

@@ -1,0 +1,97 @@
+package com.belvovio.editor.internal.presentation;
+
+class ShapeGeometryPresetB
+{
+	/**
+	 * Each call builds new arrays and a new ShapeGeometry3, so nothing is shared between calls.
+	 */
+	public static ShapeGeometry3 buildGeometry()
+	{
+		return new ShapeGeometry3(
+			// AdjGuide collection
+			new ShapeGuide2[]
+			{
+				new ShapeGuide2("adj1", 50000L),
+				new ShapeGuide2("adj2", 50000L),
+			},
+			// Formulas collection.
+			new FormulaToken2[]
+			{
+                new FormulaToken2("maxAdj2", (byte) 0, 50000L, -27273042329603L, -27273042329604L, false),
+                new FormulaToken2("a1", (byte) 11, 0L, 27273042316901L, 100000L, false),
+				new FormulaToken2("a2", (byte) 11, 0L, 27273042316902L, -27273042329612L, false),
+				new FormulaToken2("y2", (byte) 0, -27273042329604L, -27273042329614L, 100000L, false),
+				new FormulaToken2("y3", (byte) 1, -27273042329611L, 0L, -27273042329615L, false),
+				new FormulaToken2("dx1", (byte) 0, -27273042329602L, -27273042329613L, 200000L, false),
+				new FormulaToken2("x1", (byte) 1, -27273042329606L, 0L, -27273042329617L, false),
+				new FormulaToken2("x2", (byte) 1, -27273042329606L, -27273042329617L, 0L, false),
+				new FormulaToken2("dy1", (byte) 0, -27273042329618L, -27273042329615L, -27273042329623L, false),
+				new FormulaToken2("y1", (byte) 1, -27273042329615L, 0L, -27273042329620L, false),
+				new FormulaToken2("y4", (byte) 1, -27273042329616L, -27273042329620L, 0L, false),
+				new FormulaToken2("wd2", (byte) 0, -27273042329602L, 1L, 2L, true),
+				new FormulaToken2("3cd4", (byte) 0, -27273042329601L, 3L, 4L, true),
+				new FormulaToken2("cd2", (byte) 0, -27273042329601L, 1L, 2L, true),
+				new FormulaToken2("cd4", (byte) 0, -27273042329601L, 1L, 4L, true)
+			},
+			// Connection sites
+			new PathPoint[]
+			{
+				new PathPoint(-27273042329606L, -27273042329609L, -27273042329624L),
+				new PathPoint(-27273042329608L, -27273042329615L, -27273042329625L),
+				new PathPoint(-27273042329618L, -27273042329607L, -27273042329625L),
+				new PathPoint(-27273042329608L, -27273042329616L, -27273042329625L),
+				new PathPoint(-27273042329606L, -27273042329611L, -27273042329626L),
+				new PathPoint(-27273042329610L, -27273042329616L, 0L),
+				new PathPoint(-27273042329619L, -27273042329607L, 0L),
+				new PathPoint(-27273042329610L, -27273042329615L, 0L)
+			},
+			// Adjust handles
+			new ShapeGuide[]
+			{
+				new ShapeGuide(false,
+					27273042316901L,
+					0L,
+					100000L,
+					Long.MAX_VALUE,
+					Long.MAX_VALUE,
+					Long.MAX_VALUE,
+					-27273042329618L,
+					-27273042329616L),
+				new ShapeGuide(false,
+					Long.MAX_VALUE,
+					Long.MAX_VALUE,
+					Long.MAX_VALUE,
+					27273042316902L,
+					0L,
+					-27273042329612L,
+					-27273042329608L,
+					-27273042329615L)
+			},
+			// Paths collection.
+			new PathData[]
+			{
+				new PathData(
+					new byte[]
+					{
+                        1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 0
+					},
+					new long[]
+					{
+                        -27273042329608L, -27273042329615L,
+                        -27273042329606L, -27273042329609L,
+                        -27273042329610L, -27273042329615L,
+                        -27273042329619L, -27273042329615L,
+                        -27273042329619L, -27273042329616L,
+                        -27273042329610L, -27273042329616L,
+                        -27273042329606L, -27273042329611L,
+                        -27273042329608L, -27273042329616L,
+                        -27273042329618L, -27273042329616L,
+                        -27273042329618L, -27273042329615L
+					}, 0L, 0L, (byte)1, true, true)
+			},
+			// Text rect.
+			new GuidePair(-27273042329618L, -27273042329621L),
+			// Element size.
+			new GuidePair(-27273042329619L, -27273042329622L));
+	}
+}

@@ -1,0 +1,10 @@
+package com.belvovio.editor.internal.presentation;
+
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericList;
+
+/**
+ * A list of SolidFillFormat elements that adds no members of its own.
+ */
+interface ShapeList extends IGenericList<SolidFillFormat>
+{
+}

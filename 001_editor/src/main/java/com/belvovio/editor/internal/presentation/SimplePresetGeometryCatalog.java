@@ -1,0 +1,112 @@
+package com.belvovio.editor.internal.presentation;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class SimplePresetGeometryCatalog {
+
+    /**
+     * Every call builds fresh lists and arrays, so no caller shares state with another.
+     */
+    public static GeometryDefinition createPresetGeometry(){
+
+        // No adjust values are added, so a zero-length array is passed rather than null.
+        List<AdjustValue> avLst = new ArrayList<>();
+
+        List<GuideFormula> gdLst = new ArrayList<>();
+
+        gdLst.add(new GuideFormula("dx2", (byte)0, -27273042329604L, 3, 8, false)); 
+        gdLst.add(new GuideFormula("g9", (byte)1, -27273042329607L, 0, -27273042329612L, false)); 
+        gdLst.add(new GuideFormula("g10", (byte)1, -27273042329607L, -27273042329612L, 0, false)); 
+        gdLst.add(new GuideFormula("g11", (byte)1, -27273042329606L, 0, -27273042329612L, false)); 
+        gdLst.add(new GuideFormula("g12", (byte)1, -27273042329606L, -27273042329612L, 0, false)); 
+        gdLst.add(new GuideFormula("cd4", (byte)0, -27273042329601L, 1, 4, true)); 
+        gdLst.add(new GuideFormula("cd2", (byte)0, -27273042329601L, 1, 2, true)); 
+        gdLst.add(new GuideFormula("3cd4", (byte)0, -27273042329601L, 3, 4, true)); 
+
+        List<PathPoint> ahLst = new ArrayList<>();
+
+        ahLst.add(new PathPoint(-27273042329610L, -27273042329607L, 0)); 
+        ahLst.add(new PathPoint(-27273042329606L, -27273042329611L, -27273042329617L)); 
+        ahLst.add(new PathPoint(-27273042329608L, -27273042329607L, -27273042329618L)); 
+        ahLst.add(new PathPoint(-27273042329606L, -27273042329609L, -27273042329619L)); 
+
+        List<PathData> pathLst = new ArrayList<>();
+
+        // Commands 1 and 2 each take two values and 0 takes none. Seven such commands need the 14
+        // values given.
+        PathData pathData = new PathData(new byte[]{
+                    (byte)1,
+                    (byte)2,
+                    (byte)2,
+                    (byte)2,
+                    (byte)0,
+                    (byte)1,
+                    (byte)2,
+                    (byte)2,
+                    (byte)0
+                    }, new long[]{
+                    -27273042329608L, -27273042329609L,
+                    -27273042329610L, -27273042329609L,
+                    -27273042329610L, -27273042329611L,
+                    -27273042329608L, -27273042329611L,
+                    -27273042329615L, -27273042329607L,
+                    -27273042329616L, -27273042329613L,
+                    -27273042329616L, -27273042329614L
+                    }, 0, 0,
+                    (byte)1, false, false);
+
+        pathLst.add(pathData); 
+
+        // This path and the next use identical commands and coordinates. They differ only in the
+        // trailing byte and flags.
+        PathData pathData2 = new PathData(new byte[]{
+                    (byte)1,
+                    (byte)2,
+                    (byte)2,
+                    (byte)0
+                    }, new long[]{
+                    -27273042329615L, -27273042329607L,
+                    -27273042329616L, -27273042329613L,
+                    -27273042329616L, -27273042329614L
+                    }, 0, 0,
+                    (byte)4, false, false);
+
+        pathLst.add(pathData2); 
+
+        PathData pathData3 = new PathData(new byte[]{
+                    (byte)1,
+                    (byte)2,
+                    (byte)2,
+                    (byte)0
+                    }, new long[]{
+                    -27273042329615L, -27273042329607L,
+                    -27273042329616L, -27273042329613L,
+                    -27273042329616L, -27273042329614L
+                    }, 0, 0,
+                    (byte)0, true, false);
+
+        pathLst.add(pathData3); 
+
+        // The first eight coordinates repeat those of the first path. This is the only path with
+        // both trailing flags set.
+        PathData pathData4 = new PathData(new byte[]{
+                    (byte)1,
+                    (byte)2,
+                    (byte)2,
+                    (byte)2,
+                    (byte)0
+                    }, new long[]{
+                    -27273042329608L, -27273042329609L,
+                    -27273042329610L, -27273042329609L,
+                    -27273042329610L, -27273042329611L,
+                    -27273042329608L, -27273042329611L
+                    }, 0, 0,
+                    (byte)0, true, true);
+
+        pathLst.add(pathData4); 
+
+// No connection list is given, so null is passed where the other catalog passes an array.
+return new GeometryDefinition(avLst.toArray(new AdjustValue[0]), gdLst.toArray(new GuideFormula[0]), ahLst.toArray(new PathPoint[0]), null, pathLst.toArray(new PathData[0]), new GuidePair(-27273042329608L, -27273042329609L), new GuidePair(-27273042329610L, -27273042329611L));
+    }
+}

@@ -1,0 +1,13 @@
+package com.belvovio.editor.internal.presentation;
+
+/**
+ * String provider
+ */
+interface StringProvider {
+    /**
+     * Gets string contents
+     *
+     * @return String contents
+     */
+    String getString();
+}

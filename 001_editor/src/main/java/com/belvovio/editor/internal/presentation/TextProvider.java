@@ -1,0 +1,5 @@
+package com.belvovio.editor.internal.presentation;
+
+abstract class TextProvider {
+    public abstract String getText();
+}

@@ -1,0 +1,26 @@
+package com.belvovio.editor.internal.presentation;
+
+import com.belvovio.editor.internal.presentation.ms.System.Xml.XmlDocument;
+import com.belvovio.editor.internal.presentation.ms.System.Xml.XmlElementBase;
+
+class XmlPart extends CreationDateField {
+    public XmlPart(String prefix, String name, String namespace, XmlDocument document) {
+        super(prefix, name, namespace, document);
+    }
+
+    /**
+     * Returns a creator, so a document building elements by prefix, name and namespace produces
+     * XmlPart instances.
+     */
+    static XmlElementCreator createFactory2() {
+        return new XmlPartFactory();
+    }
+
+    static class XmlPartFactory implements XmlElementCreator {
+        @Override
+        public final XmlElementBase createElement(String prefix, String name, String uri,
+                           XmlDocument document) {
+            return new XmlPart(prefix, name, uri, document);
+        }
+    }
+}

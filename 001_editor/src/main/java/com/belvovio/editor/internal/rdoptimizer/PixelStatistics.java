@@ -1,0 +1,134 @@
+package com.belvovio.editor.internal.rdoptimizer;
+
+import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
+import com.belvovio.editor.internal.c.a.i.internal.values.SpacingValue;
+import com.belvovio.editor.internal.c.a.i.internal.collections.CdrIndexMap;
+import com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+
+import java.util.Iterator;
+
+/**
+ * Histogram of one pixel's samples in half-unit bins. It also tracks the lowest and highest bin
+ * ever filled.
+ */
+public class PixelStatistics {
+    private final CdrIndexMap histogram;
+    private final int pixelIndex;
+    private int minBin;
+    private int maxBin;
+
+    public PixelStatistics(int index) {
+        this.histogram = new CdrIndexMap();
+        this.pixelIndex = index;
+        // Sentinel values, so the first addValue sets both bounds.
+        this.minBin = Integer.MAX_VALUE;
+        this.maxBin = Integer.MIN_VALUE;
+    }
+
+    public CdrIndexMap getHistogram() {
+        return this.histogram;
+    }
+
+    public int getPixelIndex() {
+        return this.pixelIndex;
+    }
+
+    /**
+     * Returns the bin that was incremented, so callers can follow where the sample landed.
+     */
+    public int addValue(double value) {
+        int key = toBin(value);
+        if (this.histogram.containsKey(key)) {
+            this.histogram.replace(key, this.histogram.get(key) + 1);
+        } else {
+            this.histogram.put(key, 1);
+        }
+        if (this.maxBin < key) {
+            this.maxBin = key;
+        }
+        if (this.minBin > key) {
+            this.minBin = key;
+        }
+        return key;
+    }
+
+    /**
+     * Merges bins by integer division by 2 * factor, which truncates toward zero. With factor 2,
+     * keys 9 and -3 become 2 and 0. Bin 0 therefore spans both signs. A factor of 0 throws
+     * ArithmeticException.
+     */
+    public CdrIndexMap rebin(int factor) {
+        CdrIndexMap result = new CdrIndexMap();
+        Iterator iterator = this.histogram.iterator();
+        try {
+            while (iterator.hasNext()) {
+                CdrIndexMap.Entry current = (CdrIndexMap.Entry) iterator.next();
+                int ident = current.getKey();
+                int div = ident / (factor << 1);
+                if (result.containsKey(div)) {
+                    result.replace(div, result.get(div) + current.getValue());
+                } else {
+                    result.put(div, current.getValue());
+                }
+            }
+        } finally {
+            if (TypeHelper.isInstanceOf(iterator, IDisposable.class)) {
+                ((IDisposable) iterator).dispose();
+            }
+        }
+        return result;
+    }
+
+    public SpacingValue offsetValues(double delta) {
+        SpacingValue result = new SpacingValue();
+        Iterator iterator = this.histogram.iterator();
+        try {
+            while (iterator.hasNext()) {
+                CdrIndexMap.Entry current = (CdrIndexMap.Entry) iterator.next();
+                // Halving the key turns it back into value units, and delta pushes it away from
+                // zero. With delta 0.25, key 5 gives 2.75, key -5 gives -2.75, and key 0 gives
+                // 0.25.
+                result.add(current.getKey() / 2.0d + (current.getKey() >= 0 ? delta : -delta));
+            }
+        } finally {
+            if (TypeHelper.isInstanceOf(iterator, IDisposable.class)) {
+                ((IDisposable) iterator).dispose();
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Returns size, capped by the bin spread, where the spread is |maxBin| plus |minBin| when
+     * minBin is negative. Bins -3 and 4 give a spread of 7.
+     */
+    public int limitCount(int size, int lim) {
+        // only the first pixel of the block is clamped to the limit
+        int len = this.pixelIndex == 0 && size > lim ? lim : size;
+        int bound = MathUtils.abs(this.maxBin);
+        if (this.minBin < 0) {
+            bound -= this.minBin;
+        }
+        // A spread of zero is counted as 1, so the result is never capped below 1 by the spread.
+        if (bound == 0) {
+            bound++;
+        }
+        if (len > bound) {
+            len = bound;
+        }
+        return len;
+    }
+
+    public int identity(int tempVal) {
+        return tempVal;
+    }
+
+    /**
+     * Doubles the value and truncates toward zero. 1.3 gives 2, -1.3 gives -2, and anything in
+     * (-0.5, 0.5) gives 0.
+     */
+    private int toBin(double tempVal) {
+        return (int) (tempVal >= 0.0d ? tempVal * 2.0d : -((-tempVal) * 2.0d));
+    }
+}

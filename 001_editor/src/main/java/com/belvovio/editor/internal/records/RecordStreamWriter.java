@@ -1,0 +1,36 @@
+package com.belvovio.editor.internal.records;
+
+import com.belvovio.editor.internal.c.a.s.internal.emfplus.EmfPlusRecord;
+import com.belvovio.editor.internal.c.a.s.internal.wmf.WmfStructureException;
+import com.belvovio.editor.internal.io.DataStream;
+
+public class RecordStreamWriter {
+
+    private final DataStream stream;
+
+    public RecordStreamWriter(DataStream stream) {
+        this.stream = stream;
+    }
+
+    public final void writeRecords(EmfPlusRecord[] records) {
+        for (EmfPlusRecord record: records)
+        {
+            // Taken before the header, so the size check counts header and body together.
+            long startPos = stream.getPosition();
+
+            RecordSerializer.writeHeader(record, stream);
+            RecordSerializer writer = RecordHandlers.getHandler(record.getType());
+            writer.writeBody(record, stream);
+
+            int dataSize = (int) (stream.getPosition() - startPos);
+            // Example: a declared size of 24 with 20 bytes written leaves a tail of 4. On overflow
+            // the partial record stays written and later records are not written.
+            int tail = record.getSize() - dataSize;
+            // Skip forward from the current position up to the declared record size.
+            if (tail > 0)
+                stream.seek(tail, 1);
+            else if (tail < 0)
+                throw new WmfStructureException("Writed more bytes than the record size.");
+        }
+    }
+}

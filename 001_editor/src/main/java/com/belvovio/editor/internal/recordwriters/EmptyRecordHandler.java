@@ -1,0 +1,16 @@
+package com.belvovio.editor.internal.recordwriters;
+
+import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
+import com.belvovio.editor.internal.io2.BinaryWriter;
+import com.belvovio.editor.internal.embedded.vendor.engine.internal.writerbase.RecordVisitor;
+
+/**
+ * Writes only the common record header. Any record type is accepted because no cast is made.
+ */
+public class EmptyRecordHandler extends RecordVisitor {
+    @Override
+    public boolean writeRecord(EmfRecord2 record, BinaryWriter writer) {
+        writeHeader(record, writer);
+        return true;
+    }
+}

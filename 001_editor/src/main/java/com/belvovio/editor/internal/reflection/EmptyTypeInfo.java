@@ -1,0 +1,7 @@
+package com.belvovio.editor.internal.reflection;
+
+/**
+ * Has no fields or methods, so instances carry no state.
+ */
+public class EmptyTypeInfo {
+}

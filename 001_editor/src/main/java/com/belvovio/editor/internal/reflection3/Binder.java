@@ -1,0 +1,16 @@
+package com.belvovio.editor.internal.reflection3;
+
+import com.belvovio.editor.internal.core.compat.runtime.ms.System.Type;
+
+public abstract class Binder {
+
+    protected Binder() {
+        super();
+    }
+
+    /**
+     * Chooses among the candidates in match. PropertyInfo.setValue passes no binder.
+     */
+    public abstract MethodBase selectMethod(int bindingAttr, MethodBase[] match, Type[] types, Placeholder[] modifiers);
+
+}

@@ -1,0 +1,92 @@
+package com.belvovio.editor.internal.render.margin;
+
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.PointF2;
+import com.belvovio.editor.internal.align.Alignment;
+import com.belvovio.editor.internal.geometry.path2.Path2;
+import com.belvovio.editor.internal.geometry.path2.PathItem;
+import com.belvovio.editor.internal.strokerendering.PathSink;
+
+import java.util.Iterator;
+
+/**
+ * Works like the start builder on the absolute form of the path, but reverses the direction found
+ * at the first drawing segment.
+ */
+public class EndMarginBuilder implements PathSink
+{
+    private Alignment alignment;
+    private DirectionCalculator geometry;
+
+    private PointF2 current;
+    private PointF2 result;
+
+    public EndMarginBuilder(Alignment alignment)
+    {
+        this.alignment = alignment;
+        this.geometry = new DirectionCalculator();
+    }
+
+    public MarginData buildMargin(Path2 path)
+    {
+        // A fresh point is made on each call, because the returned MarginData keeps it as its
+        // start.
+        this.current = new PointF2(0, 0);
+        this.result = null;
+
+        // The differences taken against current need absolute coordinates.
+        Iterator iterator = path.toAbsolute().items();
+        while (iterator.hasNext())
+        {
+            ((PathItem) iterator.next()).accept(this);
+            if (this.result != null)
+            {
+                break;
+            }
+        }
+
+        // Yields null when the path has no line, quad or curve.
+        return this.result == null ? null : MarginData.create(this.alignment, this.current, this.result);
+    }
+
+    @Override
+    public void moveTo(float x0, float y0)
+    {
+        // simple move
+        this.current.setX(x0);
+        this.current.setY(y0);
+    }
+
+    @Override
+    public void lineTo(float x1, float y1)
+    {
+        float[] dir = this.geometry.computeDirection(this.current.getX(), this.current.getY(), x1, y1);
+        // The vector is negated. For example, a line from (0,0) to (3,4) gives (-3,-4).
+        this.result = new PointF2(-dir[0], -dir[1]);
+    }
+
+    @Override
+    public void quadTo(float x1, float y1, float x2, float y2)
+    {
+        float[] dir = this.geometry.computeDirection(this.current.getX(),
+                this.current.getY(), x1, y1, x2, y2);
+        this.result = new PointF2(-dir[0], -dir[1]);
+    }
+
+    @Override
+    public void curveTo(float x1, float y1, float x2, float y2, float x3, float y3)
+    {
+        float[] dir = this.geometry.computeDirection(this.current.getX(),
+                this.current.getY(), x1, y1, x2, y2, x3, y3);
+        this.result = new PointF2(-dir[0], -dir[1]);
+    }
+
+    @Override
+    public void closePath()
+    {
+    }
+
+    @Override
+    public void endPath()
+    {
+    }
+}

@@ -1,0 +1,73 @@
+package com.belvovio.editor.internal.serialization3;
+
+import com.belvovio.editor.internal.shared.runtime.dotnet.Collections.Hashtable;
+import com.belvovio.editor.internal.shared.runtime.dotnet.Collections.IHashCodeProvider;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.DelegateRegistry;
+import com.belvovio.editor.internal.shared.runtime.dotnet.ms.System.ObjectHelper;
+
+import java.util.Comparator;
+
+/**
+ * Runs OnSerializing handlers once per object and queues OnSerialized handlers until flush.
+ */
+public final class ObjectSerializer {
+    StreamingContext2 context = new StreamingContext2();
+    Hashtable visited;
+    SerializerRegistry.SerializationCallback callback;
+    final DelegateRegistry<SerializerRegistry.SerializationCallback> callbacks;
+
+    public ObjectSerializer(StreamingContext2 context) {
+        this.visited = new Hashtable(ObjectSerializer.SentinelComparer.instance, ObjectSerializer.SentinelComparer.instance);
+        this.callbacks = new PendingCallbackQueue(this);
+        context.copyTo(this.context);
+    }
+
+    public void serialize(final Object obj) {
+        // The identity lookup stops cycles and repeat visits to the same object.
+        if (this.visited.contains(obj)) {
+            return;
+        } else {
+            final SerializerRegistry registry = SerializerRegistry.forType(ObjectHelper.getType(obj));
+            // Marked as visited before any handler runs, so a handler that reaches obj again does
+            // not recurse.
+            this.visited.set_Item(obj, ObjectSerializer.SentinelComparer.sentinel);
+            registry.invokeOnSerializing(obj, this.context.copy());
+            if (registry.hasOnSerialized()) {
+                this.callbacks.addDelegate(new SerializerRegistry.SerializationCallback() {
+                    @Override
+                    public void invoke(StreamingContext2 callbackContext) {
+                        registry.invokeOnSerialized(obj, callbackContext.copy());
+                    }
+                });
+            }
+
+        }
+    }
+
+    public void flush() {
+        // callback is the adapter installed by PendingCallbackQueue; it runs the queued
+        // OnSerialized handlers.
+        if (this.callback != null) {
+            this.callback.invoke(this.context.copy());
+        }
+
+    }
+
+    /**
+     * Keys compare by identity, but hashing still calls each object's own hashCode.
+     */
+    private static class SentinelComparer implements IHashCodeProvider, Comparator {
+        public static Object sentinel = new Object();
+        public static ObjectSerializer.SentinelComparer instance = new ObjectSerializer.SentinelComparer();
+
+        @Override
+        public int hashCode(Object obj) {
+            return obj == null ? 0 : obj.hashCode();
+        }
+
+        @Override
+        public int compare(Object first, Object second) {
+            return ObjectHelper.areSame(first, second) ? 0 : 1;
+        }
+    }
+}

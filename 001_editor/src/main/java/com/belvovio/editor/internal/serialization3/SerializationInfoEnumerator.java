@@ -1,0 +1,53 @@
+package com.belvovio.editor.internal.serialization3;
+
+import com.belvovio.editor.internal.shared.runtime.dotnet.Collections.ArrayList;
+import com.belvovio.editor.internal.shared.runtime.dotnet.Collections.IEnumerator;
+import com.belvovio.editor.internal.c.a.s.exceptions.NotSupportedException;
+import com.belvovio.editor.internal.shared.runtime.dotnet.ms.System.RuntimeType;
+
+/**
+ * Walks the entries of a SerializationInfo2 in insertion order. Removal is not supported.
+ */
+public final class SerializationInfoEnumerator implements IEnumerator {
+    private IEnumerator enumerator;
+
+    SerializationInfoEnumerator(ArrayList list) {
+        this.enumerator = list.iterator();
+    }
+
+    public SerializationEntry currentEntry() {
+        return (SerializationEntry)this.enumerator.next();
+    }
+
+    public String currentName() {
+        return this.currentEntry().getName();
+    }
+
+    public RuntimeType currentType() {
+        return this.currentEntry().getType();
+    }
+
+    public Object currentValue() {
+        return this.currentEntry().getValue();
+    }
+
+    @Override
+    public boolean hasNext() {
+        return this.enumerator.hasNext();
+    }
+
+    @Override
+    public void reset() {
+        this.enumerator.reset();
+    }
+
+    @Override
+    public void remove() {
+        throw new NotSupportedException();
+    }
+
+    @Override
+    public Object next() {
+        return this.currentEntry();
+    }
+}

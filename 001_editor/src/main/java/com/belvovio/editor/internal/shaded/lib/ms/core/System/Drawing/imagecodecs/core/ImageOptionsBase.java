@@ -1,0 +1,100 @@
+package com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core;
+
+import com.belvovio.editor.internal.shaded.lib.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.imageoptions.VectorRasterizationOptions;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.interfaces.IColorPalette;
+
+/**
+ Basic image options, containing information about desired result image.
+
+*/
+public abstract class ImageOptionsBase {
+
+    private Source source;
+
+    private boolean useCompactPalette;
+
+    private IColorPalette palette;
+
+    private ResolutionSetting resolutionSettings;
+
+    private VectorRasterizationOptions vectorRasterizationOptions;
+
+    /**
+     Initializes a new instance of the <see cref="ImageOptionsBase" /> class.
+
+    */
+    protected ImageOptionsBase() {
+
+    }
+
+    /**
+     Initializes a new instance of the <see cref="ImageOptionsBase" /> class, using another <see cref="ImageOptionsBase" /> instance as prototype.
+
+     @param imageOptions The prototype options.
+
+    */
+    protected ImageOptionsBase(ImageOptionsBase imageOptions) {
+        if (imageOptions == null) {
+            throw new ArgumentNullException("imageOptions");
+        }
+
+        // Only the palette settings are copied, and the palette instance is shared with the
+        // prototype. Source, resolution and rasterization options start as null.
+        this.useCompactPalette = imageOptions.useCompactPalette;
+        this.palette = imageOptions.palette;
+    }
+
+    /**
+     Gets or sets source generic image options.
+
+     @value Source generic image options.
+
+    */
+    public Source getSource() {
+        return source;
+    }
+
+    /**
+     * All setters accept null without checks.
+     */
+    public void setSource(Source value) {
+        this.source = value;
+    }
+
+    /**
+     Gets or sets underlying palette.
+
+     @value Underlying palette.
+
+    */
+    public IColorPalette getPalette() {
+        return palette;
+    }
+
+    public void setPalette(IColorPalette value) {
+        this.palette = value;
+    }
+
+    /**
+     Gets or sets resolution settings.
+
+     @value Resolution settings.
+
+    */
+    public ResolutionSetting getResolutionSettings() {
+        return resolutionSettings;
+    }
+
+    public void setResolutionSettings(ResolutionSetting value) {
+        this.resolutionSettings = value;
+    }
+
+    public VectorRasterizationOptions getVectorRasterizationOptions() {
+        return vectorRasterizationOptions;
+    }
+
+    public void setVectorRasterizationOptions(VectorRasterizationOptions value) {
+        this.vectorRasterizationOptions = value;
+    }
+}

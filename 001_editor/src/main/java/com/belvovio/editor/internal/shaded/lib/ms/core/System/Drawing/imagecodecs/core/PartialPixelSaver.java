@@ -1,0 +1,20 @@
+package com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core;
+
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.interfaces.IPartialArgb32PixelLoader;
+
+/**
+ * Forwards each processed area and its ARGB32 pixels to the raster image for saving.
+ */
+public class PartialPixelSaver implements IPartialArgb32PixelLoader {
+
+    private final RasterImage rasterImage;
+
+    public PartialPixelSaver(RasterImage rasterImage) {
+        this.rasterImage = rasterImage;
+    }
+
+    @Override
+    public void process(Rectangle areaToProcess, int[] pixels, Point sourceTopLeft, Point targetTopLeft) {
+        this.rasterImage.saveArgb32Pixels(areaToProcess.Clone(), pixels);
+    }
+}

@@ -1,0 +1,27 @@
+package com.belvovio.editor.internal.shapes;
+
+/**
+ * TRUE and FALSE are shared instances. Both report index 1.
+ */
+class BooleanConstant extends JsonValue
+{
+	public static final BooleanConstant TRUE = new BooleanConstant(true);
+	public static final BooleanConstant FALSE = new BooleanConstant(false);
+
+	boolean value;
+
+	BooleanConstant(boolean value)
+	{
+		this.value = value;
+	}
+
+	@Override int getIndex()
+	{
+		return 1;
+	}
+
+	@Override Object getValue()
+	{
+		return value;
+	}
+}

@@ -1,0 +1,7 @@
+package com.belvovio.editor.internal.shapes;
+
+/**
+ * Adds no members; all behaviour comes from SvgPresentationAttributes.
+ */
+class DefaultRangeHolder extends SvgPresentationAttributes {
+}

@@ -1,0 +1,11 @@
+package com.belvovio.editor.internal.shapes;
+
+class EmptyTableRecord extends BaseRecord2
+{
+    EmptyTableRecord()
+    {
+        setType(0x000A);
+        // A type-only record: the header is written with a zero-length body.
+        setLengthInt(0);
+    }
+}

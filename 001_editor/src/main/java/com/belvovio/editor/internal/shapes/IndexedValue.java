@@ -1,0 +1,6 @@
+package com.belvovio.editor.internal.shapes;
+
+class IndexedValue {
+   int index;
+   Object value;
+}

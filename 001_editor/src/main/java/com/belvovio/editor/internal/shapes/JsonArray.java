@@ -1,0 +1,38 @@
+package com.belvovio.editor.internal.shapes;
+
+import java.util.ArrayList;
+
+class JsonArray extends JsonValue
+{
+    /**
+     * Raw list. add() only inserts JsonValue, but the list itself is untyped.
+     */
+    ArrayList items = new ArrayList();
+
+    @Override
+    int getIndex()
+    {
+        // Fixed type tag for arrays.
+        return 6;
+    }
+    @Override
+    Object getValue()
+    {
+        // Returns the live list, so changes made through it alter this array.
+        return items;
+    }
+    public int getCount()
+    {
+        return items.size();
+    }
+
+
+    public JsonArray()
+    {
+
+    }
+    public void add(JsonValue value)
+    {
+        items.add(value);
+    }
+}

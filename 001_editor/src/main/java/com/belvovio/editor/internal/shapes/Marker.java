@@ -1,0 +1,8 @@
+package com.belvovio.editor.internal.shapes;
+
+/** 
+ Represents a marker.
+*/
+interface Marker
+{
+}

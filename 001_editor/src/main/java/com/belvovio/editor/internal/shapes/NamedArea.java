@@ -1,0 +1,8 @@
+package com.belvovio.editor.internal.shapes;
+
+class NamedArea
+{
+	String label;
+	
+	CellArea area;
+}

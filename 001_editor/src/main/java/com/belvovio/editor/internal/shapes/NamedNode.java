@@ -1,0 +1,12 @@
+package com.belvovio.editor.internal.shapes;
+
+class NamedNode {
+   String name;
+   NamedNode next;
+   boolean deleted;
+
+   NamedNode(String name, NamedNode next) {
+      this.name = name;
+      this.next = next;
+   }
+}

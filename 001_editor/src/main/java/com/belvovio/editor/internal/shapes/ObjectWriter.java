@@ -1,0 +1,11 @@
+package com.belvovio.editor.internal.shapes;
+
+import com.belvovio.editor.internal.engine.core.shapes.platform.runtime.FormatSource;
+import com.belvovio.editor.internal.engine.core.shapes.platform.runtime.io.InputStreamSource;
+
+interface ObjectWriter extends FormatSource
+{
+	void writeTo(InputStreamSource outputStream) throws Exception;
+	
+	void flush();
+}

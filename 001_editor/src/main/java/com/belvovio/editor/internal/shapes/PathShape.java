@@ -1,0 +1,18 @@
+package com.belvovio.editor.internal.shapes;
+
+import com.belvovio.editor.internal.graphics.RectF;
+import com.belvovio.editor.internal.shapes.platform.system.drawing.drawing2d.GeometryPath;
+
+class PathShape extends BaseGeometry {
+      PathShape(DrawingCanvas canvas, float y, float width, ShapeOptions options) {
+      super(canvas, y, width, options);
+   }
+
+   @Override
+   GeometryPath createRegion(RectF rect) {
+      GeometryPath regionData = new GeometryPath();
+      regionData.addRect(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight());
+
+      return regionData;
+   }
+}

@@ -1,0 +1,38 @@
+package com.belvovio.editor.internal.shapes;
+
+class PivotTableCollection2 extends CollectionBase
+{
+	PivotTableCollection2(WorkbookState theOwner)
+	{
+		owner = theOwner;
+	}
+	
+	public PivotTableItem getItem(int index)
+	{
+		return (PivotTableItem)InnerList.get(index);
+	}
+
+	int addItem(PivotTableItem item)
+	{
+		com.belvovio.editor.internal.cells.engine.core.system.runtime.collections.ListUtil.add(InnerList, item);
+		// Returns the new item's index, which is the list size minus one after appending.
+		return InnerList.size() - 1;
+	}
+
+	int addPivotTable(PivotTable pivotTable)
+	{
+		com.belvovio.editor.internal.cells.engine.core.system.runtime.collections.ListUtil.add(InnerList, new PivotTableItem(this, pivotTable));
+		return InnerList.size() - 1;
+	}
+
+	WorkbookState owner;
+
+	/**
+	 * Delegates to getItem, so indexed access yields PivotTableItem instances.
+	 */
+	@Override
+	public Object get(int index)
+	{
+		return getItem(index);
+	}
+}

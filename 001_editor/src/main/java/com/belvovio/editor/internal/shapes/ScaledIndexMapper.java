@@ -1,0 +1,58 @@
+package com.belvovio.editor.internal.shapes;
+
+class ScaledIndexMapper implements NumericAccessor {
+    private final CellValueSource colScale;
+    private final IndexMapper colIndex;
+    private final CellValueSource rowScale;
+    private final IndexMapper rowIndex;
+
+    ScaledIndexMapper(CellValueSource horizontalScale, IndexMapper horizontalIndex, CellValueSource verticalScale, IndexMapper verticalIndex) {
+        // The horizontal arguments are stored in the row fields and the vertical ones in the col
+        // fields. The integer getters read col, the double getters read row.
+        this.rowScale = horizontalScale;
+        this.rowIndex = horizontalIndex;
+        this.colScale = verticalScale;
+        this.colIndex = verticalIndex;
+    }
+
+    @Override
+    public int getIntValue(int index) {
+        return this.colIndex.mapIndex(index);
+    }
+
+    @Override
+    public double getDoubleValue(int index) {
+        return this.rowScale.getValue(this.rowIndex.mapIndex(index));
+    }
+
+    @Override
+    public double getScaledValue(int index) {
+        return this.rowScale.getMinValue(this.rowIndex.mapIndex(index));
+    }
+
+    @Override
+    public int getIntValueAt(int axis, int index) {
+        return this.colIndex.mapPair(axis, index);
+    }
+
+    @Override
+    public double getDoubleValueAt(int firstIndex, int secondIndex) {
+        return this.rowScale.getValue(this.rowIndex.mapPair(firstIndex, secondIndex));
+    }
+
+    @Override
+    public void fillValues(int[] arr) {
+        this.colIndex.mapRange(arr);
+    }
+
+    @Override
+    public void fillAltValues(int[] array) {
+        // Only elements 1 and 2 are converted to row counts before mapping and back to row indices
+        // after. The array is changed in place.
+        array[1] = this.rowScale.getRowCount(array[1]);
+        array[2] = this.rowScale.getRowCount(array[2]);
+        this.rowIndex.mapRange(array);
+        array[1] = this.rowScale.getRowIndex(array[1]);
+        array[2] = this.rowScale.getRowIndex(array[2]);
+    }
+}

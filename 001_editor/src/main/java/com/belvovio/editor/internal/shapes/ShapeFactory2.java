@@ -1,0 +1,20 @@
+package com.belvovio.editor.internal.shapes;
+
+class ShapeFactory2 extends ShapeTransformer
+{
+    ShapeFactory2(DrawingCanvas parent, float xStart, float yStart, ShapeOptions properties)
+    {
+        super(parent, xStart, yStart, properties);
+    }
+
+    /**
+     * The region is an empty path whose bounds are the given rectangle.
+     */
+    @Override
+    com.belvovio.editor.internal.shapes.platform.system.drawing.geometry.GeometryPath createRegion(com.belvovio.editor.internal.graphics.RectF boundary)
+    {
+        com.belvovio.editor.internal.shapes.platform.system.drawing.geometry.GeometryPath area = new com.belvovio.editor.internal.shapes.platform.system.drawing.geometry.GeometryPath();
+        area.setBounds(boundary);
+        return area;
+    }
+}

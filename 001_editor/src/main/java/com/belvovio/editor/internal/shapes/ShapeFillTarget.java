@@ -1,0 +1,19 @@
+package com.belvovio.editor.internal.shapes;
+
+import com.belvovio.editor.internal.shapes.system.FormatSource;
+
+/**
+ * Implementations supply fill paint and gradient data and accept color and gradient updates.
+ */
+interface ShapeFillTarget extends FormatSource {
+    FillPaint getFillPaint();
+
+    GradientSource getGradientSource();
+
+    void setGradient(Color startColor, Color endColor, int angle);
+
+    void setColor(ColorValue2 color);
+    void addColor(ColorValue2 color);
+
+    void apply() throws Exception;
+}

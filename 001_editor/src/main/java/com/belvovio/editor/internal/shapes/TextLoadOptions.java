@@ -1,0 +1,32 @@
+package com.belvovio.editor.internal.shapes;
+
+import com.belvovio.editor.internal.shapes.port.system.TypeCast;
+
+class TextLoadOptions extends LoadOptions
+{
+	int formatCode;
+	int formatVersion;
+
+	TextLoadOptions()
+	{
+		m_LoadFormat = 254;
+	}
+
+	static TextLoadOptions fromLoadOptions(LoadOptions src)
+	{
+		// Returns the given object itself when it already is a TextLoadOptions; otherwise returns
+		// a new one with the settings copied.
+		TextLoadOptions dest = TypeCast.tryCast(src, TextLoadOptions.class);
+
+		if (dest != null)
+		{
+			return dest;
+		}
+
+		dest = new TextLoadOptions();
+
+		dest.copySettings(src);
+
+		return dest;
+	}
+}

@@ -1,0 +1,9 @@
+package com.belvovio.editor.internal.shapes;
+
+class ThreeCountProvider extends FontTypeface {
+    @Override
+    int getType() {
+        // Always reports type 3.
+        return 3;
+    }
+}

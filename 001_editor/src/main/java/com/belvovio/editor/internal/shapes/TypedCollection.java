@@ -1,0 +1,28 @@
+package com.belvovio.editor.internal.shapes;
+
+import com.belvovio.editor.internal.shapes.common.system.collections.ListUtil;
+
+class TypedCollection extends CollectionBase
+{
+  public WorkbookView getItemAt(int index)
+  {
+    return InnerList.get(index);
+  }
+
+  /**
+   * Returns the last index after the add.
+   */
+  int addItem(WorkbookView view)
+  {
+    ListUtil.add(InnerList, view);
+    return InnerList.size()-1;
+  }
+
+  /**
+   * Untyped access goes through the typed getter.
+   */
+  @Override
+  public Object get(int index) {
+    return getItemAt(index);
+  }
+}

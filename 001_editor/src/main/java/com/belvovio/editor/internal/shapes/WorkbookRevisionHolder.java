@@ -1,0 +1,16 @@
+package com.belvovio.editor.internal.shapes;
+
+class WorkbookRevisionHolder extends BaseRecord
+{
+
+	RevisionQueryTable revisionTable;
+	Workbook workbook;
+
+	WorkbookRevisionHolder(RevisionQueryTable table, Workbook workbook)
+	{
+		this.revisionTable = table;
+		this.workbook = workbook;
+		// Every instance carries the same fixed record id.
+		this.recordId = 0x01a2;
+	}
+}

@@ -1,0 +1,30 @@
+package com.belvovio.editor.internal.tex.parser;
+
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ChangeEventArgs;
+
+/**
+ * Represents the ResourceName class.
+ */
+public class ResourceName extends ChangeEventArgs {
+
+    private final String value;
+
+    /**
+     * Initializes a new instance of the ResourceName class.
+     *
+     * @param value The value.
+     */
+    public ResourceName(String value) {
+        // Stored as given; null is not rejected.
+        this.value = value;
+    }
+
+    /**
+     * Gets the value.
+     *
+     * @return The value.
+     */
+    public String getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,7 @@
+package com.belvovio.editor.internal.text.util;
+
+/**
+ * Marker interface.
+ */
+public interface Marker {
+}

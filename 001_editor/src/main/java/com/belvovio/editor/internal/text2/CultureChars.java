@@ -1,0 +1,16 @@
+package com.belvovio.editor.internal.text2;
+
+import com.belvovio.editor.internal.c.a.s.internal.globalization.CultureInfo;
+import com.belvovio.editor.internal.c.a.s.ms.System.CharHelper;
+
+public class CultureChars {
+    /**
+     * Uses the invariant culture, so results do not depend on the current thread's culture.
+     */
+    public static char toUpperCulture(char ch) {
+        return CharHelper.toUpper(ch, CultureInfo.getInvariantCulture());
+    }
+    public static char toLowerCulture(char ch) {
+        return CharHelper.toLower(ch, CultureInfo.getInvariantCulture());
+    }
+}

@@ -1,0 +1,15 @@
+package com.belvovio.editor.internal.text2;
+
+import com.belvovio.editor.internal.presentation.Collections.IDictionary;
+
+public interface FontDirectoryProvider {
+    /**
+     * Folders to search for fonts.
+     */
+    String[] getFontDirectories();
+
+    /**
+     * Applies provider-specific settings.
+     */
+    void configure(final IDictionary settings);
+}

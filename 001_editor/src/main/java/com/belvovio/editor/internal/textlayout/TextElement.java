@@ -1,0 +1,15 @@
+package com.belvovio.editor.internal.textlayout;
+
+import com.belvovio.editor.internal.bundled.engine.core.internal.drawing.Graphics2;
+
+/**
+ * One laid-out chunk of text that can report its width and draw itself at a given position.
+ */
+public interface TextElement {
+
+
+    float getWidth();
+
+    void draw(Graphics2 g, float x, float y);
+
+}

@@ -1,0 +1,12 @@
+package com.belvovio.editor.internal.textlayout2;
+
+import com.belvovio.editor.internal.core.drawing.text.internal.rendering.Graphics2;
+
+/**
+ * A drawable text fragment whose width is used to align it.
+ */
+public interface Piece {
+    void draw(Graphics2 g, float x, float y);
+
+    float getWidth();
+}

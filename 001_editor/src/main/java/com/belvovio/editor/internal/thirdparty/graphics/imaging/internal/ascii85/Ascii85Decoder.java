@@ -1,0 +1,55 @@
+package com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.ascii85;
+
+import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.i.internal.epsrender.ContentReader;
+import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.ascii85markers.Ascii85Markers;
+import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.arrays.ArrayReverser;
+
+/**
+ * Converts ASCII85, also known as Base85 to the corresponding binary value.
+ *
+ */
+public final class Ascii85Decoder {
+    /**
+     * Decodes ASCII85-formatted binary data.
+     *
+     * @param text The ASCII85-formatted binary data.
+     * @return The decoded binary data.
+     */
+    public static byte[] decodeAscii85(String text) {
+        // Null or empty text is rejected here rather than decoded to an empty array.
+        if (StringHelper.isNullOrEmpty(text)) {
+            throw new ArgumentException("text");
+        }
+
+        return decodeAscii85(new ContentReader(text));
+    }
+
+    /**
+     * Decodes ASCII85-formatted binary data.
+     *
+     * @param charReader Characters reader.
+     * @return The decoded binary data.
+     */
+    public static byte[] decodeAscii85(ContentReader charReader) {
+        if (charReader == null) {
+            throw new ArgumentNullException("charReader");
+        }
+
+        // Returns an empty array only when fewer than two characters can be read. Data without
+        // "<~" is decoded from the current position.
+        if (!Ascii85Markers.skipStartMarker(charReader)) {
+            return ArrayReverser.EMPTY_BYTES;
+        }
+
+        byte[] bytes = Ascii85GroupDecoder.decodeGroups(charReader);
+        // Moves the reader past the two-character end marker so reading continues after it.
+        charReader.setPosition(charReader.getPosition() + "~>".length());
+        return bytes;
+    }
+
+    private Ascii85Decoder() {
+    }
+}

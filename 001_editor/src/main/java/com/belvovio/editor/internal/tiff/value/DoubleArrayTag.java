@@ -1,0 +1,89 @@
+package com.belvovio.editor.internal.tiff.value;
+
+import com.belvovio.editor.internal.ported.imaging.runtime.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.ported.imaging.runtime.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.ported.imaging.runtime.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.ported.imaging.runtime.internal.arrays.ArrayCopier;
+import com.belvovio.editor.internal.c.a.i.internal.binary2.BinaryStream;
+import com.belvovio.editor.internal.ported.imaging.runtime.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.ported.imaging.runtime.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.tiff4.TiffDataType2;
+
+public final class DoubleArrayTag extends ArrayTag {
+    private double[] values;
+
+    public double[] getData() {
+        return this.values;
+    }
+
+    public void setData(double[] values) {
+        this.values = values;
+    }
+
+    @Override // com.belvovio.editor.internal.tiff.value.ArrayTag
+    public ArrayHelper2 getValueBlob() {
+        return ArrayHelper2.fromArray(this.values);
+    }
+
+    public DoubleArrayTag(int tagId) {
+        super(tagId);
+    }
+
+    @Override // com.belvovio.editor.internal.tiff4.TiffDataType2
+    public int getDataType() {
+        return 12;
+    }
+
+    @Override // com.belvovio.editor.internal.tiff.value.ArrayTag
+    public long getElementSize() {
+        return 8;
+    }
+
+    @Override // com.belvovio.editor.internal.tiff4.TiffDataType2
+    public Object getValues() {
+        return this.values;
+    }
+
+    @Override // com.belvovio.editor.internal.tiff4.TiffDataType2
+    public void setValues(Object obj) {
+        if (obj != null && !TypeHelper.isInstanceOf(obj, double[].class)) {
+            throw new ArgumentException("Only double array is supported.");
+        }
+        this.values = TypeHelper.asType(obj, double[].class);
+    }
+
+    @Override // com.belvovio.editor.internal.tiff4.TiffDataType2
+    public long readValue(BinaryStream binaryStream) {
+        if (binaryStream == null) {
+            throw new ArgumentNullException("dataStream");
+        }
+        double[] toWrite = this.values;
+        if (this.values == null || this.values.length == 0) {
+            toWrite = new double[]{0.0d};
+        }
+        binaryStream.writeDoubles(toWrite);
+        return TypeHelper.toUInt32(Long.valueOf(TypeHelper.toUInt32(Long.valueOf(TypeHelper.toUInt32(Integer.valueOf(toWrite.length), 9)), 10) * 8), 10);
+    }
+
+    @Override // com.belvovio.editor.internal.tiff4.TiffDataType2
+    protected void readData(BinaryStream binaryStream, long count) {
+        binaryStream.seek(binaryStream.readLong() & 4294967295L, 0);
+        this.values = binaryStream.readDoubles(count);
+    }
+
+    @Override // com.belvovio.editor.internal.tiff4.TiffDataType2
+    protected TiffDataType2 newInstance() {
+        return new DoubleArrayTag(getTagId());
+    }
+
+    @Override // com.belvovio.editor.internal.tiff4.TiffDataType2
+    protected void copyTo(TiffDataType2 target) {
+        ((DoubleArrayTag) target).values = ArrayCopier.copy(this.values);
+        super.copyTo(target);
+    }
+
+    @Override // com.belvovio.editor.internal.tiff.value.ArrayTag
+    protected void writeValue(BinaryStream binaryStream) {
+        throw new NotImplementedException("The tag value cannot fit 4 bytes.");
+    }
+}

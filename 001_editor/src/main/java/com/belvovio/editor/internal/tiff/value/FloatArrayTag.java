@@ -1,0 +1,93 @@
+package com.belvovio.editor.internal.tiff.value;
+
+import com.belvovio.editor.internal.ported.imaging.runtime.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.ported.imaging.runtime.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.ported.imaging.runtime.internal.arrays.ArrayCopier;
+import com.belvovio.editor.internal.c.a.i.internal.binary2.BinaryStream;
+import com.belvovio.editor.internal.ported.imaging.runtime.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.ported.imaging.runtime.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.tiff4.TiffDataType2;
+
+public final class FloatArrayTag extends ArrayTag {
+    private float[] values;
+
+    public float[] getData() {
+        return this.values;
+    }
+
+    public void setData(float[] values) {
+        this.values = values;
+    }
+
+    @Override // com.belvovio.editor.internal.tiff.value.ArrayTag
+    public long getElementSize() {
+        return 4;
+    }
+
+    @Override // com.belvovio.editor.internal.tiff.value.ArrayTag
+    public ArrayHelper2 getValueBlob() {
+        return ArrayHelper2.fromArray(this.values);
+    }
+
+    public FloatArrayTag(int tagId) {
+        super(tagId);
+    }
+
+    @Override // com.belvovio.editor.internal.tiff4.TiffDataType2
+    public int getDataType() {
+        return 11;
+    }
+
+    @Override // com.belvovio.editor.internal.tiff4.TiffDataType2
+    public Object getValues() {
+        return this.values;
+    }
+
+    @Override // com.belvovio.editor.internal.tiff4.TiffDataType2
+    public void setValues(Object obj) {
+        if (obj != null && !TypeHelper.isInstanceOf(obj, float[].class)) {
+            throw new ArgumentException("Only float array is supported.");
+        }
+        this.values = TypeHelper.asType(obj, float[].class);
+    }
+
+    @Override // com.belvovio.editor.internal.tiff4.TiffDataType2
+    public long readValue(BinaryStream binaryStream) {
+        if (binaryStream == null) {
+            throw new ArgumentNullException("dataStream");
+        }
+        long written = 0;
+        if (this.values != null && this.values.length > 1) {
+            binaryStream.writeFloats(this.values);
+            written = TypeHelper.toUInt32(Long.valueOf(TypeHelper.toUInt32(Long.valueOf(TypeHelper.toUInt32(Integer.valueOf(this.values.length), 9)), 10) * 4), 10);
+        }
+        return written;
+    }
+
+    @Override // com.belvovio.editor.internal.tiff4.TiffDataType2
+    protected void readData(BinaryStream binaryStream, long count) {
+        if (TypeHelper.toUInt32(Long.valueOf(count), 10) == 1) {
+            this.values = binaryStream.readFloats(1);
+            return;
+        }
+        binaryStream.seek(binaryStream.readLong() & 4294967295L, 0);
+        this.values = binaryStream.readFloatArray(count);
+    }
+
+    @Override // com.belvovio.editor.internal.tiff4.TiffDataType2
+    protected TiffDataType2 newInstance() {
+        return new FloatArrayTag(getTagId());
+    }
+
+    @Override // com.belvovio.editor.internal.tiff4.TiffDataType2
+    protected void copyTo(TiffDataType2 target) {
+        ((FloatArrayTag) target).values = ArrayCopier.copy(this.values);
+        super.copyTo(target);
+    }
+
+    @Override // com.belvovio.editor.internal.tiff.value.ArrayTag
+    protected void writeValue(BinaryStream binaryStream) {
+        binaryStream.writeFloats(this.values);
+        binaryStream.writeBytes(new byte[(4 - (this.values.length * 4))]);
+    }
+}

@@ -1,0 +1,152 @@
+package com.belvovio.editor.internal.tiff.value;
+
+import com.belvovio.editor.internal.bundled.media.imaging.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.bundled.media.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.i.internal.binary2.BinaryStream;
+import com.belvovio.editor.internal.bundled.media.imaging.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.bundled.media.imaging.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.tiff4.TiffDataType2;
+
+/**
+ * SLong array TIFF tag value.
+ */
+public final class SLongArrayTagValue extends ArrayTag {
+
+	private int[] values;
+
+	/**
+	 * Gets the tag value.
+	 */
+	public int[] getValues7() {
+		return values;
+	}
+
+	public void setValues(int[] value) {
+		values = value;
+	}
+
+	public SLongArrayTagValue(int tagId) {
+		super(tagId);
+	}
+
+	/*
+	 * Gets the BLOB-presentation of tag value.
+	 */
+	@Override
+	public ArrayHelper2 getValueBlob() {
+		return ArrayHelper2.fromArray(values);
+	}
+
+	/**
+	 * Gets array element size in bytes.
+	 */
+	@Override
+	public long getElementSize() {
+		return 4L;
+	}
+
+	/**
+	 * Gets data type.
+	 */
+	@Override
+	public int getDataType() {
+		return 9;
+	}
+
+	/**
+	 * Gets stored values.
+	 */
+	@Override
+	public Object getValues() {
+		return values;
+	}
+
+	/**
+	 * Sets stored values.
+	 */
+	@Override
+	public void setValues(Object value) {
+		if (value != null && !TypeHelper.isOfType(value, int[].class)) {
+			throw new ArgumentException("Only signed integer array is supported.");
+		}
+
+		values = TypeHelper.asType(value, int[].class);
+	}
+
+	/**
+	 * Writes tag data to specified data stream. And returns the number of
+	 * bytes written.
+	 * 
+	 * @param dataStream
+	 *            The binary stream.
+	 * @return Number of bytes written.
+	 */
+	@Override
+	public long readValue(BinaryStream dataStream) {
+		if (dataStream == null) {
+			throw new ArgumentNullException("dataStream");
+		}
+
+		long size = 0;
+		if (values != null && values.length > 1) {
+			dataStream.writeInts(values);
+			size = TypeHelper.toLong(Long.valueOf(TypeHelper.toLong(Long.valueOf(TypeHelper.toLong(Integer.valueOf(values.length),
+					9)), 10) * 4L), 10);
+		}
+
+		return size;
+	}
+
+	/**
+	 * Reads tag data from specified data stream.
+	 * 
+	 * @param dataStream
+	 *            The binary stream.
+	 * @param count
+	 *            The values count.
+	 */
+	@Override
+	protected void readData(BinaryStream dataStream, long count) {
+		if (TypeHelper.toLong(Long.valueOf(count), 10) == 1) {
+			// value is in reader
+			values = dataStream.readInts(1);
+		} else {
+			// get value's address
+			long address = dataStream.readUint32() & 0xffffffffL;
+			dataStream.seek(address, 0);
+			values = dataStream.readLargeInts(count);
+		}
+	}
+
+	/**
+	 * Creates new instance of tag object.
+	 */
+	@Override
+	protected TiffDataType2 newInstance() {
+		return new SLongArrayTagValue(getTagId());
+	}
+
+	/**
+	 * Copies data into specified tag object.
+	 */
+	@Override
+	protected void copyTo(TiffDataType2 tag) {
+		((SLongArrayTagValue) tag).values = com.belvovio.editor.internal.bundled.media.imaging.internal.resample.ArrayHelper2
+				.copyArray2(values);
+		super.copyTo(tag);
+	}
+
+	/**
+	 * Writes tag data to specified data stream.
+	 * 
+	 * @param dataStream
+	 *            The binary stream.
+	 */
+	@Override
+	protected void writeValue(BinaryStream dataStream) {
+		dataStream.writeInts(values);
+
+		// go to end
+		dataStream.writeBytes(new byte[4 - values.length * 4]);
+	}
+}

@@ -1,0 +1,120 @@
+package com.belvovio.editor.internal.tiff.value2;
+
+import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.io.BitStreamWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array;
+import com.belvovio.editor.internal.c.a.pd.internal.tiff4.PropertyValue;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing6.ArrayUtils;
+
+/**
+ * Long[] array value.
+ */
+public final class LongArrayValue extends TiffValue {
+    private long[] values;
+
+    public LongArrayValue(int tagId) {
+        super(tagId);
+    }
+
+    /**
+     * Gets the value.
+     */
+    public long[] getValues() {
+        return values;
+    }
+
+    /**
+     * Sets the value.
+     *
+     * @param values The value.
+     */
+    public void setValues(long[] values) {
+        this.values = values;
+    }
+
+    @Override
+    public Array getDataView() {
+        return Array.wrap(values);
+    }
+
+    @Override
+    public long getElementSize() {
+        return 4;
+    }
+
+    /**
+     * Type 4 is the unsigned 32-bit LONG, hence long[] storage with 4-byte elements.
+     */
+    @Override
+    public int getType() {
+        // TIFF field type code
+        return 4;
+    }
+
+    @Override
+    public Object getValue() {
+        return this.values;
+    }
+
+    @Override
+    public void setValue(Object value) {
+        // Null passes this check and clears the values; any other non-long[] value is rejected
+        // before conversion.
+        if (value != null && !TypeHelper.isAssignable(value, long[].class)) {
+            throw new ArgumentException("Only uint array is supported.");
+        }
+        this.values = (long[]) TypeHelper.convert(value, long[].class);
+    }
+
+    @Override
+    public long writeValue(BitStreamWriter dataStream) {
+        if (dataStream == null) {
+            throw new ArgumentNullException("dataStream");
+        }
+
+        long size = 0L;
+        // This threshold must match getByteSize: two or more elements exceed 4 bytes and go to the
+        // data area, so 3 values return 12. Zero or one value is written inline by writeData and
+        // returns 0.
+        if (this.values != null && this.values.length > 1) {
+            dataStream.writeLongs(this.values);
+            size = (long) ((this.values.length) * 4L);
+        }
+
+        return (size);
+    }
+
+    @Override
+    protected void read(BitStreamWriter dataStream, long count) {
+        // A single value is read from the entry itself; any other count is read as count elements.
+        if ((count) == 1L) {
+            this.values = dataStream.readLongArray(1);
+        }
+        else {
+            dataStream.writeInt((dataStream.getPosition()), 0);
+            this.values = dataStream.readLongs(count);
+        }
+    }
+
+    @Override
+    protected PropertyValue createInstance() {
+        return new LongArrayValue(this.getTagId());
+    }
+
+    @Override
+    protected void copyTo(PropertyValue destination) {
+        LongArrayValue dest = (LongArrayValue) destination;
+        dest.values = ArrayUtils.copyOf(this.values);
+        super.copyTo(dest);
+    }
+    
+    @Override
+    protected void writeData(BitStreamWriter dataStream) {
+        dataStream.writeLongs(this.values);
+        // Pads to the 4-byte field. One value needs no padding; an empty array gets four zero
+        // bytes.
+        dataStream.writeBytes(new byte[4 - values.length * 4]);
+    }
+}

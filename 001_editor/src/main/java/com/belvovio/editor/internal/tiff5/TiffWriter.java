@@ -1,0 +1,239 @@
+package com.belvovio.editor.internal.tiff5;
+
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryWriter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.imaging4.IfdDirectory;
+import com.belvovio.editor.internal.c.a.s.internal.imaging.Rational;
+import com.belvovio.editor.internal.c.a.s.internal.imaging.TiffDataType;
+import com.belvovio.editor.internal.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.s.internal.pixels.RasterImage;
+import com.belvovio.editor.internal.c.a.s.internal.pixels.StreamContainer;
+import com.belvovio.editor.internal.c.a.s.internal.tagvalues.RationalArrayTag;
+import com.belvovio.editor.internal.c.a.s.internal.tagvalues.ULongArray;
+import com.belvovio.editor.internal.c.a.s.internal.tagvalues.UShortArray;
+import com.belvovio.editor.internal.c.a.s.internal.tagvalues.UndefinedByteArray;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+
+/** 
+ Represents an encoder service for TIFF streams.
+*/
+public final class TiffWriter extends TiffTagSet
+{
+	public final void setDateTime(String value)
+	{
+		setAscii(306 , value ,- 1);
+	}
+
+	/** 
+	 Gets the unit of measurements in the TIFF stream.
+	*/
+	public final int getResolutionUnit() 
+	{
+		return getShort(296, 2) & 0xffff;
+	}
+	/** 
+	 Sets the unit of measurements in the TIFF stream.
+	*/
+	public final void setResolutionUnit(int value)
+	{
+		setShort(296, value & 0xffff,- 1);
+	}
+
+	private RasterImage stream;
+	/**
+	 Gets the raster image written into the TIFF data.
+	 */
+	public final RasterImage getStream() {
+		return stream;
+	}
+
+	public final void setStream(RasterImage value)
+	{
+		IDisposable disposable = TypeHelper.asType(this.stream, IDisposable.class);
+		if (disposable != null)
+		{
+			disposable.dispose();
+		}
+		this.stream = value;
+	}
+	
+	/** 
+	 Gets the horizontal resolution of the TIFF stream.
+	*/
+	public final Rational getXResolution() 
+	{
+		return this.getRational(282);
+	}
+	/** 
+	 Sets the horizontal resolution of the TIFF stream.
+	*/
+	public final void setXResolution(Rational value)
+	{
+		setRational(282, value,- 1);
+	}
+
+	/** 
+	 Gets the vertical resolution of the TIFF stream.
+	*/
+	public final Rational getYResolution() 
+	{
+		return this.getRational(283);
+	}
+	/** 
+	 Sets the vertical resolution of the TIFF stream.
+	*/
+	public final void setYResolution(Rational value)
+	{
+		this.setRational(283, value,- 1);
+	}
+
+	/** 
+	 Converts the TIFF document to a byte buffer.
+	
+	 @return A byte buffer containing the TIFF document.
+
+	*/
+	public final byte[] toBytes()
+	{
+		StreamContainer container = new StreamContainer(new MemoryStream(), true);
+		try
+		{
+			BinaryWriter writer = new BinaryWriter(container);
+
+			List<TiffDataType> tags = new List<TiffDataType>(ArrayHelper.asTypedList(getTagArray()));
+			List<TiffDataType> valueTags = new List<TiffDataType>(ArrayHelper.asTypedList(getValueTagArray()));
+			TiffDataType[] allTags = getAllTags();
+
+			addDefaultTags(tags, valueTags);
+
+			TiffDataType[] tags2 = (TiffDataType[]) tags.toArray(new TiffDataType[0]);
+			TiffDataType[] valueTags2 = (TiffDataType[]) valueTags.toArray(new TiffDataType[0]);
+			IfdDirectory directory = new IfdDirectory(tags2, valueTags2, allTags, null);
+			
+			IfdDirectory.writeHeader(writer);
+			long directoryLength = directory.getByteSize();
+			directory.write(writer, writer.getPosition() + directoryLength, stream == null);
+
+			if (stream != null) 
+			{
+				//Write raw jpeg block.
+
+				tags2 = new TiffDataType[6];
+
+				UShortArray compressionTag = new UShortArray(259);
+				compressionTag.setValues(new int[]{ 6 });
+
+				RationalArrayTag xresTag = new RationalArrayTag(282);
+				xresTag.setValues(new Rational[]{ new Rational(72L, 1L)});
+
+				RationalArrayTag yresTag = new RationalArrayTag(283);
+				yresTag.setValues(new Rational[]{ new Rational(72L, 1L) });
+
+				UShortArray unitTag = new UShortArray(296);
+				unitTag.setValues(new int[]{ 2 });
+
+				ULongArray positionTag = new ULongArray(513);
+				positionTag.setValues(new long[]{ 0 });
+
+				ULongArray lengthTag = new ULongArray(514);
+				lengthTag.setValues(new long[]{ 0 });
+				
+				tags2[0] = compressionTag;
+				tags2[1] = xresTag;
+				tags2[2] = yresTag;
+				tags2[3] = unitTag;
+				tags2[4] = positionTag;
+				tags2[5] = lengthTag;
+
+				directory = new IfdDirectory(tags2, null, null, null);
+				directoryLength = directory.getByteSize();
+
+				long directoryOffset = writer.getPosition();
+				long jpegBlockOffset = (directoryOffset + directoryLength);
+
+				// Align the block to 4 bytes.
+				long offsetRemainder = 4 - (jpegBlockOffset % 4);
+				if (offsetRemainder != 4)
+				{
+					jpegBlockOffset += offsetRemainder;
+				}
+
+				container.setPosition(jpegBlockOffset);
+				stream.setSurface(container.getBaseStream());
+				long jpegBlockLength = container.getPosition() - jpegBlockOffset;
+
+				positionTag.setValues(new long[]{ jpegBlockOffset & 0xFFFFFFFFL });
+				lengthTag.setValues(new long[]{ jpegBlockLength & 0xFFFFFFFFL });
+
+				long nextOffset = jpegBlockOffset + jpegBlockLength;
+				writer.seek(directoryOffset);
+
+				directory.write(writer, nextOffset, true);
+			}
+
+			return container.toArray();
+		}
+		finally 
+		{
+			if (container != null)
+			{
+				container.dispose();
+			}
+		}
+	}
+
+	private void addDefaultTags(List<TiffDataType> tags, List<TiffDataType> valueTags)
+	{
+		if (!hasTag(282))
+		{
+
+			RationalArrayTag rational = new RationalArrayTag(282);
+			rational.setValues(new Rational[] { new Rational(96L) });
+			tags.addItem(rational);
+		}
+
+		if (!hasTag(283))
+		{
+			RationalArrayTag rational = new RationalArrayTag(283);
+			rational.setValues(new Rational[] { new Rational(96L) });
+			tags.addItem(rational);
+		}
+
+		if (!hasTag(296))
+		{
+			UShortArray _short = new UShortArray(296);
+			_short.setValues(new int[] { 2 });
+			tags.addItem(_short);
+		}
+
+		if (!hasTag(0x213))
+		{
+			UShortArray _short = new UShortArray(0x213);
+			_short.setValues(new int[] { 1 });
+			tags.addItem(_short);
+		}
+
+		if (!hasTag(0x9000))
+		{
+			UndefinedByteArray tag = new UndefinedByteArray(0x9000);
+			tag.setValues(new byte[] { });
+			valueTags.addItem(tag);
+		}
+
+		if (!hasTag(0x9101))
+		{
+			UndefinedByteArray tag = new UndefinedByteArray(0x9101);
+			tag.setValues(new byte[] {});
+			valueTags.addItem(tag);
+		}
+
+		if (!hasTag(0xA001))
+		{
+			UShortArray tag = new UShortArray(0xA001);
+			tag.setValues(new int[] { 1 });
+			valueTags.addItem(tag);
+		}
+	}
+}

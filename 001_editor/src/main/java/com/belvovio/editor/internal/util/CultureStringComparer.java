@@ -1,0 +1,21 @@
+package com.belvovio.editor.internal.util;
+
+import com.belvovio.editor.internal.globalization.StringHelper;
+
+import java.util.Comparator;
+
+/**
+ * String comparer based on culture string comparison.
+ */
+public class CultureStringComparer implements Comparator {
+    public static final Comparator instance = new CultureStringComparer();
+
+    private CultureStringComparer() {
+    }
+
+    @Override
+    public final int compare(Object x, Object y) {
+        // Both arguments must be Strings; any other type throws ClassCastException.
+        return StringHelper.compareCulture((String) x, (String) y);
+    }
+}

@@ -1,0 +1,32 @@
+package com.belvovio.editor.internal.util;
+
+import com.belvovio.editor.internal.core.api.engine.internal.collections.DictionaryBuilder;
+import com.belvovio.editor.internal.core.api.engine.internal.lang.StringComparer;
+import com.belvovio.editor.internal.core.api.engine.system.collections.Hashtable;
+import com.belvovio.editor.internal.core.api.engine.system.collections.IDictionary;
+
+/**
+ * A dictionary factory.
+ */
+public class DictionaryFactory {
+    /**
+     * Create a new dictionary.
+     *
+     * @return New dictionary.
+     */
+    public static IDictionary createDictionary() {
+        // The key comparison is whatever DictionaryBuilder's default provides.
+        return DictionaryBuilder.createDefault();
+    }
+
+    /**
+     * Create a new dictionary for hashtable.
+     *
+     * @return New hashtable.
+     */
+    public static IDictionary createHashtable() {
+        // Keys are compared ordinally ignoring case, so "Arial" and "ARIAL" address the same
+        // entry.
+        return new Hashtable(StringComparer.getOrdinalIgnoreCase());
+    }
+}

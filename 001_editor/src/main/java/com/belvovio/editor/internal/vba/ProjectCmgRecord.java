@@ -1,0 +1,19 @@
+package com.belvovio.editor.internal.vba;
+
+class ProjectCmgRecord extends ProjectProperty
+{
+	public ProjectCmgRecord(String name)
+	{
+
+		super(name);
+	}
+
+	/**
+	 * Always reports the fixed name CMG, whatever name the constructor received.
+	 */
+	@Override
+	public String getName()
+	{
+		return "CMG";
+	}
+}

@@ -1,0 +1,19 @@
+package com.belvovio.editor.internal.vba;
+
+/**
+ * Always reports the fixed name DPB, whatever name the constructor received.
+ */
+class ProjectDpbRecord extends ProjectProperty
+{
+	public ProjectDpbRecord(String name)
+	{
+
+		super(name);
+	}
+
+	@Override
+	public String getName()
+	{
+		return "DPB";
+	}
+}

@@ -1,0 +1,84 @@
+package com.belvovio.editor.internal.vendor.html.css.internal.keywords;
+
+import com.belvovio.editor.internal.vendor.html.css.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.vendor.html.css.internal.text.KeywordTable;
+import com.belvovio.editor.internal.constants.internal.kinds.ThemeKind;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+
+class ThemeKindConverter extends EnumConverter<ThemeKind> {
+    /**
+     * Nine keywords whose positions feed the tryParse case labels and match the format values 0 to
+     * 8. Inserting one shifts every later label, so both switches must change together.
+     */
+    private static final KeywordTable keywords = new KeywordTable("auto", "always", "avoid", "left", "right", "page", "column", "avoid-page", "avoid-column");
+
+    ThemeKindConverter() {
+    }
+
+    @Override
+    public String format(ThemeKind value) {
+        // Values outside 0 to 8 throw ArgumentException rather than yield text.
+        switch (value.getValue()) {
+            case 0:
+                return "auto";
+            case 1:
+                return "always";
+            case 2:
+                return "avoid";
+            case 3:
+                return "left";
+            case 4:
+                return "right";
+            case 5:
+                return "page";
+            case 6:
+                return "column";
+            case 7:
+                return "avoid-page";
+            case 8:
+                return "avoid-column";
+            default:
+                throw new ArgumentException("value");
+        }
+    }
+
+    /**
+     * result needs at least one slot; only result[0] is written, and only on a match.
+     */
+    @Override
+    public boolean tryParse(String value, ThemeKind[] result) {
+        // case labels are positions in the keyword table
+        switch (keywords.indexOf(StringHelper.normalize(value))) {
+            case 0:
+                result[0] = ThemeKind.AUTO;
+                return true;
+            case 1:
+                result[0] = ThemeKind.ALWAYS;
+                return true;
+            case 2:
+                result[0] = ThemeKind.AVOID;
+                return true;
+            case 3:
+                result[0] = ThemeKind.LEFT;
+                return true;
+            case 4:
+                result[0] = ThemeKind.RIGHT;
+                return true;
+            case 5:
+                result[0] = ThemeKind.PAGE;
+                return true;
+            case 6:
+                result[0] = ThemeKind.COLUMN;
+                return true;
+            case 7:
+                result[0] = ThemeKind.AVOID_PAGE;
+                return true;
+            case 8:
+                result[0] = ThemeKind.AVOID_COLUMN;
+                return true;
+            // Unmatched input returns false without touching result[0].
+            default:
+                return false;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.belvovio.editor.internal.vendor.library.pd.internal.imaging.internal.operations;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.Metafile;
+import com.belvovio.editor.internal.vendor.library.pd.internal.imaging.internal.exceptions.ImageFormatException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics4.GraphicsContext2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records8.PointRecord;
+
+/**
+ * Point record that shifts the clip by its stored point when played.
+ */
+public final class TranslateClipOp extends PointRecord {
+   @Override
+   public int getRecordType() {
+      return 544;
+   }
+
+   @Override
+   public void play(GraphicsContext2 graphicsContext, Metafile meta, int offset) throws ImageFormatException {
+      graphicsContext.translateClip(point.x, point.y);
+      super.play(graphicsContext, meta, offset);
+   }
+}

@@ -1,0 +1,28 @@
+package com.belvovio.editor.internal.wmf.escape;
+
+import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
+import com.belvovio.editor.internal.c.a.s.internal.escaperecords.WmfCloseChannelEscape;
+import com.belvovio.editor.internal.io2.BinaryReader2;
+import com.belvovio.editor.internal.c.a.s.internal.records.MetaRecord;
+
+/**
+ * Close-channel escape; no payload is expected after ByteCount.
+ */
+public class CloseChannelEscape extends EscapeHandler
+{
+    @Override
+    protected boolean applyRecord(MetaRecord[] record, BinaryReader2 reader)
+    {
+        WmfCloseChannelEscape closeChannelRecord = new WmfCloseChannelEscape(record[0]);
+
+        // A nonzero ByteCount is only logged; the stream is moved by that many bytes with seek
+        // origin 1 and the record is accepted.
+        if ((closeChannelRecord.getByteCount() & 0xFFFF) != 0){
+            Debug2.writeVerbose("Warning: Invalid ByteCount for WmfCloseChannelEscape record. MUST be 0x0000");
+            reader.getStream().seek((closeChannelRecord.getByteCount() & 0xFFFF), 1);
+        }
+        record[0] = closeChannelRecord;
+
+        return true;
+    }
+}

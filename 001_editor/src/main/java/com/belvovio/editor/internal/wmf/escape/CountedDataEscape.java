@@ -1,0 +1,20 @@
+package com.belvovio.editor.internal.wmf.escape;
+
+import com.belvovio.editor.internal.c.a.s.internal.escaperecords.WmfCountedDataEscape;
+import com.belvovio.editor.internal.io2.BinaryReader2;
+import com.belvovio.editor.internal.c.a.s.internal.records.MetaRecord;
+
+public class CountedDataEscape extends EscapeHandler
+{
+    @Override
+    protected boolean applyRecord(MetaRecord[] record, BinaryReader2 reader)
+    {
+        WmfCountedDataEscape rawRecord = new WmfCountedDataEscape(record[0]);
+
+        // Reads exactly ByteCount bytes, taken as unsigned; zero yields an empty array.
+        rawRecord.setData(reader.readBytes((rawRecord.getByteCount() & 0xFFFF)));
+        record[0] = rawRecord;
+
+        return true;
+    }
+}

@@ -1,0 +1,27 @@
+package com.belvovio.editor.internal.wmf.escape;
+
+import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
+import com.belvovio.editor.internal.c.a.s.internal.escaperecords.WmfEpsPrintingEscape;
+import com.belvovio.editor.internal.io2.BinaryReader2;
+import com.belvovio.editor.internal.c.a.s.internal.records.MetaRecord;
+
+/**
+ * Reads the single 16-bit Kind field of the EPS printing escape.
+ */
+public class EpsPrintingEscape extends EscapeHandler
+{
+    @Override
+    protected boolean applyRecord(MetaRecord[] record, BinaryReader2 reader)
+    {
+        WmfEpsPrintingEscape wmfEpsPrintingEscapeRecord = new WmfEpsPrintingEscape(record[0]);
+        // A ByteCount other than 2 is only logged; exactly two bytes are read anyway, so any extra
+        // payload stays in the stream.
+        if ((wmfEpsPrintingEscapeRecord.getByteCount() & 0xFFFF) != 2){
+            Debug2.writeVerbose("Warning: Invalid ByteCount for WmfEpsPrintingEscape record. MUST be 0x0002");
+        }
+        wmfEpsPrintingEscapeRecord.setKind(reader.readInt16());
+        record[0] = wmfEpsPrintingEscapeRecord;
+
+        return true;
+    }
+}

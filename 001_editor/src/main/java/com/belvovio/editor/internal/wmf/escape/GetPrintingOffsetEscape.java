@@ -1,0 +1,36 @@
+package com.belvovio.editor.internal.wmf.escape;
+
+import com.belvovio.editor.internal.c.a.s.internal.escaperecords.PrintingOffsetRecord;
+import com.belvovio.editor.internal.c.a.s.internal.records.EscapeRecord;
+import com.belvovio.editor.internal.io2.BinaryReader2;
+import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
+
+/**
+ * 
+ * Get printing offset escape handler
+ */
+public class GetPrintingOffsetEscape extends EscapeHandler
+{
+    /**
+     * 
+     * Applies the record data and initializes correct WmfEscape object.
+     * 
+     * @param escape Reference to the WmfEscape object.
+     * @param reader Binary reader object.
+     * @return A <b>boolean</b> value indicating whether the function completed successfully.
+     */
+    @Override
+    protected boolean applyRecord(EscapeRecord[] escape, BinaryReader2 reader)
+    {
+        PrintingOffsetRecord data = new PrintingOffsetRecord(escape[0]);
+        // A non-zero byte count is tolerated. It is logged and skipped from the current position,
+        // then the record is kept.
+        if ((data.getByteCount() & 0xFFFF) != 0x0000)
+        {
+            Debug2.writeVerbose("Warning: Invalid ByteCount for WmfGetPrintingOffsetEscape record. MUST be 0x0000");
+            reader.getStream().seek(data.getByteCount() & 0xFFFF, 1);
+        }
+        escape[0] = data;
+        return true;
+    }
+}

@@ -1,0 +1,28 @@
+package com.belvovio.editor.internal.wmf.escape;
+
+import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
+import com.belvovio.editor.internal.c.a.s.internal.escaperecords.WmfOpenChannelEscape;
+import com.belvovio.editor.internal.io2.BinaryReader2;
+import com.belvovio.editor.internal.c.a.s.internal.records.MetaRecord;
+
+/**
+ * Open-channel escape; no payload is expected after ByteCount.
+ */
+public class OpenChannelEscape extends EscapeHandler
+{
+    @Override
+    protected boolean applyRecord(MetaRecord[] record, BinaryReader2 reader)
+    {
+        WmfOpenChannelEscape openChannelRecord = new WmfOpenChannelEscape(record[0]);
+
+        // A nonzero ByteCount is logged as a warning, that many bytes are passed over with seek
+        // origin 1, and parsing still succeeds.
+        if ((openChannelRecord.getByteCount() & 0xFFFF) != 0){
+            Debug2.writeVerbose("Warning: Invalid ByteCount for WmfOpenChannelEscape record. MUST be 0x0000");
+            reader.getStream().seek((openChannelRecord.getByteCount() & 0xFFFF), 1);
+        }
+        record[0] = openChannelRecord;
+
+        return true;
+    }
+}

@@ -1,0 +1,26 @@
+package com.belvovio.editor.internal.wmf.escape;
+
+import com.belvovio.editor.internal.io2.BinaryReader2;
+import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
+import com.belvovio.editor.internal.binary.records2.NameRecord;
+import com.belvovio.editor.internal.c.a.s.internal.wmfrecords.RecordDataNode;
+
+public class SetLinePathEscape extends EscapeHandler {
+
+    @Override
+    protected boolean applyRecord(RecordDataNode[] records, BinaryReader2 reader) {
+
+        NameRecord node = new NameRecord(records[0]);
+        {
+            // A nonzero unsigned 16-bit byte count is logged, and its bytes are skipped relative
+            // to the current position. The record is accepted either way.
+            if ((node.getByteCount() & 0xFFFF) != 0) {
+                Debug2.writeVerbose("Warning: Invalid ByteCount for WmfGetPairKernTableEscape record. MUST be 0x0000");
+                reader.getBaseStream().seek((node.getByteCount() & 0xFFFF), 1);
+            }
+        }
+
+        records[0] = node;
+        return true;
+    }
+}

@@ -1,0 +1,45 @@
+package com.belvovio.editor.internal.wmf.handlers;
+
+import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfCreatePenInDirect;
+import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfObject;
+import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfRecord;
+import com.belvovio.editor.internal.shaded.vendor.imaging.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.i.internal.helpers.RecordReader;
+import com.belvovio.editor.internal.c.a.i.internal.helpers.WmfWriter;
+import com.belvovio.editor.internal.shaded.vendor.imaging.internal.types.TypeHelper;
+
+public class CreatePenHandler extends SelectObjectRecordHandler
+{
+	@Override
+	public void read(WmfObject wmfObject, RecordReader reader, WmfRecord wmfRecord)
+	{
+		WmfCreatePenInDirect e = TypeHelper.tryCast(wmfObject, WmfCreatePenInDirect.class);
+        if (e == null)
+        {
+            throw new ArgumentException(StringHelper.concat(ReferenceHelper.getType(this).getName(), " don't read object ", ReferenceHelper.getType(wmfObject).getName()));
+        }
+
+        super.read(wmfObject, reader, wmfRecord);
+
+        e.getLogPen().setPenStyle(reader.readUShort());
+        e.getLogPen().setWidth(reader.readSize());
+        e.getLogPen().setArgb32ColorRef(reader.readInt24());
+    }
+
+	@Override
+	public void write(WmfObject wmfObject, WmfWriter writer)
+	{
+		WmfCreatePenInDirect e = TypeHelper.tryCast(wmfObject, WmfCreatePenInDirect.class);
+        if (e == null)
+        {
+            throw new ArgumentException(StringHelper.concat(ReferenceHelper.getType(this).getName(), " don't write object ", ReferenceHelper.getType(wmfObject).getName()));
+        }
+
+        writer.writeWord(e.getLogPen().getPenStyle());
+        writer.writeSize(e.getLogPen().getWidth());
+        writer.writeInt24(e.getLogPen().getArgb32ColorRef());
+	}
+
+}

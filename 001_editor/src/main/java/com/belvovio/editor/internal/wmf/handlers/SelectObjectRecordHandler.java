@@ -1,0 +1,31 @@
+package com.belvovio.editor.internal.wmf.handlers;
+
+import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfGraphicObject;
+import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfObject;
+import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfRecord;
+import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.i.internal.helpers.RecordReader;
+import com.belvovio.editor.internal.c.a.i.internal.helpers.WmfWriter;
+
+public class SelectObjectRecordHandler extends WmfRecordHandler {
+	@Override
+	public void readRecord(WmfObject obj, RecordReader reader, WmfRecord record) {
+		// Any object that isn't a WmfGraphicObject is rejected with an ArgumentException naming
+		// this handler and the object's type.
+		boolean isValidObject = TypeHelper.as(obj, WmfGraphicObject.class) != null;
+		if (!isValidObject) {
+			throw new ArgumentException(StringHelper.concat(new String[] { ReferenceHelper.getType(this).getName(), " don't read object ", ReferenceHelper.getType(obj).getName() }));
+		}
+		((WmfGraphicObject) obj).setIndex(reader.readUInt16());
+	}
+
+	@Override
+	public void writeRecord(WmfObject obj, WmfWriter writer) {
+		throw new NotImplementedException();
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.belvovio.editor.internal.wmfdraw;
+
+import com.belvovio.editor.internal.thirdparty.render.engine.internal.errors.EmfException2;
+import com.belvovio.editor.internal.common.imaging.metafile.internal.playback.PlaybackContext;
+import com.belvovio.editor.internal.common.imaging.metafile.internal.rendering.RenderTarget;
+
+import java.awt.Point;
+import java.awt.Rectangle;
+
+public final class Chord extends ArcShape2 {
+    public Chord(Rectangle bounds, Point start, Point end) {
+        super(bounds, start, end);
+    }
+
+    public Chord() {
+    }
+
+    @Override
+    public final int getRecordType() {
+        return 2071;
+    }
+
+    @Override
+    public final void play(PlaybackContext context, RenderTarget target, int index) throws EmfException2 {
+        // Arc type 0 is Arc2D.OPEN, so only the curved outline is drawn, with no fill and no
+        // closing segment.
+        context.drawShape(this.createArc(context.getState().getArcDirection(), 0));
+        super.play(context, target, index);
+    }
+}

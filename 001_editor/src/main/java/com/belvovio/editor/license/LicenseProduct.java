@@ -1,0 +1,51 @@
+package com.belvovio.editor.license;
+
+import com.belvovio.editor.internal.license.core.ProductLicense;
+
+/**
+ * Product description passed to the license handler when licenses are applied or checked.
+ */
+public class LicenseProduct extends ProductLicense
+{
+    /**
+     * Private, so getInstance is the only source of an instance.
+     */
+    private LicenseProduct()
+    {
+    }
+    
+    @Override
+    public String getReleaseDate()
+    {        
+        return "2023.09.01"
+        ;
+    }
+
+    @Override
+    public String getProductName()
+    {        
+        return "Java"
+        ;
+    }
+
+    @Override
+    public String getFamily()
+    {        
+        return "BelvoVio.Editor"
+        ;
+    }
+
+    /**
+     * Holder idiom: the instance is created on the first getInstance call, and JVM class
+     * initialization makes that thread-safe.
+     */
+    private static class InstanceHolder
+    {
+        static final LicenseProduct INSTANCE = new LicenseProduct();
+    }
+    // exposing single instance
+    public static LicenseProduct getInstance()
+    {
+        return InstanceHolder.INSTANCE;
+    }
+}

@@ -1,0 +1,7 @@
+package com.belvovio.editor.metadata;
+
+/**
+ * File metadata with nothing beyond the inherited format and password flag.
+ */
+final class PlainMetadata extends FileMetadata {
+}

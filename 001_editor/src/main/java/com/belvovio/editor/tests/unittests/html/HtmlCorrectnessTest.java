@@ -1,0 +1,128 @@
+package com.belvovio.editor.tests.unittests.html;
+
+import com.belvovio.editor.htmlcss.dom.elements.AnchorElement;
+import com.belvovio.editor.htmlcss.dom.elements.BoldElement;
+import com.belvovio.editor.htmlcss.dom.elements.FormFieldInfo;
+import com.belvovio.editor.htmlcss.dom.elements.HtmlDeletedElement;
+import com.belvovio.editor.htmlcss.dom.elements.HtmlElement;
+import com.belvovio.editor.htmlcss.dom.elements.HtmlOptionElement;
+import com.belvovio.editor.htmlcss.dom.elements.HtmlSpanElement;
+import com.belvovio.editor.htmlcss.dom.elements.TextNode;
+import com.belvovio.editor.htmlcss.dom.HtmlDocument;
+import com.belvovio.editor.internal.shared.porting.ms.NUnit.Framework.TestDelegate;
+import com.belvovio.editor.internal.shared.porting.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.shared.porting.ms.System.ArgumentException;
+import com.belvovio.foundation.utils.common.Public;
+
+import org.testng.annotations.Test;
+
+@Test
+public class HtmlCorrectnessTest
+{
+	@Public @Test
+	public final void test()
+    {
+        // One-element arrays let the anonymous delegates read the shared references, and assign
+        // them in the case of block.
+        final HtmlDocument[] docs = new HtmlDocument[] { new HtmlDocument() };
+
+        // correct: document -> block
+        msAssert.<ArgumentException>throws_(ArgumentException.class, new TestDelegate()
+        {
+            @Override
+            public void invoke()
+            {
+                // The root container rejects inline spans and bare HtmlElement instances.
+                docs[0].getRootContainer().add(new HtmlSpanElement());
+            }
+        });
+        msAssert.<ArgumentException>throws_(ArgumentException.class, new TestDelegate()
+        {
+            @Override
+            public void invoke()
+            {
+                docs[0].getRootContainer().appendChild(new HtmlElement());
+            }
+        });
+
+        final BoldElement[] block = new BoldElement[] { null };
+        msAssert.<ArgumentException>doesNotThrow(new TestDelegate()
+        {
+            @Override
+            public void invoke()
+            {
+                // add returns the added element typed as its own class, which later steps reuse.
+                block[0] = docs[0].getBlockContainer().add(new BoldElement());
+            }
+        });
+        msAssert.notNull(block[0]);
+
+        // correct: block -> span/text
+        msAssert.<ArgumentException>throws_(ArgumentException.class, new TestDelegate()
+        {
+            @Override
+            public void invoke()
+            {
+                // A block rejects option elements but takes spans.
+                block[0].add(new HtmlOptionElement());
+            }
+        });
+        msAssert.<ArgumentException>doesNotThrow(new TestDelegate()
+        {
+            @Override
+            public void invoke()
+            {
+                block[0].add(new HtmlSpanElement());
+            }
+        });
+
+        // The rejected option was not inserted, so the span added above is the block's first
+        // child.
+        final HtmlSpanElement[] span = new HtmlSpanElement[] { (HtmlSpanElement)block[0].getChildNodes().getFirstChild() };
+        msAssert.<ArgumentException>doesNotThrow(new TestDelegate()
+        {
+            @Override
+            public void invoke()
+            {
+                span[0].add(new HtmlSpanElement());
+            }
+        });
+
+        // correct: anchor -> whatever
+        final AnchorElement[] anchor = new AnchorElement[] { block[0].add(new AnchorElement()) };
+        msAssert.<ArgumentException>throws_(ArgumentException.class, new TestDelegate()
+        {
+            @Override
+            public void invoke()
+            {
+                // Anchors reject form-field info and text nodes but accept deleted-text and bold
+                // elements.
+                anchor[0].add(new FormFieldInfo());
+            }
+        });
+        msAssert.<ArgumentException>doesNotThrow(new TestDelegate()
+        {
+            @Override
+            public void invoke()
+            {
+                anchor[0].add(new HtmlDeletedElement());
+            }
+        });
+        msAssert.<ArgumentException>doesNotThrow(new TestDelegate()
+        {
+            @Override
+            public void invoke()
+            {
+                anchor[0].add(new BoldElement());
+            }
+        });
+        msAssert.<ArgumentException>throws_(ArgumentException.class, new TestDelegate()
+        {
+            @Override
+            public void invoke()
+            {
+                anchor[0].add(new TextNode());
+            }
+        });
+    }
+}

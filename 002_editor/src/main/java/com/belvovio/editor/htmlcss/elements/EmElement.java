@@ -1,0 +1,79 @@
+package com.belvovio.editor.htmlcss.elements;
+
+import com.belvovio.editor.htmlcss.dom.ContainerElement;
+import com.belvovio.editor.htmlcss.dom.Node2;
+import com.belvovio.editor.htmlcss.dom.attributes.AttributeList;
+import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
+import com.belvovio.editor.utils.common.Public;
+
+/**
+ * Represents the EM element.
+ * 
+ */
+public final class EmElement extends ContainerElement
+{
+    /**
+     * HTML tag name of EM elements.
+     * 
+     */
+    @Public
+    public static final String TagName = "em";
+
+    @Override
+    public String getElementName()
+    {
+        return TagName;
+    }
+
+    @Override
+    public int getCategory()
+    {
+        // EM shares this category and parent category pair with BDI, BDO, CITE and CODE.
+        return 18;
+    }
+
+    /**
+     * 
+     * Gets possible parent categories for this element.
+     * 
+     * @return Categories of allowed parent content.
+     */
+    @Override
+    public int getParentCategories()
+    {
+        return 16;
+    }
+
+    /**
+     * Implements serialization of the attributes.
+     * 
+     * @param options   Options to use during serialization.
+     */
+    @Override
+    protected void serializeAttributes(SerializationOptions options)
+    {
+        // There are no attributes for this element.
+    }
+
+    /**
+     * Performs actual deep copying of the element.
+     * 
+     * @return Deeply cloned element.
+     */
+    @Override
+    public Node2 cloneElement()
+    {
+        final EmElement emElement = new EmElement();
+        // A null exclusion list copies every attribute. No attribute lives in a field, and
+        // serializeAttributes leaves the list as is, so all attributes read in are written back
+        // unchanged.
+        AttributeList.copyAttributes(getAttributes(), emElement.getAttributes(), null);
+        return emElement;
+    }
+
+    @Override
+    public Object deepClone()
+    {
+        return cloneElement();
+    }
+}

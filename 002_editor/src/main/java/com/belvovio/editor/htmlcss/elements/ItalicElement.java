@@ -1,0 +1,86 @@
+package com.belvovio.editor.htmlcss.elements;
+
+import com.belvovio.editor.htmlcss.dom.ContainerElement;
+import com.belvovio.editor.htmlcss.dom.Node2;
+import com.belvovio.editor.htmlcss.dom.attributes.AttributeList;
+import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
+import com.belvovio.editor.utils.common.Public;
+
+/**
+* Represents an italic style text fragment
+*/
+public final class ItalicElement extends ContainerElement
+{		
+	/**
+	* The HTML tag name associated with current element
+	*/	
+	@Public
+	public static final String TagName = "i";
+	
+	/**
+	* Gets the name of the element.
+	* 
+	* @return The name of the element.
+	*/	
+	@Override
+	public String getElementName()
+	{
+		return TagName;
+	}
+	
+	/**
+	* Gets the category of the element.
+	* 
+	* @return The category of the element.
+	*/	
+	@Override
+	public int getCategory()
+	{
+		// This uses the same category value as KbdElement.
+		return 18;
+	}
+	
+	/**
+	* Gets the element content model.
+	* 
+	* @return The element content model.
+	*/	
+	@Override
+	public int getContentModel()
+	{
+		// This uses the same content-model value as KbdElement.
+		return 16;
+	}
+	
+	/**
+	* Writes this element to a string using specified serialization options
+	* 
+	* @param options The serialization options to apply
+	*/	
+	@Override
+	public void writeTo(SerializationOptions options)
+	{
+		// The element keeps no fields, so there is nothing to push into the attribute list.
+		return;
+	}
+	
+	/**
+	* Performs a clone operation of current element
+	* 
+	* @return A clone of current element
+	*/	
+	@Override
+	public Node2 cloneElement()
+	{
+		ItalicElement element = new ItalicElement();
+		// A null exclusion list copies all attributes. Child nodes are not copied.
+		AttributeList.copyAttributes(super.getAttributes(), element.getAttributes(), null);
+		return element;
+	}
+	
+	@Override
+	public Object deepClone()
+	{
+		return cloneElement();
+	}
+}

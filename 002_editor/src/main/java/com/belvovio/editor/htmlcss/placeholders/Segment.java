@@ -1,0 +1,35 @@
+package com.belvovio.editor.htmlcss.placeholders;
+
+import com.belvovio.editor.htmlcss.common.SourceSpan;
+
+/**
+ * The segment of HTML/CSS code. Segment wraps source fragment with the span describing its position and translated
+ * value of this fragment.
+ */
+public abstract class Segment {
+    private final SourceSpan span;
+
+    /**
+     * Creates a new instance of Segment.
+     *
+     * @param span Position in the source input stream.
+     */
+    public Segment(SourceSpan span) {
+        this.span = span;
+    }
+
+    /**
+     * Position in the source input stream.
+     *
+     * @return Position in the source input stream
+     */
+    public final SourceSpan getSpan() {
+        return span;
+    }
+
+    /**
+     * Text segments return decoded text and placeholders render as '{n}'. SegmentList.toString
+     * joins these values.
+     */
+    public abstract String getText();
+}

@@ -1,0 +1,13 @@
+package com.belvovio.editor.htmlcss.tokens;
+
+import com.belvovio.editor.htmlcss.TokenReader;
+import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List;
+
+/**
+ * Token cursor used by the parser, reading from the first item.
+ */
+public final class TokenStream extends TokenReader<Token> {
+    public TokenStream(List<Token> items) {
+        super(items, 0, null, null);
+    }
+}

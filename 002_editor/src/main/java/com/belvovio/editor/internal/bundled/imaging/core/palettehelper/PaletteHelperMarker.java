@@ -1,0 +1,7 @@
+package com.belvovio.editor.internal.bundled.imaging.core.palettehelper;
+
+/**
+ * Declares no members and is visible only inside this package.
+ */
+interface PaletteHelperMarker {
+}

@@ -1,0 +1,5 @@
+package com.belvovio.editor.internal.bundled.imaging.core.sources;
+
+interface SourceMarker {
+
+}

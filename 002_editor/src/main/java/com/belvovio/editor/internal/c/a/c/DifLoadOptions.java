@@ -1,0 +1,8 @@
+package com.belvovio.editor.internal.c.a.c;
+
+public class DifLoadOptions extends LoadOptions {
+
+    public DifLoadOptions() {
+        m_LoadFormat = 30;
+    }
+}

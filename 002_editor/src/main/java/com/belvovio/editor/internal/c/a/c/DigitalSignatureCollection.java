@@ -1,0 +1,31 @@
+package com.belvovio.editor.internal.c.a.c;
+
+import com.belvovio.editor.internal.office.spreadsheet.cells.system.core.collections.ListHelper;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Raw Iterable over DigitalSignature objects. getCount is package-private, so outside code counts
+ * by iterating.
+ */
+public class DigitalSignatureCollection implements Iterable {
+
+    private ArrayList signatures;
+
+    public DigitalSignatureCollection() {
+        signatures = new ArrayList();
+    }
+
+    public void add(DigitalSignature signature) {
+        ListHelper.add(signatures, signature);
+    }
+
+    @Override
+    public Iterator iterator() {
+        return new ArrayListIterator(signatures);
+    }
+
+    int getCount() {
+        return signatures.size();
+    }
+}

@@ -1,0 +1,49 @@
+package com.belvovio.editor.internal.c.a.c;
+
+import com.belvovio.editor.internal.spreadsheet.api.model.support.util.StringUtil;
+import com.belvovio.editor.internal.spreadsheet.api.model.support.util.collections.ListHelper;
+
+/**
+ * Represents collection of PowerQueryFormulaItem in item of PowerQueryFormula.
+ */
+
+public class PowerQueryFormulaItemCollection extends CollectionBase<PowerQueryFormulaItem> {
+    final PowerQueryFormula formula;
+
+    PowerQueryFormulaItemCollection(PowerQueryFormula formula) {
+        this.formula = formula;
+    }
+
+    /**
+     * Gets the PowerQueryFormulaItem with the specified index.
+     */
+    @Override
+    public PowerQueryFormulaItem get(int index) {
+        return InnerList.get(index);
+    }
+
+    /**
+     * Returns first occurrence of item with specified name.
+     */
+    public PowerQueryFormulaItem get(String name) {
+        // Linear scan. Names may repeat, so only the first match is returned, and null if none
+        // matches.
+        for (PowerQueryFormulaItem item : this) {
+            if (StringUtil.equal(item.getName(), name)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    int add(String name, String value) {
+        ListHelper.add(InnerList, new PowerQueryFormulaItem(this, name, value));
+        // The new item is appended, so its index is the last position.
+        return InnerList.size() - 1;
+    }
+
+    void add(PowerQueryFormulaItem subItem) {
+        // Appends an existing item. The item keeps the collection it was created with.
+        ListHelper.add(InnerList, subItem);
+    }
+}

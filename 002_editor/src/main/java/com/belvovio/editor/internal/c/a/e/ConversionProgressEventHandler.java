@@ -1,0 +1,14 @@
+package com.belvovio.editor.internal.c.a.e;
+
+/**
+ * Represents a method that handles a conversion progress event.
+ */
+public interface ConversionProgressEventHandler
+{
+    /**
+     * Called to signal a conversion progress event.
+     * 
+     * @param info An object that provides data for the event.
+     */
+    void onProgress(ProgressEventHandlerInfo info);
+}

@@ -1,0 +1,4 @@
+package com.belvovio.editor.internal.c.a.e;
+
+public class StandardFormatter extends Formatter {
+}

@@ -1,0 +1,6 @@
+package com.belvovio.editor.internal.c.a.e;
+
+import com.belvovio.editor.internal.c.a.e.system.MulticastDelegate;
+
+public abstract class StorageProcessingEventHandler extends MulticastDelegate {
+}

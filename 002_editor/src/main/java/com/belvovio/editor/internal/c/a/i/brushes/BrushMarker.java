@@ -1,0 +1,7 @@
+package com.belvovio.editor.internal.c.a.i.brushes;
+
+/**
+ * Brush marker.
+ */
+interface BrushMarker {
+}

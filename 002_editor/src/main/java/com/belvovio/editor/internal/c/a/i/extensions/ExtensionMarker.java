@@ -1,0 +1,5 @@
+package com.belvovio.editor.internal.c.a.i.extensions;
+
+// Empty marker interface.
+interface ExtensionMarker {
+}

@@ -1,0 +1,5 @@
+package com.belvovio.editor.internal.c.a.i.fileformats.apng;
+
+// Empty marker interface.
+interface ApngMarker {
+}

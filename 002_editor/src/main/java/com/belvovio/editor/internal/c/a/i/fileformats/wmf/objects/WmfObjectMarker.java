@@ -1,0 +1,7 @@
+package com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects;
+
+/**
+ * Package marker interface.
+ */
+interface WmfObjectMarker {
+}

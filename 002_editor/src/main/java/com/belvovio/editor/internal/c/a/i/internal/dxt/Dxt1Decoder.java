@@ -1,0 +1,68 @@
+package com.belvovio.editor.internal.c.a.i.internal.dxt;
+
+import com.belvovio.editor.internal.c.a.i.Color;
+import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.i.internal.bytestream.DataStream;
+import com.belvovio.editor.internal.c.a.i.internal.colorconversion.ArgbConverter;
+import com.belvovio.editor.internal.c.a.i.internal.geometry.Point;
+
+public final class Dxt1Decoder
+{
+
+	public static void decodeBlock(DataStream compressedData, int x, int y, Rectangle blockRect, int[] pixels)
+	{
+		if (compressedData == null)
+			throw new ArgumentNullException("compressedData");
+		if (pixels == null)
+			throw new ArgumentNullException("pixels");
+		// Each block consumes its full 8 bytes, even when some of its pixels fall outside the
+		// rectangle.
+		Color[] palette = readPalette(compressedData);
+		int[] indices = readIndices(compressedData);
+		for (int i = 0; i < DxtConstants.blockPixelCount; i++)
+		{
+			Point relPos = BlockIndex.getPixelCoord(x, y, i);
+			if (relPos.getX() < blockRect.getWidth() && relPos.getY() < blockRect.getHeight())
+			{
+				// Each index is 0..3, so it always selects a palette entry.
+				Color col = palette[indices[i]];
+				int pixelIdx = BlockIndex.getPixelIndex(relPos, blockRect.getWidth());
+				pixels[pixelIdx] = col.toArgb();
+			}
+		}
+	}
+
+	private static Color[] readPalette(DataStream compressedData)
+	{
+		int min = compressedData.readUInt16();
+		int max = compressedData.readUInt16();
+		Color c0 = ArgbConverter.fromUInt16(min);
+		Color c1 = ArgbConverter.fromUInt16(max);
+		// The endpoints are compared as unsigned 16-bit values. When c0 < c1, the block uses a
+		// midpoint plus an empty colour instead of two thirds.
+		boolean hasTransparency = (min & 0xFFFF) < (max & 0xFFFF);
+		Color c2 = new Color();
+		Color c3 = new Color();
+		ColorInterpolator.interpolatePalette(hasTransparency, c0, c1, c2, c3);
+		return new Color[] { c0, c1, c2, c3 };
+	}
+
+	private static int[] readIndices(DataStream compressedData)
+	{
+		int indices = compressedData.readUInt32();
+		int[] palIndices = new int[DxtConstants.blockPixelCount];
+		for (int i = 0; i < DxtConstants.blockPixelCount; i++)
+		{
+			int shift = i * 2;
+			// The mask strips the sign bits that >> copies in from bit 31.
+			int palIdx = (indices >> shift) & 3;
+			palIndices[i] = palIdx;
+		}
+		return palIndices;
+	}
+
+	private Dxt1Decoder()
+	{
+	}
+}

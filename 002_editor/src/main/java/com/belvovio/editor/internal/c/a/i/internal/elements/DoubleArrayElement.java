@@ -1,0 +1,40 @@
+package com.belvovio.editor.internal.c.a.i.internal.elements;
+
+import com.belvovio.editor.internal.embedded.vendor.imaging.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.embedded.vendor.imaging.internal.binary.BinaryReader;
+import com.belvovio.editor.internal.embedded.vendor.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.bundled.imaging.core.system.SerializableAttribute;
+import com.belvovio.editor.internal.embedded.vendor.imaging.system.io.Stream;
+
+@SerializableAttribute
+public class DoubleArrayElement extends LazyValue<double[]> {
+
+    private int sizeOfFloat;
+
+    public DoubleArrayElement(Stream stream, int length, int sizeOfFloat) {
+        super(stream, length);
+        if (sizeOfFloat != TypeHelper.sizeOf(13)
+                && sizeOfFloat != TypeHelper.sizeOf(14))
+            throw new ArgumentOutOfRangeException("sizeOfFloat");
+        this.sizeOfFloat = sizeOfFloat;
+    }
+
+    protected DoubleArrayElement() {
+    }
+
+    protected double[] readDoubles() {
+        boolean doublePrecision = this.sizeOfFloat == TypeHelper.sizeOf(14);
+        int itemCount = this.getLength() / this.sizeOfFloat;
+        double[] result = new double[itemCount];
+        BinaryReader reader = this.getReader();
+        reader.getBaseStream().setPosition(this.getOffset());
+        for (int index = 0; index < result.length; index++) {
+            result[index] = doublePrecision ? reader.readDouble() : reader.readSingle();
+        }
+        return result;
+    }
+
+    protected double[] load() {
+        return this.readDoubles();
+    }
+}

@@ -1,0 +1,49 @@
+package com.belvovio.editor.internal.c.a.i.internal.elements;
+
+import com.belvovio.editor.internal.embedded.vendor.imaging.internal.binary.BinaryReader;
+import com.belvovio.editor.internal.embedded.vendor.imaging.internal.runtime.FloatMath;
+import com.belvovio.editor.internal.embedded.vendor.imaging.internal.text.TextBuilder;
+import com.belvovio.editor.internal.bundled.imaging.core.system.SerializableAttribute;
+import com.belvovio.editor.internal.embedded.vendor.imaging.system.io.Stream;
+
+@SerializableAttribute
+public class IntArrayElement extends LazyValue<int[]> {
+    public IntArrayElement(Stream stream, int length) {
+        super(stream, length);
+    }
+
+    public IntArrayElement(Stream stream, long offset, long length) {
+        super(stream, offset, length);
+    }
+
+    protected IntArrayElement() {
+    }
+
+    protected int[] readInts() {
+        int[] arrFixed = new int[this.getLength() / 2];
+        BinaryReader reader = this.getReader();
+        reader.getBaseStream().setPosition(this.getOffset());
+        for (int index = 0; index < arrFixed.length; index++) {
+            arrFixed[index] = reader.readInt16();
+        }
+        return arrFixed;
+    }
+
+    public String toString() {
+        int maxLen = 0x400000;
+        if (this.getLength() < maxLen)
+            maxLen = this.getLength();
+        TextBuilder buffer = new TextBuilder(maxLen);
+        int[] arr = this.getValue();
+        for (int item : arr) {
+            buffer.appendInt(item).appendChar(' ');
+        }
+        // drop the trailing separator
+        buffer.setLength(FloatMath.max(0, buffer.getLength() - 1));
+        return buffer.toString();
+    }
+
+    protected int[] load() {
+        return this.readInts();
+    }
+}

@@ -1,0 +1,35 @@
+package com.belvovio.editor.internal.c.a.i.internal.elements;
+
+import com.belvovio.editor.internal.embedded.vendor.imaging.internal.binary.BinaryReader;
+import com.belvovio.editor.internal.embedded.vendor.imaging.internal.runtime.IntegerHelper;
+import com.belvovio.editor.internal.embedded.vendor.imaging.system.io.Stream;
+
+public class UnsignedShortElement extends LazyValue {
+    public UnsignedShortElement(Stream stream, int length) {
+        super(stream, length);
+    }
+
+    public UnsignedShortElement(Stream stream, long offset, long length) {
+        super(stream, offset, length);
+    }
+
+    public UnsignedShortElement() {
+        super();
+    }
+
+    protected Integer readUnsignedShort() {
+        BinaryReader reader = this.getReader();
+        reader.getBaseStream().setPosition(this.getOffset());
+        int val = reader.readInt16();
+        return val & 0xFFFF;
+    }
+
+    public String toString() {
+        int val = (int)this.getValue();
+        return IntegerHelper.toString(val);
+    }
+
+    protected Object load() {
+        return this.readUnsignedShort();
+    }
+}

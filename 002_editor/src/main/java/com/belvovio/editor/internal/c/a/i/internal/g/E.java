@@ -1,0 +1,441 @@
+package com.belvovio.editor.internal.c.a.i.internal.g;
+
+import com.belvovio.editor.internal.c.a.i.internal.j.H;
+import com.belvovio.editor.internal.c.a.i.internal.j.L;
+import com.belvovio.editor.internal.c.a.i.internal.j.M;
+import com.belvovio.editor.internal.c.a.i.internal.j.N;
+import com.belvovio.editor.internal.c.a.i.internal.j.O;
+import com.belvovio.editor.internal.c.a.i.internal.j.P;
+import com.belvovio.editor.internal.c.a.i.internal.j.Q;
+import com.belvovio.editor.internal.c.a.i.internal.j.R;
+import com.belvovio.editor.internal.c.a.i.internal.j.S;
+import com.belvovio.editor.internal.c.a.i.internal.j.T;
+import com.belvovio.editor.internal.c.a.i.internal.j.U;
+import com.belvovio.editor.internal.c.a.i.internal.j.V;
+import com.belvovio.editor.internal.c.a.i.internal.j.W;
+import com.belvovio.editor.internal.c.a.i.internal.j.X;
+import com.belvovio.editor.internal.c.a.i.internal.j.Y;
+import com.belvovio.editor.internal.c.a.i.internal.j.Z;
+import com.belvovio.editor.internal.c.a.i.internal.j.aA;
+import com.belvovio.editor.internal.c.a.i.internal.j.aB;
+import com.belvovio.editor.internal.c.a.i.internal.j.aC;
+import com.belvovio.editor.internal.c.a.i.internal.j.aD;
+import com.belvovio.editor.internal.c.a.i.internal.j.aE;
+import com.belvovio.editor.internal.c.a.i.internal.j.aF;
+import com.belvovio.editor.internal.c.a.i.internal.j.aG;
+import com.belvovio.editor.internal.c.a.i.internal.j.aH;
+import com.belvovio.editor.internal.c.a.i.internal.j.aI;
+import com.belvovio.editor.internal.c.a.i.internal.j.aJ;
+import com.belvovio.editor.internal.c.a.i.internal.j.aK;
+import com.belvovio.editor.internal.c.a.i.internal.j.aL;
+import com.belvovio.editor.internal.c.a.i.internal.j.aM;
+import com.belvovio.editor.internal.c.a.i.internal.j.aN;
+import com.belvovio.editor.internal.c.a.i.internal.j.aO;
+import com.belvovio.editor.internal.c.a.i.internal.j.aP;
+import com.belvovio.editor.internal.c.a.i.internal.j.aQ;
+import com.belvovio.editor.internal.c.a.i.internal.j.aR;
+import com.belvovio.editor.internal.c.a.i.internal.j.aS;
+import com.belvovio.editor.internal.c.a.i.internal.j.aT;
+import com.belvovio.editor.internal.c.a.i.internal.j.aU;
+import com.belvovio.editor.internal.c.a.i.internal.j.aV;
+import com.belvovio.editor.internal.c.a.i.internal.j.aW;
+import com.belvovio.editor.internal.c.a.i.internal.j.aX;
+import com.belvovio.editor.internal.c.a.i.internal.j.aY;
+import com.belvovio.editor.internal.c.a.i.internal.j.aZ;
+import com.belvovio.editor.internal.c.a.i.internal.j.aa;
+import com.belvovio.editor.internal.c.a.i.internal.j.ab;
+import com.belvovio.editor.internal.c.a.i.internal.j.ac;
+import com.belvovio.editor.internal.c.a.i.internal.j.ad;
+import com.belvovio.editor.internal.c.a.i.internal.j.ae;
+import com.belvovio.editor.internal.c.a.i.internal.j.af;
+import com.belvovio.editor.internal.c.a.i.internal.j.ag;
+import com.belvovio.editor.internal.c.a.i.internal.j.ah;
+import com.belvovio.editor.internal.c.a.i.internal.j.ai;
+import com.belvovio.editor.internal.c.a.i.internal.j.aj;
+import com.belvovio.editor.internal.c.a.i.internal.j.ak;
+import com.belvovio.editor.internal.c.a.i.internal.j.al;
+import com.belvovio.editor.internal.c.a.i.internal.j.am;
+import com.belvovio.editor.internal.c.a.i.internal.j.an;
+import com.belvovio.editor.internal.c.a.i.internal.j.ao;
+import com.belvovio.editor.internal.c.a.i.internal.j.ap;
+import com.belvovio.editor.internal.c.a.i.internal.j.aq;
+import com.belvovio.editor.internal.c.a.i.internal.j.ar;
+import com.belvovio.editor.internal.c.a.i.internal.j.as;
+import com.belvovio.editor.internal.c.a.i.internal.j.at;
+import com.belvovio.editor.internal.c.a.i.internal.j.au;
+import com.belvovio.editor.internal.c.a.i.internal.j.av;
+import com.belvovio.editor.internal.c.a.i.internal.j.aw;
+import com.belvovio.editor.internal.c.a.i.internal.j.ax;
+import com.belvovio.editor.internal.c.a.i.internal.j.ay;
+import com.belvovio.editor.internal.c.a.i.internal.j.az;
+import com.belvovio.editor.internal.c.a.i.internal.j.bA;
+import com.belvovio.editor.internal.c.a.i.internal.j.bB;
+import com.belvovio.editor.internal.c.a.i.internal.j.bC;
+import com.belvovio.editor.internal.c.a.i.internal.j.bD;
+import com.belvovio.editor.internal.c.a.i.internal.j.bE;
+import com.belvovio.editor.internal.c.a.i.internal.j.bF;
+import com.belvovio.editor.internal.c.a.i.internal.j.bG;
+import com.belvovio.editor.internal.c.a.i.internal.j.bH;
+import com.belvovio.editor.internal.c.a.i.internal.j.bI;
+import com.belvovio.editor.internal.c.a.i.internal.j.bJ;
+import com.belvovio.editor.internal.c.a.i.internal.j.bK;
+import com.belvovio.editor.internal.c.a.i.internal.j.bL;
+import com.belvovio.editor.internal.c.a.i.internal.j.bM;
+import com.belvovio.editor.internal.c.a.i.internal.j.bN;
+import com.belvovio.editor.internal.c.a.i.internal.j.bO;
+import com.belvovio.editor.internal.c.a.i.internal.j.bP;
+import com.belvovio.editor.internal.c.a.i.internal.j.bQ;
+import com.belvovio.editor.internal.c.a.i.internal.j.bR;
+import com.belvovio.editor.internal.c.a.i.internal.j.bS;
+import com.belvovio.editor.internal.c.a.i.internal.j.bT;
+import com.belvovio.editor.internal.c.a.i.internal.j.bU;
+import com.belvovio.editor.internal.c.a.i.internal.j.bV;
+import com.belvovio.editor.internal.c.a.i.internal.j.bW;
+import com.belvovio.editor.internal.c.a.i.internal.j.bX;
+import com.belvovio.editor.internal.c.a.i.internal.j.bY;
+import com.belvovio.editor.internal.c.a.i.internal.j.bZ;
+import com.belvovio.editor.internal.c.a.i.internal.j.ba;
+import com.belvovio.editor.internal.c.a.i.internal.j.bb;
+import com.belvovio.editor.internal.c.a.i.internal.j.bc;
+import com.belvovio.editor.internal.c.a.i.internal.j.bd;
+import com.belvovio.editor.internal.c.a.i.internal.j.be;
+import com.belvovio.editor.internal.c.a.i.internal.j.bf;
+import com.belvovio.editor.internal.c.a.i.internal.j.bg;
+import com.belvovio.editor.internal.c.a.i.internal.j.bh;
+import com.belvovio.editor.internal.c.a.i.internal.j.bi;
+import com.belvovio.editor.internal.c.a.i.internal.j.bj;
+import com.belvovio.editor.internal.c.a.i.internal.j.bk;
+import com.belvovio.editor.internal.c.a.i.internal.j.bl;
+import com.belvovio.editor.internal.c.a.i.internal.j.bm;
+import com.belvovio.editor.internal.c.a.i.internal.j.bn;
+import com.belvovio.editor.internal.c.a.i.internal.j.bo;
+import com.belvovio.editor.internal.c.a.i.internal.j.bp;
+import com.belvovio.editor.internal.c.a.i.internal.j.bq;
+import com.belvovio.editor.internal.c.a.i.internal.j.br;
+import com.belvovio.editor.internal.c.a.i.internal.j.bs;
+import com.belvovio.editor.internal.c.a.i.internal.j.bt;
+import com.belvovio.editor.internal.c.a.i.internal.j.bu;
+import com.belvovio.editor.internal.c.a.i.internal.j.bv;
+import com.belvovio.editor.internal.c.a.i.internal.j.bw;
+import com.belvovio.editor.internal.c.a.i.internal.j.bx;
+import com.belvovio.editor.internal.c.a.i.internal.j.by;
+import com.belvovio.editor.internal.c.a.i.internal.j.bz;
+import com.belvovio.editor.internal.c.a.i.internal.j.c;
+import com.belvovio.editor.internal.c.a.i.internal.j.cA;
+import com.belvovio.editor.internal.c.a.i.internal.j.cB;
+import com.belvovio.editor.internal.c.a.i.internal.j.cC;
+import com.belvovio.editor.internal.c.a.i.internal.j.cD;
+import com.belvovio.editor.internal.c.a.i.internal.j.cE;
+import com.belvovio.editor.internal.c.a.i.internal.j.cF;
+import com.belvovio.editor.internal.c.a.i.internal.j.cG;
+import com.belvovio.editor.internal.c.a.i.internal.j.cH;
+import com.belvovio.editor.internal.c.a.i.internal.j.cI;
+import com.belvovio.editor.internal.c.a.i.internal.j.cJ;
+import com.belvovio.editor.internal.c.a.i.internal.j.cK;
+import com.belvovio.editor.internal.c.a.i.internal.j.cL;
+import com.belvovio.editor.internal.c.a.i.internal.j.cM;
+import com.belvovio.editor.internal.c.a.i.internal.j.cN;
+import com.belvovio.editor.internal.c.a.i.internal.j.cO;
+import com.belvovio.editor.internal.c.a.i.internal.j.cP;
+import com.belvovio.editor.internal.c.a.i.internal.j.cQ;
+import com.belvovio.editor.internal.c.a.i.internal.j.cR;
+import com.belvovio.editor.internal.c.a.i.internal.j.cS;
+import com.belvovio.editor.internal.c.a.i.internal.j.cT;
+import com.belvovio.editor.internal.c.a.i.internal.j.cU;
+import com.belvovio.editor.internal.c.a.i.internal.j.cV;
+import com.belvovio.editor.internal.c.a.i.internal.j.cW;
+import com.belvovio.editor.internal.c.a.i.internal.j.cX;
+import com.belvovio.editor.internal.c.a.i.internal.j.cY;
+import com.belvovio.editor.internal.c.a.i.internal.j.cZ;
+import com.belvovio.editor.internal.c.a.i.internal.j.ca;
+import com.belvovio.editor.internal.c.a.i.internal.j.cb;
+import com.belvovio.editor.internal.c.a.i.internal.j.cc;
+import com.belvovio.editor.internal.c.a.i.internal.j.cd;
+import com.belvovio.editor.internal.c.a.i.internal.j.ce;
+import com.belvovio.editor.internal.c.a.i.internal.j.cf;
+import com.belvovio.editor.internal.c.a.i.internal.j.cg;
+import com.belvovio.editor.internal.c.a.i.internal.j.ch;
+import com.belvovio.editor.internal.c.a.i.internal.j.ci;
+import com.belvovio.editor.internal.c.a.i.internal.j.cj;
+import com.belvovio.editor.internal.c.a.i.internal.j.ck;
+import com.belvovio.editor.internal.c.a.i.internal.j.cl;
+import com.belvovio.editor.internal.c.a.i.internal.j.cm;
+import com.belvovio.editor.internal.c.a.i.internal.j.cn;
+import com.belvovio.editor.internal.c.a.i.internal.j.co;
+import com.belvovio.editor.internal.c.a.i.internal.j.cp;
+import com.belvovio.editor.internal.c.a.i.internal.j.cq;
+import com.belvovio.editor.internal.c.a.i.internal.j.cr;
+import com.belvovio.editor.internal.c.a.i.internal.j.cs;
+import com.belvovio.editor.internal.c.a.i.internal.j.ct;
+import com.belvovio.editor.internal.c.a.i.internal.j.cu;
+import com.belvovio.editor.internal.c.a.i.internal.j.cv;
+import com.belvovio.editor.internal.c.a.i.internal.j.cw;
+import com.belvovio.editor.internal.c.a.i.internal.j.cx;
+import com.belvovio.editor.internal.c.a.i.internal.j.cy;
+import com.belvovio.editor.internal.c.a.i.internal.j.cz;
+import com.belvovio.editor.internal.c.a.i.internal.j.da;
+import com.belvovio.editor.internal.c.a.i.internal.j.db;
+import com.belvovio.editor.internal.c.a.i.internal.j.dc;
+import com.belvovio.editor.internal.c.a.i.internal.j.dd;
+import com.belvovio.editor.internal.c.a.i.internal.j.de;
+import com.belvovio.editor.internal.c.a.i.internal.j.df;
+import com.belvovio.editor.internal.c.a.i.internal.j.dg;
+import com.belvovio.editor.internal.c.a.i.internal.j.dh;
+import com.belvovio.editor.internal.c.a.i.internal.j.di;
+import com.belvovio.editor.internal.c.a.i.internal.j.dj;
+import com.belvovio.editor.internal.c.a.i.internal.j.dk;
+import com.belvovio.editor.internal.c.a.i.internal.j.dl;
+import com.belvovio.editor.internal.c.a.i.internal.j.dm;
+import com.belvovio.editor.internal.c.a.i.internal.j.dn;
+import com.belvovio.editor.internal.c.a.i.internal.j.do_;
+import com.belvovio.editor.internal.c.a.i.internal.j.k;
+import com.belvovio.editor.internal.c.a.i.system.collections.Generic.IGenericList;
+
+/**
+ * E owns one fixed set of instances. Nothing here allocates more after class initialization,
+ * because the array is private and only assigned in its initializer.
+ */
+class E
+{
+	/**
+	 * This array is static and built once, when E is first initialized. Every E instance and every
+	 * caller of a() therefore works from the same objects, and any state they hold is shared. Each
+	 * entry is one constructor call with no arguments. A type added to the group needs a line
+	 * here, and a type left out never reaches a(). The order written here is the order handed to
+	 * nu.g.a.
+	 */
+	private static com.belvovio.editor.internal.c.a.i.internal.l.u[] a = new com.belvovio.editor.internal.c.a.i.internal.l.u[] {
+		new com.belvovio.editor.internal.c.a.i.internal.j.j(),
+		new com.belvovio.editor.internal.c.a.i.internal.j.d(),
+		new com.belvovio.editor.internal.c.a.i.internal.j.f(),
+		new com.belvovio.editor.internal.c.a.i.internal.j.i(),
+		new k(),
+		new com.belvovio.editor.internal.c.a.i.internal.j.g(),
+		new com.belvovio.editor.internal.c.a.i.internal.j.e(),
+		new com.belvovio.editor.internal.c.a.i.internal.j.l(),
+		new com.belvovio.editor.internal.c.a.i.internal.j.h(),
+		new com.belvovio.editor.internal.c.a.i.internal.j.v(),
+		new com.belvovio.editor.internal.c.a.i.internal.j.x(),
+		new com.belvovio.editor.internal.c.a.i.internal.j.w(),
+		new com.belvovio.editor.internal.c.a.i.internal.j.F(),
+		new com.belvovio.editor.internal.c.a.i.internal.j.u(),
+		new N(),
+		new H(),
+		new com.belvovio.editor.internal.c.a.i.internal.j.n(),
+		new com.belvovio.editor.internal.c.a.i.internal.j.B(),
+		new M(),
+		new R(),
+		new com.belvovio.editor.internal.c.a.i.internal.j.J(),
+		new com.belvovio.editor.internal.c.a.i.internal.j.r(),
+		new com.belvovio.editor.internal.c.a.i.internal.j.D(),
+		new T(),
+		new S(),
+		new com.belvovio.editor.internal.c.a.i.internal.j.K(),
+		new com.belvovio.editor.internal.c.a.i.internal.j.s(),
+		new com.belvovio.editor.internal.c.a.i.internal.j.E(),
+		new P(),
+		new com.belvovio.editor.internal.c.a.i.internal.j.I(),
+		new com.belvovio.editor.internal.c.a.i.internal.j.p(),
+		new com.belvovio.editor.internal.c.a.i.internal.j.C(),
+		new com.belvovio.editor.internal.c.a.i.internal.j.t(),
+		new L(),
+		new com.belvovio.editor.internal.c.a.i.internal.j.y(),
+		new O(),
+		new Q(),
+		new com.belvovio.editor.internal.c.a.i.internal.j.q(),
+		new com.belvovio.editor.internal.c.a.i.internal.j.o(),
+		new com.belvovio.editor.internal.c.a.i.internal.j.G(),
+		new V(),
+		new com.belvovio.editor.internal.c.a.i.internal.j.z(),
+		new com.belvovio.editor.internal.c.a.i.internal.j.A(),
+		new cY(),
+		new cl(),
+		new U(),
+		new bf(),
+		new dn(),
+		new cf(),
+		new ax(),
+		new W(),
+		new ab(),
+		new aJ(),
+		new bs(),
+		new bu(),
+		new bt(),
+		new bq(),
+		new br(),
+		new bS(),
+		new bU(),
+		new bT(),
+		new bQ(),
+		new bR(),
+		new ba(),
+		new di(),
+		new bA(),
+		new bz(),
+		new bC(),
+		new bB(),
+		new db(),
+		new bO(),
+		new bP(),
+		new bM(),
+		new ac(),
+		new aw(),
+		new bg(),
+		new bh(),
+		new dj(),
+		new dk(),
+		new dg(),
+		new cF(),
+		new cJ(),
+		new cI(),
+		new cL(),
+		new cH(),
+		new cK(),
+		new cZ(),
+		new cR(),
+		new cW(),
+		new cM(),
+		new cP(),
+		new cN(),
+		new cO(),
+		new aZ(),
+		new dl(),
+		new bN(),
+		new cU(),
+		new cV(),
+		new cX(),
+		new cT(),
+		new cE(),
+		new cy(),
+		new bb(),
+		new cS(),
+		new bi(),
+		new da(),
+		new aa(),
+		new aG(),
+		new cz(),
+		new ad(),
+		new bG(),
+		new bH(),
+		new dh(),
+		new bW(),
+		new bV(),
+		new bX(),
+		new aI(),
+		new aH(),
+		new cp(),
+		new Z(),
+		new X(),
+		new Y(),
+		new an(),
+		new af(),
+		new ag(),
+		new ae(),
+		new al(),
+		new am(),
+		new ai(),
+		new ah(),
+		new aj(),
+		new ak(),
+		new bv(),
+		new by(),
+		new bx(),
+		new bw(),
+		new av(),
+		new bI(),
+		new bK(),
+		new bL(),
+		new bJ(),
+		new aY(),
+		new aX(),
+		new aR(),
+		new aS(),
+		new aT(),
+		new aU(),
+		new aV(),
+		new aW(),
+		new aQ(),
+		new aP(),
+		new aL(),
+		new aO(),
+		new aK(),
+		new cw(),
+		new aN(),
+		new aM(),
+		new bm(),
+		new bn(),
+		new bp(),
+		new bo(),
+		new ao(),
+		new cg(),
+		new ap(),
+		new aq(),
+		new ar(),
+		new bD(),
+		new bY(),
+		new com.belvovio.editor.internal.c.a.i.internal.j.a(),
+		new com.belvovio.editor.internal.c.a.i.internal.j.m(),
+		new az(),
+		new aB(),
+		new aD(),
+		new aE(),
+		new com.belvovio.editor.internal.c.a.i.internal.j.b(),
+		new aC(),
+		new aA(),
+		new be(),
+		new ay(),
+		new cQ(),
+		new bj(),
+		new bk(),
+		new bl(),
+		new dm(),
+		new cG(),
+		new bE(),
+		new bc(),
+		new bF(),
+		new bd(),
+		new cA(),
+		new cB(),
+		new cC(),
+		new cD(),
+		new cm(),
+		new co(),
+		new cn(),
+		new c(),
+		new au(),
+		new at(),
+		new as(),
+		new df(),
+		new de(),
+		new aF(),
+		new cb(),
+		new ca(),
+		new bZ(),
+		new cd(),
+		new ce(),
+		new cv(),
+		new ck(),
+		new cx(),
+		new cs(),
+		new cc(),
+		new cr(),
+		new ct(),
+		new cu(),
+		new cj(),
+		new ch(),
+		new ci(),
+		new dc(),
+		new cq(),
+		new dd(),
+		new do_()};
+
+	/**
+	 * This method allocates no u objects itself; it passes the static array built at class
+	 * initialization to nu.g.a on every call.
+	 */
+	public IGenericList<com.belvovio.editor.internal.c.a.i.internal.l.u> a()
+	{
+		return com.belvovio.editor.internal.c.a.i.internal.nu.g.a(a);
+	}
+
+}

@@ -1,0 +1,10 @@
+package com.belvovio.editor.internal.c.a.i.magicwand;
+
+/**
+ Magic wand marker.
+    
+*/
+interface MagicWandMarker
+{
+
+}

@@ -1,0 +1,5 @@
+package com.belvovio.editor.internal.c.a.i.xmp;
+
+// Marker interface.
+interface XmpMarker {
+}

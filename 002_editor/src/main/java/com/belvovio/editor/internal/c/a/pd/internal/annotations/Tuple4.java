@@ -1,0 +1,88 @@
+package com.belvovio.editor.internal.c.a.pd.internal.annotations;
+
+import com.belvovio.editor.internal.c.a.pd.internal.helpers.Alias;
+import com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.EqualityComparer;
+
+/**
+ * Holds four values as one unit. The setters are private, so the items are set only by the
+ * constructor and never change afterwards.
+ */
+public class Tuple4<T1, T2, T3, T4> {
+    private T1 item1;
+    private T2 item2;
+    private T3 item3;
+    private T4 item4;
+
+    public Tuple4(T1 item1, T2 item2, T3 item3, T4 item4) {
+        this.setItem1(item1);
+        this.setItem2(item2);
+        this.setItem3(item3);
+        this.setItem4(item4);
+    }
+
+    @Alias(value = "Item1")
+    public final T1 getItem1() {
+        return this.item1;
+    }
+
+    @Alias(value = "Item1")
+    private void setItem1(T1 item1) {
+        this.item1 = item1;
+    }
+
+    @Alias(value = "Item2")
+    public final T2 getItem2() {
+        return this.item2;
+    }
+
+    @Alias(value = "Item2")
+    private void setItem2(T2 item2) {
+        this.item2 = item2;
+    }
+
+    @Alias(value = "Item3")
+    public final T3 getItem3() {
+        return this.item3;
+    }
+
+    @Alias(value = "Item3")
+    private void setItem3(T3 item3) {
+        this.item3 = item3;
+    }
+
+    @Alias(value = "Item4")
+    public final T4 getItem4() {
+        return this.item4;
+    }
+
+    @Alias(value = "Item4")
+    private void setItem4(T4 item4) {
+        this.item4 = item4;
+    }
+
+    @Override
+    public boolean equals(Object value) {
+        if (value == null)
+            return false;
+        // Type arguments are erased, so any Tuple4 passes this cast and is compared item by item
+        // whatever its declared types. Anything else is unequal.
+        Tuple4<T1, T2, T3, T4> other = TypeHelper.tryCast(value, Tuple4.class);
+        if (other == null) {
+            return false;
+        }
+        // Each position is compared with a default comparer created for that call.
+        EqualityComparer<T1> T1Comparer = new EqualityComparer.DefaultEqualityComparer<T1>();
+        EqualityComparer<T2> T2Comparer = new EqualityComparer.DefaultEqualityComparer<T2>();
+        EqualityComparer<T3> T3Comparer = new EqualityComparer.DefaultEqualityComparer<T3>();
+        EqualityComparer<T4> T4Comparer = new EqualityComparer.DefaultEqualityComparer<T4>();
+        // All four positions must match in order. Evaluation stops at the first one that differs.
+        return T1Comparer.areEqual(getItem1(), other.getItem1()) && T2Comparer.areEqual(getItem2(), other.getItem2()) && T3Comparer.areEqual(getItem3(), other.getItem3()) && T4Comparer.areEqual(getItem4(), other.getItem4());
+    }
+
+    @Override
+    public int hashCode() {
+        // Combines the item hashes in item order, so equal tuples hash alike.
+        return com.belvovio.editor.internal.c.a.pd.internal.annotations.HashCodeCombiner.combineHashCodes(getItem1().hashCode(), getItem2().hashCode(), getItem3().hashCode(), getItem4().hashCode());
+    }
+}

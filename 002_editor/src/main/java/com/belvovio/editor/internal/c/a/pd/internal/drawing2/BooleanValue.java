@@ -1,0 +1,47 @@
+package com.belvovio.editor.internal.c.a.pd.internal.drawing2;
+
+import com.belvovio.editor.internal.c.a.pd.internal.globalization.NumberFormatInfo;
+import com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Integers;
+
+public class BooleanValue extends XfaValue
+{
+	public BooleanValue()
+	{
+	}
+	
+	public BooleanValue(boolean value)
+	{
+		setValue(TypeHelper.wrap(Boolean.valueOf(value)));
+	}
+	
+	@Override
+	public boolean parse(String value)
+	{
+		boolean val = Integers.parse(value) == 1;
+		
+		if (TypeHelper.unwrap(getValue(), boolean.class).booleanValue() != val)
+		{
+			setValue(TypeHelper.wrap(Boolean.valueOf(val)));
+			
+			return true;
+		}
+		
+		return false;
+	}
+	
+	@Override
+	public String format()
+	{
+		return Integers.format(TypeHelper.unwrap(getValue(), boolean.class).booleanValue() ? 1 : 0,
+				NumberFormatInfo.getInvariant());
+	}
+	
+	@Override
+	protected XfaValue copy()
+	{
+		final BooleanValue value = new BooleanValue();
+		value.setValue(TypeHelper.wrap(getValue()));
+		return value;
+	}
+}

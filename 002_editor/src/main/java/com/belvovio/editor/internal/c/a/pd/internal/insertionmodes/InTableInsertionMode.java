@@ -1,0 +1,199 @@
+package com.belvovio.editor.internal.c.a.pd.internal.insertionmodes;
+
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
+import com.belvovio.editor.internal.c.a.pd.internal.html.HtmlTag;
+import com.belvovio.editor.internal.html.dom.Element;
+import com.belvovio.editor.internal.html.dom.HtmlConstants;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
+import com.belvovio.editor.internal.c.a.pd.internal.parser.Token;
+import com.belvovio.editor.internal.c.a.pd.internal.parser.TreeBuilder;
+
+@ApiType
+@DocReference(externalId="T:Aspose.Html.LS.Parser.InsertionModes.InTableInsertionModeState")
+class InTableInsertionMode extends InsertionMode
+{
+    @Override
+    @ApiMethod
+    @ApiMember
+    @DocReference(externalId="M:Aspose.Html.LS.Parser.InsertionModes.InTableInsertionModeState.AnythingElse(Token,HTMLDOMBuilder)")
+    public boolean anythingElse(final Token in, final TreeBuilder tb)
+    {
+        // Misplaced content is reported, then handled by the in body rules with foster parenting
+        // on, so the tree builder places it outside the table rather than inside it.
+        tb.parseError(this);
+        tb.setFosterParenting(true);
+        InsertionMode.IN_BODY.process(in, tb);
+        // The flag is cleared right after this one token so later tokens are placed normally. The
+        // in body result is not passed back; the token always counts as handled.
+        tb.setFosterParenting(false);
+        return true;
+    }
+
+    @Override
+    @ApiMethod
+    @ApiMember
+    @DocReference(externalId="M:Aspose.Html.LS.Parser.InsertionModes.InTableInsertionModeState.Process(Token,HTMLDOMBuilder)")
+    public boolean process(final Token t, final TreeBuilder tb)
+    {
+        // token types: 0 start tag, 1 end tag, 2 character, 3 comment, 4 doctype, 6 end of file
+        final HtmlTag foo = tb.getCurrentNode()._Tag;
+        // Text is buffered only when the current node is table, tbody, thead, tfoot or tr. Text
+        // under any other node falls through to the final else and is fostered.
+        if (t.getType() == 2 && (Equality.areEqual(HtmlConstants.ElementTags.TABLE, foo) || Equality.areEqual(HtmlConstants.ElementTags.TBODY, foo) || Equality.areEqual(HtmlConstants.ElementTags.THEAD, foo) || Equality.areEqual(HtmlConstants.ElementTags.TFOOT, foo) || Equality.areEqual(HtmlConstants.ElementTags.TR, foo)))
+        {
+            // Leftovers from an earlier table run are cleared first. The current mode is saved so
+            // in table text can return to it, and the same token is reprocessed there as the first
+            // buffered character.
+            tb.clearPendingTableCharacters();
+            tb.saveOriginalInsertionMode();
+            tb.transitionTo(InsertionMode.IN_TABLE_TEXT);
+            return tb.reprocess(t);
+        }
+        else if (t.getType() == 3)
+        {
+            tb.insertComment((Token.CommentToken) t);
+            return true;
+        }
+        else if (t.getType() == 4)
+        {
+            tb.parseError(this);
+            return false;
+        }
+        else if (t.getType() == 0)
+        {
+            final Token.StartTagToken startTag = (Token.StartTagToken) t;
+            final HtmlTag name = startTag.getTag();
+            if (Equality.areEqual(HtmlConstants.ElementTags.CAPTION, name))
+            {
+                tb.clearStackBackToTableContext();
+                // The marker bounds the active formatting elements, so formatting opened inside
+                // the caption does not leak past it.
+                tb.insertMarker();
+                tb.insertElement(startTag);
+                tb.transitionTo(InsertionMode.IN_CAPTION);
+            }
+            else if (Equality.areEqual(HtmlConstants.ElementTags.COLGROUP, name))
+            {
+                tb.clearStackBackToTableContext();
+                tb.insertElement(startTag);
+                tb.transitionTo(InsertionMode.IN_COLUMN_GROUP);
+            }
+            else if (Equality.areEqual(HtmlConstants.ElementTags.COL, name))
+            {
+                tb.clearStackBackToTableContext();
+                // A bare col gets an implied colgroup, and the col is reprocessed in column group
+                // mode. For example, <table><col> yields table > colgroup > col.
+                tb.insertElementByName(HtmlConstants.ElementTags.COLGROUP.getTagName());
+                tb.transitionTo(InsertionMode.IN_COLUMN_GROUP);
+                return tb.reprocess(t);
+            }
+            else if (Equality.areEqual(HtmlConstants.ElementTags.TBODY, name) || Equality.areEqual(HtmlConstants.ElementTags.THEAD, name) || Equality.areEqual(HtmlConstants.ElementTags.TFOOT, name))
+            {
+                tb.clearStackBackToTableContext();
+                tb.insertElement(startTag);
+                tb.transitionTo(InsertionMode.IN_TABLE_BODY);
+            }
+            else if (Equality.areEqual(HtmlConstants.ElementTags.TD, name) || Equality.areEqual(HtmlConstants.ElementTags.TH, name) || Equality.areEqual(HtmlConstants.ElementTags.TR, name))
+            {
+                tb.clearStackBackToTableContext();
+                // Likewise, td, th or tr with no section open get an implied tbody and are then
+                // reprocessed in table body mode.
+                tb.insertElementByName(HtmlConstants.ElementTags.TBODY.getTagName());
+                tb.transitionTo(InsertionMode.IN_TABLE_BODY);
+                return tb.reprocess(t);
+            }
+            else if (Equality.areEqual(HtmlConstants.ElementTags.TABLE, name))
+            {
+                tb.parseError(this);
+                // A nested table start tag closes the open table and is reprocessed, so
+                // <table><table> gives two sibling tables. Without a table in table scope the tag
+                // is dropped.
+                if (!tb.hasInTableScope(name))
+                {
+                    return false;
+                }
+                tb.popUntil(new HtmlTag[]{HtmlConstants.ElementTags.TABLE});
+                tb.resetInsertionMode(false);
+                return tb.reprocess(t);
+            }
+            else if (Equality.areEqual(HtmlConstants.ElementTags.STYLE, name) || Equality.areEqual(HtmlConstants.ElementTags.SCRIPT, name) || Equality.areEqual(HtmlConstants.ElementTags.TEMPLATE, name))
+            {
+                return InsertionMode.IN_HEAD.process(t, tb);
+            }
+            else if (Equality.areEqual(HtmlConstants.ElementTags.INPUT, name))
+            {
+                // Only an input whose type is "hidden" stays in the table, as an element popped at
+                // once with its self-closing flag acknowledged. Any other type goes through
+                // anythingElse and is fostered.
+                if (!Strings.equals("hidden", startTag.attributes.getAttribute("type")))
+                {
+                    return this.anythingElse(t, tb);
+                }
+                tb.parseError(this);
+                tb.insertElement(startTag);
+                tb.popCurrentNode();
+                tb.acknowledgeSelfClosing();
+            }
+            else if (Equality.areEqual(HtmlConstants.ElementTags.FORM, name))
+            {
+                tb.parseError(this);
+                // The form is dropped while a template is open or a form pointer is already set.
+                // Otherwise it is inserted and popped at once, so it stays empty and later rows
+                // never go into it; only the form pointer keeps referring to it.
+                if (tb.getOpenElements().contains(HtmlConstants.ElementTags.TEMPLATE) || tb.getFormPointer() != null)
+                {
+                    return false;
+                }
+                final Element form = tb.insertElement(startTag);
+                tb.popElement(form);
+                tb.setFormPointer(form);
+            }
+            else
+            {
+                return this.anythingElse(t, tb);
+            }
+        }
+        else if (t.getType() == 1)
+        {
+            final HtmlTag name2 = ((Token.EndTagToken) t).getTag();
+            if (Equality.areEqual(HtmlConstants.ElementTags.TABLE, name2))
+            {
+                if (!tb.hasInTableScope(name2))
+                {
+                    tb.parseError(this);
+                    return false;
+                }
+                tb.popUntil(new HtmlTag[]{HtmlConstants.ElementTags.TABLE});
+                tb.resetInsertionMode(false);
+            }
+            else if (Equality.areEqual(HtmlConstants.ElementTags.BODY, name2) || Equality.areEqual(HtmlConstants.ElementTags.CAPTION, name2) || Equality.areEqual(HtmlConstants.ElementTags.COL, name2) || Equality.areEqual(HtmlConstants.ElementTags.COLGROUP, name2) || Equality.areEqual(HtmlConstants.ElementTags.HTML, name2) || Equality.areEqual(HtmlConstants.ElementTags.TBODY, name2) || Equality.areEqual(HtmlConstants.ElementTags.TD, name2) || Equality.areEqual(HtmlConstants.ElementTags.THEAD, name2) || Equality.areEqual(HtmlConstants.ElementTags.TH, name2) || Equality.areEqual(HtmlConstants.ElementTags.TFOOT, name2) || Equality.areEqual(HtmlConstants.ElementTags.TR, name2))
+            {
+                tb.parseError(this);
+                return false;
+            }
+            else if (Equality.areEqual(HtmlConstants.ElementTags.TEMPLATE, name2))
+            {
+                return InsertionMode.IN_HEAD.process(t, tb);
+            }
+            else
+            {
+                return this.anythingElse(t, tb);
+            }
+        }
+        else
+        {
+            // End of file goes to in body. Any other remaining token, including text outside a
+            // table section, is fostered via anythingElse.
+            if (t.getType() == 6)
+            {
+                return InsertionMode.IN_BODY.process(t, tb);
+            }
+            return this.anythingElse(t, tb);
+        }
+        return true;
+    }
+}

@@ -1,0 +1,51 @@
+package com.belvovio.editor.internal.c.a.pd.internal.licensing;
+
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiStatic;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc3;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
+import com.belvovio.editor.internal.c.a.pd.internal.common.Factory;
+import com.belvovio.editor.internal.c.a.pd.internal.disposables.DefaultFuncResult;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.editor.internal.html.dom.Document2;
+import com.belvovio.editor.internal.html.rendering.RenderingDevice;
+
+/**
+ * Looks up a func keyed by the concatenated class names of Document2, Stream, RenderingDevice and
+ * Disposable, stored under the name of Short. The key string here must stay identical to the one
+ * in registerEmpty.
+ */
+@ApiType
+@ApiStatic
+@DocReference(typeId = "T:Aspose.Html.Rendering.LicenseManagement.IncreaseOutputPageSizeFuncFactoryHelper")
+public class OutputPageSizeFuncHelper {
+    /**
+     * Invokes the registered func.
+     */
+    @ApiMember
+    @ApiStatic
+    @DocReference(typeId = "M:Aspose.Html.Rendering.LicenseManagement.IncreaseOutputPageSizeFuncFactoryHelper.InvokeFunc(Document,Stream,IDevice)")
+    public static Disposable invokeFunc(Document2 document, Stream output, RenderingDevice device) {
+        // A func must already be registered under this key; the lookup result is cast unchecked.
+        return ((AsyncFunc3<Document2, Stream, RenderingDevice, Disposable>)Factory.getInstance(AsyncFunc3.class.getName() + Document2.class.getName() + Stream.class.getName() + RenderingDevice.class.getName() + Disposable.class.getName()).get(Short.class.getName())).invoke(document, output, device);
+    }
+
+    /**
+     * Registers an empty Func.
+     */
+    @ApiMember
+    @ApiStatic
+    @DocReference(typeId = "M:Aspose.Html.Rendering.LicenseManagement.IncreaseOutputPageSizeFuncFactoryHelper.RegisterEmpty()")
+    public static void registerEmpty() {
+        Factory.getInstance(AsyncFunc3.class.getName() + Document2.class.getName() + Stream.class.getName() + RenderingDevice.class.getName() + Disposable.class.getName()).register(Short.class.getName(), new AsyncFunc3<Document2, Stream, RenderingDevice, Disposable>() {
+            @Override
+            public Disposable invoke(Document2 document, Stream output, RenderingDevice device) {
+                // The empty func never touches the output stream and always returns the default
+                // result.
+                return DefaultFuncResult.getDefault();
+            }
+        });
+    }
+}

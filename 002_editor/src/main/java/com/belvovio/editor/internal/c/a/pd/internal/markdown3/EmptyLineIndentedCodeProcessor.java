@@ -1,0 +1,55 @@
+package com.belvovio.editor.internal.c.a.pd.internal.markdown3;
+
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
+import com.belvovio.editor.internal.c.a.pd.internal.common.ObjectPool;
+import com.belvovio.editor.internal.c.a.pd.internal.common.PoolFactory;
+import com.belvovio.editor.internal.c.a.pd.internal.common.Specification;
+import com.belvovio.editor.internal.markdown.compiler.UnitCompilationContext;
+import com.belvovio.editor.internal.c.a.pd.internal.contexts.CodeBlockContext;
+import com.belvovio.editor.internal.c.a.pd.internal.helpers.TokenHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.markdown.parser.MarkdownToken;
+import com.belvovio.editor.internal.c.a.pd.internal.markdown.parser.TokenCursor;
+import com.belvovio.editor.internal.c.a.pd.internal.parsing.IToken;
+import com.belvovio.editor.internal.c.a.pd.internal.text.TextBuilder2;
+
+@DocReference(id = "T:Aspose.Html.Markdown.Compiler.Processors.EmptyLineIndentedCodeProcessor")
+@ApiType
+class EmptyLineIndentedCodeProcessor
+        extends Processor {
+    @Override
+    @ApiOverride
+    @ApiMethod
+    @ApiMember
+    @DocReference(id = "P:Aspose.Html.Markdown.Compiler.Processors.EmptyLineIndentedCodeProcessor.Condition")
+    public Specification<UnitCompilationContext> getCondition() {
+        return Specification.or(ConditionFactory.carriageReturn, ConditionFactory.empty);
+    }
+
+    @Override
+    @ApiMethod
+    @ApiMember
+    @DocReference(id = "M:Aspose.Html.Markdown.Compiler.Processors.EmptyLineIndentedCodeProcessor.Process(UnitCompilationContext)")
+    public void process(UnitCompilationContext context) {
+        ObjectPool.Lease lease = PoolFactory.getStringBuilderPool().lease();
+        try {
+            TextBuilder2 builder = (TextBuilder2) lease.getValue();
+
+            TokenCursor cursor = context.getSource();
+            if (TokenHelper.isWhitespace(cursor.peek())) {
+                IToken token = cursor.next();
+                if (token.getValue().length() > 4) {
+                    builder.append(indent(((MarkdownToken.WhitespaceToken) token).getSize() - 4));
+                }
+            }
+
+            ((CodeBlockContext) context.getBuilder().getContext()).setContent(context.getBuilder().createText(builder.toString()));
+        } finally {
+            if (lease != null)
+                lease.dispose();
+        }
+    }
+}

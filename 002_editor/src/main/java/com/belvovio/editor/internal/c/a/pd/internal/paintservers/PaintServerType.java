@@ -1,0 +1,39 @@
+package com.belvovio.editor.internal.c.a.pd.internal.paintservers;
+
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiClass;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Enum;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l5t;
+
+/**
+ * Int constants with names registered for the Enum helpers. The private constructor prevents
+ * instances.
+ */
+@l5t
+@ApiClass
+@DocReference(name = "T:Aspose.Html.Dom.Svg.Rendering.Styles.PaintServers.PaintServerType")
+public final class PaintServerType extends Enum {
+    public static final int HATCH = 0;
+    public static final int MESH_GRADIENT = 1;
+    public static final int PATTERN = 2;
+    public static final int RADIAL_GRADIENT = 3;
+    public static final int SOLID_COLOR = 4;
+    public static final int LINEAR_GRADIENT = 5;
+
+    private PaintServerType() {}
+
+    static {
+        // Each registered name must carry the same number as its constant above, or name and value
+        // lookups disagree.
+        register(new Enum.lj(PaintServerType.class, Integer.class) {
+            {
+                lI("Hatch", 0L);
+                lI("MeshGradient", 1L);
+                lI("Pattern", 2L);
+                lI("RadialGradient", 3L);
+                lI("Solidcolor", 4L);
+                lI("LinearGradient", 5L);
+            }
+        });
+    }
+}

@@ -1,0 +1,35 @@
+package com.belvovio.editor.internal.c.a.pd.internal.rendering;
+
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.c.a.pd.internal.porting.NetSignature;
+import com.belvovio.editor.internal.c.a.pd.internal.porting.PortedEnum;
+import com.belvovio.editor.internal.c.a.pd.internal.porting.PortedMember;
+
+@PortedEnum
+@NetSignature(value = "T:Aspose.Web.Sandbox.Rendering.ScrollSnapAxisAlignType")
+@PortedMember
+final class ScrollSnapAlignType  extends EnumBase {
+
+
+    /**
+     * NONE is 0, so a byte field that was never set reads as no alignment.
+     */
+    public static final byte NONE = 0;
+    public static final byte START = 1;
+    public static final byte CENTER = 2;
+    public static final byte END = 3;
+
+    private ScrollSnapAlignType() {
+    }
+
+    static {
+        // Each code is registered under its name. A constant added without addValue has no name in
+        // EnumBase.
+        register(new EnumBase.EnumInfo(ScrollSnapAlignType.class, Byte.class) {{
+            addValue("None", NONE);
+            addValue("Start", START);
+            addValue("Center", CENTER);
+            addValue("End", END);
+        }});
+    }
+}

@@ -1,0 +1,130 @@
+package com.belvovio.editor.internal.c.a.pd.internal.segments;
+
+import com.belvovio.editor.internal.c.a.pd.internal.globalization.NumberFormatInfo;
+import com.belvovio.editor.internal.c.a.pd.internal.xml.Context;
+import com.belvovio.editor.internal.c.a.pd.internal.xml.XmlAttribute;
+import com.belvovio.editor.internal.c.a.pd.internal.utils.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l10l;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l1p;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l4l;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l5f;
+
+import java.util.Iterator;
+
+/**
+ * Holds one arc segment's attributes. Ellipse size and end point stay as raw strings and are not
+ * parsed here.
+ */
+public class ArcData
+{
+    private boolean sweepDirection;
+    private boolean largeArc;
+    private double rotationAngle;
+    private String ellipseSize;
+    private String endPoint;
+    
+    final boolean getSweepDirection() {
+        return this.sweepDirection;
+    }
+    
+    final void setSweepDirection(final boolean value) {
+        this.sweepDirection = value;
+    }
+    
+    final boolean getLargeArc() {
+        return this.largeArc;
+    }
+    
+    final void setLargeArc(final boolean value) {
+        this.largeArc = value;
+    }
+    
+    final double getRotationAngle() {
+        return this.rotationAngle;
+    }
+    
+    final void setRotationAngle(final double value) {
+        this.rotationAngle = value;
+    }
+    
+    final String getEllipseSize() {
+        return this.ellipseSize;
+    }
+    
+    final void setEllipseSize(final String value) {
+        this.ellipseSize = value;
+    }
+    
+    final String getEndPoint() {
+        return this.endPoint;
+    }
+    
+    final void setEndPoint(final String value) {
+        this.endPoint = value;
+    }
+    
+    /**
+     * Always returns a new instance. Attributes that are absent leave the defaults: false, 0.0 or
+     * null.
+     */
+    public static ArcData parse(final Context context) {
+        final ArcData result = new ArcData();
+        populate(context, result);
+        return result;
+    }
+    
+    private static void populate(final Context context, final ArcData item) {
+        final Iterator iterator = context.getAttributes().iterator();
+        try {
+            // Attributes are read in document order, so a repeated attribute overwrites the
+            // earlier one. Unrecognized names are skipped.
+            while (iterator.hasNext()) {
+                final XmlAttribute attr = (XmlAttribute) iterator.next();
+                if (l10l.lt(attr.getName(), "SweepDirection", (short)5)) {
+                    // Receives the parsed value.
+                    final boolean[] parsed = { false };
+                    final boolean result = l1p.lI(attr.getValue(), parsed);
+                    // A value that fails to parse is skipped, so the field keeps its previous
+                    // value instead of being reset.
+                    if (!result) {
+                        continue;
+                    }
+                    item.setSweepDirection(parsed[0]);
+                }
+                else if (l10l.lt(attr.getName(), "LargeArc", (short)5)) {
+                    final boolean[] parsed = { false };
+                    final boolean result = l1p.lI(attr.getValue(), parsed);
+                    if (!result) {
+                        continue;
+                    }
+                    item.setLargeArc(parsed[0]);
+                }
+                else if (l10l.lt(attr.getName(), "RotationAngle", (short)5)) {
+                    final double[] parsed = { 0.0 };
+                    // A RotationAngle that fails to parse leaves 0.0, or an earlier angle that did
+                    // parse.
+                    final boolean result = l4l.lI(attr.getValue(), 32, NumberFormatInfo.getFormatProvider(), parsed);
+                    if (!result) {
+                        continue;
+                    }
+                    item.setRotationAngle(parsed[0]);
+                }
+                else if (l10l.lt(attr.getName(), "EllipseSize", (short)5)) {
+                    item.setEllipseSize(attr.getValue());
+                }
+                else {
+                    // Any attribute name not handled above falls through here and is ignored.
+                    if (!l10l.lt(attr.getName(), "EndPoint", (short)5)) {
+                        continue;
+                    }
+                    item.setEndPoint(attr.getValue());
+                }
+            }
+        } finally {
+            // Dispose the iterator when it holds resources.
+            if (TypeHelper.isInstanceOf(iterator, l5f.class)) {
+                ((l5f) iterator).dispose();
+            }
+        }
+    }
+}

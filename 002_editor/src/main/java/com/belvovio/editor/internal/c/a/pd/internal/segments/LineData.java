@@ -1,0 +1,67 @@
+package com.belvovio.editor.internal.c.a.pd.internal.segments;
+
+import com.belvovio.editor.internal.c.a.pd.internal.xml.Context;
+import com.belvovio.editor.internal.c.a.pd.internal.xml.XmlAttribute;
+import com.belvovio.editor.internal.c.a.pd.internal.utils.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l10l;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l5f;
+
+import java.util.Iterator;
+
+/**
+ * Holds the two endpoints of a line segment as raw attribute strings. The coordinates are not
+ * parsed.
+ */
+public class LineData
+{
+    private String point1;
+    private String point2;
+    
+    final String getPoint1() {
+        return this.point1;
+    }
+    
+    final void setPoint1(final String value) {
+        this.point1 = value;
+    }
+    
+    final String getPoint2() {
+        return this.point2;
+    }
+    
+    final void setPoint2(final String value) {
+        this.point2 = value;
+    }
+    
+    /**
+     * Attributes other than Point1 and Point2 are ignored. A missing one leaves its field null.
+     */
+    public static LineData parse(final Context context) {
+        final LineData result = new LineData();
+        populate(context, result);
+        return result;
+    }
+    
+    private static void populate(final Context context, final LineData item) {
+        final Iterator iterator = context.getAttributes().iterator();
+        try {
+            while (iterator.hasNext()) {
+                final XmlAttribute attr = (XmlAttribute) iterator.next();
+                if (l10l.lt(attr.getName(), "Point1", (short)5)) {
+                    item.setPoint1(attr.getValue());
+                }
+                else {
+                    if (!l10l.lt(attr.getName(), "Point2", (short)5)) {
+                        continue;
+                    }
+                    item.setPoint2(attr.getValue());
+                }
+            }
+        } finally {
+            // Runs on every exit path, including when reading an attribute throws.
+            if (TypeHelper.isInstanceOf(iterator, l5f.class)) {
+                ((l5f) iterator).dispose();
+            }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.belvovio.editor.internal.c.a.pd.internal.segments;
+
+import com.belvovio.editor.internal.c.a.pd.internal.xml.Context;
+import com.belvovio.editor.internal.c.a.pd.internal.xml.XmlAttribute;
+import com.belvovio.editor.internal.c.a.pd.internal.utils.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l10l;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l5f;
+
+import java.util.Iterator;
+
+/**
+ * Holds the target point of a line-to segment as the raw attribute string.
+ */
+public class LineToData
+{
+    private String point1;
+    
+    final String getPoint1() {
+        return this.point1;
+    }
+    
+    final void setPoint1(final String value) {
+        this.point1 = value;
+    }
+    
+    /**
+     * Always returns a new instance. With no Point1 attribute, its point stays null.
+     */
+    public static LineToData parse(final Context context) {
+        final LineToData result = new LineToData();
+        populate(context, result);
+        return result;
+    }
+    
+    private static void populate(final Context context, final LineToData item) {
+        final Iterator iterator = context.getAttributes().iterator();
+        try {
+            while (iterator.hasNext()) {
+                final XmlAttribute attr = (XmlAttribute) iterator.next();
+                // Only Point1 is read. When it repeats, the last occurrence wins.
+                if (l10l.lt(attr.getName(), "Point1", (short)5)) {
+                    item.setPoint1(attr.getValue());
+                }
+            }
+        } finally {
+            if (TypeHelper.isInstanceOf(iterator, l5f.class)) {
+                ((l5f) iterator).dispose();
+            }
+        }
+    }
+}

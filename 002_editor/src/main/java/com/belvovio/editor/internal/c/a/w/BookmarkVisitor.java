@@ -1,0 +1,15 @@
+package com.belvovio.editor.internal.c.a.w;
+
+/**
+ * Visitor which allows you visit Bookmark nodes.
+ */
+abstract class BookmarkVisitor {
+	/**
+	 * Start and end nodes are visited through separate callbacks, and either may throw.
+	 */
+	abstract void visitBookmarkStart(BookmarkStart bookmarkStart) throws Exception;
+
+	abstract void visitBookmarkEnd(BookmarkEnd bookmarkEnd) throws Exception;
+
+	abstract boolean hasContent();
+}

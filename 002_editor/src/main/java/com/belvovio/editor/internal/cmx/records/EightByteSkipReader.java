@@ -1,0 +1,10 @@
+package com.belvovio.editor.internal.cmx.records;
+
+import com.belvovio.editor.internal.c.a.i.internal.cmxcontext.CmxReaderContext;
+
+public class EightByteSkipReader extends RecordReader {
+    @Override
+    public void read(CmxReaderContext context) {
+        setOffset(8L);
+    }
+}

@@ -1,0 +1,5 @@
+package com.belvovio.editor.internal.common.api.imaging.watermark.options;
+
+// Marker interface.
+interface OptionsMarker {
+}

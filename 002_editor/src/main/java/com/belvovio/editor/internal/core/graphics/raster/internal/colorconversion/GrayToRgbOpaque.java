@@ -1,0 +1,25 @@
+package com.belvovio.editor.internal.core.graphics.raster.internal.colorconversion;
+
+/**
+ * One gray byte becomes four: the gray in red, green and blue, and alpha fixed at 0xFF whatever
+ * the gray value.
+ */
+class GrayToRgbOpaque extends ColorConverterBase {
+
+    @Override
+    protected void convertRows(byte[] source, int sourceStart, int y, int width, int height, byte[] destination,
+                               int destinationStart, int destinationStride) {
+        for (int r = 0; r < height; ++r) {
+            int s = sourceStart + sourceStride * r;
+            int d = r * destinationStride + destinationStart;
+            for (int c = 0; c < width; ++c, ++s) {
+                byte colorVal = source[s];
+                destination[d++] = colorVal; //r
+                destination[d++] = colorVal; //g
+                destination[d++] = colorVal; //b
+                destination[d++] = (byte) 0xFF; //a
+            }
+        }
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.belvovio.editor.internal.core.graphics.raster.internal.colorconversion;
+
+class GrayToRgba extends ColorConverterBase {
+
+    @Override
+    protected void convertRows(byte[] source, int sourceStart, int y, int width, int height, byte[] destination,
+                               int destinationStart, int destinationStride) {
+        for (int r = 0; r < height; ++r) {
+            int s = sourceStart + sourceStride * r;
+            int d = r * destinationStride + destinationStart;
+            for (int c = 0; c < width; ++c, ++s) {
+                byte colorVal = source[s];
+                destination[d++] = colorVal; //r
+                destination[d++] = colorVal; //g
+                destination[d++] = colorVal; //b
+                // The gray value is also written as alpha, so gray 0 yields a fully transparent
+                // pixel. GrayToRgbOpaque writes 0xFF instead.
+                destination[d++] = colorVal; //a
+            }
+        }
+    }
+
+}

@@ -1,0 +1,86 @@
+package com.belvovio.editor.internal.css.enumhelpers;
+
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
+import com.belvovio.editor.internal.c.a.pd.internal.enumhelpers.EnumHelperBase;
+import com.belvovio.editor.internal.c.a.pd.internal.counterstyles.CounterStyleType;
+import com.belvovio.editor.internal.c.a.pd.internal.lookup.EnumNameTable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
+
+@DocReference(value = "T:Aspose.Html.Dom.Css.Common.EnumHelpers.CounterStyleTypeHelper")
+@ApiType
+class CounterStyleTypeHelper extends EnumHelperBase<CounterStyleType> {
+    /**
+     * Entries are in alphabetical order, not enum order. tryGetValue's case numbers are positions
+     * in this list, so reordering or inserting a name means renumbering those cases.
+     */
+    private static final EnumNameTable names = new EnumNameTable("additive", "alphabetic", "non-repeating", "numeric", "override", "repeating", "symbolic");
+
+    protected CounterStyleTypeHelper() {
+        super(CounterStyleType.class);
+    }
+
+    @Override // com.belvovio.editor.internal.c.a.pd.internal.enumhelpers.EnumHelperBase
+    @ApiMethod
+    @ApiMember
+    @DocReference(value = "M:Aspose.Html.Dom.Css.Common.EnumHelpers.CounterStyleTypeHelper.GetName(CounterStyleType)")
+    public String getName(CounterStyleType value) {
+        // Cases are the enum's numeric values, which differ from table positions. Numeric, for
+        // example, is value 1 here but position 3 in names. Any value without a case throws.
+        switch ((int) value.get_Value()) {
+            case 0:
+                return "repeating";
+            case 1:
+                return "numeric";
+            case 2:
+                return "alphabetic";
+            case 3:
+                return "symbolic";
+            case 4:
+                return "additive";
+            case 5:
+                return "non-repeating";
+            case 6:
+                return "override";
+            default:
+                throw new InvalidOperationException2("value");
+        }
+    }
+
+    @Override // com.belvovio.editor.internal.c.a.pd.internal.enumhelpers.EnumHelperBase
+    @ApiMethod
+    @ApiMember
+    @DocReference(value = "M:Aspose.Html.Dom.Css.Common.EnumHelpers.CounterStyleTypeHelper.TryGetValue(string,CounterStyleType)")
+    public boolean tryGetValue(String token, CounterStyleType[] refValue) {
+        // The token is lower-cased first, so "Numeric" and "NUMERIC" reach the same lookup. A
+        // result with no case throws, so this method never returns false.
+        switch (names.getValue(Strings.toLower(token))) {
+            case 0:
+                refValue[0] = CounterStyleType.Additive;
+                return true;
+            case 1:
+                refValue[0] = CounterStyleType.Alphabetic;
+                return true;
+            case 2:
+                refValue[0] = CounterStyleType.NonRepeating;
+                return true;
+            case 3:
+                refValue[0] = CounterStyleType.Numeric;
+                return true;
+            case 4:
+                refValue[0] = CounterStyleType.Override;
+                return true;
+            case 5:
+                refValue[0] = CounterStyleType.Repeating;
+                return true;
+            case 6:
+                refValue[0] = CounterStyleType.Symbolic;
+                return true;
+            default:
+                throw new InvalidOperationException2("token");
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.belvovio.editor.internal.dxf.model;
+
+import com.belvovio.editor.internal.shaded.graphics.imaging.internal.drawing.Color2;
+
+/**
+ * Holds one Color2 value, fixed at construction and never reassigned.
+ */
+public class DocumentRef {
+    private final Color2 document;
+
+    public final Color2 getDocument() {
+        return this.document;
+    }
+
+    public DocumentRef(Color2 document) {
+        this.document = document;
+    }
+}

@@ -1,0 +1,32 @@
+package com.belvovio.editor.internal.emfplus.handlers;
+
+import com.belvovio.editor.internal.c.a.i.fileformats.emf.emfplus.records.EmfPlusRecord;
+import com.belvovio.editor.internal.c.a.i.fileformats.emf.emfplus.records.EmfPlusRotateWorldTransform;
+import com.belvovio.editor.internal.c.a.i.internal.binaryio.BinaryReader;
+import com.belvovio.editor.internal.c.a.i.internal.binaryio.BinaryWriter;
+import com.belvovio.editor.internal.c.a.i.internal.emfcontexts.ReadContext;
+import com.belvovio.editor.internal.c.a.i.internal.emfcontexts.WriteContext;
+import com.belvovio.editor.internal.c.a.i.internal.emfplushandling.EmfPlusRecordHandler;
+import com.belvovio.editor.internal.c.a.i.internal.utilities.TypeHelper;
+
+/**
+ * The payload is one float angle. No normalisation is applied, so values such as 450 or -90 are
+ * kept exactly as read.
+ */
+public class RotateWorldTransformHandler extends EmfPlusRecordHandler {
+    @Override
+    public boolean readRecord(EmfPlusRecord[] record, BinaryReader binaryReader, ReadContext context) {
+        // Wraps the generic record; the typed record replaces it in slot 0 for the caller.
+        EmfPlusRotateWorldTransform emfPlusRotateWorldTransform = new EmfPlusRotateWorldTransform(record[0]);
+        emfPlusRotateWorldTransform.setAngle(binaryReader.readFloat());
+        record[0] = emfPlusRotateWorldTransform;
+        return true;
+    }
+
+    @Override
+    public void writeRecord(EmfPlusRecord record, BinaryWriter binaryWriter, WriteContext context) {
+        // Writes back the single float that readRecord consumed, keeping the payload layout
+        // identical in both directions.
+        binaryWriter.writeFloat(TypeHelper.cast(record, EmfPlusRotateWorldTransform.class).getAngle());
+    }
+}

@@ -1,0 +1,27 @@
+package com.belvovio.editor.internal.emfplus.handlers;
+
+import com.belvovio.editor.internal.c.a.i.fileformats.emf.emfplus.records.EmfPlusRecord;
+import com.belvovio.editor.internal.c.a.i.fileformats.emf.emfplus.records.EmfPlusSetClipPath;
+import com.belvovio.editor.internal.c.a.i.internal.binaryio.BinaryReader;
+import com.belvovio.editor.internal.c.a.i.internal.binaryio.BinaryWriter;
+import com.belvovio.editor.internal.c.a.i.internal.emfcontexts.ReadContext;
+import com.belvovio.editor.internal.c.a.i.internal.emfcontexts.WriteContext;
+import com.belvovio.editor.internal.c.a.i.internal.emfplushandling.EmfPlusRecordHandler;
+
+/**
+ * Clip-path records are handled with no payload. readRecord consumes no bytes and writeRecord
+ * emits none, keeping both directions symmetric.
+ */
+public class SetClipPathHandler extends EmfPlusRecordHandler {
+    @Override
+    public boolean readRecord(EmfPlusRecord[] record, BinaryReader binaryReader, ReadContext context) {
+        // Only the type changes: the generic record in slot 0 is wrapped and replaced by the typed
+        // one.
+        record[0] = new EmfPlusSetClipPath(record[0]);
+        return true;
+    }
+
+    @Override
+    public void writeRecord(EmfPlusRecord record, BinaryWriter binaryWriter, WriteContext context) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.belvovio.editor.internal.fileformats.wmf.objects.escaperecords;
+
+/**
+ * Package marker interface.
+ */
+interface WmfEscapeRecordMarker {
+}

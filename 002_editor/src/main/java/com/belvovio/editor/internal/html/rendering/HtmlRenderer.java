@@ -1,0 +1,83 @@
+package com.belvovio.editor.internal.html.rendering;
+
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
+import com.belvovio.editor.internal.c.a.pd.internal.documentsources.DocumentSource;
+import com.belvovio.editor.internal.c.a.pd.internal.documentsources.HtmlDocumentSource;
+import com.belvovio.editor.internal.c.a.pd.internal.markers.PreservedMember;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.TimeSpan;
+import com.belvovio.editor.internal.html.dom.Document2;
+import com.belvovio.editor.internal.html.dom.Element;
+
+@PreservedMember
+@ApiMember
+@DocReference(mapped = true, matchKind = "origin", remark = "", signatureWithCount = "", nameOnly = "", truncatedSignature = "", reference = "T:Aspose.Html.Rendering.HtmlRenderer")
+public class HtmlRenderer extends TypedRenderer<Document2> {
+
+    @PreservedMember
+    public HtmlRenderer() {
+        super(Document2.class);
+    }
+
+    @Deprecated
+    public HtmlRenderer(Class<Document2> clazz) {
+        super(clazz);
+    }
+
+    @Override
+    @PreservedMember
+    @ApiMethod
+    @ApiMember
+    @DocReference(mapped = true, matchKind = "none|  matchedAsWithTruncatedParams|  matchedAsWithOrder| matchedAsWithoutParams", remark = "", signatureWithCount = "M:Aspose.Html.Rendering.HtmlRenderer.Render(#3)", nameOnly = "M:Aspose.Html.Rendering.HtmlRenderer.Render", truncatedSignature = "M:Aspose.Html.Rendering.HtmlRenderer.Render(IDevice,TimeSpan,Document[])", reference = "M:Aspose.Html.Rendering.HtmlRenderer.Render(IDevice,TimeSpan,Document[])")
+    public void render(RenderingDevice device, TimeSpan timeout, Document2... documents) {
+        // A null element array renders each document whole.
+        this.render(device, timeout.copy(), null, documents);
+    }
+
+    @PreservedMember
+    @ApiType
+    @DocReference(mapped = true, matchKind = "none| matchedAsWithoutParams", remark = "", signatureWithCount = "", nameOnly = "M:Aspose.Html.Rendering.HtmlRenderer.Render", truncatedSignature = "", reference = "M:Aspose.Html.Rendering.HtmlRenderer.Render(IDevice,TimeSpan,Element[],Document[])")
+    public final void render(RenderingDevice device, TimeSpan timeout, Element[] elements, Document2... documents) {
+        if (documents.length == 0) {
+            return;
+        }
+
+        com.belvovio.editor.internal.c.a.pd.internal.pagesetup.PageSetupValidator.validate(device.getOptions().getPageSetup());
+        DocumentSource[] sources = new DocumentSource[documents.length];
+
+        try {
+            for (int i = 0; i < documents.length; i++) {
+                Document2 document = documents[i];
+                sources[i] = new HtmlDocumentSource(this, document, timeout.copy(), elements == null ? null : elements[i]);
+            }
+
+            // The rendering service comes from the first document's context and is used for all
+            // documents.
+            documents[0].getContext().getService(com.belvovio.editor.internal.c.a.pd.internal.html.services.RenderingService.class).render(this, sources, device, timeout.copy());
+        } finally {
+            // The device is flushed even on failure. Only the device is touched here; the sources
+            // are not disposed.
+            device.flush();
+        }
+
+    }
+
+    @PreservedMember
+    public void render(RenderingDevice device, long timeout, Document2 document) {
+        // The long timeout is converted with TimeSpan.fromLong before delegating.
+        this.render(device, TimeSpan.fromLong(timeout), new Document2[]{document});
+    }
+
+    @PreservedMember
+    public void render(RenderingDevice device, String timeout, Document2 document) {
+        // The timeout text is parsed into a TimeSpan before any rendering starts.
+        this.render(device, TimeSpan.parse(timeout), new Document2[]{document});
+    }
+
+    @PreservedMember
+    public void render(RenderingDevice device, String timeout, Document2[] documents) {
+        this.render(device, TimeSpan.parse(timeout), documents);
+    }
+}

@@ -1,0 +1,59 @@
+package com.belvovio.editor.internal.html.rendering;
+
+import com.belvovio.editor.internal.c.a.pd.internal.adapters.Wrapper;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiField;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
+import com.belvovio.editor.internal.drawing.DrawingFactory;
+import com.belvovio.editor.internal.c.a.pd.internal.instances.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.IInterpolationColor;
+import com.belvovio.editor.internal.c.a.pd.internal.primitives.InterpolationColor2;
+
+/**
+ * Exposes a wrapped interpolation color through IInterpolationColor, converting the color with the
+ * drawing factory on each read.
+ */
+@ApiMember
+@DocReference(memberId = "T:Aspose.Html.Rendering.DrInterpolationColorAdapter")
+public class InterpolationColorAdapter extends Wrapper<InterpolationColor2>
+        implements IInterpolationColor {
+    @ApiField
+    @FieldMarker
+    @DocReference(memberId = "F:Aspose.Html.Rendering.DrInterpolationColorAdapter.drFactory")
+    private final DrawingFactory drawingFactory;
+
+    /**
+     * Conversion runs on every call and nothing is cached, so each call yields a freshly converted
+     * Color2.
+     */
+    @Override
+    @ApiOverride
+    @ApiMember
+    @DocReference(memberId = "P:Aspose.Html.Rendering.DrInterpolationColorAdapter.Color")
+    public final Color2 getColor() {
+        return com.belvovio.editor.internal.c.a.pd.internal.runtime.TypeHelper.cast(this.drawingFactory.toNative(getWrapped().getColor()), Color2.class);
+    }
+
+    /**
+     * Position passes straight through from the wrapped value with no conversion.
+     */
+    @Override
+    @ApiOverride
+    @ApiMember
+    @DocReference(memberId = "P:Aspose.Html.Rendering.DrInterpolationColorAdapter.Position")
+    public final float getPosition() {
+        return getWrapped().getPosition();
+    }
+
+    /**
+     * The factory given here is the one every later color read goes through.
+     */
+    @ApiMember
+    @DocReference(memberId = "M:Aspose.Html.Rendering.DrInterpolationColorAdapter.#ctor(IDrawingFactory,IDrInterpolationColor)")
+    public InterpolationColorAdapter(DrawingFactory drawingFactory, InterpolationColor2 interpolationColor) {
+        super(interpolationColor);
+        this.drawingFactory = drawingFactory;
+    }
+}

@@ -1,0 +1,7 @@
+package com.belvovio.editor.internal.imagefilters.complexutils;
+
+/**
+ * Package marker interface.
+ */
+interface ComplexUtilsMarker {
+}

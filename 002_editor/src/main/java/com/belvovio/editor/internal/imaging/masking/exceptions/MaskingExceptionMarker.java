@@ -1,0 +1,10 @@
+package com.belvovio.editor.internal.imaging.masking.exceptions;
+
+/**
+ Common masking exceptions marker.
+ 
+*/
+interface MaskingExceptionMarker
+{
+
+}

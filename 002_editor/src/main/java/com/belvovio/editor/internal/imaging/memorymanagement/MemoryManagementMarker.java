@@ -1,0 +1,9 @@
+package com.belvovio.editor.internal.imaging.memorymanagement;
+
+/**
+ Memory management marker.
+ 
+*/
+interface MemoryManagementMarker
+{
+}

@@ -1,0 +1,9 @@
+package com.belvovio.editor.internal.imaging.metadata;
+
+/**
+ Image metadata marker.
+ 
+*/
+interface MetadataMarker
+{
+}

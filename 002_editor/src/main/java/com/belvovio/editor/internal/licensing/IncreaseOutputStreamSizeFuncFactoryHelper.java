@@ -1,0 +1,49 @@
+package com.belvovio.editor.internal.licensing;
+
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiStatic;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc2;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
+import com.belvovio.editor.internal.c.a.pd.internal.common.Factory;
+import com.belvovio.editor.internal.c.a.pd.internal.funcs.DefaultFuncResult;
+import com.belvovio.editor.internal.html.dom.Document;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
+
+@ApiType
+@ApiStatic
+@DocReference(value = "T:Aspose.Html.LicenseManagement.IncreaseOutputStreamSizeFuncFactoryHelper")	      
+class IncreaseOutputStreamSizeFuncFactoryHelper
+{
+    @ApiStatic
+    @ApiMember
+    @DocReference(value = "M:Aspose.Html.LicenseManagement.IncreaseOutputStreamSizeFuncFactoryHelper.InvokeFunc(Document,Stream)")	      
+    public static Disposable invokeFunc(Document document, Stream stream)
+    {
+        // The key joins the signature's class names with Short's name. It must match
+        // registerEmpty's key exactly or the lookup targets a different entry.
+        return ((AsyncFunc2<Document, Stream, Disposable>)Factory.getInstance(AsyncFunc2.class.getName() + Document.class.getName() + Stream.class.getName() + Disposable.class.getName()).get(Short.class.getName())).invoke(document, stream);
+    }
+
+    @ApiStatic
+    @ApiMember
+    @DocReference(value = "M:Aspose.Html.LicenseManagement.IncreaseOutputStreamSizeFuncFactoryHelper.RegisterEmpty()")	      
+    public static void registerEmpty()
+    {
+        // The registered function ignores the document and stream and returns
+        // DefaultFuncResult.getDefault(), so the stream is left unchanged.
+        Factory.getInstance(AsyncFunc2.class.getName() + Document.class.getName() + Stream.class.getName() + Disposable.class.getName())	          
+            .register(Short.class.getName(), new AsyncFunc2<Document, Stream, Disposable>()
+                {
+                    @Override
+                    public Disposable invoke(Document param1, Stream param2)
+                    {
+                        return DefaultFuncResult.getDefault();
+                    }
+
+                });
+    }
+
+
+}

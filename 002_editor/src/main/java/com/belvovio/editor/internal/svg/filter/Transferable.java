@@ -1,0 +1,8 @@
+package com.belvovio.editor.internal.svg.filter;
+
+/**
+ Marker interface for transfer functions.
+ */
+public interface Transferable {
+
+}

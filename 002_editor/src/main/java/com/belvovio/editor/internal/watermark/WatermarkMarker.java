@@ -1,0 +1,5 @@
+package com.belvovio.editor.internal.watermark;
+
+// Marker interface.
+interface WatermarkMarker {
+}
