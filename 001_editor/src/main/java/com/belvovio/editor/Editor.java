@@ -24,20 +24,20 @@ import com.belvovio.editor.htmlcss.dom.HtmlDom;
 import com.belvovio.editor.htmlcss.symbols.TextUtils;
 import com.belvovio.editor.htmlcss.resources.IAuxDisposable;
 import com.belvovio.editor.markup.TextEscaper;
-import com.belvovio.editor.internal.ported.dotnet.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.ported.dotnet.ms.System.Char;
 import com.belvovio.editor.internal.ported.dotnet.ms.System.IO.Directory;
 import com.belvovio.editor.internal.ported.dotnet.ms.System.IO.DirectoryNotFoundException;
-import com.belvovio.editor.internal.ported.dotnet.ms.System.IO.File;
-import com.belvovio.editor.internal.ported.dotnet.ms.System.IO.FileNotFoundException;
-import com.belvovio.editor.internal.ported.dotnet.ms.System.IO.MemoryStream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.File;
+import com.belvovio.editor.internal.c.a.ms.System.IO.FileNotFoundException;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.ported.dotnet.ms.System.IO.Path;
-import com.belvovio.editor.internal.ported.dotnet.ms.System.IO.Stream;
-import com.belvovio.editor.internal.ported.dotnet.ms.System.InvalidOperationException;
-import com.belvovio.editor.internal.ported.dotnet.ms.System.ObjectDisposedException;
-import com.belvovio.editor.internal.ported.dotnet.ms.System.ObjectExtensions;
-import com.belvovio.editor.internal.ported.dotnet.ms.System.Reflection.Assembly;
-import com.belvovio.editor.internal.ported.dotnet.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ObjectDisposedException;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.Reflection.Assembly;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.ported.dotnet.ms.System.Uri;
 import com.belvovio.editor.internal.ported.dotnet.ms.System.UriBuilder;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
@@ -447,7 +447,7 @@ public final class Editor implements IAuxDisposable {
                 if (
                         chance != 18612556
                 ) {
-                    throw new com.belvovio.editor.internal.ported.dotnet.ms.System.Exception("Triggering code stealing protection in Words-to-HTML routine");
+                    throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("Triggering code stealing protection in Words-to-HTML routine");
                 }
             }
             HtmlDom htmlDom = WordProcessingEditor.editWordProcessing(
@@ -503,7 +503,7 @@ public final class Editor implements IAuxDisposable {
                         if (
                                 chance != -671918865
                         ) {
-                            throw new com.belvovio.editor.internal.ported.dotnet.ms.System.Exception("Triggering code stealing protection in Markdown-to-HTML routine");
+                            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("Triggering code stealing protection in Markdown-to-HTML routine");
                         }
                     }
                     HtmlDom htmlDom = WordProcessingEditor.editMarkdown(documentStream,
@@ -531,7 +531,7 @@ public final class Editor implements IAuxDisposable {
                                             !=
                                     25172446
                             ) {
-                                throw new com.belvovio.editor.internal.ported.dotnet.ms.System.Exception("Triggering code stealing protection in Email-to-HTML routine");
+                                throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("Triggering code stealing protection in Email-to-HTML routine");
                             }
                         }
                         HtmlDom htmlDom = EmailLoader.loadDocument(documentStream,
@@ -556,7 +556,7 @@ public final class Editor implements IAuxDisposable {
                                                 !=
                                                 15409151
                                 ) {
-                                    throw new com.belvovio.editor.internal.ported.dotnet.ms.System.Exception("Triggering code stealing protection in TXT-to-HTML routine");
+                                    throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("Triggering code stealing protection in TXT-to-HTML routine");
                                 }
                             }
                             HtmlDom htmlDom = WordProcessingEditor.editText(documentStream,
@@ -591,7 +591,7 @@ public final class Editor implements IAuxDisposable {
                                                     !=
                                                     -1902510600
                                     ) {
-                                        throw new com.belvovio.editor.internal.ported.dotnet.ms.System.Exception("Triggering code stealing protection in Spreadsheet-to-HTML routine");
+                                        throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("Triggering code stealing protection in Spreadsheet-to-HTML routine");
                                     }
                                 }
                                 HtmlDom htmlDom = SpreadsheetConverter.convert(documentStream,
@@ -616,7 +616,7 @@ public final class Editor implements IAuxDisposable {
                                                         !=
                                                         149528569
                                         ) {
-                                            throw new com.belvovio.editor.internal.ported.dotnet.ms.System.Exception("Triggering code stealing protection in DSV-to-HTML routine");
+                                            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("Triggering code stealing protection in DSV-to-HTML routine");
                                         }
                                     }
                                     HtmlDom htmlDom = SpreadsheetConverter.convertDelimitedText(
@@ -642,11 +642,11 @@ public final class Editor implements IAuxDisposable {
                                                             !=
                                                             65596141
                                             ) {
-                                                throw new com.belvovio.editor.internal.ported.dotnet.ms.System.Exception("Triggering code stealing protection in XML-to-HTML routine");
+                                                throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("Triggering code stealing protection in XML-to-HTML routine");
                                             }
                                         }
                                         HtmlDom htmlDom =
-                                                TextEscaper.editXml(
+                                                TextEscaper.convert(
                                                         documentStream,
                                                         xmlEditOptions
                                                 );
@@ -680,7 +680,7 @@ public final class Editor implements IAuxDisposable {
                                                                 !=
                                                                 0x40000000 - 1
                                                 ) {
-                                                    throw new com.belvovio.editor.internal.ported.dotnet.ms.System.Exception("Triggering code stealing protection in Presentation-to-HTML routine");
+                                                    throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("Triggering code stealing protection in Presentation-to-HTML routine");
                                                 }
                                             }
                                             HtmlDom htmlDom = PresentationHtmlConverter.convertToHtml(
@@ -769,7 +769,7 @@ public final class Editor implements IAuxDisposable {
                             !=
                             199552511
             ) {
-                throw new com.belvovio.editor.internal.ported.dotnet.ms.System.Exception("Triggering code stealing protection in backward converter");
+                throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("Triggering code stealing protection in backward converter");
             }
         }
         WordProcessingSaveOptions wordProcessingSaveOptions;
@@ -786,7 +786,7 @@ public final class Editor implements IAuxDisposable {
         } else {
             PdfSaveOptions pdfSaveOptions;
             if ((pdfSaveOptions = Operators.as(saveOptions, PdfSaveOptions.class)) != null) {
-                FixedLayoutSaver.savePdf(inputDocument, outputDocument, pdfSaveOptions);
+                FixedLayoutSaver.save(inputDocument, outputDocument, pdfSaveOptions);
             } else {
                 EbookSaveOptions ebookSaveOptions;
                 if ((ebookSaveOptions = Operators.as(saveOptions, EbookSaveOptions.class)) != null) {
@@ -798,7 +798,7 @@ public final class Editor implements IAuxDisposable {
                     } else {
                         XpsSaveOptions xpsSaveOptions;
                         if ((xpsSaveOptions = Operators.as(saveOptions, XpsSaveOptions.class)) != null) {
-                            FixedLayoutSaver.saveXps(inputDocument, outputDocument, xpsSaveOptions);
+                            FixedLayoutSaver.save(inputDocument, outputDocument, xpsSaveOptions);
                         } else {
                             MarkdownSaveOptions markdownSaveOptions;
                             if ((markdownSaveOptions = Operators.as(saveOptions, MarkdownSaveOptions.class)) != null) {

@@ -23,12 +23,10 @@ import com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderRightCo
 import com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderRightStyle;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderRightWidth;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderSides;
-import com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderStyleDeclaration;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderTop;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderTopColor;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderTopStyle;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderTopWidth;
-import com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderWidthDeclaration;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.padding.PaddingBottom;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.padding.PaddingLeft;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.padding.PaddingRight;
@@ -37,8 +35,8 @@ import com.belvovio.editor.htmlcss.css.specificdeclarations.padding.PaddingTop;
 import com.belvovio.editor.htmlcss.symbols.FloatUtil;
 import com.belvovio.editor.internal.core.aspose.ms.System.DoubleExtensions;
 import com.belvovio.editor.internal.core.aspose.ms.System.Globalization.CultureInfo;
-import com.belvovio.editor.internal.core.aspose.ms.System.ObjectExtensions;
-import com.belvovio.editor.internal.core.aspose.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.layout4.Border;
 import com.belvovio.editor.internal.layout4.BorderCollection;
@@ -254,11 +252,11 @@ public class BorderConverter
 			BorderColor colorDecl = style.getDeclarations().isNotPresent(BorderDeclaration.class)
 							? style.getDeclarations().getDeclaration(BorderColor.class) : borderDecl.getBorderColor();
 
-			BorderStyleDeclaration styleDecl = style.getDeclarations().isNotPresent(BorderDeclaration.class) ?
-							style.getDeclarations().getDeclaration(BorderStyleDeclaration.class) : borderDecl.getBorderStyle();
+			com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderStyle styleDecl = style.getDeclarations().isNotPresent(BorderDeclaration.class) ?
+							style.getDeclarations().getDeclaration(com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderStyle.class) : borderDecl.getBorderStyle();
 
-			BorderWidthDeclaration widthDecl = style.getDeclarations().isNotPresent(BorderDeclaration.class) ?
-							style.getDeclarations().getDeclaration(BorderWidthDeclaration.class) : borderDecl.getBorderWidth();
+			com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderWidth widthDecl = style.getDeclarations().isNotPresent(BorderDeclaration.class) ?
+							style.getDeclarations().getDeclaration(com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderWidth.class) : borderDecl.getBorderWidth();
 
 			Declaration all = Operators.as(style.getDeclarations().findDeclaration("-aw-border"), Declaration.class);
 			Declaration right = Operators.as(style.getDeclarations().findDeclaration("-aw-border-right"), Declaration.class);
@@ -427,8 +425,8 @@ public class BorderConverter
 		}
 
 		// A single shorthand applies the same style, scaled width and color to all four sides.
-		BorderDeclaration borderRule = new BorderDeclaration(BorderStyleDeclaration.fromStyle(mapLineStyle(border.getLineStyle())),
-				BorderWidthDeclaration.fromWidth(BorderWidth.ofLength(Length.fromValueWithUnit(getScaledLineWidth(border), (byte) 7).Clone()).copy()),
+		BorderDeclaration borderRule = new BorderDeclaration(com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderStyle.fromStyle(mapLineStyle(border.getLineStyle())),
+				com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderWidth.fromWidth(BorderWidth.ofLength(Length.fromValueWithUnit(getScaledLineWidth(border), (byte) 7).Clone()).copy()),
 				BorderColor.fromArgb(getBorderColor(border).Clone()));
 		borderStyles.addItem(borderRule);
 

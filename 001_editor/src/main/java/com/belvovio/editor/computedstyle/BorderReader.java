@@ -3,9 +3,9 @@ package com.belvovio.editor.computedstyle;
 import com.belvovio.editor.htmlcss.css.CssDeclarationBlock;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderDeclaration;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderLeftStyle;
-import com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderStyle2;
+import com.belvovio.editor.htmlcss.css.properties2.BorderStyle2;
 import com.belvovio.editor.htmlcss.css.values.LineStyle;
-import com.belvovio.editor.internal.c.a.ms.System.Drawing.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Unlike the other readers this one keeps state: applyBorder fills the fields below and the

@@ -1,7 +1,7 @@
 package com.belvovio.editor.computedstyle;
 
 import com.belvovio.editor.htmlcss.css.CssDeclarationBlock;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Ordered list of declaration blocks; readers scan from the end, so a block added later overrides

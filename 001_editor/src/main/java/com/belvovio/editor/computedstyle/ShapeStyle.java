@@ -12,7 +12,7 @@ import com.belvovio.editor.htmlcss.css.specificdeclarations.flow.Display;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.flow.ZIndex;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.Transform;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
-import com.belvovio.editor.internal.c.a.ms.System.Drawing.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Computed size, position, stacking, alignment and rotation of a shape, read from a declaration

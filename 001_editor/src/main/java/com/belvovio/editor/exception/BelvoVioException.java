@@ -4,7 +4,7 @@ package com.belvovio.editor.exception;
  * A base class for the library's exceptions.
  */
 public class BelvoVioException
-    extends com.belvovio.editor.internal.c.a.ms.System.Exception
+    extends com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception
 {
 
     /**

@@ -5,7 +5,7 @@ import com.belvovio.editor.exception.BelvoVioException;
 import com.belvovio.editor.internal.shapes.HtmlLoadOptions;
 import com.belvovio.editor.internal.shapes.TxtSaveOptions;
 import com.belvovio.editor.internal.shapes.Workbook;
-import com.belvovio.editor.internal.c.a.ms.System.IO.MemoryStream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.StreamWriter;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;

@@ -30,9 +30,9 @@ import com.belvovio.editor.htmlcss.css.specificdeclarations.textdecoration.TextD
 import com.belvovio.editor.htmlcss.css.specificdeclarations.textdecoration.TextDecorationStyle;
 import com.belvovio.editor.htmlcss.symbols.FloatUtil;
 import com.belvovio.editor.htmlcss.symbols.TextUtils;
-import com.belvovio.editor.internal.ported.lib.ms.System.Drawing.Color;
-import com.belvovio.editor.internal.ported.lib.ms.System.StringExtensions;
-import com.belvovio.editor.internal.ported.lib.ms.System.msMath;
+import com.belvovio.editor.internal.c.a.c.Color;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.msMath;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.layout4.Font;
 import com.belvovio.editor.internal.layout4.Shading;

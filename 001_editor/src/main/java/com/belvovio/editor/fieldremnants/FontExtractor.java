@@ -1,19 +1,19 @@
 package com.belvovio.editor.fieldremnants;
 
 import com.belvovio.editor.htmlcss.css.CssStylesheet;
-import com.belvovio.editor.htmlcss.css.atrules.FontFaceRule2;
+import com.belvovio.editor.htmlcss.css.atrules.ResolvedFontFaceRule;
 import com.belvovio.editor.htmlcss.resources.fonts.FontLoader;
 import com.belvovio.editor.htmlcss.resources.fonts.FontResourceBase;
 import com.belvovio.editor.htmlcss.resources.fonts.FontType;
 import com.belvovio.editor.htmlcss.symbols.CollectionUtils;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.KeyValuePair;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Specialized.StringDictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.c.a.e.system.collections.specialized.StringDictionary;
 import com.belvovio.editor.internal.c.a.ms.System.ComponentModel.InvalidEnumArgumentException;
-import com.belvovio.editor.internal.c.a.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.ms.System.IO.File;
 import com.belvovio.editor.internal.c.a.ms.System.IO.FileStream;
-import com.belvovio.editor.internal.c.a.ms.System.IO.MemoryStream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.Predicate;
@@ -235,7 +235,7 @@ public class FontExtractor {
         }
         FontResourceBase fontResource = FontLoader.loadFromStream(fontStream, fontName, fontType.Clone());
         if (fontResource != null) {
-            FontFaceRule2 fontFaceRule = new FontFaceRule2(fontName);
+            ResolvedFontFaceRule fontFaceRule = new ResolvedFontFaceRule(fontName);
             fontFaceRule.getFontResources().addItem(fontResource);
             cssStylesheet.addRule(fontFaceRule);
         }

@@ -18,7 +18,7 @@ import com.belvovio.editor.htmlcss.elements.ParagraphElement2;
 import com.belvovio.editor.htmlcss.symbols.FloatUtil;
 import com.belvovio.editor.bordercss.BorderConverter;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.IGenericEqualityComparer;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEqualityComparer;
 import com.belvovio.editor.internal.c.a.ms.System.Diagnostics.Debug;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.layout4.FrameFormat;

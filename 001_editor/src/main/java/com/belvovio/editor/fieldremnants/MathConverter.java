@@ -11,7 +11,7 @@ import com.belvovio.editor.htmlcss.dom.ContainerElement;
 import com.belvovio.editor.htmlcss.elements.ImageElement;
 import com.belvovio.editor.htmlcss.resources.images.raster.PngImage;
 import com.belvovio.editor.htmlcss.serialization.ElementIdGenerator;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.layout4.ImageSaveOptions;
 import com.belvovio.editor.internal.layout4.Node;

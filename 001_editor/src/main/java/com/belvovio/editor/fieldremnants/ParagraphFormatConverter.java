@@ -15,8 +15,8 @@ import com.belvovio.editor.htmlcss.css.specificdeclarations.margin.MarginRight;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.margin.MarginTop;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.pagings.PageBreakAfter;
 import com.belvovio.editor.htmlcss.symbols.FloatUtil;
-import com.belvovio.editor.internal.c.a.ms.System.Drawing.Color;
-import com.belvovio.editor.internal.c.a.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.c.a.c.Color;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.layout4.ParagraphFormat;
 

@@ -10,7 +10,7 @@ import com.belvovio.editor.htmlcss.elements.DelElement;
 import com.belvovio.editor.htmlcss.elements.InsElement;
 import com.belvovio.editor.htmlcss.symbols.TextUtils;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.layout4.Document;

@@ -8,10 +8,10 @@ import com.belvovio.editor.htmlcss.css.CssStylesheet;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.font.ColorProperty;
 import com.belvovio.editor.htmlcss.dom.ContainerElement;
 import com.belvovio.editor.htmlcss.dom.HtmlElement;
-import com.belvovio.editor.htmlcss.dom.elements.DivElement;
+import com.belvovio.editor.htmlcss.elements.DivElement;
 import com.belvovio.editor.htmlcss.elements.InputElement;
 import com.belvovio.editor.htmlcss.elements.SelectElement;
-import com.belvovio.editor.htmlcss.dom.elements.SpanElement;
+import com.belvovio.editor.htmlcss.elements.SpanElement2;
 import com.belvovio.editor.htmlcss.elements.TextAreaElement;
 import com.belvovio.editor.htmlcss.forms.InputControl;
 import com.belvovio.editor.htmlcss.forms.SelectBox;
@@ -20,9 +20,9 @@ import com.belvovio.editor.htmlcss.serialization.ElementIdGenerator;
 import com.belvovio.editor.htmlcss.symbols.StringBuilderPool;
 import com.belvovio.editor.htmlcss.symbols.TextUtils;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
-import com.belvovio.editor.internal.c.a.ms.System.Drawing.Color;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.c.a.c.Color;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.Text.msStringBuilder;
 import com.belvovio.editor.internal.layout4.BookmarkEnd;
@@ -135,7 +135,7 @@ public class SdtConverter {
             throw new ArgumentException("Input SDT is not a checkbox", "inputCheckbox");
         }
 
-        SpanElement checkboxControl = destnParent.prependElement(new SpanElement());
+        SpanElement2 checkboxControl = destnParent.prependElement(new SpanElement2());
 
         CssDeclarationBlock cb = StyleRuleHelper.applyIdRule(checkboxControl, null, destnStylesheet);
         applyStyle(inputCheckbox, cb);
@@ -160,7 +160,7 @@ public class SdtConverter {
             throw new ArgumentException(StringExtensions.format("Input SDT is not a {0}", 5), "inputSelectBox");
         }
 
-        SpanElement selectBoxElement = destnParent.prependElement(new SpanElement());
+        SpanElement2 selectBoxElement = destnParent.prependElement(new SpanElement2());
 
         CssDeclarationBlock cb = StyleRuleHelper.applyIdRule(selectBoxElement, null, destnStylesheet);
         applyStyle(inputSelectBox, cb);
@@ -232,7 +232,7 @@ public class SdtConverter {
             throw new ArgumentException(StringExtensions.format("Input SDT is not a {0}", 6), "inputDatePicker");
         }
 
-        SpanElement datePickerElement = destnParent.prependElement(new SpanElement());
+        SpanElement2 datePickerElement = destnParent.prependElement(new SpanElement2());
 
         CssDeclarationBlock cb = StyleRuleHelper.applyIdRule(datePickerElement, null, destnStylesheet);
         applyStyle(inputDatePicker, cb);

@@ -10,7 +10,7 @@ import com.belvovio.editor.htmlcss.css.specificdeclarations.backgrounds.Backgrou
 import com.belvovio.editor.htmlcss.css.specificdeclarations.backgrounds.BackgroundRepeat;
 import com.belvovio.editor.htmlcss.dom.ContainerElement;
 import com.belvovio.editor.htmlcss.resources.images.raster.PngImage;
-import com.belvovio.editor.internal.c.a.ms.System.IO.MemoryStream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.layout4.HeaderFooter;
 import com.belvovio.editor.internal.layout4.NodeCollection;

@@ -11,9 +11,9 @@ import com.belvovio.editor.htmlcss.css.selectors.SelectorList;
 import com.belvovio.editor.htmlcss.css.selectors.TypeSelector;
 import com.belvovio.editor.htmlcss.dom.HtmlElement;
 import com.belvovio.editor.htmlcss.serialization.ElementIdGenerator;
-import com.belvovio.editor.internal.c.a.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
@@ -123,7 +123,7 @@ public class StyleRuleHelper {
 		// Generate class name based on element ID; class name is added to element
 		String className = ElementIdGenerator.getIdFor(targetElement);
 		// Add the generated class name
-		if (!targetElement.getAttributes().getClassList().addClassName(className))
+		if (!targetElement.getAttributes().getClassList().addClass(className))
 		{
 			// addClassName returns false when the name is already present. A generated name is
 			// expected to be new, so a duplicate is treated as an internal error.
@@ -185,7 +185,7 @@ public class StyleRuleHelper {
 
 		// Add the generated class name
 		int incrementalValue = 2;
-		while (targetElement.getAttributes().getClassList().containsClassName(elementId))
+		while (targetElement.getAttributes().getClassList().contains(elementId))
 		{
 			// Nothing to do... just increment the value
 			elementId = StringExtensions.format("{0}-{1}", baseId, incrementalValue++);
@@ -210,7 +210,7 @@ public class StyleRuleHelper {
 		outputStylesheet.getRuleSets().addRuleset(newRuleset);
 		// The class is added to the element only now, so the element gets the final name chosen by
 		// the second loop.
-		targetElement.getAttributes().getClassList().addClassName(elementId);
+		targetElement.getAttributes().getClassList().addClass(elementId);
 	}
 
 	/**

@@ -24,7 +24,7 @@ import com.belvovio.editor.htmlcss.css.specificdeclarations.padding.PaddingShort
 import com.belvovio.editor.htmlcss.dom.HtmlDom;
 import com.belvovio.editor.htmlcss.elements.DivElement2;
 import com.belvovio.editor.htmlcss.elements.SpanElement2;
-import com.belvovio.editor.internal.shaded.dotnet.ms.System.Drawing.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * License banner builder.

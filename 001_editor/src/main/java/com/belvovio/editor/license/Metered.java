@@ -1,9 +1,9 @@
 package com.belvovio.editor.license;
 
-import com.belvovio.editor.internal.shaded.dotnet.ms.System.InvalidOperationException;
-import com.belvovio.editor.internal.shaded.dotnet.ms.System.Reflection.Assembly;
-import com.belvovio.editor.internal.shaded.dotnet.ms.System.StringExtensions;
-import com.belvovio.editor.internal.shaded.dotnet.ms.System.msMath;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.ms.System.Reflection.Assembly;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.msMath;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.vendor.common.framework.licensing.aspose.metered.ClientInfo;
 import com.belvovio.editor.internal.vendor.common.framework.licensing.aspose.metered.UsageCounter;

@@ -12,7 +12,7 @@ import com.belvovio.editor.htmlcss.serialization.SerializationOptions2;
 import com.belvovio.editor.internal.mail.IMessage;
 import com.belvovio.editor.internal.mail.MailMessage;
 import com.belvovio.editor.internal.mail.MailPriority;
-import com.belvovio.editor.internal.c.a.ms.System.DateTime;
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.c.a.ms.System.Globalization.DateTimeFormatInfo;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;

@@ -32,7 +32,7 @@ import com.belvovio.editor.internal.mail.PersonalStorage;
 import com.belvovio.editor.internal.mail.PersonalStorageLoadOptions;
 import com.belvovio.editor.internal.mail.TnefLoadOptions;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;

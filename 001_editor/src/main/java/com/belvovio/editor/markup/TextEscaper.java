@@ -27,11 +27,11 @@ import com.belvovio.editor.htmlcss.symbols.StringBuilderPool;
 import com.belvovio.editor.htmlcss.symbols.TextSpan;
 import com.belvovio.editor.htmlcss.symbols.TextUtils;
 import com.belvovio.editor.internal.c.a.ms.System.Char;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.ms.System.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.StreamReader;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
@@ -207,7 +207,7 @@ public class TextEscaper
         SpanElement2 currentSpan = htmlDom.getBody().addChild(new DivElement2()).addChild(new SpanElement2());
         // Every branch must move the linker's current span after appending, or the next piece is
         // attached under the wrong parent.
-        htmlDom.getLinker().setCurrent(currentSpan);
+        htmlDom.getLinker().moveTo(currentSpan);
 
         // For each token...
         Iterator iterator = container.iterator();
@@ -224,46 +224,46 @@ public class TextEscaper
                     // The declaration is rebuilt from its parsed fields. Version is always
                     // written, encoding and standalone only when set, and standalone appears as
                     // yes or no.
-                    currentSpan = htmlDom.getLinker().getCurrent().getParent()
-                        .appendChild(new SpanElement2(TextEscaper.HTML_BL + "?xml" + " "));
-                    currentSpan.getAttributes().getClassAttribute().addClass(WebFontStyler.getCssClass((byte) 3));
+                    currentSpan = htmlDom.getLinker().getCurrent().getParentContainer()
+                        .appendElement(new SpanElement2(TextEscaper.HTML_BL + "?xml" + " "));
+                    currentSpan.getAttributes().getClassAttribute().addClass(WebFontStyler.fontDestinationName((byte) 3));
                     
-                    currentSpan = currentSpan.appendChild(new SpanElement2("version"));
-                    currentSpan.getAttributes().getClassAttribute().addClass(WebFontStyler.getCssClass((byte) 4));
-                    currentSpan = currentSpan.appendChild(new SpanElement2(" = "))
-                        .appendChild(new SpanElement2(StringExtensions.concat(new String[]{attrValQt, xmlDeclToken.getVersion(), attrValQt})));
-                    currentSpan.getAttributes().getClassAttribute().addClass(WebFontStyler.getCssClass((byte) 5));
-                    htmlDom.getLinker().setCurrent(currentSpan);
+                    currentSpan = currentSpan.appendElement(new SpanElement2("version"));
+                    currentSpan.getAttributes().getClassAttribute().addClass(WebFontStyler.fontDestinationName((byte) 4));
+                    currentSpan = currentSpan.appendElement(new SpanElement2(" = "))
+                        .appendElement(new SpanElement2(StringExtensions.concat(new String[]{attrValQt, xmlDeclToken.getVersion(), attrValQt})));
+                    currentSpan.getAttributes().getClassAttribute().addClass(WebFontStyler.fontDestinationName((byte) 5));
+                    htmlDom.getLinker().moveTo(currentSpan);
                     
                     if (xmlDeclToken.getEncoding() != null)
                     {
-                        currentSpan = htmlDom.getLinker().getCurrent().getParent()
-                            .appendChild(new SpanElement2(" "))
-                            .appendChild(new SpanElement2("encoding"));
-                        currentSpan.getAttributes().getClassAttribute().addClass(WebFontStyler.getCssClass((byte) 4));
-                        currentSpan = currentSpan.appendChild(new SpanElement2(" = "))
-                            .appendChild(new SpanElement2(attrValQt + xmlDeclToken.getEncoding().getBodyName() + attrValQt));
-                        currentSpan.getAttributes().getClassAttribute().addClass(WebFontStyler.getCssClass((byte) 5));
-                        htmlDom.getLinker().setCurrent(currentSpan);
+                        currentSpan = htmlDom.getLinker().getCurrent().getParentContainer()
+                            .appendElement(new SpanElement2(" "))
+                            .appendElement(new SpanElement2("encoding"));
+                        currentSpan.getAttributes().getClassAttribute().addClass(WebFontStyler.fontDestinationName((byte) 4));
+                        currentSpan = currentSpan.appendElement(new SpanElement2(" = "))
+                            .appendElement(new SpanElement2(attrValQt + xmlDeclToken.getEncoding().getBodyName() + attrValQt));
+                        currentSpan.getAttributes().getClassAttribute().addClass(WebFontStyler.fontDestinationName((byte) 5));
+                        htmlDom.getLinker().moveTo(currentSpan);
                     }
                     
                     if (xmlDeclToken.getStandalone() != null)
                     {
-                        currentSpan = htmlDom.getLinker().getCurrent().getParent()
-                            .appendChild(new SpanElement2(" "))
-                            .appendChild(new SpanElement2("standalone"));
-                        currentSpan.getAttributes().getClassAttribute().addClass(WebFontStyler.getCssClass((byte) 4));
-                        currentSpan = currentSpan.appendChild(new SpanElement2(" = "))
-                            .appendChild(new SpanElement2(attrValQt + (xmlDeclToken.getStandalone().booleanValue() ? "yes" : "no") + attrValQt));
-                        currentSpan.getAttributes().getClassAttribute().addClass(WebFontStyler.getCssClass((byte) 5));
-                        htmlDom.getLinker().setCurrent(currentSpan);
+                        currentSpan = htmlDom.getLinker().getCurrent().getParentContainer()
+                            .appendElement(new SpanElement2(" "))
+                            .appendElement(new SpanElement2("standalone"));
+                        currentSpan.getAttributes().getClassAttribute().addClass(WebFontStyler.fontDestinationName((byte) 4));
+                        currentSpan = currentSpan.appendElement(new SpanElement2(" = "))
+                            .appendElement(new SpanElement2(attrValQt + (xmlDeclToken.getStandalone().booleanValue() ? "yes" : "no") + attrValQt));
+                        currentSpan.getAttributes().getClassAttribute().addClass(WebFontStyler.fontDestinationName((byte) 5));
+                        htmlDom.getLinker().moveTo(currentSpan);
                     }
                     
-                    currentSpan = htmlDom.getLinker().getCurrent().getParent()
-                        .appendChild(new SpanElement2(" "))
-                        .appendChild(new SpanElement2("?" + TextEscaper.HTML_GT));
-                    currentSpan.getAttributes().getClassAttribute().addClass(WebFontStyler.getCssClass((byte) 3));
-                    htmlDom.getLinker().setCurrent(currentSpan);
+                    currentSpan = htmlDom.getLinker().getCurrent().getParentContainer()
+                        .appendElement(new SpanElement2(" "))
+                        .appendElement(new SpanElement2("?" + TextEscaper.HTML_GT));
+                    currentSpan.getAttributes().getClassAttribute().addClass(WebFontStyler.fontDestinationName((byte) 3));
+                    htmlDom.getLinker().moveTo(currentSpan);
                     
                     continue;
                 }
@@ -272,10 +272,10 @@ public class TextEscaper
                 StartTag startToken = Operators.as(current, StartTag.class);
                 if (startToken != null)
                 {
-                    currentSpan = htmlDom.getLinker().getCurrent().getParent()
-                        .appendChild(new SpanElement2(StringExtensions.concat(new String[]{TextEscaper.HTML_BL, startToken.getTagName()})));
-                    currentSpan.getAttributes().getClassAttribute().addClass(WebFontStyler.getCssClass((byte) 3));
-                    htmlDom.getLinker().setCurrent(currentSpan);
+                    currentSpan = htmlDom.getLinker().getCurrent().getParentContainer()
+                        .appendElement(new SpanElement2(StringExtensions.concat(new String[]{TextEscaper.HTML_BL, startToken.getTagName()})));
+                    currentSpan.getAttributes().getClassAttribute().addClass(WebFontStyler.fontDestinationName((byte) 3));
+                    htmlDom.getLinker().moveTo(currentSpan);
                     
                     if (startToken.getAttributes() != null && startToken.getAttributes().isNotEmpty())
                     {
@@ -286,20 +286,20 @@ public class TextEscaper
                         for (Iterator attributeIterator = startToken.getAttributes().iterator(); attributeIterator.hasNext();) 
                         {
                             HtmlAttribute attribute = (HtmlAttribute) attributeIterator.next();
-                            currentSpan = htmlDom.getLinker().getCurrent().getParent()
-                                .appendChild(new SpanElement2(attribute.getName()));
-                            currentSpan.getAttributes().getClassAttribute().addClass(WebFontStyler.getCssClass((byte) 4));
+                            currentSpan = htmlDom.getLinker().getCurrent().getParentContainer()
+                                .appendElement(new SpanElement2(attribute.getName()));
+                            currentSpan.getAttributes().getClassAttribute().addClass(WebFontStyler.fontDestinationName((byte) 4));
                             
                             SpanElement2 openingQuote = currentSpan
-                                .appendChild(new SpanElement2(" = "))
-                                .appendChild(new SpanElement2(attrValQt));
+                                .appendElement(new SpanElement2(" = "))
+                                .appendElement(new SpanElement2(attrValQt));
                             ContainerElement valueElName;
                             // The e-mail test runs first, so a value that passes both tests
                             // becomes a mailto link. The href is trimmed and lowercased, while the
                             // shown text keeps the value as written.
                             if (recognizeEmail && InputValidator.isValidEmail(attribute.getValue()))
                             {
-                                AnchorElement anchorElement = openingQuote.appendChild(new AnchorElement());
+                                AnchorElement anchorElement = openingQuote.appendElement(new AnchorElement());
                                 anchorElement.setHref("mailto:" + StringExtensions.toLowerInvariant(StringExtensions.trim(attribute.getValue())));
                                 anchorElement.applyTargetTo(TargetAttribute.BLANK.copy());
                                 anchorElement.appendText(attribute.getValue());
@@ -307,7 +307,7 @@ public class TextEscaper
                             }
                             else if (recognizeUris && InputValidator.isAbsoluteUrl(attribute.getValue()))
                             {
-                                AnchorElement anchorElement = openingQuote.appendChild(new AnchorElement());
+                                AnchorElement anchorElement = openingQuote.appendElement(new AnchorElement());
                                 anchorElement.setHref(StringExtensions.toLowerInvariant(StringExtensions.trim(attribute.getValue())));
                                 anchorElement.applyTargetTo(TargetAttribute.BLANK.copy());
                                 anchorElement.appendText(attribute.getValue());
@@ -315,20 +315,20 @@ public class TextEscaper
                             }
                             else
                             {
-                                valueElName = openingQuote.appendChild(new SpanElement2(attribute.getValue()));
+                                valueElName = openingQuote.appendElement(new SpanElement2(attribute.getValue()));
                             }
-                            valueElName.getAttributes().getClassAttribute().addClass(WebFontStyler.getCssClass((byte) 5));
+                            valueElName.getAttributes().getClassAttribute().addClass(WebFontStyler.fontDestinationName((byte) 5));
                             currentSpan = valueElName
-                                .appendChild(new SpanElement2(attrValQt))
-                                .appendChild(new SpanElement2(" "));
-                            htmlDom.getLinker().setCurrent(currentSpan);
+                                .appendElement(new SpanElement2(attrValQt))
+                                .appendElement(new SpanElement2(" "));
+                            htmlDom.getLinker().moveTo(currentSpan);
                         }
                     }
                     
-                    currentSpan = htmlDom.getLinker().getCurrent().getParent()
-                        .appendChild(new SpanElement2((startToken.isSelfClosing() ? "/" : "") + TextEscaper.HTML_GT));
-                    currentSpan.getAttributes().getClassAttribute().addClass(WebFontStyler.getCssClass((byte) 3));
-                    htmlDom.getLinker().setCurrent(currentSpan);
+                    currentSpan = htmlDom.getLinker().getCurrent().getParentContainer()
+                        .appendElement(new SpanElement2((startToken.isSelfClosing() ? "/" : "") + TextEscaper.HTML_GT));
+                    currentSpan.getAttributes().getClassAttribute().addClass(WebFontStyler.fontDestinationName((byte) 3));
+                    htmlDom.getLinker().moveTo(currentSpan);
                     
                     continue;
                 }
@@ -337,10 +337,10 @@ public class TextEscaper
                 EndTagToken endToken = Operators.as(current, EndTagToken.class);
                 if (endToken != null)
                 {
-                    currentSpan = htmlDom.getLinker().getCurrent().getParent()
-                        .appendChild(new SpanElement2(StringExtensions.concat(new String[]{"&lt;/", endToken.getTagName(), TextEscaper.HTML_GT})));
-                    currentSpan.getAttributes().getClassAttribute().addClass(WebFontStyler.getCssClass((byte) 3));
-                    htmlDom.getLinker().setCurrent(currentSpan);
+                    currentSpan = htmlDom.getLinker().getCurrent().getParentContainer()
+                        .appendElement(new SpanElement2(StringExtensions.concat(new String[]{"&lt;/", endToken.getTagName(), TextEscaper.HTML_GT})));
+                    currentSpan.getAttributes().getClassAttribute().addClass(WebFontStyler.fontDestinationName((byte) 3));
+                    htmlDom.getLinker().moveTo(currentSpan);
                     
                     continue;
                 }
@@ -353,11 +353,11 @@ public class TextEscaper
                     // space added after DOCTYPE, so exactly one separator appears.
                     final boolean needsWhiteSpace = 
                         !StringExtensions.isNullOrEmpty(doctypeToken.getValue()) && doctypeToken.getValue().charAt(0) == ' ';
-                    currentSpan = htmlDom.getLinker().getCurrent().getParent()
-                        .appendChild(new SpanElement2(TextEscaper.HTML_BL + "!" + TextEscaper.HTML_DTD + 
+                    currentSpan = htmlDom.getLinker().getCurrent().getParentContainer()
+                        .appendElement(new SpanElement2(TextEscaper.HTML_BL + "!" + TextEscaper.HTML_DTD + 
                             (needsWhiteSpace ? StringExtensions.Empty : " ")));
-                    currentSpan.getAttributes().getClassAttribute().addClass(WebFontStyler.getCssClass((byte) 3));
-                    htmlDom.getLinker().setCurrent(currentSpan);
+                    currentSpan.getAttributes().getClassAttribute().addClass(WebFontStyler.fontDestinationName((byte) 3));
+                    htmlDom.getLinker().moveTo(currentSpan);
                     
                     if (!StringExtensions.isNullOrEmpty(doctypeToken.getValue()))
                     {
@@ -370,16 +370,16 @@ public class TextEscaper
                             value = TextEscaper.linkifyUris(value);
                         }
                         
-                        currentSpan = htmlDom.getLinker().getCurrent().getParent()
-                            .appendChild(new SpanElement2(value));
-                        currentSpan.getAttributes().getClassAttribute().addClass(WebFontStyler.getCssClass((byte) 0));
-                        htmlDom.getLinker().setCurrent(currentSpan);
+                        currentSpan = htmlDom.getLinker().getCurrent().getParentContainer()
+                            .appendElement(new SpanElement2(value));
+                        currentSpan.getAttributes().getClassAttribute().addClass(WebFontStyler.fontDestinationName((byte) 0));
+                        htmlDom.getLinker().moveTo(currentSpan);
                     }
                     
-                    currentSpan = htmlDom.getLinker().getCurrent().getParent()
-                        .appendChild(new SpanElement2(TextEscaper.HTML_GT));
-                    currentSpan.getAttributes().getClassAttribute().addClass(WebFontStyler.getCssClass((byte) 3));
-                    htmlDom.getLinker().setCurrent(currentSpan);
+                    currentSpan = htmlDom.getLinker().getCurrent().getParentContainer()
+                        .appendElement(new SpanElement2(TextEscaper.HTML_GT));
+                    currentSpan.getAttributes().getClassAttribute().addClass(WebFontStyler.fontDestinationName((byte) 3));
+                    htmlDom.getLinker().moveTo(currentSpan);
                     
                     continue;
                 }
@@ -388,10 +388,10 @@ public class TextEscaper
                 CdataToken cdataToken = Operators.as(current, CdataToken.class);
                 if (cdataToken != null)
                 {
-                    currentSpan = htmlDom.getLinker().getCurrent().getParent()
-                        .appendChild(new SpanElement2(TextEscaper.HTML_BL + "![CDATA["));
-                    currentSpan.getAttributes().getClassAttribute().addClass(WebFontStyler.getCssClass((byte) 3));
-                    htmlDom.getLinker().setCurrent(currentSpan);
+                    currentSpan = htmlDom.getLinker().getCurrent().getParentContainer()
+                        .appendElement(new SpanElement2(TextEscaper.HTML_BL + "![CDATA["));
+                    currentSpan.getAttributes().getClassAttribute().addClass(WebFontStyler.fontDestinationName((byte) 3));
+                    htmlDom.getLinker().moveTo(currentSpan);
                     
                     // A null or empty CDATA value emits only the opening and closing markers.
                     if (!StringExtensions.isNullOrEmpty(cdataToken.getValue()))
@@ -402,16 +402,16 @@ public class TextEscaper
                             value = TextEscaper.linkifyUris(value);
                         }
                         
-                        currentSpan = htmlDom.getLinker().getCurrent().getParent()
-                            .appendChild(new SpanElement2(value));
-                        currentSpan.getAttributes().getClassAttribute().addClass(WebFontStyler.getCssClass((byte) 2));
-                        htmlDom.getLinker().setCurrent(currentSpan);
+                        currentSpan = htmlDom.getLinker().getCurrent().getParentContainer()
+                            .appendElement(new SpanElement2(value));
+                        currentSpan.getAttributes().getClassAttribute().addClass(WebFontStyler.fontDestinationName((byte) 2));
+                        htmlDom.getLinker().moveTo(currentSpan);
                     }
                     
-                    currentSpan = htmlDom.getLinker().getCurrent().getParent()
-                        .appendChild(new SpanElement2("]]" + TextEscaper.HTML_GT));
-                    currentSpan.getAttributes().getClassAttribute().addClass(WebFontStyler.getCssClass((byte) 3));
-                    htmlDom.getLinker().setCurrent(currentSpan);
+                    currentSpan = htmlDom.getLinker().getCurrent().getParentContainer()
+                        .appendElement(new SpanElement2("]]" + TextEscaper.HTML_GT));
+                    currentSpan.getAttributes().getClassAttribute().addClass(WebFontStyler.fontDestinationName((byte) 3));
+                    htmlDom.getLinker().moveTo(currentSpan);
                     
                     continue;
                 }
@@ -420,10 +420,10 @@ public class TextEscaper
                 CommentToken commentToken = Operators.as(current, CommentToken.class);
                 if (commentToken != null)
                 {
-                    currentSpan = htmlDom.getLinker().getCurrent().getParent()
-                        .appendChild(new SpanElement2(TextEscaper.HTML_BL + "!--"));
-                    currentSpan.getAttributes().getClassAttribute().addClass(WebFontStyler.getCssClass((byte) 3));
-                    htmlDom.getLinker().setCurrent(currentSpan);
+                    currentSpan = htmlDom.getLinker().getCurrent().getParentContainer()
+                        .appendElement(new SpanElement2(TextEscaper.HTML_BL + "!--"));
+                    currentSpan.getAttributes().getClassAttribute().addClass(WebFontStyler.fontDestinationName((byte) 3));
+                    htmlDom.getLinker().moveTo(currentSpan);
                     
                     // A null or empty comment value emits only the opening and closing markers.
                     if (!StringExtensions.isNullOrEmpty(commentToken.getValue()))
@@ -434,16 +434,16 @@ public class TextEscaper
                             value = TextEscaper.linkifyUris(value);
                         }
                         
-                        currentSpan = htmlDom.getLinker().getCurrent().getParent()
-                            .appendChild(new SpanElement2(value));
-                        currentSpan.getAttributes().getClassAttribute().addClass(WebFontStyler.getCssClass((byte) 1));
-                        htmlDom.getLinker().setCurrent(currentSpan);
+                        currentSpan = htmlDom.getLinker().getCurrent().getParentContainer()
+                            .appendElement(new SpanElement2(value));
+                        currentSpan.getAttributes().getClassAttribute().addClass(WebFontStyler.fontDestinationName((byte) 1));
+                        htmlDom.getLinker().moveTo(currentSpan);
                     }
                     
-                    currentSpan = htmlDom.getLinker().getCurrent().getParent()
-                        .appendChild(new SpanElement2("--" + TextEscaper.HTML_GT));
-                    currentSpan.getAttributes().getClassAttribute().addClass(WebFontStyler.getCssClass((byte) 3));
-                    htmlDom.getLinker().setCurrent(currentSpan);
+                    currentSpan = htmlDom.getLinker().getCurrent().getParentContainer()
+                        .appendElement(new SpanElement2("--" + TextEscaper.HTML_GT));
+                    currentSpan.getAttributes().getClassAttribute().addClass(WebFontStyler.fontDestinationName((byte) 3));
+                    htmlDom.getLinker().moveTo(currentSpan);
                     
                     continue;
                 }
@@ -471,10 +471,10 @@ public class TextEscaper
                     value = TextEscaper.linkifyUris(value);
                 }
                     
-                currentSpan = htmlDom.getLinker().getCurrent().getParent()
-                    .appendChild(new SpanElement2(value));
-                currentSpan.getAttributes().getClassAttribute().addClass(WebFontStyler.getCssClass((byte) 0));
-                htmlDom.getLinker().setCurrent(currentSpan);
+                currentSpan = htmlDom.getLinker().getCurrent().getParentContainer()
+                    .appendElement(new SpanElement2(value));
+                currentSpan.getAttributes().getClassAttribute().addClass(WebFontStyler.fontDestinationName((byte) 0));
+                htmlDom.getLinker().moveTo(currentSpan);
             }
         }
         finally

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.shapes.CellsException;
 import com.belvovio.editor.internal.shapes.LoadOptions;
 import com.belvovio.editor.internal.shapes.Workbook;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.pd.Document;
 import com.belvovio.editor.internal.c.a.pd.XpsLoadOptions;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.metadata;
 
 import com.belvovio.editor.formats.TextualFormats;
-import com.belvovio.editor.internal.shaded.dotnet.ms.System.ObjectExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 
 /**
  * Holds Markdown document information.

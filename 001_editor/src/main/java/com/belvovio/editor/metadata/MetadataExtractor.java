@@ -1,14 +1,14 @@
 package com.belvovio.editor.metadata;
 
 import com.belvovio.editor.exception.BelvoVioException;
-import com.belvovio.editor.internal.shapes.FileFormatInfo;
+import com.belvovio.editor.internal.c.a.c.FileFormatInfo;
 import com.belvovio.editor.internal.shapes.FileFormatUtil;
 import com.belvovio.editor.internal.c.a.ms.System.ByteExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.Comparer;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.SortedDictionary;
-import com.belvovio.editor.internal.c.a.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;

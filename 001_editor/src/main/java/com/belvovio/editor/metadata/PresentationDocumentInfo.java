@@ -2,9 +2,9 @@ package com.belvovio.editor.metadata;
 
 import com.belvovio.editor.formats.PresentationFormats;
 import com.belvovio.editor.htmlcss.resources.images.vector.SvgImage;
-import com.belvovio.editor.internal.shaded.dotnet.ms.System.IO.Stream;
-import com.belvovio.editor.internal.shaded.dotnet.ms.System.ObjectExtensions;
-import com.belvovio.editor.internal.shaded.dotnet.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.presentation.SlideSvgRenderer;
 
 /**

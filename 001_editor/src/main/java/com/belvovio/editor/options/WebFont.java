@@ -1,6 +1,6 @@
 package com.belvovio.editor.options;
 
-import com.belvovio.editor.htmlcss.common.ObjectHelper;
+import com.belvovio.editor.htmlcss.symbols.InputValidator;
 import com.belvovio.editor.htmlcss.css.datatypes.ArgbColor;
 import com.belvovio.editor.htmlcss.css.properties.FontSize;
 import com.belvovio.editor.htmlcss.css.properties.FontStyle;
@@ -163,7 +163,7 @@ public final class WebFont
     {
         // Null and objects of any other type are unequal, so only WebFont instances reach the
         // typed comparison.
-        if (ObjectHelper.isNull(obj))
+        if (InputValidator.isNull(obj))
             return false;
         return Operators.is(obj, WebFont.class) && equals((WebFont)obj);
     }

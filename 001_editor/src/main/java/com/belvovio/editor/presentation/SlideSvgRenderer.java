@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.presentation.LoadOptions;
 import com.belvovio.editor.internal.presentation.Presentation;
 import com.belvovio.editor.internal.presentation.SVGOptions;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

@@ -4,7 +4,7 @@ import com.belvovio.editor.EditableDocument;
 import com.belvovio.editor.exception.BelvoVioException;
 import com.belvovio.editor.formats.EBookFormats;
 import com.belvovio.editor.html.tree.BodyContentCheck;
-import com.belvovio.editor.internal.c.a.h.internal.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.layout4.Document;
 import com.belvovio.editor.internal.layout4.HtmlLoadOptions;
 import com.belvovio.editor.internal.layout4.HtmlSaveOptions;
@@ -36,7 +36,7 @@ public class EbookSaver {
 			
 			// Load HTML document from EditableDocument instance
 			Document htmlDocument = 
-					BodyContentCheck.hasMainContentAt(document.getOrigin().getHtmlDocument(), (byte) 1) ? HtmlDocumentLoader.loadValidatedDocument(document, options1) : HtmlDocumentLoader.loadDocument(document, options1);
+					BodyContentCheck.hasMainContentAt(document.getOrigin().getBody(), (byte) 1) ? HtmlDocumentLoader.loadValidatedDocument(document, options1) : HtmlDocumentLoader.loadDocument(document, options1);
 
 			HtmlSaveOptions saveOptions = new HtmlSaveOptions();
 

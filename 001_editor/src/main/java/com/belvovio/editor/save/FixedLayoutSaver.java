@@ -4,7 +4,7 @@ import com.belvovio.editor.EditableDocument;
 import com.belvovio.editor.exception.BelvoVioException;
 import com.belvovio.editor.wordsave.fonts.FontEmbedder;
 import com.belvovio.editor.html.tree.BodyContentCheck;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.layout4.Document;
 import com.belvovio.editor.internal.layout4.HtmlLoadOptions;
@@ -35,7 +35,7 @@ public class FixedLayoutSaver {
 			HtmlLoadOptions options = HtmlLoadOptionsFactory.createLoadOptions(editableDocument);
 
 			Document document = 
-					BodyContentCheck.hasMainContentAt(editableDocument.getOrigin().getHtmlDocument(), (byte) 1) ? HtmlDocumentLoader.loadValidatedDocument(editableDocument, options) : HtmlDocumentLoader.loadDocument(editableDocument, options);
+					BodyContentCheck.hasMainContentAt(editableDocument.getOrigin().getBody(), (byte) 1) ? HtmlDocumentLoader.loadValidatedDocument(editableDocument, options) : HtmlDocumentLoader.loadDocument(editableDocument, options);
 			
 			com.belvovio.editor.internal.c.a.w.PdfSaveOptions pdfSaveOptions = new com.belvovio.editor.internal.c.a.w.PdfSaveOptions();
 
@@ -102,7 +102,7 @@ public class FixedLayoutSaver {
 			HtmlLoadOptions loadOptions = HtmlLoadOptionsFactory.createLoadOptions(editableDocument);					
 			// Loading HTML document from EditableDocument instance				
 			Document document = 
-					BodyContentCheck.hasMainContentAt(editableDocument.getOrigin().getHtmlDocument(), (byte)1) ? HtmlDocumentLoader.loadValidatedDocument(editableDocument, loadOptions) : HtmlDocumentLoader.loadDocument(editableDocument, loadOptions);
+					BodyContentCheck.hasMainContentAt(editableDocument.getOrigin().getBody(), (byte)1) ? HtmlDocumentLoader.loadValidatedDocument(editableDocument, loadOptions) : HtmlDocumentLoader.loadDocument(editableDocument, loadOptions);
 
 			com.belvovio.editor.internal.c.a.w.XpsSaveOptions layoutOptions = new com.belvovio.editor.internal.c.a.w.XpsSaveOptions();
 				

@@ -6,9 +6,9 @@ import com.belvovio.editor.html.component.MainContentComponent;
 import com.belvovio.editor.htmlcss.dom.ContainerElement;
 import com.belvovio.editor.htmlcss.sectioning.Main;
 import com.belvovio.editor.htmlcss.dom.elements.sectioning.Section;
-import com.belvovio.editor.internal.c.a.ms.System.IO.MemoryStream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.StreamWriter;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
 import com.belvovio.editor.internal.layout4.Document;
 import com.belvovio.editor.internal.layout4.HtmlLoadOptions;
@@ -76,7 +76,7 @@ public class HtmlDocumentLoader {
 		
 		// The cast requires the body's first element to be a ContainerElement; any other element
 		// type throws here, before any stream is created.
-		ContainerElement firstElement = (ContainerElement)document.getOrigin().getHtmlDocument().getBody().getFirstElement();
+		ContainerElement firstElement = (ContainerElement)document.getOrigin().getBody().getFirstElement();
 		if (firstElement == null)
 			throw new InvalidOperationException("You're trying to convert an empty HTML document. The BODY must have minimum 1 HTML element.");
 				

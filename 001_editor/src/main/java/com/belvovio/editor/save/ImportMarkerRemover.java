@@ -9,10 +9,10 @@ import com.belvovio.editor.htmlcss.css.Ruleset;
 import com.belvovio.editor.htmlcss.css.SelectorMatcher;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.custom.ImportProperty;
 import com.belvovio.editor.htmlcss.dom.HtmlDom;
-import com.belvovio.editor.htmlcss.dom.elements.SpanElement;
+import com.belvovio.editor.htmlcss.elements.SpanElement2;
 import com.belvovio.editor.htmlcss.symbols.TextUtils;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.ms.System.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 
@@ -36,7 +36,7 @@ class ImportMarkerRemover {
         int counter = 0;
         List spans = dom.getBody().getElementsByTagName("span");
         for (int i = 0; i < spans.size(); i++) {
-            SpanElement span = (SpanElement) spans.get_Item(i);
+            SpanElement2 span = (SpanElement2) spans.get_Item(i);
             // This gathers every block that holds an IGNORE marker for this span, from the inline
             // style and from matching rulesets. All of them are stripped together or none are.
             List<CssDeclarationBlock> importDeclarations = new List<>();

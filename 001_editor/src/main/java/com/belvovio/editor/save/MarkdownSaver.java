@@ -3,7 +3,7 @@ package com.belvovio.editor.save;
 import com.belvovio.editor.EditableDocument;
 import com.belvovio.editor.exception.BelvoVioException;
 import com.belvovio.editor.internal.c.a.ms.System.ComponentModel.InvalidEnumArgumentException;
-import com.belvovio.editor.internal.c.a.ms.System.IO.MemoryStream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.StreamWriter;
 import com.belvovio.editor.internal.c.a.ms.System.Int32Extensions;

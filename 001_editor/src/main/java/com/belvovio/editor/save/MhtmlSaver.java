@@ -27,7 +27,7 @@ public class MhtmlSaver {
 
 			// Load HTML document from EditableDocument instance
 			Document document = 
-					BodyContentCheck.hasMainContentAt(editableDocument.getOrigin().getHtmlDocument(), (byte)1) ? HtmlDocumentLoader.loadValidatedDocument(editableDocument, loadOptions) : HtmlDocumentLoader.loadDocument(editableDocument, loadOptions);
+					BodyContentCheck.hasMainContentAt(editableDocument.getOrigin().getBody(), (byte)1) ? HtmlDocumentLoader.loadValidatedDocument(editableDocument, loadOptions) : HtmlDocumentLoader.loadDocument(editableDocument, loadOptions);
 
 			// The MHTML format is passed to the constructor, unlike EbookSaver, which calls
 			// setSaveFormat.

@@ -2,7 +2,7 @@ package com.belvovio.editor.save;
 
 import com.belvovio.editor.EditableDocument;
 import com.belvovio.editor.exception.BelvoVioException;
-import com.belvovio.editor.internal.c.a.ms.System.IO.MemoryStream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.StreamWriter;
 import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
 import com.belvovio.editor.internal.layout4.Document;

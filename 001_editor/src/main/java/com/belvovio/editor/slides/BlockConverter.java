@@ -11,7 +11,7 @@ import com.belvovio.editor.htmlcss.css.selectors.ClassSelector;
 import com.belvovio.editor.htmlcss.dom.ElementNode;
 import com.belvovio.editor.htmlcss.list.LiElement;
 import com.belvovio.editor.htmlcss.list.ListContainerElement;
-import com.belvovio.editor.internal.c.a.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.presentation.FontData;
 import com.belvovio.editor.internal.presentation.IParagraph;

@@ -9,7 +9,7 @@ import com.belvovio.editor.htmlcss.css.gradient.RadialGradient;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.backgrounds.BackgroundImageProperty;
 import com.belvovio.editor.htmlcss.resources.images.IImage;
 import com.belvovio.editor.htmlcss.resources.images.IImageResource;
-import com.belvovio.editor.internal.c.a.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.presentation.IFillFormat;
 import com.belvovio.editor.internal.presentation.IPPImage;

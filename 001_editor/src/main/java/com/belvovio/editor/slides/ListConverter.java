@@ -18,7 +18,7 @@ import com.belvovio.editor.htmlcss.list.LiElement;
 import com.belvovio.editor.htmlcss.list.ListContainerElement;
 import com.belvovio.editor.htmlcss.list.OrderedListElement;
 import com.belvovio.editor.htmlcss.list.UnorderedListElement;
-import com.belvovio.editor.internal.c.a.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.ms.System.Int32Extensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;

@@ -4,7 +4,7 @@ import com.belvovio.editor.htmlcss.attributes.HtmlAttribute;
 import com.belvovio.editor.htmlcss.dom.attributes.data.ShapeType;
 import com.belvovio.editor.htmlcss.dom.ContainerElement;
 import com.belvovio.editor.htmlcss.dom.ElementNode;
-import com.belvovio.editor.internal.com.aspose.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.presentation.ISlideComponent;
 import com.belvovio.editor.internal.presentation.ISmartArt;

@@ -10,7 +10,7 @@ import com.belvovio.editor.htmlcss.tables.TdElement;
 import com.belvovio.editor.htmlcss.tables.TheadElement;
 import com.belvovio.editor.htmlcss.tables.ThElement;
 import com.belvovio.editor.htmlcss.tables.TrElement;
-import com.belvovio.editor.internal.com.aspose.ms.System.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.presentation.IShape;
 import com.belvovio.editor.internal.presentation.ISlideComponent;

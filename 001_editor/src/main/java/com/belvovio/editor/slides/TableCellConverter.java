@@ -3,7 +3,7 @@ package com.belvovio.editor.slides;
 import com.belvovio.editor.htmlcss.dom.ContainerElement;
 import com.belvovio.editor.htmlcss.dom.ElementNode;
 import com.belvovio.editor.htmlcss.tables.TableCellElement;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.presentation.ICell;
 import com.belvovio.editor.internal.presentation.IRow;

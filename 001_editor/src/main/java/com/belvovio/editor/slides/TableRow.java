@@ -3,7 +3,7 @@ package com.belvovio.editor.slides;
 import com.belvovio.editor.computedstyle.ShapeStyle;
 import com.belvovio.editor.htmlcss.dom.ElementNode;
 import com.belvovio.editor.htmlcss.tables.ThElement;
-import com.belvovio.editor.internal.com.aspose.ms.System.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.presentation.IRow;
 import com.belvovio.editor.internal.presentation.ISlideComponent;
 import com.belvovio.editor.internal.presentation.ITable;

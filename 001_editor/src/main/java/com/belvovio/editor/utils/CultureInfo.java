@@ -1,11 +1,11 @@
 package com.belvovio.editor.utils;
 
 import com.belvovio.editor.exception.BelvoVioException;
-import com.belvovio.editor.internal.shaded.dotnet.ms.System.ArgumentException;
-import com.belvovio.editor.internal.shaded.dotnet.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.shaded.dotnet.ms.System.IFormatProvider;
-import com.belvovio.editor.internal.shaded.dotnet.ms.System.NotSupportedException;
-import com.belvovio.editor.internal.shaded.dotnet.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.shaded.dotnet.ms.System.Type;
 import com.belvovio.editor.internal.shaded.common.diagnostics.logging.LicenseLogger;
 import com.belvovio.editor.utils.common.Public;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.exception;
 
-import com.belvovio.editor.internal.common.ported.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 public class ArgumentNullException extends BelvoVioException {
 	public ArgumentNullException() {

@@ -3,7 +3,7 @@ package com.belvovio.editor.export;
 import com.belvovio.editor.EditableDocument;
 import com.belvovio.editor.exception.BelvoVioException;
 import com.belvovio.editor.internal.c.a.c.HtmlLoadOptions;
-import com.belvovio.editor.internal.c.a.c.HtmlSaveOptions;
+import com.belvovio.editor.internal.layout4.HtmlSaveOptions;
 import com.belvovio.editor.internal.c.a.c.Workbook;
 import com.belvovio.editor.options.MhtmlSaveOptions;
 

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.MboxSaveOptions;
 import com.belvovio.editor.internal.c.a.e.MboxrdStorageWriter;
 import com.belvovio.editor.internal.c.a.e.PersonalStorage;
 import com.belvovio.editor.internal.c.a.e.SaveOptions;
-import com.belvovio.editor.internal.c.a.ms.System.IO.MemoryStream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 

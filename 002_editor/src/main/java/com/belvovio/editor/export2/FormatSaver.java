@@ -8,7 +8,7 @@ import com.belvovio.editor.formats.FormatCategory;
 import com.belvovio.editor.formats.PresentationFormats;
 import com.belvovio.editor.formats.SpreadsheetFormats;
 import com.belvovio.editor.formats.WordProcessingFormats;
-import com.belvovio.editor.formats.abstraction.IDocumentFormat;
+import com.belvovio.editor.formats.IDocumentFormat;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 

@@ -2,9 +2,9 @@ package com.belvovio.editor.export2;
 
 import com.belvovio.editor.documents.DocumentHolder;
 import com.belvovio.editor.formats.PresentationFormats;
-import com.belvovio.editor.internal.c.a.ms.System.IO.MemoryStream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.s.LoadOptions;
 import com.belvovio.editor.internal.c.a.s.Presentation;

@@ -11,9 +11,9 @@ import com.belvovio.editor.internal.c.a.c.TxtSaveOptions;
 import com.belvovio.editor.internal.c.a.c.Workbook;
 import com.belvovio.editor.internal.c.a.c.XlsSaveOptions;
 import com.belvovio.editor.internal.c.a.c.XlsbSaveOptions;
-import com.belvovio.editor.internal.c.a.ms.System.IO.MemoryStream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 class SpreadsheetSaver {

@@ -1,6 +1,7 @@
 package com.belvovio.editor.formats;
 
 import com.belvovio.editor.formats.abstraction.FormatBase;
+import com.belvovio.editor.formats.abstraction.IdNameBase;
 import java.util.List;
 
 public class EBookFormats extends FormatBase
@@ -28,6 +29,20 @@ public class EBookFormats extends FormatBase
      */
     public static final EBookFormats Azw3 = new EBookFormats(3, "AZW3 (Kindle Format 8)", "application/vnd.amazon.mobi8-ebook", "azw3");
 
+
+    /**
+     * Operator ==: true if both describe the same e-book format (or both are null).
+     */
+    public static boolean op_Equality(EBookFormats a, EBookFormats b) {
+        return IdNameBase.areEqual(a, b);
+    }
+
+    /**
+     * Operator !=: true if the two describe different e-book formats.
+     */
+    public static boolean op_Inequality(EBookFormats a, EBookFormats b) {
+        return IdNameBase.areNotEqual(a, b);
+    }
 
     public static List<EBookFormats> getAll()
     {

@@ -11,9 +11,9 @@ import com.belvovio.editor.htmlcss.css.selectors.IdName;
 import com.belvovio.editor.htmlcss.css.selectors.IdSelector;
 import com.belvovio.editor.htmlcss.css.selectors.TypeName;
 import com.belvovio.editor.htmlcss.serialization.NameGenerator;
-import com.belvovio.editor.internal.c.a.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 

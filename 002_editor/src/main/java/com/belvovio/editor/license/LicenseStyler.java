@@ -22,7 +22,7 @@ import com.belvovio.editor.htmlcss.css.specificdeclarations.margin.MarginRightDe
 import com.belvovio.editor.htmlcss.css.specificdeclarations.padding.PaddingDecl;
 import com.belvovio.editor.htmlcss.dom.HtmlDocument;
 import com.belvovio.editor.htmlcss.elements.DivElement;
-import com.belvovio.editor.htmlcss.dom.elements.TextSpan;
+import com.belvovio.editor.htmlcss.symbols.TextSpan;
 
 import java.awt.Color;
 

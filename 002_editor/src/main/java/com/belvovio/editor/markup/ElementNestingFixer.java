@@ -4,11 +4,11 @@ import com.belvovio.editor.htmlcss.dom.tokens.ContentNode;
 import com.belvovio.editor.htmlcss.dom.tokens.ContentNodeList;
 import com.belvovio.editor.htmlcss.dom.tokens.OpenTag;
 import com.belvovio.editor.htmlcss.dom.tokens.TextNode;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.KeyValuePair;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.Stack;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Stack;
 import com.belvovio.editor.internal.c.a.ms.System.Converter;
-import com.belvovio.editor.internal.c.a.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 

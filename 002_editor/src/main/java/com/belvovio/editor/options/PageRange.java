@@ -1,6 +1,6 @@
 package com.belvovio.editor.options;
 
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.UInt16Extensions;

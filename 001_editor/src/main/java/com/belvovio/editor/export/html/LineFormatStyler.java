@@ -6,10 +6,10 @@ import com.belvovio.editor.htmlcss.css.datatypes.Length;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.JustifyContent;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderColor;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderDeclaration;
-import com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderStyle2;
+import com.belvovio.editor.htmlcss.css.properties2.BorderStyle2;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderWidth;
 import com.belvovio.editor.htmlcss.css.values.BorderStyleValue;
-import com.belvovio.editor.internal.c.a.ms.System.Drawing.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.presentation.ILineFormatEffectiveData;
 
 /**

@@ -26,12 +26,12 @@ import com.belvovio.editor.htmlcss.serialization.ElementIdGenerator;
 import com.belvovio.editor.htmlcss.symbols.CollectionUtils;
 import com.belvovio.editor.htmlcss.symbols.TextSpan;
 import com.belvovio.editor.internal.c.a.ms.System.Char;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.KeyValuePair;
-import com.belvovio.editor.internal.c.a.ms.System.Drawing.Color;
-import com.belvovio.editor.internal.c.a.ms.System.Enum;
-import com.belvovio.editor.internal.c.a.ms.System.IDisposable;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.c.a.c.Color;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.presentation.IBasePortionFormatEffectiveData;
@@ -341,7 +341,7 @@ public class PortionExporter {
                     String textRunUsualClassName = ElementIdGenerator.getIdFor(textRunUsual);
 
                     ClassSelector textRunUsualSelector = new ClassSelector(textRunUsualClassName);
-                    textRunUsual.getAttributes().getClassAttribute().addClassName(textRunUsualClassName);
+                    textRunUsual.getAttributes().getClassAttribute().addClass(textRunUsualClassName);
 
                     documentStyles.addRule(
                             new Ruleset(textRunUsualSelector, containerStyle));
@@ -352,7 +352,7 @@ public class PortionExporter {
                     String textRunWingdingClassName = ElementIdGenerator.getIdFor(textRunWingding);
 
                     ClassSelector textRunWingdingSelector = new ClassSelector(textRunWingdingClassName);
-                    textRunWingding.getAttributes().getClassAttribute().addClassName(textRunWingdingClassName);
+                    textRunWingding.getAttributes().getClassAttribute().addClass(textRunWingdingClassName);
 
                     containerStyle.addDeclaration(
                             new FontFamilyProperty(cssPortionStyle.getSymbolFont().getFontName()));
@@ -376,7 +376,7 @@ public class PortionExporter {
             String containerElementClassName = ElementIdGenerator.getIdFor(containerElement);
 
             ClassSelector containerElementSelector = new ClassSelector(containerElementClassName);
-            containerElement.getAttributes().getClassAttribute().addClassName(containerElementClassName);
+            containerElement.getAttributes().getClassAttribute().addClass(containerElementClassName);
 
             documentStyles.addRule(new Ruleset(containerElementSelector, containerStyle));
 
@@ -393,7 +393,7 @@ public class PortionExporter {
                                     = containerElement.appendChild(new SpanElement2(textPan.getKey().getValue()));
                             String htmlElementPortionTextRunClassName = ElementIdGenerator.getIdFor(htmlElementPortionTextRun);
 
-                            htmlElementPortionTextRun.getAttributes().getClassAttribute().addClassName(htmlElementPortionTextRunClassName);
+                            htmlElementPortionTextRun.getAttributes().getClassAttribute().addClass(htmlElementPortionTextRunClassName);
 
                             SelectorList textRunWingdingSelector = SelectorParser.parse(StringExtensions.format(
                                     "{0}.{1} > {2}.{3}",

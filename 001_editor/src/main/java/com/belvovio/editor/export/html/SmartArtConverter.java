@@ -14,7 +14,7 @@ import com.belvovio.editor.htmlcss.dom.attributes.classes.FigureClassNames;
 import com.belvovio.editor.htmlcss.dom.attributes.classes.ShapeClassNames;
 import com.belvovio.editor.htmlcss.dom.attributes.classes.SmartArtClassNames;
 import com.belvovio.editor.htmlcss.elements.DivElement2;
-import com.belvovio.editor.htmlcss.serialization.IdGenerator;
+import com.belvovio.editor.htmlcss.serialization.ElementIdGenerator;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.presentation.IFillFormatEffectiveData;
 import com.belvovio.editor.internal.presentation.ISmartArt;
@@ -57,7 +57,7 @@ public class SmartArtConverter {
 		smartArtContainer.getClassList().add(ShapeClassNames.smartArtContainer);
 		// The generated id is also the class name that the absolute-position rule below selects,
 		// so the two must stay equal.
-		String desiredName = IdGenerator.getIdFor(smartArtContainer);
+		String desiredName = ElementIdGenerator.getIdFor(smartArtContainer);
 		smartArtContainer.getClassList().getAttributeCollection().setValue(desiredName);
 		CssDeclarationBlock declarationBlock = new CssDeclarationBlock();
 		declarationBlock.setDeclaration(Position.ABSOLUTE.copy());

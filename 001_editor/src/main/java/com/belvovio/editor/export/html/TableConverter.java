@@ -18,7 +18,7 @@ import com.belvovio.editor.htmlcss.tables.TdElement;
 import com.belvovio.editor.htmlcss.tables.ThElement;
 import com.belvovio.editor.htmlcss.tables.TheadElement;
 import com.belvovio.editor.htmlcss.tables.TrElement;
-import com.belvovio.editor.htmlcss.serialization.IdGenerator;
+import com.belvovio.editor.htmlcss.serialization.ElementIdGenerator;
 import com.belvovio.editor.internal.presentation.ICell;
 import com.belvovio.editor.internal.presentation.IRow;
 import com.belvovio.editor.internal.presentation.ITable;
@@ -112,7 +112,7 @@ public class TableConverter {
 	 * and width. The rule is added whatever styles format the table was converted with.
 	 */
 	private static void convertCell(HtmlElement cellElement, ICell cell, CssStylesheet stylesheet) {
-		final String desiredName = IdGenerator.getIdFor(cellElement);
+		final String desiredName = ElementIdGenerator.getIdFor(cellElement);
 		final CssDeclarationBlock style = new CssDeclarationBlock();
 		cellElement.getClassList().getAttributeCollection().add(new ClassName(desiredName, false));
 

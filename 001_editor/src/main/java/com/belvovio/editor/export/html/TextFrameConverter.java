@@ -23,8 +23,8 @@ import com.belvovio.editor.htmlcss.css.specificdeclarations.margin.MarginTop;
 import com.belvovio.editor.htmlcss.dom.ContainerElement;
 import com.belvovio.editor.htmlcss.dom.attributes.ClassName;
 import com.belvovio.editor.htmlcss.elements.DivElement2;
-import com.belvovio.editor.htmlcss.serialization.IdGenerator;
-import com.belvovio.editor.internal.c.a.ms.System.IDisposable;
+import com.belvovio.editor.htmlcss.serialization.ElementIdGenerator;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.presentation.ITextFrame;
 import com.belvovio.editor.internal.presentation.ITextFrameFormatEffectiveData;
@@ -105,7 +105,7 @@ public class TextFrameConverter {
 		// The text block always spans the full width of its container.
 		textStyle.setDeclaration(Width.fromLength(Length.OneHundredPercents.Clone()).copy());
 		// The generated id is reused as the class that the rule below selects.
-		final String desiredName = IdGenerator.getIdFor(textElement);
+		final String desiredName = ElementIdGenerator.getIdFor(textElement);
 		textElement.getClassList().addItem(new ClassName(desiredName, false));
 
 		stylesheet.addRule(new Ruleset(new ClassSelector(desiredName), textStyle));

@@ -13,7 +13,7 @@ import com.belvovio.editor.htmlcss.css.specificdeclarations.padding.PaddingShort
 import com.belvovio.editor.htmlcss.css.specificdeclarations.padding.PaddingTop;
 import com.belvovio.editor.htmlcss.attributes.ClassAttribute;
 import com.belvovio.editor.htmlcss.attributes.StyleAttribute;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidCastException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidCastException;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.layout4.PageSetup;

@@ -14,7 +14,7 @@ import com.belvovio.editor.htmlcss.css.specificdeclarations.padding.PaddingShort
 import com.belvovio.editor.htmlcss.css.specificdeclarations.padding.PaddingTop;
 import com.belvovio.editor.htmlcss.attributes.ClassAttribute;
 import com.belvovio.editor.htmlcss.attributes.StyleAttribute;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidCastException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidCastException;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.layout4.PageSetup;
@@ -89,7 +89,7 @@ public class HeaderComponent<T extends com.belvovio.editor.htmlcss.dom.Container
         // component must be an HtmlElement for the cast.
         if (component == null ||
             !StringExtensions.isNullOrEmpty(name) &&
-            !((com.belvovio.editor.htmlcss.dom.HtmlElement) component).getAttributes().getClassList().containsName(name)) {
+            !((com.belvovio.editor.htmlcss.dom.HtmlElement) component).getAttributes().getClassList().contains(name)) {
             return LabeledNode.ofLabeled(component, (byte) 1,
                 "You're trying to convert an invalid HTML. The Component must to contain minimum required meta information.");
         }

@@ -10,7 +10,7 @@ import com.belvovio.editor.htmlcss.attributes.ClassAttribute;
 import com.belvovio.editor.htmlcss.attributes.LangAttribute;
 import com.belvovio.editor.htmlcss.sectioning.Section2;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.ms.System.Predicate;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
@@ -210,7 +210,7 @@ public class MainContentComponent<T extends com.belvovio.editor.htmlcss.dom.Cont
     public static <T, T2> LabeledNode<T> checkContent(Class<T> componentClass, Class<T2> childType, T component, String name) {
         if (component == null ||
             !StringExtensions.isNullOrEmpty(name) &&
-            !((com.belvovio.editor.htmlcss.dom.HtmlElement) component).getAttributes().getClassList().containsName(name)) {
+            !((com.belvovio.editor.htmlcss.dom.HtmlElement) component).getAttributes().getClassList().contains(name)) {
             // Failing the class check gives level 0, lower than the level 1 given to a bad child
             // element.
             return LabeledNode.ofLabeled(component, (byte) 0,

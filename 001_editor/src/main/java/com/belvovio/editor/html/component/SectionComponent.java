@@ -18,7 +18,7 @@ import com.belvovio.editor.html.tree.LabeledNode;
 import com.belvovio.editor.html.tree.LevelNode;
 import com.belvovio.editor.bordercss.BorderConverter;
 import com.belvovio.editor.html.convert.NodeConverter;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidCastException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidCastException;
 import com.belvovio.editor.internal.c.a.ms.System.Predicate;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.Text.msStringBuilder;

@@ -22,10 +22,10 @@ import com.belvovio.editor.htmlcss.dom.HtmlElement;
 import com.belvovio.editor.htmlcss.sectioning.Article;
 import com.belvovio.editor.htmlcss.sectioning.Aside;
 import com.belvovio.editor.htmlcss.sectioning.Header;
-import com.belvovio.editor.htmlcss.sectioning.footer;
+import com.belvovio.editor.htmlcss.sectioning.Footer;
 import com.belvovio.editor.htmlcss.symbols.CollectionUtils;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
-import com.belvovio.editor.internal.c.a.ms.System.IO.MemoryStream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.StreamWriter;
 import com.belvovio.editor.internal.c.a.ms.System.Predicate;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
@@ -194,17 +194,17 @@ class SectionComponent3<T extends ContainerElement> extends BaseComponent<T>
             }
         }, null), Header.class);
 
-        footer typeParameterCaster2 = Operators.as(CollectionUtils.firstOrDefault(((ContainerElement) typeParameterCaster)
+        Footer typeParameterCaster2 = Operators.as(CollectionUtils.firstOrDefault(((ContainerElement) typeParameterCaster)
                 .getChildElements(), new Predicate() {
             public boolean test(HtmlElement element) {
-                return Operators.is(element, footer.class) && element.getAttributes().getClassList().contains("footer");
+                return Operators.is(element, Footer.class) && element.getAttributes().getClassList().contains("footer");
             }
 
             @Override
             public boolean invoke(Object o) {
                 return test((HtmlElement) o);
             }
-        }, null), footer.class);
+        }, null), Footer.class);
 
         Aside typeParameterCaster3 = Operators.as(CollectionUtils.firstOrDefault(((ContainerElement) typeParameterCaster)
                 .getChildElements(), new Predicate() {
@@ -311,7 +311,7 @@ class SectionComponent3<T extends ContainerElement> extends BaseComponent<T>
         }
 
         // Create Footer
-        com.belvovio.editor.htmlcss.sectioning.footer footer = (com.belvovio.editor.htmlcss.sectioning.footer) section.findFirst(com.belvovio.editor.htmlcss.sectioning.footer.class, new Predicate() {
+        com.belvovio.editor.htmlcss.sectioning.footer footer = (com.belvovio.editor.htmlcss.sectioning.footer) section.findFirst(com.belvovio.editor.htmlcss.sectioning.Footer.class, new Predicate() {
             public boolean isPresent(com.belvovio.editor.htmlcss.sectioning.footer f) {
                 return f != null;
             }
@@ -402,7 +402,7 @@ class SectionComponent3<T extends ContainerElement> extends BaseComponent<T>
                     "article"));
         }
 
-        footer nodeFoot = (footer) component.findFirst(footer.class, nodeFooter);
+        footer nodeFoot = (footer) component.findFirst(Footer.class, nodeFooter);
 
         // Missing footer or header returns early. In that case only paper size and orientation
         // reach the page setup; borders, margins and background are skipped.
@@ -649,7 +649,7 @@ class SectionComponent3<T extends ContainerElement> extends BaseComponent<T>
 
         FootnoteComponent footnotes = FootnoteComponent.createEmpty(Aside.class, this);
 
-        FooterComponent footer = FooterComponent.createEmpty(footer.class, this);
+        FooterComponent footer = FooterComponent.createEmpty(Footer.class, this);
 
         // Parts are built in page order: header, body, footnotes, footer.
         header.build();

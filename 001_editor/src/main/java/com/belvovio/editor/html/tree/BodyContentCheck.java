@@ -5,7 +5,7 @@ import com.belvovio.editor.htmlcss.dom.ContainerElement;
 import com.belvovio.editor.htmlcss.elements.BodyElement;
 import com.belvovio.editor.htmlcss.sectioning.Main;
 import com.belvovio.editor.htmlcss.sectioning.Section2;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 
 public class BodyContentCheck

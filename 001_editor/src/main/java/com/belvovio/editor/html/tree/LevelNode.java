@@ -1,7 +1,7 @@
 package com.belvovio.editor.html.tree;
 
 import com.belvovio.editor.htmlcss.symbols.CollectionUtils;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.ms.System.Predicate;
 
 public abstract class LevelNode

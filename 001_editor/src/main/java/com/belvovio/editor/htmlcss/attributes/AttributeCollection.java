@@ -14,11 +14,11 @@ import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.ms.System.Array;
 import com.belvovio.editor.internal.c.a.ms.System.Char;
 import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.KeyNotFoundException;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.KeyValuePair;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.ms.System.Collections.ObjectModel.KeyedCollection;
 import com.belvovio.editor.internal.c.a.ms.System.IO.TextWriter;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.StringComparer;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.Text.msStringBuilder;
@@ -181,6 +181,20 @@ public class AttributeCollection extends KeyedCollection implements TextSerializ
     }
 
     /**
+     * Gets the list of classes managed by this collection (the same object as getClasses()).
+     */
+    public final ClassAttributeAccessor getClassList() {
+        return classes;
+    }
+
+    /**
+     * Gets the accessor of the class attribute of this collection (the same object as getClasses()).
+     */
+    public final ClassAttributeAccessor getClassAttribute() {
+        return classes;
+    }
+
+    /**
      * Gets the wrapper of the style attribute of this collection.
      */
     public StyleAttributeWrapper getLookup() {
@@ -266,6 +280,15 @@ public class AttributeCollection extends KeyedCollection implements TextSerializ
 
         // New names go to the end.
         addItem(newAttribute);
+    }
+
+    /**
+     * Updates an existing attribute or adds a new attribute (the same as addOrReplace).
+     *
+     * @param newAttribute The attribute to add or update.
+     */
+    public final void put(HtmlAttribute newAttribute) {
+        addOrReplace(newAttribute);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.belvovio.editor.htmlcss.attributes;
 
 import com.belvovio.editor.htmlcss.symbols.TextUtils;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
@@ -155,6 +155,31 @@ public class ClassAttributeAccessor extends Struct
             return true;
         }
         return classAttribute.addClass(className);
+    }
+
+    /**
+     * Adds a class name to the class attribute, creating the attribute when there is none.
+     */
+    public final boolean add(String className)
+    {
+        return addClass(className);
+    }
+
+    /**
+     * Checks whether the class attribute holds the given class name.
+     */
+    public final boolean contains(String className)
+    {
+        return hasClass(className);
+    }
+
+    /**
+     * Gets the class names held by the class attribute (iterable), or null when there is no class
+     * attribute.
+     */
+    public final ClassAttribute getClassNames()
+    {
+        return findClassAttribute();
     }
 
     public void copyTo(ClassAttributeAccessor copy)

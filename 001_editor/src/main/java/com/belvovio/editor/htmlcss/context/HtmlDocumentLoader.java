@@ -5,7 +5,7 @@ import com.belvovio.editor.htmlcss.css.CssStylesheetCollection;
 import com.belvovio.editor.htmlcss.css.CssDeclaration;
 import com.belvovio.editor.htmlcss.css.Ruleset;
 import com.belvovio.editor.htmlcss.css.atrules.FontFaceRule;
-import com.belvovio.editor.htmlcss.css.atrules.FontFaceRule2;
+import com.belvovio.editor.htmlcss.css.atrules.ResolvedFontFaceRule;
 import com.belvovio.editor.htmlcss.css.component.DuplicatePolicy;
 import com.belvovio.editor.htmlcss.css.component.StylesheetParser;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.backgrounds.BackgroundImageProperty;
@@ -34,10 +34,10 @@ import com.belvovio.editor.htmlcss.resources.textual.CssText;
 import com.belvovio.editor.htmlcss.resources.textual.TextType;
 import com.belvovio.editor.logging.WarningHandler;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 import com.belvovio.editor.internal.c.a.ms.System.Guid;
-import com.belvovio.editor.internal.c.a.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.ms.System.IO.DirectoryInfo;
 import com.belvovio.editor.internal.c.a.ms.System.IO.DirectoryNotFoundException;
 import com.belvovio.editor.internal.c.a.ms.System.IO.File;
@@ -46,7 +46,7 @@ import com.belvovio.editor.internal.c.a.ms.System.IO.FileStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.c.a.ms.System.IO.StreamReader;
 import com.belvovio.editor.internal.c.a.ms.System.Int32Extensions;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
@@ -804,7 +804,7 @@ public class HtmlDocumentLoader {
         for (int i = 0; i < stylesheet.getAtRules().size(); i++) {
           FontFaceRule fontFaceRule = Operators.as(stylesheet.getAtRules().get_Item(i), FontFaceRule.class);
           if (fontFaceRule != null) {
-            FontFaceRule2 fontFaceRule2 = FontFaceRule2.fromInput(fontFaceRule, resources, null);
+            ResolvedFontFaceRule fontFaceRule2 = ResolvedFontFaceRule.fromInput(fontFaceRule, resources, null);
             stylesheet.getAtRules().removeAt(i);
             stylesheet.getAtRules().insertItem(i, fontFaceRule2);
           }

@@ -4,8 +4,8 @@ import com.belvovio.editor.htmlcss.resources.fonts.FontResourceBase;
 import com.belvovio.editor.htmlcss.resources.images.IImageResource;
 import com.belvovio.editor.htmlcss.resources.textual.CssText;
 import com.belvovio.editor.htmlcss.css.component.DuplicatePolicy;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.ms.System.IO.MemoryStream;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.StreamReader;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.htmlcss.css;
 
 import com.belvovio.editor.htmlcss.serialization.TextSerializer;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 
 public interface CssDeclarationList extends TextSerializer, IGenericList<CssDeclaration> {
     /**

@@ -5,7 +5,7 @@ import com.belvovio.editor.htmlcss.css.selectors.SelectorComparer;
 import com.belvovio.editor.htmlcss.css.selectors.SelectorList;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
 import com.belvovio.editor.htmlcss.symbols.StringBuilderPool;
-import com.belvovio.editor.internal.c.a.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.ms.System.IEquatable;
 import com.belvovio.editor.internal.c.a.ms.System.IO.TextWriter;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;

@@ -8,8 +8,8 @@ import com.belvovio.editor.htmlcss.sectioning.Footer;
 import com.belvovio.editor.htmlcss.sectioning.Header;
 import com.belvovio.editor.htmlcss.errors.ValidationResult;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
-import com.belvovio.editor.internal.platform.runtime.ms.System.ObjectExtensions;
-import com.belvovio.editor.internal.platform.runtime.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.utils.common.Public;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.htmlcss.dom;
 
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
-import com.belvovio.editor.internal.c.a.ms.System.DateTime;
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 import java.util.Date;

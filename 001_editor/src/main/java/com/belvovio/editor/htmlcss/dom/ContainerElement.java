@@ -12,11 +12,11 @@ import com.belvovio.editor.htmlcss.tree.TreeNode;
 import com.belvovio.editor.htmlcss.tree.TreeNodeRelation;
 import com.belvovio.editor.htmlcss.errors.ValidationResult;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.Reflection.FieldInfo;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
@@ -511,7 +511,7 @@ public abstract class ContainerElement extends HtmlElement {
         {
             HtmlElement relatedElem;
             if ((relatedElem = Operators.as(relatedNode, HtmlElement.class)) != null)
-                if (relatedElem.getAttributes().getClassList().containsClass(trueClassName))
+                if (relatedElem.getAttributes().getClassList().contains(trueClassName))
                     classedElems.addItem(relatedElem);
         }
 

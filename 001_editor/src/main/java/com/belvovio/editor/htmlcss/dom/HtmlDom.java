@@ -4,7 +4,7 @@ import com.belvovio.editor.htmlcss.elements.AudioElement;
 import com.belvovio.editor.htmlcss.elements.BodyElement;
 import com.belvovio.editor.htmlcss.elements.HtmlRootElement;
 import com.belvovio.editor.htmlcss.elements.ImageElement;
-import com.belvovio.editor.htmlcss.dom.elements.LinkElement;
+import com.belvovio.editor.htmlcss.elements.LinkElement;
 import com.belvovio.editor.htmlcss.elements.StyleElement;
 import com.belvovio.editor.htmlcss.elements.HeadElement;
 import com.belvovio.editor.htmlcss.sectioning.Main;
@@ -15,8 +15,8 @@ import com.belvovio.editor.htmlcss.symbols.TextUtils;
 import com.belvovio.editor.htmlcss.css.CssDeclaration;
 import com.belvovio.editor.htmlcss.css.CssRule;
 import com.belvovio.editor.htmlcss.css.Ruleset;
-import com.belvovio.editor.htmlcss.css.Stylesheet;
-import com.belvovio.editor.htmlcss.css.StylesheetCollection;
+import com.belvovio.editor.htmlcss.css.CssStylesheet;
+import com.belvovio.editor.htmlcss.css.CssStylesheetCollection;
 import com.belvovio.editor.htmlcss.css.atrules.CharsetRule;
 import com.belvovio.editor.htmlcss.css.atrules.FontFaceRule;
 import com.belvovio.editor.htmlcss.css.atrules.GroupRule;
@@ -41,10 +41,10 @@ import com.belvovio.editor.htmlcss.serialization.QuoteType;
 import com.belvovio.editor.htmlcss.serialization.ResourceSaver;
 import com.belvovio.editor.htmlcss.serialization.TextSerializer;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
-import com.belvovio.editor.htmlcss.serialization.SerializationSettings;
+import com.belvovio.editor.htmlcss.serialization.SerializationOptions2;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.ms.System.Char;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.ms.System.Converter;
 import com.belvovio.editor.internal.c.a.ms.System.EventArgs;
 import com.belvovio.editor.internal.c.a.ms.System.EventHandler;
@@ -55,7 +55,7 @@ import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.c.a.ms.System.IO.StreamWriter;
 import com.belvovio.editor.internal.c.a.ms.System.IO.StringWriter;
 import com.belvovio.editor.internal.c.a.ms.System.IO.TextWriter;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectDisposedException;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.Predicate;
@@ -126,7 +126,7 @@ public final class HtmlDom implements IAuxDisposable, TextSerializer, IEquatable
    * CSS stylesheets of the document.
    *
    */
-  private final StylesheetCollection styleSheets;
+  private final CssStylesheetCollection styleSheets;
 
   /**
    * Textual resources of the document, such as CSS texts.
@@ -196,7 +196,7 @@ public final class HtmlDom implements IAuxDisposable, TextSerializer, IEquatable
    * @return CSS stylesheets of the document.
    *
    */
-  public final StylesheetCollection getStyleSheets() {
+  public final CssStylesheetCollection getStyleSheets() {
     this.checkState();
 
     return this.styleSheets;
@@ -221,7 +221,7 @@ public final class HtmlDom implements IAuxDisposable, TextSerializer, IEquatable
     this.rootElements = new HeadElement();
     this.body = new BodyElement();
 
-    this.styleSheets = new StylesheetCollection();
+    this.styleSheets = new CssStylesheetCollection();
 
     this.textResources = new List<TextResourceBase>();
 
@@ -313,13 +313,13 @@ public final class HtmlDom implements IAuxDisposable, TextSerializer, IEquatable
       // it becomes a <link> whose href is getLanguage() followed by the stylesheet name, e.g.
       // "css/" + "main.css" gives "css/main.css".
       if (serializationOptions.isStrikethrough()) {
-        for (Stylesheet style : this.styleSheets) {
+        for (CssStylesheet style : this.styleSheets) {
           StyleElement cssStyle = this.getRootElements().prependElement(new StyleElement());
           cssStyle.setInnerText(style.toCssText(serializationOptions).getTextContent());
           deinject.addItem(cssStyle);
         }
       } else {
-        for (Stylesheet style : this.styleSheets) {
+        for (CssStylesheet style : this.styleSheets) {
           LinkElement cssLink = this.getRootElements().prependElement(new LinkElement());
 
           cssLink.setRel("stylesheet");
@@ -463,7 +463,7 @@ public final class HtmlDom implements IAuxDisposable, TextSerializer, IEquatable
 
     suffix = StringExtensions.replace(suffix, '\\', '/');
 
-    SerializationSettings options = new SerializationSettings();
+    SerializationOptions2 options = new SerializationOptions2();
     options.setSortAttributes(false);
     options.setCommentSuffix(StringExtensions.Empty);
     options.setCompactOutput(false);
@@ -536,7 +536,7 @@ public final class HtmlDom implements IAuxDisposable, TextSerializer, IEquatable
 
     // Images found in stylesheet declarations are appended without the duplicate check used for
     // <img> resources.
-    for (Stylesheet ss : this.getStyleSheets()) {
+    for (CssStylesheet ss : this.getStyleSheets()) {
       if (ss == null) {
         continue;
       }
@@ -601,7 +601,7 @@ public final class HtmlDom implements IAuxDisposable, TextSerializer, IEquatable
       return result;
     }
 
-    for (Stylesheet ss : this.getStyleSheets()) {
+    for (CssStylesheet ss : this.getStyleSheets()) {
       if (ss == null) {
         continue;
       }
@@ -669,14 +669,14 @@ public final class HtmlDom implements IAuxDisposable, TextSerializer, IEquatable
     result.addAll(this.getFontResources());
     result.addAll(this.getAudioResources());
 
-    for (Stylesheet style : this.getStyleSheets()) {
+    for (CssStylesheet style : this.getStyleSheets()) {
       if (style == null) {
         continue;
       }
 
       // Each stylesheet is serialized with cssCommentMarker as both comment prefix and suffix, and
       // wrapped as UTF-8 text named after the stylesheet.
-      SerializationSettings options = new SerializationSettings();
+      SerializationOptions2 options = new SerializationOptions2();
       options.setSortAttributes(false);
       options.setCompactOutput(false);
       options.setCommentSuffix(cssCommentMarker);
@@ -694,7 +694,7 @@ public final class HtmlDom implements IAuxDisposable, TextSerializer, IEquatable
    * Saves the resources of the current document to the specified folder.
    *
    */
-  public final void saveResources(String destinationDirectory, SerializationSettings options) {
+  public final void saveResources(String destinationDirectory, SerializationOptions2 options) {
     this.checkState();
 
     List<ImageElement> imgTags =
@@ -727,7 +727,7 @@ public final class HtmlDom implements IAuxDisposable, TextSerializer, IEquatable
       ar.save(Path.combine(destinationDirectory, ar.getFilenameWithExtension()));
     }
 
-    for (Stylesheet ss : this.getStyleSheets()) {
+    for (CssStylesheet ss : this.getStyleSheets()) {
       if (ss == null) {
         continue;
       }
@@ -921,8 +921,8 @@ public final class HtmlDom implements IAuxDisposable, TextSerializer, IEquatable
 
     // The stylesheets, then the <img> and <audio> elements are walked, disposing every image and
     // font resource they hold, while the tree is still reachable.
-    if (!CollectionUtils.isEmpty(Arrays.<StylesheetCollection>asList(this.styleSheets))) {
-      for (Stylesheet ss : this.styleSheets) {
+    if (!CollectionUtils.isEmpty(Arrays.<CssStylesheetCollection>asList(this.styleSheets))) {
+      for (CssStylesheet ss : this.styleSheets) {
         if (ss == null) {
           continue;
         }

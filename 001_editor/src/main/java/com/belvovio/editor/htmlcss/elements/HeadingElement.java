@@ -5,8 +5,8 @@ import com.belvovio.editor.htmlcss.dom.HtmlElement;
 import com.belvovio.editor.htmlcss.attributes.AttributeCollection;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
 import com.belvovio.editor.htmlcss.symbols.TextUtils;
-import com.belvovio.editor.internal.port.runtime.ms.System.InvalidOperationException;
-import com.belvovio.editor.internal.port.runtime.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 /** 
  <para>The h1-h6 elements represent headings for their sections.</para>

@@ -9,10 +9,10 @@ import com.belvovio.editor.htmlcss.symbols.CollectionUtils;
 import com.belvovio.editor.htmlcss.symbols.TextUtils;
 import com.belvovio.editor.internal.platform.runtime.ms.System.Char;
 import com.belvovio.editor.internal.platform.runtime.ms.System.ComponentModel.InvalidEnumArgumentException;
-import com.belvovio.editor.internal.platform.runtime.ms.System.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 import com.belvovio.editor.internal.platform.runtime.ms.System.Globalization.CultureInfo;
 import com.belvovio.editor.internal.platform.runtime.ms.System.Int16Extensions;
-import com.belvovio.editor.internal.platform.runtime.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.utils.common.Public;
 

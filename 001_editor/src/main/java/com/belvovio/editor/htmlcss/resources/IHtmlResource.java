@@ -1,6 +1,6 @@
 package com.belvovio.editor.htmlcss.resources;
 
-import com.belvovio.editor.internal.compat.runtime.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.io.InputStream;
 

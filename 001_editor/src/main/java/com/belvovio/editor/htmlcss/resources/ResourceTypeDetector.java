@@ -12,10 +12,10 @@ import com.belvovio.editor.htmlcss.resources.images.ImageType;
 import com.belvovio.editor.htmlcss.resources.textual.TextResourceBase;
 import com.belvovio.editor.htmlcss.resources.textual.TextResourceFactory;
 import com.belvovio.editor.htmlcss.resources.textual.TextType;
-import com.belvovio.editor.internal.compat.runtime.ms.System.ArgumentException;
-import com.belvovio.editor.internal.compat.runtime.ms.System.IO.Stream;
-import com.belvovio.editor.internal.compat.runtime.ms.System.ObjectExtensions;
-import com.belvovio.editor.internal.compat.runtime.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.compat.runtime.ms.System.Text.Encoding;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.htmlcss.resources;
 
-import com.belvovio.editor.internal.compat.runtime.ms.System.ArgumentException;
-import com.belvovio.editor.internal.compat.runtime.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  *  Helper to check stream

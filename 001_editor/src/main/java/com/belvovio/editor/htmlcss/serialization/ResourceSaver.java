@@ -5,7 +5,7 @@ import com.belvovio.editor.htmlcss.css.CssDeclaration;
 import com.belvovio.editor.htmlcss.css.CssRule;
 import com.belvovio.editor.htmlcss.css.Ruleset;
 import com.belvovio.editor.htmlcss.css.atrules.FontFaceRule;
-import com.belvovio.editor.htmlcss.css.atrules.FontFaceRule2;
+import com.belvovio.editor.htmlcss.css.atrules.ResolvedFontFaceRule;
 import com.belvovio.editor.htmlcss.css.atrules.GroupRule;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.backgrounds.Background;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.backgrounds.BackgroundImage;
@@ -62,7 +62,7 @@ public class ResourceSaver {
         return saved;
     }
 
-    public static int saveFontResources(FontFaceRule2 rule, String destinationDirectory) {
+    public static int saveFontResources(ResolvedFontFaceRule rule, String destinationDirectory) {
         for(int i = 0; i < rule.getFontResources().size(); i++) {
             FontResourceBase fresource = (FontResourceBase) rule.getFontResources().get_Item(i);
             fresource.save(Path.combine(destinationDirectory, fresource.getFilenameWithExtension()));
@@ -94,12 +94,12 @@ public class ResourceSaver {
         while(rules.hasNext()) {
             CssRule rule = (CssRule) rules.next();
             Ruleset ruleset;
-            FontFaceRule2 fontFaceRule2;
+            ResolvedFontFaceRule fontFaceRule2;
             FontFaceRule fontFaceRule;
             GroupRule groupRule;
             if((ruleset = Operators.as(rule, Ruleset.class)) != null) {
                 saved += saveDeclarationImages(ruleset.getDeclarations(), destinationDirectory);
-            } else if((fontFaceRule2 = Operators.as(rule, FontFaceRule2.class)) != null) {
+            } else if((fontFaceRule2 = Operators.as(rule, ResolvedFontFaceRule.class)) != null) {
                 saved += saveFontResources(fontFaceRule2, destinationDirectory);
             } else if((fontFaceRule = Operators.as(rule, FontFaceRule.class)) != null) {
                 saved += saveImageCollection(fontFaceRule, destinationDirectory);

@@ -6,19 +6,19 @@ import com.belvovio.editor.internal.c.a.ms.System.ICloneable;
  * Options that control serialization
  */
 public interface SerializationOptions extends ICloneable {
-    boolean getIsFontEmbedded();
+    boolean isFontEmbedded();
 
     String getFontName();
 
-    boolean getIsUnderlined();
+    boolean isUnderlined();
 
     String getColorValue();
 
-    boolean getIsItalic();
+    boolean isItalic();
 
     String getFontFamily();
 
-    boolean getIsStrikethrough();
+    boolean isStrikethrough();
 
     String getLanguage();
 
@@ -30,7 +30,7 @@ public interface SerializationOptions extends ICloneable {
 
     byte getVerticalAlignment();
 
-    boolean getIsVisible();
+    boolean isVisible();
 
-    boolean getIsEnabled();
+    boolean isEnabled();
 }

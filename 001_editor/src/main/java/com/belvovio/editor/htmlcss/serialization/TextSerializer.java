@@ -12,7 +12,16 @@ public interface TextSerializer {
      *
      * @param options Serialization options
      */
-    String serialize(SerializationOptions options);
+    String setParent(SerializationOptions options);
+
+    /**
+     * Serializes to a string (the same as setParent)
+     *
+     * @param options Serialization options
+     */
+    default String serialize(SerializationOptions options) {
+        return setParent(options);
+    }
 
     /**
      * Executes serialization step

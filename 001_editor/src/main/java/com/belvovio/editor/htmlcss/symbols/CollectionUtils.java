@@ -1,11 +1,11 @@
 package com.belvovio.editor.htmlcss.symbols;
 
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.IGenericCollection;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.IGenericList;
-import com.belvovio.editor.internal.c.a.ms.System.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericCollection;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.Predicate;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;

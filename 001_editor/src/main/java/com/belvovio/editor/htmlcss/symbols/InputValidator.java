@@ -3,7 +3,7 @@ package com.belvovio.editor.htmlcss.symbols;
 import com.belvovio.editor.htmlcss.css.properties2.LengthOrAuto2;
 import com.belvovio.editor.htmlcss.css.properties2.NonNegativeLength;
 import com.belvovio.editor.internal.mail.MailAddress;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.FormatException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.ms.System.IEquatable;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;

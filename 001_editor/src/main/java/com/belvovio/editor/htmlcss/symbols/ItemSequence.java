@@ -2,12 +2,12 @@ package com.belvovio.editor.htmlcss.symbols;
 
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.Comparer;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.ms.System.Collections.IEnumerable;
 import com.belvovio.editor.internal.c.a.ms.System.Collections.IEnumerator;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 
 import java.util.Comparator;
 

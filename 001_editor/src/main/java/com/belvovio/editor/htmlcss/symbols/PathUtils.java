@@ -2,9 +2,9 @@ package com.belvovio.editor.htmlcss.symbols;
 
 import com.belvovio.editor.internal.c.a.ms.System.Array;
 import com.belvovio.editor.internal.c.a.ms.System.Char;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.c.a.ms.System.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.ms.System.IO.File;
 import com.belvovio.editor.internal.c.a.ms.System.IO.FileInfo;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Path;

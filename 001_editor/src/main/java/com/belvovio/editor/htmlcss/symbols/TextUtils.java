@@ -2,11 +2,11 @@ package com.belvovio.editor.htmlcss.symbols;
 
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.ms.System.Char;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.IGenericDictionary;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.KeyValuePair;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.ms.System.ComponentModel.InvalidEnumArgumentException;
-import com.belvovio.editor.internal.c.a.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.ms.System.Int32Extensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringComparison;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;

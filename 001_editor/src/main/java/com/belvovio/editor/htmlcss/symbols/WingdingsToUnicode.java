@@ -1,6 +1,6 @@
 package com.belvovio.editor.htmlcss.symbols;
 
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 
 public class WingdingsToUnicode
 {

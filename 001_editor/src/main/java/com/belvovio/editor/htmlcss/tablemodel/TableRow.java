@@ -1,7 +1,7 @@
 package com.belvovio.editor.htmlcss.tablemodel;
 
 import com.belvovio.editor.htmlcss.tables.TrElement;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.msMath;
 

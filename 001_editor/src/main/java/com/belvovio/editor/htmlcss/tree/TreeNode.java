@@ -2,12 +2,12 @@ package com.belvovio.editor.htmlcss.tree;
 
 import com.belvovio.editor.htmlcss.symbols.CollectionUtils;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.Queue;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.Stack;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Queue;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Stack;
 import com.belvovio.editor.internal.c.a.ms.System.ComponentModel.InvalidEnumArgumentException;
 import com.belvovio.editor.internal.c.a.ms.System.IEquatable;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;

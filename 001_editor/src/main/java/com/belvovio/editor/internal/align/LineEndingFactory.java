@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.align;
 
-import com.belvovio.editor.internal.core.api.impl.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.core.api.impl.internal.drawing6.Pen2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PointF2;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Pen2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.core.api.impl.internal.drawing3.BezierPath;
 import com.belvovio.editor.internal.core.api.impl.internal.geometry.ConicMatrix;
 import com.belvovio.editor.internal.core.api.impl.internal.geometry.LineGeometry;

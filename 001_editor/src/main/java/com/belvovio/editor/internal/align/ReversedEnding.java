@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.align;
 
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.core.api.impl.internal.geometry.ConicMatrix;
 import com.belvovio.editor.internal.core.api.impl.internal.geometry.Orientation2;
 import com.belvovio.editor.internal.render.margin.MarginBox;

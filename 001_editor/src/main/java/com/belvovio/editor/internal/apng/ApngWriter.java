@@ -1,26 +1,26 @@
 package com.belvovio.editor.internal.apng;
 
 import com.belvovio.editor.internal.c.a.i.RasterImage;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.c.a.i.Size;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.ImageSaveException;
-import com.belvovio.editor.internal.c.a.i.fileformats.tiff.TiffRational;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.tiff.TiffRational;
 import com.belvovio.editor.internal.c.a.i.imageoptions.ApngOptions;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.apngchunks.ActlChunk;
 import com.belvovio.editor.internal.c.a.i.internal.apngchunks.FctlChunk;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.imageexport.InterlaceHelper;
 import com.belvovio.editor.internal.c.a.i.internal.pngchunks.IendChunk;
 import com.belvovio.editor.internal.c.a.i.internal.png.IdatChunkStream;
 import com.belvovio.editor.internal.c.a.i.internal.png.PngEncoder;
 import com.belvovio.editor.internal.c.a.i.internal.pngsettings.PngDataStream;
 import com.belvovio.editor.internal.c.a.i.internal.pngsettings.PngImageSettings;
-import com.belvovio.editor.internal.c.a.i.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Writes an APNG in an order enforced by state: begin, writeHeader, optionally writeDefaultImage,

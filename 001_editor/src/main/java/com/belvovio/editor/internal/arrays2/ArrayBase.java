@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.arrays2;
 
-import com.belvovio.editor.internal.vendor.dotnet.runtime.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.vendor.dotnet.runtime.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.vendor.dotnet.runtime.internal.arraylike.IArrayLike;
 import com.belvovio.editor.internal.c.a.i.internal.core.DeepCloneable;
 import com.belvovio.editor.internal.bundled.lib.runtime.internal.options.LoadOptions2;
 import com.belvovio.editor.internal.c.a.i.internal.chunked.ChunkedArray;
 import com.belvovio.editor.internal.c.a.i.internal.segments.Segment;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.vendor.dotnet.runtime.system.collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
 
 /**
  * Base for arrays kept in chunked storage. It holds the ChunkedArray and the LoadOptions2 that

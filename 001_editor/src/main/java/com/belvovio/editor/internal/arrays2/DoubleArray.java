@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.arrays2;
 
-import com.belvovio.editor.internal.vendor.dotnet.runtime.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.vendor.dotnet.runtime.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.vendor.dotnet.runtime.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.vendor.dotnet.runtime.internal.arrays.DoubleAccess;
 import com.belvovio.editor.internal.bundled.lib.runtime.internal.options.LoadOptions2;
 import com.belvovio.editor.internal.c.a.i.internal.chunked.ChunkedArray;

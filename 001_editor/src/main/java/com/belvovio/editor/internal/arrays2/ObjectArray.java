@@ -1,16 +1,16 @@
 package com.belvovio.editor.internal.arrays2;
 
-import com.belvovio.editor.internal.vendor.dotnet.runtime.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.vendor.dotnet.runtime.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.vendor.dotnet.runtime.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.vendor.dotnet.runtime.internal.enumerators.ObjectEnumerator;
 import com.belvovio.editor.internal.bundled.lib.runtime.internal.threading.ObjectFactory;
 import com.belvovio.editor.internal.bundled.lib.runtime.internal.options.LoadOptions2;
 import com.belvovio.editor.internal.c.a.i.internal.chunked.ChunkedArray;
 import com.belvovio.editor.internal.c.a.i.internal.core.Func;
 import com.belvovio.editor.internal.vendor.dotnet.runtime.internal.arraylike.IArrayLike;
-import com.belvovio.editor.internal.vendor.dotnet.runtime.system.collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.vendor.dotnet.runtime.system.collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 
 /**
  * Generic element array over chunked object storage. isWrapped is false and the underlying object

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.arrays2;
 
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.IElementAccess;
 import com.belvovio.editor.internal.c.a.i.internal.arraylike.IArrayLike;
 import com.belvovio.editor.internal.c.a.i.internal.chunked.ChunkedArray;

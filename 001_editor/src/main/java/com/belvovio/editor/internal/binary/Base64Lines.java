@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.binary;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.c.a.i.internal.text.TextBuilder2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 public class Base64Lines {
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.binary;
 
-import com.belvovio.editor.internal.vendor.ported.imaging.internal.compression3.CharCase;
+import com.belvovio.editor.internal.util.CharCase;
 
 import java.util.Comparator;
 

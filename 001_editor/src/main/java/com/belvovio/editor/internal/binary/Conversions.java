@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.binary;
 
-import com.belvovio.editor.internal.shared.runtime.port.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.collections2.IDictionary2;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public final class Conversions
 {

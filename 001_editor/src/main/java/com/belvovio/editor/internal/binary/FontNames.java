@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.binary;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.shared.runtime.port.internal.text.TextBuilder2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 /**
  * Contains methods for working with font names.

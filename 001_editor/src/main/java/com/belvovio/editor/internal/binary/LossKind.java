@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.binary;
 
-import com.belvovio.editor.internal.c.a.i.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  Kind of loss: data loss, formatting loss or unexpected content.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.binary;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.TypeAnnotation;
-import com.belvovio.editor.internal.c.a.i.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  Specifies what type of nodes to report in the XML Reader: Text, Whitespace and/or Significant Whitespace, or none.

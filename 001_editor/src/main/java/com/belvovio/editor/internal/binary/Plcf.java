@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.binary;
 
-import com.belvovio.editor.internal.vendor.ported.imaging.internal.Exceptions.InvalidOperationException;
-import com.belvovio.editor.internal.vendor.ported.imaging.system.collections.Generic.IGenericList;
-import com.belvovio.editor.internal.vendor.ported.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Pairs a sorted list of boundary positions with items. When built through addIfEmpty, item i

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.binary;
 
-import com.belvovio.editor.internal.vendor.ported.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.vendor.ported.imaging.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
 
 /**

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.binary;
 
 import com.belvovio.editor.internal.common.port.runtime.internal.convert.bits.ByteConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.core.FlagAttribute;
-import com.belvovio.editor.internal.common.port.runtime.internal.streams.BinaryReader2;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Wraps a binary reader and reverses the byte order of the integers it reads

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.binary;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.FlagAttribute;
-import com.belvovio.editor.internal.common.port.runtime.internal.streams.BinaryWriter;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Wraps a binary writer and reverses the byte order of the integers it writes

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.binary;
 
-import com.belvovio.editor.internal.common.port.runtime.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.common.port.runtime.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
 public class ValueRange
 {

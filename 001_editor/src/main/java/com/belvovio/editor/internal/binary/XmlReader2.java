@@ -2,11 +2,11 @@ package com.belvovio.editor.internal.binary;
 
 import com.belvovio.editor.internal.collections2.Hashtable2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.compression3.DocumentFactory2;
 import com.belvovio.editor.internal.c.a.i.internal.compression3.NumberParser;
 import com.belvovio.editor.internal.xml.dom.XmlPullReader;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class XmlReader2 {
 

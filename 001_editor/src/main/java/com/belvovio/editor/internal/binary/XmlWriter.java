@@ -3,16 +3,16 @@ package com.belvovio.editor.internal.binary;
 import com.belvovio.editor.internal.collections2.IDictionary2;
 import com.belvovio.editor.internal.c.a.i.internal.collections.IEnumerable2;
 import com.belvovio.editor.internal.c.a.i.internal.core.DateTimeValue;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.c.a.i.internal.text.TextBuilder2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.i.internal.text.TextEncodings;
-import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.util.DictionaryFactory;
 import com.belvovio.editor.internal.c.a.i.internal.compression3.DocumentFactory2;
 import com.belvovio.editor.internal.c.a.i.internal.compression3.NumberParser;
 import com.belvovio.editor.internal.c.a.i.internal.xml.XmlTextWriter;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class XmlWriter {
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.binarynode;
 
-import com.belvovio.editor.internal.common.engine.impl.system.collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 
 /**
  * Attributes keyed by their own name. getValue and findValue behave the same and return null for a

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.binarynode;
 
-import com.belvovio.editor.internal.common.engine.impl.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;
 import com.belvovio.editor.internal.c.a.i.internal.layout.VisualElement;
 import com.belvovio.editor.internal.properties.ScopedPropertyReader;
 import com.belvovio.editor.internal.properties.XmlExportContext;
 import com.belvovio.editor.internal.common.engine.impl.internal.startup.StaticInitializer;
 import com.belvovio.editor.internal.c.a.i.system.io.FileStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class NodeSerializer {
    public NodeSerializer() {

@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.binarynode;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
-import com.belvovio.editor.internal.common.engine.impl.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.common.engine.impl.internal.xml.PullReader;
 import com.belvovio.editor.internal.xml.dom.XmlPullReader;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Reads an Aps document in two passes. The first fills the resource cache from Resource elements,

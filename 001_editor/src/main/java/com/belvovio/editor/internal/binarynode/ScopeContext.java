@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.binarynode;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.FieldAnnotation;
 import com.belvovio.editor.internal.common.engine.impl.internal.util.ElementStack;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 /**
  * Keeps a per-thread stack of open contexts. Creating one pushes it and makes it current; dispose

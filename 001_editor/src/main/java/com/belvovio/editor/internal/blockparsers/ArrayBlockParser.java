@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.blockparsers;
 
-import com.belvovio.editor.internal.bundled.library.graphics.internal.binary.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.formatting.BaseRecord;
 import com.belvovio.editor.internal.formatting.ImageProperties;
 import com.belvovio.editor.internal.binary.records.IntPointArrayReader;
@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.binary.records.ShortPointArrayReader;
 import com.belvovio.editor.internal.binary.records.SizeReader;
 import com.belvovio.editor.internal.c.a.e.internal.records3.RecordParser;
 import com.belvovio.editor.internal.c.a.e.system.Array;
-import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class ArrayBlockParser extends RecordParser {
 

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.core.common.engine.internal.streams.BinarySt
 import com.belvovio.editor.internal.core.common.engine.internal.values.AlternateGeometryValue;
 import com.belvovio.editor.internal.core.common.engine.internal.values.GeometryValue;
 import com.belvovio.editor.internal.c.a.e.system.Array;
-import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Decodes an int count followed by that many geometry values, in either the alternate or the plain

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.core.common.engine.internal.records.Conditio
 import com.belvovio.editor.internal.core.common.engine.internal.streams.BinaryStreamReader;
 import com.belvovio.editor.internal.core.common.engine.internal.values.AlternateGeometryValue;
 import com.belvovio.editor.internal.core.common.engine.internal.values.GeometryValue;
-import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Decodes two shorts and then one geometry value. The record's alternate-format flag picks which

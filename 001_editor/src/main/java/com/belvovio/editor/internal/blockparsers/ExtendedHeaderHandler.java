@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.core.common.engine.internal.records.Extended
 import com.belvovio.editor.internal.core.common.engine.internal.streams.BinaryStreamReader;
 import com.belvovio.editor.internal.core.common.engine.internal.text.TextReader;
 import com.belvovio.editor.internal.core.common.engine.internal.values.GeometryValue;
-import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class ExtendedHeaderHandler extends RecordHandler
 {

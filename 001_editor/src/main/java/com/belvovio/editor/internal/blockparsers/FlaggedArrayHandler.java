@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.core.common.engine.internal.streams.BinarySt
 import com.belvovio.editor.internal.core.common.engine.internal.values.AlternateElementValue;
 import com.belvovio.editor.internal.core.common.engine.internal.values.ElementValue;
 import com.belvovio.editor.internal.c.a.e.system.Array;
-import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Decodes an int spacing and an int line count, then that many element values. The hidden flag

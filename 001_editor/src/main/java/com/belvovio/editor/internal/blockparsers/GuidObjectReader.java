@@ -14,14 +14,14 @@ import com.belvovio.editor.internal.bundled.core.engine.internal.binaryrecords.G
 import com.belvovio.editor.internal.bundled.core.engine.internal.binaryrecords.GuidDD6A0022Reader;
 import com.belvovio.editor.internal.bundled.core.engine.internal.conversion.HeaderMapping;
 import com.belvovio.editor.internal.vendor.shared.graphics.internal.errors.EditorException;
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.bundled.core.engine.internal.objects.EmbeddedObject;
 import com.belvovio.editor.internal.c.a.e.internal.records3.RecordParser;
 import com.belvovio.editor.internal.formatting.BaseRecord;
 import com.belvovio.editor.internal.formatting.TextRecord;
 import com.belvovio.editor.internal.c.a.e.internal.guid.Guid2;
-import com.belvovio.editor.internal.c.a.e.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class GuidObjectReader extends RecordParser {
     private static final HeaderMapping guidNames;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.binary.records.StreamDecoderA;
 import com.belvovio.editor.internal.c.a.e.internal.records3.RecordParser;
 import com.belvovio.editor.internal.formatting.BaseRecord;
 import com.belvovio.editor.internal.formatting.BorderRecord;
-import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class ItemHandler extends RecordParser {
     /**

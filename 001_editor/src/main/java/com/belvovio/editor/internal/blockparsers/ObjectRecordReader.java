@@ -15,13 +15,13 @@ import com.belvovio.editor.internal.c.a.e.internal.diagnostics.DebugLog;
 import com.belvovio.editor.internal.vendor.shared.graphics.internal.errors.EditorException;
 import com.belvovio.editor.internal.globalization.IntUtils;
 import com.belvovio.editor.internal.bundled.core.engine.internal.helpers.ObjectExt;
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.e.internal.state.ObjectBase;
 import com.belvovio.editor.internal.c.a.e.internal.records3.RecordParser;
 import com.belvovio.editor.internal.formatting.BaseRecord;
 import com.belvovio.editor.internal.formatting.FillRecord;
-import com.belvovio.editor.internal.c.a.e.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class ObjectRecordReader extends RecordParser {
     @Override

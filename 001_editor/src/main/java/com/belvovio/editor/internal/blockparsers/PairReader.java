@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.bundled.core.engine.internal.binaryio.Binary
 import com.belvovio.editor.internal.c.a.e.internal.records3.RecordParser;
 import com.belvovio.editor.internal.formatting.BaseRecord;
 import com.belvovio.editor.internal.formatting.SizeRecord;
-import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class PairReader extends RecordParser {
     /**

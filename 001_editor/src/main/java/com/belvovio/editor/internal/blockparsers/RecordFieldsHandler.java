@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.e.internal.state.PackedHeader;
 import com.belvovio.editor.internal.c.a.e.internal.records3.RecordParser;
 import com.belvovio.editor.internal.formatting.BaseRecord;
 import com.belvovio.editor.internal.formatting.ColorRecord;
-import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public final class RecordFieldsHandler extends RecordParser {
     @Override

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.binary.records.ValueReader;
 import com.belvovio.editor.internal.c.a.e.internal.records3.RecordParser;
 import com.belvovio.editor.internal.formatting.BaseRecord;
 import com.belvovio.editor.internal.formatting.ShadowRecord;
-import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class ReferenceHandler extends RecordParser {
     @Override

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.blockparsers;
 
-import com.belvovio.editor.internal.bundled.library.graphics.internal.binary.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.formatting.BaseRecord;
 import com.belvovio.editor.internal.formatting.LineSpacingProperties;
 import com.belvovio.editor.internal.imaging.RectangleF2;
 import com.belvovio.editor.internal.binary.records.StreamDecoderA;
 import com.belvovio.editor.internal.binary.records.StreamDecoderB;
 import com.belvovio.editor.internal.c.a.e.internal.records3.RecordParser;
-import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class TableBlockParser  extends RecordParser {
 

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.core.common.engine.internal.values.Alternate
 import com.belvovio.editor.internal.core.common.engine.internal.values.ElementValue;
 import com.belvovio.editor.internal.core.common.engine.internal.values.ExtendedElementValue;
 import com.belvovio.editor.internal.c.a.e.system.Array;
-import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Decodes an int index, a short weight and an int span, followed by span element values.

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.core.common.engine.internal.handlers.RecordH
 import com.belvovio.editor.internal.formatting.BaseRecord;
 import com.belvovio.editor.internal.core.common.engine.internal.records.ValueWrapRecord;
 import com.belvovio.editor.internal.core.common.engine.internal.streams.BinaryStreamReader;
-import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Decodes a body holding a single int, which is stored as the delay.

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.bmp2;
 
 import com.belvovio.editor.internal.io2.BinaryWriter;
-import com.belvovio.editor.internal.c.a.s.ms.System.Int16;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.Int16;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
  * <p>Contains information about the type, size, and layout of a file that contains a DIB.</p>

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.bmp2;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.SymbolPaint;
 import com.belvovio.editor.internal.c.a.s.internal.color2.CopyableObject;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.BitmapSurface;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.TransformablePaint;
 
 public class ImageSourceSelector extends CopyableObject {

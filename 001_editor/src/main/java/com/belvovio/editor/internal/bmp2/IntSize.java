@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.bmp2;
 
 import com.belvovio.editor.internal.io2.BinaryWriter;
-import com.belvovio.editor.internal.c.a.s.ms.System.Int32Helper;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class IntSize extends BitmapHeader

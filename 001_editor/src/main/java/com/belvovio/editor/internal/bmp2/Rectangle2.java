@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.bmp2;
 
 import com.belvovio.editor.internal.c.a.s.internal.color2.CopyableObject;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.bmp2;
 
 import com.belvovio.editor.internal.c.a.s.internal.color2.CopyableObject;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 
 public class ShortRectangle extends CopyableObject
 {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.bmp2;
 
 import com.belvovio.editor.internal.c.a.s.internal.color2.CopyableObject;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
  * Three ints that all default to zero. Equality compares them by value and requires the exact same

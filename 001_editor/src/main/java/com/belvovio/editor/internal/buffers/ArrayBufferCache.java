@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.buffers;
 
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.i.internal.chunked.Page2;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.memory.MemoryCheck;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.runtime.ConcurrencyGuard;

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.buffers;
 
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.Exceptions.NullReferenceException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceException;
 import com.belvovio.editor.internal.arrays.ArrayFactories;
 import com.belvovio.editor.internal.c.a.i.internal.chunked.Page2;
 import com.belvovio.editor.internal.bundled.lib.runtime.internal.threading.ElementSize;
@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.pagedstorage.CachedArrayHolder;
 import com.belvovio.editor.internal.pagedstorage.StorageAccessor;
 import com.belvovio.editor.internal.pagedstorage.TempFileStorage;
 import com.belvovio.editor.internal.bundled.lib.runtime.internal.options.LoadOptions2;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 /**
  * Base class for buffer caches that swap page buffers out to temporary storage.

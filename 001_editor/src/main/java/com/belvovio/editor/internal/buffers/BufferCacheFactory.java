@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.buffers;
 
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.chunked.Page2;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.runtime.TypeUtils;
 import com.belvovio.editor.internal.bundled.lib.runtime.internal.options.LoadOptions2;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.swapping.SwappingStrategy;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
 
 /**

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.canvascontext;
 
-import com.belvovio.editor.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.core.Activator;
-import com.belvovio.editor.internal.imaging.internal.core.StringHelper;
-import com.belvovio.editor.internal.imaging.internal.types.TypeHelper;
-import com.belvovio.editor.internal.imaging.system.collections.Generic.Dictionary;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.imaging.internal.expression.Expression;
 import com.belvovio.editor.internal.imaging.internal.expression.MethodCallExpression;
 import com.belvovio.editor.internal.imaging.internal.expression.PropertyAssignmentExpression;

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.canvascontext;
 
-import com.belvovio.editor.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.delegates2.Actions;
-import com.belvovio.editor.internal.c.a.i.internal.drawing5.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.i.internal.fillrule.FillRule;
 import com.belvovio.editor.internal.c.a.i.internal.fillrule.LineCap2;
 import com.belvovio.editor.internal.imaging.internal.fillrule.LineJoin;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.ArrayUtils;
-import com.belvovio.editor.internal.imaging.system.collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.imaging.internal.expression.Expression;
 import com.belvovio.editor.internal.imaging.internal.script.RenderContext2;
 

@@ -1,20 +1,20 @@
 package com.belvovio.editor.internal.canvasdraw;
 
-import com.belvovio.editor.internal.vendor.graphics.engine.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.vendor.graphics.engine.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing2.EnumMapper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing2.CssFormatter;
 import com.belvovio.editor.internal.c.a.i.internal.drawing2.GlyphTextHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing2.ImageHelper;
 import com.belvovio.editor.internal.vendor.graphics.engine.internal.drawing5.Brush2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.FontInfo2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing5.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Pen2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.StyleBase;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.BaseImage;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Extent2D;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PointF2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.canvascontext.Canvas;
 import com.belvovio.editor.internal.canvascontext.CanvasRenderingContext2D;
 import com.belvovio.editor.internal.imaging.internal.script.ImageCache;
@@ -23,10 +23,10 @@ import com.belvovio.editor.internal.c.a.i.internal.brushconvert.BrushConverter;
 import com.belvovio.editor.internal.vendor.graphics.engine.internal.pen.PenChanger;
 import com.belvovio.editor.internal.c.a.i.internal.layout.ControlPoints;
 import com.belvovio.editor.internal.c.a.i.internal.layout.TextFragment2;
-import com.belvovio.editor.internal.vendor.graphics.engine.internal.typeutil.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.ported.dotnet.imaging.internal.imagecodec.FormatDetector;
-import com.belvovio.editor.internal.vendor.graphics.engine.system.collections.Generic.List;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /// <summary>
 /// Draws page objects on a Canvas2DRenderingContext.

@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.canvasdraw;
 
-import com.belvovio.editor.internal.vendor.graphics.engine.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.canvascontext.Canvas;
 import com.belvovio.editor.internal.canvascontext.CanvasRenderingContext2D;
 import com.belvovio.editor.internal.c.a.i.internal.drawing2.ImageHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Pen2;
-import com.belvovio.editor.internal.vendor.graphics.engine.internal.drawing6.Bitmap2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Extent2D;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.vendor.graphics.engine.internal.pen.PenChanger;
 import com.belvovio.editor.internal.c.a.i.internal.rasterCache.RasterSource;
 import com.belvovio.editor.internal.vendor.graphics.engine.internal.rasterCache.RegionSet;

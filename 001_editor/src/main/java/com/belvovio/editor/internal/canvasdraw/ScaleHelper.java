@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.canvasdraw;
 
 import com.belvovio.editor.internal.vendor.graphics.engine.internal.drawing2.SizeNormalizer;
-import com.belvovio.editor.internal.c.a.i.internal.drawing5.Matrix2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 
 /// <summary>
 /// Creates affine transformation matrices for image scaling.

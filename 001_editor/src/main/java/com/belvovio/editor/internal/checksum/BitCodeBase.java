@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.checksum;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing6.ImageSettings;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * LZW decoder base that rebuilds the string table while decoding.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.checksum;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing6.SubStream;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Packs bits least-significant first and emits them as 16-bit little-endian words.

@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.checksum;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing6.ImageSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing6.ReadResult;
 import com.belvovio.editor.internal.c.a.pd.internal.codec3.ImageProvider;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 /**
  * Reads variable-width codes packed from the most significant bit down, pulling bytes from the

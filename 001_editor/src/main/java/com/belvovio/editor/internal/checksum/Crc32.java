@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.checksum;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Computes the CRC checksum of an input stream.

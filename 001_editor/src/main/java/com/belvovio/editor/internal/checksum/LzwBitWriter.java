@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.checksum;
 
 import com.belvovio.editor.internal.c.a.pd.internal.codec3.RowProcessor;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Packs codes most-significant-bit first into chunks of at most 255 bytes.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.checksum;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing6.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.codec3.RowProcessor;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 /**
  * Builds the dictionary as a trie in codeTable. Each node takes endCodeValue ints: slot 0 holds

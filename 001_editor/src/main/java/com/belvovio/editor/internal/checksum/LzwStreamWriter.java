@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.checksum;
 
 import com.belvovio.editor.internal.c.a.pd.internal.codec3.RowProcessor;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Writes codes least significant bit first into sub-blocks of up to 255 bytes, each one preceded

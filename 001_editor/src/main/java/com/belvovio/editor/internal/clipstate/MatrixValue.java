@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.clipstate;
 
-import com.belvovio.editor.internal.c.a.i.Matrix;
+import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.StateBase;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;

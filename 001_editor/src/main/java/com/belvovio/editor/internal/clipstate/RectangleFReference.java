@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.clipstate;
 
-import com.belvovio.editor.internal.c.a.i.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.StateBase;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;

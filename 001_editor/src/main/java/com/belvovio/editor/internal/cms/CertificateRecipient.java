@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.cms;
 
-import com.belvovio.editor.internal.shared.common.platform.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.certificate.Certificate2;
 
 public final class CertificateRecipient

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.cms;
 
-import com.belvovio.editor.internal.shared.common.platform.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.shared.common.platform.internal.Exceptions.Security.Cryptography.CryptographicException;
 import com.belvovio.editor.internal.shared.common.platform.internal.bouncycastle.asn1.ASN1Encodable;
 import com.belvovio.editor.internal.shared.common.platform.internal.bouncycastle.asn1.ASN1EncodableVector;
@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.shared.common.platform.internal.crypto.DsaPr
 import com.belvovio.editor.internal.shared.common.platform.internal.crypto.ObjectIdentifier;
 import com.belvovio.editor.internal.shared.common.platform.internal.crypto.RsaPrivateKeyInfo;
 import com.belvovio.editor.internal.shared.common.platform.internal.crypto.RsaPrivateKeyParams;
-import com.belvovio.editor.internal.shared.common.platform.internal.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.i.internal.pairs.StringPair;
 
 import java.io.IOException;

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.cms;
 
-import com.belvovio.editor.internal.common.platform.runtime.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.common.platform.runtime.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.common.platform.runtime.internal.Exceptions.NotImplementedException;
-import com.belvovio.editor.internal.common.platform.runtime.internal.Exceptions.NotSupportedException;
-import com.belvovio.editor.internal.common.platform.runtime.internal.Exceptions.NullReferenceException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceException;
 import com.belvovio.editor.internal.common.platform.runtime.internal.Exceptions.Security.Cryptography.CryptographicException;
 import com.belvovio.editor.internal.c.a.i.internal.bouncycastle.asn1.ASN1OctetString;
 import com.belvovio.editor.internal.c.a.i.internal.bouncycastle.asn1.ASN1Primitive;
@@ -31,11 +31,11 @@ import com.belvovio.editor.internal.common.platform.runtime.internal.certificate
 import com.belvovio.editor.internal.collections2.AttributeEntry;
 import com.belvovio.editor.internal.collections2.Hashtable2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteHelper2;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.common.platform.runtime.internal.encoding.Asn1Element;
 import com.belvovio.editor.internal.c.a.i.internal.pairs.StringPair;
 import com.belvovio.editor.internal.common.platform.runtime.internal.types.TypeHelper;
-import com.belvovio.editor.internal.common.platform.runtime.internal.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.common.platform.runtime.internal.x509.CertificateData;
 import com.belvovio.editor.internal.common.platform.runtime.internal.x509.CertificateExtension;
 

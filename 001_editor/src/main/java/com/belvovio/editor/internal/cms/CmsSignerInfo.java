@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.cms;
 
-import com.belvovio.editor.internal.common.platform.runtime.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.common.platform.runtime.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.common.platform.runtime.internal.Exceptions.NotImplementedException;
-import com.belvovio.editor.internal.common.platform.runtime.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.common.platform.runtime.internal.Exceptions.Security.Cryptography.CryptographicException;
 import com.belvovio.editor.internal.c.a.i.internal.bouncycastle.cert.X509CertificateHolder;
 import com.belvovio.editor.internal.c.a.i.internal.bouncycastle.cms.SignerInformation;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.cms;
 
-import com.belvovio.editor.internal.common.platform.runtime.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.common.platform.runtime.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.collections2.ArrayList2;
 import com.belvovio.editor.internal.collections2.ICollection2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.cms;
 
-import com.belvovio.editor.internal.shared.platform.base.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.shared.platform.base.internal.Exceptions.InvalidOperationException;
-import com.belvovio.editor.internal.shared.platform.base.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.shared.platform.base.internal.Exceptions.Security.Cryptography.CryptographicException;
 import com.belvovio.editor.internal.c.a.i.internal.bouncycastle.asn1.ASN1Integer;
 import com.belvovio.editor.internal.c.a.i.internal.bouncycastle.asn1.ASN1Null;
@@ -30,14 +30,14 @@ import com.belvovio.editor.internal.c.a.i.internal.certificate.Certificate2;
 import com.belvovio.editor.internal.c.a.i.internal.certificate.CertificateCollection;
 import com.belvovio.editor.internal.shared.platform.base.internal.certificate.X509Store;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteHelper2;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.shared.platform.base.internal.cryptography.AttributeCollection;
 import com.belvovio.editor.internal.shared.platform.base.internal.cryptography.ObjectIdentifier;
 import com.belvovio.editor.internal.shared.platform.base.internal.cryptography.OidEncoder;
 import com.belvovio.editor.internal.shared.platform.base.internal.cryptography.Sha1;
-import com.belvovio.editor.internal.shared.platform.base.internal.interop.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.pairs.StringPair;
-import com.belvovio.editor.internal.shared.platform.base.internal.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.shared.platform.base.internal.x509.X509CertificateData;
 import com.belvovio.editor.internal.shared.platform.base.internal.x509.X509Extension;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.cms;
 
-import com.belvovio.editor.internal.shared.platform.base.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.shared.platform.base.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.shared.platform.base.internal.cryptography.AttributeValue;
 import com.belvovio.editor.internal.shared.platform.base.internal.cryptography.ObjectIdentifier;
 

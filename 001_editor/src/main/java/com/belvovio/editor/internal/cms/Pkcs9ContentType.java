@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.cms;
 
-import com.belvovio.editor.internal.shared.platform.base.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.shared.platform.base.internal.Exceptions.Security.Cryptography.CryptographicException;
 import com.belvovio.editor.internal.shared.platform.base.internal.asn.AsnConvert;
 import com.belvovio.editor.internal.shared.platform.base.internal.asn.AsnElement;
 import com.belvovio.editor.internal.shared.platform.base.internal.cryptography.AttributeValue;
 import com.belvovio.editor.internal.shared.platform.base.internal.cryptography.ObjectIdentifier;
-import com.belvovio.editor.internal.shared.platform.base.internal.interop.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Represents the PKCS #9 content type attribute, which holds the object identifier (OID) of the encoded content.

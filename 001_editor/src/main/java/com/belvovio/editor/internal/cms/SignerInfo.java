@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.cms;
 
-import com.belvovio.editor.internal.shared.common.platform.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.certificate.Certificate2;
 import com.belvovio.editor.internal.c.a.i.internal.certificate.CertificateCollection;
 import com.belvovio.editor.internal.shared.common.platform.internal.crypto.AttributeCollection;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.cms2;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.CryptographicException;
-import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.core.common.shared.internal.crypto.AsnEncodedData;
 import com.belvovio.editor.internal.core.common.shared.internal.crypto.AsymmetricAlgorithm;
 import com.belvovio.editor.internal.core.common.shared.internal.crypto.CryptographicAttribute;

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.cms2;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.exceptions.CryptographicException;
-import com.belvovio.editor.internal.c.a.s.exceptions.NotSupportedException;
-import com.belvovio.editor.internal.c.a.s.exceptions.NullReferenceException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceException;
 import com.belvovio.editor.internal.core.common.shared.internal.asn1.Asn1;
 import com.belvovio.editor.internal.core.common.shared.internal.certificates.CertificateData;
 import com.belvovio.editor.internal.core.common.shared.internal.certificates.CertificateExtension;

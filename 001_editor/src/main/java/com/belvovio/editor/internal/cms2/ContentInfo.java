@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.cms2;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.core.common.shared.internal.crypto.Oid;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 

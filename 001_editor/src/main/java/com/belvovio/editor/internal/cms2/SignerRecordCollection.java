@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.cms2;
 
 import com.belvovio.editor.internal.core.common.shared.Collections.ArrayList;
 import com.belvovio.editor.internal.core.common.shared.Collections.ICollection;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.core.common.shared.ms.System.ArrayHelper2;
 

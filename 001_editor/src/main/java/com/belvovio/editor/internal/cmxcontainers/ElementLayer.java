@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.ICmxDocEle
 import com.belvovio.editor.internal.c.a.i.internal.pixels.ArrayUtils;
 import com.belvovio.editor.internal.c.a.i.internal.binary.ElementContainer;
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.system.collections.Generic.IGenericList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 
 /**
  * A CmxLayer whose elements are the list given at construction. getElements returns that same

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.codec;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.bundled.engine.runtime.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.bundled.engine.runtime.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Version strings are matched as whole entries, so a code not listed here (for example "AC1033")

@@ -1,21 +1,21 @@
 package com.belvovio.editor.internal.codec;
 
 import com.belvovio.editor.internal.bundled.engine.runtime.internal.Exceptions.ApplicationException;
-import com.belvovio.editor.internal.bundled.engine.runtime.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.bundled.engine.runtime.internal.arrays.primitives.InArray;
-import com.belvovio.editor.internal.bundled.engine.runtime.internal.binary.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.bundled.engine.runtime.internal.binary.BinaryWriter2;
 import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;
 import com.belvovio.editor.internal.bundled.engine.runtime.internal.core.ByteConverter;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.bundled.engine.runtime.internal.encoding.AFECodec;
 import com.belvovio.editor.internal.geometry2.CodePages;
 import com.belvovio.editor.internal.geometry2.ReaderState;
-import com.belvovio.editor.internal.bundled.engine.runtime.internal.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.bundled.engine.runtime.internal.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public final class ByteConverter2 {
     private final static String READ_ERROR_FORMAT = "Cannot read {0} bytes from the stream.";

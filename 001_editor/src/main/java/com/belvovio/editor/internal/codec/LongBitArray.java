@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.codec;
 
-import com.belvovio.editor.internal.bundled.engine.runtime.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.bundled.engine.runtime.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.bundled.engine.runtime.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.bundled.engine.runtime.internal.errors.CodepageException;
 import com.belvovio.editor.internal.c.a.i.internal.timing.Ticker;
-import com.belvovio.editor.internal.bundled.engine.runtime.system.collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.bundled.engine.runtime.system.collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.bundled.engine.runtime.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Bit view over a byte array, starting at a bit offset, or over a Ticker when compressed. Views

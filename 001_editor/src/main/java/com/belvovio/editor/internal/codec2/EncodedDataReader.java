@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.codec2;
 
-import com.belvovio.editor.internal.c.a.i.Image;
-import com.belvovio.editor.internal.c.a.i.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Read an encoded data from given verification data object.

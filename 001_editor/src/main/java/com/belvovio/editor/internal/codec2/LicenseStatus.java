@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.codec2;
 
-import com.belvovio.editor.internal.external.bundled.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Status codes 0 to 2. Each field must match the value registered under the same name in

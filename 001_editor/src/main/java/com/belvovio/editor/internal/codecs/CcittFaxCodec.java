@@ -1,20 +1,20 @@
 package com.belvovio.editor.internal.codecs;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
-import com.belvovio.editor.internal.c.a.s.exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.s.internal.enums.UnitConverter;
 import com.belvovio.editor.internal.presentation.internal.fax.BitWriter;
 import com.belvovio.editor.internal.presentation.internal.fax.CodeTableEntry;
 import com.belvovio.editor.internal.presentation.internal.fax.DualTableState;
 import com.belvovio.editor.internal.c.a.s.internal.faxtables.FaxCodeTables;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.imaging4.StripReader2;
 import com.belvovio.editor.internal.pixels3.RenderSettings;
 import com.belvovio.editor.internal.c.a.s.internal.processing.ByteSink;
 import com.belvovio.editor.internal.tiff6.TiffOptions2;
-import com.belvovio.editor.internal.c.a.s.ms.System.EnumFormatter;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
+import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**

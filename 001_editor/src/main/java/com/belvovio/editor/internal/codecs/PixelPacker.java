@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.codecs;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.s.internal.allocation.AllocatorFactory;
 import com.belvovio.editor.internal.c.a.s.internal.colorconversion2.YCbCrConverter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -14,8 +14,8 @@ import com.belvovio.editor.internal.c.a.s.internal.imaging4.StripReader2;
 import com.belvovio.editor.internal.c.a.s.internal.errors.IndexException;
 import com.belvovio.editor.internal.c.a.s.internal.predictors.PredictorDecoder;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.c.a.s.ms.System.EnumFormatter;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
+import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.pixels3.ArgbPalette;

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.codecs;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.imaging4.StripReader2;
 import com.belvovio.editor.internal.pixels3.RenderSettings;
 import com.belvovio.editor.internal.c.a.s.internal.processing.ByteSink;
 import com.belvovio.editor.internal.tiff6.TiffOptions2;
-import com.belvovio.editor.internal.c.a.s.ms.System.GC2;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.dotnet.System2.GC2;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 /**
  * Encodes int-pixel strips through one RowWriter that is created on first use. The byte-array

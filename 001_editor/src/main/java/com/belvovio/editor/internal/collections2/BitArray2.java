@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.collections2;
 
-import com.belvovio.editor.internal.shared.dotnet.compat.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.shared.dotnet.compat.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.shared.dotnet.compat.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.shared.dotnet.compat.internal.Exceptions.InvalidOperationException;
-import com.belvovio.editor.internal.shared.dotnet.compat.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.DeepCloneable;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.collections2;
 
-import com.belvovio.editor.internal.shared.dotnet.compat.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.i.internal.calendars.CompareInfo;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.ms.System.Globalization.CompareInfo;
 import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo2;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.collections2;
 
-import com.belvovio.editor.internal.common.ported.runtime.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.common.ported.runtime.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.common.ported.runtime.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.common.ported.runtime.internal.Exceptions.InvalidOperationException;
-import com.belvovio.editor.internal.common.ported.runtime.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.common.ported.runtime.internal.Exceptions.Runtime.Serialization.SerializationException;
 import com.belvovio.editor.internal.serialization2.EntryEnumerator;
 import com.belvovio.editor.internal.serialization2.IDeserializationCallback;
@@ -14,15 +14,15 @@ import com.belvovio.editor.internal.serialization2.StreamingContext2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.DeepCloneable;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.common.ported.runtime.internal.helpers.CloneableBase;
-import com.belvovio.editor.internal.common.ported.runtime.internal.helpers.KeywordTable;
-import com.belvovio.editor.internal.common.ported.runtime.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.common.ported.runtime.internal.support.MapAdapter;
 import com.belvovio.editor.internal.common.ported.runtime.internal.support.PrimeHelper;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 import com.belvovio.editor.internal.common.ported.runtime.system.Threading.Thread;
-import com.belvovio.editor.internal.common.ported.runtime.system.collections.Generic.IGenericEqualityComparer;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEqualityComparer;
 
 import java.util.Collection;
 import java.util.Comparator;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.color;
 
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.BaseImage;
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.drawing6.Bitmap2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 
 /**
  * Blurs an image by using Gaussian function.

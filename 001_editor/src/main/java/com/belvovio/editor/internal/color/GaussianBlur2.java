@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.color;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.lib.api.imaging.internal.drawing6.Bitmap2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rectangle2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.BitmapData2;
 import com.belvovio.editor.internal.c.a.i.internal.marshal.PointerMarshal;
-import com.belvovio.editor.internal.lib.api.imaging.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Static helpers for building a Gaussian kernel and convolving a 32-bit bitmap with it.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.color;
 
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.arrays.ArrayReverser;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 
 /**
  * Provides a base implementation that supports color calculation.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.color;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 
 /**
  * Represents a point light source.

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.s.internal.imaging.TokenizerBase;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.pixels3.IccProfiles;
 import com.belvovio.editor.internal.pixels3.PixelFormat2;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * Writes four bytes per pixel, each stored as 255 minus C, M, Y or K. Uses an ICC transform when

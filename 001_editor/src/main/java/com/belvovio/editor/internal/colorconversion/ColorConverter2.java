@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.colorconversion;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Vector2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
 import com.belvovio.editor.internal.c.a.s.internal.imaging.ImageTransform;
 import com.belvovio.editor.internal.c.a.s.internal.imaging.LengthScaler;
 import com.belvovio.editor.internal.c.a.s.internal.imaging.TokenizerBase;

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.colorspace;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.DictionaryEntry2;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xmpgraphics.XmpGraphicsKeys;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lang.TypeHelper;
-import com.belvovio.editor.internal.imaging.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.pd.internal.xmlnodes.PrefixedAttributes;
 
 import java.util.Iterator;

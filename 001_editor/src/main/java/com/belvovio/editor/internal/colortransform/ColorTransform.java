@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.colortransform;
 
-import com.belvovio.editor.internal.lib.graphics.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.color.ColorMath;
 import com.belvovio.editor.internal.c.a.i.internal.color.ConverterException;
 import com.belvovio.editor.internal.c.a.i.internal.color.LabConverter;
 import com.belvovio.editor.internal.lib.graphics.imaging.internal.color.MissingTagException;
 import com.belvovio.editor.internal.common.vendor.graphics.internal.compensation.BlackPointCompensator;
 import com.belvovio.editor.internal.lib.graphics.imaging.internal.compensation.BlackPointStage;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.lib.graphics.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.icc.IccProfile;
 import com.belvovio.editor.internal.c.a.i.internal.icc.ProfileHeader;
 import com.belvovio.editor.internal.c.a.i.internal.icc.XyzColor;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.colortransform;
 
-import com.belvovio.editor.internal.lib.graphics.imaging.internal.Exceptions.NotSupportedException;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.lib.graphics.imaging.internal.tags.Tag;
 
 final class ColorTransformFactory {

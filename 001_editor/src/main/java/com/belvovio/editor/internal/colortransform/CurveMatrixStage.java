@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.colortransform;
 
 import com.belvovio.editor.internal.c.a.i.internal.color.ColorMath;
 import com.belvovio.editor.internal.common.vendor.graphics.internal.color.ColorStateException;
-import com.belvovio.editor.internal.common.vendor.graphics.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.common.vendor.graphics.internal.stages.CLutStage;
 import com.belvovio.editor.internal.common.vendor.graphics.internal.stages.MatrixStage;
 import com.belvovio.editor.internal.c.a.i.internal.tags.Lut16Tag;

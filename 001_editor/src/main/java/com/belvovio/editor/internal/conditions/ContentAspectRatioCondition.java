@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.shaded.lib.imaging.internal.context.ImageCon
 import com.belvovio.editor.internal.css.CssProperty;
 import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.css.CssValueList;
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.lang.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.mediaquery.MediaFeature;
 
 public class ContentAspectRatioCondition extends MediaFeature

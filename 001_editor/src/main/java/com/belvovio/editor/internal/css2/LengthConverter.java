@@ -3,13 +3,13 @@ package com.belvovio.editor.internal.css2;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.UnitConverter;
 import com.belvovio.editor.internal.svg2.SvgSettings;
 import com.belvovio.editor.internal.svgdom.SvgNode;
 import com.belvovio.editor.internal.svg.attributes2.SvgLength;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 public class LengthConverter
 {

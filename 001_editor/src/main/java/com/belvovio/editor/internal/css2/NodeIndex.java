@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.s.internal.svgfonts.NodeKindThree;
 import com.belvovio.editor.internal.css.font.TextLayout2;
 import com.belvovio.editor.internal.c.a.s.internal.render3.SvgRenderUtil;
 import com.belvovio.editor.internal.svgdom.SvgNode;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.css2;
 
 import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
-import com.belvovio.editor.internal.c.a.s.ms.System.CharHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 

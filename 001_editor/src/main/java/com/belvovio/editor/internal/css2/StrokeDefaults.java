@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.css2;
 
-import com.belvovio.editor.internal.c.a.s.internal.color.Color2;
+import com.belvovio.editor.internal.core.api.presentation.internal.color.Color2;
 
 /**
  * Plain defaults: enabled, width 1, unit scale, zero opacity, no dashes, and -1 for indexes and

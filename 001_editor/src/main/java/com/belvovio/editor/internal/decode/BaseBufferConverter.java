@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.thirdparty.graphics.core.internal.locking.Lo
 import com.belvovio.editor.internal.thirdparty.graphics.core.internal.locking.PixelSourceBase;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterImage2;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.AccessViolationException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 import java.awt.image.BufferedImage;
 import java.awt.image.ColorModel;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterImage2;
 import com.belvovio.editor.internal.thirdparty.graphics.core.internal.locking.LockInfo;
 import com.belvovio.editor.internal.raster2.ByteCursor;
 import com.belvovio.editor.internal.vendor.imaging.core.internal.pixelio.PixelIterator.PixelAction;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 
 import java.awt.color.ColorSpace;
 import java.awt.image.BufferedImage;

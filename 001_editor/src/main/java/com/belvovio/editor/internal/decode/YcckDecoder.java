@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.e.internal.imaging.PixelBuffer;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterImage2;
 import com.belvovio.editor.internal.raster2.ByteCursor;
 import com.belvovio.editor.internal.raster2.RegionIterator;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 
 import java.awt.image.BufferedImage;
 import java.awt.image.DataBufferByte;

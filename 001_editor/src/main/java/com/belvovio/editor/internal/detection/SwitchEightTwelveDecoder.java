@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.detection;
 
 import com.belvovio.editor.internal.c.a.pd.internal.jpeg3.TiffImageLoader;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.pd.internal.streams.BitStreamReader;
 import com.belvovio.editor.internal.c.a.pd.internal.streams.BitStreamWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.text.Encodings;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.dicomframes;
 
 import com.belvovio.editor.internal.collections2.o;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.dom;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.s.internal.nodes2.ElementNode;
 import com.belvovio.editor.internal.c.a.s.internal.nodes2.ValueNode2;
 

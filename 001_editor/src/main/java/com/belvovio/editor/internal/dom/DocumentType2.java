@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.dom;
 
 import com.belvovio.editor.internal.c.a.s.internal.nodes2.ValueNode2;
 import com.belvovio.editor.internal.c.a.s.internal.nodes2.ValueNodeCollection;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class DocumentType2 extends XmlNode2 implements com.belvovio.editor.internal.c.a.s.internal.nodes2.DocumentType2

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.dom;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
-import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.bundled.engine.core.internal.surface.BufferedSurface;
 import com.belvovio.editor.internal.bundled.engine.core.internal.surface.PixelSurface;
 import com.belvovio.editor.internal.bundled.engine.core.internal.surface.ShortReader;

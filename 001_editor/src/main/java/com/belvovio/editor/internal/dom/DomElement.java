@@ -11,8 +11,8 @@ import com.belvovio.editor.internal.c.a.s.internal.render.RenderFactory;
 import com.belvovio.editor.internal.filter.NameMatchFilter;
 import com.belvovio.editor.internal.filter.SiblingCursor;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 import java.util.Iterator;
 

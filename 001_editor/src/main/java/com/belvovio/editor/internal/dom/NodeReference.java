@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.dom;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.s.internal.nodes2.Markup;
 
 public class NodeReference

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.filter.DictionaryFilter;
 import com.belvovio.editor.internal.filter.NameSetFilter;
 import com.belvovio.editor.internal.c.a.s.internal.nodes2.ValueNode2;
 import com.belvovio.editor.internal.bundled.engine.core.internal.surface.BufferedSurface;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.dom;
 import com.belvovio.editor.internal.c.a.s.internal.nodes2.EntityReference2;
 import com.belvovio.editor.internal.c.a.s.internal.nodes2.ValueNode2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.CharHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class TextNode extends CharacterData implements EntityReference2

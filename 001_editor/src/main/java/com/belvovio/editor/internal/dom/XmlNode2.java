@@ -4,14 +4,14 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericCol
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.presentation.Collections.ObjectModel.Collection;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.s.internal.nodes2.ChangeListener;
 import com.belvovio.editor.internal.c.a.s.internal.events.EventRoute;
 import com.belvovio.editor.internal.c.a.s.internal.events.RouteKey;
 import com.belvovio.editor.internal.c.a.s.internal.events.RoutedEventArgs;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.Predicate2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.dom.WrapperNode;
 import com.belvovio.editor.internal.dom.XmlNode2;
 import com.belvovio.editor.internal.c.a.s.internal.visitors2.ScriptBridge;
-import com.belvovio.editor.internal.c.a.s.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 /**
  * Bridge that registers no members. It only pairs the WrapperNode host type with the XmlNode2

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.dom2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.dom.TextNode2;
 import com.belvovio.editor.internal.dom.XmlNode2;
-import com.belvovio.editor.internal.c.a.s.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.s.internal.visitors2.ScriptBridge;
 
 /**

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.s.internal.nodes2.ChangeListener;
 import com.belvovio.editor.internal.c.a.s.internal.script.ScriptException;
 import com.belvovio.editor.internal.c.a.s.internal.script.ScriptValue;
 import com.belvovio.editor.internal.c.a.s.internal.visitors2.ScriptBridge;
-import com.belvovio.editor.internal.c.a.s.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 /**
  * Lets scripts drive a ChangeListener's notifyChange through a single method named "handle".

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.dom.ItemCollection;
 import com.belvovio.editor.internal.c.a.s.internal.script.ScriptException;
 import com.belvovio.editor.internal.c.a.s.internal.script.ScriptValue;
 import com.belvovio.editor.internal.c.a.s.internal.visitors2.ScriptBridge;
-import com.belvovio.editor.internal.c.a.s.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 /**
  * Exposes ItemCollection hosts to scripts as a list, with item() and a read-only length.

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.dom.CdataSectionNode;
 import com.belvovio.editor.internal.c.a.s.internal.dom.TextNode;
 import com.belvovio.editor.internal.c.a.s.internal.visitors2.ScriptBridge;
-import com.belvovio.editor.internal.c.a.s.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 /**
  * Bridge with no members of its own. execute registers no methods or properties, so scripts reach

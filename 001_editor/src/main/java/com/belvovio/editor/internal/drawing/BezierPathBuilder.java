@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.drawing;
 
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 
 /**
  * Converts a polyline / closed loop into a cubic Bezier control-point stream

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.drawing;
 
-import com.belvovio.editor.internal.c.a.i.PointF;
-import com.belvovio.editor.internal.c.a.i.internal.drawing5.Matrix2;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Region2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.Path2;
 import com.belvovio.editor.internal.bundled.graphics.imaging.internal.async.AsyncHelper;

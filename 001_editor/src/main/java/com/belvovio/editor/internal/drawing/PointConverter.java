@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.drawing;
 
-import com.belvovio.editor.internal.c.a.i.Point;
-import com.belvovio.editor.internal.c.a.i.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 
 /**
  * Converts point primitives between floating-point and integer variants. Stateless.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.drawing3;
 
-import com.belvovio.editor.internal.vendor.graphics.engine.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Specifies the algorithm that is used when images are scaled or rotated.

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.drawing3;
 
 import com.belvovio.editor.internal.shaded.vendor.graphics.internal.Exceptions.OverflowException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.Color2;
-import com.belvovio.editor.internal.shaded.vendor.graphics.internal.reflection.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Holds parallel arrays of colors and ratios. The setters do not check that the two lengths stay

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.drawing3;
 
-import com.belvovio.editor.internal.shaded.vendor.graphics.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Specifies how repeated copies of an image are used to tile an area.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.drawing4;
 
 import com.belvovio.editor.internal.c.a.s.internal.graphics.TransformablePaint;
 import com.belvovio.editor.internal.c.a.s.ms.System.DeepCloneable;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 /**
  * Base brush. getHandle exposes the paint object that renderers draw with; subclasses hold it and

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.drawing4;
 
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.imaging3.ColorMatrix2;
 import com.belvovio.editor.internal.imaging3.ImageAttributes2;
 import com.belvovio.editor.internal.c.a.s.ms.System.DeepCloneable;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 /**
  * Wraps an ImageAttributes2 that Drawing passes to TextureBrush2 for kinds above 3.

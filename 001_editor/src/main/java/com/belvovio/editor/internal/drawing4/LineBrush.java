@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.drawing4;
 
 import com.belvovio.editor.internal.c.a.s.internal.brushes.SymbolPaint;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.TransformablePaint;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
  * Brush backed by a SymbolPaint. Equality and hashing go only through that paint.

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.drawing5;
 import com.belvovio.editor.internal.c.a.s.internal.bitmaps.BufferedImageFactory;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.ImageBase;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.imaging3.ImageFormat2;
 import com.belvovio.editor.internal.imaging3.RawBitmap;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.drawing6;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.PropertyBase;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 // ARGB color with value-copy semantics (see copyTo and copy).
 public class Color2 extends PropertyBase {

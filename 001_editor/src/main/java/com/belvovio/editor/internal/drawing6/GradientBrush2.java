@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.drawing6;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.s.internal.drawing.Color;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 public class GradientBrush2 extends Brush2 {
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.drawing6;
 
-import com.belvovio.editor.internal.common.engine.core.internal.color.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.ImageBase;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
 import com.belvovio.editor.internal.io2.MemoryStream2;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.drawing6;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.PropertyBase;
-import com.belvovio.editor.internal.common.engine.core.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 public class RgbColor extends PropertyBase {
     public byte red;

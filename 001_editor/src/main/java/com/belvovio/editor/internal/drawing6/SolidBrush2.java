@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.drawing6;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.common.engine.core.internal.color.Color2;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 
 public class SolidBrush2 extends Brush2 {
 

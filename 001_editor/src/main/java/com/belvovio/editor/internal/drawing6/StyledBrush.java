@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.drawing6;
 
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+
 public abstract class StyledBrush extends Brush2 {
 
     private Matrix2 shading;

@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.vendor.graphics.imaging.internal.wmfrecords.
 import com.belvovio.editor.internal.c.a.i.internal.collection.ClipRecordCollection;
 import com.belvovio.editor.internal.c.a.i.internal.collection.RecordIterator;
 import com.belvovio.editor.internal.c.a.i.internal.collection.RecordIteratorAdapter;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.drawing.Bitmap2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
 import com.belvovio.editor.internal.c.a.i.internal.records.core.BaseRecord;
 import com.belvovio.editor.internal.c.a.i.internal.records.core.ShortRecord;
@@ -37,7 +37,7 @@ import com.belvovio.editor.internal.bundled.vendor.imaging.internal.wmf.WmfReade
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.emfwriter.BoundsCollector;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.emfwriter.EmfDocument;
 import com.belvovio.editor.internal.c.a.i.internal.awtadapter.TextEncoder;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.awt.Color;
 import java.awt.Dimension;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.emf;
 
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.i.internal.awtadapter.TextEncoder;
 import com.belvovio.editor.internal.c.a.i.internal.emf2.EmfReader;
 import com.belvovio.editor.internal.core.awt.imaging.internal.objects.AbstractRegionRecord;
@@ -33,13 +33,13 @@ import com.belvovio.editor.internal.bmp.DrawingObject;
 import com.belvovio.editor.internal.bmp.EmbeddedObject;
 import com.belvovio.editor.internal.bmp.RenderedEmf;
 import com.belvovio.editor.internal.bmp.TextRun;
-import com.belvovio.editor.internal.c.a.i.internal.context.Bitmap2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.c.a.i.internal.context.RenderContext2;
 import com.belvovio.editor.internal.c.a.i.internal.geometry.TransformAdapter;
 import com.belvovio.editor.internal.emf.comment.GdiCommentRecord;
 import com.belvovio.editor.internal.emf.header.HeaderRecord;
 import com.belvovio.editor.internal.emf.header.PaletteEofRecord;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.awt.Color;
 import java.awt.Dimension;

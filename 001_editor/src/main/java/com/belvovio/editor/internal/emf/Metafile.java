@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.emf;
 
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.Exceptions.InvalidOperationException;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.drawing6.Bitmap2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PointF2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RectangleF2;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.drawing6.RenderContext2;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.drawing3.MatrixBuilder;
 import com.belvovio.editor.internal.bmp.BmpImage2;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.emf2.EmfPlusRecordType2;
 import com.belvovio.editor.internal.emfplus.records.EmfPlusRecord2;
 import com.belvovio.editor.internal.c.a.s.internal.graphicsobjects.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.s.internal.graphicsobjects.MetafileRecord;
-import com.belvovio.editor.internal.c.a.s.ms.System.EnumFormatter;
+import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class EmfPlusUnknownRecordPlayer extends MetafileRecord {

@@ -1,17 +1,17 @@
 package com.belvovio.editor.internal.encoding;
 
 import com.belvovio.editor.internal.globalization.LineSeparator;
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.e.system.IFormatProvider;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.NullReferenceException;
 
 /**
  * Mutable string of characters whose length and content can be changed.<br/>
  * As distinct from a string, an instance of this class does not characterize a constant sequence of characters.
  */
-public final class TextBuilder2 {
+public class TextBuilder2 {
 
     /**
      * Internal buffer
@@ -362,8 +362,8 @@ public final class TextBuilder2 {
      * @return A reference to this instance with appended.
      */
     public TextBuilder2 appendFormatWith(IFormatProvider provider, String format, Object... args) {
-        StringHelper.formatInto(this, provider, format, args);
-        return this;
+        // The provider is not consulted; StringHelper.format formats numbers invariantly.
+        return appendString(StringHelper.format(format, args));
     }
 
     /**
@@ -470,4 +470,65 @@ public final class TextBuilder2 {
 
     }
 
+    /** Appends the string; null appends nothing. */
+    public TextBuilder2 append(String value) {
+        return appendString(value);
+    }
+
+    public TextBuilder2 append(char value) {
+        return appendChar(value);
+    }
+
+    public TextBuilder2 append(char[] value) {
+        return value == null ? this : appendChars(value, 0, value.length);
+    }
+
+    public TextBuilder2 append(int value) {
+        return appendInt(value);
+    }
+
+    public TextBuilder2 append(long value) {
+        return appendLong(value);
+    }
+
+    /** Appends the value as .NET formats it: True/False, doubles in shortest round-trip form. */
+    public TextBuilder2 append(boolean value) {
+        return appendString(StringHelper.concat(value));
+    }
+
+    public TextBuilder2 append(double value) {
+        return appendString(StringHelper.concat(value));
+    }
+
+    public TextBuilder2 append(float value) {
+        return appendString(StringHelper.concat(value));
+    }
+
+    public TextBuilder2 append(Object value) {
+        return value == null ? this : appendString(StringHelper.concat(value));
+    }
+
+    public TextBuilder2 append(String value, int startIndex, int charCount) {
+        return appendRange(value, startIndex, charCount);
+    }
+
+    public int getLength() {
+        return length();
+    }
+
+    public TextBuilder2 replace(String oldString, String newString) {
+        return replaceAll(oldString, newString);
+    }
+
+    public TextBuilder2 replace(char oldChar, char newChar) {
+        return replaceChar(oldChar, newChar);
+    }
+
+    public TextBuilder2 insert(int index, String value) {
+        return insertString(index, value);
+    }
+
+    public TextBuilder2 insert(int index, char value) {
+        return insertChar(index, value);
+    }
 }

@@ -5,10 +5,10 @@ import com.belvovio.editor.internal.c.a.e.internal.decoders.Utf16Decoder2;
 import com.belvovio.editor.internal.encoding.internal.codecs.DelegatingEncoder;
 import com.belvovio.editor.internal.c.a.e.internal.encoders.Utf16Encoder2;
 import com.belvovio.editor.internal.c.a.e.internal.gb18030.BaseEncoding;
-import com.belvovio.editor.internal.globalization.StringHelper;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.DecoderExceptionFallback;
 
 /**

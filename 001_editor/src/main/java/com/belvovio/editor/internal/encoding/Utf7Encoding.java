@@ -4,9 +4,9 @@ import com.belvovio.editor.internal.c.a.e.internal.decoding.Base64Decoder;
 import com.belvovio.editor.internal.c.a.e.internal.decoding.DelegatingDecoder;
 import com.belvovio.editor.internal.encoding.internal.codecs.Base64Encoder;
 import com.belvovio.editor.internal.encoding.internal.codecs.DelegatingEncoder;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
 /**
  * UTF-7 encoding for code page 65000. Every counting and conversion call builds a fresh

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.e.internal.decoding.DelegatingDecoder;
 import com.belvovio.editor.internal.c.a.e.internal.decoders.Utf8Decoder2;
 import com.belvovio.editor.internal.encoding.internal.codecs.DelegatingEncoder;
 import com.belvovio.editor.internal.c.a.e.internal.encoders.Utf8Encoder2;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
 /**
  * UTF-8 encoding for code page 65001. throwOnInvalid picks exception fallbacks or replacement

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.filter;
 
-import com.belvovio.editor.internal.core.api.shared.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.core.api.shared.Collections.Generic.IGenericDictionary;
-import com.belvovio.editor.internal.core.api.shared.Collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.core.api.shared.Collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.nodes2.ValueNode2;
-import com.belvovio.editor.internal.core.api.shared.ms.System.IDisposable;
-import com.belvovio.editor.internal.core.api.shared.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;
 

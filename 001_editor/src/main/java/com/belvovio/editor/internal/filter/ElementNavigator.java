@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.filter;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.internal.nodes2.ValueNode2;
 import com.belvovio.editor.internal.c.a.s.internal.nodes2.XmlException2;
 import com.belvovio.editor.internal.bundled.engine.core.internal.surface.BufferedSurface;
 import com.belvovio.editor.internal.bundled.engine.core.internal.surface.ShortReader;
-import com.belvovio.editor.internal.core.api.shared.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 /**
  * Cursor that starts at root and moves only to nodes that pass both the kind flags and the filter.

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.filter;
 
-import com.belvovio.editor.internal.core.api.shared.Collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.core.api.shared.Collections.Generic.IGenericList;
-import com.belvovio.editor.internal.core.api.shared.Collections.Generic.KeyValuePair;
-import com.belvovio.editor.internal.core.api.shared.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.nodes2.ValueNode2;
 import com.belvovio.editor.internal.bundled.engine.core.internal.surface.ShortReader;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.filters;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.FormatException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
 import com.belvovio.editor.internal.c.a.s.exceptions.IOException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.CosName;
@@ -8,11 +8,11 @@ import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfArray2;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfDictionary;
 import com.belvovio.editor.internal.common.engine.core.internal.pdfobject.PdfObject;
 import com.belvovio.editor.internal.common.engine.core.internal.zlib.ZlibStream;
-import com.belvovio.editor.internal.common.engine.core.ms.System.MathHelper;
-import com.belvovio.editor.internal.common.engine.core.ms.System.StringHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.common.engine.core.internal.streams2.StreamUtils;
+import com.belvovio.editor.internal.util.StreamUtils;
 
 public class FlateDecodeFilter implements Filter {
 

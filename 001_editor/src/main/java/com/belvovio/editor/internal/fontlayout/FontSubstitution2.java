@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.pagelayout2.PageSection;
 import com.belvovio.editor.internal.pagelayout2.PageSetup2;
 import com.belvovio.editor.internal.pagelayout2.PageSetupAdjuster;
 import com.belvovio.editor.internal.pagelayout2.PageSize;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
 
 import java.util.Iterator;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.fontlayout;
 
 import com.belvovio.editor.internal.c.a.s.internal.style.StyledNode;
-import com.belvovio.editor.internal.c.a.s.ms.System.Nullable;
+import com.belvovio.editor.internal.dotnet.System2.Nullable;
 
 /**
  * Flags, size and family are each computed on first request and kept. Later changes to the node's

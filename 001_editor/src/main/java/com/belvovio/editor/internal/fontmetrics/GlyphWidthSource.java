@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.fontmetrics;
 
-import com.belvovio.editor.internal.core.api.shared.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.s.internal.color.FontMetrics2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 

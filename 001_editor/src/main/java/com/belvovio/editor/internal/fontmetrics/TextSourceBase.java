@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.fontmetrics;
 
-import com.belvovio.editor.internal.core.api.shared.Collections.Generic.List;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 public abstract class TextSourceBase implements TokenizerBase {
     private long changeCount = 0L;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.e.internal.rendering.FontFamily;
 import com.belvovio.editor.internal.c.a.e.internal.diagnostics.DebugLog;
 import com.belvovio.editor.internal.globalization.LineSeparator;
 import com.belvovio.editor.internal.globalization.StringComparerBase;
-import com.belvovio.editor.internal.bundled.engine.core.system.collections.generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.awt.Font;
 import java.util.HashMap;

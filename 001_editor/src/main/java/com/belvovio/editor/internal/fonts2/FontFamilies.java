@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.fonts2;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PlatformFontFamily;
 import com.belvovio.editor.internal.c.a.s.internal.fontsources.FontSource2;
-import com.belvovio.editor.internal.c.a.s.ms.System.PlatformEnvironment;
-import com.belvovio.editor.internal.c.a.s.ms.System.StringComparer2;
+import com.belvovio.editor.internal.dotnet.System2.PlatformEnvironment;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparer2;
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
 
 import java.awt.Font;

@@ -6,8 +6,8 @@ import com.belvovio.editor.internal.shared.platform.core.internal.genericfonts.L
 import com.belvovio.editor.internal.shared.platform.core.internal.genericfonts.WindowsGenericFamilies;
 import com.belvovio.editor.internal.common.graphics.engine.internal.platform.PlatformInfo;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.FontFamily;
-import com.belvovio.editor.internal.c.a.e.system.EnumExtensions;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 /**
  * Resolves a generic family id to an installed FontFamily. The lookup chain depends on the

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.formatting;
 
 import com.belvovio.editor.internal.c.a.e.system.Array;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
 public class GridRecord extends AbstractProperties {
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.formatting;
 
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
 /**
  *  Small Int properties.

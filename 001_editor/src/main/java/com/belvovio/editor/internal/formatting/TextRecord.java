@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.formatting;
 import com.belvovio.editor.internal.c.a.e.internal.guid.Guid2;
 import com.belvovio.editor.internal.c.a.e.internal.state.ObjectBase;
 import com.belvovio.editor.internal.metafile.enums.GuidRegistry;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
 /// Text record.
 public class TextRecord extends AbstractOptionRecord {

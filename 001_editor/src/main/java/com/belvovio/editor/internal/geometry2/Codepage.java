@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.geometry2;
 
-import com.belvovio.editor.internal.vendor.common.drawing.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 public final class Codepage
 	extends Enum

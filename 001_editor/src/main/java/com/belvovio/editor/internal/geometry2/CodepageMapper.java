@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.geometry2;
 
 import com.belvovio.editor.internal.vendor.common.drawing.internal.errors.CodepageException;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.vendor.common.drawing.internal.lookup.KeywordTable;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 
 public final class CodepageMapper
 {

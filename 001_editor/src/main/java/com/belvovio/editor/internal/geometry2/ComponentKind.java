@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.geometry2;
 
-import com.belvovio.editor.internal.shaded.cad.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Int constants whose names are registered with the Enum base. Each field must match its

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.geometry2;
 
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.descriptors.EstimatorDescriptor;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.descriptors.SizeEstimate;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.types.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.vendor.graphics.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
 

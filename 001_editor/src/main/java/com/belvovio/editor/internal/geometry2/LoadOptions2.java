@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.geometry2;
 
-import com.belvovio.editor.internal.c.a.i.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Represents options for loading of images.

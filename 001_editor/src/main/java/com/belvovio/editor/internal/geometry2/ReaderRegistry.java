@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.c.a.i.FileStreamContainer;
 import com.belvovio.editor.internal.c.a.i.internal.core.Nullable;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.descriptors.LoaderDescriptor;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.descriptors.ReaderDescriptor;
-import com.belvovio.editor.internal.vendor.graphics.imaging.system.collections.Generic.List;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  *         Manages all registered image readers.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.geometry2;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.ValueFormatter;
 import com.belvovio.editor.internal.shaded.cad.imaging.internal.text.EncoderFallbackBuffer;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.geompath;
 
 import com.belvovio.editor.internal.c.a.e.internal.rendering.Pen2;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 /**
  * Saves the pen's custom start and end caps when their cap value is 0xff, so they can be put back

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.codec2.FilterSource;
 import com.belvovio.editor.internal.gif.blocks.GifStreamUtil;
 import com.belvovio.editor.internal.c.a.e.internal.gif.blocks.ApplicationExtension;
 import com.belvovio.editor.internal.c.a.e.system.Array;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 /**
  * Reads an application extension: a 14-byte header (introducer, label, size, 8-byte identifier,

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.ported.imaging.core.internal.tifferrors.Tiff
 import com.belvovio.editor.internal.c.a.e.internal.codec2.FilterSource;
 import com.belvovio.editor.internal.gif.blocks.GifStreamUtil;
 import com.belvovio.editor.internal.c.a.e.internal.gifblocks.CommentExtension;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 /**
  * Reads a comment extension: introducer 0x21, label 0xFE, then the text in data sub-blocks up to

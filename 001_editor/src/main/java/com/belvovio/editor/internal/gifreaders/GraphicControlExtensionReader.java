@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.codec2.FilterSource;
 import com.belvovio.editor.internal.gif.blocks.GifStreamUtil;
 import com.belvovio.editor.internal.c.a.e.internal.gifblocks.GraphicControlExtension;
 import com.belvovio.editor.internal.c.a.e.system.BitConverter;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 /**
  * Reads a fixed 8-byte block: introducer, label, size 4, packed byte, 16-bit delay, transparent

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.gif.blocks.GifStreamUtil;
 import com.belvovio.editor.internal.gif.blocks.IndexedImageReader;
 import com.belvovio.editor.internal.c.a.e.internal.gif.blocks.GraphicControl;
 import com.belvovio.editor.internal.c.a.e.system.BitConverter;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 /**
  * Reads a 10-byte image descriptor, an optional local palette and the LZW minimum code size, then

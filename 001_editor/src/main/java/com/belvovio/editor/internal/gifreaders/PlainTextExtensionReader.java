@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.codec2.FilterSource;
 import com.belvovio.editor.internal.gif.blocks.GifStreamUtil;
 import com.belvovio.editor.internal.c.a.e.internal.gifblocks.PlainTextExtension;
 import com.belvovio.editor.internal.c.a.e.system.BitConverter;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 /**
  * Reads a plain text extension: a fixed header with grid geometry, cell size and colours, then the

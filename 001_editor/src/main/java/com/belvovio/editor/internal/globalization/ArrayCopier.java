@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.globalization;
 
 import com.belvovio.editor.internal.shared.dotnet.runtime.internal.primitives.ArrayByteView;
 import com.belvovio.editor.internal.shared.dotnet.runtime.system.Array;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
 import java.nio.ByteBuffer;
 

@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.globalization;
 
 import com.belvovio.editor.internal.shared.dotnet.runtime.internal.collections.DefaultComparers;
 import com.belvovio.editor.internal.c.a.e.system.Comparison;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.NullReferenceException;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.RankException;
 

@@ -1,8 +1,9 @@
 package com.belvovio.editor.internal.globalization;
 
 import com.belvovio.editor.internal.globalization3.Culture;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.FormatException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public final class BooleanConverter {
     public static int toInt(boolean value) {

@@ -1,9 +1,10 @@
 package com.belvovio.editor.internal.globalization;
 
 import com.belvovio.editor.internal.c.a.e.system.IFormatProvider;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.globalization3.Culture;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Character classification helpers whose category results are numbered like .NET UnicodeCategory,

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.globalization;
 
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.shared.ported.dotnet.internal.globalization3.CompareInfo;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.ms.System.Globalization.CompareInfo;
 import com.belvovio.editor.internal.globalization3.Culture;
 
 /**

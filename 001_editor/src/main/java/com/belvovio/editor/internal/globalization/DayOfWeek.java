@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.globalization;
 
-import com.belvovio.editor.internal.shared.ported.dotnet.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Registers Sunday = 0 through Saturday = 6 as integer-backed constants when the class is first

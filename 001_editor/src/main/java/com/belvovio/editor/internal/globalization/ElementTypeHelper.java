@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.globalization;
 
 import com.belvovio.editor.internal.reflection.ParameterInfo2;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 public abstract class ElementTypeHelper
 {

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.globalization;
 
 import com.belvovio.editor.internal.lib.mail.core.system.collections.Hashtable;
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.List;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.lib.mail.core.internal.platform.RenderSettings;
 
 import java.io.BufferedReader;

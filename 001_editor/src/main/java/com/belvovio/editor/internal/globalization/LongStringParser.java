@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.globalization;
 
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 public class LongStringParser
 {

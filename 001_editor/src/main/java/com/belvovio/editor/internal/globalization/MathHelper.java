@@ -1,8 +1,9 @@
 package com.belvovio.editor.internal.globalization;
 
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.OverflowException;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Contains static methods for common mathematical functions.
@@ -295,5 +296,121 @@ public final class MathHelper {
 
     public static double sqrt(double arg0) {
         return Math.sqrt(arg0);
+    }
+
+    /**
+     * Math.Round(double): to the nearest integer, midpoints to the even neighbour.
+     */
+    public static double round(double value) {
+        return roundHalfEven(value);
+    }
+
+    public static double round(double value, int digits) {
+        return roundToDecimals(value, digits);
+    }
+
+    /**
+     * Math.Round(double, int, MidpointRounding): mode 0 sends midpoints to the even neighbour,
+     * mode 1 away from zero.
+     */
+    public static double round(double value, int digits, short mode) {
+        if (Double.isInfinite(value) || Double.isNaN(value)) {
+            return value;
+        }
+        if (digits < 0 || digits > 15) {
+            throw new ArgumentOutOfRangeException("Value is too small or too big.");
+        }
+        return (digits == 0 && mode == 0) ? roundHalfEven(value) : roundToDecimalsWithMode(value, digits, mode);
+    }
+
+    public static double ceil(double a) {
+        return ceiling(a);
+    }
+
+    /**
+     * Returns -1, 0 or 1; a NaN argument throws, as Math.Sign does.
+     */
+    public static int sign(double value) {
+        if (Double.isNaN(value)) {
+            throw new ArithmeticException("Function does not accept floating point Not-a-Number values.");
+        }
+        return value > 0 ? 1 : (value < 0 ? -1 : 0);
+    }
+
+    public static double sin(double a) {
+        return Math.sin(a);
+    }
+
+    public static double cos(double a) {
+        return Math.cos(a);
+    }
+
+    public static double tan(double a) {
+        return Math.tan(a);
+    }
+
+    public static double asin(double a) {
+        return Math.asin(a);
+    }
+
+    public static double acos(double a) {
+        return Math.acos(a);
+    }
+
+    public static double atan(double a) {
+        return Math.atan(a);
+    }
+
+    public static double exp(double a) {
+        return Math.exp(a);
+    }
+
+    public static double log(double a) {
+        return Math.log(a);
+    }
+
+    /**
+     * Math.Log(a, newBase): NaN for base 1, and for base 0 or +infinity unless a is 1.
+     */
+    public static double log(double a, double newBase) {
+        if (Double.isNaN(a) || Double.isNaN(newBase) || newBase == 1.0) {
+            return Double.NaN;
+        }
+        if (a != 1.0 && (newBase == 0.0 || newBase == Double.POSITIVE_INFINITY)) {
+            return Double.NaN;
+        }
+        return Math.log(a) / Math.log(newBase);
+    }
+
+    public static double log10(double a) {
+        return Math.log10(a);
+    }
+
+    public static double hypot(double x, double y) {
+        return Math.hypot(x, y);
+    }
+
+    public static double larger(double val1, double val2) {
+        return max(val1, val2);
+    }
+
+    public static int larger(int val1, int val2) {
+        return max(val1, val2);
+    }
+
+    public static double smaller(double val1, double val2) {
+        return min(val1, val2);
+    }
+
+    public static int smaller(int val1, int val2) {
+        return min(val1, val2);
+    }
+
+    public static double roundTo(double value, int digits) {
+        return round(value, digits);
+    }
+
+    public static double roundToDigits(double value, int digits) {
+        return round(value, digits);
     }
 }

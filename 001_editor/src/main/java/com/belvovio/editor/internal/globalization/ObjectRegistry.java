@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.globalization;
 
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 
 /**
  * Internal object registry

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.globalization;
 
 import com.belvovio.editor.internal.globalization3.Culture;
 import com.belvovio.editor.internal.core.ported.dotnet.internal.types.TypeConverter;
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.IGenericEqualityComparer;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEqualityComparer;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 import java.util.Comparator;
 

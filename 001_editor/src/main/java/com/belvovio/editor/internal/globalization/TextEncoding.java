@@ -2,10 +2,11 @@ package com.belvovio.editor.internal.globalization;
 
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.c.a.e.system.TimeSpan;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.FormatException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
 import com.belvovio.editor.internal.shared.ported.dotnet.internal.globalization3.DateTimeFormatInfo;
 
 import java.util.TimeZone;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Helpers that expand .NET-style standard and custom date/time format strings.

@@ -12,9 +12,9 @@ import com.belvovio.editor.internal.reflection.PropertyBase;
 import com.belvovio.editor.internal.common.port.runtime.internal.types.TypeConverter;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.c.a.e.system.ValueType;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 
 /**
  * Abstract type descriptor. Two descriptors are equal exactly when they wrap the same Java Class,

@@ -4,6 +4,7 @@ import com.belvovio.editor.internal.globalization3.Culture;
 import com.belvovio.editor.internal.c.a.e.internal.regex.PatternMatcher;
 import com.belvovio.editor.internal.common.port.runtime.system.collections.Hashtable;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.UriFormatException;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class UriScheme
 {

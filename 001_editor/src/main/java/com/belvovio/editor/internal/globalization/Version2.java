@@ -1,7 +1,8 @@
 package com.belvovio.editor.internal.globalization;
 
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Represents a version number made of major, minor, build and revision components.

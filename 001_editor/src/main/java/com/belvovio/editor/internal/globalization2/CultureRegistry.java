@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.globalization2;
 
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.globalization3.Calendar2;
 import com.belvovio.editor.internal.bundled.dotnet.runtime.internal.globalization3.GregorianCalendar;
 import com.belvovio.editor.internal.bundled.dotnet.runtime.internal.globalization3.JapaneseCalendar;

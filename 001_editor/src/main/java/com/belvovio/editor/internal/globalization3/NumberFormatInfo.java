@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.globalization3;
 
 import com.belvovio.editor.internal.globalization.DeepCloneable;
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.globalization.TypeInfo2;
 import com.belvovio.editor.internal.globalization2.CultureData;
 import com.belvovio.editor.internal.globalization2.CultureRegistry;
 import com.belvovio.editor.internal.c.a.e.system.IFormatProvider;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 
 import java.util.Arrays;
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.globalization3;
 import com.belvovio.editor.internal.globalization2.CalendarData;
 import com.belvovio.editor.internal.globalization2.CalendarTables;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
 /**
  * Taiwan calendar. All date arithmetic is delegated to a CalendarData built from the Taiwan era

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.globalization3;
 
-import com.belvovio.editor.internal.globalization.CharHelper;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 /**
  * Per-culture text data (code page, default character, list separator) and character casing with

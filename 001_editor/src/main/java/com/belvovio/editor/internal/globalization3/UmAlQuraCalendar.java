@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.globalization3;
 import com.belvovio.editor.internal.globalization2.CalendarTables;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.c.a.e.system.TimeSpan;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 
 /**
  * Table-driven Um Al-Qura Hijri calendar. Only years 1318 through 1450 and a single era are

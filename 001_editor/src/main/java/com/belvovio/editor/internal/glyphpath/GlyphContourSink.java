@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.glyphpath;
 
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.i.internal.font.CubicCommand;
 import com.belvovio.editor.internal.c.a.i.internal.font.DoublePoint;
 import com.belvovio.editor.internal.c.a.i.internal.font.PathPoint;

@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.graphics;
 
-import com.belvovio.editor.internal.bytestreams.util.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.numerics.FloatUtil;
-import com.belvovio.editor.internal.graphics.drawing.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.graphics.drawing.GraphicsState;
 import com.belvovio.editor.internal.graphics.text.TextLayout;
 import com.belvovio.editor.internal.graphics.text.TextLine;
 import com.belvovio.editor.internal.pdf.content.Evaluable;
 import com.belvovio.editor.internal.pdf.content.FontDefaults;
 import com.belvovio.editor.internal.pdf.content.FontList;
-import com.belvovio.editor.internal.shapes.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.shapes.FontConfigContext;
 import com.belvovio.editor.internal.shapes.FontSubstitutor;
 
@@ -21,6 +21,7 @@ import java.awt.Shape;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Rectangle2D;
 import java.util.Map;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 
 /**
  * Wraps a Graphics2D and draws images, rectangles and text on it. Text origins are scaled by the

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.graphics;
 
-import com.belvovio.editor.internal.strings.StringUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 import java.util.HashMap;
 

@@ -2,11 +2,11 @@ package com.belvovio.editor.internal.graphics;
 
 import com.belvovio.editor.internal.graphics.drawing.GradientBrush;
 import com.belvovio.editor.internal.graphics.drawing.LineDecoration;
-import com.belvovio.editor.internal.graphics.drawing.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.graphics.drawing.PathGradientBrush;
 import com.belvovio.editor.internal.graphics.drawing.TextureBrush;
 import com.belvovio.editor.internal.numerics.FloatArrays;
-import com.belvovio.editor.internal.shapes.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 import java.awt.BasicStroke;
 import java.awt.Stroke;

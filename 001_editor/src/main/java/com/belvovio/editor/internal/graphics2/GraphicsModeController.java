@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.e.internal.drawing.Matrix2;
 import com.belvovio.editor.internal.thirdparty.render.engine.internal.drawing.PaintSource;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.PaintSourceHolder;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.GraphicsContext2;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.e.internal.state.GraphicsNode;
 
 import java.awt.geom.AffineTransform;

@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.s.internal.textgroup.TextCollector;
 import com.belvovio.editor.internal.c.a.s.internal.textgroup.TextLineGrouper;
 import com.belvovio.editor.internal.c.a.s.internal.textgroup.TextLineTracker;
 import com.belvovio.editor.internal.c.a.s.internal.textgroup.TextRecorder;
-import com.belvovio.editor.internal.c.a.s.ms.System.Nullable;
+import com.belvovio.editor.internal.dotnet.System2.Nullable;
 import com.belvovio.editor.internal.operators.ClearClipOperator;
 import com.belvovio.editor.internal.operators.ClipOperator;
 import com.belvovio.editor.internal.operators.ClipRectangleOperator;

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.s.internal.brushes.Pen;
 import com.belvovio.editor.internal.core.lib.runtime.internal.colorspace.ColorValues;
 import com.belvovio.editor.internal.c.a.s.internal.colors.Paint;
 import com.belvovio.editor.internal.core.lib.runtime.internal.colorspace.PaintDefaults;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics3.BezierCurve;
 import com.belvovio.editor.internal.c.a.s.internal.graphics3.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics3.Region2;

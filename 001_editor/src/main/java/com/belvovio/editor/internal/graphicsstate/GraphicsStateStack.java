@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.graphicsstate;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.Stack;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.Pen;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 
 /**
  * Holds the current graphics state and a stack of saved ones. The color accessors carry whole

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.graphicsstate;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.PropertyBase;
 import com.belvovio.editor.internal.font.cid.BaseFont;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
  * Represents a 3x3 matrix

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.html;
 
-import com.belvovio.editor.internal.shaded.port.core.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 import com.belvovio.editor.internal.dom.AbstractNodeList;
 import com.belvovio.editor.internal.dom.XmlNode2;
 import com.belvovio.editor.internal.c.a.s.internal.nodes2.ValueNode2;

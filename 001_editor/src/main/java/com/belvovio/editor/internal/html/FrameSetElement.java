@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.html;
 
-import com.belvovio.editor.internal.shaded.port.core.Collections.Generic.IGenericList;
-import com.belvovio.editor.internal.shaded.port.core.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.dom.DomDocument;
 import com.belvovio.editor.internal.dom.QualifiedName;
 import com.belvovio.editor.internal.c.a.s.internal.style.StyledNode;
 import com.belvovio.editor.internal.shaded.port.core.internal.styled.StyledNodeVisitor;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.shaded.port.core.ms.System.IDisposable;
-import com.belvovio.editor.internal.shaded.port.core.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.dom.DomDocument;
 import com.belvovio.editor.internal.dom.QualifiedName;
 import com.belvovio.editor.internal.c.a.s.internal.style.NodeVisitor;
 import com.belvovio.editor.internal.c.a.s.internal.style.StyledNode;
-import com.belvovio.editor.internal.core.api.shared.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * The document head element, which produces no visitor callback of its own.

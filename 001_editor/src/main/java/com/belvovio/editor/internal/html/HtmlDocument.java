@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.html;
 
-import com.belvovio.editor.internal.lib.rendering.engine.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.lib.rendering.engine.Collections.Generic.KeyValuePair;
-import com.belvovio.editor.internal.lib.rendering.engine.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.css.internal.values.ContainerAccess;
 import com.belvovio.editor.internal.css.internal.values.DelegatingResolver;
 import com.belvovio.editor.internal.css.internal.values.PropertyContainer;
@@ -23,7 +23,7 @@ import com.belvovio.editor.internal.css.internal.types.StyleDeclarations;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.css.ArgumentGuard;
-import com.belvovio.editor.internal.lib.rendering.engine.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Represents an HTML document in the DOM. Gives access to the elements contained within the page.

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.dom.DomNode;
 import com.belvovio.editor.internal.c.a.s.internal.nodes2.NodeSet;
 import com.belvovio.editor.internal.c.a.s.internal.nodes.ValueNode;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;

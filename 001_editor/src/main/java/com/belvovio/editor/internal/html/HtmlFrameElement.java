@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.s.internal.style.NodeVisitor;
 import com.belvovio.editor.internal.c.a.s.internal.style.StyledNode;
 import com.belvovio.editor.internal.io2.NameDecoder;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.lib.rendering.engine.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Represents the properties and methods of a FRAME element.

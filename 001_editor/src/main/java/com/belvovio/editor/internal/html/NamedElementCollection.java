@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.html;
 
-import com.belvovio.editor.internal.shaded.port.core.Collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.shaded.port.core.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.dom.XmlNode2;
 import com.belvovio.editor.internal.c.a.s.internal.nodes2.Element2;
 import com.belvovio.editor.internal.c.a.s.internal.nodes2.ValueNode2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.shaded.port.core.ms.System.IDisposable;
-import com.belvovio.editor.internal.shaded.port.core.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.dom.DomDocument;
 import com.belvovio.editor.internal.dom.QualifiedName;
 import com.belvovio.editor.internal.c.a.s.internal.style.StyledNode;
 import com.belvovio.editor.internal.shaded.port.core.internal.styled.StyledNodeVisitor;
-import com.belvovio.editor.internal.shaded.port.core.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class ScriptElement extends StyledNode
 {

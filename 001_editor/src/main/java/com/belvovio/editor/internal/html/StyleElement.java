@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.shaded.port.core.internal.styled.StyledNodeV
 import com.belvovio.editor.internal.css.internal.values.HasStore;
 import com.belvovio.editor.internal.css.internal.values.PropertyContainer;
 import com.belvovio.editor.internal.css.internal.values.StoreAccess;
-import com.belvovio.editor.internal.shaded.port.core.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class StyleElement extends StyledNode implements HasStore
 {

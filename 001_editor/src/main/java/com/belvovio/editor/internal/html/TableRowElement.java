@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.s.internal.style.StyledNode;
 import com.belvovio.editor.internal.shaded.port.core.internal.styled.StyledNodeVisitor;
 import com.belvovio.editor.internal.shaded.port.core.internal.tables.DataCellElement;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.shaded.port.core.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class TableRowElement extends StyledNode
 {

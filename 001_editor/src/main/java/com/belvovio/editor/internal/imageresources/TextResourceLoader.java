@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.imageresources;
 
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.encoding.Encoding2;
 import com.belvovio.editor.internal.c.a.i.internal.rawpixels.ImageResourceLoader;
 import com.belvovio.editor.internal.c.a.i.internal.rawpixels.ResourceBlock;

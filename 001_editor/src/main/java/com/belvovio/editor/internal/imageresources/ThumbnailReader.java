@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.imageresources;
 
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.bundled.graphics.imaging.fileformats.jpeg.JpegImage;
 import com.belvovio.editor.internal.shared.libs.imaging.internal.jpegexceptions.ValidationException;
 import com.belvovio.editor.internal.c.a.i.internal.imageloaders.JpegLoader2;

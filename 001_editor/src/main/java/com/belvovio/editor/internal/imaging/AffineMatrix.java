@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.imaging;
 
 import com.belvovio.editor.internal.globalization.FloatUtils;
 import com.belvovio.editor.internal.globalization.ObjectUtils;
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.core.lib.engine.internal.runtime.TypeConverter;
 
 /**

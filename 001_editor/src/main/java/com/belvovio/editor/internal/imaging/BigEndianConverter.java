@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.imaging;
 
 import com.belvovio.editor.internal.c.a.e.system.BitConverter;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
 /**
  * Contains methods to convert byte values to primitive types and vice versa using big-endian byte order.

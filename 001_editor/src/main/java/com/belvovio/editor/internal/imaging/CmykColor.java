@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.globalization.BooleanConverter;
 import com.belvovio.editor.internal.globalization.LongUtils;
 import com.belvovio.editor.internal.globalization.ObjectUtils;
 import com.belvovio.editor.internal.c.a.e.system.Struct;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
 public class CmykColor extends Struct {
     private static final CmykColor empty = new CmykColor();

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.imaging;
 
 import com.belvovio.editor.internal.c.a.e.internal.streams.StreamWrapper;
 import com.belvovio.editor.internal.vendor.dotnet.runtime.internal.ms.core.resources.ResourcesLoader;
-import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.awt.color.ICC_Profile;
 import java.io.ByteArrayInputStream;

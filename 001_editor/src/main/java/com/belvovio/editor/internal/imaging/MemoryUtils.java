@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.imaging;
 
 import com.belvovio.editor.internal.imaging.ArrayUtils;
 import com.belvovio.editor.internal.globalization.ObjectUtils;
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.List;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.OutOfMemoryException;
 
 /**

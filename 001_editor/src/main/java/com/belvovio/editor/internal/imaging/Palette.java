@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.imaging;
 import com.belvovio.editor.internal.c.a.e.internal.codec2.FilterSource;
 import com.belvovio.editor.internal.c.a.e.internal.util.ArrayHelper2;
 import com.belvovio.editor.internal.vendor.dotnet.runtime.internal.palettes.TransparentColorIndex;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
 public final class Palette implements FilterSource {
     private NearestColorIndex indexer;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.imaging;
 
 import com.belvovio.editor.internal.bundled.lib.mail.internal.conversion.TypeConverter;
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Describes a pixel layout by per-channel bit widths, total bits per pixel and a numeric color

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.imaging;
 import com.belvovio.editor.internal.c.a.e.internal.codec2.ChunkReader;
 import com.belvovio.editor.internal.c.a.e.internal.codec2.FilterSource;
 import com.belvovio.editor.internal.c.a.e.internal.codec2.PixelConverter;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 /**
  * Contains settings for raw data.

@@ -5,10 +5,10 @@ import com.belvovio.editor.internal.globalization.ObjectUtils;
 import com.belvovio.editor.internal.c.a.e.internal.codec2.RowSink;
 import com.belvovio.editor.internal.c.a.e.internal.codec2.TimingCodec;
 import com.belvovio.editor.internal.core.lib.engine.internal.runtime.TypeConverter;
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.IGenericList;
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.List;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.OutOfMemoryException;
 
 //<summary>

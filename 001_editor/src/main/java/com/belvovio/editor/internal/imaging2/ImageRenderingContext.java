@@ -1,17 +1,17 @@
 package com.belvovio.editor.internal.imaging2;
 
 import com.belvovio.editor.internal.c.a.pd.exceptions.InternalHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.dictionary.BoundingBox;
+import com.belvovio.editor.internal.c.a.pd.internal.cidfont.BoundingBox;
 import com.belvovio.editor.internal.c.a.pd.internal.dictionary.Page;
 import com.belvovio.editor.internal.c.a.pd.internal.document.DebugUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.BitmapImage;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.RenderingHost;
 import com.belvovio.editor.internal.c.a.pd.internal.streams.NumberFormatter;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.OutOfMemoryException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.SystemException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.dotnet.System.SystemException2;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.util.Date;
 import java.util.logging.Logger;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.brushes.Matrix2;
 import com.belvovio.editor.internal.c.a.s.internal.graphicsops.DeviceContext;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.ClipRegion;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
 import com.belvovio.editor.internal.bundled.imaging.engine.internal.handlers.AlphaBlendRecord2Handler;
@@ -14,8 +14,8 @@ import com.belvovio.editor.internal.c.a.s.internal.arrays.BufferCopy;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.MatrixBuilder;
 import com.belvovio.editor.internal.metafile.records9.AlphaBlendRecord;
 import com.belvovio.editor.internal.metafile.records9.AlphaBlendRecord2;
-import com.belvovio.editor.internal.bundled.imaging.engine.ms.System.Guid2;
-import com.belvovio.editor.internal.bundled.imaging.engine.ms.System.MathHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * Handles {@link AlphaBlendRecord2} records by blending the source pixels into the render target.

@@ -2,13 +2,13 @@ package com.belvovio.editor.internal.io;
 
 import com.belvovio.editor.internal.c.a.s.internal.brushes.Matrix2;
 import com.belvovio.editor.internal.c.a.s.internal.graphicsops.DeviceContext;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.bundled.imaging.engine.internal.handlers.BitBltRecord2Handler;
 import com.belvovio.editor.internal.visitors.Renderer;
 import com.belvovio.editor.internal.metafile.records9.BitBltRecord2;
-import com.belvovio.editor.internal.bundled.imaging.engine.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * Handles {@link BitBltRecord2} records.

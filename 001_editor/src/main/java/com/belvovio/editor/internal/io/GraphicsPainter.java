@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.graphicsops.DeviceContext;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.ClipRegion;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.ImageBase;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.TransformablePaint;

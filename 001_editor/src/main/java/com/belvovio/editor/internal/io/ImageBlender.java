@@ -5,12 +5,12 @@ import com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsState;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.Matrix2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.ClipRegion;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Vector2;
+import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
 import com.belvovio.editor.internal.c.a.s.internal.graphicsops.DeviceContext;
 import com.belvovio.editor.internal.imaging3.ImageAttributes2;
 import com.belvovio.editor.internal.imaging3.RawBitmap;
@@ -18,8 +18,8 @@ import com.belvovio.editor.internal.metafile.records9.BitBltRecord;
 import com.belvovio.editor.internal.c.a.s.internal.render4.ColorOps;
 import com.belvovio.editor.internal.c.a.s.internal.visitors.RenderHandler;
 import com.belvovio.editor.internal.visitors.Renderer;
-import com.belvovio.editor.internal.c.a.s.ms.System.Guid2;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 public class ImageBlender extends RenderHandler
 {

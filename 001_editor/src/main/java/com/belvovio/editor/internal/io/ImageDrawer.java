@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.io;
 
 import com.belvovio.editor.internal.c.a.s.internal.brushes.Matrix2;
 import com.belvovio.editor.internal.c.a.s.internal.graphicsops.DeviceContext;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.visitors.Renderer;
 import com.belvovio.editor.internal.bundled.imaging.engine.internal.handlers.StyleRecordHandler;
 import com.belvovio.editor.internal.metafile.records9.StyleRecord;

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.io2;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.exceptions.ObjectDisposedException;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.Attribute2;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 import com.belvovio.editor.internal.c.a.s.ms.System.Decimal;
 
 /**
@@ -256,5 +256,84 @@ public class BinaryWriter implements IDisposable {
             value = hi;
         }
         while (value != 0);
+    }
+
+    /**
+     * The write overloads of the port: the value's type picks the width, as .NET's Write does. A
+     * long is the port's unsigned 32-bit value (callers pass value & 0xFFFFFFFFL), so it writes 4
+     * bytes; 64-bit values go through writeLong.
+     */
+    public void write(byte[] bytes) {
+        writeBytes(bytes, 0, bytes == null ? 0 : bytes.length);
+    }
+
+    public void write(byte[] bytes, int offset, int count) {
+        writeBytes(bytes, offset, count);
+    }
+
+    public void write(byte value) {
+        writeByte(value);
+    }
+
+    public void write(boolean value) {
+        writeBoolean(value);
+    }
+
+    public void write(char value) {
+        writeChar(value);
+    }
+
+    public void write(short value) {
+        writeShort(value);
+    }
+
+    public void write(int value) {
+        writeInt(value);
+    }
+
+    public void write(long value) {
+        writeInt(value);
+    }
+
+    public void write(float value) {
+        writeSingle(value);
+    }
+
+    public void write(double value) {
+        writeDouble(value);
+    }
+
+    public void writeInt16(int value) {
+        writeShort((short) value);
+    }
+
+    /**
+     * Writes the low 16 bits of value.
+     */
+    public void writeUInt16(int value) {
+        writeShort((short) value);
+    }
+
+    public void writeInt32(int value) {
+        writeInt(value);
+    }
+
+    public void writeSignedInt(int value) {
+        writeInt(value);
+    }
+
+    /**
+     * Writes the low 32 bits of value.
+     */
+    public void writeUInt32(long value) {
+        writeInt(value);
+    }
+
+    public void writeUInt(long value) {
+        writeInt(value);
+    }
+
+    public void writeUnsignedInt(long value) {
+        writeInt(value);
     }
 }

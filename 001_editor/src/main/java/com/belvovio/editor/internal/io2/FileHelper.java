@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.io2;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.exceptions.DirectoryNotFoundException;
 import com.belvovio.editor.internal.c.a.s.exceptions.FileNotFoundException;
 import com.belvovio.editor.internal.c.a.s.exceptions.IOException;

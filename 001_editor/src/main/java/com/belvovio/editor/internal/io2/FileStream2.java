@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.io2;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.s.exceptions.FileNotFoundException;
 import com.belvovio.editor.internal.c.a.s.exceptions.IOException;
-import com.belvovio.editor.internal.c.a.s.exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.s.exceptions.ObjectDisposedException;
 import com.belvovio.editor.internal.c.a.s.internal.randomaccess.ResourceContext;
 import com.belvovio.editor.internal.c.a.s.ms.System.AsyncDelegate;

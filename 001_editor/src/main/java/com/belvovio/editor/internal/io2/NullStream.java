@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.io2;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 
 /**
  * A stream with no content: reads always report the end, writes are discarded, and length and

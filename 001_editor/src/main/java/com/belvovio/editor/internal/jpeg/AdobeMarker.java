@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.jpeg;
 
 import com.belvovio.editor.internal.bundled.graphics.lib.internal.conversion.TypeConverter;
-import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * The payload is 12 bytes: "Adobe", a big-endian version, two big-endian flag words, and a

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.jpeg;
 
 import com.belvovio.editor.internal.imaging.OffsetStream;
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.Dictionary;
-import com.belvovio.editor.internal.c.a.e.system.io.MemoryStream;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 /// 
 /// State shared while reading a JPEG stream.

@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.jpeg;
 import com.belvovio.editor.internal.c.a.e.internal.deflateerrors.DeflateException;
 import com.belvovio.editor.internal.c.a.e.internal.deflateerrors.StreamStateException;
 import com.belvovio.editor.internal.c.a.e.internal.util.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.List;
-import com.belvovio.editor.internal.c.a.e.system.io.MemoryStream;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 /**
  * Stores huffman decode table data

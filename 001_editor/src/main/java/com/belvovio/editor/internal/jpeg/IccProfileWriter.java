@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.shaded.thirdparty.graphics.internal.math.Bit
 import com.belvovio.editor.internal.c.a.e.internal.deflateerrors.DeflateException;
 import com.belvovio.editor.internal.c.a.e.internal.deflateerrors.StreamStateException;
 import com.belvovio.editor.internal.shaded.thirdparty.graphics.internal.encoding.TextEncoding;
-import com.belvovio.editor.internal.c.a.e.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Data for color profile saving

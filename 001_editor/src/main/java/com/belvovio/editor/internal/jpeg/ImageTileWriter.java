@@ -20,8 +20,8 @@ import com.belvovio.editor.internal.pixelconvert.PixelConverter;
 import com.belvovio.editor.internal.pixelconvert.PixelConverterFactory;
 import com.belvovio.editor.internal.c.a.e.system.EventArgs;
 import com.belvovio.editor.internal.c.a.e.system.EventHandler;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 class ImageTileWriter implements RowSink 
 { 

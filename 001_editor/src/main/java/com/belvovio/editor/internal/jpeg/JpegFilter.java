@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.jpeg;
 
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.e.internal.codec2.RowDecoder;
 import com.belvovio.editor.internal.c.a.e.internal.codec2.RowWriter;
 import com.belvovio.editor.internal.shaded.thirdparty.graphics.internal.filters.ColorProfileFilter;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.jpeg;
 
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.imaging.ImageLoaderBase;
 import com.belvovio.editor.internal.imaging.ImageBase;
 import com.belvovio.editor.internal.imaging.RawDataSettings2;
@@ -17,9 +17,9 @@ import com.belvovio.editor.internal.c.a.e.internal.tiff.LongRational;
 import com.belvovio.editor.internal.c.a.e.internal.streams.StreamWrapper;
 import com.belvovio.editor.internal.c.a.e.internal.jpeg.encoder.JpegEncoder;
 import com.belvovio.editor.internal.vendor.lib.graphics.internal.text.TextEncoding;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.e.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /* 
  Represents a Joint Photographic Experts Group (JPEG) file format image.

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.jpeg;
 import com.belvovio.editor.internal.helpers.TypeConverter;
 import com.belvovio.editor.internal.imaging.OffsetStream;
 import com.belvovio.editor.internal.markers.JpegMarker;
-import com.belvovio.editor.internal.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Reads a JPEG byte stream through a 4096-byte window and finds markers and restart markers

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.jpeg;
 
 import com.belvovio.editor.internal.imaging.OffsetStream;
-import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Wrapper around an underlying output stream providing an unsigned 16-bit

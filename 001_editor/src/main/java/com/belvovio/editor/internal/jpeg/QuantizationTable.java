@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.jpeg;
 
 import com.belvovio.editor.internal.bundled.graphics.lib.internal.jpegcommon.BlockConstants;
 import com.belvovio.editor.internal.bundled.graphics.lib.internal.jpegcommon.ZigZagOrder;
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * The quantization table item class.

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.e.internal.codec2.RowDecoder;
 import com.belvovio.editor.internal.c.a.e.internal.codec2.RowWriter;
 import com.belvovio.editor.internal.imaging.Point2;
 import com.belvovio.editor.internal.imaging.Rectangle2;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 /**
  * An adapter class to convert RGB decoder's output into the ARGB stream.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.jpeg;
 
 import com.belvovio.editor.internal.c.a.e.internal.deflateerrors.DeflateException;
 import com.belvovio.editor.internal.c.a.e.internal.deflateerrors.StreamStateException;
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.helpers.TypeConverter;
 
 /** JPEG scan header (SOS segment). */

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.jpeg;
 
 import com.belvovio.editor.internal.c.a.e.internal.deflateerrors.DeflateException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 /**
  * Utilities to pack/unpack MCU coefficient arrays used by JPEG codecs.

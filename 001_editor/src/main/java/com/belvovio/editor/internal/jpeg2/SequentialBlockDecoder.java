@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.codec.TokenizerBase;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.imaging.ProgressCallback;
 import com.belvovio.editor.internal.jpeg.encoding.HuffmanBase;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

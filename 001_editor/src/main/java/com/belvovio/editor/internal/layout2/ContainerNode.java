@@ -1,19 +1,19 @@
 package com.belvovio.editor.internal.layout2;
 
-import com.belvovio.editor.internal.vendor.drawing.engine.internal.Exceptions.NotImplementedException;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PointF2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RectangleF2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.SizeF2;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.vendor.drawing.engine.internal.borders.BorderStyle;
 import com.belvovio.editor.internal.core.shared.runtime.internal.borders.ElementBorderRenderer;
 import com.belvovio.editor.internal.c.a.i.internal.layout.VisualElement;
-import com.belvovio.editor.internal.vendor.drawing.engine.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.layout.elements.BaseElement;
 import com.belvovio.editor.internal.layout.elements.CompositeElement;
 import com.belvovio.editor.internal.layout.elements.Padding;
 import com.belvovio.editor.internal.layout.elements.TextElement;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.vendor.drawing.engine.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
 

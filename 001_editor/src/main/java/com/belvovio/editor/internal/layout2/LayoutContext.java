@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.layout2;
 
-import com.belvovio.editor.internal.vendor.drawing.engine.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.vendor.drawing.engine.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.FontInfo2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PointF2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.core.shared.runtime.internal.borders.ElementBorderRenderer;
 import com.belvovio.editor.internal.c.a.i.internal.layout.Page2;
-import com.belvovio.editor.internal.vendor.drawing.engine.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.layout.elements.BaseElement;
 import com.belvovio.editor.internal.layout.elements.ElementGroup;
 import com.belvovio.editor.internal.layout.elements.Padding;

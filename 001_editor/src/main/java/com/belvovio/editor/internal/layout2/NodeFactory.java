@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.layout2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.FontInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.BaseImage;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.vendor.drawing.engine.internal.markers.EndMarker;
 import com.belvovio.editor.internal.layout.elements.ElementGroup;
 import com.belvovio.editor.internal.layout.elements.ImageElement;

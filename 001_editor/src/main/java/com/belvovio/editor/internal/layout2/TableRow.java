@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.layout2;
 
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PointF2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.layout.elements.BaseElement;
 import com.belvovio.editor.internal.layout.elements.Padding;
 

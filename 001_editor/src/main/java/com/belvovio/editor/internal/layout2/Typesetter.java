@@ -6,9 +6,9 @@ import com.belvovio.editor.internal.core.shared.runtime.internal.splitting.Chain
 import com.belvovio.editor.internal.vendor.drawing.engine.internal.splitters.DefaultSplitter;
 import com.belvovio.editor.internal.core.shared.runtime.internal.splitting.LengthSplitter;
 import com.belvovio.editor.internal.core.shared.runtime.internal.splitting.Splitter;
-import com.belvovio.editor.internal.vendor.drawing.engine.internal.runtime.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.vendor.drawing.engine.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.layout.elements.BaseElement;
 import com.belvovio.editor.internal.layout.elements.ElementGroup;
 import com.belvovio.editor.internal.layout.elements.Section2;

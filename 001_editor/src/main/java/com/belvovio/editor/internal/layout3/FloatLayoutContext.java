@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.layout4.LayoutElement;
 import com.belvovio.editor.internal.c.a.pd.internal.layout4.LayoutState;
 import com.belvovio.editor.internal.c.a.pd.internal.layout5.LayoutContext;
 import com.belvovio.editor.internal.c.a.pd.internal.layout5.ParagraphLayout;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;

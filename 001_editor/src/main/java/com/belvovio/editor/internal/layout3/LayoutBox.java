@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.layout3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.layout4.LayoutElement;
 import com.belvovio.editor.internal.c.a.pd.internal.layout5.LayoutContext;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public abstract class LayoutBox {
 	private int order;

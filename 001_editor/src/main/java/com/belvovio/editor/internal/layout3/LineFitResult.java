@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.layout3;
 import com.belvovio.editor.internal.c.a.pd.internal.style.StrokeOperation;
 import com.belvovio.editor.internal.c.a.pd.internal.layout4.InlineLayouter;
 import com.belvovio.editor.internal.c.a.pd.internal.layout4.LayoutElement;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 
 /**

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.support.internal.Geometry;
 import com.belvovio.editor.internal.support.internal.INodeVisitor;
 import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.support.internal.Path2;
-import com.belvovio.editor.internal.support.internal.RectF;
+import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.support.internal.RenderVisitor;
 import com.belvovio.editor.internal.support.internal.ShapeNode;
 import com.belvovio.editor.internal.support.internal.ShapeResult;

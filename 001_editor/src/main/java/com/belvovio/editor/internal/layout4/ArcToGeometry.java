@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.ArcPath;
-import com.belvovio.editor.internal.support.internal.MathUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 import com.belvovio.editor.internal.support.internal.NumberUtil;
 import com.belvovio.editor.internal.support.internal.Path2;
 import com.belvovio.editor.internal.support.internal.PointFactory;
-import com.belvovio.editor.internal.support.internal.RectF;
+import com.belvovio.editor.internal.graphics.RectF;
 
 /**
  * memberwiseClone uses Object.clone, so copies are shallow: radii are duplicated, but the start

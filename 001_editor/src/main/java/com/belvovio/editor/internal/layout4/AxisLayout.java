@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.support.internal.Matrix3;
 import com.belvovio.editor.internal.support.internal.NumberFormatter;
 import com.belvovio.editor.internal.support.internal.PointFactory;
-import com.belvovio.editor.internal.support.internal.RectF;
+import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.support.internal.ShapeNode;
 import com.belvovio.editor.internal.support.internal.ShapeResult;
 

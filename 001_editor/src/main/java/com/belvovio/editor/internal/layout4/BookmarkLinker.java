@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.support.internal.ExtensionList;
 import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.support.internal.RegexMatch;
 import com.belvovio.editor.internal.support.internal.RegexPattern;
-import com.belvovio.editor.internal.support.internal.StringComparison2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 import java.util.ArrayList;
 import java.util.Iterator;

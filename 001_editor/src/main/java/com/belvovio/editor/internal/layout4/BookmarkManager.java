@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.support.internal.NameSet;
 import com.belvovio.editor.internal.support.internal.ObjectSet;
-import com.belvovio.editor.internal.support.internal.ObjectStack;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 
 import java.util.ArrayList;

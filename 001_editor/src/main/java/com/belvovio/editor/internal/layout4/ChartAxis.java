@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.support.internal.ClusterContext;
 import com.belvovio.editor.internal.support.internal.ExtensionList;
 import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.support.internal.MapUtil;
-import com.belvovio.editor.internal.support.internal.RectF;
+import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 import java.util.ArrayList;
 

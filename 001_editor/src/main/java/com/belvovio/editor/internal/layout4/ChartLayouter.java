@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.support.internal.PointFactory;
 import com.belvovio.editor.internal.support.internal.ShapeNode;
 import com.belvovio.editor.internal.core.api.document.internal.ShapeElement2;
 import com.belvovio.editor.internal.support.internal.Path2;
-import com.belvovio.editor.internal.support.internal.RectF;
+import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.support.internal.StringUtils;
 import com.belvovio.editor.internal.support.internal.UnitConverter;
 

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.support.internal.ImageUtil;
 import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.support.internal.NumberUtil;
 import com.belvovio.editor.internal.support.internal.PointFactory;
-import com.belvovio.editor.internal.support.internal.RectF;
+import com.belvovio.editor.internal.graphics.RectF;
 
 /**
  Specifies the type of markers for chart points on a line chart.

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.support.internal.NumberFormatter;
 import com.belvovio.editor.internal.support.internal.NumberUtil;
-import com.belvovio.editor.internal.support.internal.StringComparison2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.support.internal.StringUtils;
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.ColorValue2;
 import com.belvovio.editor.internal.layout4.internal.CommentAnnotation;
-import com.belvovio.editor.internal.support.internal.RectF;
+import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.layout4.internal.RectList;
 import com.belvovio.editor.internal.support.internal.ShapeResult;
 import com.belvovio.editor.internal.support.internal.StringFormatter;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.layout4;
 import com.belvovio.editor.internal.support.internal.CharRankTable;
 import com.belvovio.editor.internal.support.internal.CounterMap;
 import com.belvovio.editor.internal.support.internal.ObjectSet;
-import com.belvovio.editor.internal.support.internal.ObjectStack;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack;
 import com.belvovio.editor.internal.support.internal.ObjectUtil;
 
 import java.util.HashMap;

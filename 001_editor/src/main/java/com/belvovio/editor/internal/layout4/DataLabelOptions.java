@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.layout4;
 import java.util.ArrayList;
 import com.belvovio.editor.internal.support.internal.EdgeList;
 import com.belvovio.editor.internal.support.internal.ExtensionList;
-import com.belvovio.editor.internal.support.internal.Guid2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.support.internal.NumberUtil;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.support.internal.CodePage;
 import com.belvovio.editor.internal.support.internal.CultureInfo2;
 import com.belvovio.editor.internal.support.internal.DataStream;
 import com.belvovio.editor.internal.support.internal.DateValue;
-import com.belvovio.editor.internal.support.internal.Guid2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.support.internal.SignatureUtils;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.support.internal.BoundsCalculator;
 import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.support.internal.Matrix3;
 import com.belvovio.editor.internal.support.internal.NumberUtil;
-import com.belvovio.editor.internal.support.internal.RectF;
+import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.support.internal.ShapeElement2;
 import com.belvovio.editor.internal.support.internal.ShapeResult;
 import com.belvovio.editor.internal.support.internal.UnitConverter;

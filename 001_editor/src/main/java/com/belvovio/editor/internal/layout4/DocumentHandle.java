@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.support.internal.DrawingBuffer;
 import com.belvovio.editor.internal.support.internal.IntKeyMap;
 import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.support.internal.MapUtil;
-import com.belvovio.editor.internal.support.internal.ObjectCache;
+import com.belvovio.editor.internal.c.a.pd.internal.cache2.ObjectCache;
 
 import java.util.ArrayList;
 import java.util.Map;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.support.internal.Document2;
 import com.belvovio.editor.internal.layout4.internal.DocumentContext;
 import com.belvovio.editor.internal.support.internal.Matrix3;
 import com.belvovio.editor.internal.support.internal.Path2;
-import com.belvovio.editor.internal.support.internal.RectF;
+import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.support.internal.ShapeNode;
 import com.belvovio.editor.internal.support.internal.ShapeResult;
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.support.internal.DataStream;
 import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.layout4.internal.MemoryDataStream;
 import com.belvovio.editor.internal.support.internal.ObjectSet;
-import com.belvovio.editor.internal.support.internal.StringComparison2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.support.internal.XmlFactory;
 import com.belvovio.editor.internal.support.internal.XmlWriter;

@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.layout4;
 import com.belvovio.editor.internal.support.internal.DrawingItem;
 import com.belvovio.editor.internal.support.internal.IntKeyMap;
 import com.belvovio.editor.internal.support.internal.MapUtil;
-import com.belvovio.editor.internal.support.internal.ObjectStack;
-import com.belvovio.editor.internal.support.internal.RectF;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack;
+import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.support.internal.ShapeResult;
 import com.belvovio.editor.internal.support.internal.UnitConverter;
 

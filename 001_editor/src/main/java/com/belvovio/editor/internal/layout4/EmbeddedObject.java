@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.support.internal.BinaryReader2;
 import com.belvovio.editor.internal.support.internal.BinaryWriter;
 import com.belvovio.editor.internal.support.internal.ByteStream2;
 import com.belvovio.editor.internal.support.internal.CompoundFile;
-import com.belvovio.editor.internal.support.internal.MathUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 import com.belvovio.editor.internal.support.internal.OleStorage;
 
 /**

@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.layout4;
 import java.util.ArrayList;
 
 import com.belvovio.editor.internal.support.internal.ListUtil;
-import com.belvovio.editor.internal.support.internal.RectF;
-import com.belvovio.editor.internal.support.internal.StringComparison2;
+import com.belvovio.editor.internal.graphics.RectF;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 
 /**

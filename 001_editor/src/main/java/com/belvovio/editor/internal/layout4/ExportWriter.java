@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.support.internal.CodePage;
 import com.belvovio.editor.internal.support.internal.DatePropertyReader;
 import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.support.internal.PathHelper;
-import com.belvovio.editor.internal.support.internal.StringComparison2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.support.internal.StringUtils;
 import com.belvovio.editor.internal.support.internal.TextEncoder;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.FileSizeInfo;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
-import com.belvovio.editor.internal.support.internal.MathUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 
 public class FieldFileSize extends Field implements FieldSwitchable {
 	static FieldResultFactory factory = new FileSizeEvaluator();

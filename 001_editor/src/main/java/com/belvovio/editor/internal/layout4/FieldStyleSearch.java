@@ -367,7 +367,7 @@ final class FieldStyleSearch extends FieldParagraphFinder2
         // accepted. Otherwise the looser normalized comparison applies.
         if (isAmbiguousName(search))
         {
-            return com.belvovio.editor.internal.support.internal.StringFormatter.equalsOrdinal(src, search, com.belvovio.editor.internal.support.internal.StringComparison2.ORDINAL);
+            return com.belvovio.editor.internal.support.internal.StringFormatter.equalsOrdinal(src, search, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2.ORDINAL);
         }
         else
         {

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.layout4;
 import java.util.ArrayList;
 import java.util.Map;
 import com.belvovio.editor.internal.support.internal.ArrayUtil2;
-import com.belvovio.editor.internal.support.internal.ObjectStack;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack;
 
 /**
  * Pairs field start, separator and end markers on a stack and calls onField once for each complete

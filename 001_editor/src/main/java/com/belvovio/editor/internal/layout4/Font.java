@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.layout4.internal.CollectionUtil;
 import com.belvovio.editor.internal.support.internal.ColorConstants;
 import com.belvovio.editor.internal.support.internal.ColorValue2;
 import com.belvovio.editor.internal.support.internal.MapUtil;
-import com.belvovio.editor.internal.layout4.internal.MathUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 import com.belvovio.editor.internal.layout4.internal.NumberConverter;
 import com.belvovio.editor.internal.layout4.internal.StringUtil;
 

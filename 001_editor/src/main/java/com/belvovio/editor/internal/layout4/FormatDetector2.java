@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.support.internal.EmbeddedFontPart;
 import com.belvovio.editor.internal.support.internal.FlatOpcReader;
 import com.belvovio.editor.internal.support.internal.ImageUtil;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
-import com.belvovio.editor.internal.support.internal.StringComparison2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.support.internal.StringUtils;
 import com.belvovio.editor.internal.support.internal.XmlReader2;

@@ -59,12 +59,12 @@ final class FormattedString implements com.belvovio.editor.internal.support.inte
 	@Override
 	public final int indexOf(String substring)
 	{
-		return com.belvovio.editor.internal.support.internal.StringFormatter.indexOf(getText(), substring, com.belvovio.editor.internal.support.internal.StringComparison2.ORDINAL);
+		return com.belvovio.editor.internal.support.internal.StringFormatter.indexOf(getText(), substring, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2.ORDINAL);
 	}
 
 	public final int indexOfFrom(String substring, int startIndex)
 	{
-		return com.belvovio.editor.internal.support.internal.StringFormatter.indexOf(getText(), substring, startIndex, com.belvovio.editor.internal.support.internal.StringComparison2.ORDINAL);
+		return com.belvovio.editor.internal.support.internal.StringFormatter.indexOf(getText(), substring, startIndex, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2.ORDINAL);
 	}
 
 	final FormattedString substring(int start, int endExclusive)

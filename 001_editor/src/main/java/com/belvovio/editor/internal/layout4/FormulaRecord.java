@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.layout4;
 import com.belvovio.editor.internal.support.internal.BinaryWriter;
 import com.belvovio.editor.internal.support.internal.DatePropertyReader;
 import com.belvovio.editor.internal.support.internal.DateValue;
-import com.belvovio.editor.internal.support.internal.Guid2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.support.internal.UriHelper;
 
 final class FormulaRecord extends RecordBase2 {

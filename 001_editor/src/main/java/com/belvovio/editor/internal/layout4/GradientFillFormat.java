@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.support.internal.HashUtil;
 import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.support.internal.NumberUtil;
-import com.belvovio.editor.internal.support.internal.RectF;
+import com.belvovio.editor.internal.graphics.RectF;
 
 class GradientFillFormat extends ShapeElement2
 {

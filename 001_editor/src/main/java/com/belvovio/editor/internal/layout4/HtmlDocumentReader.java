@@ -361,7 +361,7 @@ final class HtmlDocumentReader implements Processor {
             flushPendingSectionBreak();
         int disposition = -1;
         if ("urn:schemas-microsoft-com:vml".equals(current.getNamespace()) && styleContext.getHiddenLevel() == 0) {
-            if (com.belvovio.editor.internal.support.internal.StringFormatter.equalsIgnoreCase(current.getName(), "textbox", com.belvovio.editor.internal.support.internal.StringComparison2.ORDINAL)) {
+            if (com.belvovio.editor.internal.support.internal.StringFormatter.equalsIgnoreCase(current.getName(), "textbox", com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2.ORDINAL)) {
                 if ("body".equals(current.getParentElement().getName()) && current.getParentElement().getChildNodes().getCount() == 1) {
                     // A textbox that is the only child of the body is treated as the document root.
                     disposition = 1;
@@ -1216,7 +1216,7 @@ final class HtmlDocumentReader implements Processor {
 
     private boolean processCommentAnchor(HtmlElement2 current, boolean firstVisit) {
         String id = current.getAttributes().getAttributeValue("id", "");
-        if (!com.belvovio.editor.internal.support.internal.StringFormatter.startsWith(id, "_cmnt", com.belvovio.editor.internal.support.internal.StringComparison2.ORDINAL))
+        if (!com.belvovio.editor.internal.support.internal.StringFormatter.startsWith(id, "_cmnt", com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2.ORDINAL))
             return false;
         int commentId = parseCommentId(id);
         if (commentId <= 0) { 
@@ -1276,7 +1276,7 @@ final class HtmlDocumentReader implements Processor {
 
     private boolean processFootnoteAnchor(com.belvovio.editor.internal.support.internal.IntKeyMap<Footnote> container, String prefix, HtmlElement2 current, boolean firstVisit) {
         String id = current.getAttributes().getAttributeValue("id", "");
-        if (!com.belvovio.editor.internal.support.internal.StringFormatter.startsWith(id, prefix, com.belvovio.editor.internal.support.internal.StringComparison2.ORDINAL))
+        if (!com.belvovio.editor.internal.support.internal.StringFormatter.startsWith(id, prefix, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2.ORDINAL))
             return false;
         int footnoteId = com.belvovio.editor.internal.support.internal.NumberFormatter.parseInt(id.substring(prefix.length()));
         if (footnoteId == Integer.MIN_VALUE || footnoteId <= 0) {
@@ -1559,11 +1559,11 @@ final class HtmlDocumentReader implements Processor {
     }
 
     private boolean processCommentReference(String bookmarkOrElementName, String linkTarget, boolean isStart) {
-        if (com.belvovio.editor.internal.support.internal.StringFormatter.startsWith(linkTarget, "#_cmnt", com.belvovio.editor.internal.support.internal.StringComparison2.ORDINAL) || com.belvovio.editor.internal.support.internal.StringFormatter.startsWith(linkTarget, "#_cmntref", com.belvovio.editor.internal.support.internal.StringComparison2.ORDINAL)) {
+        if (com.belvovio.editor.internal.support.internal.StringFormatter.startsWith(linkTarget, "#_cmnt", com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2.ORDINAL) || com.belvovio.editor.internal.support.internal.StringFormatter.startsWith(linkTarget, "#_cmntref", com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2.ORDINAL)) {
             suppressText = isStart;
             return true;
         }
-        if (com.belvovio.editor.internal.support.internal.StringFormatter.startsWith(bookmarkOrElementName, "_cmntref", com.belvovio.editor.internal.support.internal.StringComparison2.ORDINAL)) {
+        if (com.belvovio.editor.internal.support.internal.StringFormatter.startsWith(bookmarkOrElementName, "_cmntref", com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2.ORDINAL)) {
             int commentId = com.belvovio.editor.internal.support.internal.NumberFormatter.parseInt(bookmarkOrElementName.substring("_cmntref".length()));
             if (commentId == Integer.MIN_VALUE) {
                 // Can't parse comment id from a <a name="_cmntref..."> tag.
@@ -1585,21 +1585,21 @@ final class HtmlDocumentReader implements Processor {
 
     private boolean processNoteReference(int noteType, com.belvovio.editor.internal.support.internal.IntKeyMap<Footnote> container, String refPrefix, String top, String bottom, String bookmarkOrElementName, String linkTarget, boolean isStart) {
         {
-            if (com.belvovio.editor.internal.support.internal.StringFormatter.startsWith(linkTarget, bottom, com.belvovio.editor.internal.support.internal.StringComparison2.ORDINAL) && currentFootnote != null) {
+            if (com.belvovio.editor.internal.support.internal.StringFormatter.startsWith(linkTarget, bottom, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2.ORDINAL) && currentFootnote != null) {
                 int id = com.belvovio.editor.internal.support.internal.NumberFormatter.parseInt(linkTarget.substring(bottom.length()));
                 if (id == Integer.MIN_VALUE || container.get(id) == null)
                     return false;
                 inFootnote = isStart;
                 return true;
             }
-            if (com.belvovio.editor.internal.support.internal.StringFormatter.startsWith(linkTarget, top, com.belvovio.editor.internal.support.internal.StringComparison2.ORDINAL)) {
+            if (com.belvovio.editor.internal.support.internal.StringFormatter.startsWith(linkTarget, top, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2.ORDINAL)) {
                 int id = com.belvovio.editor.internal.support.internal.NumberFormatter.parseInt(linkTarget.substring(top.length()));
                 if (id == Integer.MIN_VALUE || container.get(id) == null)
                     return false;
                 suppressText = isStart;
                 return true;
             }
-            if (com.belvovio.editor.internal.support.internal.StringFormatter.startsWith(bookmarkOrElementName, refPrefix, com.belvovio.editor.internal.support.internal.StringComparison2.ORDINAL)) {
+            if (com.belvovio.editor.internal.support.internal.StringFormatter.startsWith(bookmarkOrElementName, refPrefix, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2.ORDINAL)) {
                 int id = com.belvovio.editor.internal.support.internal.NumberFormatter.parseInt(bookmarkOrElementName.substring(refPrefix.length()));
                 if (id == Integer.MIN_VALUE) {
                     // Can't parse id from a <a name="_ftnref..."> tag.
@@ -2493,7 +2493,7 @@ final class HtmlDocumentReader implements Processor {
         if (formatCode == 0)
             return false;
         String mime = com.belvovio.editor.internal.support.internal.ImageFormatHelper.getMimeType(formatCode);
-        return com.belvovio.editor.internal.support.internal.StringFormatter.startsWith(mime, "image/", com.belvovio.editor.internal.support.internal.StringComparison2.ORDINAL);
+        return com.belvovio.editor.internal.support.internal.StringFormatter.startsWith(mime, "image/", com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2.ORDINAL);
     }
 
     private void processNoteProperties(HtmlElement2 current) throws Exception {
@@ -2678,7 +2678,7 @@ final class HtmlDocumentReader implements Processor {
             modelName = options.fontName;
         if (UriResolver.matchesFilePath(url, modelName))
             return true;
-        return !"#".equals(url) && !com.belvovio.editor.internal.support.internal.StringFormatter.startsWith(url, "mk:@msitstore:", com.belvovio.editor.internal.support.internal.StringComparison2.ORDINAL_IGNORE_CASE) && !com.belvovio.editor.internal.support.internal.StringFormatter.startsWith(url, "ms-help:", com.belvovio.editor.internal.support.internal.StringComparison2.ORDINAL_IGNORE_CASE) && !com.belvovio.editor.internal.support.internal.StringFormatter.startsWith(url, "ms-its:", com.belvovio.editor.internal.support.internal.StringComparison2.ORDINAL_IGNORE_CASE) && !com.belvovio.editor.internal.support.internal.StringFormatter.startsWith(url, "ms-xhelp:", com.belvovio.editor.internal.support.internal.StringComparison2.ORDINAL_IGNORE_CASE) && !com.belvovio.editor.internal.support.internal.StringFormatter.startsWith(url, "its:", com.belvovio.editor.internal.support.internal.StringComparison2.ORDINAL_IGNORE_CASE);
+        return !"#".equals(url) && !com.belvovio.editor.internal.support.internal.StringFormatter.startsWith(url, "mk:@msitstore:", com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2.ORDINAL_IGNORE_CASE) && !com.belvovio.editor.internal.support.internal.StringFormatter.startsWith(url, "ms-help:", com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2.ORDINAL_IGNORE_CASE) && !com.belvovio.editor.internal.support.internal.StringFormatter.startsWith(url, "ms-its:", com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2.ORDINAL_IGNORE_CASE) && !com.belvovio.editor.internal.support.internal.StringFormatter.startsWith(url, "ms-xhelp:", com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2.ORDINAL_IGNORE_CASE) && !com.belvovio.editor.internal.support.internal.StringFormatter.startsWith(url, "its:", com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2.ORDINAL_IGNORE_CASE);
     }
 
     private static boolean isListTypeCode(int blockType) {

@@ -309,7 +309,7 @@ final class HtmlShapeWriter
 		}
 		else if (shape.isMixedType())
 		{
-			isEquation = com.belvovio.editor.internal.support.internal.StringFormatter.equals(shape.getShapeInfo().getOleFormat().getProgId(), "equation", com.belvovio.editor.internal.support.internal.StringComparison2.ORDINAL_IGNORE_CASE);
+			isEquation = com.belvovio.editor.internal.support.internal.StringFormatter.equals(shape.getShapeInfo().getOleFormat().getProgId(), "equation", com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2.ORDINAL_IGNORE_CASE);
 		}
 		if (isEquation)
 		{

@@ -153,7 +153,7 @@ final class HtmlTreeBuilder
 		{
 			if (com.belvovio.editor.internal.support.internal.StringFormatter.areEqual(name,
 				this.voidElements[i],
-				com.belvovio.editor.internal.support.internal.StringComparison2.ORDINAL_IGNORE_CASE))
+				com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2.ORDINAL_IGNORE_CASE))
 			{
 				return true;
 			}

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.BitmapEncoder;
-import com.belvovio.editor.internal.support.internal.Bitmap2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.support.internal.ByteStream2;
 import com.belvovio.editor.internal.support.internal.CellRange;
 import com.belvovio.editor.internal.support.internal.ColorValue2;
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.support.internal.NumberUtil;
 import com.belvovio.editor.internal.support.internal.OutlineEffect;
 import com.belvovio.editor.internal.support.internal.PixelBuffer;
-import com.belvovio.editor.internal.support.internal.RectF;
+import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.support.internal.ShapeElement2;
 import com.belvovio.editor.internal.support.internal.ShapeResult;
 

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.support.internal.DrawingContext;
 import com.belvovio.editor.internal.support.internal.FloatValue;
 import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.support.internal.Matrix3;
-import com.belvovio.editor.internal.support.internal.RectF;
+import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.support.internal.ShapeElement2;
 import com.belvovio.editor.internal.support.internal.ShapeFactory;
 import com.belvovio.editor.internal.support.internal.ShapeResult;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.support.internal.DateTokenSet;
 import com.belvovio.editor.internal.support.internal.MatchCollection;
 import com.belvovio.editor.internal.support.internal.RegexMatch;
 import com.belvovio.editor.internal.support.internal.RegexPattern;
-import com.belvovio.editor.internal.support.internal.StringComparison2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.support.internal.StringUtils;
 import java.util.Iterator;

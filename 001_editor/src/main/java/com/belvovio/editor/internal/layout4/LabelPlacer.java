@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.support.internal.AngleMap;
 import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.support.internal.NumberUtil;
-import com.belvovio.editor.internal.support.internal.RectF;
+import com.belvovio.editor.internal.graphics.RectF;
 import java.util.ArrayList;
 
 final class LabelPlacer

@@ -174,7 +174,7 @@ class LicenseState
 			(com.belvovio.editor.internal.support.internal.CodePage.getInstance().decode(new byte[] {}).equals(name)) ||
 			(com.belvovio.editor.internal.support.internal.CodePage.getInstance().decode(new byte[] {}).equals(name)) ||
 			("Aspose.Words for Java".equals(name)) ||
-			((com.belvovio.editor.internal.support.internal.StringFormatter.equalsWith("Java", com.belvovio.editor.internal.support.internal.CodePage.getInstance().decode(new byte[] {}), com.belvovio.editor.internal.support.internal.StringComparison2.ORDINAL)) &&
+			((com.belvovio.editor.internal.support.internal.StringFormatter.equalsWith("Java", com.belvovio.editor.internal.support.internal.CodePage.getInstance().decode(new byte[] {}), com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2.ORDINAL)) &&
 				((com.belvovio.editor.internal.support.internal.StringFormatter.areEqual(name, new StringBuilder("Aspose.Words")
 					.append(com.belvovio.editor.internal.support.internal.CodePage.getInstance().decode(new byte[] {}))
 					.append(com.belvovio.editor.internal.support.internal.CodePage.getInstance().decode(new byte[] {}))

@@ -3,11 +3,11 @@ package com.belvovio.editor.internal.layout4;
 import com.belvovio.editor.internal.support.internal.ColorValue2;
 import com.belvovio.editor.internal.support.internal.ConvertUtil;
 import com.belvovio.editor.internal.support.internal.IntList;
-import com.belvovio.editor.internal.support.internal.IntObjectMap;
+import com.belvovio.editor.internal.c.a.pd.internal.textio.IntObjectMap;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.support.internal.LookupSet;
-import com.belvovio.editor.internal.support.internal.MathUtil;
-import com.belvovio.editor.internal.support.internal.ObjectStack;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack;
 import com.belvovio.editor.internal.support.internal.ProfileName;
 import java.util.Iterator;
 

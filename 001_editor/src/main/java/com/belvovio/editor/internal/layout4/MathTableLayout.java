@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.Matrix3;
 import com.belvovio.editor.internal.support.internal.NumberUtil;
-import com.belvovio.editor.internal.support.internal.RectF;
+import com.belvovio.editor.internal.graphics.RectF;
 
 /**
  * Stacks its ColumnLayout5 children as rows and tracks per-column widths and left/right extents.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.NumberFormatter;
-import com.belvovio.editor.internal.support.internal.ObjectExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.support.internal.RegexMatch;
 import com.belvovio.editor.internal.support.internal.RegexPattern;
 import com.belvovio.editor.internal.support.internal.StringFormatter;

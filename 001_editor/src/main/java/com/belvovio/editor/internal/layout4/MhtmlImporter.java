@@ -237,7 +237,7 @@ final class MhtmlImporter {
 
             if (node.resolveValue().length() != 0) {
                 if (com.belvovio.editor.internal.support.internal.StringFormatter.startsWith(node.getRange().getLocation(),
-                        node.resolveValue(), com.belvovio.editor.internal.support.internal.StringComparison2.ORDINAL)) {
+                        node.resolveValue(), com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2.ORDINAL)) {
                     int index = node.resolveValue().length();
                     int length = node.getRange().getLocation().length();
                     // Example: value "docs/" and location "docs//img/a.png" give the key

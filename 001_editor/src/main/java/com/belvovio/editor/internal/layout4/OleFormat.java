@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.support.internal.ByteStream2;
 import com.belvovio.editor.internal.support.internal.CodePage;
 import com.belvovio.editor.internal.support.internal.CompoundFile;
 import com.belvovio.editor.internal.support.internal.DataStream;
-import com.belvovio.editor.internal.support.internal.Guid2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.support.internal.StringUtils;

@@ -2,12 +2,12 @@ package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.CompoundFile;
 import com.belvovio.editor.internal.support.internal.DataStream;
-import com.belvovio.editor.internal.support.internal.Guid2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.support.internal.OleStorage;
 import com.belvovio.editor.internal.support.internal.StreamSource;
-import com.belvovio.editor.internal.support.internal.StringComparison2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 
 final class OleObjectWriter {

@@ -157,11 +157,11 @@ final class OleShapeReader
 
         CompoundFile oleStorage = null;
         // Inline base64 data gets a new storage; any other data value is looked up by the importer.
-        if (StringFormatter.startsWith(data, "DATA:application/x-oleobject;BASE64,", com.belvovio.editor.internal.support.internal.StringComparison2.ORDINAL))
+        if (StringFormatter.startsWith(data, "DATA:application/x-oleobject;BASE64,", com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2.ORDINAL))
         {
             String itemBodyStr = data.substring(36);
             byte[] storageData = MapUtil.decodeBase64(itemBodyStr);
-            if (StringFormatter.startsWith(classId, "CLSID:", com.belvovio.editor.internal.support.internal.StringComparison2.ORDINAL))
+            if (StringFormatter.startsWith(classId, "CLSID:", com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2.ORDINAL))
             {
                 classId = classId.substring(6);
             }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.c.a.w.ref.Ref;
-import com.belvovio.editor.internal.support.internal.Bitmap2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.support.internal.ByteStream2;
 import com.belvovio.editor.internal.support.internal.ColorList;
 import com.belvovio.editor.internal.support.internal.ComplexAttrCloneable;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.layout4;
 import java.util.HashMap;
 import com.belvovio.editor.internal.support.internal.AttributeKeyMap;
 import com.belvovio.editor.internal.support.internal.MapUtil;
-import com.belvovio.editor.internal.support.internal.MathUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 import com.belvovio.editor.internal.support.internal.UnitConverter;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.layout4;
 
-import com.belvovio.editor.internal.layout4.internal.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 final class ParagraphIndentation
 {

@@ -4,9 +4,9 @@ import com.belvovio.editor.internal.support.internal.CharMapper;
 import com.belvovio.editor.internal.support.internal.ClusterContext;
 import com.belvovio.editor.internal.support.internal.FontEntry3;
 import com.belvovio.editor.internal.support.internal.MapUtil;
-import com.belvovio.editor.internal.support.internal.MathUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 import com.belvovio.editor.internal.support.internal.NumberUtil;
-import com.belvovio.editor.internal.support.internal.StringComparison2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.support.internal.StringUtils;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.layout4;
 
-import com.belvovio.editor.internal.support.internal.ObjectStack;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack;
 
 /**
  * Each level merges borders for the paragraphs and tables added while it is on top, and is linked

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.support.internal.ClipPath;
 import com.belvovio.editor.internal.support.internal.ColorValue2;
 import com.belvovio.editor.internal.support.internal.FillResult;
 import com.belvovio.editor.internal.support.internal.Path3;
-import com.belvovio.editor.internal.support.internal.RectF;
+import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.support.internal.ShapeNode;
 
 final class ParamsProcessor implements ElementVisitor2 {

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.support.internal.CurveCommand;
 import com.belvovio.editor.internal.support.internal.Geometry;
 import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.support.internal.MapUtil;
-import com.belvovio.editor.internal.support.internal.MathUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 import com.belvovio.editor.internal.support.internal.NumberUtil;
 import com.belvovio.editor.internal.support.internal.PointList3;
 import com.belvovio.editor.internal.support.internal.UnitConverter;

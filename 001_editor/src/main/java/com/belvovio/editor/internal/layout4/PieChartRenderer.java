@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.support.internal.ArcPath;
 import com.belvovio.editor.internal.support.internal.Matrix3;
 import com.belvovio.editor.internal.support.internal.NumberUtil;
 import com.belvovio.editor.internal.support.internal.PointFactory;
-import com.belvovio.editor.internal.support.internal.RectF;
+import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.support.internal.UnitConverter;
 
 class PieChartRenderer extends ChartSeriesRenderer2 

@@ -24,7 +24,7 @@ final class QuotedTextRun extends ElementBase
 	QuotedTextRun(int quotes)
 	{
 		// For example, quotes = 3 gives "```" and quotes = 0 gives an empty delimiter.
-		this.delimiter = com.belvovio.editor.internal.support.internal.StringHelper.repeat('`', quotes);
+		this.delimiter = com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.repeat('`', quotes);
 	}
 
 	/*
@@ -75,9 +75,9 @@ final class QuotedTextRun extends ElementBase
 		// ``".
 		String text = com.belvovio.editor.internal.support.internal.StringUtils.isNullOrEmpty(super.getText())
 				? super.getText()
-				: com.belvovio.editor.internal.support.internal.StringHelper.format(" {0} ", super.getText());
+				: com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.format(" {0} ", super.getText());
 
-		return com.belvovio.editor.internal.support.internal.StringHelper.format("{0}{1}{2}", this.delimiter, text,
+		return com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.format("{0}{1}{2}", this.delimiter, text,
 				this.delimiter);
 	}
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.layout4;
 
-import com.belvovio.editor.internal.support.internal.RectF;
+import com.belvovio.editor.internal.graphics.RectF;
 
 /// Rectangle whose values can be specified as numbers or as guide names.
 final class RectSpec implements Cloneable

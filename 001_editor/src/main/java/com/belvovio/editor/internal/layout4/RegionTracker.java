@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.core.model.words.internal.ListHelper;
 import com.belvovio.editor.internal.core.model.words.internal.LongPacking;
-import com.belvovio.editor.internal.core.model.words.internal.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.core.model.words.internal.PointOps;
-import com.belvovio.editor.internal.support.internal.RectF;
+import com.belvovio.editor.internal.graphics.RectF;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -165,7 +165,7 @@ final class RepeatingSection extends CloneableNode2 {
                 // Example: root "/a/b", path "/a/b[1]/c" and index 2 become "/a/b[3]/c". Stripping
                 // the root and its leading index leaves "//c". A path without an index after the
                 // root does not become "//" and so stays unchanged.
-                if (!isDescendantPath(path) && com.belvovio.editor.internal.support.internal.StringFormatter.startsWith(path, rootPath, com.belvovio.editor.internal.support.internal.StringComparison2.INVARIANT_CULTURE)) {
+                if (!isDescendantPath(path) && com.belvovio.editor.internal.support.internal.StringFormatter.startsWith(path, rootPath, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2.INVARIANT_CULTURE)) {
                     path = com.belvovio.editor.internal.support.internal.StringFormatter.remove(path, 0, rootPath.length());
                     path = indexPattern.replace(path, "/", 1);
                 }
@@ -179,7 +179,7 @@ final class RepeatingSection extends CloneableNode2 {
     }
 
     private static boolean isDescendantPath(String path) {
-        return com.belvovio.editor.internal.support.internal.StringFormatter.startsWith(path, "//", com.belvovio.editor.internal.support.internal.StringComparison2.ORDINAL);
+        return com.belvovio.editor.internal.support.internal.StringFormatter.startsWith(path, "//", com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2.ORDINAL);
     }
 
     /**

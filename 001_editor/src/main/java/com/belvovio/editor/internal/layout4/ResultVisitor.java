@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.BoundsCalculator;
 import com.belvovio.editor.internal.support.internal.CharacterProperties;
-import com.belvovio.editor.internal.support.internal.RectF;
+import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.support.internal.RenderVisitor;
 import com.belvovio.editor.internal.support.internal.ShapeElement2;
 import com.belvovio.editor.internal.support.internal.ShapeNode;

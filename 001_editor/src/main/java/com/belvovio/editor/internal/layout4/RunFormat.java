@@ -182,9 +182,9 @@ final class RunFormat extends CachedHashable
 			// that differ only in the size or flags not selected by the compressed/no-wrap bits
 			// are equal.
 			return 
-				com.belvovio.editor.internal.support.internal.StringFormatter.equalsWith(this.name, other.name, com.belvovio.editor.internal.support.internal.StringComparison2.ORDINAL)
-				&& com.belvovio.editor.internal.support.internal.StringFormatter.equalsWith(this.altName, other.altName, com.belvovio.editor.internal.support.internal.StringComparison2.ORDINAL)
-				&& com.belvovio.editor.internal.support.internal.StringFormatter.equalsWith(this.otherName, other.otherName, com.belvovio.editor.internal.support.internal.StringComparison2.ORDINAL)
+				com.belvovio.editor.internal.support.internal.StringFormatter.equalsWith(this.name, other.name, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2.ORDINAL)
+				&& com.belvovio.editor.internal.support.internal.StringFormatter.equalsWith(this.altName, other.altName, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2.ORDINAL)
+				&& com.belvovio.editor.internal.support.internal.StringFormatter.equalsWith(this.otherName, other.otherName, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2.ORDINAL)
 				&& ColorValue2.sameColor(this.color, other.color)
 				&& ColorValue2.sameColor(this.highlight, other.highlight)
 				&& this.capsMode == other.capsMode

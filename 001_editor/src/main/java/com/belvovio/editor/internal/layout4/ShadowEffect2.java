@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.c.a.w.ref.Ref;
 import com.belvovio.editor.internal.support.internal.BoundsFactory;
-import com.belvovio.editor.internal.support.internal.Bitmap2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.support.internal.ByteStream2;
 import com.belvovio.editor.internal.support.internal.CharacterProperties;
 import com.belvovio.editor.internal.support.internal.ClipPath;
@@ -23,7 +23,7 @@ import com.belvovio.editor.internal.support.internal.Path2;
 import com.belvovio.editor.internal.support.internal.Path3;
 import com.belvovio.editor.internal.support.internal.PointFactory;
 import com.belvovio.editor.internal.support.internal.PointList2;
-import com.belvovio.editor.internal.support.internal.RectF;
+import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.support.internal.ShapeNode;
 import com.belvovio.editor.internal.support.internal.SolidFill2;
 

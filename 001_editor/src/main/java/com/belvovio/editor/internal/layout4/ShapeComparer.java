@@ -185,7 +185,7 @@ final class ShapeComparer extends NodePairProcessor
 
 			String oldHref = (String)oldSprops.get(896);
 			String newHref = (String)newSprops.get(896);
-			return com.belvovio.editor.internal.support.internal.StringFormatter.compareStrings(oldHref, newHref, com.belvovio.editor.internal.support.internal.StringComparison2.ORDINAL);
+			return com.belvovio.editor.internal.support.internal.StringFormatter.compareStrings(oldHref, newHref, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2.ORDINAL);
 		}
 		return true;
 	}

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.support.internal.ColorValue2;
 import com.belvovio.editor.internal.support.internal.ColumnCollection;
 import com.belvovio.editor.internal.support.internal.GlyphBox;
 import com.belvovio.editor.internal.support.internal.NumberUtil;
-import com.belvovio.editor.internal.support.internal.ObjectStack;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack;
 import com.belvovio.editor.internal.support.internal.RenderVisitor;
 import com.belvovio.editor.internal.support.internal.ShapeNode;
 import com.belvovio.editor.internal.support.internal.ShapeResult;

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.support.internal.MapUtil;
-import com.belvovio.editor.internal.support.internal.StringComparison2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 
 /// Buffers shapes that are followed by a page break or that end a section before a new page,

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.layout4;
 import com.belvovio.editor.internal.support.internal.CollectionUtil;
 import com.belvovio.editor.internal.support.internal.ConvertUtil;
 import com.belvovio.editor.internal.support.internal.LookupSet;
-import com.belvovio.editor.internal.support.internal.MathUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;

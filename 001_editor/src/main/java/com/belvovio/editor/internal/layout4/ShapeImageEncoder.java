@@ -6,8 +6,8 @@ import com.belvovio.editor.internal.support.internal.ImageFormatHelper;
 import com.belvovio.editor.internal.support.internal.ImageInfo2;
 import com.belvovio.editor.internal.support.internal.InvalidSizeException;
 import com.belvovio.editor.internal.support.internal.MapUtil;
-import com.belvovio.editor.internal.support.internal.ObjectCache;
-import com.belvovio.editor.internal.support.internal.RectF;
+import com.belvovio.editor.internal.c.a.pd.internal.cache2.ObjectCache;
+import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.support.internal.ShapeResult;
 
 /**

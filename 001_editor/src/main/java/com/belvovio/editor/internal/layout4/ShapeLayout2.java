@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.core.api.words.internal.ColorValue;
 import com.belvovio.editor.internal.support.internal.ColumnCollection;
 import com.belvovio.editor.internal.support.internal.Matrix3;
 import com.belvovio.editor.internal.support.internal.PointFactory;
-import com.belvovio.editor.internal.support.internal.RectF;
+import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.support.internal.ShapeResult;
 import com.belvovio.editor.internal.support.internal.UnitConverter;
 

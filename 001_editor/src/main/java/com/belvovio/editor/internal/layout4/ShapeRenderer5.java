@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.support.internal.NumberUtil;
 import com.belvovio.editor.internal.support.internal.OutlineEffect;
 import com.belvovio.editor.internal.support.internal.PatternFill2;
 import com.belvovio.editor.internal.support.internal.PointFactory;
-import com.belvovio.editor.internal.support.internal.RectF;
+import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.support.internal.ShapeElement2;
 import com.belvovio.editor.internal.support.internal.ShapeNode;
 import com.belvovio.editor.internal.support.internal.ShapeResult;

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.support.internal.Matrix3;
 import com.belvovio.editor.internal.support.internal.NumberUtil;
 import com.belvovio.editor.internal.support.internal.Path2;
 import com.belvovio.editor.internal.support.internal.PointFactory;
-import com.belvovio.editor.internal.support.internal.RectF;
+import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.support.internal.RunFactory;
 import com.belvovio.editor.internal.support.internal.ShapeElement2;
 import com.belvovio.editor.internal.support.internal.ShapeNode;

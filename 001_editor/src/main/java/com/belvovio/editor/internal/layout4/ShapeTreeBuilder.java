@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.support.internal.ImageFill;
 import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.support.internal.Matrix3;
-import com.belvovio.editor.internal.support.internal.RectF;
+import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.support.internal.RenderVisitor;
 import com.belvovio.editor.internal.support.internal.RunFactory2;
 import com.belvovio.editor.internal.support.internal.ShapeNode;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.support.internal.ImageInfo2;
 import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.support.internal.Matrix3;
 import com.belvovio.editor.internal.support.internal.NumberUtil;
-import com.belvovio.editor.internal.support.internal.RectF;
+import com.belvovio.editor.internal.graphics.RectF;
 
 /**
  * Stretch fill (fill type 3). Its fill rectangle is created on first use.

@@ -8,12 +8,12 @@ import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.support.internal.MatchCollection;
 import com.belvovio.editor.internal.support.internal.NumberFormatter;
 import com.belvovio.editor.internal.support.internal.NumberUtil;
-import com.belvovio.editor.internal.support.internal.RectF;
+import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.support.internal.RegexMatch;
 import com.belvovio.editor.internal.support.internal.RegexPattern;
 import com.belvovio.editor.internal.support.internal.ShapeElement2;
 import com.belvovio.editor.internal.support.internal.ShapeResult;
-import com.belvovio.editor.internal.support.internal.StringComparison2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.support.internal.StringUtils;
 

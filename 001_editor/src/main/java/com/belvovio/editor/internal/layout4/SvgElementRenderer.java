@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.layout4.internal.GraphicsNode;
 import com.belvovio.editor.internal.support.internal.HyperlinkItem;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.support.internal.Matrix3;
-import com.belvovio.editor.internal.support.internal.RectF;
+import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.support.internal.ShapeResult;
 import com.belvovio.editor.internal.layout4.internal.StringUtil;
 import com.belvovio.editor.internal.support.internal.StringUtils;

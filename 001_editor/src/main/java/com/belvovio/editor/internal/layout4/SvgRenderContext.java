@@ -465,7 +465,7 @@ final class SvgRenderContext {
         // The match is ordinal, so only lowercase "url" is unwrapped. Parentheses inside the
         // reference do not match the pattern.
         if (com.belvovio.editor.internal.support.internal.StringFormatter.startsWith(value, "url",
-                com.belvovio.editor.internal.support.internal.StringComparison2.ORDINAL)) {
+                com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2.ORDINAL)) {
             RegexPattern pattern = new RegexPattern("url\\(([^\\(\\)]+)\\)");
             value = pattern.match(value).getGroups().get(1).getValue();
         }

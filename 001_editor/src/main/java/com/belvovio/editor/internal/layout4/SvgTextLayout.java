@@ -379,13 +379,13 @@ final class SvgTextLayout
 		}
 
 		// A word that already starts with a space does not flush the pending one.
-		if (pendingSpace != null && !com.belvovio.editor.internal.support.internal.StringFormatter.startsWith(word, " ", com.belvovio.editor.internal.support.internal.StringComparison2.ORDINAL))
+		if (pendingSpace != null && !com.belvovio.editor.internal.support.internal.StringFormatter.startsWith(word, " ", com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2.ORDINAL))
 		{
 			flushPendingSpace();
 		}
 
 		boolean endsWithSpace;
-		if (endsWithSpace = com.belvovio.editor.internal.support.internal.StringFormatter.endsWith(word, " ", com.belvovio.editor.internal.support.internal.StringComparison2.ORDINAL))
+		if (endsWithSpace = com.belvovio.editor.internal.support.internal.StringFormatter.endsWith(word, " ", com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2.ORDINAL))
 		{
 			word = com.belvovio.editor.internal.support.internal.StringFormatter.substring(word, word.length() - 1);
 		}
@@ -491,7 +491,7 @@ final class SvgTextLayout
 
 		// Leading whitespace becomes one space only if a previous run exists and does not already
 		// end in a space. With a previous run "x", "  a \n b  " becomes " a b ".
-		if (i > 0 && runs.size() > 0 && !com.belvovio.editor.internal.support.internal.StringFormatter.endsWith(runs.get(runs.size() - 1).getStyle().getText(), " ", com.belvovio.editor.internal.support.internal.StringComparison2.ORDINAL))
+		if (i > 0 && runs.size() > 0 && !com.belvovio.editor.internal.support.internal.StringFormatter.endsWith(runs.get(runs.size() - 1).getStyle().getText(), " ", com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2.ORDINAL))
 		{
 			builder.append(' ');
 		}

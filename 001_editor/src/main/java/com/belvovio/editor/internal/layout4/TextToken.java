@@ -148,7 +148,7 @@ final class TextToken {
     }
 
     final boolean endsWithSemicolon() {
-        return com.belvovio.editor.internal.support.internal.StringFormatter.endsWith(this.textBuffer.toString(), ";", com.belvovio.editor.internal.support.internal.StringComparison2.ORDINAL);
+        return com.belvovio.editor.internal.support.internal.StringFormatter.endsWith(this.textBuffer.toString(), ";", com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2.ORDINAL);
     }
 
     final int getTextLength() {

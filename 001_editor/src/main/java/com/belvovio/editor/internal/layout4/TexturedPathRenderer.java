@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.AttributeSource;
-import com.belvovio.editor.internal.support.internal.Bitmap2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.support.internal.BoundsFactory;
 import com.belvovio.editor.internal.support.internal.CellRange;
 import com.belvovio.editor.internal.support.internal.CharacterProperties;
@@ -27,7 +27,7 @@ import com.belvovio.editor.internal.support.internal.MultiStopGradient;
 import com.belvovio.editor.internal.support.internal.PatternFill2;
 import com.belvovio.editor.internal.support.internal.PixelBuffer;
 import com.belvovio.editor.internal.support.internal.PixelFormat;
-import com.belvovio.editor.internal.support.internal.RectF;
+import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.support.internal.SolidFill2;
 import com.belvovio.editor.internal.support.internal.StyleValidator;
 import com.belvovio.editor.internal.support.internal.TextureParameter;

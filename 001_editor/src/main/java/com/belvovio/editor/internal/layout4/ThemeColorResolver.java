@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.ColorValue2;
-import com.belvovio.editor.internal.support.internal.ObjectExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 
 import java.util.ArrayList;
 import java.util.Map;

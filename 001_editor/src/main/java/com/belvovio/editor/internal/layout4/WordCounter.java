@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.layout4;
 import com.belvovio.editor.internal.support.internal.CharMapper;
 import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.support.internal.MapUtil;
-import com.belvovio.editor.internal.support.internal.ObjectStack;
-import com.belvovio.editor.internal.support.internal.StringComparison2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 
 /**

@@ -66,7 +66,7 @@ final class XamlHyperlinkWriter extends ResourceLoader {
         // Otherwise a link that fails to parse is rejected. Each rejected link produces exactly
         // one warning.
         if (!(valid = !com.belvovio.editor.internal.support.internal.StringFormatter.startsWith(link, "#",
-                com.belvovio.editor.internal.support.internal.StringComparison2.ORDINAL)))
+                com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2.ORDINAL)))
             log.warn(1,
                     "Bookmarks are not supported in XAML, so hyperlinks to bookmarks will not be exported.");
         else if (!(valid = com.belvovio.editor.internal.support.internal.UriHelper.parseUri(link) != null))

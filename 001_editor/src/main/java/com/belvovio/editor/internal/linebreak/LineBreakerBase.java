@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.linebreak;
 
-import com.belvovio.editor.internal.globalization.CharHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.textlayout.Resettable;
 import com.belvovio.editor.internal.textlayout.TextLayout2;
 import com.belvovio.editor.internal.textlayout.TextLineInfo;

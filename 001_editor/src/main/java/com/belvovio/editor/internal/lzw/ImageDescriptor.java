@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.lzw;
 import com.belvovio.editor.internal.c.a.s.internal.binary.LittleEndianWriter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.PropertyBase;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
  * GIF-specific code only.

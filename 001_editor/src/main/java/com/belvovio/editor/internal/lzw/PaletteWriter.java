@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.lzw;
 
-import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.drawing6.RgbColor;
 import com.belvovio.editor.internal.io2.SeekableStream;
 

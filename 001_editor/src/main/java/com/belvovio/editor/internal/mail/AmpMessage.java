@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.mail;
 
 import com.belvovio.editor.internal.globalization.LineSeparator;
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.mail.internal.streams.StreamAction;
 import com.belvovio.editor.internal.mail.internal.streams.StreamHelper;
 import com.belvovio.editor.internal.mail.internal.types.TypeConverter;
-import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.io.OutputStream;
 

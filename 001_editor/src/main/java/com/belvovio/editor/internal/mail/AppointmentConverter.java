@@ -5,14 +5,14 @@ import com.belvovio.editor.internal.vendor.email.core.internal.helpers.HeaderMap
 import com.belvovio.editor.internal.vendor.email.core.internal.helpers.TypeConverter;
 import com.belvovio.editor.internal.globalization.IntUtils;
 import com.belvovio.editor.internal.globalization.LongUtils;
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
-import com.belvovio.editor.internal.c.a.e.system.EnumExtensions;
+import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
 import com.belvovio.editor.internal.c.a.e.system.TimeSpan;
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.Dictionary;
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.List;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.FormatException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.NotImplementedException;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 
 class AppointmentConverter {
     static final String DEFAULT_TEXT = StringDecoder.decode(new byte[] { });

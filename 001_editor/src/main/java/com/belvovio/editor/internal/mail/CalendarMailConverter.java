@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.c.a.e.system.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 import java.util.Iterator;
 

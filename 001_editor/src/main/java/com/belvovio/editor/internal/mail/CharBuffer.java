@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.e.system.Struct;
 import com.belvovio.editor.internal.globalization.ArrayCopier;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.globalization.ObjectUtils;
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Arrays;
 

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.mail;
 
 import com.belvovio.editor.internal.encoding.DecoderHelper;
 import com.belvovio.editor.internal.mail.internal.encoding.TextEncoding;
-import com.belvovio.editor.internal.globalization.StringHelper;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 class CodePageInfo {
     private final int codePage;

@@ -3,10 +3,10 @@ package com.belvovio.editor.internal.mail;
 import com.belvovio.editor.internal.globalization.DayOfWeek;
 import com.belvovio.editor.internal.globalization.IntUtils;
 import com.belvovio.editor.internal.core.api.mail.internal.globalization.ObjectUtils;
-import com.belvovio.editor.internal.globalization.StringHelper;
-import com.belvovio.editor.internal.c.a.e.system.EnumExtensions;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
 import com.belvovio.editor.internal.c.a.e.system.Struct;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
 class ComparisonFilter extends Struct {
     private int operator;

@@ -4,13 +4,13 @@ import com.belvovio.editor.internal.common.platform.dotnet.internal.collections.
 import com.belvovio.editor.internal.mail.internal.conversion.TypeConverter;
 import com.belvovio.editor.internal.c.a.e.internal.diagnostics.DebugLog;
 import com.belvovio.editor.internal.mail.internal.encoding.TextEncoding;
-import com.belvovio.editor.internal.globalization.Guid2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.globalization.MathHelper;
-import com.belvovio.editor.internal.mail.internal.io.BinaryReader2;
-import com.belvovio.editor.internal.mail.internal.io.BinaryWriter;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.e.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 class CompoundDocument {
 	private Stream stream;

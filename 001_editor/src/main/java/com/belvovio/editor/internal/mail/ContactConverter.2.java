@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.mail;
 import com.belvovio.editor.internal.c.a.e.internal.regex.PatternMatcher;
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.globalization.LineSeparator;
 import com.belvovio.editor.internal.globalization.IntUtils;
 import com.belvovio.editor.internal.core.lib.mail.internal.collections.TypeConverter;

@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.mail.api.core.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.mail.api.core.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.e.internal.regex.MatchCollection;
 import com.belvovio.editor.internal.c.a.e.internal.regex.PatternMatcher;
-import com.belvovio.editor.internal.globalization.Guid2;
-import com.belvovio.editor.internal.globalization.StringHelper;
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.List;
-import com.belvovio.editor.internal.c.a.e.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Generic content extractor.

@@ -3,18 +3,18 @@ package com.belvovio.editor.internal.mail;
 import com.belvovio.editor.internal.globalization3.Culture;
 import com.belvovio.editor.internal.core.lib.mail.internal.culture.DateFormatInfo;
 import com.belvovio.editor.internal.core.lib.mail.internal.culture.DefaultCalendar;
-import com.belvovio.editor.internal.core.lib.mail.internal.encoding.TextBuilder2;
-import com.belvovio.editor.internal.globalization.CharHelper;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.globalization.IntUtils;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.globalization.ObjectUtils;
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.globalization.TimeZoneUtils;
 import com.belvovio.editor.internal.core.lib.mail.internal.types.TypeConverter;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.c.a.e.system.IFormatProvider;
 import com.belvovio.editor.internal.c.a.e.system.TimeSpan;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.FormatException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
 
 import java.util.TimeZone;
 

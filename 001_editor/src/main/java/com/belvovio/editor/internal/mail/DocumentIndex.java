@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.Dictionary;
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 class DocumentIndex
 {

@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.mail;
 
 import com.belvovio.editor.internal.c.a.e.internal.text.TextEncoding;
-import com.belvovio.editor.internal.c.a.e.internal.text.TextBuilder2;
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.globalization.IntUtils;
 import com.belvovio.editor.internal.globalization3.NumberFormatInfo;
 import com.belvovio.editor.internal.c.a.e.internal.io.TextSink;
-import com.belvovio.editor.internal.c.a.e.internal.io.TextWriter;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.FormatException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.TextWriter;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
 
 final class EncodingUtils {
     private static final char[] entityDelimiters =

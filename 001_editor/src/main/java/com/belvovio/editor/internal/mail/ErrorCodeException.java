@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.mail;
 
 import com.belvovio.editor.internal.globalization.IntUtils;
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Exception that carries an error code.

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.mail;
 
 import com.belvovio.editor.internal.mail.internal.encoding.TextEncoding;
-import com.belvovio.editor.internal.mail.internal.io.BinaryReader2;
-import com.belvovio.editor.internal.mail.internal.io.BinaryWriter;
-import com.belvovio.editor.internal.c.a.e.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 class FatTable extends LongList {
     private final Stream stream;

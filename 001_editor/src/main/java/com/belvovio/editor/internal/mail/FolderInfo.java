@@ -2,19 +2,19 @@ package com.belvovio.editor.internal.mail;
 
 import com.belvovio.editor.internal.mail.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.globalization.Base64Codec;
-import com.belvovio.editor.internal.globalization.Guid2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.globalization.MathHelper;
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.e.system.BitConverter;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.c.a.e.system.Event;
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.IGenericEnumerable;
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.IGenericEnumerator;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.NotImplementedException;
-import com.belvovio.editor.internal.c.a.e.system.io.MemoryStream;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 import java.util.Iterator;
 

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.mail;
 
 import com.belvovio.editor.internal.mail.system.collections.IEnumerator;
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.IGenericEnumerator;
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.IGenericList;
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
 

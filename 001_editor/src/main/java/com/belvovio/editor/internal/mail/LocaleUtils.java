@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.encoding.EncoderHelper;
 import com.belvovio.editor.internal.core.api.mail.internal.encoding.SourceImage;
 import com.belvovio.editor.internal.core.api.mail.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.globalization.StringComparerBase;
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 class LocaleUtils {
     public static StringComparerBase getEncoding() {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 
 import java.util.Iterator;
 import java.util.LinkedHashSet;

@@ -1,17 +1,17 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.globalization.Guid2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.globalization.IdFormatter;
 import com.belvovio.editor.internal.globalization.LaggedFibonacciRandom;
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.c.a.e.system.EventArgs;
 import com.belvovio.editor.internal.c.a.e.system.EventHandler;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.mail.system.collections.IEnumerator;
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.IGenericEnumerable;
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.IGenericEnumerator;
-import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.io.Closeable;
 import java.util.Iterator;

@@ -1,18 +1,18 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.mail.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.mail.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.globalization.IdFormatter;
 import com.belvovio.editor.internal.globalization.LaggedFibonacciRandom;
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.mail.internal.globalization.UniqueId;
 import com.belvovio.editor.internal.c.a.e.internal.regex.Match;
 import com.belvovio.editor.internal.c.a.e.internal.regex.MatchCollection;
 import com.belvovio.editor.internal.mail.internal.regex.Regex;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.IGenericEnumerable;
-import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.io.Closeable;
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.mail;
 
 import com.belvovio.editor.internal.mail.internal.encoding.TextEncoding;
-import com.belvovio.editor.internal.c.a.e.system.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 class MapiContactConverter extends MessageConverter {
     @Override

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.core.api.mail.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /** 
  Gender as contact property

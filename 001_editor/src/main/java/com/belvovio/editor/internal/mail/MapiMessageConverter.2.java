@@ -3,14 +3,14 @@ package com.belvovio.editor.internal.mail;
 import com.belvovio.editor.internal.mail.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.globalization.Base64Codec;
 import com.belvovio.editor.internal.globalization.LineSeparator;
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.mail.internal.lookup.HeaderMapping;
 import com.belvovio.editor.internal.c.a.e.internal.xml.ContactSet;
 import com.belvovio.editor.internal.c.a.e.internal.xml.MessageNode;
 import com.belvovio.editor.internal.c.a.e.internal.xml.NamespaceContext2;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.List;
-import com.belvovio.editor.internal.c.a.e.system.io.MemoryStream;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 class MapiMessageConverter
 {

@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.mail;
 import com.belvovio.editor.internal.mail.internal.text.TextEncoding;
 import com.belvovio.editor.internal.mail.internal.markup.MarkupWriter;
 import com.belvovio.editor.internal.mail.internal.primitives.IntParser;
-import com.belvovio.editor.internal.c.a.e.system.EnumExtensions;
-import com.belvovio.editor.internal.c.a.e.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 class MapiMessageConverter
 {

@@ -1,5 +1,5 @@
 package com.belvovio.editor.internal.mail;
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 
 class MapiMessageConverter {
 	private static final Dictionary<PropertyKey, Long> fieldOffsets = new Dictionary<>();

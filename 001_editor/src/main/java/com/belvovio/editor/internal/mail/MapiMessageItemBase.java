@@ -1,25 +1,25 @@
 package com.belvovio.editor.internal.mail;
 
 import com.belvovio.editor.internal.mail.internal.types.TypeConverter;
-import com.belvovio.editor.internal.mail.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.mail.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.e.internal.regex.PatternMatcher;
 import com.belvovio.editor.internal.globalization.LongUtils;
 import com.belvovio.editor.internal.mail.internal.globalization.ObjectUtils;
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.globalization.DisposeHelper;
-import com.belvovio.editor.internal.globalization.Guid2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.e.system.BitConverter;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.mail.system.collections.IEnumerable;
 import com.belvovio.editor.internal.mail.system.collections.IEnumerator;
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.IGenericList;
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.List;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.e.system.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 import java.io.Closeable;
 import java.util.Iterator;

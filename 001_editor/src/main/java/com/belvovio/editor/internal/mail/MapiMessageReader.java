@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.mail;
 
 import com.belvovio.editor.internal.globalization.DisposeHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.e.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.io.Closeable;
 

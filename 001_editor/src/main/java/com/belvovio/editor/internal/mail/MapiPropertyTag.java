@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.mail.KnownPropertyList;
 import com.belvovio.editor.internal.mail.MapiProperty;
 import com.belvovio.editor.internal.mail.Metered;
 import com.belvovio.editor.internal.c.a.e.system.BitConverter;
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 class MapiPropertyTag
 {

@@ -5,13 +5,13 @@ import com.belvovio.editor.internal.mail.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.globalization.ArrayCopier;
 import com.belvovio.editor.internal.globalization.BooleanConverter;
 import com.belvovio.editor.internal.globalization.LongUtils;
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.mail.internal.runtime.HeaderMapping;
 import com.belvovio.editor.internal.c.a.e.internal.xml.MessageNode;
 import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 
 /** The MessageInfo represents one message in a compound document message. */
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.IGenericEnumerator;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 
 public class MessageStore
 {

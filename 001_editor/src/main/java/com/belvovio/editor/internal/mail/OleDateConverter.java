@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.core.api.mail.internal.conversion.TypeConver
 import com.belvovio.editor.internal.globalization.IdFormatter;
 import com.belvovio.editor.internal.globalization.LongUtils;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
 class OleDateConverter {
     static double toOADate(DateTime time) {

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.mail;
 
 import com.belvovio.editor.internal.globalization3.Culture;
-import com.belvovio.editor.internal.globalization.StringHelper;
-import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import java.io.ByteArrayOutputStream;
 
 class OleFormatProviderF extends OleFormatProvider {

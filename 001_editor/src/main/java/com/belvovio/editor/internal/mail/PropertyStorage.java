@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.globalization.Guid2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.mail.internal.types.TypeConverter;
 import com.belvovio.editor.internal.c.a.e.system.collections.generic.SortedList;
-import com.belvovio.editor.internal.c.a.e.system.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 class PropertyStorage extends SortedList<String, Object> {
     private Guid2 nameMap;

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.mail;
 
 import com.belvovio.editor.internal.mail.ErrorReporter;
-import com.belvovio.editor.internal.mail.internal.encoding.TextBuilder2;
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.mail.internal.types.TypeConverter;
-import com.belvovio.editor.internal.c.a.e.system.EnumExtensions;
+import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
 
 class RecipientEntryText extends RecipientEntry {
 

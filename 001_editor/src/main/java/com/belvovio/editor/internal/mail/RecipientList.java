@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.globalization.StringHelper;
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.List;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
 class RecipientList extends List<RecipientEntry> {
     public final boolean hasProperty(String str) {

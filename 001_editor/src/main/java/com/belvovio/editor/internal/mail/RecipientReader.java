@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.mail;
 
 import com.belvovio.editor.internal.c.a.e.internal.diagnostics.DebugLog;
-import com.belvovio.editor.internal.mail.internal.io.BinaryReader2;
-import com.belvovio.editor.internal.c.a.e.system.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 class RecipientReader {
     RecipientReader() {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.IGenericList;
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.List;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 class RecordBlock {
 	private final IGenericList<PositionedCursor> entries = new List<PositionedCursor>();

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.globalization.Base64Codec;
 import com.belvovio.editor.internal.globalization3.Calendar2;
 import com.belvovio.editor.internal.globalization3.Culture;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 class RecurrenceCalculator {
     static int countWeeksInMonth(DateTime date) {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.mail.internal.globalization.RenderCommand;
+import com.belvovio.editor.internal.globalization.RenderCommand;
 import com.belvovio.editor.internal.mail.internal.types.TypeConverter;
 import com.belvovio.editor.internal.mail.system.collections.objectmodel.Collection;
 

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.mail.internal.lang.TypeConverter;
 import com.belvovio.editor.internal.reflection.ModuleInfo;
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.IGenericEnumerable;
-import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 class ResourceLoader {
 

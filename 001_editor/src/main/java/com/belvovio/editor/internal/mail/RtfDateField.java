@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.mail;
 
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.c.a.e.system.TimeSpan;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.FormatException;
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 class RtfDateField {
     private String   text;

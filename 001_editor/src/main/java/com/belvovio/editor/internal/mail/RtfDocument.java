@@ -5,11 +5,11 @@ import com.belvovio.editor.internal.mail.internal.util.HeaderMapping;
 import com.belvovio.editor.internal.mail.internal.util.TypeConverter;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.ArgbColor2;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
-import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.e.system.io.StreamWriter;
 import com.belvovio.editor.internal.mail.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.globalization.IntUtils;
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 class RtfDocument extends RtfContainer {
     protected ColorTable colorTable = new ColorTable();

@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.mail;
 import com.belvovio.editor.internal.mail.internal.io.TextReader;
 import com.belvovio.editor.internal.mail.internal.io.StringSource;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.globalization.IntUtils;
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 class RtfReader implements IDisposable {
     private Stream stream = null;

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.mail.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.globalization.LineSeparator;
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.mail.internal.lookup.HeaderMapping;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.e.system.collections.specialized.StringDictionary;
 
 class TemplateRenderer

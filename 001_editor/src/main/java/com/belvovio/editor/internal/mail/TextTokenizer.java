@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.mail.internal.types.ObjectFactory;
 import com.belvovio.editor.internal.mail.internal.types.TypeConverter;
 import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.e.system.Struct;
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 
 class TextTokenizer
 {

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.globalization3.Culture;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.FormatException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
 
 class TextUtils {
     static String cleanText(String text) {

@@ -1,17 +1,17 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.globalization.CharHelper;
-import com.belvovio.editor.internal.globalization.Guid2;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.globalization.ObjectUtils;
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.shaded.lib.mail.internal.ht.HeaderMapping;
 import com.belvovio.editor.internal.c.a.e.system.Comparison;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.c.a.e.system.Struct;
 import com.belvovio.editor.internal.c.a.e.system.TimeSpan;
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.Dictionary;
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.List;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentException;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 class TimeZoneInfo {
   

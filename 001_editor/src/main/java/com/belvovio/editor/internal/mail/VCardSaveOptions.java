@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.mail;
 
 import com.belvovio.editor.internal.mail.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.mail.internal.util.TypeConverter;
-import com.belvovio.editor.internal.mail.system.Enum;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 public final class VCardSaveOptions extends ContactSaveOptions {
     private int version;

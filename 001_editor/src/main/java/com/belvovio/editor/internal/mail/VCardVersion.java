@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.mail.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 public final class VCardVersion extends Enum {
     static {

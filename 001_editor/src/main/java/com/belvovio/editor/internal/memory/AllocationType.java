@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.memory;
 
-import com.belvovio.editor.internal.shaded.lib.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Integer allocation modes. The registry supplies their names, for example in AllocatorFactory

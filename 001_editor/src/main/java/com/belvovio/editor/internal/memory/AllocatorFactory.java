@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.memory;
 
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.Exceptions.NotSupportedException;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Maps AllocationType to implementations: STANDARD to retrying, EXACT to exact, EXACT_MAX_ALLOWED

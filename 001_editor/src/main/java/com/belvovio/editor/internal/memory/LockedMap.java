@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.memory;
 
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.threading.ReaderWriterLock;
 
 import java.util.Collection;

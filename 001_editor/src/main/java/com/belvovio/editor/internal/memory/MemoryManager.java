@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.memory;
 
 import com.belvovio.editor.internal.c.a.i.DisposableObject;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
-import com.belvovio.editor.internal.vendor.api.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.vendor.api.imaging.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.vendor.api.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.vendor.api.imaging.internal.Exceptions.OutOfMemoryException;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.BoundedRegion;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.ByteBuffer2;
@@ -30,8 +30,8 @@ import com.belvovio.editor.internal.c.a.i.internal.core.Console;
 import com.belvovio.editor.internal.c.a.i.internal.core.DoubleParser;
 import com.belvovio.editor.internal.c.a.i.internal.core.EventHandler2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.vendor.api.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.arrays2.DoubleArray;
 import com.belvovio.editor.internal.vendor.api.imaging.internal.layouts.Layout;
 import com.belvovio.editor.internal.vendor.api.imaging.internal.managed.ByteArrayBuffer;
@@ -50,8 +50,8 @@ import com.belvovio.editor.internal.vendor.api.imaging.internal.utils.Concurrenc
 import com.belvovio.editor.internal.vendor.api.imaging.internal.utils.TypeUtils;
 import com.belvovio.editor.internal.vendor.api.imaging.internal.utils.WeakEventHandler;
 import com.belvovio.editor.internal.c.a.i.sources.FileCreateSource;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.memory;
 
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.lang.TypeUtils;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.pixels.BufferLimits;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.MemoryBuffers;
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.lang.reflect.Array;
 

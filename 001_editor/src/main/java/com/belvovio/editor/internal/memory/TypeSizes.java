@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.memory;
 
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.core.LongHandle;
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
 import com.belvovio.editor.internal.c.a.i.internal.reflection.FieldInfo2;
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Byte sizes of managed types, used by the allocators to turn byte limits into element counts.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.memory;
 
 import com.belvovio.editor.internal.c.a.i.DisposableObject;
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

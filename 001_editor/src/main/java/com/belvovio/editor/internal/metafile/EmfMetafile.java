@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.graphics2.GraphicsRenderer;
 import com.belvovio.editor.internal.graphics2.GraphicsModeController;
 import com.belvovio.editor.internal.metafile.escape.EmfRecordReader;
 import com.belvovio.editor.internal.raster.FontSizeConverter;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Rectangle2D;

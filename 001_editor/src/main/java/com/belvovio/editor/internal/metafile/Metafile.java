@@ -11,8 +11,8 @@ import com.belvovio.editor.internal.graphics2.GraphicsRenderer;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.FloatPoint;
 import com.belvovio.editor.internal.lib.graphics.emf.internal.drawing.Graphics2;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterImage2;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.RectangleF2;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 
 import java.awt.AlphaComposite;
 import java.awt.Color;

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.s.internal.writer.RecordHandler;
 import com.belvovio.editor.internal.c.a.s.internal.wmf3.WmfImage2;
 import com.belvovio.editor.internal.c.a.s.internal.records5.RecordBase;
 import com.belvovio.editor.internal.c.a.s.internal.wmftypes.RecordType;
-import com.belvovio.editor.internal.c.a.s.ms.System.EnumFormatter;
+import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class WmfWriter extends MetafileWriter {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.network;
 
-import com.belvovio.editor.internal.compat.dotnet.runtime.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 public final class AddressState extends Enum {
     public static final int INVALID = 0;

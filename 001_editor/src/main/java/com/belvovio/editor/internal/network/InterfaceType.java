@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.network;
 
-import com.belvovio.editor.internal.compat.dotnet.runtime.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * The codes are not contiguous, so they cannot be used as array indexes or walked as a range. Each

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.network;
 
 import com.belvovio.editor.internal.compat.dotnet.runtime.internal.Exceptions.Net.NetworkInformation.NetworkInformationException;
-import com.belvovio.editor.internal.compat.dotnet.runtime.internal.Exceptions.NotImplementedException;
-import com.belvovio.editor.internal.compat.dotnet.runtime.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.net.Inet4Address;
 import java.net.Inet6Address;

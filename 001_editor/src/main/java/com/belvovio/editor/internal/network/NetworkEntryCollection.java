@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.network;
 
-import com.belvovio.editor.internal.compat.dotnet.runtime.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.compat.dotnet.runtime.internal.netinfo.NetworkEntry;
-import com.belvovio.editor.internal.compat.dotnet.runtime.system.collections.Generic.IGenericCollection;
-import com.belvovio.editor.internal.compat.dotnet.runtime.system.collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.compat.dotnet.runtime.system.collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.compat.dotnet.runtime.system.collections.Generic.IGenericList;
-import com.belvovio.editor.internal.compat.dotnet.runtime.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericCollection;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Starts writable and can be frozen with makeReadOnly. After that, add, clear and remove throw

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.network;
 
-import com.belvovio.editor.internal.compat.dotnet.runtime.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Status codes run from 1 to 7, and Unknown is 4, not 0, so a zero int matches no registered

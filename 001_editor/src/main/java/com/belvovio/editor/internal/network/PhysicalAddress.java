@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.network;
 
-import com.belvovio.editor.internal.compat.dotnet.runtime.internal.Exceptions.FormatException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
 import com.belvovio.editor.internal.compat.dotnet.runtime.internal.Exceptions.IndexOutOfRangeException;
 import com.belvovio.editor.internal.compat.dotnet.runtime.internal.core.ByteHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.compat.dotnet.runtime.internal.text.TextBuilder;
-import com.belvovio.editor.internal.compat.dotnet.runtime.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Holds the byte array exactly as given. It is neither copied nor validated, and getBytes returns

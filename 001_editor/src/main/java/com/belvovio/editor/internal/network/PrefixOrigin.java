@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.network;
 
-import com.belvovio.editor.internal.compat.dotnet.runtime.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Prefix origin codes run from 0 to 4. Other is 0, so a default int maps to Other.

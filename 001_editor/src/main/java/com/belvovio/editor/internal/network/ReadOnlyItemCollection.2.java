@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.network;
 
-import com.belvovio.editor.internal.common.dotnet.runtime.internal.Exceptions.NotSupportedException;
-import com.belvovio.editor.internal.common.dotnet.runtime.system.collections.Generic.IGenericCollection;
-import com.belvovio.editor.internal.common.dotnet.runtime.system.collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.common.dotnet.runtime.system.collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.common.dotnet.runtime.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericCollection;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /// <devdoc>
 ///     <para>

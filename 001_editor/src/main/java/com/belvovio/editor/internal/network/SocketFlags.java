@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.network;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.TypeAnnotation;
-import com.belvovio.editor.internal.compat.dotnet.runtime.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 @TypeAnnotation
 public final class SocketFlags extends Enum {

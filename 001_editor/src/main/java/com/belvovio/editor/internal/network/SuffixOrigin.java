@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.network;
 
-import com.belvovio.editor.internal.compat.dotnet.runtime.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Codes run from 0 to 5. Values 0 to 3 match PrefixOrigin, but DHCP is named OriginDhcp here, and

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.network;
 
-import com.belvovio.editor.internal.common.dotnet.runtime.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.common.dotnet.runtime.internal.net.IpAddress;
 
 import java.net.InetAddress;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.network;
 
-import com.belvovio.editor.internal.compat.dotnet.runtime.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * TCP connection states are consecutive codes from 0 to 12, with Unknown at 0, so an unset int

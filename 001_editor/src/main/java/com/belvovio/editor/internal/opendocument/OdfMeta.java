@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.opendocument;
 import com.belvovio.editor.internal.c.a.pd.internal.conversion2.DocumentConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.builtins.DateFormatter;
 import com.belvovio.editor.internal.c.a.pd.internal.builtins.DateValue;
-import com.belvovio.editor.internal.c.a.pd.internal.builtins.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.runtime.BaseObject;
 import com.belvovio.editor.internal.c.a.pd.internal.runtime.Context;
 import com.belvovio.editor.internal.c.a.pd.internal.runtime.DynamicInvoker;

@@ -5,7 +5,7 @@ package com.belvovio.editor.internal.opentype;
 */
 public class AfmKerningParser extends ContentParserBase {
 	private String name;
-	private com.belvovio.editor.internal.presentation.text.TextBuilder2 builder;
+	private com.belvovio.editor.internal.encoding.TextBuilder2 builder;
 	
 	/** 
 	 Initializes a new instance of the
@@ -33,7 +33,7 @@ public class AfmKerningParser extends ContentParserBase {
 		name = null;
 		// A new builder per reset keeps text from an earlier line out of this one; name stays null
 		// until finish.
-		builder = new com.belvovio.editor.internal.presentation.text.TextBuilder2();
+		builder = new com.belvovio.editor.internal.encoding.TextBuilder2();
 		super.reset();
 	}
 	@Override

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.opentype;
 
-import com.belvovio.editor.internal.vendor.ported.lib.Collections.Generic.List;
-import com.belvovio.editor.internal.vendor.ported.lib.ms.System.StringHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class AnchorTable {
     private int classCount;

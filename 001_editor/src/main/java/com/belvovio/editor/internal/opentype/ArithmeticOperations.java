@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.opentype;
 
-import com.belvovio.editor.internal.common.api.shared.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * Plain double arithmetic. divide follows IEEE rules, so a zero divisor yields infinity or NaN

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.presentation.text.TextEncodings;
  */
 public class BracketedTextReader extends LookupNode {
     private String text;
-    private com.belvovio.editor.internal.presentation.text.TextBuilder2 builder;
+    private com.belvovio.editor.internal.encoding.TextBuilder2 builder;
     private int depth;
 
     public BracketedTextReader(LookupNode parent, byte[] bytes) {
@@ -18,7 +18,7 @@ public class BracketedTextReader extends LookupNode {
         inputPatterns = new byte[][]{TextEncodings.getEncoding().getBytes("(")};
         patterns = new byte[][]{};
 
-        builder = new com.belvovio.editor.internal.presentation.text.TextBuilder2();
+        builder = new com.belvovio.editor.internal.encoding.TextBuilder2();
     }
 
     /**
@@ -35,7 +35,7 @@ public class BracketedTextReader extends LookupNode {
         // previous match.
         text = null;
         depth = 0;
-        builder = new com.belvovio.editor.internal.presentation.text.TextBuilder2();
+        builder = new com.belvovio.editor.internal.encoding.TextBuilder2();
         super.reset();
     }
 

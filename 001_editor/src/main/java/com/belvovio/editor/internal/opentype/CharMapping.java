@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.opentype;
 
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
-import com.belvovio.editor.internal.vendor.ported.lib.ms.System.ByteConverter2;
+import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
 
 public class CharMapping {
     private ObjectStore subtable;

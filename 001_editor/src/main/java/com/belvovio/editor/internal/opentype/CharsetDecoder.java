@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.opentype;
 
-import com.belvovio.editor.internal.core.api.shared.internal.runtime.Operators;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 
 // <summary>
 // Reverse Encoding decoder class

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.opentype;
 
-import com.belvovio.editor.internal.vendor.ported.lib.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public class ContextualLookupTable extends OpenTypeTable {
     private List<Integer> coverageGlyphs;

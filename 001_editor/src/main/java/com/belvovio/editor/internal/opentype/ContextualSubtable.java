@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.opentype;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.PropertyBase;
-import com.belvovio.editor.internal.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
  * Holds lookup records followed by extra 16-bit values. A raw block starts empty and is serialised

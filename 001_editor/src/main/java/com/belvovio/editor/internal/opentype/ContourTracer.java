@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.opentype;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.PropertyBase;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.core.api.shared.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
  * Turns a 1-bit bitmap into one-pixel-tall rectangles, one per horizontal run of set pixels. They

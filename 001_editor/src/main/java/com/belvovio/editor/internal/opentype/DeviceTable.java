@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.opentype;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.core.api.shared.ms.System.MathHelper;
-import com.belvovio.editor.internal.core.api.shared.ms.System.StringHelper;
-import com.belvovio.editor.internal.core.api.shared.Collections.Generic.List;
+import com.belvovio.editor.internal.globalization.MathHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Per-size adjustment table with one packed delta for each size from startSize to endSize.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.opentype;
 
-import com.belvovio.editor.internal.vendor.ported.lib.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 
 /**
  * Serves data from a GlyphFontFile. getFontData returns the table directory bytes, and

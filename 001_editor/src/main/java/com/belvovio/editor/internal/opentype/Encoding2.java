@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericCol
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
-import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 
 /**
  * Maps character codes to glyph names. Every insert path overwrites an existing code rather than

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.exceptions.EndOfStreamException;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.common.api.shared.internal.text.Encoding;
 import com.belvovio.editor.internal.common.api.shared.ms.System.DateTimeValue;
-import com.belvovio.editor.internal.common.api.shared.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 /** 
  Wrapper class for reading an open type font file from a font source.

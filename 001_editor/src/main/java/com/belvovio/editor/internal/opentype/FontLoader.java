@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.opentype;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.EndOfStreamException;
-import com.belvovio.editor.internal.vendor.ported.lib.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.io2.NameDecoder;
-import com.belvovio.editor.internal.vendor.ported.lib.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;
 

@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.opentype;
 import com.belvovio.editor.internal.core.api.shared.Collections.Hashtable;
 import com.belvovio.editor.internal.c.a.s.exceptions.EndOfStreamException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.core.api.shared.ms.System.IDisposable;
-import com.belvovio.editor.internal.core.api.shared.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;
 

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.opentype;
 
-import com.belvovio.editor.internal.core.port.runtime.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.core.port.runtime.Collections.Generic.List;
-import com.belvovio.editor.internal.core.port.runtime.internal.io.MemoryStream;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.regex2.PatternMatcher;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
-import com.belvovio.editor.internal.core.port.runtime.ms.System.CharHelper;
-import com.belvovio.editor.internal.core.port.runtime.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public abstract class FontProgram implements FontFace
 {

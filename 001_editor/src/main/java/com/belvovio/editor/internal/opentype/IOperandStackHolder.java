@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.opentype;
 
-import com.belvovio.editor.internal.common.api.shared.Collections.Generic.Stack;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Stack;
 
 /**
  * Gives access to a parser's stack of numeric operands.

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.opentype;
 
-import com.belvovio.editor.internal.core.api.shared.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.core.api.shared.Collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.core.api.shared.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 
 /**
  * Integer set stored as a dictionary in which each value is both key and entry.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.opentype;
 
-import com.belvovio.editor.internal.core.api.shared.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 
 /**

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.opentype;
 
-import com.belvovio.editor.internal.core.ported.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.core.ported.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  Represents lookup subtable table of OpenType font.

@@ -22,7 +22,7 @@ public class LookupSubtableSet extends MarkingMatchRule
             // lookupTable.getLength() in the lookup slot and the subtable index as the format.
             if (((IndexedRecord)lookupTable.getSubtables().get_Item(i)).getIndex() != 1)
             {
-                throw new FontFormatException2(com.belvovio.editor.internal.core.api.shared.ms.System.StringHelper.format("Unsupported format {1} for lookup type: {0}", new Object[]{Integer.valueOf(lookupTable.getLength()), Integer.valueOf(((IndexedRecord)lookupTable.getSubtables().get_Item(i)).getIndex())}));
+                throw new FontFormatException2(com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.format("Unsupported format {1} for lookup type: {0}", new Object[]{Integer.valueOf(lookupTable.getLength()), Integer.valueOf(((IndexedRecord)lookupTable.getSubtables().get_Item(i)).getIndex())}));
             }
 
             // A subtable that passes the index check but is not a TtfTableRecord stops the build
@@ -30,7 +30,7 @@ public class LookupSubtableSet extends MarkingMatchRule
             TtfTableRecord s = TypeHelper.castOrNull(lookupTable.getSubtables().get_Item(i), TtfTableRecord.class);
             if (s == null)
             {
-                throw new FontStateException(com.belvovio.editor.internal.core.api.shared.ms.System.StringHelper.format("Incorrect table passed for lookup {0}", new Object[]{Integer.valueOf(lookupTable.getLength())}));
+                throw new FontStateException(com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.format("Incorrect table passed for lookup {0}", new Object[]{Integer.valueOf(lookupTable.getLength())}));
             }
 
             subtables[i] = new SingleGlyphMatcher(s, lookupTable);

@@ -1,17 +1,17 @@
 package com.belvovio.editor.internal.opentype;
 
-import com.belvovio.editor.internal.core.api.shared.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.core.api.shared.Collections.Generic.List;
-import com.belvovio.editor.internal.core.api.shared.Collections.Generic.SortedList;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.e.system.collections.generic.SortedList;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.DelegateRegistry;
-import com.belvovio.editor.internal.core.api.shared.internal.runtime.Operators;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.core.api.shared.ms.System.DelegateHandler;
 import com.belvovio.editor.internal.core.api.shared.ms.System.EffectContext;
 import com.belvovio.editor.internal.core.api.shared.ms.System.EventArgs;
-import com.belvovio.editor.internal.core.api.shared.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.core.api.shared.ms.System.IntegerHelper;
-import com.belvovio.editor.internal.core.api.shared.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Comparator;
 import java.util.Iterator;

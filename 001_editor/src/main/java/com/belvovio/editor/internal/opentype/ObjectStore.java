@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.opentype;
 
-import com.belvovio.editor.internal.core.lib.shared.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.core.lib.shared.Collections.Generic.List;
-import com.belvovio.editor.internal.core.lib.shared.Collections.Generic.SortedList;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.e.system.collections.generic.SortedList;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.io2.MemoryStream2;
-import com.belvovio.editor.internal.core.lib.shared.ms.System.IDisposable;
-import com.belvovio.editor.internal.core.lib.shared.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.opentype;
 
-import com.belvovio.editor.internal.core.port.runtime.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.core.port.runtime.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Base for tables located by an absolute offset. The offset is stored as an unsigned 32-bit value.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.opentype;
 
-import com.belvovio.editor.internal.core.lib.shared.ms.System.EnumHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.EnumHelper;
 
 /**
  * ScriptCodeCount is 37, one more than the highest code, TeluScriptCode at 36.

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.opentype;
 
-import com.belvovio.editor.internal.core.engine.shared.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.core.engine.shared.Collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.core.engine.shared.ms.System.IDisposable;
-import com.belvovio.editor.internal.core.engine.shared.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.opentype;
 
-import com.belvovio.editor.internal.core.port.runtime.internal.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 /**
  * The block holds a 32-bit fixed scale and then fourteen unsigned 16-bit fields, 32 bytes in

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.opentype;
 
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.core.api.shared.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 /**
  * Writes font data to a seekable stream, high byte first. Disposing closes the stream only when

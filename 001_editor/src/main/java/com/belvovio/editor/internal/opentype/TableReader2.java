@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.exceptions.EndOfStreamException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.core.api.shared.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.core.api.shared.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 /**
  * Reads big-endian values at positions relative to baseOffset within the resource stream.

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.opentype;
 
-import com.belvovio.editor.internal.common.api.shared.Collections.Generic.SortedList;
+import com.belvovio.editor.internal.c.a.e.system.collections.generic.SortedList;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.common.api.shared.ms.System.Array;
 import com.belvovio.editor.internal.common.api.shared.ms.System.Buffer;
-import com.belvovio.editor.internal.common.api.shared.ms.System.IDisposable;
-import com.belvovio.editor.internal.common.api.shared.ms.System.MathHelper;
-import com.belvovio.editor.internal.common.api.shared.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.globalization.MathHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;
 

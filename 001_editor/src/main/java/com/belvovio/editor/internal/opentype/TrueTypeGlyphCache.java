@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.opentype;
 
-import com.belvovio.editor.internal.compat.port.runtime.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.compat.port.runtime.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.exceptions.EndOfStreamException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.PropertyBase;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.io2.MemoryStream2;
-import com.belvovio.editor.internal.compat.port.runtime.ms.System.IDisposable;
-import com.belvovio.editor.internal.compat.port.runtime.ms.System.MathHelper;
-import com.belvovio.editor.internal.compat.port.runtime.ms.System.ObjectHelper;
-import com.belvovio.editor.internal.compat.port.runtime.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.globalization.MathHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;
 

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.opentype;
 
-import com.belvovio.editor.internal.core.api.runtime.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.s.exceptions.FormatException;
-import com.belvovio.editor.internal.c.a.s.exceptions.NotSupportedException;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
@@ -12,10 +12,10 @@ import com.belvovio.editor.internal.regex2.MatchCollection;
 import com.belvovio.editor.internal.regex2.PatternMatcher;
 import com.belvovio.editor.internal.core.api.runtime.internal.text.TextEncoding;
 import com.belvovio.editor.internal.core.api.runtime.ms.System.BooleanParser;
-import com.belvovio.editor.internal.core.api.runtime.ms.System.DoubleUtils;
-import com.belvovio.editor.internal.core.api.runtime.ms.System.IDisposable;
-import com.belvovio.editor.internal.core.api.runtime.ms.System.Int32;
-import com.belvovio.editor.internal.core.api.runtime.ms.System.StringHelper;
+import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;
 

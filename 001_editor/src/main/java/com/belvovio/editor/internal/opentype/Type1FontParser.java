@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.opentype;
 
-import com.belvovio.editor.internal.common.api.shared.Collections.Generic.List;
-import com.belvovio.editor.internal.common.api.shared.Collections.Generic.Stack;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Stack;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.common.api.shared.internal.text.Encoding;
 

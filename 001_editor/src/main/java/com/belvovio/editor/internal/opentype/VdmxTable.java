@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.opentype;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.PropertyBase;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.ValueSource;
 import com.belvovio.editor.internal.core.lib.system.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.core.lib.system.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
  * Reads a 'VDMX' table whose group records are stored as bit-coded deltas, and rebuilds the plain

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.operators;
 
-import com.belvovio.editor.internal.common.api.shared.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.core.lib.runtime.internal.colorspace.ColorValues;
 import com.belvovio.editor.internal.core.lib.runtime.internal.colorspace.DeviceCmykColorSpace;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfNull;
@@ -8,8 +8,8 @@ import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfNumber;
 import com.belvovio.editor.internal.graphicsstate.ColorState;
 import com.belvovio.editor.internal.common.api.shared.internal.graphics.GraphicsState;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
-import com.belvovio.editor.internal.common.api.shared.ms.System.MathHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 public class CmykColorOperator implements Operator2 {
     private final ColorState state;

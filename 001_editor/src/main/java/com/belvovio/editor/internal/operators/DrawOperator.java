@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.operators;
 
-import com.belvovio.editor.internal.common.api.shared.Collections.Generic.List;
-import com.belvovio.editor.internal.common.api.shared.Collections.Generic.Stack;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Stack;
 import com.belvovio.editor.internal.common.api.shared.internal.blending.ColorSpace2;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.CosName;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.FilteredContentStream;
@@ -15,10 +15,10 @@ import com.belvovio.editor.internal.graphicsstate.MatrixUtils;
 import com.belvovio.editor.internal.graphicsstate.StateHandler;
 import com.belvovio.editor.internal.graphicsstate.ValueSource;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
-import com.belvovio.editor.internal.common.api.shared.internal.primitives.PointF;
-import com.belvovio.editor.internal.common.api.shared.internal.primitives.RectangleF;
-import com.belvovio.editor.internal.common.api.shared.internal.primitives.SizeF;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF;
 import com.belvovio.editor.internal.c.a.s.internal.textgroup.PathOperations;
 import com.belvovio.editor.internal.c.a.s.internal.textgroup.TextCollector;
 import com.belvovio.editor.internal.pdf.resources.PdfResources;
@@ -27,7 +27,7 @@ import com.belvovio.editor.internal.imaging.internal.formats.FileFormatHandler;
 import com.belvovio.editor.internal.imaging.internal.formats.FormHandler;
 import com.belvovio.editor.internal.imaging.internal.formats.FormHandlerWithResource;
 import com.belvovio.editor.internal.imaging.internal.formats.ImageElement;
-import com.belvovio.editor.internal.common.api.shared.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * Handles the operator whose first operand names a resource. Text elements go to the text

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.core.lib.runtime.internal.colorspace.ColorSp
 import com.belvovio.editor.internal.core.lib.runtime.internal.colorspace.DeviceNColorSpace;
 import com.belvovio.editor.internal.c.a.s.internal.colorspaces.FillState;
 import com.belvovio.editor.internal.graphicsstate.ColorState;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.GraphicsState;
+import com.belvovio.editor.internal.graphicsstate.GraphicsState;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfNull;
 
 /**

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.operators;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.graphicsstate.ColorState;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.GraphicsState;
+import com.belvovio.editor.internal.graphicsstate.GraphicsState;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfNull;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfNumber;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * Sets a gray fill from one operand, or an RGB fill from three.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.operators;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.graphicsstate.ColorState;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.GraphicsState;
+import com.belvovio.editor.internal.graphicsstate.GraphicsState;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.TextState;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfNull;

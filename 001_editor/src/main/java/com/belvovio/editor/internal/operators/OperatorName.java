@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.operators;
 
-import com.belvovio.editor.internal.common.api.shared.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfDictionary;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.ThreadLocalValue;
-import com.belvovio.editor.internal.common.api.shared.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class OperatorName {
     private byte[] data;

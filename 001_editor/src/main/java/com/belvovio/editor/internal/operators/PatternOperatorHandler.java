@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.s.internal.colorspace.PatternColorSpace;
 import com.belvovio.editor.internal.c.a.s.internal.colorspace.RgbColorSpace;
 import com.belvovio.editor.internal.core.lib.runtime.internal.colorspace.SeparationColorSpace;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.internal.geometry.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.s.internal.patterns.PdfPattern;
 import com.belvovio.editor.internal.c.a.s.internal.patterns.ShadingPattern;
 import com.belvovio.editor.internal.c.a.s.internal.patterns.TilingPattern;

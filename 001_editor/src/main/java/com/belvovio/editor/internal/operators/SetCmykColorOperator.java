@@ -6,8 +6,8 @@ import com.belvovio.editor.internal.graphicsstate.ColorState;
 import com.belvovio.editor.internal.graphicsstate.GraphicsState;
 import com.belvovio.editor.internal.core.lib.runtime.internal.colorspace.ColorValues;
 import com.belvovio.editor.internal.core.lib.runtime.internal.colorspace.DeviceCmykColorSpace;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
+import com.belvovio.editor.internal.globalization.MathHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfNull;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfNumber;
 

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.Stack;
 import com.belvovio.editor.internal.font.cid.BaseFont;
 import com.belvovio.editor.internal.font.cid.FontFactory;
 import com.belvovio.editor.internal.graphicsstate.ColorState;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.GraphicsState;
+import com.belvovio.editor.internal.graphicsstate.GraphicsState;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.TextState;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.CosName;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfNull;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.operators;
 
-import com.belvovio.editor.internal.embedded.rendering.core.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.CosName;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfArray2;

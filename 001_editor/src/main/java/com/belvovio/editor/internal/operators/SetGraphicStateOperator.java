@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.operators;
 
-import com.belvovio.editor.internal.embedded.rendering.core.Collections.Generic.List;
-import com.belvovio.editor.internal.embedded.rendering.core.Collections.Generic.Stack;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Stack;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.embedded.rendering.core.internal.conversion.ValueConverter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.CosName;
@@ -15,8 +15,8 @@ import com.belvovio.editor.internal.graphicsstate.ColorState;
 import com.belvovio.editor.internal.embedded.rendering.core.internal.state.GraphicsState;
 import com.belvovio.editor.internal.embedded.rendering.core.internal.text.LineStyle;
 import com.belvovio.editor.internal.embedded.rendering.core.internal.text.TextStyle;
-import com.belvovio.editor.internal.embedded.rendering.core.ms.System.EnumHelper;
-import com.belvovio.editor.internal.embedded.rendering.core.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.EnumHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Copies entries from a named ExtGState in the innermost resources into the current state. Only

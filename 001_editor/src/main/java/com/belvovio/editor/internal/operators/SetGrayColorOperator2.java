@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.operators;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.s.internal.lang.Operators;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfNull;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfNumber;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * Sets a gray fill from the first operand, with alpha from the text matrix, and writes the state

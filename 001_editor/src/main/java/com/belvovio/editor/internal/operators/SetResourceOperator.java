@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.operators;
 
-import com.belvovio.editor.internal.embedded.rendering.core.Collections.Generic.List;
-import com.belvovio.editor.internal.embedded.rendering.core.Collections.Generic.Stack;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Stack;
 import com.belvovio.editor.internal.embedded.rendering.core.internal.drawing.PatternBrush;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.CosName;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfArray2;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.operators;
 
-import com.belvovio.editor.internal.embedded.rendering.core.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.s.internal.brush.BlendSettings;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfNull;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfNumber;
 import com.belvovio.editor.internal.graphicsstate.ColorState;
 import com.belvovio.editor.internal.embedded.rendering.core.internal.state.GraphicsState;
-import com.belvovio.editor.internal.embedded.rendering.core.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.operators;
 
-import com.belvovio.editor.internal.embedded.rendering.core.Collections.Generic.List;
-import com.belvovio.editor.internal.embedded.rendering.core.internal.geometry.Matrix2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfArray2;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfNull;

@@ -3,12 +3,12 @@ package com.belvovio.editor.internal.operators;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Stack;
 import com.belvovio.editor.internal.core.lib.runtime.internal.colorspace.SeparationColorSpace;
-import com.belvovio.editor.internal.c.a.s.internal.lang.Operators;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfArray2;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfNull;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfNumber;
 import com.belvovio.editor.internal.pdf.resources.PdfResources;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * Looks up the colour space stored under the state's tag in the top resource's XObjects, runs the

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.operators;
 
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.font.cid.BaseFont;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * Holds one positioned glyph as produced by TextShowOperator2.

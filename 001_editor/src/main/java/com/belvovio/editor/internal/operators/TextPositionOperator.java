@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.operators;
 
-import com.belvovio.editor.internal.common.api.shared.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfNull;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfNumber;
 import com.belvovio.editor.internal.graphicsstate.ColorState;
 import com.belvovio.editor.internal.graphicsstate.MatrixUtils;
 import com.belvovio.editor.internal.graphicsstate.ValueSource;
-import com.belvovio.editor.internal.common.api.shared.internal.primitives.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 import com.belvovio.editor.internal.c.a.s.internal.textgroup.PathOperations;
 
 public class TextPositionOperator implements Operator2 {

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.operators;
 
-import com.belvovio.editor.internal.common.api.shared.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfNull;
 import com.belvovio.editor.internal.graphicsstate.ColorState;
 import com.belvovio.editor.internal.common.api.shared.internal.graphics.GraphicsState;
 import com.belvovio.editor.internal.c.a.s.internal.textgroup.PathOperations;
-import com.belvovio.editor.internal.common.api.shared.ms.System.Nullable;
+import com.belvovio.editor.internal.dotnet.System2.Nullable;
 
 public class TextRunOperator implements Operator2 {
     private final ColorState graphics;

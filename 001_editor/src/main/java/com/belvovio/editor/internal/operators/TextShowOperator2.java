@@ -4,17 +4,17 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.font.cid.BaseFont;
 import com.belvovio.editor.internal.font.cid.FontFactory;
 import com.belvovio.editor.internal.font.cid.MatrixFont;
-import com.belvovio.editor.internal.c.a.s.internal.geometry.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.graphicsstate.ColorState;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.GraphicsState;
+import com.belvovio.editor.internal.graphicsstate.GraphicsState;
 import com.belvovio.editor.internal.graphicsstate.MatrixUtils;
 import com.belvovio.editor.internal.graphicsstate.ValueSource;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfNull;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfString;
 import com.belvovio.editor.internal.c.a.s.internal.output.TextSink;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 import java.util.Iterator;
 

@@ -1,27 +1,27 @@
 package com.belvovio.editor.internal.pagedstorage;
 
 import com.belvovio.editor.internal.vendor.shared.platform.flatarray.exceptions.FlatArrayException;
-import com.belvovio.editor.internal.vendor.shared.platform.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.binary.StreamUtil2;
-import com.belvovio.editor.internal.vendor.shared.platform.internal.binaryio.BinaryReader2;
-import com.belvovio.editor.internal.vendor.shared.platform.internal.binaryio.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.c.a.i.internal.chunked.Page2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.i.internal.delegates2.Action3;
 import com.belvovio.editor.internal.vendor.shared.platform.internal.lookup.PairList;
 import com.belvovio.editor.internal.bundled.lib.runtime.internal.streams.WritableMemoryStream;
 import com.belvovio.editor.internal.bundled.lib.runtime.internal.options.SerializationSurrogates;
-import com.belvovio.editor.internal.vendor.shared.platform.internal.reflection.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.vendor.shared.platform.internal.serialization2.SelectorBase;
 import com.belvovio.editor.internal.vendor.shared.platform.internal.serialization2.Serializer;
 import com.belvovio.editor.internal.serialization2.StreamingContext2;
 import com.belvovio.editor.internal.vendor.shared.platform.internal.serialization2.Surrogate;
 import com.belvovio.editor.internal.vendor.shared.platform.internal.serialization2.SurrogateSelector;
 import com.belvovio.editor.internal.bundled.lib.runtime.internal.threading.ObjectFactory;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.vendor.shared.platform.system.collections.Generic.KeyValuePair;
-import com.belvovio.editor.internal.vendor.shared.platform.system.collections.Generic.List;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.lang.reflect.Array;
 import java.util.Iterator;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.pagedstorage;
 
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * A position over a stream that other cursors may share. The lock guards that stream.

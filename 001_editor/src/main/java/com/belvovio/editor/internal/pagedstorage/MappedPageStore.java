@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.pagedstorage;
 
-import com.belvovio.editor.internal.vendor.shared.platform.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.chunked.Page2;
 import com.belvovio.editor.internal.c.a.i.internal.delegates2.Action2;
 import com.belvovio.editor.internal.c.a.i.internal.delegates2.Action5;
@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.vendor.shared.platform.internal.mapping.Mapp
 import com.belvovio.editor.internal.common.adapter.runtime.internal.arraystorage.ArraySaverLoader;
 import com.belvovio.editor.internal.common.adapter.runtime.internal.arraystorage.SaverLoaderFactory;
 import com.belvovio.editor.internal.bundled.lib.runtime.internal.threading.ElementSize;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.lang.reflect.Array;
 import java.nio.channels.FileChannel;

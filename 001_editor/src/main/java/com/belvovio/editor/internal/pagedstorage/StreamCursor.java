@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.i.internal.binaryio.BinaryStreamAccessor
 import com.belvovio.editor.internal.vendor.shared.platform.internal.binaryio.BufferedStream;
 import com.belvovio.editor.internal.c.a.i.internal.filestream.RandomAccessFileStream;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.io.IOException;
 import java.io.RandomAccessFile;

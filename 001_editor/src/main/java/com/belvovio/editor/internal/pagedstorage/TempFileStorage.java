@@ -2,14 +2,14 @@ package com.belvovio.editor.internal.pagedstorage;
 
 import com.belvovio.editor.internal.c.a.i.DisposableObject;
 import com.belvovio.editor.internal.vendor.ported.lib.flatarray.exceptions.FlatArrayException;
-import com.belvovio.editor.internal.vendor.ported.lib.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.vendor.ported.lib.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.vendor.ported.lib.internal.Exceptions.ComponentModel.Win32Exception;
 import com.belvovio.editor.internal.vendor.ported.lib.internal.Exceptions.IO.DirectoryNotFoundException;
 import com.belvovio.editor.internal.vendor.ported.lib.internal.Exceptions.IO.IOException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.bundled.lib.runtime.internal.options.SerializationSurrogates;
 import com.belvovio.editor.internal.vendor.ported.lib.internal.filesystem.DirectoryHelper;
 import com.belvovio.editor.internal.vendor.ported.lib.internal.filesystem.FileHelper;

@@ -3,10 +3,10 @@ package com.belvovio.editor.internal.pagelayout;
 import com.belvovio.editor.internal.c.a.i.internal.rawpixels.TextPortion;
 import com.belvovio.editor.internal.c.a.i.internal.rawpixels.RleRowLayout;
 import com.belvovio.editor.internal.c.a.i.internal.maps.CdrEntryMap;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Class represents line cache.

@@ -35,7 +35,7 @@ import com.belvovio.editor.internal.c.a.s.internal.typography.FontCharset;
 import com.belvovio.editor.internal.c.a.s.internal.woff.WoffWriter;
 import com.belvovio.editor.internal.xslfo.writer.HtmlDocumentVisitor;
 import com.belvovio.editor.internal.xslfo.writer.XmlOutput;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.ImageSourceResolver;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.s.internal.geometry5.PointMath;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.TextureBrush2;
 import com.belvovio.editor.internal.c.a.s.internal.stroke.BaseRenderer;
 import com.belvovio.editor.internal.c.a.s.internal.paths3.PathFactory;

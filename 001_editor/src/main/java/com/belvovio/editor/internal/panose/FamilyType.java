@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.panose;
 
-import com.belvovio.editor.internal.mail.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * PANOSE family type, byte 0 of Panose. Values 2–5 name the four families; 0 and 1 are Any and

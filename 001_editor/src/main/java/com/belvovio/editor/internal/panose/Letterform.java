@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.panose;
 
-import com.belvovio.editor.internal.mail.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Values 2–8 are the Normal forms and 9–15 the Oblique forms in the same order. Oblique = Normal +

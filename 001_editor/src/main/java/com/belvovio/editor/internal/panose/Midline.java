@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.panose;
 
-import com.belvovio.editor.internal.mail.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Values 2–13 are grouped in threes by position: Standard, High, Constant, Low. Each group runs

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.panose;
 
 import com.belvovio.editor.internal.globalization.LineSeparator;
-import com.belvovio.editor.internal.mail.system.Enum;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 /**
  * Wraps a ten-byte PANOSE classification. Byte 0 is the family type and byte 9 the x-height, in

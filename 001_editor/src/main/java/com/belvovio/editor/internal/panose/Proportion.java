@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.panose;
 
-import com.belvovio.editor.internal.mail.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * PANOSE proportion digit, byte 3 of Panose. After Any (0) and NoFit (1), 2–8 are width styles and

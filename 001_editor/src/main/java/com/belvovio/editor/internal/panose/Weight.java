@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.panose;
 
-import com.belvovio.editor.internal.mail.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * PANOSE weight digit, byte 2 of Panose. Values 2 (VeryLight) to 11 (Nord) get heavier as the

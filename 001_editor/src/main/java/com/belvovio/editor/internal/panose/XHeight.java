@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.panose;
 
-import com.belvovio.editor.internal.mail.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * PANOSE x-height digit, byte 9 of Panose. Constant takes 2–4 and Ducking 5–7, each ordered Small,

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.pixelconvert;
 
-import com.belvovio.editor.internal.shaded.libs.imaging.internal.raster.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.shaded.libs.imaging.internal.raster.PixelFormat;
-import com.belvovio.editor.internal.shaded.libs.imaging.internal.runtime.MathUtils;
+import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 
 /**
  * Converts 4-byte CMYK into 4-byte pixels: Y-, M- and C-derived bytes, then a fixed alpha.

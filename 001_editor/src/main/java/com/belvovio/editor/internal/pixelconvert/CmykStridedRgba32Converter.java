@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.pixelconvert;
 
-import com.belvovio.editor.internal.shaded.libs.imaging.internal.raster.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.shaded.libs.imaging.internal.raster.PixelFormat;
-import com.belvovio.editor.internal.shaded.libs.imaging.internal.runtime.MathUtils;
+import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 
 /**
  * Converts CMYK to RGBA with a fixed opaque alpha; source pixels may be wider than four bytes.

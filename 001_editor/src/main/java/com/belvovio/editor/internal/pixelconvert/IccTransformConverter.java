@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.imaging.IccProfileLoader;
 import com.belvovio.editor.internal.imaging.OffsetStream;
 import com.belvovio.editor.internal.imaging.PixelFormat2;
 import com.belvovio.editor.internal.imaging.Rectangle2;
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 
 /// <summary>
 /// Converts colors using a specified source ICC profile and destination ICC profile

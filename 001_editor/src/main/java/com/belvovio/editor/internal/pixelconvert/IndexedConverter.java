@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.pixelconvert;
 
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.e.internal.codec2.FilterSource;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.imaging.PixelFormat2;

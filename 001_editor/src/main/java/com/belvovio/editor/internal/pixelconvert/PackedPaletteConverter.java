@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.core.shared.engine.internal.codec.ColorPalet
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.imaging.PixelFormat2;
 import com.belvovio.editor.internal.imaging.Rectangle2;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 /**
  * Converts packed palette indices from one bit depth to another through a byte lookup table built

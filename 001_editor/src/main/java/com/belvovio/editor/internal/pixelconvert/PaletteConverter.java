@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.pixelconvert;
 import com.belvovio.editor.internal.vendor.graphics.core.internal.codec.ColorConverter;
 import com.belvovio.editor.internal.imaging.PixelFormat2;
 import com.belvovio.editor.internal.imaging.Rectangle2;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 /**
  * Hands the whole conversion to a ColorConverter. The factory builds it only for conversion mode 2

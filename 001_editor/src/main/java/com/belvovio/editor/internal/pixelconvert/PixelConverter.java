@@ -1,16 +1,16 @@
 package com.belvovio.editor.internal.pixelconvert;
 
-import com.belvovio.editor.internal.shaded.libs.imaging.internal.raster.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.shaded.libs.imaging.internal.raster.PixelFormat;
 import com.belvovio.editor.internal.shaded.libs.imaging.internal.raster.ArrayPalette;
 import com.belvovio.editor.internal.imaging.Palette;
 import com.belvovio.editor.internal.shaded.libs.imaging.internal.colors.IndexedConverter;
-import com.belvovio.editor.internal.shaded.libs.imaging.internal.runtime.MathUtils;
+import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.shaded.libs.imaging.internal.runtime.IntegerConvert;
-import com.belvovio.editor.internal.shaded.libs.imaging.internal.runtime.StringUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.shaded.libs.imaging.internal.formatting.ValueBoxing;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
 /**
  * Base for converters that turn rows of one PixelFormat into another within the fixed rectangle

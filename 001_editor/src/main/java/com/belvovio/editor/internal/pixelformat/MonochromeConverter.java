@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.pixelformat;
 
 import com.belvovio.editor.internal.c.a.i.internal.bitmaplock.DecoderOptions;
-import com.belvovio.editor.internal.common.lib.imaging.internal.drawing6.Bitmap2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 
 import java.awt.image.WritableRaster;
 

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.pixelformat;
 
-import com.belvovio.editor.internal.common.lib.imaging.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.bitmaplock.DecoderOptions;
 import com.belvovio.editor.internal.common.lib.imaging.internal.colorspace.CmykToRgbConverter;
-import com.belvovio.editor.internal.common.lib.imaging.internal.drawing6.Bitmap2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.c.a.i.internal.pixel.Int32Locker;
 import com.belvovio.editor.internal.c.a.i.internal.pixel.LockRequest;
 import com.belvovio.editor.internal.c.a.i.internal.pixel.ReorderedRgbaLocker;

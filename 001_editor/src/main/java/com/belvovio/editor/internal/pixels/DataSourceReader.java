@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.pixels;
 
-import com.belvovio.editor.internal.thirdparty.imaging.eps.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.thirdparty.imaging.eps.internal.execution.ExecutionContext;
 import com.belvovio.editor.internal.vendor.ported.engine.internal.objects.ArrayObject;
 import com.belvovio.editor.internal.vendor.ported.engine.internal.objects.StringObject;
-import com.belvovio.editor.internal.thirdparty.imaging.eps.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public class DataSourceReader {
 	

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.pixels;
 
-import com.belvovio.editor.internal.thirdparty.imaging.eps.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
 import com.belvovio.editor.internal.thirdparty.imaging.eps.internal.execution.ExecutionContext;
 import com.belvovio.editor.internal.converters.postscript.engine.internal.imagesamples.ImageSampleState;

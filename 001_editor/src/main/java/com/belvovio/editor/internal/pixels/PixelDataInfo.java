@@ -4,13 +4,13 @@ import com.belvovio.editor.internal.c.a.i.internal.pixels.IccProfiles;
 import com.belvovio.editor.internal.c.a.i.internal.color.ColorTransform;
 import com.belvovio.editor.internal.c.a.i.internal.color.ConverterException;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.thirdparty.imaging.eps.internal.colorspaces.ColorSpaces;
 import com.belvovio.editor.internal.vendor.ported.engine.internal.objects.FileObject;
 import com.belvovio.editor.internal.converters.postscript.engine.internal.imagesamples.ImageSampleState;
-import com.belvovio.editor.internal.thirdparty.imaging.eps.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.drawing.support.BitmapUtils;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /// <summary>
 /// Store Information about pixels and the converter

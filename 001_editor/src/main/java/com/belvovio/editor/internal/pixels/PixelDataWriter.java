@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.pixels;
 
-import com.belvovio.editor.internal.thirdparty.imaging.eps.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.thirdparty.imaging.eps.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.thirdparty.imaging.eps.internal.Exceptions.NotImplementedException;
-import com.belvovio.editor.internal.thirdparty.imaging.eps.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.thirdparty.imaging.eps.internal.execution.ExecutionContext;
 import com.belvovio.editor.internal.vendor.ported.engine.internal.objects.ArrayObject;
 import com.belvovio.editor.internal.vendor.ported.engine.internal.objects.FileObject;
@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.vendor.ported.engine.internal.objects.String
 import com.belvovio.editor.internal.rendering.core.imaging.internal.imagedata.ChannelCounter;
 import com.belvovio.editor.internal.rendering.core.imaging.internal.imagedata.ImageDataReader;
 import com.belvovio.editor.internal.rendering.core.imaging.internal.imagedata.SampleCounter;
-import com.belvovio.editor.internal.thirdparty.imaging.eps.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.drawing.support.TypeConverter;
 
 public class PixelDataWriter {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.pixels3;
 
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.core.imaging.shared.internal.drawing._Int32_vector2;
 import com.belvovio.editor.internal.core.imaging.shared.internal.processing.PixelLoader;
 

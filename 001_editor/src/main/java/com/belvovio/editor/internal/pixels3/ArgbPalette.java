@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.pixels3;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.processing.Palette;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;

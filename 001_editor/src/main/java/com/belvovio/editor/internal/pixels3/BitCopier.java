@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.pixels3;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 public class BitCopier {
     // Copies bitCount bits between byte arrays at arbitrary bit offsets.

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.pixels3;
 
-import com.belvovio.editor.internal.core.runtime.shared.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.core.runtime.shared.ms.System.IDisposable;
-import com.belvovio.editor.internal.core.runtime.shared.ms.System.MathHelper;
-import com.belvovio.editor.internal.core.runtime.shared.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.globalization.MathHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.pixels3;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ObjectDisposedException;
-import com.belvovio.editor.internal.common.ported.system.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 /**
  * Base implementation of <see cref="T:System.IDisposable"/> interface

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.pixels3;
 
-import com.belvovio.editor.internal.common.ported.system.Collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.common.ported.system.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.common.ported.system.Collections.IEnumerable;
 import com.belvovio.editor.internal.common.ported.system.Collections.IEnumerator;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.common.ported.system.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

@@ -4,15 +4,15 @@ import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.s.internal.codecs.ImageCodec;
 import com.belvovio.editor.internal.c.a.s.internal.processing.Palette;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.DelegateRegistry;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Size2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Vector2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
+import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.resource.ImageLoader;
 import com.belvovio.editor.internal.c.a.s.internal.xmperrors.XmpBadValueException;
 import com.belvovio.editor.internal.c.a.s.ms.System.DelegateBase;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * This is base abstract class for image containers.

@@ -1,19 +1,19 @@
 package com.belvovio.editor.internal.pixels3;
 
-import com.belvovio.editor.internal.core.imaging.shared.Collections.Generic.IGenericList;
-import com.belvovio.editor.internal.core.imaging.shared.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.s.exceptions.OutOfMemoryException;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.xmperrors.XmpLimitException;
 import com.belvovio.editor.internal.c.a.s.internal.allocation.AllocatorFactory;
 import com.belvovio.editor.internal.core.imaging.shared.internal.processing.PartialProcessor;
 import com.belvovio.editor.internal.core.imaging.shared.internal.processing.TileSizer;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.core.imaging.shared.ms.System.IDisposable;
-import com.belvovio.editor.internal.core.imaging.shared.ms.System.MathHelper;
-import com.belvovio.editor.internal.core.imaging.shared.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.globalization.MathHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 import java.util.Iterator;
 

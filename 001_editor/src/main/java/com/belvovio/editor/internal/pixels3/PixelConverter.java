@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.pixels3;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.common.ported.system.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 public class PixelConverter
 {

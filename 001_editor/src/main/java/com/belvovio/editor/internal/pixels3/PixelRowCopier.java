@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.pixels3;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.s.exceptions.OverflowException;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Vector2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
 import com.belvovio.editor.internal.ext.lib.core.internal.raster.PixelProcessor;
 import com.belvovio.editor.internal.c.a.s.internal.xmperrors.XmpException2;
-import com.belvovio.editor.internal.ext.lib.core.ms.System.ObjectHelper;
-import com.belvovio.editor.internal.ext.lib.core.ms.System.StringHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Gathers the pixels of one fixed region (the bounds) from pieces handed to copyPixels. Only

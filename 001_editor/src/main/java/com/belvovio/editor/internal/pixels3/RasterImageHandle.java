@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.pixels3;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.processing.RawRowSink;
 import com.belvovio.editor.internal.c.a.s.internal.processing.RasterSurface;
 import com.belvovio.editor.internal.c.a.s.internal.processing.RowConsumer;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 /**
  * Represents a handle to the raster surface bound to a specified image.

@@ -2,14 +2,14 @@ package com.belvovio.editor.internal.pixels3;
 
 import com.belvovio.editor.internal.ext.lib.core.internal.buffering.RowBufferSink;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.quantization.PaletteQuantizer;
 import com.belvovio.editor.internal.ext.lib.core.internal.raster.Int32Surface;
 import com.belvovio.editor.internal.c.a.s.internal.processing.Palette;
 import com.belvovio.editor.internal.ext.lib.core.internal.raster.PaletteAware;
 import com.belvovio.editor.internal.ext.lib.core.internal.raster.PixelSource;
 import com.belvovio.editor.internal.ext.lib.core.internal.raster.PixelSurface;
-import com.belvovio.editor.internal.ext.lib.core.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 /**
  * Base for raster images whose pixels are written through a surface and then stored row range by

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.pixels3;
 
-import com.belvovio.editor.internal.common.ported.system.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 /**
  * Manages shared access to source streams.

@@ -6,9 +6,9 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.opc.contenttypes.ActiveXBinaryType;
 import com.belvovio.editor.internal.opc.contenttypes.RelationshipsPart;
 import com.belvovio.editor.internal.core.office.presentation.ms.System.EffectContext;
-import com.belvovio.editor.internal.core.office.presentation.ms.System.IDisposable;
-import com.belvovio.editor.internal.core.office.presentation.ms.System.Int32;
-import com.belvovio.editor.internal.core.office.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.markup.elements.AggregateFunction;
 import com.belvovio.editor.internal.markup.elements.AggregateMode;
@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.markup.elements.NamedObject;
 import com.belvovio.editor.internal.markup.elements.SmilAnimateElement;
 import com.belvovio.editor.internal.markup.elements.SmilAnimationBehavior;
 import com.belvovio.editor.internal.presentation.ms.System.DelegateBase;
-import com.belvovio.editor.internal.presentation.ms.System.EnumFormatter;
+import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 
 // Creates animation behaviors of an effect from ODP animation elements.
 

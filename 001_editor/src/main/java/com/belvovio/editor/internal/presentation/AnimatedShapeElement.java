@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.ppt.records.IntArrayRecord;
 import com.belvovio.editor.internal.ppt.records.MainContainer;
 import com.belvovio.editor.internal.ppt.records.PictureEffectRecord;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.ppt.records.GroupShapeContainer;
 import com.belvovio.editor.internal.ppt.records.ObjectIdRecord;
 import com.belvovio.editor.internal.ppt.records.OleLinkRecord;
 import com.belvovio.editor.internal.ppt.records.SlideExtraDataContainer;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 
 import java.util.Iterator;

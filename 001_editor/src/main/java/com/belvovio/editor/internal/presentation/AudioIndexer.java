@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.io.PathUtils;
 import com.belvovio.editor.internal.ppt.records.DocumentContainer;
 import com.belvovio.editor.internal.ppt.records.DrawingContainer;
 import com.belvovio.editor.internal.ppt.records.SoundProperties;
-import com.belvovio.editor.internal.c.a.s.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 class AudioIndexer
 {

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.presentation.internal.elements.PathElementData;
 import com.belvovio.editor.internal.presentation.internal.elements.PolygonElementData;
-import com.belvovio.editor.internal.presentation.ms.System.MathHelper;
-import com.belvovio.editor.internal.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Replaces an AutoShape's geometry with one path built from SVG path or polygon data.

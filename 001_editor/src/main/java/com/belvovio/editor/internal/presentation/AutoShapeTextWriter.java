@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.presentation;
 import com.belvovio.editor.internal.core.api.shared.internal.v3.CommonAttributesElement;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.GlyphRun;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.PageContent;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 // Writes the text of the glyph runs into a new auto shape
 class AutoShapeTextWriter extends AutoShapeElement

@@ -14,10 +14,10 @@ import com.belvovio.editor.internal.markup.elements.NumberFormat2;
 import com.belvovio.editor.internal.markup.elements.ShapeProperties6;
 import com.belvovio.editor.internal.markup.elements.TextBody;
 import com.belvovio.editor.internal.markup.elements.TypedExtension;
-import com.belvovio.editor.internal.presentation.ms.System.DoubleUtils;
-import com.belvovio.editor.internal.presentation.ms.System.SingleUtils;
-import com.belvovio.editor.internal.presentation.ms.System.StringHelper;
-import com.belvovio.editor.internal.presentation.ms.System.Xml.XmlConvert;
+import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
+import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 
 /**
  * Converts axis settings between the axis model and chart markup in both directions: loadAxis

@@ -20,8 +20,8 @@ import com.belvovio.editor.internal.markup.elements.TextBody;
 import com.belvovio.editor.internal.markup.elements.ValueElement16;
 import com.belvovio.editor.internal.markup.elements.ValueElement22;
 import com.belvovio.editor.internal.markup.elements.ValuePairProvider;
-import com.belvovio.editor.internal.c.a.s.ms.System.DoubleUtils;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;

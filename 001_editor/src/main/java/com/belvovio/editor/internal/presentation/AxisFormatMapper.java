@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.presentation.exceptions.Exception;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception;
 import com.belvovio.editor.internal.c.a.s.internal.delegates.NoArgDelegate;
 import com.belvovio.editor.internal.markup.elements.LineProperties;
 import com.belvovio.editor.internal.markup.elements.NamedObject;

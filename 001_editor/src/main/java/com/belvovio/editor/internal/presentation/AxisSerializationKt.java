@@ -16,8 +16,8 @@ import com.belvovio.editor.internal.markup.elements.PlotArea;
 import com.belvovio.editor.internal.markup.elements.PlotArea2;
 import com.belvovio.editor.internal.c.a.s.internal.elements.PlotAreaAxis;
 import com.belvovio.editor.internal.markup.elements.ValueElement22;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.presentation.internal.markup.BackgroundEleme
 import com.belvovio.editor.internal.markup.elements.ColorChoice3;
 import com.belvovio.editor.internal.markup.elements.NamedObject;
 import com.belvovio.editor.internal.markup.elements.ShapeProperties2;
-import com.belvovio.editor.internal.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Copies a slide background between the model and its markup element. "bgPr" carries the

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.markup.elements.NamedObject;
 import com.belvovio.editor.internal.markup.elements.SetElement;
 import com.belvovio.editor.internal.markup.elements.TransitionElement;
 import com.belvovio.editor.internal.markup.elements.ZoomAnimation;
-import com.belvovio.editor.internal.presentation.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.engine.office.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.engine.office.presentation.internal.geometry.BevelGeometry;
 import com.belvovio.editor.internal.c.a.s.internal.geometry4.CurvePresets;
 import com.belvovio.editor.internal.c.a.s.internal.geometry4.MeshBuilder;
-import com.belvovio.editor.internal.engine.office.presentation.internal.geometry.Vector2;
-import com.belvovio.editor.internal.engine.office.presentation.ms.System.MathHelper;
+import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * Maps bevel type numbers to curve presets and builds meshes for the top and bottom bevels of a

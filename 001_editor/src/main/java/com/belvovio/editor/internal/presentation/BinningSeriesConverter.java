@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.presentation.internal.markup.AggregationElement;
 import com.belvovio.editor.internal.markup.elements.BinningProperties;
 import com.belvovio.editor.internal.markup.elements.ChartExSeries;
 import com.belvovio.editor.internal.markup.elements.LayoutProperties;
-import com.belvovio.editor.internal.presentation.ms.System.Xml.XmlConvert;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 
 class BinningSeriesConverter
         extends SeriesProcessor {

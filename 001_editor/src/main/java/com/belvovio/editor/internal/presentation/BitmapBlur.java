@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.ImageBase;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.imaging3.RawBitmap;
-import com.belvovio.editor.internal.core.engine.presentation.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * Box-blur helpers that approximate a Gaussian-like blur with repeated running-average passes.

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.internal.delegates.BinaryDelegate;
 import com.belvovio.editor.internal.engine.office.presentation.internal.drawing.ArgbColor;
-import com.belvovio.editor.internal.drawing6.PointF2;
-import com.belvovio.editor.internal.engine.office.presentation.internal.imaging.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.c.a.s.internal.pixels2.PixelOps;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.io2.TextWriter2;
-import com.belvovio.editor.internal.presentation.ms.System.DoubleUtils;
-import com.belvovio.editor.internal.presentation.ms.System.MathHelper;
-import com.belvovio.editor.internal.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
+import com.belvovio.editor.internal.globalization.MathHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Writes the HTML span of a paragraph bullet.

@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.presentation;
 import com.belvovio.editor.internal.core.api.slides.internal.collections.Pair;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.core.api.slides.ms.System.AsyncDelegate2;
-import com.belvovio.editor.internal.core.api.slides.ms.System.IDisposable;
-import com.belvovio.editor.internal.core.api.slides.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;
 

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.ppt.records.ParagraphFlags;
 import com.belvovio.editor.internal.ppt.records.PictureEffectRecord;
 import com.belvovio.editor.internal.ppt.records.RecordCollection;
 import com.belvovio.editor.internal.ppt.records.ShapeOption;
-import com.belvovio.editor.internal.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Converts the camera settings to and from the legacy 3D records of a shape.

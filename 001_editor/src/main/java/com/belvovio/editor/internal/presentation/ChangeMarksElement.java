@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.presentation.Collections.Generic.SortedList;
+import com.belvovio.editor.internal.c.a.e.system.collections.generic.SortedList;
 import com.belvovio.editor.internal.c.a.s.internal.cfb.CompoundFile;
 import com.belvovio.editor.internal.c.a.s.internal.cfb.StreamEntry;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.imaging.util.ObjectHolder;
 import com.belvovio.editor.internal.c.a.s.internal.util.SignatureSource;
 import com.belvovio.editor.internal.imaging.util.SignatureTables;
 import com.belvovio.editor.internal.c.a.s.internal.util.StateInfo;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Arrays;

@@ -3,10 +3,10 @@ package com.belvovio.editor.internal.presentation;
 import static com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.asType;
 import static com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isInstance2;
 
-import com.belvovio.editor.internal.core.api.presentation.Collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.core.api.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.core.api.presentation.exceptions.Exception;
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.markup.elements.AxisDataSource;
 import com.belvovio.editor.internal.markup.elements.CategoryReference;
 import com.belvovio.editor.internal.markup.elements.ChartDataRef;
@@ -34,7 +34,7 @@ import com.belvovio.editor.internal.core.api.presentation.internal.globalization
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.core.api.presentation.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.core.api.presentation.ms.System.Base64Converter;
-import com.belvovio.editor.internal.core.api.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 class ChartCacheLoader {
     // element names, indexed by the switches below

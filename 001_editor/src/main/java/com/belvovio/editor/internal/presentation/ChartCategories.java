@@ -18,8 +18,8 @@ import com.belvovio.editor.internal.markup.elements.PointList4;
 import com.belvovio.editor.internal.markup.elements.SeriesFormula2;
 import com.belvovio.editor.internal.markup.elements.StringCache;
 import com.belvovio.editor.internal.c.a.s.ms.System.Base64Converter;
-import com.belvovio.editor.internal.c.a.s.ms.System.DoubleUtils;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 

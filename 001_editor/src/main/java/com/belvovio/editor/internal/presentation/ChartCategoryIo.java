@@ -16,8 +16,8 @@ import com.belvovio.editor.internal.markup.elements.NumberingDefinition;
 import com.belvovio.editor.internal.markup.elements.ShapeFillList;
 import com.belvovio.editor.internal.markup.elements.StringCache2;
 import com.belvovio.editor.internal.presentation.ms.System.Convert;
-import com.belvovio.editor.internal.presentation.ms.System.IDisposable;
-import com.belvovio.editor.internal.presentation.ms.System.MathHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 import java.util.Iterator;
 

@@ -1,20 +1,20 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.core.api.presentation.Collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.core.api.presentation.Collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.core.api.presentation.Collections.Generic.IGenericList;
-import com.belvovio.editor.internal.core.api.presentation.Collections.Generic.KeyValuePair;
-import com.belvovio.editor.internal.core.api.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.core.api.presentation.Collections.Generic.SortedList;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.e.system.collections.generic.SortedList;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.core.api.presentation.ms.System.Base64Converter;
-import com.belvovio.editor.internal.core.api.presentation.ms.System.CharHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.core.api.presentation.ms.System.IntHelper;
-import com.belvovio.editor.internal.core.api.presentation.ms.System.MathHelper;
-import com.belvovio.editor.internal.core.api.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Index of chart data cells: column letters, then a whole-number row key parsed from the row part,

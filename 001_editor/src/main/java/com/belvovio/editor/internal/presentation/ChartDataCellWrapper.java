@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.components.office.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
 
 /**

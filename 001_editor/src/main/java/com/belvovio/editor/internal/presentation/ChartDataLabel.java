@@ -3,16 +3,16 @@ package com.belvovio.editor.internal.presentation;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.presentation.internal.diagnostics.ExceptionHandler;
 import com.belvovio.editor.internal.presentation.internal.formatting.CultureContext;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.presentation.internal.graphics.Font;
-import com.belvovio.editor.internal.presentation.internal.graphics.SizeF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF;
 import com.belvovio.editor.internal.presentation.ms.System.ArrayHelper;
 import com.belvovio.editor.internal.presentation.ms.System.ConvertHelper;
 import com.belvovio.editor.internal.presentation.ms.System.DateTimeValue;
 import com.belvovio.editor.internal.presentation.ms.System.FloatHelper;
-import com.belvovio.editor.internal.presentation.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.presentation.ms.System.Predicate2;
-import com.belvovio.editor.internal.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.presentation.Collections.Generic.SortedList;
+import com.belvovio.editor.internal.c.a.e.system.collections.generic.SortedList;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.markup.elements.AreaElement;
 import com.belvovio.editor.internal.markup.elements.AxisElementData;
@@ -40,7 +40,7 @@ import com.belvovio.editor.internal.markup.elements.SurfaceChart;
 import com.belvovio.editor.internal.markup.elements.SurfaceChart2;
 import com.belvovio.editor.internal.markup.elements.TextContainer;
 import com.belvovio.editor.internal.markup.elements.ValueHolder;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;

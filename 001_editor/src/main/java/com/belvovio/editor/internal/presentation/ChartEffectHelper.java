@@ -5,8 +5,8 @@ import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException
 import com.belvovio.editor.internal.markup.elements.ChartBuildStep;
 import com.belvovio.editor.internal.markup.elements.GraphicData4;
 import com.belvovio.editor.internal.markup.elements.TargetShape;
-import com.belvovio.editor.internal.c.a.s.internal.runtime.Operators;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

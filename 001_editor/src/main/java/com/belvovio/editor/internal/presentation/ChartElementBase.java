@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * Base for chart elements laid out against an AxesLayout owner and a ChartLayoutManager.

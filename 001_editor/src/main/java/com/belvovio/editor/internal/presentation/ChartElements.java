@@ -7,8 +7,8 @@ import com.belvovio.editor.internal.markup.elements.ColorStyle;
 import com.belvovio.editor.internal.c.a.s.internal.elements.ColorVariation;
 import com.belvovio.editor.internal.markup.elements.NamedObject;
 import com.belvovio.editor.internal.io.StringInputStream;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader2;
+import com.belvovio.editor.internal.globalization.MathHelper;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /// <summary>
 /// Holds the element formats of a chart together with its chart and color styles.

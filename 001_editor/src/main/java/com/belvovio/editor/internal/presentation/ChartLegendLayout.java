@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.core.api.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.PropertyBase;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.core.api.presentation.ms.System.Base64Converter;
-import com.belvovio.editor.internal.core.api.presentation.ms.System.EnumFormatter;
-import com.belvovio.editor.internal.core.api.presentation.ms.System.Int32;
+import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
 
 /**
  * Static helpers that measure, size, place and draw chart legends. The class holds no fields, so
@@ -473,7 +473,7 @@ class ChartLegendLayout extends PropertyBase
         while (item.getParent() != null)
         {
             item = item.getParent();
-            text = com.belvovio.editor.internal.core.api.presentation.ms.System.StringHelper.concat(new String[] { formatNodeText(item), " ", text });
+            text = com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concat(new String[] { formatNodeText(item), " ", text });
         }
         return text;
     }

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.ppt.records.TableCellPropertyGroup;
 import com.belvovio.editor.internal.ppt.records.TimeAnimateAtom;
 import com.belvovio.editor.internal.ppt.records.SlideContainer2;
@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.ppt.records.UnicodeString;
 import com.belvovio.editor.internal.ppt.records.SlideChildRecords;
 import com.belvovio.editor.internal.ppt.records.ParagraphMetadataAtom;
 import com.belvovio.editor.internal.markup.elements.CmdElement;
-import com.belvovio.editor.internal.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 class ChartObjectWriter {
     public static void writeSeries(CmdElement shape, TableCellPropertyGroup seriesAnimation, AnimationOptions settings) {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.presentation.exceptions.Exception;
-import com.belvovio.editor.internal.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.markup.elements.ChartExSpace;
 import com.belvovio.editor.internal.markup.elements.GraphicFrame2;
 import com.belvovio.editor.internal.opc.contenttypes.RelationshipsPart;

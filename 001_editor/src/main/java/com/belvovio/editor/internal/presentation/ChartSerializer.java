@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.opc.contenttypes.ChartStylePart;
 import com.belvovio.editor.internal.opc.contenttypes.PackageBase;
 import com.belvovio.editor.internal.opc.contenttypes.Relationship;
 import com.belvovio.editor.internal.opc.contenttypes.RelationshipsPart;
-import com.belvovio.editor.internal.presentation.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException
 import com.belvovio.editor.internal.markup.elements.AbstractValueElement;
 import com.belvovio.editor.internal.markup.elements.ChartElementBase;
 import com.belvovio.editor.internal.c.a.s.internal.globalization.CultureInfo2;
-import com.belvovio.editor.internal.c.a.s.ms.System.DoubleUtils;
+import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**

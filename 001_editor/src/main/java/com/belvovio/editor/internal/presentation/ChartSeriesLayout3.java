@@ -5,8 +5,8 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsPath2;
 import com.belvovio.editor.internal.presentation.ms.System.ArrayHelper;
-import com.belvovio.editor.internal.presentation.ms.System.MathHelper;
-import com.belvovio.editor.internal.presentation.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
  * Holds no state and only static helpers that lay out each series as a band of 3D boxes joining

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
-import com.belvovio.editor.internal.c.a.s.exceptions.NullReferenceException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceException;
 import com.belvovio.editor.internal.markup.elements.AbstractValueElement;
 import com.belvovio.editor.internal.markup.elements.AxisDataSource;
 import com.belvovio.editor.internal.markup.elements.ChartDataSource;
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.markup.elements.NumericDataCache;
 import com.belvovio.editor.internal.markup.elements.NumericPoint;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.presentation.internal.locale.XmlLocale;
-import com.belvovio.editor.internal.presentation.ms.System.DoubleUtils;
+import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
 
 /**
  * Reads a series' numeric values from a data element's cache into the chart data points, and

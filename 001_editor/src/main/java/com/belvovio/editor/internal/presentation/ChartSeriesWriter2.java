@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.opc.contenttypes.OpcPackageBase;
 import com.belvovio.editor.internal.opc.contenttypes.Relationship;
 import com.belvovio.editor.internal.opc.contenttypes.RelationshipsPart;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

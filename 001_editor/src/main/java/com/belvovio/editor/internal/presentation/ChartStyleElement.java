@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.markup.elements.ColorTransformList;
 import com.belvovio.editor.internal.markup.elements.ShapeProperties6;
 import com.belvovio.editor.internal.markup.elements.ShapeStyle;
 import com.belvovio.editor.internal.opc.contenttypes.RelationshipsPart;
-import com.belvovio.editor.internal.c.a.s.ms.System.Int32;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
 
 /**
  * Reads and writes the chartStyle part and copies its per-element shape styles onto the chart's

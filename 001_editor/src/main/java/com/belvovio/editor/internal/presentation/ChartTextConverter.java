@@ -19,8 +19,8 @@ import com.belvovio.editor.internal.markup.elements.TextBody;
 import com.belvovio.editor.internal.markup.elements.TextBodyProperties;
 import com.belvovio.editor.internal.c.a.s.internal.elements.TextParagraph;
 import com.belvovio.editor.internal.markup.elements.TextParagraphProperties;
-import com.belvovio.editor.internal.c.a.s.ms.System.DoubleUtils;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 

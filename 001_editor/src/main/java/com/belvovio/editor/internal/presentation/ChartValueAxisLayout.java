@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /// <summary>
 /// Class along with its underlying methods provides functionality to compute size and position of value axis

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsPath;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.c.a.i.GraphicsPath;
+import com.belvovio.editor.internal.c.a.c.Color;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 class ChartWallPainter extends ChartWallRenderContext {
     public ChartWallPainter(ChartLayout layout, IChartWall wall) {

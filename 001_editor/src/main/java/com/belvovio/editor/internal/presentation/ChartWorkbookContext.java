@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.presentation.Collections.Generic.SortedList;
+import com.belvovio.editor.internal.c.a.e.system.collections.generic.SortedList;
 import com.belvovio.editor.internal.imaging.util.NotImplementedWarning;
 import com.belvovio.editor.internal.opc.contenttypes.BasePartHolder;
 import com.belvovio.editor.internal.opc.contenttypes.RelationshipsPart;

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.s.internal.packaging.PackageDocument;
 import com.belvovio.editor.internal.opc.contenttypes.Relationship;
 import com.belvovio.editor.internal.opc.contenttypes.RelationshipsContentType;
 import com.belvovio.editor.internal.opc.contenttypes.RelationshipsPart;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.presentation.Collections.Generic.SortedList;
+import com.belvovio.editor.internal.c.a.e.system.collections.generic.SortedList;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.markup.elements.ColumnList;
 import com.belvovio.editor.internal.markup.elements.ConditionalFormatting;
@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.opc.contenttypes.Relationship;
 import com.belvovio.editor.internal.opc.contenttypes.RelationshipCollection;
 import com.belvovio.editor.internal.opc.contenttypes.RelationshipsPart;
 import com.belvovio.editor.internal.opc.contenttypes.TableContentType;
-import com.belvovio.editor.internal.presentation.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

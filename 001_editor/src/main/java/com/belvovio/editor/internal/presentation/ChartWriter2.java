@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
-import com.belvovio.editor.internal.presentation.exceptions.Exception;
-import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.s.internal.delegates.NoArgDelegate;
 import com.belvovio.editor.internal.io2.FileInfo2;
 import com.belvovio.editor.internal.io2.FileStream2;
@@ -53,10 +53,10 @@ import com.belvovio.editor.internal.presentation.internal.xmlparser.Surface3DCha
 import com.belvovio.editor.internal.markup.elements.SurfaceChart;
 import com.belvovio.editor.internal.markup.elements.TextBody;
 import com.belvovio.editor.internal.presentation.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.presentation.ms.System.IDisposable;
-import com.belvovio.editor.internal.presentation.ms.System.Int32;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
 import com.belvovio.editor.internal.presentation.ms.System.Predicate2;
-import com.belvovio.editor.internal.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;
 

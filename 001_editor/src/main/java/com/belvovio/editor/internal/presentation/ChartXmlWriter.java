@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.markup.elements.ManualPosition;
 import com.belvovio.editor.internal.markup.elements.MotionPath;
 import com.belvovio.editor.internal.ppt.records.ShapeContainerRecord;
@@ -11,8 +11,8 @@ import com.belvovio.editor.internal.ppt.records.SlideContainer2;
 import com.belvovio.editor.internal.ppt.records.TimeNodeContainer;
 import com.belvovio.editor.internal.ppt.records.TransformRecord;
 import com.belvovio.editor.internal.ppt.records.UnicodeString;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
-import com.belvovio.editor.internal.c.a.s.ms.System.CharHelper;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.delegates.NoArgDelegate;
 import com.belvovio.editor.internal.markup.elements.ColorMappingElement;
 import com.belvovio.editor.internal.markup.elements.ColorScheme2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
-import com.belvovio.editor.internal.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Copies the twelve colour-mapping slots between ColorScheme2 and ThemeData. Slot indices 0 to 11

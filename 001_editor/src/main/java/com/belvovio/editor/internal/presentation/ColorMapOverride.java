@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.markup.elements.ColorMappingElement;
-import com.belvovio.editor.internal.presentation.ms.System.StringHelper;
-import com.belvovio.editor.internal.presentation.ms.System.Xml.XmlReader2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * The color map override element (clrMapOvr).

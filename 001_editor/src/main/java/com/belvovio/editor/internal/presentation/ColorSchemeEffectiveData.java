@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.presentation.internal.drawing.ColorValue;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.presentation.ms.System.ObjectHelper;
-import com.belvovio.editor.internal.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import java.awt.Color;
 
 /**

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.presentation;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.delegates.NoArgDelegate;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.GammaCorrection;
@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.markup.elements.PercentValue4;
 import com.belvovio.editor.internal.markup.elements.RgbColor;
 import com.belvovio.editor.internal.markup.elements.SchemeColor;
 import com.belvovio.editor.internal.markup.elements.TimeOffsetValue;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.engine.office.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.markup.elements.DiagramPointElement;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.engine.office.presentation.ms.System.DoubleUtils;
-import com.belvovio.editor.internal.engine.office.presentation.ms.System.IDisposable;
+import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

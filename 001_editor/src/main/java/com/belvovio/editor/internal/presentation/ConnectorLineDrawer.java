@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.c.a.s.internal.drawing.Color;
-import com.belvovio.editor.internal.c.a.s.internal.drawing.PointF;
-import com.belvovio.editor.internal.c.a.s.internal.drawing2d.GraphicsPath;
+import com.belvovio.editor.internal.c.a.c.Color;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
+import com.belvovio.editor.internal.c.a.i.GraphicsPath;
 
 /**
  * Draws a vertical line through the middle of the node and a horizontal line along its top or bottom edge.

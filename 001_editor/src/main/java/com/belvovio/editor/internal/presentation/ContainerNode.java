@@ -7,8 +7,8 @@ import com.belvovio.editor.internal.markup.elements.AxisData;
 import com.belvovio.editor.internal.markup.elements.DiagramLayoutNode;
 import com.belvovio.editor.internal.markup.elements.DiagramNode2;
 import com.belvovio.editor.internal.presentation.ms.System.EffectContext;
-import com.belvovio.editor.internal.presentation.ms.System.IDisposable;
-import com.belvovio.editor.internal.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;
 

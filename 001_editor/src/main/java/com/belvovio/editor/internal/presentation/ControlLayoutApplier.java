@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.delegates.NoArgDelegate;
 import com.belvovio.editor.internal.presentation.internal.elements.ControlsElement;
 import com.belvovio.editor.internal.markup.elements.VmlAlternateContentNode;
 import com.belvovio.editor.internal.presentation.ms.System.Guid;
-import com.belvovio.editor.internal.presentation.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

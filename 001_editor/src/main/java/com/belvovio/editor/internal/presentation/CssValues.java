@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.markup.elements.ElementBase2;
 import com.belvovio.editor.internal.markup.elements.NamedObject;
@@ -15,13 +15,13 @@ import com.belvovio.editor.internal.regex2.PatternMatcher;
 import com.belvovio.editor.internal.presentation.ms.System.Base64Converter;
 import com.belvovio.editor.internal.presentation.ms.System.DateTimeValue;
 import com.belvovio.editor.internal.presentation.ms.System.DelegateBase;
-import com.belvovio.editor.internal.presentation.ms.System.DoubleUtils;
-import com.belvovio.editor.internal.presentation.ms.System.IDisposable;
-import com.belvovio.editor.internal.presentation.ms.System.Int32;
-import com.belvovio.editor.internal.presentation.ms.System.MathHelper;
-import com.belvovio.editor.internal.presentation.ms.System.SingleUtils;
+import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
+import com.belvovio.editor.internal.globalization.MathHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
 import com.belvovio.editor.internal.presentation.ms.System.TimeSpan2;
-import com.belvovio.editor.internal.presentation.ms.System.Xml.XmlConvert;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 
 import java.util.Iterator;
 
@@ -47,7 +47,7 @@ class CssValues {
 	 * different element type fails only where the caller uses it.
 	 */
 	public static <T extends com.belvovio.editor.internal.markup.elements.ElementBase2>  T findNamedObject(Class<T> cls, String name, IGenericEnumerable<com.belvovio.editor.internal.markup.elements.NamedObject> namedObjects) {
-		if (com.belvovio.editor.internal.presentation.ms.System.StringHelper.isNullOrEmpty(name)) {
+		if (com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.isNullOrEmpty(name)) {
 			throw new ArgumentNullException("name");
 		}
 		if (namedObjects == null) {
@@ -57,7 +57,7 @@ class CssValues {
 		try {
 			while (iterator.hasNext()) {
 				com.belvovio.editor.internal.markup.elements.NamedObject item = (com.belvovio.editor.internal.markup.elements.NamedObject) iterator.next();
-				if (com.belvovio.editor.internal.presentation.ms.System.StringHelper.areEqual(item.getName(), name)) {
+				if (com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.areEqual(item.getName(), name)) {
 					return (T) item.getElement();
 				}
 			}
@@ -92,10 +92,10 @@ class CssValues {
 		right[0] = 0;
 		top[0] = 0;
 		left[0] = 0;
-		if (com.belvovio.editor.internal.presentation.ms.System.StringHelper.isNullOrEmpty(input)) {
+		if (com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.isNullOrEmpty(input)) {
 			return;
 		}
-		String[] parts = com.belvovio.editor.internal.presentation.ms.System.StringHelper.split(input, ' ');
+		String[] parts = com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.split(input, ' ');
 		left[0] = com.belvovio.editor.internal.presentation.ms.System.Base64Converter.toInt32(parts[0]);
 		top[0] = com.belvovio.editor.internal.presentation.ms.System.Base64Converter.toInt32(parts[1]);
 		right[0] = com.belvovio.editor.internal.presentation.ms.System.Base64Converter.toInt32(parts[2]);
@@ -108,20 +108,20 @@ class CssValues {
 	public static void parseIntPair(String input, int[] left, int[] right) {
 		right[0] = 0;
 		left[0] = 0;
-		if (com.belvovio.editor.internal.presentation.ms.System.StringHelper.isNullOrEmpty(input)) {
+		if (com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.isNullOrEmpty(input)) {
 			return;
 		}
-		String[] parts = com.belvovio.editor.internal.presentation.ms.System.StringHelper.split(input, ' ');
+		String[] parts = com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.split(input, ' ');
 		Int32.tryParse(parts[0], left);
 		Int32.tryParse(parts[1], right);
 	}
 
 	public static List<int[]> parsePairs(String input) {
 		List<int[]> pairs = new List<int[]>();
-		if (!com.belvovio.editor.internal.presentation.ms.System.StringHelper.isNullOrEmpty(input)) {
+		if (!com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.isNullOrEmpty(input)) {
 			// Spaces and commas both separate, and values are taken two at a time: "1,2 3,4" gives
 			// [1,2] and [3,4]. An odd count makes the last pair read past the array and throw.
-			String[] parts = com.belvovio.editor.internal.presentation.ms.System.StringHelper.splitAny(input, ' ', ',');
+			String[] parts = com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.splitAny(input, ' ', ',');
 			for (int i = 0; i < parts.length; i += 2) {
 				int[] pair = new int[2];
 				pair[0] = com.belvovio.editor.internal.presentation.ms.System.Base64Converter.toInt32(parts[i]);
@@ -137,7 +137,7 @@ class CssValues {
 	 * matched.
 	 */
 	public static <T extends com.belvovio.editor.internal.markup.elements.ElementBase2> Object[] collectNamedObjects(String name, IGenericEnumerable<com.belvovio.editor.internal.markup.elements.NamedObject> namedObjects) {
-		if (com.belvovio.editor.internal.presentation.ms.System.StringHelper.isNullOrEmpty(name)) {
+		if (com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.isNullOrEmpty(name)) {
 			throw new ArgumentNullException("name");
 		}
 		if (namedObjects == null) {
@@ -148,7 +148,7 @@ class CssValues {
 		try {
 			while (iterator.hasNext()) {
 				com.belvovio.editor.internal.markup.elements.NamedObject item = (com.belvovio.editor.internal.markup.elements.NamedObject) iterator.next();
-				if (com.belvovio.editor.internal.presentation.ms.System.StringHelper.areEqual(item.getName(), name)) {
+				if (com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.areEqual(item.getName(), name)) {
 					result.addItem(item.getElement());
 				}
 			}
@@ -161,14 +161,14 @@ class CssValues {
 	}
 
 	public static boolean hasPercent(String input) {
-		if (com.belvovio.editor.internal.presentation.ms.System.StringHelper.isNullOrEmpty(input)) {
+		if (com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.isNullOrEmpty(input)) {
 			return false;
 		}
-		return com.belvovio.editor.internal.presentation.ms.System.StringHelper.indexOf(input, "%") > -1;
+		return com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.indexOf(input, "%") > -1;
 	}
 
 	public static boolean hasText(String input) {
-		return !com.belvovio.editor.internal.presentation.ms.System.StringHelper.isNullOrEmpty(input);
+		return !com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.isNullOrEmpty(input);
 	}
 
 	/**
@@ -192,7 +192,7 @@ class CssValues {
 	public static int parseIntOr(String input, int defaultValue) {
 		if (hasText(input)) {
 			if (hasPercent(input)) {
-				String trimmed = com.belvovio.editor.internal.presentation.ms.System.StringHelper.replace(input, "%", "");
+				String trimmed = com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.replace(input, "%", "");
 				double[] parsed = { 0.0 };
 				boolean success = DoubleUtils.tryParse(trimmed, 511, com.belvovio.editor.internal.presentation.internal.XmlLocale.BindingContext.getCulture(), parsed);
 				double result = parsed[0];
@@ -240,9 +240,9 @@ class CssValues {
 			return defaultValue;
 		}
 		double retval;
-		if (com.belvovio.editor.internal.presentation.ms.System.StringHelper.indexOfWithComparison(input, "in", (short) 4) > 0) {
+		if (com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.indexOfWithComparison(input, "in", (short) 4) > 0) {
 			retval = inchesToPoints(input);
-		} else if (com.belvovio.editor.internal.presentation.ms.System.StringHelper.indexOfWithComparison(input, "pt", (short) 4) > 0) {
+		} else if (com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.indexOfWithComparison(input, "pt", (short) 4) > 0) {
 			retval = ptToPoints(input);
 		} else {
 			retval = cmToPoints(input);
@@ -276,8 +276,8 @@ class CssValues {
 	 * separator follows that culture.
 	 */
 	public static double inchesToPoints(String str) {
-		if (com.belvovio.editor.internal.presentation.ms.System.StringHelper.indexOf(str, "in") > 0) {
-			str = com.belvovio.editor.internal.presentation.ms.System.StringHelper.replace(str, "in", "");
+		if (com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.indexOf(str, "in") > 0) {
+			str = com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.replace(str, "in", "");
 		}
 		return 72.02813067150636 * DoubleUtils.parseWithProvider(str, com.belvovio.editor.internal.presentation.internal.XmlLocale.BindingContext.getCulture());
 	}
@@ -286,15 +286,15 @@ class CssValues {
 	 * "2.5cm" gives about 70.87 points.
 	 */
 	public static double cmToPoints(String str) {
-		if (com.belvovio.editor.internal.presentation.ms.System.StringHelper.indexOf(str, "cm") > 0) {
-			str = com.belvovio.editor.internal.presentation.ms.System.StringHelper.replace(str, "cm", "");
+		if (com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.indexOf(str, "cm") > 0) {
+			str = com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.replace(str, "cm", "");
 		}
 		return 28.348214285714285 * DoubleUtils.parseWithProvider(str, com.belvovio.editor.internal.presentation.internal.XmlLocale.BindingContext.getCulture());
 	}
 
 	public static double ptToPoints(String str) {
-		if (com.belvovio.editor.internal.presentation.ms.System.StringHelper.indexOf(str, "pt") > 0) {
-			str = com.belvovio.editor.internal.presentation.ms.System.StringHelper.replace(str, "pt", "");
+		if (com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.indexOf(str, "pt") > 0) {
+			str = com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.replace(str, "pt", "");
 		}
 		return DoubleUtils.parseWithProvider(str, com.belvovio.editor.internal.presentation.internal.XmlLocale.BindingContext.getCulture());
 	}
@@ -315,9 +315,9 @@ class CssValues {
 		}
 		// A '#' anywhere is removed, and "transparent" is matched case-insensitively only when
 		// there was no '#'.
-		if (com.belvovio.editor.internal.presentation.ms.System.StringHelper.indexOfChar(colorStr, '#') != -1) {
-			colorStr = com.belvovio.editor.internal.presentation.ms.System.StringHelper.replace(colorStr, "#", "");
-		} else if (com.belvovio.editor.internal.presentation.ms.System.StringHelper.areEqual(com.belvovio.editor.internal.presentation.ms.System.StringHelper.toLower(colorStr), "transparent")) {
+		if (com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.indexOfChar(colorStr, '#') != -1) {
+			colorStr = com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.replace(colorStr, "#", "");
+		} else if (com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.areEqual(com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.toLower(colorStr), "transparent")) {
 			return com.belvovio.editor.internal.c.a.s.internal.graphics.Color2.transparent;
 		}
 		int r = 0;
@@ -325,14 +325,14 @@ class CssValues {
 		int b = 0;
 		// Any length other than 6 or 3 leaves r, g and b at 0, so the result is black.
 		if (colorStr.length() == 6) {
-			r = Int32.parseRadix(com.belvovio.editor.internal.presentation.ms.System.StringHelper.substring(colorStr, 0, 2), 512);
-			g = Int32.parseRadix(com.belvovio.editor.internal.presentation.ms.System.StringHelper.substring(colorStr, 2, 2), 512);
-			b = Int32.parseRadix(com.belvovio.editor.internal.presentation.ms.System.StringHelper.substring(colorStr, 4, 2), 512);
+			r = Int32.parseRadix(com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.substring(colorStr, 0, 2), 512);
+			g = Int32.parseRadix(com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.substring(colorStr, 2, 2), 512);
+			b = Int32.parseRadix(com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.substring(colorStr, 4, 2), 512);
 		} else if (colorStr.length() == 3) {
 			// Short form: each hex digit is doubled
-			r = Int32.parseRadix(com.belvovio.editor.internal.presentation.ms.System.StringHelper.concatObjects(new Object[] { Character.valueOf(colorStr.charAt(0)), com.belvovio.editor.internal.presentation.ms.System.CharHelper.toString(colorStr.charAt(0)) }), 512);
-			g = Int32.parseRadix(com.belvovio.editor.internal.presentation.ms.System.StringHelper.concatObjects(new Object[] { Character.valueOf(colorStr.charAt(1)), com.belvovio.editor.internal.presentation.ms.System.CharHelper.toString(colorStr.charAt(1)) }), 512);
-			b = Int32.parseRadix(com.belvovio.editor.internal.presentation.ms.System.StringHelper.concatObjects(new Object[] { Character.valueOf(colorStr.charAt(2)), com.belvovio.editor.internal.presentation.ms.System.CharHelper.toString(colorStr.charAt(2)) }), 512);
+			r = Int32.parseRadix(com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concatObjects(new Object[] { Character.valueOf(colorStr.charAt(0)), com.belvovio.editor.internal.c.a.i.internal.core.CharHelper.toString(colorStr.charAt(0)) }), 512);
+			g = Int32.parseRadix(com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concatObjects(new Object[] { Character.valueOf(colorStr.charAt(1)), com.belvovio.editor.internal.c.a.i.internal.core.CharHelper.toString(colorStr.charAt(1)) }), 512);
+			b = Int32.parseRadix(com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concatObjects(new Object[] { Character.valueOf(colorStr.charAt(2)), com.belvovio.editor.internal.c.a.i.internal.core.CharHelper.toString(colorStr.charAt(2)) }), 512);
 		}
 		return com.belvovio.editor.internal.c.a.s.internal.graphics.Color2.fromRgb(r, g, b);
 	}
@@ -350,15 +350,15 @@ class CssValues {
 		String blue = com.belvovio.editor.internal.presentation.ms.System.Base64Converter.toStringInBase(b, 16);
 		// Each channel is padded to two digits, so (16, 5, 0) becomes "#100500".
 		if (red.length() == 1) {
-			red = com.belvovio.editor.internal.presentation.ms.System.StringHelper.concatStrings(new String[] { "0", red });
+			red = com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concatStrings(new String[] { "0", red });
 		}
 		if (green.length() == 1) {
-			green = com.belvovio.editor.internal.presentation.ms.System.StringHelper.concatStrings(new String[] { "0", green });
+			green = com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concatStrings(new String[] { "0", green });
 		}
 		if (blue.length() == 1) {
-			blue = com.belvovio.editor.internal.presentation.ms.System.StringHelper.concatStrings(new String[] { "0", blue });
+			blue = com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concatStrings(new String[] { "0", blue });
 		}
-		return com.belvovio.editor.internal.presentation.ms.System.StringHelper.concatStrings(new String[] { "#", red, green, blue });
+		return com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concatStrings(new String[] { "#", red, green, blue });
 	}
 
 	/**
@@ -367,10 +367,10 @@ class CssValues {
 	 */
 	public static double parseRelativeLength(String input) {
 		double ptrel = 1.0;
-		if (com.belvovio.editor.internal.presentation.ms.System.StringHelper.indexOf(input, "in") > 0) {
+		if (com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.indexOf(input, "in") > 0) {
 			ptrel = 72.0;
 		}
-		return DoubleUtils.parseWithProvider(com.belvovio.editor.internal.presentation.ms.System.StringHelper.replace(com.belvovio.editor.internal.presentation.ms.System.StringHelper.replace(com.belvovio.editor.internal.presentation.ms.System.StringHelper.replace(input, "pt", ""), "in", ""), "%", ""), com.belvovio.editor.internal.presentation.internal.XmlLocale.BindingContext.getCulture()) * ptrel;
+		return DoubleUtils.parseWithProvider(com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.replace(com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.replace(com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.replace(input, "pt", ""), "in", ""), "%", ""), com.belvovio.editor.internal.presentation.internal.XmlLocale.BindingContext.getCulture()) * ptrel;
 	}
 
 	/**
@@ -379,7 +379,7 @@ class CssValues {
 	 * ones are skipped.
 	 */
 	public static <T> void addNamedToDictionary(Class<T> tClass, IGenericDictionary<String, T> result, String name, com.belvovio.editor.internal.markup.elements.NamedObject item, KeySelector<T> keySelector) {
-		if (com.belvovio.editor.internal.presentation.ms.System.StringHelper.areEqual(item.getName(), name)) {
+		if (com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.areEqual(item.getName(), name)) {
 			Object converted = TypeHelper.asType(item.getElement(), tClass);
 			if (converted != null) {
 				// keyOf is called twice for the same item, so it must return the same key each
@@ -397,7 +397,7 @@ class CssValues {
 	 * Unlike the dictionary variant, every match is added, duplicates included, in order.
 	 */
 	public static <T> void addNamedToList(Class<T> tClass, IGenericList<T> result, String name, com.belvovio.editor.internal.markup.elements.NamedObject item, KeySelector<T> keySelector) {
-		if (com.belvovio.editor.internal.presentation.ms.System.StringHelper.areEqual(item.getName(), name)) {
+		if (com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.areEqual(item.getName(), name)) {
 			Object converted = TypeHelper.asType(item.getElement(), tClass);
 			if (converted != null) {
 				result.addItem((T) converted);
@@ -413,13 +413,13 @@ class CssValues {
 	 */
 	public static double parseMeasure(String str) {
 		double factor = 1.0;
-		if (com.belvovio.editor.internal.presentation.ms.System.StringHelper.indexOfWithComparison(str, "cm", (short) 4) > 0) {
+		if (com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.indexOfWithComparison(str, "cm", (short) 4) > 0) {
 			factor = 28.348214285714285;
-		} else if (com.belvovio.editor.internal.presentation.ms.System.StringHelper.indexOfWithComparison(str, "mm", (short) 4) > 0) {
+		} else if (com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.indexOfWithComparison(str, "mm", (short) 4) > 0) {
 			factor = 2.8348214285714284;
-		} else if (com.belvovio.editor.internal.presentation.ms.System.StringHelper.indexOfWithComparison(str, "in", (short) 4) > 0) {
+		} else if (com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.indexOfWithComparison(str, "in", (short) 4) > 0) {
 			factor = 72.02813067150636;
-		} else if (com.belvovio.editor.internal.presentation.ms.System.StringHelper.indexOfWithComparison(str, "pt", (short) 4) > 0) {
+		} else if (com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.indexOfWithComparison(str, "pt", (short) 4) > 0) {
 			factor = 803.3883971827371;
 		}
 		// Every character other than digits, '.' and '-' is removed before parsing, so unit
@@ -432,18 +432,18 @@ class CssValues {
 	 * binding culture.
 	 */
 	public static String formatCm(double value) {
-		return com.belvovio.editor.internal.presentation.ms.System.StringHelper.format("{0}cm", new Object[] { DoubleUtils.toStringWithProvider(MathHelper.roundTo(0.0352755905511811 * value, 3), com.belvovio.editor.internal.presentation.internal.XmlLocale.BindingContext.getCulture()) });
+		return com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.format("{0}cm", new Object[] { DoubleUtils.toStringWithProvider(MathHelper.roundTo(0.0352755905511811 * value, 3), com.belvovio.editor.internal.presentation.internal.XmlLocale.BindingContext.getCulture()) });
 	}
 
 	/**
 	 * Rounds to five decimals, so 72.028 gives "1in".
 	 */
 	public static String formatInches(double value) {
-		return com.belvovio.editor.internal.presentation.ms.System.StringHelper.format("{0}in", new Object[] { DoubleUtils.toStringWithProvider(MathHelper.roundTo(value / 72.02813067150636, 5), com.belvovio.editor.internal.presentation.internal.XmlLocale.BindingContext.getCulture()) });
+		return com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.format("{0}in", new Object[] { DoubleUtils.toStringWithProvider(MathHelper.roundTo(value / 72.02813067150636, 5), com.belvovio.editor.internal.presentation.internal.XmlLocale.BindingContext.getCulture()) });
 	}
 
 	public static String formatPoints(double value) {
-		return com.belvovio.editor.internal.presentation.ms.System.StringHelper.format("{0}pt", new Object[] { DoubleUtils.toStringWithProvider(value, com.belvovio.editor.internal.presentation.internal.XmlLocale.BindingContext.getCulture()) });
+		return com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.format("{0}pt", new Object[] { DoubleUtils.toStringWithProvider(value, com.belvovio.editor.internal.presentation.internal.XmlLocale.BindingContext.getCulture()) });
 	}
 
 	public static String formatNumber(double value) {
@@ -459,7 +459,7 @@ class CssValues {
 	 */
 	public static String formatPercent(double value) {
 		String valStr = DoubleUtils.toStringWithProvider(!DoubleUtils.isNaN(value) ? value : 100.0, com.belvovio.editor.internal.presentation.internal.XmlLocale.BindingContext.getCulture());
-		return com.belvovio.editor.internal.presentation.ms.System.StringHelper.concatStrings(new String[] { valStr, "%" });
+		return com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concatStrings(new String[] { valStr, "%" });
 	}
 
 	/**
@@ -489,11 +489,11 @@ class CssValues {
 
 	public static String formatPt(double value) {
 		String valStr = DoubleUtils.toStringWithProvider(value, com.belvovio.editor.internal.presentation.internal.XmlLocale.BindingContext.getCulture());
-		return com.belvovio.editor.internal.presentation.ms.System.StringHelper.concatStrings(new String[] { valStr, "pt" });
+		return com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concatStrings(new String[] { valStr, "pt" });
 	}
 
 	public static String formatIntPercent(int intVal) {
-		return com.belvovio.editor.internal.presentation.ms.System.StringHelper.concatStrings(new String[] { XmlConvert.toString(intVal), "%" });
+		return com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concatStrings(new String[] { XmlConvert.toString(intVal), "%" });
 	}
 
 	/**
@@ -507,14 +507,14 @@ class CssValues {
 	 * "\r\n  " counts as blank, because line breaks are removed before trimming.
 	 */
 	public static boolean isBlankAfterStrip(String data) {
-		if (com.belvovio.editor.internal.presentation.ms.System.StringHelper.isNullOrEmpty(com.belvovio.editor.internal.presentation.ms.System.StringHelper.trim(stripLineBreaks(data)))) {
+		if (com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.isNullOrEmpty(com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.trim(stripLineBreaks(data)))) {
 			return true;
 		}
 		return false;
 	}
 
 	public static String stripLineBreaks(String data) {
-		return com.belvovio.editor.internal.presentation.ms.System.StringHelper.replace(com.belvovio.editor.internal.presentation.ms.System.StringHelper.replace(data, "\r", ""), "\n", "");
+		return com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.replace(com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.replace(data, "\r", ""), "\n", "");
 	}
 
 	public static String getNamedString(NamedObject namedObject) {
@@ -523,23 +523,23 @@ class CssValues {
 
 	public static float parseVerticalAlign(String s) {
 		float fval = 0.0f;
-		if (com.belvovio.editor.internal.presentation.ms.System.StringHelper.isNullOrEmpty(s)) {
+		if (com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.isNullOrEmpty(s)) {
 			return fval;
 		}
 		String trimmed = s;
-		int ipos = com.belvovio.editor.internal.presentation.ms.System.StringHelper.indexOfChar(trimmed, '%');
+		int ipos = com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.indexOfChar(trimmed, '%');
 		// The '%' and anything after it are dropped only when '%' is not the first character.
 		if (ipos > 0) {
-			trimmed = com.belvovio.editor.internal.presentation.ms.System.StringHelper.substring(trimmed, 0, ipos);
+			trimmed = com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.substring(trimmed, 0, ipos);
 		}
 		// Skips six characters, the five of "super" plus one separator, so "super 30%" gives 30.
-		if (com.belvovio.editor.internal.presentation.ms.System.StringHelper.startsWith(trimmed, "super")) {
-			trimmed = com.belvovio.editor.internal.presentation.ms.System.StringHelper.trim(com.belvovio.editor.internal.presentation.ms.System.StringHelper.substringFrom(trimmed, 6));
-		} else if (com.belvovio.editor.internal.presentation.ms.System.StringHelper.startsWith(trimmed, "sub")) {
+		if (com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.startsWith(trimmed, "super")) {
+			trimmed = com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.trim(com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.substringFrom(trimmed, 6));
+		} else if (com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.startsWith(trimmed, "sub")) {
 			// Subscript values are forced negative: "sub 25%" gives -25.
-			trimmed = com.belvovio.editor.internal.presentation.ms.System.StringHelper.trim(com.belvovio.editor.internal.presentation.ms.System.StringHelper.substringFrom(trimmed, 3));
+			trimmed = com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.trim(com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.substringFrom(trimmed, 3));
 			if (trimmed.charAt(0) != '-') {
-				trimmed = com.belvovio.editor.internal.presentation.ms.System.StringHelper.concatObjects(new Object[] { Character.valueOf('-'), trimmed });
+				trimmed = com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concatObjects(new Object[] { Character.valueOf('-'), trimmed });
 			}
 		}
 		return SingleUtils.parseWithProvider(trimmed, com.belvovio.editor.internal.presentation.internal.XmlLocale.BindingContext.getCulture().getNumberFormat());
@@ -554,7 +554,7 @@ class CssValues {
 		if (!hasText(input)) {
 			return defaultValue;
 		}
-		String[] parts = com.belvovio.editor.internal.presentation.ms.System.StringHelper.splitOnWhitespace(input);
+		String[] parts = com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.splitOnWhitespace(input);
 		retval = new int[parts.length];
 		for (int i = 0; i < parts.length; i++) {
 			retval[i] = TypeHelper.toInt(Double.valueOf(MathHelper.round(Base64Converter.toDouble(parts[i], com.belvovio.editor.internal.presentation.internal.XmlLocale.BindingContext.getCulture()))), 14);
@@ -570,7 +570,7 @@ class CssValues {
 		String day = "0";
 		String month = "0";
 		String year = "0";
-		int indexM = com.belvovio.editor.internal.presentation.ms.System.StringHelper.indexOfChar(input, 'T');
+		int indexM = com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.indexOfChar(input, 'T');
 		// Each component takes the first run of digits directly before its letter, so only whole
 		// numbers are read.
 		Match timeSec = new PatternMatcher("[0-9]+(?=S)").match(input);
@@ -613,7 +613,7 @@ class CssValues {
 		// is 31 days and "P1Y" is 365 days.
 		TimeSpan2 dt = DateTimeValue.subtract(new DateTimeValue(Int32.parse(year) + 1, Int32.parse(month) + 1, Int32.parse(day) + 1, Int32.parse(hour), Int32.parse(min), Int32.parse(sec)), DateTimeValue.minValue).copy();
 		// Only a '-' as the very first character negates the result.
-		if (com.belvovio.editor.internal.presentation.ms.System.StringHelper.indexOfChar(input, '-') == 0) {
+		if (com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.indexOfChar(input, '-') == 0) {
 			dt.negate().cloneTo(dt);
 		}
 		return dt;
@@ -628,24 +628,24 @@ class CssValues {
 		DateTimeValue dt = new DateTimeValue(time.duration().getTicks());
 		String res = TimeSpan2.lessThan(time, TimeSpan2.zero) ? "-P" : "P";
 		if (dt.getYear() - 1 > 0) {
-			res = com.belvovio.editor.internal.presentation.ms.System.StringHelper.concat(res, com.belvovio.editor.internal.presentation.ms.System.StringHelper.concatStrings(new String[] { Int32.toString(dt.getYear() - 1), "Y" }));
+			res = com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concat(res, com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concatStrings(new String[] { Int32.toString(dt.getYear() - 1), "Y" }));
 		}
 		if (dt.getMonth() - 1 > 0) {
-			res = com.belvovio.editor.internal.presentation.ms.System.StringHelper.concat(res, com.belvovio.editor.internal.presentation.ms.System.StringHelper.concatStrings(new String[] { Int32.toString(dt.getMonth() - 1), "M" }));
+			res = com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concat(res, com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concatStrings(new String[] { Int32.toString(dt.getMonth() - 1), "M" }));
 		}
 		if (dt.getDay() - 1 > 0) {
-			res = com.belvovio.editor.internal.presentation.ms.System.StringHelper.concat(res, com.belvovio.editor.internal.presentation.ms.System.StringHelper.concatStrings(new String[] { Int32.toString(dt.getDay() - 1), "D" }));
+			res = com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concat(res, com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concatStrings(new String[] { Int32.toString(dt.getDay() - 1), "D" }));
 		}
 		if (dt.getHour() > 0 || dt.getMinute() > 0 || dt.getSecond() > 0) {
-			res = com.belvovio.editor.internal.presentation.ms.System.StringHelper.concat(res, "T");
+			res = com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concat(res, "T");
 			if (dt.getHour() > 0) {
-				res = com.belvovio.editor.internal.presentation.ms.System.StringHelper.concat(res, com.belvovio.editor.internal.presentation.ms.System.StringHelper.concatStrings(new String[] { Int32.toString(dt.getHour()), "H" }));
+				res = com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concat(res, com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concatStrings(new String[] { Int32.toString(dt.getHour()), "H" }));
 			}
 			if (dt.getMinute() > 0) {
-				res = com.belvovio.editor.internal.presentation.ms.System.StringHelper.concat(res, com.belvovio.editor.internal.presentation.ms.System.StringHelper.concatStrings(new String[] { Int32.toString(dt.getMinute()), "M" }));
+				res = com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concat(res, com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concatStrings(new String[] { Int32.toString(dt.getMinute()), "M" }));
 			}
 			if (dt.getSecond() > 0) {
-				res = com.belvovio.editor.internal.presentation.ms.System.StringHelper.concat(res, com.belvovio.editor.internal.presentation.ms.System.StringHelper.concatStrings(new String[] { Int32.toString(dt.getSecond()), "S" }));
+				res = com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concat(res, com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concatStrings(new String[] { Int32.toString(dt.getSecond()), "S" }));
 			}
 		}
 		return res;
@@ -656,13 +656,13 @@ class CssValues {
 	 * and "1rad" gives 57.29578.
 	 */
 	public static float parseAngle(String s, float defVal) {
-		if (com.belvovio.editor.internal.presentation.ms.System.StringHelper.isNullOrEmpty(s)) {
+		if (com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.isNullOrEmpty(s)) {
 			return defVal;
 		}
 		float factor = 1.0f;
-		if (com.belvovio.editor.internal.presentation.ms.System.StringHelper.indexOfWithComparison(s, "rad", (short) 4) > 0) {
+		if (com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.indexOfWithComparison(s, "rad", (short) 4) > 0) {
 			factor = 57.29578f;
-		} else if (com.belvovio.editor.internal.presentation.ms.System.StringHelper.indexOfWithComparison(s, "grad", (short) 4) > 0) {
+		} else if (com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.indexOfWithComparison(s, "grad", (short) 4) > 0) {
 			factor = 0.9f;
 		}
 		return SingleUtils.parseWithProvider(PatternMatcher.replace(s, "[^0-9.-]", ""), com.belvovio.editor.internal.presentation.internal.XmlLocale.BindingContext.getCulture()) * factor;

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.s.internal.packaging.CustomXmlPropsPartT
 import com.belvovio.editor.internal.c.a.s.internal.packaging.TagsPartType;
 import com.belvovio.editor.internal.c.a.s.internal.delegates.Func;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeOperators;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.imaging.util.MiscUtils;
-import com.belvovio.editor.internal.core.api.slides.ms.System.DoubleUtils;
-import com.belvovio.editor.internal.core.api.slides.ms.System.EnumFormatter;
-import com.belvovio.editor.internal.core.api.slides.ms.System.SingleUtils;
+import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
+import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
+import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
 import com.belvovio.editor.internal.core.api.slides.ms.System.StaticObjWrapper;
 
 /**

@@ -7,8 +7,8 @@ import com.belvovio.editor.internal.markup.elements.DataLabel2;
 import com.belvovio.editor.internal.markup.elements.DataLabelExtensions;
 import com.belvovio.editor.internal.markup.elements.ShapeProperties6;
 import com.belvovio.editor.internal.markup.elements.VaryColors;
-import com.belvovio.editor.internal.c.a.s.ms.System.DoubleUtils;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 

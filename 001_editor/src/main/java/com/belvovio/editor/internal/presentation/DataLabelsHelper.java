@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.markup.elements.NumFmtElement;
 import com.belvovio.editor.internal.markup.elements.ShapeProperties6;
 import com.belvovio.editor.internal.markup.elements.TextBody;
 import com.belvovio.editor.internal.markup.elements.VaryColors;
-import com.belvovio.editor.internal.presentation.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.presentation.exceptions.Exception;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.presentation.internal.diagnostics.ExceptionLog;
@@ -16,12 +16,12 @@ import com.belvovio.editor.internal.opc.contenttypes.ContentTypeRoot;
 import com.belvovio.editor.internal.opc.contenttypes.PartEntry;
 import com.belvovio.editor.internal.presentation.ms.System.BooleanValue;
 import com.belvovio.editor.internal.presentation.ms.System.DateTimeValue;
-import com.belvovio.editor.internal.presentation.ms.System.IDisposable;
-import com.belvovio.editor.internal.presentation.ms.System.Int32;
-import com.belvovio.editor.internal.presentation.ms.System.SingleUtils;
-import com.belvovio.editor.internal.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
+import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.presentation.ms.System.TimeSpan2;
-import com.belvovio.editor.internal.presentation.ms.System.Xml.XmlConvert;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 
 import java.util.Date;
 import java.util.Iterator;

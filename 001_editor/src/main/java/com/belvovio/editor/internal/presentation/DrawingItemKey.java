@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.drawing.DrawingAttributes;
 import com.belvovio.editor.internal.c.a.s.internal.drawing.DrawingItem;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.HashUtil;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.PropertyBase;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
  * Composite key pairing a DrawingItem with its DrawingAttributes. Equality and hashCode both use

@@ -6,8 +6,8 @@ import com.belvovio.editor.internal.c.a.s.internal.geometry4.ContourFactory;
 import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
 import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector3;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.Nullable;
+import com.belvovio.editor.internal.globalization.MathHelper;
+import com.belvovio.editor.internal.dotnet.System2.Nullable;
 
 /**
  * Extrudes a path for edge-slide animation; which contour and which face coordinates are used

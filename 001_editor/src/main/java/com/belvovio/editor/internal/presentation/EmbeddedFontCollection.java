@@ -5,9 +5,9 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDic
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.exceptions.FileNotFoundException;
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.presentation.internal.fontcollection.FontCollection;
 import com.belvovio.editor.internal.presentation.internal.fonts.FontResource;
 import com.belvovio.editor.internal.c.a.s.internal.font.IFontProvider;
@@ -20,8 +20,8 @@ import com.belvovio.editor.internal.opentype.EotHeader;
 import com.belvovio.editor.internal.presentation.internal.opentype.EotReader;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.presentation.ms.System.IDisposable;
-import com.belvovio.editor.internal.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Arrays;
 import java.util.Iterator;

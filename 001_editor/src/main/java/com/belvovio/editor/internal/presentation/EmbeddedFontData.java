@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.vendor.office.slides.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.vendor.office.slides.Collections.Generic.IGenericDictionary;
-import com.belvovio.editor.internal.vendor.office.slides.Collections.Generic.KeyValuePair;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.crypto.algorithms.BufferReader;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.vendor.office.slides.ms.System.Base64Converter;
-import com.belvovio.editor.internal.vendor.office.slides.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

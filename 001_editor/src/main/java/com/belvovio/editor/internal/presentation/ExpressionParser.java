@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.presentation.internal.globalization.CultureInfo;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
-import com.belvovio.editor.internal.presentation.ms.System.SingleUtils;
-import com.belvovio.editor.internal.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /// <summary>
 /// Parses expression strings into expression trees.

@@ -9,8 +9,8 @@ import com.belvovio.editor.internal.opc.contenttypes.AbstractVmlDrawingPart;
 import com.belvovio.editor.internal.opc.contenttypes.BasePartHolder;
 import com.belvovio.editor.internal.opc.contenttypes.RelationshipContainerBase;
 import com.belvovio.editor.internal.opc.contenttypes.RelationshipsPart;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.Int32;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.TimeSpan2;
 

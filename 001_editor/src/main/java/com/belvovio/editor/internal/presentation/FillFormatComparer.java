@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.EnumFormatter;
+import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 
 class FillFormatComparer extends HashComparerBase<IFillFormat, FillFormatComparer> {
     public static final FillFormatComparer instance = new FillFormatComparer();

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.c.a.s.internal.color.FontMetrics2;
-import com.belvovio.editor.internal.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 class FontEntry {
 	public FontEntry(FontMetrics2 metrics, String name, String alias) {

@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.presentation;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
-import com.belvovio.editor.internal.common.api.presentation.ms.System.ByteConverter2;
+import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
 import com.belvovio.editor.internal.common.api.presentation.ms.System.ByteParser;
-import com.belvovio.editor.internal.common.api.presentation.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 /** Font fallback lookup by charset, font family, pitch and PANOSE classification. */
 class FontFallbackTable

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.s.internal.font.GlyphCache;
 import com.belvovio.editor.internal.c.a.s.internal.font.IntRect;
 import com.belvovio.editor.internal.c.a.s.internal.color.FontMetrics2;
 import com.belvovio.editor.internal.imaging.util.MiscUtils;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**

@@ -1,4 +1,5 @@
 package com.belvovio.editor.internal.presentation;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Picks the font for one entry: a fallback first if the mode allows it, then an override, then the

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.markup.elements.ContentVersion;
 import com.belvovio.editor.internal.markup.elements.TypedValue;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 class FontStyle2 extends LayoutAlgorithm {
     public final double getValue() {

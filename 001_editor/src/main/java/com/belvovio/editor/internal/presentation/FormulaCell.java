@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.cells.formula.engine.Collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.cells.formula.engine.Collections.Generic.IGenericList;
-import com.belvovio.editor.internal.cells.formula.engine.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.markup.elements.CellFormulaNode;
 import com.belvovio.editor.internal.cells.formula.engine.ms.System.Base64Converter;
 import com.belvovio.editor.internal.cells.formula.engine.ms.System.BooleanParser;
-import com.belvovio.editor.internal.cells.formula.engine.ms.System.DoubleUtils;
-import com.belvovio.editor.internal.cells.formula.engine.ms.System.Int32;
-import com.belvovio.editor.internal.cells.formula.engine.ms.System.StringHelper;
+import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Represents a worksheet cell that holds a value or a formula.

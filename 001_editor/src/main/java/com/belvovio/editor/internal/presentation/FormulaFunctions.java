@@ -1,24 +1,24 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.core.api.presentation.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.core.api.presentation.Collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.core.api.presentation.Collections.Generic.IGenericList;
-import com.belvovio.editor.internal.core.api.presentation.Collections.Generic.KeyValuePair;
-import com.belvovio.editor.internal.core.api.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
 import com.belvovio.editor.internal.core.api.presentation.internal.globalization.XmlLocale;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.core.api.presentation.ms.System.BooleanHelper;
-import com.belvovio.editor.internal.core.api.presentation.ms.System.CharHelper;
-import com.belvovio.editor.internal.core.api.presentation.ms.System.DoubleUtils;
-import com.belvovio.editor.internal.core.api.presentation.ms.System.IDisposable;
-import com.belvovio.editor.internal.core.api.presentation.ms.System.Int32;
-import com.belvovio.editor.internal.core.api.presentation.ms.System.MathHelper;
-import com.belvovio.editor.internal.core.api.presentation.ms.System.Nullable;
-import com.belvovio.editor.internal.core.api.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
+import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
+import com.belvovio.editor.internal.globalization.MathHelper;
+import com.belvovio.editor.internal.dotnet.System2.Nullable;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;
 

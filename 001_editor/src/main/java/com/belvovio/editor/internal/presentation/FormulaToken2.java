@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.presentation;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
-import com.belvovio.editor.internal.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.imaging.util.NameIndexTable;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 /**
  * One formula token: an operator index held in type, plus up to three argument values, each

@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.markup.elements.PresetGeometryElement;
 import com.belvovio.editor.internal.markup.elements.RadialGuideRange;
 import com.belvovio.editor.internal.markup.elements.ShadeGradient;
 import com.belvovio.editor.internal.markup.elements.ShapeGeometry;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.presentation.internal.drawing.Color2;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.presentation.internal.geometry4.ColorF;
 import com.belvovio.editor.internal.c.a.s.internal.geometry4.PixelSource;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

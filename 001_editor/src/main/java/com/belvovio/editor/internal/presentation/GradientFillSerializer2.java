@@ -1,17 +1,17 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.drawing6.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.TransformablePaint;
 import com.belvovio.editor.internal.markup.elements.DrawGradient;
 import com.belvovio.editor.internal.markup.elements.DrawShapeProperties;
 import com.belvovio.editor.internal.markup.elements.StylesElement;
-import com.belvovio.editor.internal.presentation.ms.System.MathHelper;
-import com.belvovio.editor.internal.presentation.ms.System.StringHelper;
-import com.belvovio.editor.internal.presentation.ms.System.Xml.XmlConvert;
+import com.belvovio.editor.internal.globalization.MathHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 
 /**
  * Writes a gradient fill for ODP output, either as a rendered bitmap image fill or as a named draw

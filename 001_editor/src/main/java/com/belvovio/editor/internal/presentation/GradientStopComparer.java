@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.imaging.util.MiscUtils;
-import com.belvovio.editor.internal.presentation.ms.System.SingleUtils;
+import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
 
 class GradientStopComparer extends HashComparerBase<IGradientStop, GradientStopComparer> {
     public static final GradientStopComparer INSTANCE = new GradientStopComparer();

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.markup.elements.ConditionalRule2;
 import com.belvovio.editor.internal.markup.elements.ConstraintType;
 import com.belvovio.editor.internal.markup.elements.CrossesType;
 import com.belvovio.editor.internal.markup.elements.ElementTypeEnum;
-import com.belvovio.editor.internal.c.a.s.ms.System.EnumFormatter;
+import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 class GroupShape2 extends RenderNode implements Comparable {

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.ppt.records.Record;
 import com.belvovio.editor.internal.ppt.records.ShapeGroupContainer;
 import com.belvovio.editor.internal.ppt.records.ShapeRecordBase;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.shared.office.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.s.internal.delegates.NoArgDelegate;
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
@@ -38,8 +38,8 @@ import com.belvovio.editor.internal.markup.elements.SelectionRange;
 import com.belvovio.editor.internal.markup.elements.ShapeLocks;
 import com.belvovio.editor.internal.markup.elements.ShapeProperties4;
 import com.belvovio.editor.internal.markup.elements.Transform2D2;
-import com.belvovio.editor.internal.shared.office.presentation.ms.System.IDisposable;
-import com.belvovio.editor.internal.shared.office.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.shared.office.presentation.ms.System.Xml.XmlElement;
 import com.belvovio.editor.internal.shared.office.presentation.ms.System.Xml.XmlNode;
 

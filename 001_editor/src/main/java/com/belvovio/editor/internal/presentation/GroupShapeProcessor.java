@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.ppt.records.ChildAnchor;
 import com.belvovio.editor.internal.ppt.records.EscherContainer;
 import com.belvovio.editor.internal.ppt.records.EscherShapeRecord;
@@ -10,8 +10,8 @@ import com.belvovio.editor.internal.ppt.records.PictureEffectRecord;
 import com.belvovio.editor.internal.ppt.records.RectangleRecord2;
 import com.belvovio.editor.internal.ppt.records.RectangleRecord3;
 import com.belvovio.editor.internal.ppt.records.ShapeOption;
-import com.belvovio.editor.internal.presentation.ms.System.IDisposable;
-import com.belvovio.editor.internal.presentation.ms.System.MathHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 import java.util.Iterator;
 

@@ -97,7 +97,7 @@ public class HSL extends ImageTransformOperation implements IHSL, EffectiveDataP
     String toStyleString(IBaseSlide slide, FloatColor c) {
         // Appends hue, saturation and lightness after the base style string, in invariant number
         // format and separated by spaces.
-        return com.belvovio.editor.internal.presentation.ms.System.StringHelper.formatString(new Object[]{super.toStyleString(slide, c),
+        return com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.formatString(new Object[]{super.toStyleString(slide, c),
                 com.belvovio.editor.internal.presentation.ms.System.FloatHelper.toInvariantString(hue), Character.valueOf(' '),
                 com.belvovio.editor.internal.presentation.ms.System.FloatHelper.toInvariantString(saturation), Character.valueOf(' '),
                 com.belvovio.editor.internal.presentation.ms.System.FloatHelper.toInvariantString(lightness)});

@@ -50,7 +50,7 @@ public class HtmlExternalResolver implements IHtmlExternalResolver {
     SeekableStream loadResource(String absoluteUri) {
         // Inline "data:" URIs are decoded here; the scheme test ignores case. A URI that is only
         // "data:" with nothing after it goes to the resolver below.
-        if (absoluteUri.length() > "data:".length() && "data:".equals(com.belvovio.editor.internal.presentation.ms.System.StringHelper.toLowerInvariant(com.belvovio.editor.internal.presentation.ms.System.StringHelper.substring(absoluteUri, 0, "data:".length())))) {
+        if (absoluteUri.length() > "data:".length() && "data:".equals(com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.toLowerInvariant(com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.substring(absoluteUri, 0, "data:".length())))) {
             boolean isBase64 = false;
             int pos = "data:".length();
             // Skips the media type, up to the first ',' or ';'.
@@ -72,7 +72,7 @@ public class HtmlExternalResolver implements IHtmlExternalResolver {
                 while (start < end && absoluteUri.charAt(end - 1) <= ' ') {
                     end--;
                 }
-                if ("base64".equals(com.belvovio.editor.internal.presentation.ms.System.StringHelper.toLowerInvariant(com.belvovio.editor.internal.presentation.ms.System.StringHelper.substring(absoluteUri, start, end - start)))) {
+                if ("base64".equals(com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.toLowerInvariant(com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.substring(absoluteUri, start, end - start)))) {
                     isBase64 = true;
                 }
             }
@@ -80,12 +80,12 @@ public class HtmlExternalResolver implements IHtmlExternalResolver {
             if (pos < absoluteUri.length() && absoluteUri.charAt(pos) == ',') {
                 pos++;
                 if (isBase64) {
-                    return new com.belvovio.editor.internal.io2.MemoryStream2(com.belvovio.editor.internal.presentation.ms.System.Base64Converter.decode(com.belvovio.editor.internal.presentation.ms.System.StringHelper.substringFrom(absoluteUri, pos)));
+                    return new com.belvovio.editor.internal.io2.MemoryStream2(com.belvovio.editor.internal.presentation.ms.System.Base64Converter.decode(com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.substringFrom(absoluteUri, pos)));
                 }
                 try {
                     // A non-base64 payload is percent-decoded as UTF-8, so '+' also becomes a
                     // space. The bytes are then taken in the platform default charset.
-                    return new com.belvovio.editor.internal.io2.MemoryStream2(URLDecoder.decode(com.belvovio.editor.internal.presentation.ms.System.StringHelper.substringFrom(absoluteUri, pos), "UTF-8").getBytes());
+                    return new com.belvovio.editor.internal.io2.MemoryStream2(URLDecoder.decode(com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.substringFrom(absoluteUri, pos), "UTF-8").getBytes());
                 } catch (UnsupportedEncodingException e) {
                     // Every Java platform must support UTF-8, so this path is not expected to run.
                     throw new RuntimeException(e);

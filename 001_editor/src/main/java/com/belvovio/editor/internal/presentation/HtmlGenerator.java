@@ -294,7 +294,7 @@ final public class HtmlGenerator implements IHtmlGenerator {
         // Capacity must be ensured before copying, because the copy writes straight into the
         // buffer array.
         ensureCapacity(this.bufferLength + count);
-        com.belvovio.editor.internal.presentation.ms.System.StringHelper.copyChars(str, offset, this.buffer,
+        com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.copyChars(str, offset, this.buffer,
                 this.bufferLength, count);
         this.bufferLength += count;
     }

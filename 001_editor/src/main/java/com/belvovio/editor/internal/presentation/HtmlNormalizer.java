@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.engine.core.presentation.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.engine.core.presentation.Collections.Generic.IGenericDictionary;
-import com.belvovio.editor.internal.engine.core.presentation.Collections.Generic.IGenericList;
-import com.belvovio.editor.internal.engine.core.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.engine.core.presentation.internal.dom.XmlNode;
 import com.belvovio.editor.internal.core.api.shared.internal.v3.CommonAttributesElement;
@@ -19,9 +19,9 @@ import com.belvovio.editor.internal.engine.core.presentation.internal.text.TextB
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.engine.core.presentation.ms.System.ArrayHelper;
-import com.belvovio.editor.internal.engine.core.presentation.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.engine.core.presentation.ms.System.StringComparer;
-import com.belvovio.editor.internal.engine.core.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;
 

@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.markup.elements.NamedObject;
 import com.belvovio.editor.internal.markup.elements.NamedObject.NamedObjectFactory;
 import com.belvovio.editor.internal.markup.elements.ThresholdEffect;
 import com.belvovio.editor.internal.markup.elements.ThresholdElement;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.s.internal.color2.Metafile;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.ImageBase;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
 import com.belvovio.editor.internal.imaging3.ImageFormat2;
 import com.belvovio.editor.internal.io2.MemoryStream2;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.presentation.Collections.Generic.SortedList;
+import com.belvovio.editor.internal.c.a.e.system.collections.generic.SortedList;
 
 class IndexedRecordTable {
     private SortedList<Integer, AuthorInitialsField> entries = new SortedList<Integer, AuthorInitialsField>();

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.markup.ElementContainer;
@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.markup.elements.TraceElement;
 import com.belvovio.editor.internal.markup.elements.TraceElement2;
 import com.belvovio.editor.internal.markup.elements.TraceGroup;
 import com.belvovio.editor.internal.markup.elements.XmlMapping2;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

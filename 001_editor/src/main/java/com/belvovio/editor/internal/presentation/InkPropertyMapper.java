@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.presentation.internal.globalization.CultureInfoHelper;
 import com.belvovio.editor.internal.markup.elements.ChannelElement;
 import com.belvovio.editor.internal.markup.elements.InkDevice;
@@ -10,11 +10,11 @@ import com.belvovio.editor.internal.markup.elements.ShapeSize;
 import com.belvovio.editor.internal.markup.elements.UniformValueElement;
 import com.belvovio.editor.internal.markup.elements.ValueElement7;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
-import com.belvovio.editor.internal.presentation.internal.util.Operators;
-import com.belvovio.editor.internal.presentation.ms.System.DoubleUtils;
-import com.belvovio.editor.internal.presentation.ms.System.IDisposable;
-import com.belvovio.editor.internal.presentation.ms.System.Int32;
-import com.belvovio.editor.internal.presentation.ms.System.Xml.XmlConvert;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
+import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 
 import java.util.Iterator;
 

@@ -73,7 +73,7 @@ class InkSerializer2 {
         //get ink path
         String path = c.isDirty() ? "drs" : "ppt";
         // The {0} placeholder is left in the path for the part number, e.g. "/ppt/ink/ink{0}.xml".
-        path = com.belvovio.editor.internal.presentation.ms.System.StringHelper.concat(new String[]{"/", path, "/ink/ink{0}.xml"});
+        path = com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concat(new String[]{"/", path, "/ink/ink{0}.xml"});
 
         RelationshipsPart inkPart = c.getSerializationContext().createPart(path, new PartNumbering.ContentCode() {
             @Override

@@ -1,17 +1,17 @@
 package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
-import com.belvovio.editor.internal.presentation.internal.drawing.PointF2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.presentation.internal.lang.TypeCheck;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.presentation.ms.System.Base64Converter;
-import com.belvovio.editor.internal.presentation.ms.System.CharHelper;
-import com.belvovio.editor.internal.presentation.ms.System.EnumFormatter;
-import com.belvovio.editor.internal.presentation.ms.System.IDisposable;
-import com.belvovio.editor.internal.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
+import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;
 

@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.presentation;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
-import com.belvovio.editor.internal.core.api.presentation.ms.System.DoubleUtils;
-import com.belvovio.editor.internal.core.api.presentation.ms.System.IDisposable;
-import com.belvovio.editor.internal.core.api.presentation.ms.System.MathHelper;
+import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 import java.util.Iterator;
 

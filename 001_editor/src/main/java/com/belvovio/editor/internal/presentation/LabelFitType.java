@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.presentation.ms.System.EnumHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.EnumHelper;
 
 /**
  * Registers names for the integer values 0 to 11. The names are kept exactly as written, including

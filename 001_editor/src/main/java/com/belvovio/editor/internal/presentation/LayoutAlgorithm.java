@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.s.exceptions.FormatException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.markup.elements.ContentVersion;
 import com.belvovio.editor.internal.imaging.util.MiscUtils;
-import com.belvovio.editor.internal.conversion.api.presentation.ms.System.Xml.XmlConvert;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 
 abstract class LayoutAlgorithm
 {

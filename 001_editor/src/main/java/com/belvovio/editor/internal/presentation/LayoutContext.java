@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.presentation;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * Base for axis label layouts. It keeps the label items, caches measured text sizes per string,

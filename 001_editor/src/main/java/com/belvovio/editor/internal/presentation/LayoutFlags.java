@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.Equatable;
-import com.belvovio.editor.internal.c.a.s.ms.System.Nullable;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.Nullable;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
  * Value holder whose equality compares every field, including the nullable byte and the dirty

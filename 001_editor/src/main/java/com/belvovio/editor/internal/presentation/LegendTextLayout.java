@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.EditorFont;
-import com.belvovio.editor.internal.c.a.s.internal.drawing.SizeF;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

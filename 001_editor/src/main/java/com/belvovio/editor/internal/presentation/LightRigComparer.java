@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.presentation.ms.System.EnumFormatter;
+import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 
 class LightRigComparer extends HashComparerBase<ILightRig, LightRigComparer> {
     public static final LightRigComparer instance = new LightRigComparer();

@@ -7,8 +7,8 @@ import com.belvovio.editor.internal.ppt.records.RecordCollection;
 import com.belvovio.editor.internal.ppt.records.ShapeFlags2;
 import com.belvovio.editor.internal.ppt.records.ShapeOption;
 import com.belvovio.editor.internal.c.a.s.internal.records.ShapeProperty;
-import com.belvovio.editor.internal.c.a.s.ms.System.DoubleUtils;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
+import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
 
 /**

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.markup.elements.LineProperties;
 import com.belvovio.editor.internal.markup.elements.NamedObject;
 import com.belvovio.editor.internal.markup.elements.RelativeSpacing;
 import com.belvovio.editor.internal.markup.elements.ScaleLimit;
-import com.belvovio.editor.internal.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 class LineFormatMapper2
 {

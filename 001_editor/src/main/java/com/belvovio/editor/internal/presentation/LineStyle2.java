@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.presentation;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsPath3;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.Matrix2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
-import com.belvovio.editor.internal.presentation.internal.graphics.PointF2;
-import com.belvovio.editor.internal.presentation.internal.graphics.Pen2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Pen2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.TransformablePaint;
 import com.belvovio.editor.internal.presentation.internal.drawing6.Brush2;
@@ -13,8 +13,8 @@ import com.belvovio.editor.internal.drawing6.GradientBrush;
 import com.belvovio.editor.internal.presentation.internal.drawing6.RenderPen;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.BiDictionary;
-import com.belvovio.editor.internal.presentation.ms.System.DoubleUtils;
-import com.belvovio.editor.internal.presentation.ms.System.MathHelper;
+import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * Line settings for a shape outline, turned into a pen for drawing either as a RenderPen or as a

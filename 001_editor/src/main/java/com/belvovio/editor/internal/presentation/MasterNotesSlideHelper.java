@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.NullReferenceException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.ppt.records.DocumentContainer4;
 import com.belvovio.editor.internal.ppt.records.SequenceRecord;
 import com.belvovio.editor.internal.ppt.records.SlideContainer;
 import com.belvovio.editor.internal.c.a.s.internal.records.StyleTextPropAtom;
-import com.belvovio.editor.internal.c.a.s.ms.System.Nullable;
+import com.belvovio.editor.internal.dotnet.System2.Nullable;
 
 class MasterNotesSlideHelper
 {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.NullReferenceException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.ppt.records.AutoNumberScheme;
 import com.belvovio.editor.internal.ppt.records.ContainerRecord;
@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.ppt.records.HeaderRecord;
 import com.belvovio.editor.internal.presentation.internal.records.LevelBulletRecord;
 import com.belvovio.editor.internal.presentation.internal.records.TextBulletsRecord;
 import com.belvovio.editor.internal.ppt.records.TextRecord2;
-import com.belvovio.editor.internal.presentation.ms.System.Nullable;
+import com.belvovio.editor.internal.dotnet.System2.Nullable;
 
 class MasterSlideConverter
 {

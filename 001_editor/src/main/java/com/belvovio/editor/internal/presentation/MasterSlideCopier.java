@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.markup.elements.OdfDocumentStyles;
 import com.belvovio.editor.internal.markup.elements.SlideLayouts;
 import com.belvovio.editor.internal.markup.elements.StyleElement;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;

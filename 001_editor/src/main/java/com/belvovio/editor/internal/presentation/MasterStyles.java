@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
-import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.markup.elements.DashedLineStyle;
 import com.belvovio.editor.internal.markup.elements.DrawGradient;
@@ -27,7 +27,7 @@ import com.belvovio.editor.internal.markup.elements.StyleList;
 import com.belvovio.editor.internal.markup.elements.StylesElement;
 import com.belvovio.editor.internal.markup.elements.TableStyleSet;
 import com.belvovio.editor.internal.c.a.s.ms.System.EnumHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

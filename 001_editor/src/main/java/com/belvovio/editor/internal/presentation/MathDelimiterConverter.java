@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.markup.elements.DelimiterProperties;
 import com.belvovio.editor.internal.markup.elements.MathCharValue;
 import com.belvovio.editor.internal.markup.elements.MathValElement;
 import com.belvovio.editor.internal.markup.elements.RunElement;
-import com.belvovio.editor.internal.presentation.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

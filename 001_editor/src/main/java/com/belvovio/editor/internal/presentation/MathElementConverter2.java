@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.s.internal.delegates.NoArgDelegate;
 import com.belvovio.editor.internal.markup.elements.CharacterProperties;
 import com.belvovio.editor.internal.markup.elements.ControlProperties;
@@ -23,7 +23,7 @@ import com.belvovio.editor.internal.markup.elements.RunContent;
 import com.belvovio.editor.internal.markup.elements.RunElement;
 import com.belvovio.editor.internal.markup.elements.TextProperties2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

@@ -6,8 +6,8 @@ import com.belvovio.editor.internal.markup.elements.AccentElement;
 import com.belvovio.editor.internal.markup.elements.ArgumentSizeElement;
 import com.belvovio.editor.internal.markup.elements.MathValue2;
 import com.belvovio.editor.internal.markup.elements.NamedObject;
-import com.belvovio.editor.internal.presentation.ms.System.IDisposable;
-import com.belvovio.editor.internal.presentation.ms.System.Nullable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.dotnet.System2.Nullable;
 
 import java.util.Iterator;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.delegates.NoArgDelegate;
 import com.belvovio.editor.internal.markup.elements.AccentElement;
@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.markup.elements.MathValueElement;
 import com.belvovio.editor.internal.markup.elements.MathValueElement4;
 import com.belvovio.editor.internal.markup.elements.McPrContainer;
 import com.belvovio.editor.internal.markup.elements.RunElement;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

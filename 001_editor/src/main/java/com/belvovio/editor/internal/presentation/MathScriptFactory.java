@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.markup.elements.MathSubSupNode;
 import com.belvovio.editor.internal.markup.elements.MathSubSuperscript;
 import com.belvovio.editor.internal.c.a.s.internal.markup.MathSubscript;
 import com.belvovio.editor.internal.markup.elements.MathSuperscript;
-import com.belvovio.editor.internal.c.a.s.ms.System.Nullable;
+import com.belvovio.editor.internal.dotnet.System2.Nullable;
 
 /**
  * Factory for creating math script elements (subscript, superscript, sub-superscript).

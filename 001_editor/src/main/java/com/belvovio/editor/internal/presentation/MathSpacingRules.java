@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.presentation.ms.System.EnumHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.EnumHelper;
 
 /**
  * Same values 0 to 4 as MathRowSpacingRule under different names. Both are plain ints, so the

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.delegates.NoArgDelegate;
 import com.belvovio.editor.internal.markup.elements.ChartLayout;
 import com.belvovio.editor.internal.markup.elements.ChartLayout2;
 import com.belvovio.editor.internal.markup.elements.FactorElement;
 import com.belvovio.editor.internal.markup.elements.ItemGroup;
-import com.belvovio.editor.internal.presentation.ms.System.SingleUtils;
+import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
 
 /**
  * Reads and writes manual layout settings of chart elements.

@@ -13,8 +13,8 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.opc.contenttypes.ContentTypeRoot;
 import com.belvovio.editor.internal.opc.contenttypes.PartEntry;
 import com.belvovio.editor.internal.imaging.util.NotImplementedWarning;
-import com.belvovio.editor.internal.presentation.ms.System.IDisposable;
-import com.belvovio.editor.internal.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;
 

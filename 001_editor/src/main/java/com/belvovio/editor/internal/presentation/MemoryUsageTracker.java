@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.threading.ManagedThread;
 import com.belvovio.editor.internal.imaging.util.SeekableStreams;

@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.markup.elements.SlideShowExtensions;
 import com.belvovio.editor.internal.markup.elements.TextBody;
 import com.belvovio.editor.internal.markup.elements.TextRun2;
 import com.belvovio.editor.internal.opc.contenttypes.RelationshipsPart;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;

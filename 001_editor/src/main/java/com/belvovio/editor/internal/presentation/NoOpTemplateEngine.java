@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.core.api.slides.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 /**
  * Template engine implementation that does nothing

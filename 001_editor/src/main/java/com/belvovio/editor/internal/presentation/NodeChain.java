@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.ppt.records.RecordContainerAtom;
 import com.belvovio.editor.internal.ppt.records.TextMasterStyleAtom;
-import com.belvovio.editor.internal.presentation.ms.System.Nullable;
+import com.belvovio.editor.internal.dotnet.System2.Nullable;
 
 final class NodeChain {
     private int depth;

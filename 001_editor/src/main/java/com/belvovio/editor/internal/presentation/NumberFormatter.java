@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.cells.common.shared.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.PropertyBase;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -9,19 +9,19 @@ import com.belvovio.editor.internal.cells.common.shared.internal.locale.Cultures
 import com.belvovio.editor.internal.regex2.GroupCollection;
 import com.belvovio.editor.internal.regex2.Match;
 import com.belvovio.editor.internal.regex2.PatternMatcher;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.s.internal.threading.ManagedThread;
 import com.belvovio.editor.internal.imaging.util.MiscUtils;
 import com.belvovio.editor.internal.cells.common.shared.ms.System.Base64Converter;
-import com.belvovio.editor.internal.cells.common.shared.ms.System.CharHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.cells.common.shared.ms.System.DateTimeValue;
 import com.belvovio.editor.internal.cells.common.shared.ms.System.Decimal;
-import com.belvovio.editor.internal.cells.common.shared.ms.System.DoubleUtils;
-import com.belvovio.editor.internal.cells.common.shared.ms.System.IDisposable;
-import com.belvovio.editor.internal.cells.common.shared.ms.System.Int32;
-import com.belvovio.editor.internal.cells.common.shared.ms.System.MathHelper;
-import com.belvovio.editor.internal.cells.common.shared.ms.System.ObjectHelper;
-import com.belvovio.editor.internal.cells.common.shared.ms.System.StringHelper;
+import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
+import com.belvovio.editor.internal.globalization.MathHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;
 

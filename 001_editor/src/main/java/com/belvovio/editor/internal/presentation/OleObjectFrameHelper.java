@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.s.internal.cfb.StreamEntry;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.errors.CorruptedDataException;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.io2.NameDecoder;
 import com.belvovio.editor.internal.markup.elements.AutoUpdateSettings;
@@ -31,7 +31,7 @@ import com.belvovio.editor.internal.imaging.util.KnownNamespaces;
 import com.belvovio.editor.internal.imaging.util.MiscUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.EffectContext;
 import com.belvovio.editor.internal.c.a.s.ms.System.ImageSourceResolver;
-import com.belvovio.editor.internal.c.a.s.ms.System.Int32;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
 import com.belvovio.editor.internal.c.a.s.ms.System.Predicate2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.s.exceptions.EndOfStreamException;
 import com.belvovio.editor.internal.c.a.s.exceptions.InvalidDataException;
-import com.belvovio.editor.internal.c.a.s.exceptions.NullReferenceException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceException;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.core.api.presentation.internal.io.PathUtils;
 import com.belvovio.editor.internal.core.api.presentation.internal.ole.OleDataCorruptedException;
@@ -33,9 +33,9 @@ import com.belvovio.editor.internal.imaging.util.ImageUtils;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.core.api.presentation.ms.System.EffectContext;
-import com.belvovio.editor.internal.core.api.presentation.ms.System.Int32;
-import com.belvovio.editor.internal.core.api.presentation.ms.System.Nullable;
-import com.belvovio.editor.internal.core.api.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
+import com.belvovio.editor.internal.dotnet.System2.Nullable;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.core.api.presentation.ms.System.Uri;
 
 class OleShapeSerializer extends BaseHelper {

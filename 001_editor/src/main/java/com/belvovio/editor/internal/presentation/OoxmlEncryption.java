@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.s.internal.compoundfile.CompoundFileReader;
 import com.belvovio.editor.internal.c.a.s.internal.storage.DirectoryStorage;
 import com.belvovio.editor.internal.io2.MemoryStream2;

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.markup.elements.DrawShape8;
 import com.belvovio.editor.internal.markup.elements.ListStyle3;
 import com.belvovio.editor.internal.markup.elements.NamedObject;
@@ -12,8 +12,8 @@ import com.belvovio.editor.internal.markup.elements.OdfList;
 import com.belvovio.editor.internal.markup.elements.Paragraph2;
 import com.belvovio.editor.internal.markup.elements.TextBodyData;
 import com.belvovio.editor.internal.presentation.internal.runtime.TypeCheck;
-import com.belvovio.editor.internal.presentation.ms.System.IDisposable;
-import com.belvovio.editor.internal.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;
 

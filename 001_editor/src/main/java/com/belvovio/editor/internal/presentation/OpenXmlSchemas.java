@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.presentation.Collections.Generic.SortedList;
+import com.belvovio.editor.internal.c.a.e.system.collections.generic.SortedList;
 import com.belvovio.editor.internal.presentation.internal.DOMResourcesUtils;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.io2.SeekableStream;
@@ -14,8 +14,8 @@ import com.belvovio.editor.internal.imaging.util.MiscUtils;
 import com.belvovio.editor.internal.c.a.s.internal.qu.PartSource;
 import com.belvovio.editor.internal.c.a.s.internal.qu.PartStream;
 import com.belvovio.editor.internal.c.a.s.internal.qu.ZipTarget;
-import com.belvovio.editor.internal.presentation.ms.System.IDisposable;
-import com.belvovio.editor.internal.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.presentation.ms.System.Xml.XmlResolver;
 import com.belvovio.editor.internal.presentation.ms.System.Xml.XmlTextReader;
 

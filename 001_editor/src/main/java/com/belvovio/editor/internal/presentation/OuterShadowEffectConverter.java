@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.ppt.records.IntArrayRecord;
 import com.belvovio.editor.internal.ppt.records.PictureEffectRecord;
 import com.belvovio.editor.internal.ppt.records.RecordCollection;
 import com.belvovio.editor.internal.ppt.records.ShapeOption;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * Converts an outer shadow between the ppt option records and IOuterShadow, in both directions.

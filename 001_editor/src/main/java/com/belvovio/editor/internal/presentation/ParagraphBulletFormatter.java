@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.ppt.records.TextMasterStyleAtom;
 import com.belvovio.editor.internal.ppt.records.TextParagraphProps;
 import com.belvovio.editor.internal.ppt.records.TextRunHolder;
 import com.belvovio.editor.internal.imaging.util.CharClassifier;
-import com.belvovio.editor.internal.c.a.s.ms.System.Nullable;
+import com.belvovio.editor.internal.dotnet.System2.Nullable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.presentation.Collections.Generic.SortedList;
+import com.belvovio.editor.internal.c.a.e.system.collections.generic.SortedList;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.xb;
 import com.belvovio.editor.internal.ppt.records.du;
@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.ppt.records.t6;
 import com.belvovio.editor.internal.ppt.records.ur;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.ut;
 import com.belvovio.editor.internal.c.a.s.internal.globalization.ky;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.ge;
 import com.belvovio.editor.internal.c.a.s.ms.System.ny;
 import com.belvovio.editor.internal.c.a.s.ms.System.pt;

@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;
@@ -18,7 +18,7 @@ class ParagraphText {
     private final List<PortionText> chars = new List<PortionText>();
 
     public final String getText() {
-        com.belvovio.editor.internal.presentation.text.TextBuilder2 sb = new com.belvovio.editor.internal.presentation.text.TextBuilder2();
+        com.belvovio.editor.internal.encoding.TextBuilder2 sb = new com.belvovio.editor.internal.encoding.TextBuilder2();
         Iterator<PortionText> iterator = chars.iterator();
         try {
             while (iterator.hasNext()) {

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.regex2.Match;
 import com.belvovio.editor.internal.c.a.s.ms.System.DoubleExtensions;
-import com.belvovio.editor.internal.c.a.s.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 /**
  * Parses up to four numbers with units, read in the order x offset, width, y offset and height.

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.io2.NameDecoder;
 import com.belvovio.editor.internal.imaging.util.MiscUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.ju;
-import com.belvovio.editor.internal.c.a.s.ms.System.kq;
+import com.belvovio.editor.internal.c.a.s.internal.e0.kq;
 import com.belvovio.editor.internal.c.a.s.ms.System.sz;
 
 import java.net.URI;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.presentation.internal.regex.RegexMatcher;
-import com.belvovio.editor.internal.presentation.ms.System.StringComparer2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparer2;
 
 /// <summary>
 /// Matches input strings against a pattern, either by regex or by string comparison.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.conversion.api.presentation.exceptions.Exception;
-import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.conversion.api.presentation.internal.DOMResourcesUtils;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.io2.BinaryReader2;
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.ppt.records.PayloadRecord;
 import com.belvovio.editor.internal.ppt.records.PersistedRecord;
 import com.belvovio.editor.internal.ppt.records.RecordReader;
 import com.belvovio.editor.internal.conversion.api.presentation.ms.System.EffectContext;
-import com.belvovio.editor.internal.conversion.api.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /** 
  <summary>

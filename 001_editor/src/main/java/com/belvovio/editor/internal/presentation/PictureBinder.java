@@ -36,7 +36,7 @@ class PictureBinder
 
 		// The raw link id is stored first because the lookups below read it back through
 		// getLinkPathLong.
-		if (!com.belvovio.editor.internal.presentation.ms.System.StringHelper.isNullOrEmpty(blip.getLink()))
+		if (!com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.isNullOrEmpty(blip.getLink()))
 		{
 			((Picture) picture).setLinkPath(blip.getLink());
 			// A runtime failure while resolving falls back to the relationship's unresolved target
@@ -86,7 +86,7 @@ class PictureBinder
 		{
 			String relId = imgLayer.getAttribute("embed",
 			                                     "http://schemas.openxmlformats.org/officeDocument/2006/relationships");
-			if (!com.belvovio.editor.internal.presentation.ms.System.StringHelper.isNullOrEmpty(relId))
+			if (!com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.isNullOrEmpty(relId))
 			{
 				com.belvovio.editor.internal.opc.contenttypes.Relationship rel =
 					context.getRelationships().getById(relId);
@@ -104,11 +104,11 @@ class PictureBinder
 		{
 			String relId = srcUrl.getAttribute("id",
 			                                   "http://schemas.openxmlformats.org/officeDocument/2006/relationships");
-			if (!com.belvovio.editor.internal.presentation.ms.System.StringHelper.isNullOrEmpty(relId))
+			if (!com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.isNullOrEmpty(relId))
 			{
 				com.belvovio.editor.internal.opc.contenttypes.Relationship rel =
 					context.getRelationships().getById(relId);
-				if (rel != null && !com.belvovio.editor.internal.presentation.ms.System.StringHelper.isNullOrEmpty(rel.getTargetUri()))
+				if (rel != null && !com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.isNullOrEmpty(rel.getTargetUri()))
 					((Picture) picture).getPictureFrame().setHyperlink(rel.getTargetUri());
 			}
 		}
@@ -137,7 +137,7 @@ class PictureBinder
 		if (picture == null)
 			return;
 
-		if (!com.belvovio.editor.internal.presentation.ms.System.StringHelper.isNullOrEmpty(picture.getLinkPathLong()))
+		if (!com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.isNullOrEmpty(picture.getLinkPathLong()))
 		{
 			com.belvovio.editor.internal.opc.contenttypes.Relationship imageRel =
 				mediaContext.getRelationships().findOrCreateWithMode(
@@ -285,7 +285,7 @@ class PictureBinder
 				imgLayer.setAttribute(
 					"embed",
 					"http://schemas.openxmlformats.org/officeDocument/2006/relationships",
-					com.belvovio.editor.internal.presentation.ms.System.StringHelper.EMPTY);
+					com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.EMPTY);
 			}
 			com.belvovio.editor.internal.markup.elements.ExtensionListHelper.addExtension(itemGroup, extensionList,
 			                                                       "{BEBA8EAE-BF5A-486C-A8C5-ECC9F3942E4B}");
@@ -295,7 +295,7 @@ class PictureBinder
 		if (srcUrl != null)
 		{
 			String hyperlink = ((Picture) picture).getPictureFrame().getHyperlink();
-			if (!com.belvovio.editor.internal.presentation.ms.System.StringHelper.isNullOrEmpty(hyperlink))
+			if (!com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.isNullOrEmpty(hyperlink))
 			{
 				// Hyperlinks are stored as external relationships (mode 1), reused when the same
 				// target already exists.
@@ -312,7 +312,7 @@ class PictureBinder
 				srcUrl.setAttribute(
 					"id",
 					"http://schemas.openxmlformats.org/officeDocument/2006/relationships",
-					com.belvovio.editor.internal.presentation.ms.System.StringHelper.EMPTY);
+					com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.EMPTY);
 			}
 			com.belvovio.editor.internal.markup.elements.ExtensionListHelper.addExtension(itemGroup, extensionList,
 			                                                       "{837473B0-CC2E-450A-ABE3-18F120FF3D39}");

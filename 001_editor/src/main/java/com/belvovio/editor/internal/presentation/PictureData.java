@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.exceptions.BadImageFormatException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.tiff.DibReader;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.ImageBase;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.imaging.util.ImageHeaderParser;
 import com.belvovio.editor.internal.imaging.util.ImageUtils;
 import com.belvovio.editor.internal.imaging3.ImageFile;
@@ -20,7 +20,7 @@ import com.belvovio.editor.internal.ppt.records.PlaceableMetafile;
 import com.belvovio.editor.internal.ppt.records.PptFixedRecord;
 import com.belvovio.editor.internal.ppt.records.ShapeContainer4;
 import com.belvovio.editor.internal.ppt.records.ShapeOption;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 /**
  * A picture of the presentation. Every constructor registers the instance in its PictureCache. The

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.imaging.util.MiscUtils;
 import com.belvovio.editor.internal.core.office.presentation.ms.System.EnumFormatter;
-import com.belvovio.editor.internal.core.office.presentation.ms.System.SingleUtils;
+import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
 
 /**
  * Value equality and hashing for picture fills; instance is the shared comparer.

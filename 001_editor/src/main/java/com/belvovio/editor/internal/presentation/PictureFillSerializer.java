@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.s.internal.imaging.ColorModelRegistry;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.ImageBase;
@@ -8,8 +8,8 @@ import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Size2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Vector2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
+import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
 import com.belvovio.editor.internal.imaging3.BitmapLock;
 import com.belvovio.editor.internal.imaging3.DocumentInfo2;
 import com.belvovio.editor.internal.imaging3.EncoderParameterId;
@@ -21,11 +21,11 @@ import com.belvovio.editor.internal.markup.elements.HyperlinkElement2;
 import com.belvovio.editor.internal.markup.elements.ImageFill;
 import com.belvovio.editor.internal.presentation.internal.pictures.ShapeEntry;
 import com.belvovio.editor.internal.presentation.internal.pictures.ShapeKey;
-import com.belvovio.editor.internal.presentation.internal.units.UnitConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.textio.UnitConverter;
 import com.belvovio.editor.internal.imaging.util.ImageUtils;
-import com.belvovio.editor.internal.presentation.ms.System.DoubleUtils;
+import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
 import com.belvovio.editor.internal.presentation.ms.System.EffectContext;
-import com.belvovio.editor.internal.presentation.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * Provides methods for serialization of a picture fill format.

@@ -3,10 +3,10 @@ package com.belvovio.editor.internal.presentation;
 import com.belvovio.editor.internal.c.a.s.exceptions.MethodAccessException;
 import com.belvovio.editor.internal.c.a.s.internal.arrays.BufferCopy;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.PropertyBase;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.ImageBase;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
 import com.belvovio.editor.internal.imaging3.ImageFormat2;
 import com.belvovio.editor.internal.imaging3.RawBitmap;
@@ -14,8 +14,8 @@ import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.HashUtil;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.PlatformPaths;
 import com.belvovio.editor.internal.imaging.util.MiscUtils;
-import com.belvovio.editor.internal.c.a.s.ms.System.ByteConverter2;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 import java.util.Arrays;
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.ppt.records.ByteValueRecord;
 import com.belvovio.editor.internal.ppt.records.CompactByteRecord;
 import com.belvovio.editor.internal.c.a.s.internal.records.PlaceholderRecordType;
 import com.belvovio.editor.internal.ppt.records.ShapeHeaderRecord;
-import com.belvovio.editor.internal.c.a.s.ms.System.EnumFormatter;
+import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**

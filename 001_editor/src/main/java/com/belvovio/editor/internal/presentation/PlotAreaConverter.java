@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.delegates.NoArgDelegate;
 import com.belvovio.editor.internal.markup.elements.ChartLayout2;
 import com.belvovio.editor.internal.markup.elements.PlotArea;
 import com.belvovio.editor.internal.markup.elements.ShapeProperties6;
-import com.belvovio.editor.internal.presentation.ms.System.SingleUtils;
+import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
 
 /**
  * Converts plot area format, layout and extension list between the model and markup.

@@ -1,16 +1,16 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.markup.elements.ColumnIndex;
 import com.belvovio.editor.internal.markup.elements.Hyperlink5;
 import com.belvovio.editor.internal.markup.elements.NamedObject;
 import com.belvovio.editor.internal.markup.elements.TextDate;
 import com.belvovio.editor.internal.markup.elements.TextSpanElement;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.presentation.internal.utils.TypeUtils;
 import com.belvovio.editor.internal.presentation.ms.System.EffectContext;
-import com.belvovio.editor.internal.presentation.ms.System.IDisposable;
-import com.belvovio.editor.internal.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;
 

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.markup.elements.StyleElement;
 import com.belvovio.editor.internal.markup.elements.TextProperties;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 class PortionFormatApplier {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.presentation.exceptions.Exception;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.delegates.NoArgDelegate;
@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.markup.elements.FontDescriptor;
 import com.belvovio.editor.internal.markup.elements.HyperlinkInfo;
 import com.belvovio.editor.internal.markup.elements.LineProperties;
 import com.belvovio.editor.internal.markup.elements.NamedObject;
-import com.belvovio.editor.internal.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Copies character formatting in both directions: applyPortionFormat reads parsed run properties

@@ -1,16 +1,16 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.markup.elements.Hyperlink5;
 import com.belvovio.editor.internal.markup.elements.Paragraph2;
 import com.belvovio.editor.internal.markup.elements.StyleElement;
 import com.belvovio.editor.internal.markup.elements.TextProperties;
 import com.belvovio.editor.internal.markup.elements.TextSpanElement;
 import com.belvovio.editor.internal.presentation.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.presentation.ms.System.Int32;
-import com.belvovio.editor.internal.presentation.ms.System.SingleUtils;
-import com.belvovio.editor.internal.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
+import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 class PortionStyleWriter {
     public static TextProperties createTextProperties(Portion portion, TextFrame textFrame, boolean emptyPortionAsZeroWidthSpace, Paragraph2 pElData, OdpStyleFactory factory) {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 class PortionText {
 
@@ -32,7 +32,7 @@ class PortionText {
 
         this.portion = portion;
         // The text starts as one character and grows only through appendText.
-        this.text = com.belvovio.editor.internal.presentation.ms.System.CharHelper.toString(text);
+        this.text = com.belvovio.editor.internal.c.a.i.internal.core.CharHelper.toString(text);
     }
 
 	/**
@@ -49,7 +49,7 @@ class PortionText {
            
         // Only the text is taken from the replacement; this object keeps the portion given at
         // construction, so the replacement's portion is dropped.
-        this.text = com.belvovio.editor.internal.presentation.ms.System.StringHelper.concat(this.text, replacement.text);
+        this.text = com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concat(this.text, replacement.text);
     }
 
 	/**

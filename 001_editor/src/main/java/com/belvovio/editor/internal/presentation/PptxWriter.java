@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.Exception;
-import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Size2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.SolidBrushes;
 import com.belvovio.editor.internal.imaging3.ImageFormat2;
 import com.belvovio.editor.internal.io2.MemoryStream2;
@@ -16,10 +16,10 @@ import com.belvovio.editor.internal.c.a.s.internal.opc.*;
 import com.belvovio.editor.internal.presentation.text.XmlSerializer;
 import com.belvovio.editor.internal.c.a.s.internal.qu.ZipTarget;
 import com.belvovio.editor.internal.c.a.s.ms.System.DateTimeValue;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.Int32;
-import com.belvovio.editor.internal.c.a.s.ms.System.LongUtils;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
+import com.belvovio.editor.internal.dotnet.System2.LongUtils;
+import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;

@@ -11,8 +11,8 @@ import com.belvovio.editor.internal.imaging.util.MiscUtils;
 import com.belvovio.editor.internal.imaging.util.PropertyStorage;
 import com.belvovio.editor.internal.imaging.util.VariantValue;
 import com.belvovio.editor.internal.c.a.s.ms.System.DateTimeValue;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.Int32;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.TimeSpan2;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.presentation.Collections.Generic.SortedList;
+import com.belvovio.editor.internal.c.a.e.system.collections.generic.SortedList;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.markup.elements.AnimationTargetElement;
@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.opc.contenttypes.PresentationPartCollection;
 import com.belvovio.editor.internal.opc.contenttypes.Relationship;
 import com.belvovio.editor.internal.opc.contenttypes.RelationshipsPart;
 import com.belvovio.editor.internal.opc.contenttypes.SlideMasterContentType;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 

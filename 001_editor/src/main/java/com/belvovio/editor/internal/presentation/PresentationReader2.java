@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.presentation.Collections.Generic.SortedList;
+import com.belvovio.editor.internal.c.a.e.system.collections.generic.SortedList;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.presentation.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 
@@ -161,7 +161,7 @@ class PresentationReader2 {
 
         for (com.belvovio.editor.internal.opc.contenttypes.RelationshipsPart part : package2.getParts()) {
             // Matching is by content type prefix, so every "audio/..." subtype is loaded.
-            if (com.belvovio.editor.internal.presentation.ms.System.StringExtensions.startsWith(part.ensureLoaded().getContentType(), "audio/")) {
+            if (com.belvovio.editor.internal.c.a.ms.System.StringExtensions.startsWith(part.ensureLoaded().getContentType(), "audio/")) {
                 context.loadAudio(part);
             }
         }
@@ -170,7 +170,7 @@ class PresentationReader2 {
     private void readVideoParts(com.belvovio.editor.internal.opc.contenttypes.PresentationPackage package2, IPresentation presentation) {
 
         for (com.belvovio.editor.internal.opc.contenttypes.RelationshipsPart part : package2.getParts()) {
-            if (com.belvovio.editor.internal.presentation.ms.System.StringExtensions.startsWith(part.ensureLoaded().getContentType(), "video/")) {
+            if (com.belvovio.editor.internal.c.a.ms.System.StringExtensions.startsWith(part.ensureLoaded().getContentType(), "video/")) {
                 context.loadVideo(part);
             }
         }
@@ -213,7 +213,7 @@ class PresentationReader2 {
         String presentationFormat = presentation.getDocumentProperties().getPresentationFormat();
         // The size is changed only when the format is "widescreen" in any letter case and
         // isStandardSize(16) holds; a null or empty format leaves it as read.
-        if (!com.belvovio.editor.internal.presentation.ms.System.StringExtensions.isNullOrEmpty(presentationFormat) && com.belvovio.editor.internal.presentation.ms.System.StringExtensions.equals("widescreen", com.belvovio.editor.internal.presentation.ms.System.StringExtensions.toLower(presentationFormat)) && ((SlideSize)presentation.getSlideSize()).isStandardSize(16)) {
+        if (!com.belvovio.editor.internal.c.a.ms.System.StringExtensions.isNullOrEmpty(presentationFormat) && com.belvovio.editor.internal.c.a.ms.System.StringExtensions.equals("widescreen", com.belvovio.editor.internal.c.a.ms.System.StringExtensions.toLower(presentationFormat)) && ((SlideSize)presentation.getSlideSize()).isStandardSize(16)) {
             presentation.getSlideSize().setSize(16, 0);
         }
     }
@@ -283,7 +283,7 @@ class PresentationReader2 {
                     viewProperties.setLastView((byte) (8));
                     break;
                 default:
-                    throw new com.belvovio.editor.internal.presentation.PptxReadException(com.belvovio.editor.internal.presentation.ms.System.StringExtensions.concat(new String[]{
+                    throw new com.belvovio.editor.internal.presentation.PptxReadException(com.belvovio.editor.internal.c.a.ms.System.StringExtensions.concat(new String[]{
                         "Unknown view type: ", com.belvovio.editor.internal.presentation.ms.System.EnumFormatter.formatEnum(com.belvovio.editor.internal.markup.elements.PresentationViewType.class, lastView)
                     }));
             }
@@ -343,7 +343,7 @@ class PresentationReader2 {
                     com.belvovio.editor.internal.opc.contenttypes.RelationshipsContentType.class) && !part.isUsed()
                     && !com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isInstance2(part.ensureLoaded(),
                     com.belvovio.editor.internal.presentation.internal.opc.SignatureContentType.class)
-                    && !com.belvovio.editor.internal.presentation.ms.System.StringExtensions.startsWith(part.getPath(), "ppt/slide")) {
+                    && !com.belvovio.editor.internal.c.a.ms.System.StringExtensions.startsWith(part.getPath(), "ppt/slide")) {
                 renderSettings.getUnknownParts()
                         .addPart(part.getPartName(), part.getBytes(), part.ensureLoaded().getContentType(),
                                 part.ensureLoaded().getParameter() != null ? part.ensureLoaded().getParameter().getValue() : "",
@@ -445,7 +445,7 @@ class PresentationReader2 {
         // The first relationship that reaches a stored part gives it its id; later ones keep that
         // id. Every relationship is recorded either way.
         if (storedPart != null) {
-            if (com.belvovio.editor.internal.presentation.ms.System.StringExtensions.isNullOrEmpty(storedPart.getRelationshipId())) {
+            if (com.belvovio.editor.internal.c.a.ms.System.StringExtensions.isNullOrEmpty(storedPart.getRelationshipId())) {
                 storedPart.setRelationshipId(relationship.getId());
             }
             relationships.addItem(new RelationshipInfo(relationship.getType(), relationship.getId(), relationship.getTargetUri(), relationship.getTargetMode()));
@@ -460,7 +460,7 @@ class PresentationReader2 {
         // Package relationships are recorded only when they target a stored unknown part, and they
         // are flagged with true.
         if (storedPart != null) {
-            if (com.belvovio.editor.internal.presentation.ms.System.StringExtensions.isNullOrEmpty(storedPart.getRelationshipId())) {
+            if (com.belvovio.editor.internal.c.a.ms.System.StringExtensions.isNullOrEmpty(storedPart.getRelationshipId())) {
                 storedPart.setRelationshipId(relationship.getId());
             }
             relationships.addItem(new RelationshipInfo(relationship.getType(), relationship.getId(), relationship.getTargetUri(), relationship.getTargetMode(), true));
@@ -875,8 +875,8 @@ class PresentationReader2 {
 
         // The target's spid is compared as a string with the XML string form of
         // shape.refreshLayout().
-        if (com.belvovio.editor.internal.presentation.ms.System.StringExtensions.equals(((com.belvovio.editor.internal.markup.elements.TargetShape)target.getElement()).getSpid(),
-                com.belvovio.editor.internal.presentation.ms.System.Xml.XmlConvert.convertToString(shape.refreshLayout()))) {
+        if (com.belvovio.editor.internal.c.a.ms.System.StringExtensions.equals(((com.belvovio.editor.internal.markup.elements.TargetShape)target.getElement()).getSpid(),
+                com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert.convertToString(shape.refreshLayout()))) {
             targets.addItem(container);
         }
 

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.c.a.s.internal.delegates.TernaryDelegate;
-import com.belvovio.editor.internal.drawing6.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
 import com.belvovio.editor.internal.c.a.s.internal.pixels2.PixelOps;
-import com.belvovio.editor.internal.c.a.s.ms.System.RandomGenerator;
+import com.belvovio.editor.internal.dotnet.System2.RandomGenerator;
 
 /**
  * Renders one frame of a random-bars transition. Each bar is a full row when horizontal, otherwise

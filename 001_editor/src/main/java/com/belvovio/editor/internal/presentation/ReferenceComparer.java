@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.records.TagEntry;
 import com.belvovio.editor.internal.ppt.records.TextRecord2;
 import com.belvovio.editor.internal.regex2.PatternMatcher;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.presentation;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.presentation.Collections.Generic.SortedList;
+import com.belvovio.editor.internal.c.a.e.system.collections.generic.SortedList;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 
 class RelationshipCollection

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.presentation.Collections.Generic.SortedList;
+import com.belvovio.editor.internal.c.a.e.system.collections.generic.SortedList;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.Brush2;
 import com.belvovio.editor.internal.drawing6.DrawingState;
 import com.belvovio.editor.internal.drawing6.EncodedImageBrush;
@@ -12,19 +12,19 @@ import com.belvovio.editor.internal.drawing6.Pen3;
 import com.belvovio.editor.internal.drawing6.SolidBrush2;
 import com.belvovio.editor.internal.c.a.s.internal.colors.ColorConverter;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.BitmapSurface;
-import com.belvovio.editor.internal.c.a.s.internal.drawing.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.drawing.DefaultPaint;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.ImageBase;
-import com.belvovio.editor.internal.c.a.s.internal.drawing.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
-import com.belvovio.editor.internal.c.a.s.internal.drawing.RectangleF;
-import com.belvovio.editor.internal.c.a.s.internal.drawing.Size;
-import com.belvovio.editor.internal.c.a.s.internal.drawing.SizeF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.TextureBrush2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.TransformablePaint;
-import com.belvovio.editor.internal.c.a.s.internal.drawing2d.GraphicsPath;
+import com.belvovio.editor.internal.c.a.i.GraphicsPath;
 import com.belvovio.editor.internal.c.a.s.internal.drawing2d.LinearGradientBrush;
-import com.belvovio.editor.internal.c.a.s.internal.drawing2d.Matrix;
+import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.PathGradientBrush2;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.PointBuffer;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.FrameElement;
@@ -38,7 +38,7 @@ import com.belvovio.editor.internal.imaging.util.ImageUtils;
 import com.belvovio.editor.internal.imaging.util.MatrixHelper;
 import com.belvovio.editor.internal.imaging.util.MiscUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * Converts shape fills to brushes and paints used for rendering.

@@ -24,8 +24,8 @@ import com.belvovio.editor.internal.opc.contenttypes.WmfContentType;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.ArrayUtils;
 import com.belvovio.editor.internal.imaging.util.NotImplementedWarning;
 import com.belvovio.editor.internal.presentation.ms.System.EffectContext;
-import com.belvovio.editor.internal.presentation.ms.System.IDisposable;
-import com.belvovio.editor.internal.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;
 

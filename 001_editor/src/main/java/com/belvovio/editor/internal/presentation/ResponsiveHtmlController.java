@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.presentation.ms.System.SingleExtensions;
-import com.belvovio.editor.internal.presentation.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 /// <summary>
 /// Enable simplified formating of HTML output. This is a wrapper class that customize HtmlFormatter object with a set of responsive styles.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.presentation.ms.System.Int32;
-import com.belvovio.editor.internal.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Row part of a cell reference. isEnabled reports the absolute flag. A relative row is stored as

@@ -1,17 +1,17 @@
 package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.presentation.Collections.Generic.SortedList;
+import com.belvovio.editor.internal.c.a.e.system.collections.generic.SortedList;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.ppt.records.PageSetupAtom;
 import com.belvovio.editor.internal.ppt.records.WindowState;
 import com.belvovio.editor.internal.imaging.util.BiDictionary;
 import com.belvovio.editor.internal.presentation.ms.System.DelegateBase;
-import com.belvovio.editor.internal.presentation.ms.System.EnumFormatter;
-import com.belvovio.editor.internal.presentation.ms.System.MathHelper;
-import com.belvovio.editor.internal.presentation.ms.System.Nullable;
-import com.belvovio.editor.internal.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
+import com.belvovio.editor.internal.globalization.MathHelper;
+import com.belvovio.editor.internal.dotnet.System2.Nullable;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Static lookup and conversion helpers between stored codes and in-memory values, including size

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.NullReferenceException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.io.StringReaderWrapper;
 import com.belvovio.editor.internal.io2.StringWriter2;
@@ -10,9 +10,9 @@ import com.belvovio.editor.internal.markup.elements.ExtensionListHelper;
 import com.belvovio.editor.internal.markup.elements.PresentationProperties;
 import com.belvovio.editor.internal.markup.elements.SectionList;
 import com.belvovio.editor.internal.markup.elements.SlideIdContainer;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNameTable;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNodeReader;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.presentation.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 
 /**
  * Places the series lines of a series group: two segments whose points are relative to this item

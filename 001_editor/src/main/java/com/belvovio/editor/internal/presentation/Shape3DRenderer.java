@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.s.internal.drawing.Color2;
-import com.belvovio.editor.internal.c.a.s.internal.drawing.PointF;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
-import com.belvovio.editor.internal.c.a.s.internal.drawing.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
-import com.belvovio.editor.internal.c.a.s.internal.drawing2d.GraphicsPath;
+import com.belvovio.editor.internal.c.a.i.GraphicsPath;
 import com.belvovio.editor.internal.c.a.s.internal.geometry4.GeometryUtils;
 import com.belvovio.editor.internal.c.a.s.internal.geometry4.IntVector;
 import com.belvovio.editor.internal.c.a.s.internal.geometry4.Material;
@@ -17,9 +17,9 @@ import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
 import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector3;
 import com.belvovio.editor.internal.c.a.s.internal.rendering3d.Vector4;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.drawing6.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.s.ms.System.Math;
-import com.belvovio.editor.internal.c.a.s.ms.System.Nullable;
+import com.belvovio.editor.internal.dotnet.System2.Nullable;
 
 /**
  * Draws an auto shape as a flat textured quad inside the chart's 3D scene: the shape is

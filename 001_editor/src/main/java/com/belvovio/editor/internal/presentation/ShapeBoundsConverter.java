@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.c.a.s.internal.drawing.Rectangle;
-import com.belvovio.editor.internal.c.a.s.internal.drawing.RectangleF;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.GraphicsPath;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
+import com.belvovio.editor.internal.c.a.i.GraphicsPath;
 
 class ShapeBoundsConverter {
     /**

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.markup.elements.AbstractProperties;
 import com.belvovio.editor.internal.markup.elements.NamedObject;
 import com.belvovio.editor.internal.markup.elements.ShapeTree2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
-import com.belvovio.editor.internal.core.office.presentation.ms.System.Nullable;
+import com.belvovio.editor.internal.dotnet.System2.Nullable;
 
 class ShapeFactory
 {

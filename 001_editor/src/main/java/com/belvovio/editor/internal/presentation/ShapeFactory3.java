@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.markup.elements.MarkupCompatibility;
 import com.belvovio.editor.internal.markup.elements.MarkupCompatibilityContainer;
 import com.belvovio.editor.internal.markup.elements.NamedObject;
 import com.belvovio.editor.internal.markup.elements.Shape3;
-import com.belvovio.editor.internal.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Creates shapes from markup compatibility (alternate content) elements and writes them back.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.drawing6.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.s.internal.geometry4.GeometryUtils;
 import com.belvovio.editor.internal.c.a.s.internal.geometry4.Matrix4x4;
 import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
@@ -9,11 +9,11 @@ import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector3;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.Pen2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
-import com.belvovio.editor.internal.presentation.internal.graphics.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.presentation.internal.outline.PathWidener;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsPath2;
-import com.belvovio.editor.internal.presentation.ms.System.MathHelper;
-import com.belvovio.editor.internal.presentation.ms.System.SingleUtils;
+import com.belvovio.editor.internal.globalization.MathHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
 
 /** 
  Renders shapes

@@ -5,8 +5,8 @@ import com.belvovio.editor.internal.markup.elements.ColorContainer;
 import com.belvovio.editor.internal.markup.elements.OffsetPoint;
 import com.belvovio.editor.internal.markup.elements.ShapeExtent;
 import com.belvovio.editor.internal.markup.elements.Transform2D2;
-import com.belvovio.editor.internal.presentation.ms.System.DoubleUtils;
-import com.belvovio.editor.internal.presentation.ms.System.SingleUtils;
+import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
+import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
 
 class ShapeGroupHelper {
 

@@ -13,9 +13,9 @@ import com.belvovio.editor.internal.markup.elements.PresentationPoint;
 import com.belvovio.editor.internal.markup.elements.Scene3D2;
 import com.belvovio.editor.internal.markup.elements.Shape3D;
 import com.belvovio.editor.internal.markup.elements.TextBody;
-import com.belvovio.editor.internal.presentation.ms.System.IDisposable;
-import com.belvovio.editor.internal.presentation.ms.System.SingleUtils;
-import com.belvovio.editor.internal.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;
 

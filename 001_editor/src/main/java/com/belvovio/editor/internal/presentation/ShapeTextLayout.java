@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.ge;
 import com.belvovio.editor.internal.c.a.s.ms.System.pt;
 import com.belvovio.editor.internal.c.a.s.ms.System.sz;
@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.vt;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.ut;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.gg;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.gi;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.it;
+import com.belvovio.editor.internal.c.a.s.internal.e0.it;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.kx;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.ky;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.o7;

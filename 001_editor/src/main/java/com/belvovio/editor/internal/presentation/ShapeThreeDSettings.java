@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
-import com.belvovio.editor.internal.c.a.s.ms.System.Nullable;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+import com.belvovio.editor.internal.dotnet.System2.Nullable;
 
 /**
  * Holds 3D bevel, rotation, lighting and matrix settings. Numbers start at zero, and the bevels

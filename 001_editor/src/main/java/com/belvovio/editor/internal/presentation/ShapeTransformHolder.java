@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Size2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Vector2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
+import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
 import com.belvovio.editor.internal.io.RecordReader;
 import com.belvovio.editor.internal.ppt.records.RecordHeader;
 import com.belvovio.editor.internal.ppt.records.RectangleRecord2;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.markup.elements.DrawShape8;
 import com.belvovio.editor.internal.markup.elements.DrawingShape3;
 import com.belvovio.editor.internal.markup.elements.EllipseShape2;
 import com.belvovio.editor.internal.markup.elements.RectangleShape2;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 //=================================================================================================

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.markup.elements.InkTraceElement;
 import com.belvovio.editor.internal.markup.elements.TraceElement2;
 import com.belvovio.editor.internal.markup.elements.TraceGroup;
 import com.belvovio.editor.internal.markup.elements.TypedTextElement;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

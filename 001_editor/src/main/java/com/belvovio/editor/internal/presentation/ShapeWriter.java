@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.NullReferenceException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceException;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.Matrix2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.TransformMatrix;
@@ -25,7 +25,7 @@ import com.belvovio.editor.internal.markup.elements.TextBodyData;
 import com.belvovio.editor.internal.imaging.util.MatrixHelper;
 import com.belvovio.editor.internal.imaging.util.MiscUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.Base64Converter;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.ImageSourceResolver;
 import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;

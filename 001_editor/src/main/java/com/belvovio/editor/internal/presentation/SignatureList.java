@@ -6,8 +6,8 @@ import com.belvovio.editor.internal.markup.elements.DigitalSignature2;
 import com.belvovio.editor.internal.opc.contenttypes.PresentationPackage;
 import com.belvovio.editor.internal.opc.contenttypes.RelationshipsPart;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader2;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 import java.util.Iterator;
 

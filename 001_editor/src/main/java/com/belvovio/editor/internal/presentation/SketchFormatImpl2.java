@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.presentation.ms.System.EnumFormatter;
-import com.belvovio.editor.internal.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Default state is sketch type -1 with format id 1219033472; setSketchType, reset, updateFrom and

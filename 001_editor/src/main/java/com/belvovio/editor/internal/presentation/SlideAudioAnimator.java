@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.presentation.ms.System.IDisposable;
-import com.belvovio.editor.internal.presentation.ms.System.Int32;
-import com.belvovio.editor.internal.presentation.ms.System.StringHelper;
-import com.belvovio.editor.internal.presentation.ms.System.Xml.XmlConvert;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.markup.elements.AnimateBehavior;
 import com.belvovio.editor.internal.markup.elements.AnimationTargetElement;
 import com.belvovio.editor.internal.markup.elements.CmdElement;

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.graphicsstate.ContentStreamProcessor;
 import com.belvovio.editor.internal.graphicsstate.PathLists;
 import com.belvovio.editor.internal.c.a.s.internal.pdf.PdfDocument;
 import com.belvovio.editor.internal.c.a.s.internal.pdf.PdfPage;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

@@ -2,13 +2,13 @@ package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.presentation.Collections.Generic.SortedList;
+import com.belvovio.editor.internal.c.a.e.system.collections.generic.SortedList;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.markup.elements.ConnectionShapeLocksElement;
 import com.belvovio.editor.internal.opc.contenttypes.RelationshipCollection;
 import com.belvovio.editor.internal.opc.contenttypes.RelationshipsPart;
 import com.belvovio.editor.internal.c.a.s.ms.System.InvariantConverter;
-import com.belvovio.editor.internal.c.a.s.ms.System.StringComparer2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparer2;
 
 /**
  * Indexes a slide's components by name and its placeholders by index. Entries that cannot be

@@ -5,14 +5,14 @@ import com.belvovio.editor.internal.c.a.s.exceptions.OperationCanceledException;
 import com.belvovio.editor.internal.presentation.internal.collections.LruCache;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.ImageBase;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
-import com.belvovio.editor.internal.drawing6.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.presentation.internal.pictures.ShapeEntry;
 import com.belvovio.editor.internal.presentation.internal.pictures.ShapeKey;
 import com.belvovio.editor.internal.presentation.internal.utils.ImageException;
 import com.belvovio.editor.internal.imaging.util.MiscUtils;
-import com.belvovio.editor.internal.presentation.ms.System.IDisposable;
-import com.belvovio.editor.internal.presentation.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 import java.util.Iterator;
 

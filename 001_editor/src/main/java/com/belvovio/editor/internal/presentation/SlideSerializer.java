@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
-import com.belvovio.editor.internal.presentation.internal.drawing.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.markup.elements.ColorChoiceElement;
 import com.belvovio.editor.internal.markup.elements.ColorContainer;
 import com.belvovio.editor.internal.markup.elements.ColorTransformList2;
@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.imaging.util.ObjectHolder;
 import com.belvovio.editor.internal.presentation.internal.support.SignatureCheck;
 import com.belvovio.editor.internal.imaging.util.SignatureTables;
 import com.belvovio.editor.internal.presentation.internal.support.TextSource;
-import com.belvovio.editor.internal.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Arrays;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.presentation.ms.System.Int32;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
 
 /**
  * Represents slide transition settings.

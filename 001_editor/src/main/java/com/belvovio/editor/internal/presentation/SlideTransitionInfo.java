@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.markup.elements.ItemGroup;
 import com.belvovio.editor.internal.presentation.ms.System.ArrayHelper;
-import com.belvovio.editor.internal.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 class SlideTransitionInfo extends MetricsBase {
     private final SlideShowTransition transition;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.markup.elements.ChartScaling;
-import com.belvovio.editor.internal.c.a.s.ms.System.DoubleUtils;
+import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
 
 /**
  * Copies the scale between view properties and a ChartScaling element in both directions.

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.markup.elements.DrawShape8;
 import com.belvovio.editor.internal.markup.elements.DrawingStyle;
 import com.belvovio.editor.internal.markup.elements.GraphicProperties;
@@ -20,7 +20,7 @@ import com.belvovio.editor.internal.c.a.s.internal.util.ErrorHandler;
 import com.belvovio.editor.internal.imaging.util.ObjectHolder;
 import com.belvovio.editor.internal.c.a.s.internal.util.SignatureRegistry;
 import com.belvovio.editor.internal.imaging.util.SignatureTables;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.InvariantConverter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 

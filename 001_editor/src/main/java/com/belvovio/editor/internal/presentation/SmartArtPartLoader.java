@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.opc.contenttypes.DiagramStyleContentType;
 import com.belvovio.editor.internal.opc.contenttypes.PresentationPackage;
 import com.belvovio.editor.internal.opc.contenttypes.RelationshipsPart;
 import com.belvovio.editor.internal.presentation.text.XmlSerializer;
-import com.belvovio.editor.internal.c.a.s.ms.System.EnumFormatter;
+import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**

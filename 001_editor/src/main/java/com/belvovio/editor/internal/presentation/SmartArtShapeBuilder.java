@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.markup.elements.PointsElement;
 import com.belvovio.editor.internal.markup.elements.ShapeGeometry;
 import com.belvovio.editor.internal.markup.elements.ShapeProperties6;
 import com.belvovio.editor.internal.presentation.ms.System.LongUtils;
-import com.belvovio.editor.internal.presentation.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * Static helpers that set a SmartArtShape's type and adjustment values from layout geometry and

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.drawing6.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 
 final class SmartArtShapeRenderer extends GeometryShapeRenderer {
     public SmartArtShapeRenderer(SmartArtShape sp) {

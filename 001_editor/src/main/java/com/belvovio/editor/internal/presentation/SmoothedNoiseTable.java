@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.presentation;
 import static com.belvovio.editor.internal.c.a.s.ms.System.ArrayUtils.copy;
 import static com.belvovio.editor.internal.c.a.s.ms.System.ArrayUtils.wrap;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.RandomGenerator;
+import com.belvovio.editor.internal.dotnet.System2.RandomGenerator;
 
 final class SmoothedNoiseTable
 {

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.PropertyBase;
-import com.belvovio.editor.internal.presentation.internal.graphics.PointF;
-import com.belvovio.editor.internal.presentation.internal.graphics.RectangleF;
-import com.belvovio.editor.internal.presentation.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 class StopPositionAdjuster extends PropertyBase {
 	/**

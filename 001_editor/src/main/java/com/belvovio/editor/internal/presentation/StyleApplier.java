@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.markup.DefaultStyle;
 import com.belvovio.editor.internal.markup.elements.FieldType;
@@ -11,11 +11,11 @@ import com.belvovio.editor.internal.markup.elements.NamedObject;
 import com.belvovio.editor.internal.markup.elements.ParagraphProperties;
 import com.belvovio.editor.internal.markup.elements.StyleElement;
 import com.belvovio.editor.internal.markup.elements.TextProperties;
-import com.belvovio.editor.internal.c.a.s.ms.System.DoubleUtils;
+import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.EnumHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.Int32;
-import com.belvovio.editor.internal.c.a.s.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 import java.util.Iterator;
 

@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.presentation;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.presentation.ms.System.StringComparer2;
-import com.belvovio.editor.internal.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparer2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Turns the inline "style" attribute of an element into a property lookup chain.

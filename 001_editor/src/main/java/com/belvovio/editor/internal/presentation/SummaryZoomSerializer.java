@@ -27,11 +27,11 @@ import com.belvovio.editor.internal.markup.elements.SimpleElement;
 import com.belvovio.editor.internal.markup.elements.SummaryZoom;
 import com.belvovio.editor.internal.markup.elements.Transform2D2;
 import com.belvovio.editor.internal.opc.contenttypes.RelationshipsPart;
-import com.belvovio.editor.internal.presentation.ms.System.DoubleUtils;
-import com.belvovio.editor.internal.presentation.ms.System.IDisposable;
-import com.belvovio.editor.internal.presentation.ms.System.Int32;
+import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
 import com.belvovio.editor.internal.presentation.ms.System.MathHelperSingle;
-import com.belvovio.editor.internal.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import java.util.Iterator;
 
 class SummaryZoomSerializer {

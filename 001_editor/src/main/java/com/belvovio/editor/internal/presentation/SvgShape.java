@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
-import com.belvovio.editor.internal.presentation.Collections.Generic.SortedList;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.e.system.collections.generic.SortedList;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Holds an optional shape id and a set of event handlers keyed by event type, kept in ascending

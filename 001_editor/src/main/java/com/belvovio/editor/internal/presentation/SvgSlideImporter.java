@@ -6,14 +6,14 @@ import com.belvovio.editor.internal.c.a.s.internal.decoding.DefaultCssProperty;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.Element2;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.PageContent;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
 import com.belvovio.editor.internal.pagelayout2.Dimension2;
 import com.belvovio.editor.internal.pagelayout2.DocumentPageLoader;
 import com.belvovio.editor.internal.pagelayout2.PageLoadResult;
 import com.belvovio.editor.internal.pagelayout2.PageSetup2;
 import com.belvovio.editor.internal.pagelayout2.PageSize;
-import com.belvovio.editor.internal.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 class SvgSlideImporter {
     /**

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.Matrix2;
-import com.belvovio.editor.internal.presentation.ms.System.StringHelper;
-import com.belvovio.editor.internal.presentation.ms.System.Xml.XmlConvert;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 
 final class SvgTransform {
 	/**

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
-import com.belvovio.editor.internal.presentation.ms.System.DoubleUtils;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
 
 /**
  * A tab position with an alignment, backed by a TabStop2 that is created as soon as the tab is

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.presentation.ms.System.IDisposable;
-import com.belvovio.editor.internal.presentation.ms.System.Nullable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.dotnet.System2.Nullable;
 import com.belvovio.editor.internal.ppt.records.ContainerRecord;
 import com.belvovio.editor.internal.presentation.internal.records.FormatEntry;
 import com.belvovio.editor.internal.ppt.records.NullableShortPair;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.exceptions.PptReadException;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.ppt.records.ByteDataRecord;
 import com.belvovio.editor.internal.ppt.records.ChildAnchor;
 import com.belvovio.editor.internal.ppt.records.ElementTableRecord;
@@ -18,8 +18,8 @@ import com.belvovio.editor.internal.ppt.records.ShapeGroupContainer;
 import com.belvovio.editor.internal.ppt.records.ShapeOption;
 import com.belvovio.editor.internal.ppt.records.TextRunHolder;
 import com.belvovio.editor.internal.presentation.text.TextEncoding;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 

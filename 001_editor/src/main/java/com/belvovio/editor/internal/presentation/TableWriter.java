@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.markup.elements.CellStyleProperties2;
 import com.belvovio.editor.internal.markup.elements.GraphicProperties;
 import com.belvovio.editor.internal.markup.elements.NamedObject;
@@ -13,8 +13,8 @@ import com.belvovio.editor.internal.markup.elements.TableColumn2;
 import com.belvovio.editor.internal.markup.elements.TableColumnStyle;
 import com.belvovio.editor.internal.markup.elements.TableRow;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.DoubleUtils;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.io2.LineReader;
 import com.belvovio.editor.internal.io2.MemoryStream2;
-import com.belvovio.editor.internal.io.StreamWrapper;
+import com.belvovio.editor.internal.mail.StreamWrapper;
 import com.belvovio.editor.internal.io2.TextWriter2;
-import com.belvovio.editor.internal.c.a.s.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 /**
  * Selects the template writer from the context's runtime type and, for some types, the template

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.presentation.ms.System.EnumHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.EnumHelper;
 
 /**
  * Constant values must match the values registered for the same names below. NotDefined (-1) sits

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.opc.contenttypes.Relationship;
 import com.belvovio.editor.internal.ppt.records.PptDocument;
 import com.belvovio.editor.internal.ppt.records.TextMasterStyleAtom;
 import com.belvovio.editor.internal.ppt.records.TextRunHolder;
-import com.belvovio.editor.internal.c.a.s.ms.System.Int32;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
 
 class TextBodyImporter
 {

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.markup.elements.ContentChoice;
 import com.belvovio.editor.internal.markup.elements.SeriesFormula2;
 import com.belvovio.editor.internal.markup.elements.TextBody;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
-import com.belvovio.editor.internal.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Applies a chart text choice (a string reference, rich text or txData) to the overriding text

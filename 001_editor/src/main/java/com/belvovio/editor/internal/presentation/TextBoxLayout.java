@@ -7,8 +7,8 @@ import com.belvovio.editor.internal.c.a.s.internal.geometry4.MeshCollection;
 import com.belvovio.editor.internal.c.a.s.internal.mesh.RangeInfo;
 import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
 import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector3;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.Nullable;
+import com.belvovio.editor.internal.globalization.MathHelper;
+import com.belvovio.editor.internal.dotnet.System2.Nullable;
 
 /**
  * Extrudes a text box path into a 3D mesh, either as one default mesh or as separate front and

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.presentation;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.presentation.ms.System.EnumFormatter;
+import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 
 class TextExtractorFactory {
 	private final Dictionary<Byte, ItemHolder> handlers;

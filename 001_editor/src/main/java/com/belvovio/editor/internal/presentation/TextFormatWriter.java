@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.markup.elements.GraphicProperties;
 import com.belvovio.editor.internal.markup.elements.ParagraphProperties;
-import com.belvovio.editor.internal.presentation.ms.System.DoubleUtils;
+import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
 
 /**
  * Copies parsed paragraph and graphic properties onto paragraph and text frame formats. A value

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.ppt.records.IntPairLongRecord;
-import com.belvovio.editor.internal.c.a.s.ms.System.Nullable;
+import com.belvovio.editor.internal.dotnet.System2.Nullable;
 
 /**
  * Holds binding data for a text frame and tells the frame after each change.

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.presentation;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.markup.elements.DrawShape8;
 import com.belvovio.editor.internal.markup.elements.GraphicProperties;
 import com.belvovio.editor.internal.markup.elements.ListStyle3;
@@ -13,8 +13,8 @@ import com.belvovio.editor.internal.markup.elements.ParagraphProperties;
 import com.belvovio.editor.internal.markup.elements.StyleElement;
 import com.belvovio.editor.internal.markup.elements.TextBodyData;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.presentation.ms.System.DoubleUtils;
-import com.belvovio.editor.internal.presentation.ms.System.IDisposable;
+import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

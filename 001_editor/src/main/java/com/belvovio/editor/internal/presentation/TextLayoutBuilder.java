@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.Element2;
@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.core.api.shared.internal.v3.CommonAttributes
 import com.belvovio.editor.internal.c.a.s.internal.markup.MarkupElement;
 import com.belvovio.editor.internal.c.a.s.internal.nodes2.ValueNode2;
 import com.belvovio.editor.internal.c.a.s.internal.selection.ElementContext;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

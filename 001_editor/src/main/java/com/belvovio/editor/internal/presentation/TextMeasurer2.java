@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.c.a.s.internal.font.FontFace;
 import com.belvovio.editor.internal.c.a.s.internal.font.GlyphIndexCache;
 import com.belvovio.editor.internal.c.a.s.internal.font.GlyphPageCache;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 
 /**
  * Measures characters of one font face through a glyph index cache built for it.

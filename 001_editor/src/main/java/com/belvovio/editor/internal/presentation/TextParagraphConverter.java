@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.presentation.exceptions.Exception;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception;
 import com.belvovio.editor.internal.c.a.s.internal.delegates.NoArgDelegate;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -14,8 +14,8 @@ import com.belvovio.editor.internal.markup.elements.RunProperties;
 import com.belvovio.editor.internal.markup.elements.TextParagraphProperties;
 import com.belvovio.editor.internal.markup.elements.TextRun;
 import com.belvovio.editor.internal.markup.elements.TextRun2;
-import com.belvovio.editor.internal.presentation.ms.System.IDisposable;
-import com.belvovio.editor.internal.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;
 

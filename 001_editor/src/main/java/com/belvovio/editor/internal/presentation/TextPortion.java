@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.presentation.internal.caching.LruCache;
 import com.belvovio.editor.internal.imaging.util.CharClassifier;
-import com.belvovio.editor.internal.presentation.internal.drawing.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
-import com.belvovio.editor.internal.presentation.ms.System.CharHelper;
-import com.belvovio.editor.internal.presentation.ms.System.Nullable;
-import com.belvovio.editor.internal.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
+import com.belvovio.editor.internal.dotnet.System2.Nullable;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * A run of text placed on a line, holding its bounds, style, cursor x and layout box. Character

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.s.internal.XmlLocale.TextElementEnumerator;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.s.internal.globalization.TextElementEnumerator;
 import com.belvovio.editor.internal.c.a.s.internal.XmlLocale.TextElementLookup;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.ArrowPath;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsPath2;
@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.s.internal.drawing.TransformMatrix;
 import com.belvovio.editor.internal.c.a.s.internal.font.IntRect;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.BitmapSurface;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.ClipRegion;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.EditorFont;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.EmptyBrush;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.ImageBase;
@@ -25,14 +25,14 @@ import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.TextureBrush2;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.MatrixBuilder;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.imaging.util.CharClassifier;
 import com.belvovio.editor.internal.imaging.util.ImageUtils;
 import com.belvovio.editor.internal.imaging.util.MatrixHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.s.ms.System.CharHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 /**
  * Resolves a run's texts through chained lookups in the context; a missing link yields empty text

@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.markup.elements.ColorScheme2;
 import com.belvovio.editor.internal.markup.elements.ThemeColorIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.presentation.ms.System.StringHelper;
-import com.belvovio.editor.internal.presentation.ms.System.Xml.XmlReader2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * theme/clrMap element

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.markup.elements.LineProperties;
 import com.belvovio.editor.internal.markup.elements.NamedObject;
 import com.belvovio.editor.internal.markup.elements.ShapeEffectProperties;
 import com.belvovio.editor.internal.c.a.s.internal.ooxml.ThemeFormatScheme;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

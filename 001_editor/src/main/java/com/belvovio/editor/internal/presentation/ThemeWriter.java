@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.markup.elements.ColorSchemeMapping;
 import com.belvovio.editor.internal.markup.elements.ThemeDocument;
 import com.belvovio.editor.internal.markup.elements.ThemeExtraColorSchemes;
 import com.belvovio.editor.internal.opc.contenttypes.RelationshipsPart;
-import com.belvovio.editor.internal.presentation.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

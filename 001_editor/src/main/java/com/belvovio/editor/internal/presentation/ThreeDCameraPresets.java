@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.vendor.office.slides.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.markup.elements.Scene3D2;
 import com.belvovio.editor.internal.vendor.office.slides.internal.math.AngleConverter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.vendor.office.slides.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.vendor.office.slides.ms.System.MathHelper;
-import com.belvovio.editor.internal.vendor.office.slides.ms.System.SingleUtils;
+import com.belvovio.editor.internal.globalization.MathHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
 
 /**
  * Looks up per-camera-type preset arrays and decides which camera settings apply to a shape, text

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.io2.TextWriter2;
 import com.belvovio.editor.internal.presentation.ms.System.BooleanHelper;
-import com.belvovio.editor.internal.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 // Writes the client-side script that plays slide transitions and shape animations.
 class TocMarkEndElement extends TemplateWriter<Presentation>

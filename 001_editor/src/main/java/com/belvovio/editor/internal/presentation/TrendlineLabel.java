@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.presentation.internal.drawing.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.presentation.internal.drawing.StyleProvider;
 import com.belvovio.editor.internal.presentation.internal.drawing.TextFont;
 import com.belvovio.editor.internal.presentation.ms.System.NumberFormatter;
 import com.belvovio.editor.internal.presentation.ms.System.PlatformEnvironment;
-import com.belvovio.editor.internal.presentation.ms.System.SingleUtils;
-import com.belvovio.editor.internal.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 class TrendlineLabel
 {

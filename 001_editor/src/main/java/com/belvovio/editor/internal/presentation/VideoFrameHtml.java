@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.presentation.ms.System.Base64Converter;
-import com.belvovio.editor.internal.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 class VideoFrameHtml {
 

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.components.office.presentation.internal.spre
 import com.belvovio.editor.internal.components.office.presentation.internal.spreadsheetml.FileRecoveryPrElement;
 import com.belvovio.editor.internal.components.office.presentation.internal.spreadsheetml.SheetElement;
 import com.belvovio.editor.internal.components.office.presentation.internal.spreadsheetml.WorkbookElement;
-import com.belvovio.editor.internal.components.office.presentation.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

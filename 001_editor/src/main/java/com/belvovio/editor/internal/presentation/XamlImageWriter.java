@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.imaging3.ImageFormat2;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.c.a.s.ms.System.InvariantConverter;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 

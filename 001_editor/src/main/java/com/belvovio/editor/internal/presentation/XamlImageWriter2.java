@@ -2,11 +2,11 @@ package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.presentation.internal.globalization.CultureInfo;
 import com.belvovio.editor.internal.presentation.internal.imaging.ImageFormat;
-import com.belvovio.editor.internal.presentation.internal.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.presentation.ms.System.InvariantConverter;
-import com.belvovio.editor.internal.presentation.ms.System.MathHelper;
-import com.belvovio.editor.internal.presentation.ms.System.SingleUtils;
-import com.belvovio.editor.internal.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Exports a shape as a rendered PNG plus an XAML Image element that refers to it. getExtension

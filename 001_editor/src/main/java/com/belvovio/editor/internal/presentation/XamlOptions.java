@@ -64,7 +64,7 @@ public class XamlOptions extends SaveOptions implements IXamlOptions
      */
     final String getResolvedSlideName()
     {
-        if (!com.belvovio.editor.internal.presentation.ms.System.StringHelper.isNullOrEmpty(customSlideName))
+        if (!com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.isNullOrEmpty(customSlideName))
         {
             return customSlideName;
         }

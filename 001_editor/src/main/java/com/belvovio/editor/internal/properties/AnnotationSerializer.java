@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.properties;
 
 import com.belvovio.editor.internal.binarynode.Node2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.BaseShape;
 import com.belvovio.editor.internal.c.a.i.internal.layout.CanvasShape;
 import com.belvovio.editor.internal.c.a.i.internal.layout.CompositeNode2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.VisualElement;
-import com.belvovio.editor.internal.vendor.rendering.imaging.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Serializes details of annotation widgets.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.properties;
 
 import com.belvovio.editor.internal.c.a.i.internal.layout.CompositeNode2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.VisualElement;
-import com.belvovio.editor.internal.lib.engine.graphics.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class ApsSerializer
 {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.properties;
 
-import com.belvovio.editor.internal.lib.engine.graphics.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.drawing3.HatchStyle;
 import com.belvovio.editor.internal.drawing3.WrapMode;
 import com.belvovio.editor.internal.lib.engine.graphics.internal.render.Brush2;
@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.i.internal.drawing5.HatchBrush2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.PathGradientBrush2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.SolidBrush2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.TextureBrush2;
-import com.belvovio.editor.internal.lib.engine.graphics.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Implements serialization of brushes.

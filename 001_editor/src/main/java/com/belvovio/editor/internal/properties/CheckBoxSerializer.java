@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.i.internal.layout.ArcShape2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.BaseShape;
 import com.belvovio.editor.internal.c.a.i.internal.layout.MarkerShape;
 import com.belvovio.editor.internal.c.a.i.internal.layout.VisualElement;
-import com.belvovio.editor.internal.lib.engine.graphics.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Implements serialization for an editable check box.

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.properties;
 
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.BaseShape;
 import com.belvovio.editor.internal.c.a.i.internal.layout.LabelListShape;
 import com.belvovio.editor.internal.c.a.i.internal.layout.VisualElement;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.FontInfo2;
-import com.belvovio.editor.internal.lib.engine.graphics.internal.types.TypeHelper;
-import com.belvovio.editor.internal.lib.engine.graphics.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Implements serialization for an editable combo box backed by a LabelListShape.

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.properties;
 
-import com.belvovio.editor.internal.lib.engine.graphics.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.collections2.Hashtable2;
 import com.belvovio.editor.internal.c.a.i.internal.enumconv.AlignmentConverter;
 import com.belvovio.editor.internal.c.a.i.internal.enumconv.CapsStyleConverter;
 import com.belvovio.editor.internal.c.a.i.internal.enumconv.EnumConverter;
 import com.belvovio.editor.internal.c.a.i.internal.enumconv.SlideShowActionConverter;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.FontStyle2;
 import com.belvovio.editor.internal.drawing3.DashCapType;
 import com.belvovio.editor.internal.drawing3.DashStyle;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.properties;
 
 import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.VisualElement;
-import com.belvovio.editor.internal.components.shared.graphics.system.collections.Generic.IGenericList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 
 import java.util.Iterator;
 

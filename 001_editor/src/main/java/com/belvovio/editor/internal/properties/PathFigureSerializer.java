@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.properties;
 
 import com.belvovio.editor.internal.c.a.i.internal.layout.PathFigure;
 import com.belvovio.editor.internal.c.a.i.internal.layout.VisualElement;
-import com.belvovio.editor.internal.vendor.rendering.imaging.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Serializes PathFigure elements under "PathFigure"; IsClosed is the only property.

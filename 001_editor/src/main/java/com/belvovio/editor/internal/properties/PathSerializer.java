@@ -2,12 +2,12 @@ package com.belvovio.editor.internal.properties;
 
 import com.belvovio.editor.internal.vendor.rendering.imaging.internal.drawing3.FillMode;
 import com.belvovio.editor.internal.vendor.rendering.imaging.internal.drawing5.Brush2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing5.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Pen2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.Path2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.TextStyleKey;
 import com.belvovio.editor.internal.c.a.i.internal.layout.VisualElement;
-import com.belvovio.editor.internal.vendor.rendering.imaging.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Serializes Path2 elements under "Path".

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.properties;
 
-import com.belvovio.editor.internal.vendor.rendering.imaging.system.collections.Generic.IGenericList;
-import com.belvovio.editor.internal.vendor.rendering.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 class SerializerRegistry
 {

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.properties;
 
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.FontInfo2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.BaseShape;
 import com.belvovio.editor.internal.c.a.i.internal.layout.EllipseShape2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.VisualElement;

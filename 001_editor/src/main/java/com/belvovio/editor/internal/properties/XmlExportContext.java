@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.properties;
 
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class XmlExportContext extends ExportContext {
     private XmlElementWriter writer;

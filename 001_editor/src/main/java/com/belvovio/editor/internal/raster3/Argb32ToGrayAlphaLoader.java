@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.raster3;
 
 import com.belvovio.editor.internal.c.a.i.IPartialRawDataLoader;
-import com.belvovio.editor.internal.common.graphics.imaging.internal.utils.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Writes each pixel as two bytes, a weighted gray followed by the unchanged alpha.

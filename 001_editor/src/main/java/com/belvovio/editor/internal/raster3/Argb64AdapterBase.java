@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.raster3;
 
 import com.belvovio.editor.internal.c.a.i.IPartialArgb64PixelLoader;
 import com.belvovio.editor.internal.c.a.i.IPartialRawDataLoader;
-import com.belvovio.editor.internal.c.a.i.Point;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.common.graphics.imaging.internal.loaders.PixelLoaderWrapper;
-import com.belvovio.editor.internal.common.graphics.imaging.internal.utils.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Converts pixel tiles to raw bytes via the subclass and forwards them to the wrapped raw loader.

@@ -189,7 +189,7 @@ public class ShotSettings
 	 */
 	public ShotSettings(long startOffset, int rows, int columns, byte channelA, byte channelB, byte channelC, byte channelD, byte channelE, byte channelF, byte channelG, byte channelH, String label)
 	{
-		this(startOffset, rows, columns, channelA, channelB, channelC, channelD, channelE, channelF, channelG, channelH, label, com.belvovio.editor.internal.c.a.i.internal.core.StringHelper.EMPTY, 0);
+		this(startOffset, rows, columns, channelA, channelB, channelC, channelD, channelE, channelF, channelG, channelH, label, com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.EMPTY, 0);
 
 	}
 

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.rdoptimizer;
 
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.IndexOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.collections.CdrIndexMap;
-import com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.thirdparty.vendor.imaging.coreexceptions.Dat
 import com.belvovio.editor.internal.thirdparty.vendor.imaging.internal.core.Equatable;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.cost.Cost;
 
 public class BucketKey extends Cost implements Equatable<BucketKey> {

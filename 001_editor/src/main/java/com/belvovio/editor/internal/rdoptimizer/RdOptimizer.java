@@ -4,10 +4,10 @@ import com.belvovio.editor.internal.thirdparty.vendor.imaging.coreexceptions.Dat
 import com.belvovio.editor.internal.thirdparty.vendor.imaging.coreexceptions.FrameworkException;
 import com.belvovio.editor.internal.thirdparty.vendor.imaging.coreexceptions.RdOptimizationError;
 import com.belvovio.editor.internal.c.a.i.imageoptions.RdOptimizerSettings;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.thirdparty.vendor.imaging.internal.lists.SpacingValue;
 import com.belvovio.editor.internal.thirdparty.vendor.imaging.internal.maps.CdrIndexMap;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

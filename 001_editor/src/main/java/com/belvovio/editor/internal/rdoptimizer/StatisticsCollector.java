@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.rdoptimizer;
 
 import com.belvovio.editor.internal.thirdparty.vendor.imaging.internal.Exceptions.IndexOutOfRangeException;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  Represents range of components analyzed for quantization optimization

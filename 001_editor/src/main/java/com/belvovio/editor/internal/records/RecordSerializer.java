@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.records;
 
-import com.belvovio.editor.internal.c.a.s.internal.emfplus.EmfPlusRecord;
+import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.emf.emfplus.records.EmfPlusRecord;
 import com.belvovio.editor.internal.io.BinaryStreamWriter;
 import com.belvovio.editor.internal.io.DataStream;
 

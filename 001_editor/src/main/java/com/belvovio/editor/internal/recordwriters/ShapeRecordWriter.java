@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.recordwriters;
 
-import com.belvovio.editor.internal.common.graphics.metafiles.internal.bitmaps.Bitmap;
+import com.belvovio.editor.internal.c.a.ms.System.Drawing.Bitmap;
 import com.belvovio.editor.internal.common.graphics.metafiles.internal.converters.UnsignedConverter;
 import com.belvovio.editor.internal.io2.BinaryWriter;
 import com.belvovio.editor.internal.metafile.records6.BitmapRecordWriter;

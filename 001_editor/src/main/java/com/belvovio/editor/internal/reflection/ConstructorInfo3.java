@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.globalization3.Culture;
 import com.belvovio.editor.internal.c.a.e.internal.interop.TypeConverter;
 import com.belvovio.editor.internal.c.a.e.internal.validation.ArgumentChecker;
 import com.belvovio.editor.internal.c.a.e.system.Array;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.TargetInvocationException;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.TargetParameterCountException;
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.reflection;
 
 import com.belvovio.editor.internal.globalization.TypeInfo2;
 import com.belvovio.editor.internal.c.a.e.internal.interop.TypeConverter;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.FieldAccessException;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.TargetException;
 

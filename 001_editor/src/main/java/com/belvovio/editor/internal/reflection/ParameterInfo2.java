@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.reflection;
 
-import com.belvovio.editor.internal.c.a.e.system.exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.globalization.TypeInfo2;
 import com.belvovio.editor.internal.c.a.e.internal.interop.TypeConverter;
 

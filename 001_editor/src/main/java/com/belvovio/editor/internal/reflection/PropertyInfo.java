@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.reflection;
 
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.globalization.TypeInfo2;
 
 class PropertyInfo

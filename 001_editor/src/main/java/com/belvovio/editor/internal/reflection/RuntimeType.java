@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.reflection;
 
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.globalization.TypeInfo2;
 import com.belvovio.editor.internal.ported.dotnet.runtime.internal.classutil.ArgumentChecker;
 import com.belvovio.editor.internal.ported.dotnet.runtime.internal.conversion.TypeConverter;
 import com.belvovio.editor.internal.globalization3.Culture;
 import com.belvovio.editor.internal.c.a.e.system.Array;
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.AmbiguousMatchException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 import java.lang.reflect.Modifier;
 

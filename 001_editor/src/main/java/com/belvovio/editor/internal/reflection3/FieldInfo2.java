@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.reflection3;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.exceptions.FieldAccessException;
 import com.belvovio.editor.internal.c.a.s.exceptions.TargetException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

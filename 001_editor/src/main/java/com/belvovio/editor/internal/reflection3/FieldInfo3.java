@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.reflection3;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.compat.dotnet.runtime.ms.System.CustomAttribute;
-import com.belvovio.editor.internal.compat.dotnet.runtime.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 /**
  * Member kind code 4 marks fields, beside constructors (1), methods (8) and properties (16) in

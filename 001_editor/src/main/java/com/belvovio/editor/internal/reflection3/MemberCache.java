@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.reflection3;
 
-import com.belvovio.editor.internal.core.compat.runtime.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.core.compat.runtime.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.exceptions.AmbiguousMatchException;
-import com.belvovio.editor.internal.c.a.s.exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.reflection.TypeMatcher;
 import com.belvovio.editor.internal.core.compat.runtime.ms.System.Predicate2;
-import com.belvovio.editor.internal.core.compat.runtime.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.core.compat.runtime.ms.System.Type;
 
 import java.lang.reflect.Constructor;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.reflection3;
 
-import com.belvovio.editor.internal.core.compat.runtime.ms.System.Attribute2;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 import com.belvovio.editor.internal.core.compat.runtime.ms.System.Type;
 
 import java.lang.annotation.Annotation;

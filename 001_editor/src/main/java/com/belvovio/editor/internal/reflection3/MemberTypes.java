@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.reflection3;
 
-import com.belvovio.editor.internal.core.compat.runtime.ms.System.EnumHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.EnumHelper;
 
 /**
  * Flag values for member kinds, meant to be combined with bitwise OR.

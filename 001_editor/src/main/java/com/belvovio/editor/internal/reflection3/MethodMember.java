@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.reflection3;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.exceptions.TargetInvocationException;
 import com.belvovio.editor.internal.c.a.s.exceptions.TargetParameterCountException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.MethodLabel;
@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.MethodName;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.s.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.lang.annotation.Annotation;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.reflection3;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 
 public abstract class PropertyInfo2 extends MemberInfo2 {
 	@Override

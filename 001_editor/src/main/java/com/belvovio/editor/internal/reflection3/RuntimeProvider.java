@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.reflection3;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
-import com.belvovio.editor.internal.compat.dotnet.runtime.ms.System.Attribute2;
-import com.belvovio.editor.internal.compat.dotnet.runtime.ms.System.RuntimeType;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 @Attribute2
 public class RuntimeProvider {

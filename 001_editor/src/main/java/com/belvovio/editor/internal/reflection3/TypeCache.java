@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.reflection3;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.compat.dotnet.runtime.ms.System.RuntimeType;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 import java.util.HashMap;
 import java.util.Map;

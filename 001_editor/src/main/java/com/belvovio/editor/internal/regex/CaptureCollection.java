@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.regex;
 
-import com.belvovio.editor.internal.shared.ported.dotnet.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.internal.collections2.ICollection2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
-import com.belvovio.editor.internal.shared.ported.dotnet.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Read-only view over captured spans. Only code in this package can replace items, and the item

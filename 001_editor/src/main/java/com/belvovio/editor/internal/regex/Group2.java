@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.regex;
 
-import com.belvovio.editor.internal.shared.ported.dotnet.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.regex.Pattern;
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.collections2.ICollection2;
 import com.belvovio.editor.internal.collections2.ICollection3;
 import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
-import com.belvovio.editor.internal.shared.ported.dotnet.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.HashMap;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.regex;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Holds a start offset and length into a source string. The text is computed on each call rather

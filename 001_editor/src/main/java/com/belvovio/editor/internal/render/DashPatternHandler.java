@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.render;
 
 import com.belvovio.editor.internal.c.a.s.internal.graphics.BitmapSurface;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.TransformablePaint;
 import com.belvovio.editor.internal.c.a.s.internal.metafile.Metafile;

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.render;
 
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.BitmapSurface;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.EditorFont;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PlatformFontFamily;
-import com.belvovio.editor.internal.core.imaging.metafile.internal.drawing.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.TransformablePaint;
 import com.belvovio.editor.internal.c.a.s.internal.metafile.Metafile;
@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.Matrix2;
 import com.belvovio.editor.internal.c.a.s.internal.layout3.Resource;
 import com.belvovio.editor.internal.c.a.s.internal.layout3.TextMetrics;
-import com.belvovio.editor.internal.core.imaging.metafile.internal.primitives.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 import com.belvovio.editor.internal.c.a.s.internal.properties.PropertyRecord;
 import com.belvovio.editor.internal.c.a.s.internal.properties.TextSettings;
 import com.belvovio.editor.internal.c.a.s.internal.emfplus.BrushConverter;

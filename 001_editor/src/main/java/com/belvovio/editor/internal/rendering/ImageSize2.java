@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.rendering;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 /**
  * Pixel size and resolution of an image, plus millipoint sizes derived from the system dpi.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.rendering;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 
 /**
  * Cursor over a List whose index sits between elements: next() returns the element at index,

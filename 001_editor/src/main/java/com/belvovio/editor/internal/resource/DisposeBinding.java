@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.pixels3.PixelRenderer;
 import com.belvovio.editor.internal.pixels3.RasterImage2;
 import com.belvovio.editor.internal.pixels3.RasterImageContext;
 import com.belvovio.editor.internal.c.a.s.internal.rendering.Surface;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

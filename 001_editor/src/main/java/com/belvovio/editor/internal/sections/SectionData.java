@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.vendor.cad.core.internal.tags.IntTag;
 import com.belvovio.editor.internal.vendor.cad.core.internal.tags.StringTag;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.DxfReader;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.TypedValue;
-import com.belvovio.editor.internal.vendor.cad.core.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public class SectionData {
     

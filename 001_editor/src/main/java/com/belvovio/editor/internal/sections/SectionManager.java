@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.vendor.cad.core.internal.tags.ShortTag;
 import com.belvovio.editor.internal.vendor.cad.core.internal.tags.StringTag;
 import com.belvovio.editor.internal.vendor.cad.core.internal.tags.TagFactory;
 import com.belvovio.editor.internal.cad.entities.DwgVertexEntity;
-import com.belvovio.editor.internal.vendor.cad.core.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * An entity with mode 68 whose tags are created through TagFactory under the subclass name

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.security;
 
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.i.internal.core.LongHandle;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.i.system.Threading.AsyncFlowControl;
 import com.belvovio.editor.internal.c.a.i.system.Threading.CompressedStack;
 import com.belvovio.editor.internal.c.a.i.system.Threading.ContextCallback;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.serialization;
 
 import com.belvovio.editor.internal.imaging.Point2;
 import com.belvovio.editor.internal.imaging.PointF2;
-import com.belvovio.editor.internal.vendor.shared.graphics.internal.io.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.c.a.e.internal.state.PackedFlags;
 import com.belvovio.editor.internal.c.a.e.internal.state.PathObject;
 import com.belvovio.editor.internal.c.a.e.internal.state.PropertyValue;

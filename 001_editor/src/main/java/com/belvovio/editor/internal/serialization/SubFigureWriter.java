@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.serialization;
 
-import com.belvovio.editor.internal.vendor.shared.graphics.internal.io.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.c.a.e.internal.state.IndexedItem;
 
 public class SubFigureWriter {

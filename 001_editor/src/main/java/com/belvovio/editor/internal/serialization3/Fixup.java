@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.serialization3;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.SerializationException;
-import com.belvovio.editor.internal.shared.runtime.dotnet.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * A pending reference from a source entry to a target entry, applied once the source is registered

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.serialization3;
 
-import com.belvovio.editor.internal.shared.runtime.dotnet.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 /**
  * The selector array is an out slot: implementations may replace element 0, and the caller reads

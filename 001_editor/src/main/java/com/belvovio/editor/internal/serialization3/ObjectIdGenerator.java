@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.serialization3;
 
 import com.belvovio.editor.internal.shared.runtime.dotnet.Collections.Hashtable;
 import com.belvovio.editor.internal.shared.runtime.dotnet.Collections.IHashCodeProvider;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.shared.runtime.dotnet.ms.System.Attribute2;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 
 import java.util.Comparator;
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.serialization3;
 import com.belvovio.editor.internal.shared.runtime.dotnet.Collections.Hashtable;
 import com.belvovio.editor.internal.shared.runtime.dotnet.Collections.IHashCodeProvider;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.DelegateRegistry;
-import com.belvovio.editor.internal.shared.runtime.dotnet.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 import java.util.Comparator;
 

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.serialization3;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.PropertyBase;
-import com.belvovio.editor.internal.shared.runtime.dotnet.ms.System.ObjectHelper;
-import com.belvovio.editor.internal.shared.runtime.dotnet.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 /**
  * One named, typed value held by a SerializationInfo2. Copies are shallow, so the value object is

@@ -2,12 +2,12 @@ package com.belvovio.editor.internal.serialization3;
 
 import com.belvovio.editor.internal.shared.runtime.dotnet.Collections.ArrayList;
 import com.belvovio.editor.internal.shared.runtime.dotnet.Collections.Hashtable;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.exceptions.SerializationException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.shared.runtime.dotnet.ms.System.ObjectHelper;
-import com.belvovio.editor.internal.shared.runtime.dotnet.ms.System.RuntimeType;
-import com.belvovio.editor.internal.shared.runtime.dotnet.ms.System.StringHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Named values recorded for one object. entries gives lookup by name; order keeps insertion order

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.serialization3;
 
 import com.belvovio.editor.internal.shared.runtime.dotnet.Collections.ArrayList;
 import com.belvovio.editor.internal.shared.runtime.dotnet.Collections.IEnumerator;
-import com.belvovio.editor.internal.c.a.s.exceptions.NotSupportedException;
-import com.belvovio.editor.internal.shared.runtime.dotnet.ms.System.RuntimeType;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 /**
  * Walks the entries of a SerializationInfo2 in insertion order. Removal is not supported.

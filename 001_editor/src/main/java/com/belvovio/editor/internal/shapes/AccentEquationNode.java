@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.common.util.ObjectCasts;
-import com.belvovio.editor.internal.shapes.common.util.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class AccentEquationNode extends EquationNode
 {

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.shapes;
 import com.belvovio.editor.internal.spreadsheet.engine.model.common.graphics.Fill;
 import com.belvovio.editor.internal.spreadsheet.engine.model.system.runtime.AdjustValueConverter;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.spreadsheet.engine.model.system.runtime.drawing.paths.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.spreadsheet.engine.model.system.runtime.drawing.paths.GraphicsState;
 
 class AdjustableShape extends BaseShape {

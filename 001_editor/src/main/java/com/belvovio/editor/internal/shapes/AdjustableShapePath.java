@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.cells.core.shapes.render.common.AdjustValueConverter;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.cells.core.shapes.render.common.graphics.paths.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 
 /**
  * Double arrow with heads at the left and right and a vertical bar across its middle. It is built

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.cells.engine.core.common.system.AdjustValueConverter;
-import com.belvovio.editor.internal.cells.engine.core.common.system.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.cells.engine.core.common.system.culture.CollationSettings;
 
 class AngleParser {

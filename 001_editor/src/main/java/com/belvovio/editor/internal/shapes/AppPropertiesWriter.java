@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.system.core.Canvas;
-import com.belvovio.editor.internal.shapes.system.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.shapes.system.core.ValueConverter;
 
 import java.util.Iterator;

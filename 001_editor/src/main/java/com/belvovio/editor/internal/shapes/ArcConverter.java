@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.imaging.render.shapes.common.system.collections.ListUtil;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.support.internal.ListUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.SizeF2;
-import com.belvovio.editor.internal.imaging.render.shapes.common.system.graphics.drawing2d.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.pdf.content.CurveSegment;
 import com.belvovio.editor.internal.pdf.content.LineSegment;
 import com.belvovio.editor.internal.pdf.content.PathSink;

@@ -1,10 +1,11 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.graphics.Bounds;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.pdf.content.Canvas;
 import com.belvovio.editor.internal.pdf.content.GradientPaint2;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Stroke helpers. Each creates its own pen per call and disposes it in finally, even if drawing

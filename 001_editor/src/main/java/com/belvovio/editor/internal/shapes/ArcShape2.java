@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.graphics.PointF2;
-import com.belvovio.editor.internal.core.render.shapes.base.runtime.graphics.drawing2d.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 
 /**
  * Shape with elliptical ends 0.3 of the width wide. Text is confined to the middle two thirds.

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.shapes.common.util.drawing.Brush2;
+import com.belvovio.editor.internal.graphics.Brush2;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.shapes.common.util.drawing.drawing2d.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.shapes.common.util.drawing.drawing2d.GraphicsState;
 import com.belvovio.editor.internal.shapes.system.drawing.Canvas;
 

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.imaging.render.shapes.common.system.ConvertUtil;
-import com.belvovio.editor.internal.imaging.render.shapes.common.system.graphics.Brush2;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.graphics.Brush2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.imaging.render.shapes.common.system.graphics.drawing2d.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.imaging.render.shapes.common.system.graphics.drawing2d.GraphicsState;
 import com.belvovio.editor.internal.imaging.render.shapes.pdf.content.Canvas;
 

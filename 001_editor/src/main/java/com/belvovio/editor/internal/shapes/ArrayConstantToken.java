@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.shapes;
 import java.util.ArrayList;
 
 import com.belvovio.editor.internal.office.cells.core.platform.system.StringBuilderUtil;
-import com.belvovio.editor.internal.office.cells.core.platform.system.collections.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.bytestreams.util.ShortWriter;
 
 /**

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.graphics.PointF2;
-import com.belvovio.editor.internal.cells.core.shapes.platform.system.drawing.drawing2d.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.shapes.dotnet.system.ByteConverter2;
+import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
 import com.belvovio.editor.internal.shapes.dotnet.system.ObjectCasts;
 
 /**

@@ -1,9 +1,10 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.engine.spreadsheet.shapes.platform.system.NumberConverter;
-import com.belvovio.editor.internal.graphics.PathPoint;
-import com.belvovio.editor.internal.engine.spreadsheet.shapes.platform.system.drawing.Rectangle;
-import com.belvovio.editor.internal.engine.spreadsheet.shapes.platform.system.drawing.drawing2d.Matrix;
+import com.belvovio.editor.internal.c.a.pd.internal.layout19.PathPoint;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 class AutoShape extends ShapeTransformer {
 

@@ -3,17 +3,18 @@ package com.belvovio.editor.internal.shapes;
 import java.util.ArrayList;
 
 import com.belvovio.editor.internal.pdf.content.AngleMath;
-import com.belvovio.editor.internal.vendor.cells.shapes.render.graphics.Pen2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Pen2;
 import com.belvovio.editor.internal.vendor.cells.shapes.runtime.system.CloneHelper;
 import com.belvovio.editor.internal.vendor.cells.shapes.runtime.system.collections.ListHelper;
-import com.belvovio.editor.internal.vendor.cells.shapes.runtime.system.drawing.Brush2;
-import com.belvovio.editor.internal.graphics.PathPoint;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.graphics.Brush2;
+import com.belvovio.editor.internal.c.a.pd.internal.layout19.PathPoint;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.graphics.SolidBrush2;
 import com.belvovio.editor.internal.vendor.cells.shapes.runtime.system.drawing.drawing2d.CanvasState;
-import com.belvovio.editor.internal.vendor.cells.shapes.runtime.system.drawing.drawing2d.GeometryPath;
-import com.belvovio.editor.internal.vendor.cells.shapes.runtime.system.drawing.drawing2d.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Draws one auto shape from its geometry: vertices, a segment list and adjust values. Coordinates

@@ -4,11 +4,12 @@ import com.belvovio.editor.internal.core.model.shapes.base.drawing.AdjustValueCo
 import com.belvovio.editor.internal.core.model.shapes.base.drawing.ObjectCasts;
 import com.belvovio.editor.internal.graphics.Border2;
 import com.belvovio.editor.internal.graphics.Bounds;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RenderHints;
-import com.belvovio.editor.internal.graphics.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import java.util.ArrayList;
 import java.util.Collections;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Static helpers that draw the radar axis of a chart and measure axis tick labels.

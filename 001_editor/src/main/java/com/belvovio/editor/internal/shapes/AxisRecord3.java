@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.bytestreams.util.SystemColorPalette;
-import com.belvovio.editor.internal.engine.spreadsheet.shapes.runtime.system.ByteConverter2;
+import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
 
 /**
  * Record of type 0x101E with a fixed 30-byte payload; applyAxis overwrites parts of the

@@ -3,9 +3,10 @@ package com.belvovio.editor.internal.shapes;
 import java.util.ArrayList;
 import com.belvovio.editor.internal.charts.drawing.shapes.graphics.core.AdjustValueConverter;
 import com.belvovio.editor.internal.graphics.Bounds;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.bytestreams.util.PathBounds;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Draws category-axis lines and tick labels, one label per segment along the axis, plus grouped

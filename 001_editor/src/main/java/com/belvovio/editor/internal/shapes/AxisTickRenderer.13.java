@@ -6,9 +6,10 @@ import com.belvovio.editor.internal.office.rendering.charts.runtime.core.Canvas;
 import com.belvovio.editor.internal.office.rendering.charts.runtime.core.FloatUtil;
 import com.belvovio.editor.internal.office.rendering.charts.runtime.core.ValueConverter;
 import com.belvovio.editor.internal.graphics.Bounds;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
 import java.util.ArrayList;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Renders chart axes, ticks and labels.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.charts.render.shapes.base.math.FloatUtil;
 import com.belvovio.editor.internal.graphics.Bounds;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
 
 // Draws axis lines, tick marks and category labels.

@@ -3,12 +3,13 @@ package com.belvovio.editor.internal.shapes;
 import com.belvovio.editor.internal.rendering.charts.shapes.common.geometry.GeometryConverter;
 import com.belvovio.editor.internal.rendering.charts.shapes.core.system.AdjustValueConverter;
 import com.belvovio.editor.internal.graphics.Bounds;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.graphics.RenderHints;
-import com.belvovio.editor.internal.graphics.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.graphics.SizeF2;
 import java.util.ArrayList;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Draws chart axis lines, tick marks and tick labels.

@@ -4,13 +4,14 @@ import com.belvovio.editor.internal.shapes.core.system.AdjustValueConverter;
 import com.belvovio.editor.internal.shapes.core.system.AxisCategory;
 import com.belvovio.editor.internal.shapes.core.system.ValueConverter;
 import com.belvovio.editor.internal.graphics.Bounds;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.graphics.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.graphics.SizeF2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Draws axis lines, tick marks and tick labels for date and value axes.

@@ -4,13 +4,14 @@ import com.belvovio.editor.internal.office.charts.shapes.base.types.AdjustValueC
 import com.belvovio.editor.internal.office.charts.shapes.base.types.DateTimeConverter;
 import com.belvovio.editor.internal.office.charts.shapes.base.types.ValueConverter;
 import com.belvovio.editor.internal.graphics.Bounds;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.graphics.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.graphics.SizeF2;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Static drawing helpers for chart axes: the axis line, grid lines, tick marks, value or date

@@ -3,12 +3,13 @@ package com.belvovio.editor.internal.shapes;
 import com.belvovio.editor.internal.core.drawing.shapes.system.common.AdjustValueConverter;
 import com.belvovio.editor.internal.graphics.Border2;
 import com.belvovio.editor.internal.graphics.Bounds;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RenderHints;
-import com.belvovio.editor.internal.graphics.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.graphics.SizeF2;
 import java.util.ArrayList;
 import java.util.Collections;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 // Draws polar-style axis labels, spokes and tick marks, and measures the size of the label block for an axis.
 final class AxisTickRenderer

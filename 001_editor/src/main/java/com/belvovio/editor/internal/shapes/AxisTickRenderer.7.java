@@ -2,18 +2,19 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.graphics.Border2;
 import com.belvovio.editor.internal.graphics.Bounds;
-import com.belvovio.editor.internal.graphics.Canvas;
+import com.belvovio.editor.internal.canvascontext.Canvas;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.graphics.RenderHints;
-import com.belvovio.editor.internal.graphics.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.graphics.SolidBrush2;
 import com.belvovio.editor.internal.graphics.state.GraphicsState;
 import com.belvovio.editor.internal.system.AdjustValueConverter;
 import com.belvovio.editor.internal.system.ObjectConverter;
-import com.belvovio.editor.internal.system.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.system.ValueConverter;
 import java.util.ArrayList;
 import java.util.List;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 final class AxisTickRenderer
 {

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.graphics.Brush2;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.graphics.drawing.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.graphics.drawing.GraphicsState;
 import com.belvovio.editor.internal.pdf.content.Canvas;
 

@@ -140,7 +140,7 @@ abstract class BaseCanvas implements com.belvovio.editor.internal.shapes.Drawing
     {
         com.belvovio.editor.internal.pdf.content.DrawingGroup tiItem = new com.belvovio.editor.internal.pdf.content.DrawingGroup();
         tiItem.setTransform(stack.getTransform().copy());
-        tiItem.add((com.belvovio.editor.internal.pdf.content.DrawingElement) new com.belvovio.editor.internal.pdf.content.TextItem(new com.belvovio.editor.internal.graphics.RectF(toDeviceUnits(bounds.getX()), toDeviceUnits(bounds.getY()), toDeviceUnits(bounds.getWidth()), toDeviceUnits(bounds.getHeight())), com.belvovio.editor.internal.common.StringHelper.replace(text, "\\", "/")));
+        tiItem.add((com.belvovio.editor.internal.pdf.content.DrawingElement) new com.belvovio.editor.internal.pdf.content.TextItem(new com.belvovio.editor.internal.graphics.RectF(toDeviceUnits(bounds.getX()), toDeviceUnits(bounds.getY()), toDeviceUnits(bounds.getWidth()), toDeviceUnits(bounds.getHeight())), com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.replace(text, "\\", "/")));
         current.add((com.belvovio.editor.internal.pdf.content.DrawingElement) tiItem);
     }
 

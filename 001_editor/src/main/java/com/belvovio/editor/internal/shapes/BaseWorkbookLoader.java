@@ -2,13 +2,13 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.bytestreams.util.PathUtil;
 import com.belvovio.editor.internal.cells.engine.core.system.runtime.FormatSource;
-import com.belvovio.editor.internal.cells.engine.core.system.runtime.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.cells.engine.core.system.runtime.collections.EntryIterator;
 import com.belvovio.editor.internal.cells.engine.core.system.runtime.collections.IndexedColorMap;
 import com.belvovio.editor.internal.cells.engine.core.system.runtime.collections.ListIterators;
-import com.belvovio.editor.internal.cells.engine.core.system.runtime.collections.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.cells.engine.core.system.runtime.io.FileNameHelper;
-import com.belvovio.editor.internal.cells.engine.core.system.runtime.io.InputStreamSource;
+import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
 import com.belvovio.editor.internal.cells.engine.core.system.runtime.io.LineReader;
 import com.belvovio.editor.internal.cells.engine.core.system.text.switching.StringSwitchMap;
 import com.belvovio.editor.internal.zip.ArchiveEntry;

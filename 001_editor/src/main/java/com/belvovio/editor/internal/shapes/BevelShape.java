@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.shapes;
 import com.belvovio.editor.internal.shapes.compat.system.AdjustValueConverter;
 import com.belvovio.editor.internal.shapes.compat.system.drawing.Brush;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.shapes.compat.system.drawing.drawing2d.GeometryPath;
-import com.belvovio.editor.internal.shapes.compat.system.drawing.drawing2d.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.shapes.render.pens.Canvas;
 
 /* 

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.formats.spreadsheet.shapes.system.lang.drawing.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.formats.spreadsheet.shapes.system.lang.drawing.geometry.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 
 /**
  * Twelve-vertex outline with diagonal cuts at 14%, 37%, 63% and 86% of the bounds. The text area

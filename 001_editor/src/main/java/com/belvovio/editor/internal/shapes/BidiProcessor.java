@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.base.lang.Canvas;
-import com.belvovio.editor.internal.shapes.base.lang.collections.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.bytestreams.util.ShortWriter;
 import com.belvovio.editor.internal.shapes.platform.system.ByteConverter2;
-import com.belvovio.editor.internal.shapes.platform.system.io.InputStreamSource;
+import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
 
 class BiffWorkbookReader extends BiffReaderBase {
    BiffWorkbookReader(Workbook workbook, LoadOptions options) throws Exception {

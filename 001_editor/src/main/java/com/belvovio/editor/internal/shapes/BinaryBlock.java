@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.bytestreams.util.CharUtil;
 import com.belvovio.editor.internal.bytestreams.util.NumberFormatter;
 import com.belvovio.editor.internal.bytestreams.util.ShortWriter;
 import com.belvovio.editor.internal.shapes.system.core.ByteConverter2;
-import com.belvovio.editor.internal.shapes.system.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Holds one reference formula: the block index, the formula text, priority, option flags and the

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.core.util.ArrayCopyUtil;
 import com.belvovio.editor.internal.shapes.core.util.ByteConverter2;
-import com.belvovio.editor.internal.shapes.core.util.StringHelper;
-import com.belvovio.editor.internal.shapes.core.util.collections.ListUtil;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 

@@ -2,11 +2,12 @@ package com.belvovio.editor.internal.shapes;
 
 import java.util.ArrayList;
 import com.belvovio.editor.internal.common.ByteConverter2;
-import com.belvovio.editor.internal.common.collections.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.common.io.ByteArrayOutput;
 import com.belvovio.editor.internal.bytestreams.util.SystemColorPalette;
-import com.belvovio.editor.internal.graphics.Bitmap2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.graphics.BitmapReader;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Record type 233. The pixel data is either built into one buffer with its header, or kept as a

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.pdf.content.LinePaintItem;
 import com.belvovio.editor.internal.pdf.content.PathNode;
 import com.belvovio.editor.internal.pdf.content.PathSink;
 import com.belvovio.editor.internal.pdf.content.VisualObject;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import java.util.HashMap;
 
 /**

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.shapes;
 import com.belvovio.editor.internal.lib.cells.shapes.common.content.Canvas;
 import com.belvovio.editor.internal.lib.cells.shapes.system.runtime.graphics.Brush;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.lib.cells.shapes.system.runtime.graphics.path.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.lib.cells.shapes.system.runtime.graphics.path.GraphicsState;
 
 /**

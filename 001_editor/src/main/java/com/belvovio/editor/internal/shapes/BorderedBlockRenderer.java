@@ -1,17 +1,18 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.graphics.Border2;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.graphics.RenderHints;
 import com.belvovio.editor.internal.graphics.SizeF2;
 import com.belvovio.editor.internal.graphics.SolidBrush2;
-import com.belvovio.editor.internal.graphics.drawing.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.graphics.drawing.GradientBrush;
 import com.belvovio.editor.internal.graphics.drawing.GradientStopList;
 import com.belvovio.editor.internal.graphics.drawing.GraphicsState;
 import com.belvovio.editor.internal.pdf.content.Canvas;
-import com.belvovio.editor.internal.common.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Draws a block from the owner's style data: a bordered background, a subtitle with a rule under

@@ -1,20 +1,21 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.cells.engine.shapes.platform.system.NumberConverter;
-import com.belvovio.editor.internal.cells.engine.shapes.platform.system.drawing.Bitmap;
-import com.belvovio.editor.internal.cells.engine.shapes.platform.system.drawing.Brush;
-import com.belvovio.editor.internal.cells.engine.shapes.platform.system.drawing.PointF;
-import com.belvovio.editor.internal.cells.engine.shapes.platform.system.drawing.RectangleF;
-import com.belvovio.editor.internal.cells.engine.shapes.platform.system.drawing.SizeF;
+import com.belvovio.editor.internal.c.a.ms.System.Drawing.Bitmap;
+import com.belvovio.editor.internal.c.a.ms.System.Drawing.Brush;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF;
 import com.belvovio.editor.internal.cells.engine.shapes.platform.system.drawing.SolidBrush;
-import com.belvovio.editor.internal.cells.engine.shapes.platform.system.drawing.drawing2d.ColorBlend;
-import com.belvovio.editor.internal.cells.engine.shapes.platform.system.drawing.drawing2d.GraphicsPath;
+import com.belvovio.editor.internal.c.a.i.ColorBlend;
+import com.belvovio.editor.internal.c.a.i.GraphicsPath;
 import com.belvovio.editor.internal.cells.engine.shapes.platform.system.drawing.drawing2d.GraphicsState;
 import com.belvovio.editor.internal.cells.engine.shapes.platform.system.drawing.drawing2d.PathGradientBrush;
 import com.belvovio.editor.internal.cells.engine.shapes.rendering.geometry.PathUtil;
 import com.belvovio.editor.internal.cells.engine.shapes.rendering.paint.LinearGradientBrush;
 import com.belvovio.editor.internal.cells.engine.shapes.rendering.paint.Pen;
 import com.belvovio.editor.internal.cells.engine.shapes.rendering.paint.TextureBrush;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Draws a shape made of an elliptical cap and a body bounded by two half-ellipse arcs and two

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.graphics.Brush;
 import com.belvovio.editor.internal.graphics.SolidBrush2;
@@ -8,6 +8,7 @@ import com.belvovio.editor.internal.graphics.drawing.Path;
 import com.belvovio.editor.internal.graphics.drawing.GraphicsState;
 import com.belvovio.editor.internal.pdf.content.Canvas;
 import com.belvovio.editor.internal.rendering.AdjustValueConverter;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Draws a box with a depth strip of width lineHeight along two edges, as three filled faces plus

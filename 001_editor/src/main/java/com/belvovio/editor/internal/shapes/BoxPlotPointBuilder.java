@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.shapes.compat.system.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.shapes.compat.system.TextUtil;
-import com.belvovio.editor.internal.shapes.compat.system.collections.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.shapes.compat.system.drawing.Font;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.shapes.compat.system.drawing.Rectangle;
-import com.belvovio.editor.internal.graphics.Size2;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.graphics.SizeF2;
 import com.belvovio.editor.internal.shapes.compat.system.drawing.SolidBrush;
 import com.belvovio.editor.internal.shapes.compat.system.drawing.StringFormat;
@@ -14,6 +14,7 @@ import com.belvovio.editor.internal.shapes.compat.system.drawing.drawing2d.Graph
 import com.belvovio.editor.internal.shapes.rendering.paint.Canvas;
 import java.util.ArrayList;
 import java.util.Collections;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Builds box-and-whisker chart points and draws their data labels.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.shapes.platform.system.drawing.drawing2d.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 
 class BracePathBuilder extends BaseShape {
     BracePathBuilder(DrawingCanvas canvas, float x, float y, ShapeStyle2 style) throws Exception {

@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.common.render.OutlinePen;
 import com.belvovio.editor.internal.shapes.system.ValueConverter;
-import com.belvovio.editor.internal.shapes.system.drawing.Brush2;
+import com.belvovio.editor.internal.graphics.Brush2;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.shapes.system.drawing.drawing2d.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.shapes.system.drawing.drawing2d.GraphicsState;
 
 /**

@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.base.drawing.Canvas;
 import com.belvovio.editor.internal.shapes.system.common.AdjustValueConverter;
-import com.belvovio.editor.internal.shapes.system.common.graphics.Brush2;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.graphics.Brush2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.shapes.system.common.graphics.paths.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 
 /**
  * Built from five paths made by createCornerPath. Path 0 also sets the text area that

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.shapes.platform.core.drawing.geometry.GeometryPath;
-import com.belvovio.editor.internal.shapes.platform.core.drawing.geometry.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 
 class BracketShape5 extends ShapeTransformer {
     BracketShape5(Canvas canvas, float offsetX, float offsetY, Shape2 shape2) {

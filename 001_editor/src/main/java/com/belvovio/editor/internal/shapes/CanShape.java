@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.rendering.graphics.Pen;
 import com.belvovio.editor.internal.shapes.runtime.system.AdjustValueConverter;
-import com.belvovio.editor.internal.shapes.runtime.system.drawing.Brush2;
-import com.belvovio.editor.internal.shapes.runtime.system.drawing.PointF;
+import com.belvovio.editor.internal.graphics.Brush2;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.shapes.runtime.system.drawing.drawing2d.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 
 /**
 Renders a right arrow with two stripes at its tail.

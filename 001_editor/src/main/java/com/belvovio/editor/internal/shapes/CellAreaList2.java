@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.shapes.compat.core.collections.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 
 import java.util.ArrayList;
 

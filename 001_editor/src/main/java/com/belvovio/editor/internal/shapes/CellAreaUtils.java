@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.common.system.Canvas;
-import com.belvovio.editor.internal.shapes.common.system.collections.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 
 class CellAreaUtils
 {

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.common.system.FormatSource;
-import com.belvovio.editor.internal.shapes.common.system.StringHelper;
-import com.belvovio.editor.internal.shapes.common.system.collections.ListUtil;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.pdf.content.Evaluable;
 import java.util.ArrayList;
 

@@ -2,6 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.runtime.system.FormatSource;
 import com.belvovio.editor.internal.graphics.Border2;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Border formatting settings. getFormat exposes the fill settings behind the border.

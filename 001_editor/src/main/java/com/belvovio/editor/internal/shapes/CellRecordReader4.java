@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.core.engine.shapes.system.common.ByteConverter2;
+import com.belvovio.editor.internal.codec.ByteConverter2;
 
 class CellRecordReader4 extends CellRecordReader2 {
     CellRecordReader4(SheetReader sheet) {

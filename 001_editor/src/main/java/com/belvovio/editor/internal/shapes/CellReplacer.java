@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.shapes.base.system.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.shapes.base.system.Canvas;
 import com.belvovio.editor.internal.bytestreams.util.CharUtil;
 import com.belvovio.editor.internal.regex.match.Pattern2;

@@ -38,7 +38,7 @@ class CellTextFilter implements CellVisitor {
                 if (text == null || text.toUpperCase().indexOf(this.pattern) < 0) {
                     return false;
                 }
-            } else if (!com.belvovio.editor.internal.shapes.base.system.StringHelper.contains(text, this.pattern)) {
+            } else if (!com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.contains(text, this.pattern)) {
                 return false;
             }
 

@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.shapes;
 import com.belvovio.editor.internal.bytestreams.util.ExceptionLogger;
 import com.belvovio.editor.internal.spreadsheet.engine.cells.system.runtime.globalization.CollationSettings;
 import com.belvovio.editor.internal.spreadsheet.engine.cells.system.runtime.io.ByteArrayOutput;
-import com.belvovio.editor.internal.spreadsheet.engine.cells.system.runtime.drawing.Bitmap2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.graphics.GraphicsContext2;
-import com.belvovio.editor.internal.graphics.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.pdf.content.ImageRenderer;
 import com.belvovio.editor.internal.spreadsheet.engine.cells.common.svg.SvgDocument;
 import java.lang.reflect.Method;
@@ -13,6 +13,7 @@ import java.math.BigDecimal;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Hashtable;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 public class CellValueFormatter {
     /**

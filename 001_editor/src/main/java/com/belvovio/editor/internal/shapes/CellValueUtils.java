@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.bytestreams.util.NumberFormatter;
 import com.belvovio.editor.internal.shapes.platform.system.Canvas;
-import com.belvovio.editor.internal.shapes.platform.system.StringHelper;
-import com.belvovio.editor.internal.shapes.platform.system.collections.ListUtil;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import java.util.ArrayList;
 
 class CellValueUtils {

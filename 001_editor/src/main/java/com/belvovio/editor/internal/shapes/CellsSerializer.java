@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.shapes.runtime.core.ByteConverter2;
-import com.belvovio.editor.internal.shapes.runtime.core.collections.ListUtil;
+import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.shapes.runtime.core.io.ByteArrayOutput;
 import com.belvovio.editor.internal.shapes.runtime.core.io.FileHelper;
-import com.belvovio.editor.internal.shapes.runtime.core.io.InputStreamSource;
+import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
 import java.util.ArrayList;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.office.spreadsheet.shapes.runtime.core.ByteConverter2;
+import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
 
 class CfIconRecord extends BaseRecord {
     CfIconRecord(ConditionalFormattingIcon icon) {

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.runtime.system.AdjustValueConverter;
 import com.belvovio.editor.internal.shapes.runtime.system.DoubleComparer;
-import com.belvovio.editor.internal.shapes.runtime.system.StringHelper;
-import com.belvovio.editor.internal.shapes.runtime.system.Guid2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.shapes.runtime.system.globalization.CollationSettings;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.formats.spreadsheet.shapes.system.lang.collections.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 
 class ChartCollection extends CollectionBase
 {

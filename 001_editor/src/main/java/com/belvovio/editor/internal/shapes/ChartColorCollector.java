@@ -1,7 +1,8 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.system.collections.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import java.util.ArrayList;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 class ChartColorCollector
 {

@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.bytestreams.util.SystemColorPalette;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Fills a 16-byte record of type 4106 from an Area's colors, palette indexes, fill pattern and

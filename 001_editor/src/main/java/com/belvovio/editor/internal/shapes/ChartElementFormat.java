@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.system.core.FormatSource;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Fill, line and effect settings of a chart element. A fill type of 0 hides both stored colours.

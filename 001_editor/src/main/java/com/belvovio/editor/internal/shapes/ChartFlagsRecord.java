@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.shapes.common.system.ByteConverter2;
+import com.belvovio.editor.internal.codec.ByteConverter2;
 
 /**
  * Record type 4164 with a 4-byte payload. Bytes 0 and 1 hold the plot flags, byte 2 the

@@ -3,8 +3,9 @@ package com.belvovio.editor.internal.shapes;
 import com.belvovio.editor.internal.engine.spreadsheet.shapes.runtime.system.GarbageCollector;
 import com.belvovio.editor.internal.graphics.Bounds;
 import com.belvovio.editor.internal.graphics.Border2;
-import com.belvovio.editor.internal.graphics.PointF2;
-import com.belvovio.editor.internal.graphics.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Chart text element. Its kind selects the default font, the placement rules and whether bounds

@@ -1,9 +1,10 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.cells.model.shapes.system.util.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.graphics.Bounds;
 import com.belvovio.editor.internal.cells.model.shapes.system.util.graphics.drawing.GraphicsState;
 import java.util.ArrayList;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 final class ChartLabelRenderer
 {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.shapes.platform.common.ByteConverter2;
-import com.belvovio.editor.internal.shapes.platform.common.StringHelper;
+import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Fixed 20-byte layout record of type 4175. The populate methods write X, Y, width and height at

@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.cells.core.shapes.runtime.system.Canvas;
-import com.belvovio.editor.internal.cells.core.shapes.runtime.system.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.graphics.Border2;
 import com.belvovio.editor.internal.graphics.Bounds;
-import com.belvovio.editor.internal.cells.core.shapes.runtime.system.graphics.Brush2;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.graphics.Brush2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.graphics.RenderHints;
-import com.belvovio.editor.internal.graphics.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.graphics.SizeF2;
 import com.belvovio.editor.internal.graphics.SolidBrush2;
 import com.belvovio.editor.internal.cells.core.shapes.runtime.system.graphics.drawing2d.GraphicsState;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.graphics.PathPoint;
+import com.belvovio.editor.internal.c.a.pd.internal.layout19.PathPoint;
 
 /**
  * A start and end PathPoint; the no-argument constructor leaves both null.

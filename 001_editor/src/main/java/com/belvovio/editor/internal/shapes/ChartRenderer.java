@@ -5,13 +5,14 @@ import com.belvovio.editor.internal.graphics.Bounds;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.graphics.SizeF2;
 import com.belvovio.editor.internal.graphics.SolidBrush2;
-import com.belvovio.editor.internal.graphics.Size2;
-import com.belvovio.editor.internal.graphics.drawing.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.graphics.drawing.GraphicsState;
-import com.belvovio.editor.internal.graphics.drawing.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.runtime.FinalizeHelper;
 import java.util.Iterator;
 import java.util.List;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 class ChartRenderer implements CollectionItem {
 

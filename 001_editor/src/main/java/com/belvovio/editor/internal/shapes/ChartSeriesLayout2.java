@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.core.charts.shapes.drawing.system.collections.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.graphics.Bounds;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.core.charts.shapes.drawing.system.graphics.paths.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.core.charts.shapes.drawing.system.graphics.paths.GraphicsState;
 import java.util.ArrayList;
 import java.util.List;

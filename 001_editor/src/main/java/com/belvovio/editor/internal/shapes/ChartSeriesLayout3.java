@@ -4,18 +4,19 @@ import com.belvovio.editor.internal.spreadsheet.core.shapes.platform.system.Obje
 import com.belvovio.editor.internal.spreadsheet.core.shapes.platform.system.ValueConverter;
 import com.belvovio.editor.internal.spreadsheet.core.shapes.platform.system.collections.EntryIterator;
 import com.belvovio.editor.internal.spreadsheet.core.shapes.platform.system.collections.ListIterators;
-import com.belvovio.editor.internal.spreadsheet.core.shapes.platform.system.collections.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.graphics.Bounds;
 import com.belvovio.editor.internal.graphics.Brush2;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.graphics.SizeF2;
-import com.belvovio.editor.internal.spreadsheet.core.shapes.platform.system.graphics.geometry.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.bytestreams.util.PathBounds;
 import com.belvovio.editor.internal.spreadsheet.core.shapes.rendering.pens.Pen;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 final class ChartSeriesLayout3 {
 

@@ -1,9 +1,10 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.cells.core.shapes.port.system.AdjustValueConverter;
-import com.belvovio.editor.internal.graphics.PathPoint;
+import com.belvovio.editor.internal.c.a.pd.internal.layout19.PathPoint;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.cells.core.shapes.port.system.drawing.state.GraphicsState;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Draws a chart shape as an auto shape with a fixed rectangular geometry.

@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.spreadsheet.engine.shapes.runtime.system.collections.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * An ordered list of key/value color modifiers. Order matters, because applyTransforms applies the

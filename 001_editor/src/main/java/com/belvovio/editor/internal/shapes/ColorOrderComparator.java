@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.c.Color;
+
 /**
  * Sorter of colors. Orders colors by whether they match the anchor color, ignoring alpha.
  */

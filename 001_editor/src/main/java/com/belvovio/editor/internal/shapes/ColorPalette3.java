@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.cells.core.shapes.compat.system.collections.IndexedColorMap;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Colors are stored as 0x00BBGGRR with red in the low byte. When useDefault is set, keys 0-13 hold

@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import java.util.HashMap;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 class ColorRank {
 	

@@ -6,6 +6,7 @@ import com.belvovio.editor.internal.pdf.content.DrawingGroup;
 import com.belvovio.editor.internal.pdf.content.PathNode;
 import com.belvovio.editor.internal.pdf.content.VisualObject;
 import java.util.ArrayList;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Colours a cell by where scale sits between the min, optional mid and max thresholds of

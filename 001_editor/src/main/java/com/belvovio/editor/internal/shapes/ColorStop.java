@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.c.Color;
+
 /**
  * One color paired with its position; the position is not range-checked.
  */

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.c.Color;
+
 final class ColorTint {
     /**
      * f of 0 returns the same instance. Negative f scales each channel toward 0 and positive f

@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.core.drawing.shapes.support.common.FloatUtil;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Static colour transforms. Channel operations run in linear light through the sRGB curves below,

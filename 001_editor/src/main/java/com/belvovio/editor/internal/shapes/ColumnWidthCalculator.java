@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.bytestreams.util.ArrayFiller;
-import com.belvovio.editor.internal.shapes.system.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Fits text into a column whose width is counted either in measured font units (character-count

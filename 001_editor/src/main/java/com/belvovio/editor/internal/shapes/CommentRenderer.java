@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.office.cells.shapes.port.system.collections.ListUtil;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.support.internal.ListUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.office.cells.shapes.port.system.drawing.drawing2d.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.pdf.content.ContentVisitor;
 import com.belvovio.editor.internal.office.cells.shapes.render.drawing.DrawingElement;
 import com.belvovio.editor.internal.pdf.content.DrawingGroup;

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.system.ByteConverter2;
 import com.belvovio.editor.internal.system.Canvas;
-import com.belvovio.editor.internal.system.Guid2;
-import com.belvovio.editor.internal.system.collections.ListUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 
 import java.util.ArrayList;
 

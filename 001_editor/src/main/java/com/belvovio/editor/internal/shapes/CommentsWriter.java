@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.shapes.compat.system.collections.ListUtil;
-import com.belvovio.editor.internal.shapes.compat.system.io.InputStreamSource;
+import com.belvovio.editor.internal.support.internal.ListUtil;
+import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
 import com.belvovio.editor.internal.zip.ZipOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;

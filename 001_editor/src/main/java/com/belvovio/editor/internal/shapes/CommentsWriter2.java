@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.shapes;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import com.belvovio.editor.internal.shapes.platform.system.StringHelper;
-import com.belvovio.editor.internal.shapes.platform.system.collections.ListUtil;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 
 /**
  * Renders XL comments as *.xml.

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.shapes.dotnet.system.io.BinaryReader;
-import com.belvovio.editor.internal.shapes.dotnet.system.io.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.shapes.dotnet.system.io.ByteArrayOutput;
-import com.belvovio.editor.internal.shapes.dotnet.system.io.InputStreamSource;
+import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
 
 /**
  * Collects FAT entries as unsigned 32-bit values. They are read from the existing FAT and later

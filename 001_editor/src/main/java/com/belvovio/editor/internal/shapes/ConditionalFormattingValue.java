@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.office.cells.model.runtime.system.Canvas;
-import com.belvovio.editor.internal.office.cells.model.runtime.system.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
 * Represents the conditional formatting value and type.

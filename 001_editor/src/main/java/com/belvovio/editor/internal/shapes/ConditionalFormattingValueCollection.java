@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.office.cells.model.runtime.system.collections.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 
 /**
  * Ordered values of one format condition. All values are bound to that condition.

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.collections.StringIndexMap;
-import com.belvovio.editor.internal.common.StringHelper;
-import com.belvovio.editor.internal.graphics.paths.GeometryPath;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
 
 class ConnectorGeometry extends ShapeGeometry {

@@ -1,13 +1,14 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.core.api.charts.system.platform.LogMath;
-import com.belvovio.editor.internal.core.api.charts.system.platform.collections.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.core.api.charts.system.platform.drawing.PathClip;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.SizeF2;
-import com.belvovio.editor.internal.core.api.charts.system.platform.drawing.drawing2d.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import java.util.ArrayList;
 import java.util.List;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 class ConnectorRouteUtils {
    ConnectorRouteUtils() {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.vendor.spreadsheet.cells.platform.lang.ByteConverter2;
+import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
 import java.util.ArrayList;
 
 /**

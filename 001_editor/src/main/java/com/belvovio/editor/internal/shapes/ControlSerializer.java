@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
-import com.belvovio.editor.internal.shapes.runtime.system.collections.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.shapes.runtime.system.io.ByteArrayOutput;
 
 /**

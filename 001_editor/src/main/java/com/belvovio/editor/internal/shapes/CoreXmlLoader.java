@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.bytestreams.util.DateFormatter;
-import com.belvovio.editor.internal.cells.engine.core.system.base.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 class CoreXmlLoader
 {

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.shapes;
 import com.belvovio.editor.internal.common.NumberConverter;
 import com.belvovio.editor.internal.graphics.FloatPoint;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.graphics.paths.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 
 /// <summary>
 /// Draws an L-shaped corner outline in one of four orientations.

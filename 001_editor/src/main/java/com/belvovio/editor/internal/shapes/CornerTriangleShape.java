@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.office.render.shapes.pdf.content.Canvas;
 import com.belvovio.editor.internal.office.render.shapes.port.system.AdjustValueConverter;
-import com.belvovio.editor.internal.office.render.shapes.port.system.graphics.Brush2;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.graphics.Brush2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.office.render.shapes.port.system.graphics.drawing.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.office.render.shapes.port.system.graphics.drawing.GraphicsState;
 
 class CornerTriangleShape extends BaseShape {

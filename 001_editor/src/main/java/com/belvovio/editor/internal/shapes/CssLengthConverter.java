@@ -5,7 +5,7 @@ import java.util.HashMap;
 import com.belvovio.editor.internal.bytestreams.util.NumberFormatter;
 import com.belvovio.editor.internal.shapes.runtime.system.AdjustValueConverter;
 import com.belvovio.editor.internal.shapes.runtime.system.Canvas;
-import com.belvovio.editor.internal.shapes.runtime.system.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.graphics.SizeF2;
 import com.belvovio.editor.internal.shapes.runtime.system.globalization.CollationSettings;

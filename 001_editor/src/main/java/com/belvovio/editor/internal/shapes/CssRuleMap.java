@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.cells.model.shapes.runtime.system.Canvas;
-import com.belvovio.editor.internal.cells.model.shapes.runtime.system.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import java.util.HashMap;
 
 class CssRuleMap

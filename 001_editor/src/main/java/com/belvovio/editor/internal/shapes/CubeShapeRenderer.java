@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.vendor.office.shapes.pdf.content.Canvas;
 import com.belvovio.editor.internal.vendor.office.shapes.system.core.NumberConverter;
-import com.belvovio.editor.internal.vendor.office.shapes.system.core.graphics.Brush2;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.graphics.Brush2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.vendor.office.shapes.system.core.graphics.drawing2d.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.vendor.office.shapes.system.core.graphics.drawing2d.GraphicsState;
 import java.util.ArrayList;
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.cells.engine.shapes.base.system.AdjustValueConverter;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.cells.engine.shapes.base.system.drawing.drawing2d.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 
 class CurvedShape extends BaseGeometry {
     CurvedShape(Canvas canvas, float maxWidth, float maxHeight, ShapeOptions shape) {

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.system.ValueConverter;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.shapes.system.drawing.drawing2d.GeometryPath;
-import com.belvovio.editor.internal.shapes.system.drawing.drawing2d.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 
 /**
  * The class represents curved geometry

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.runtime.system.Canvas;
-import com.belvovio.editor.internal.shapes.runtime.system.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 // Represents a custom filter. Returned by indexer in the CustomFilterCollection.
 public class CustomFilter{

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.shapes.runtime.system.collections.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import java.util.Iterator;
 
 // Represents a collection of custom filters.

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.thirdparty.office.cells.common.render.Canvas;
-import com.belvovio.editor.internal.thirdparty.office.cells.compat.system.drawing.Brush2;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.graphics.Brush2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.thirdparty.office.cells.compat.system.drawing2d.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.thirdparty.office.cells.compat.system.drawing2d.GraphicsState;
-import com.belvovio.editor.internal.thirdparty.office.cells.compat.system.drawing2d.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 
 import java.util.ArrayList;
 

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.c.Color;
+
 /**
  * Represents the border of the Data Bar object for the cf data bar rule.
  */

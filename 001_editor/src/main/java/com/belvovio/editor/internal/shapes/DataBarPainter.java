@@ -1,24 +1,25 @@
 package com.belvovio.editor.internal.shapes;
 
 import java.util.ArrayList;
-import com.belvovio.editor.internal.graphics.Bitmap2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.graphics.Bounds;
 import com.belvovio.editor.internal.graphics.GraphicsContext2;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.graphics.SizeF2;
 import com.belvovio.editor.internal.graphics.SolidBrush2;
-import com.belvovio.editor.internal.spreadsheet.engine.shapes.platform.system.graphics.Brush2;
+import com.belvovio.editor.internal.graphics.Brush2;
 import com.belvovio.editor.internal.graphics.Pen2;
-import com.belvovio.editor.internal.spreadsheet.engine.shapes.platform.system.graphics.geometry.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.spreadsheet.engine.shapes.platform.system.graphics.geometry.GradientBrush;
 import com.belvovio.editor.internal.spreadsheet.engine.shapes.platform.system.io.ByteArrayOutput;
-import com.belvovio.editor.internal.spreadsheet.engine.shapes.platform.system.util.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.pdf.content.DrawingGroup;
 import com.belvovio.editor.internal.pdf.content.FillGeometry;
 import com.belvovio.editor.internal.pdf.content.LinePaintItem;
 import com.belvovio.editor.internal.pdf.content.PathNode;
 import com.belvovio.editor.internal.pdf.content.StrokePaintItem;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 class DataBarPainter extends FormatRenderer
 {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.cells.model.shapes.system.util.collections.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 
 class DataLabelCollection extends CollectionBase implements IndexedValues
 {

@@ -2,11 +2,12 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.core.drawing.shapes.graphics.common.collections.ListHelper;
 import com.belvovio.editor.internal.graphics.Bounds;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.graphics.RenderHints;
 import com.belvovio.editor.internal.graphics.SizeF2;
 import java.util.ArrayList;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Adjusts label and plot bounds for two chart types only; every other type and any plot with no

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.collections.StringIndexMap;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.graphics.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.system.GarbageCollector;
-import com.belvovio.editor.internal.system.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * All properties and information related to a data label.

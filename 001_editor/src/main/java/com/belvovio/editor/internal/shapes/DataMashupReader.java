@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.zip.OpcPartReader;
 import com.belvovio.editor.internal.shapes.runtime.system.AdjustValueConverter;
 import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 import com.belvovio.editor.internal.shapes.runtime.system.Canvas;
-import com.belvovio.editor.internal.shapes.runtime.system.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.shapes.runtime.system.io.ByteArrayOutput;
 import com.belvovio.editor.internal.shapes.runtime.system.io.LineReader;
 import com.belvovio.editor.internal.shapes.runtime.system.io.LineSource;

@@ -4,10 +4,10 @@ import com.belvovio.editor.internal.zip.ZipOutputStream;
 import com.belvovio.editor.internal.cells.engine.shapes.support.system.Base64Converter;
 import com.belvovio.editor.internal.cells.engine.shapes.support.system.ByteConverter2;
 import com.belvovio.editor.internal.cells.engine.shapes.support.system.ObjectCasts;
-import com.belvovio.editor.internal.cells.engine.shapes.support.system.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.cells.engine.shapes.support.system.io.ByteArrayOutput;
 import com.belvovio.editor.internal.cells.engine.shapes.support.system.io.IndentedScriptWriter;
-import com.belvovio.editor.internal.cells.engine.shapes.support.system.io.InputStreamSource;
+import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
 import com.belvovio.editor.internal.cells.engine.shapes.support.system.io.ScriptWriter;
 import java.util.ArrayList;
 

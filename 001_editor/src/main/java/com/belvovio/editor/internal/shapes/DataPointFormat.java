@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.support.common.ObjectCasts;
-import com.belvovio.editor.internal.shapes.support.common.collections.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import java.util.ArrayList;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.shapes.runtime.system.collections.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 
 /**
  * Defines a collection of <b>DataSorterKey</b> objects

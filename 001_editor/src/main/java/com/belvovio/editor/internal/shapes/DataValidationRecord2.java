@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.engine.spreadsheet.shapes.common.util.ByteConverter2;
+import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
 
 class DataValidationRecord2 extends BaseRecord2 {
     DataValidationRecord2() {

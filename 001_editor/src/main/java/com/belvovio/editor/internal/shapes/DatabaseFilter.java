@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.vendor.office.cells.platform.runtime.ObjectCasts;
-import com.belvovio.editor.internal.vendor.office.cells.platform.runtime.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.vendor.office.cells.platform.runtime.TextBuilders;
 import java.util.ArrayList;
 

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.shapes.base.system.ByteConverter2;
+import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
 import com.belvovio.editor.internal.shapes.base.system.DoubleComparer;
 import com.belvovio.editor.internal.shapes.base.system.LongConverter;
-import com.belvovio.editor.internal.shapes.base.system.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.shapes.base.system.ValueConverter;
 import com.belvovio.editor.internal.shapes.base.system.globalization.CollationSettings;
 import com.belvovio.editor.internal.bytestreams.util.NumberFormatter;

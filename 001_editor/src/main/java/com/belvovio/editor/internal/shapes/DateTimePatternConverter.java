@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.common.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 // Translates date/time format codes between the Latin and the Cyrillic notation.
 class DateTimePatternConverter extends CharScanner

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.bytestreams.util.DateFormatter;
 import com.belvovio.editor.internal.core.common.shapes.system.text.Canvas;
-import com.belvovio.editor.internal.core.common.shapes.system.text.collections.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import java.util.ArrayList;
 
 abstract class DateTimePatternParser extends FormatCharHandler {

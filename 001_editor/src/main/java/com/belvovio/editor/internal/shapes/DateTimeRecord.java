@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.cells.core.shapes.port.system.ByteConverter2;
+import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
 
 /**
  * Record of type 25 holding a date and time as year, month, day, hour, minute and second.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.c.a.c.b.a.ObjectCasts;
-import com.belvovio.editor.internal.c.a.c.b.a.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Delimiter node of an equation. Each setter records which property was set explicitly through the

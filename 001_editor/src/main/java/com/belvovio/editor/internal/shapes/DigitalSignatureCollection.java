@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import com.belvovio.editor.internal.c.a.c.b.a.a.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 
 /**
  * Represents collection of a digitally signed document signatures.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.bytestreams.util.CharUtil;
-import com.belvovio.editor.internal.c.a.c.b.a.a.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 
 public abstract class DocumentPropertyCollection extends CollectionBase
 {

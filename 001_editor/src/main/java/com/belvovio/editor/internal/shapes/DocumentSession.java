@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.embedded.spreadsheet.cells.runtime.system.io.ByteArrayOutput;
-import com.belvovio.editor.internal.embedded.spreadsheet.cells.runtime.system.io.InputStreamSource;
+import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
 import com.belvovio.editor.internal.bytestreams.util.StreamCopier;
 import com.belvovio.editor.internal.zip.ArchiveEntry;
 import com.belvovio.editor.internal.zip.DocumentStream;

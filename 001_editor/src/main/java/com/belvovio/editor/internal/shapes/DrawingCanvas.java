@@ -2,19 +2,19 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.vendor.office.cells.support.pdf.Canvas;
 import com.belvovio.editor.internal.vendor.office.cells.system.lang.FormatSource;
-import com.belvovio.editor.internal.vendor.office.cells.system.lang.graphics.Bitmap2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.graphics.Border2;
 import com.belvovio.editor.internal.graphics.Bounds;
-import com.belvovio.editor.internal.vendor.office.cells.system.lang.graphics.Brush2;
+import com.belvovio.editor.internal.graphics.Brush2;
 import com.belvovio.editor.internal.vendor.office.cells.system.lang.graphics.Pen2;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.vendor.office.cells.system.lang.graphics.Region2;
 import com.belvovio.editor.internal.graphics.RenderHints;
 import com.belvovio.editor.internal.graphics.SizeF2;
-import com.belvovio.editor.internal.vendor.office.cells.system.lang.graphics.geometry.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.vendor.office.cells.system.lang.graphics.geometry.GraphicsState;
-import com.belvovio.editor.internal.vendor.office.cells.system.lang.graphics.geometry.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 
 /**
  * Drawing surface for shape rendering, covering stroke, fill, text, clipping and transform state

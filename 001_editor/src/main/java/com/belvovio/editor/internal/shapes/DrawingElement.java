@@ -4,7 +4,8 @@ import com.belvovio.editor.internal.shapes.system.common.DisposeUtil;
 import com.belvovio.editor.internal.shapes.system.common.FormatSource;
 import com.belvovio.editor.internal.graphics.Border2;
 import com.belvovio.editor.internal.graphics.Bounds;
-import com.belvovio.editor.internal.graphics.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * For kind 1 or 10, the getters clamp position and size into a 4000-unit span. Other kinds return

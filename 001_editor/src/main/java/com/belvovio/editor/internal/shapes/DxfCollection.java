@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.c.a.c.b.a.a.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 
 /**
  * Represents global differential formatting records in Excel File Format.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import java.util.ArrayList;
-import com.belvovio.editor.internal.common.collections.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 
 /**
  * text starts empty, not null. children is untyped; addChild is the typed way in.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.platform.core.AdjustValueConverter;
-import com.belvovio.editor.internal.shapes.platform.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.shapes.platform.core.io.ByteArrayOutput;
 import com.belvovio.editor.internal.regex.match.Match;
 import com.belvovio.editor.internal.regex.match.Pattern2;

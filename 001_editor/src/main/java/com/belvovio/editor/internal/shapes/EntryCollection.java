@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.collections.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 
 /** 
  Represents a collection of CollectionEntry items.

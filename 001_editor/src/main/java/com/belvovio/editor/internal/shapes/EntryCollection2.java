@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.lib.spreadsheet.core.compat.runtime.collections.CollectionHelper;
-import com.belvovio.editor.internal.lib.spreadsheet.core.compat.runtime.io.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.lib.spreadsheet.core.compat.runtime.io.ByteArrayOutput;
 
 import java.util.ArrayList;

@@ -3,13 +3,14 @@ package com.belvovio.editor.internal.shapes;
 import com.belvovio.editor.internal.imaging.layout.equations.output.graphics.Canvas;
 import com.belvovio.editor.internal.imaging.layout.equations.platform.system.collections.ListHelper;
 import com.belvovio.editor.internal.graphics.Border2;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RenderHints;
 import com.belvovio.editor.internal.graphics.SizeF2;
 import com.belvovio.editor.internal.graphics.SolidBrush2;
 import com.belvovio.editor.internal.imaging.layout.equations.platform.system.drawing.drawing2d.GraphicsState;
-import com.belvovio.editor.internal.imaging.layout.equations.platform.system.drawing.drawing2d.Matrix;
+import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
 import java.util.ArrayList;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /// <summary>
 /// Layout engine.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.cells.api.shapes.porting.lang.collections.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 
 /**
  * Represents collection of error check options.

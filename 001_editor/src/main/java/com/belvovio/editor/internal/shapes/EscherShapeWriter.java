@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import java.util.ArrayList;
 import com.belvovio.editor.internal.common.ByteConverter2;
-import com.belvovio.editor.internal.common.collections.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 
 /**
  * Writes escher shape records.

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.c.Color;
+
 /**
  * Evaluation-mode support: counts opened files and adds the evaluation warning sheet.
  */

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.spreadsheet.engine.core.platform.runtime.ByteConverter2;
+import com.belvovio.editor.internal.codec.ByteConverter2;
 import com.belvovio.editor.internal.spreadsheet.engine.core.platform.runtime.Canvas;
-import com.belvovio.editor.internal.spreadsheet.engine.core.platform.runtime.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 class ExternalCellReference {
    String sheetName;

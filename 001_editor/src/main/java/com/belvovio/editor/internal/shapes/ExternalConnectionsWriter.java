@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.cells.core.shapes.common.lang.Canvas;
-import com.belvovio.editor.internal.cells.core.shapes.common.lang.StringHelper;
-import com.belvovio.editor.internal.cells.core.shapes.common.lang.io.InputStreamSource;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
 import com.belvovio.editor.internal.zip.ZipOutputStream;
 
 /**

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.shapes.base.system.io.ByteArrayOutput;
 import com.belvovio.editor.internal.shapes.base.system.io.FileHelper;
 import com.belvovio.editor.internal.shapes.base.system.io.FileNameHelper;
 import com.belvovio.editor.internal.shapes.base.system.io.StreamWriter2;
-import com.belvovio.editor.internal.shapes.base.system.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 class FileStreamProvider implements IStreamProvider
 {

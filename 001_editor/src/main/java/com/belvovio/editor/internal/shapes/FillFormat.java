@@ -1,10 +1,11 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.compat.system.FinalizerUtil;
-import com.belvovio.editor.internal.shapes.compat.system.drawing.Brush2;
+import com.belvovio.editor.internal.graphics.Brush2;
 import com.belvovio.editor.internal.graphics.SolidBrush2;
-import com.belvovio.editor.internal.shapes.compat.system.drawing.drawing2d.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.pdf.content.GradientPaint2;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Fill type lives on the context. 3 uses the object from getTextureFill, 4 the pattern settings, 5

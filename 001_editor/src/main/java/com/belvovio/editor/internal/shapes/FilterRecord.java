@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.engine.core.shapes.platform.runtime.ByteConverter2;
+import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
 
 class FilterRecord extends BaseRecord2
 {

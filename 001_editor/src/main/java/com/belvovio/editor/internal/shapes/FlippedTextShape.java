@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.sheets.core.shapes.platform.drawing.AdjustValueConverter;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.sheets.core.shapes.platform.drawing.graphics.geometry.GeometryPath;
-import com.belvovio.editor.internal.sheets.core.shapes.platform.drawing.graphics.geometry.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 
 /**
  * Text box with connecting lines whose end points come from six adjust values. The surface can be

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.shapes;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import com.belvovio.editor.internal.office.spreadsheet.core.system.common.collections.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 
 /** 
 * Font catalog that keeps font names.

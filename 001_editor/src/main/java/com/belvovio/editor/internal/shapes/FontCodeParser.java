@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.cells.engine.core.system.base.ValueConverter;
+import com.belvovio.editor.internal.c.a.c.Color;
 
  class FontCodeParser extends ParserBase
 {

@@ -4,8 +4,8 @@ import java.util.ArrayList;
 
 import com.belvovio.editor.internal.office.engine.shapes.fonts.settings.FontFolders;
 import com.belvovio.editor.internal.office.engine.shapes.fonts.sources.FontSourceCollection;
-import com.belvovio.editor.internal.office.engine.shapes.runtime.system.StringHelper;
-import com.belvovio.editor.internal.office.engine.shapes.runtime.system.collections.ListUtil;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.office.engine.shapes.runtime.system.io.PathHelper;
 import com.belvovio.editor.internal.office.engine.shapes.runtime.system.io.StreamWriter2;
 import com.belvovio.editor.internal.regex.match.Match;

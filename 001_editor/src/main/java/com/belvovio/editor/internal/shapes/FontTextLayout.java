@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.pdf.content.Evaluable;
-import com.belvovio.editor.internal.cells.engine.core.system.runtime.StringHelper;
-import com.belvovio.editor.internal.cells.engine.core.system.runtime.collections.ListUtil;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import java.util.ArrayList;
 
 class FontTextLayout extends FontMetricsMeasurer

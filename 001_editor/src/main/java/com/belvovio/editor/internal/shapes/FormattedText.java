@@ -4,6 +4,7 @@ import com.belvovio.editor.internal.shapes.runtime.system.GarbageCollector;
 import com.belvovio.editor.internal.graphics.Border2;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.graphics.SizeF2;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 class FormattedText implements StyledElement {
     private String text = "";

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.cells.core.shapes.system.util.ByteConverter2;
+import com.belvovio.editor.internal.codec.ByteConverter2;
 
 /**
  * Pairs the formula parser with the record encoder that serializes the parsed tree.

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.bytestreams.util.ShortWriter;
-import com.belvovio.editor.internal.cells.core.shapes.port.lang.ByteConverter2;
-import com.belvovio.editor.internal.cells.core.shapes.port.lang.collections.ListUtil;
+import com.belvovio.editor.internal.codec.ByteConverter2;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import java.util.ArrayList;
 
 /**

@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.shapes;
 import com.belvovio.editor.internal.bytestreams.util.NumberFormatter;
 import com.belvovio.editor.internal.cells.engine.core.system.util.ByteConverter2;
 import com.belvovio.editor.internal.cells.engine.core.system.util.Canvas;
-import com.belvovio.editor.internal.cells.engine.core.system.util.StringHelper;
-import com.belvovio.editor.internal.cells.engine.core.system.util.collections.ListUtil;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import java.util.ArrayList;
 
 /**

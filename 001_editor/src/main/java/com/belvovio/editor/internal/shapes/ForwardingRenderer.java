@@ -2,11 +2,11 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.graphics.Border2;
 import com.belvovio.editor.internal.shapes.system.runtime.drawing.GraphicsState;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.graphics.RenderHints;
 import com.belvovio.editor.internal.graphics.SizeF2;
-import com.belvovio.editor.internal.shapes.system.runtime.drawing.geometry.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 
 /**
  * Forwards all calls to an inner renderer, applying the context's styles first.

@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.shapes;
 import com.belvovio.editor.internal.core.drawing.shapes.pdf.content.Canvas;
 import com.belvovio.editor.internal.core.drawing.shapes.rendering.common.AdjustValueConverter;
 import com.belvovio.editor.internal.graphics.Brush2;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.core.drawing.shapes.rendering.common.graphics.model.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.core.drawing.shapes.rendering.common.graphics.model.GraphicsState;
 
 /**

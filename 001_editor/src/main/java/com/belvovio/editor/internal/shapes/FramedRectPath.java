@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.office.model.shapes.rendering.drawing.AdjustValueConverter;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.graphics.SizeF2;
-import com.belvovio.editor.internal.office.model.shapes.rendering.drawing.graphics.drawing2d.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 
 /// <summary>
 /// Callout shape with an arrow pointing left or right

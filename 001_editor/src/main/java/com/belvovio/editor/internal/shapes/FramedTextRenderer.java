@@ -1,14 +1,15 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.core.drawing.shapes.pdf.content.Canvas;
-import com.belvovio.editor.internal.core.drawing.shapes.platform.system.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.graphics.Border2;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.graphics.RenderHints;
 import com.belvovio.editor.internal.graphics.SizeF2;
 import com.belvovio.editor.internal.graphics.SolidBrush2;
-import com.belvovio.editor.internal.core.drawing.shapes.platform.system.graphics.paths.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.core.drawing.shapes.platform.system.graphics.paths.GraphicsState;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Draws a framed box with an optional caption row above a grid of item tiles, and adds a scroll

@@ -2,8 +2,9 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.system.AdjustValueConverter;
 import com.belvovio.editor.internal.graphics.drawing.GraphicsState;
-import com.belvovio.editor.internal.graphics.PathPoint;
+import com.belvovio.editor.internal.c.a.pd.internal.layout19.PathPoint;
 import com.belvovio.editor.internal.graphics.RectF;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 class GeometryPresetShape extends ShapeTransformer
 {

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.compat.system.AdjustValueConverter;
-import com.belvovio.editor.internal.shapes.compat.system.collections.ListUtil;
-import com.belvovio.editor.internal.shapes.compat.system.drawing.Brush2;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.support.internal.ListUtil;
+import com.belvovio.editor.internal.graphics.Brush2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.graphics.SolidBrush2;
-import com.belvovio.editor.internal.shapes.compat.system.drawing.drawing2d.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.shapes.compat.system.drawing.drawing2d.GradientBrush;
 import com.belvovio.editor.internal.shapes.compat.system.drawing.drawing2d.GradientStopList;
 import com.belvovio.editor.internal.bytestreams.util.PathBounds;
@@ -14,6 +14,7 @@ import com.belvovio.editor.internal.shapes.render.paint.Canvas;
 import com.belvovio.editor.internal.pdf.content.PathGradientPaint;
 import java.util.ArrayList;
 import java.util.Collections;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Fill that builds a gradient brush. Kind 0 gives a GradientBrush over the bounds. Kinds 1 and 2

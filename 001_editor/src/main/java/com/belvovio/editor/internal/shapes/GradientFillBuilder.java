@@ -4,12 +4,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import com.belvovio.editor.internal.shapes.platform.system.AdjustValueConverter;
-import com.belvovio.editor.internal.shapes.platform.system.collections.ListUtil;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.support.internal.ListUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.shapes.platform.system.drawing.geometry.LinearGradientBrush;
 import com.belvovio.editor.internal.pdf.content.PathGradientPaint;
 import com.belvovio.editor.internal.bytestreams.util.PathBounds;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Gradient settings. Type 0 is linear; types 1 and 2 use a path from buildGradientPath (rectangle

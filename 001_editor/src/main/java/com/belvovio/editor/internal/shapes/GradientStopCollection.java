@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.shapes.common.system.collections.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 public class GradientStopCollection extends CollectionBase
 {

@@ -2,6 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.bytestreams.util.SystemColorPalette;
 import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * The serialized stop block is: a 2-byte count, the same count again, a 2-byte stop size of 8, and

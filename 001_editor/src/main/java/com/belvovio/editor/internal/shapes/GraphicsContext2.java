@@ -2,8 +2,9 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.graphics.Border2;
 import com.belvovio.editor.internal.graphics.Bounds;
-import com.belvovio.editor.internal.graphics.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import java.util.Iterator;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * The interface setters write differently named fields. setEnabled sets visible, while isEnabled

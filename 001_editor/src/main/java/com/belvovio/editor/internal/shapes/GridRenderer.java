@@ -4,16 +4,16 @@ import java.util.ArrayList;
 import java.util.List;
 import com.belvovio.editor.internal.graphics.Bounds;
 import com.belvovio.editor.internal.graphics.Border2;
-import com.belvovio.editor.internal.core.render.shapes.base.runtime.graphics.Brush2;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.graphics.Brush2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.graphics.RenderHints;
-import com.belvovio.editor.internal.graphics.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.graphics.SizeF2;
 import com.belvovio.editor.internal.graphics.SolidBrush2;
 import com.belvovio.editor.internal.core.render.shapes.base.runtime.graphics.drawing2d.GraphicsState;
 import com.belvovio.editor.internal.core.render.shapes.base.runtime.Canvas;
-import com.belvovio.editor.internal.core.render.shapes.base.runtime.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Lays out and draws the chart's data grid: a header row of category labels, optional group-label

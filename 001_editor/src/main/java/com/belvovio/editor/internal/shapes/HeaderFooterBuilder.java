@@ -4,9 +4,9 @@ import java.util.ArrayList;
 
 import com.belvovio.editor.internal.vendor.cells.shapes.common.render.FontMeasurer;
 import com.belvovio.editor.internal.vendor.cells.shapes.common.render.StyleSet;
-import com.belvovio.editor.internal.vendor.cells.shapes.platform.system.StringHelper;
-import com.belvovio.editor.internal.vendor.cells.shapes.platform.system.collections.ListUtil;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.support.internal.ListUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.graphics.SizeF2;
 import com.belvovio.editor.internal.vendor.cells.shapes.platform.system.io.ByteArrayOutput;

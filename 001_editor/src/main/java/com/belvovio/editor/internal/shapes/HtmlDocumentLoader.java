@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.shapes.compat.core.StringHelper;
-import com.belvovio.editor.internal.shapes.compat.core.io.InputStreamSource;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
 import com.belvovio.editor.internal.shapes.compat.core.io.LineReader;
 
 class HtmlDocumentLoader {

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.shapes;
 import com.belvovio.editor.internal.bytestreams.util.StreamCopier;
 import com.belvovio.editor.internal.lib.cells.shapes.system.runtime.TextHelper;
 import com.belvovio.editor.internal.lib.cells.shapes.system.runtime.io.ByteArrayOutput;
-import com.belvovio.editor.internal.lib.cells.shapes.system.runtime.io.InputStreamSource;
+import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
 import com.belvovio.editor.internal.lib.cells.shapes.system.runtime.io.LineReader;
 
 /**

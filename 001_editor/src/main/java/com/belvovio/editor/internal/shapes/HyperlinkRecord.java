@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.common.util.ByteConverter;
-import com.belvovio.editor.internal.shapes.common.util.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.shapes.common.util.text.regex.RegularExpressions;
 
 class HyperlinkRecord extends SizedRecord

@@ -15,7 +15,7 @@ import javax.media.jai.JAI;
 import javax.media.jai.KernelJAI;
 import javax.media.jai.RenderedOp;
 
-import com.belvovio.editor.internal.shapes.common.util.graphics.Bitmap2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 
 class ImageConverter
 {

@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.shapes;
 import com.belvovio.editor.internal.bytestreams.util.PathBounds;
 import com.belvovio.editor.internal.drawing.AdjustValueConverter;
 import com.belvovio.editor.internal.graphics.Border2;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.graphics.paths.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 
 import java.util.ArrayList;
 

@@ -2,11 +2,11 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.render.core.ObjectCasts;
 import com.belvovio.editor.internal.shapes.render.core.AdjustValueConverter;
-import com.belvovio.editor.internal.shapes.render.core.graphics.geometry.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.shapes.render.core.graphics.geometry.SizeProvider;
 import com.belvovio.editor.internal.shapes.render.core.graphics.geometry.SourceObject;
 import com.belvovio.editor.internal.graphics.Border2;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.SizeF2;
 import com.belvovio.editor.internal.pdf.content.ShapePair;
 

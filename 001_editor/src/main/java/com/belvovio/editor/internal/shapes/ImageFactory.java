@@ -2,21 +2,22 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.drawing.common.AdjustValueConverter;
 import com.belvovio.editor.internal.shapes.drawing.common.ObjectCasts;
-import com.belvovio.editor.internal.shapes.drawing.common.graphics.Bitmap2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.graphics.Border2;
-import com.belvovio.editor.internal.shapes.drawing.common.graphics.Brush2;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.graphics.Brush2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.graphics.SizeF2;
 import com.belvovio.editor.internal.graphics.SolidBrush2;
 import com.belvovio.editor.internal.shapes.drawing.common.graphics.drawing2d.BlendBrush;
-import com.belvovio.editor.internal.shapes.drawing.common.graphics.drawing2d.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.shapes.drawing.common.graphics.drawing2d.GradientBrush;
 import com.belvovio.editor.internal.shapes.drawing.common.graphics.drawing2d.GradientStopList;
-import com.belvovio.editor.internal.shapes.drawing.common.graphics.drawing2d.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.pdf.content.GradientPaint2;
 import com.belvovio.editor.internal.pdf.content.PathGradientPaint;
 import com.belvovio.editor.internal.pdf.content.TextureFill;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 final class ImageFactory {
     static Border2 defaultFont = new Border2("Arial", 8.0F);

@@ -7,12 +7,12 @@ import com.belvovio.editor.internal.cells.api.shapes.pdf.content.ImageCodec;
 import com.belvovio.editor.internal.cells.api.shapes.pdf.content.ImageInfo;
 import com.belvovio.editor.internal.bytestreams.util.PathUtil;
 import com.belvovio.editor.internal.cells.api.shapes.system.common.ByteConverter2;
-import com.belvovio.editor.internal.cells.api.shapes.system.common.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.cells.api.shapes.system.common.graphics.GuidValue;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.SizeF2;
 import com.belvovio.editor.internal.cells.api.shapes.system.common.streams.ByteArrayOutput;
-import com.belvovio.editor.internal.cells.api.shapes.system.common.streams.InputStreamSource;
+import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
 import com.belvovio.editor.internal.cells.api.shapes.system.common.streams.StreamReader;
 import com.belvovio.editor.internal.collections.StringIndexMap;
 

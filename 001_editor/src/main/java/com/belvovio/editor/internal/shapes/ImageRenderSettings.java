@@ -1,18 +1,19 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.platform.runtime.GcUtils;
-import com.belvovio.editor.internal.shapes.platform.runtime.drawing.Bitmap2;
-import com.belvovio.editor.internal.shapes.platform.runtime.drawing.Brush2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
+import com.belvovio.editor.internal.graphics.Brush2;
 import com.belvovio.editor.internal.graphics.GraphicsContext2;
 import com.belvovio.editor.internal.shapes.platform.runtime.drawing.Image2;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.graphics.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.graphics.SizeF2;
 import com.belvovio.editor.internal.graphics.SolidBrush2;
-import com.belvovio.editor.internal.shapes.platform.runtime.drawing.geometry.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.shapes.platform.runtime.io.ByteArrayOutput;
 import com.belvovio.editor.internal.pdf.content.TextureFill;
 import com.belvovio.editor.internal.bytestreams.util.PathBounds;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Image fill parameters. The decoded image is cached lazily, and every numeric setter except the

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.shapes.support.lists.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 
 /**
  * Typed view over InnerList. An index out of range fails in the list.

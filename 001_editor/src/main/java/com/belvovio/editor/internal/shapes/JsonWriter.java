@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.bytestreams.util.NumberFormatter;
 import com.belvovio.editor.internal.engine.core.shapes.runtime.system.Canvas;
-import com.belvovio.editor.internal.engine.core.shapes.runtime.system.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.engine.core.shapes.runtime.system.io.IndentedScriptWriter;
 
 /// <summary>

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.engine.drawing.shapes.common.system.ObjectHelper;
-import com.belvovio.editor.internal.engine.drawing.shapes.common.system.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.engine.drawing.shapes.common.system.ValueConverter;
 import com.belvovio.editor.internal.engine.drawing.shapes.common.system.collections.ListHelper;
 

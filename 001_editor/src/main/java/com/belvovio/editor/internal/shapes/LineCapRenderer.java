@@ -4,13 +4,13 @@ import com.belvovio.editor.internal.pdf.content.AngleMath;
 import com.belvovio.editor.internal.rendering.core.shapes.model.content.Canvas;
 import com.belvovio.editor.internal.pdf.content.RotatedArc;
 import com.belvovio.editor.internal.pdf.content.ShapePair;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.SizeF2;
 import com.belvovio.editor.internal.graphics.SolidBrush2;
 import com.belvovio.editor.internal.rendering.core.shapes.system.drawing.primitives.drawing2d.ArcCap;
 import com.belvovio.editor.internal.rendering.core.shapes.system.drawing.primitives.drawing2d.CapStyle;
-import com.belvovio.editor.internal.rendering.core.shapes.system.drawing.primitives.drawing2d.GeometryPath;
-import com.belvovio.editor.internal.rendering.core.shapes.system.drawing.primitives.drawing2d.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 
 /**
  * Draws arcs, segments and paths with start and end caps. Caps are drawn first, then the line is

@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.bytestreams.util.SystemColorPalette;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Line attributes of a shape. The defaults are dash style 6, black on white, and no transparency.

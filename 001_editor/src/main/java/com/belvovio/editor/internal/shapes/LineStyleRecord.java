@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.bytestreams.util.SystemColorPalette;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 class LineStyleRecord extends RecordBase2 {
 	private ColorPalette2 palette;

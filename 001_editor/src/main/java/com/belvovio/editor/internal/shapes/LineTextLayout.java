@@ -4,9 +4,10 @@ import com.belvovio.editor.internal.pdf.content.DrawingGroup;
 import com.belvovio.editor.internal.pdf.content.FontInfo2;
 import com.belvovio.editor.internal.pdf.content.TextElement;
 import com.belvovio.editor.internal.pdf.content.VisualObject;
-import com.belvovio.editor.internal.spreadsheet.engine.shapes.system.common.collections.ListUtil;
-import com.belvovio.editor.internal.graphics.PointF2;
-import com.belvovio.editor.internal.spreadsheet.engine.shapes.system.common.graphics.drawing2d.Matrix2;
+import com.belvovio.editor.internal.support.internal.ListUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 class LineTextLayout extends LabelPlacementBase
 {

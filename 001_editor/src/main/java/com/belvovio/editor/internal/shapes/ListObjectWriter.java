@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.zip.ZipOutputStream;
-import com.belvovio.editor.internal.vendor.spreadsheet.cells.platform.lang.StringHelper;
-import com.belvovio.editor.internal.vendor.spreadsheet.cells.platform.lang.io.InputStreamSource;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
 
 /**
  * Writes a table's records in a fixed sequence: header, table record, optional auto filter,

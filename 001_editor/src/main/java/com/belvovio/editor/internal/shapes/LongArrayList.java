@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.shapes.compat.system.collections.ListUtil;
-import com.belvovio.editor.internal.shapes.compat.system.io.BinaryReader;
-import com.belvovio.editor.internal.shapes.compat.system.io.BinaryWriter;
+import com.belvovio.editor.internal.support.internal.ListUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.shapes.compat.system.io.ByteArrayOutput;
-import com.belvovio.editor.internal.shapes.compat.system.io.InputStreamSource;
+import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
 
 import java.util.ArrayList;
 

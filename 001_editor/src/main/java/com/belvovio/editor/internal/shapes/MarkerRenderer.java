@@ -6,15 +6,16 @@ import com.belvovio.editor.internal.pdf.content.ImageRenderer;
 import com.belvovio.editor.internal.pdf.content.PathNode;
 import com.belvovio.editor.internal.cells.core.shapes.common.content.PointScaler;
 import com.belvovio.editor.internal.cells.core.shapes.system.lang.Canvas;
-import com.belvovio.editor.internal.cells.core.shapes.system.lang.graphics.Bitmap2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.graphics.GraphicsContext2;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.graphics.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.graphics.SizeF2;
-import com.belvovio.editor.internal.cells.core.shapes.system.lang.graphics.drawing2d.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.cells.core.shapes.system.lang.graphics.drawing2d.paths.PathGeometry;
 import java.util.ArrayList;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 // abstract base
 abstract class MarkerRenderer {

@@ -3,10 +3,10 @@ package com.belvovio.editor.internal.shapes;
 import com.belvovio.editor.internal.collections.StringIndexMap;
 import com.belvovio.editor.internal.shapes.runtime.system.FinalizeHelper;
 import com.belvovio.editor.internal.shapes.runtime.system.ObjectCasts;
-import com.belvovio.editor.internal.shapes.runtime.system.StringHelper;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.graphics.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 
 class MarkerStyle implements ShapeFormatProperties {
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import java.util.ArrayList;
 import com.belvovio.editor.internal.pdf.content.MemoryFont;
-import com.belvovio.editor.internal.shapes.common.system.collections.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 
 /**
  * Specifies a font source from the provided memory buffer.

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.shapes;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import com.belvovio.editor.internal.office.sheets.shapes.platform.lang.collections.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 
 /**
  * The list of merged cell ranges.

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.cells.engine.shapes.base.system.ObjectCasts;
-import com.belvovio.editor.internal.cells.engine.shapes.base.system.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.cells.engine.shapes.base.system.io.FileNameHelper;
-import com.belvovio.editor.internal.cells.engine.shapes.base.system.io.InputStreamSource;
+import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
 
 class MhtSaver implements ObjectWriter {
     private Workbook workbook;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.shapes.port.system.Guid2;
-import com.belvovio.editor.internal.shapes.port.system.ByteConverter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
+import com.belvovio.editor.internal.pixels3.ByteConverter2;
 
 class NoteRecord extends BiffRecord {
     /**

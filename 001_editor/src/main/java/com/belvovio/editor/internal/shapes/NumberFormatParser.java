@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.sheets.model.shapes.runtime.system.StringHelper;
-import com.belvovio.editor.internal.sheets.model.shapes.runtime.system.StringUtil;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.sheets.model.shapes.runtime.system.text.StringBuilderUtil;
 
 /**

@@ -1,8 +1,9 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.vendor.spreadsheet.cells.platform.lang.Canvas;
-import com.belvovio.editor.internal.vendor.spreadsheet.cells.platform.lang.collections.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import java.util.ArrayList;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * A format section split at every '@' into literal segments, with the value text placed between

@@ -12,7 +12,7 @@ class NumberUtils
 
 	static boolean isDigits(String number)
 	{
-		if (com.belvovio.editor.internal.common.StringHelper.isNullOrEmpty(number))
+		if (com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.isNullOrEmpty(number))
 		{
 			return false;
 		}
@@ -24,7 +24,7 @@ class NumberUtils
 	// / </summary>
 	public static boolean isFormattedNumber(String number)
 	{
-		if (com.belvovio.editor.internal.common.StringHelper.isNullOrEmpty(number))
+		if (com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.isNullOrEmpty(number))
 		{
 			return false;
 		}
@@ -315,7 +315,7 @@ class NumberUtils
 			}
 			else if (decimalSeparator != '.')
 			{
-				char[] result = com.belvovio.editor.internal.common.StringHelper.toCharArray(source, 0, exponentStartIndex);
+				char[] result = com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.toCharArray(source, 0, exponentStartIndex);
 				result[(sign != 0) ? 2 : 1] = decimalSeparator;
 				return new String(result);
 			}
@@ -518,7 +518,7 @@ class NumberUtils
 	static boolean isNumber(String Origvalue)
 	{
 		// The separators are the fixed characters ',' and '.', independent of culture.
-		if (com.belvovio.editor.internal.common.StringHelper.isNullOrEmpty(Origvalue))
+		if (com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.isNullOrEmpty(Origvalue))
 			return false;
 		int numOfDots = 0;
 		int numOfE = 0;

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.office.spreadsheet.shapes.runtime.core.AdjustValueConverter;
-import com.belvovio.editor.internal.office.spreadsheet.shapes.runtime.core.graphics.drawing2d.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.office.spreadsheet.shapes.runtime.core.graphics.drawing2d.GraphicsState;
-import com.belvovio.editor.internal.office.spreadsheet.shapes.runtime.core.graphics.drawing2d.Matrix2;
-import com.belvovio.editor.internal.office.spreadsheet.shapes.runtime.core.graphics.Brush2;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.graphics.Brush2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.office.spreadsheet.shapes.pdf.content.Canvas;
 

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.bytestreams.util.DateFormatter;
 import com.belvovio.editor.internal.lib.office.shapes.runtime.system.Canvas;
-import com.belvovio.editor.internal.lib.office.shapes.runtime.system.StringHelper;
-import com.belvovio.editor.internal.lib.office.shapes.runtime.system.collections.ListUtil;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.lib.office.shapes.runtime.system.io.FileNameHelper;
 
 /**

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.zip.ArchiveEntry;
 import com.belvovio.editor.internal.zip.DocumentStream;
 import com.belvovio.editor.internal.zip.OpcPartReader;
 import com.belvovio.editor.internal.zip.ZipOutputStream;
-import com.belvovio.editor.internal.shapes.platform.system.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import java.util.HashMap;
 import java.util.Iterator;
 

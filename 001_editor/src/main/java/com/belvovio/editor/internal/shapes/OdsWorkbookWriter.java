@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.shapes;
 import com.belvovio.editor.internal.bytestreams.util.StreamCopier;
 import com.belvovio.editor.internal.collections.StringIndexMap;
 import com.belvovio.editor.internal.engine.core.shapes.platform.runtime.io.ByteArrayOutput;
-import com.belvovio.editor.internal.engine.core.shapes.platform.runtime.io.InputStreamSource;
+import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
 
 /**
  * Reads the document in two passes over the same stream. The first pass reads meta, fonts, styles

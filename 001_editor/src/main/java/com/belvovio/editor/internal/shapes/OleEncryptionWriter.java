@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.bytestreams.util.StreamCopier;
-import com.belvovio.editor.internal.vendor.office.cells.platform.runtime.ByteConverter2;
-import com.belvovio.editor.internal.vendor.office.cells.platform.runtime.collections.ListUtil;
+import com.belvovio.editor.internal.codec.ByteConverter2;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.vendor.office.cells.platform.runtime.io.ByteArrayOutput;
-import com.belvovio.editor.internal.vendor.office.cells.platform.runtime.io.InputStreamSource;
+import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
 import java.util.ArrayList;
 
 class OleEncryptionWriter {

@@ -1,9 +1,10 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.engine.cells.shapes.common.rendering.BitmapFactory;
-import com.belvovio.editor.internal.engine.cells.shapes.runtime.system.drawing.Bitmap2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.graphics.GraphicsContext2;
-import com.belvovio.editor.internal.engine.cells.shapes.runtime.system.io.InputStreamSource;
+import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 class PageRenderer
 {

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.pdf.content.ImageRenderer;
 import com.belvovio.editor.internal.pdf.content.SvgRenderer;
 import com.belvovio.editor.internal.pdf.content.TextRenderer;
 import com.belvovio.editor.internal.graphics.GraphicsContext2;
-import com.belvovio.editor.internal.lib.office.cells.runtime.system.io.InputStreamSource;
+import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
 
 import java.awt.Graphics2D;
 

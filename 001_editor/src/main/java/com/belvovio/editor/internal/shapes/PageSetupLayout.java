@@ -1,9 +1,10 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.common.AdjustValueConverter;
-import com.belvovio.editor.internal.graphics.PathPoint;
+import com.belvovio.editor.internal.c.a.pd.internal.layout19.PathPoint;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.graphics.state.GraphicsState;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Draws a shape on a 21600 x 21600 guide grid with three adjust values (ids 327, 328 and 329) that

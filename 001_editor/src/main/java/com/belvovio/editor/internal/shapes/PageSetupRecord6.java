@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.cells.api.shapes.common.system.ByteConverter2;
+import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
 
 /**
  * Record 0x01A7 has a fixed 48-byte body. It holds 16 bytes of protection, then index, freeze row

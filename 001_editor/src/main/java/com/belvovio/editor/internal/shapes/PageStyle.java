@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.platform.system.GarbageCollector;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Holds line width, alignment and format settings. An alignment of 1 means the style is turned

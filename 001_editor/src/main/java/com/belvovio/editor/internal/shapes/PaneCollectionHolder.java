@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.shapes.platform.core.collections.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 
 class PaneCollectionHolder extends CollectionBase {
     private SheetView owner;

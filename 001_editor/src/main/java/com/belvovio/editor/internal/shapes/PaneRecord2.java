@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.shapes.system.common.ByteConverter2;
+import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
 
 /**
  * Record type 0x41 with a fixed 10-byte body that holds the pane split, scroll and active-pane

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.collections.StringIndexMap;
-import com.belvovio.editor.internal.shapes.ported.system.StringHelper;
-import com.belvovio.editor.internal.shapes.ported.system.collections.ListUtil;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.engine.core.shapes.platform.system.collections.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 
 class ParagraphCollection extends CollectionBase {
 		

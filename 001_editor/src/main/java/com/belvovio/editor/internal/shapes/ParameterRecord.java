@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.shapes.platform.common.ByteConverter2;
+import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
 
 class ParameterRecord extends BiffRecord {
     ParameterRecord(ConnectionParameter connectionParameter) throws Exception {

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.platform.system.ObjectCasts;
-import com.belvovio.editor.internal.shapes.platform.system.StringUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.shapes.platform.system.io.BaseStream;
-import com.belvovio.editor.internal.shapes.platform.system.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 class PasswordProtectedSaver extends FontStyle2 {
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.shapes;
 import java.util.ArrayList;
 
 import com.belvovio.editor.internal.pdf.content.AngleMath;
-import com.belvovio.editor.internal.engine.core.shapes.runtime.system.drawing.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.graphics.SizeF2;
 

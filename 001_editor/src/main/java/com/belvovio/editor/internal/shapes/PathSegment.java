@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 
 /**
  * Has no setters. The constructor stores the given points without copying them. The no-argument

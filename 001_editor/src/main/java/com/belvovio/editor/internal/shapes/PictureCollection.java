@@ -92,7 +92,7 @@ public class PictureCollection extends CollectionBase {
     public int add(int left, int top, String fileName) throws Exception {
         // A null or empty name skips the file check and adds a picture with a null source at the
         // default 100 by 100 size.
-        if (com.belvovio.editor.internal.cells.core.shapes.runtime.system.StringHelper.isNullOrEmpty(fileName)) {
+        if (com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.isNullOrEmpty(fileName)) {
             return addImage(left, top, (com.belvovio.editor.internal.cells.core.shapes.runtime.system.io.InputStreamSource) null);
         } else {
             if (!com.belvovio.editor.internal.cells.core.shapes.runtime.system.io.FileHelper.exists(fileName))

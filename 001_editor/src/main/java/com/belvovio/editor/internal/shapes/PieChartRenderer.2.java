@@ -2,12 +2,12 @@ package com.belvovio.editor.internal.shapes;
 
 import java.util.ArrayList;
 
-import com.belvovio.editor.internal.render.engine.shapes.graphics.core.collections.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.graphics.Bounds;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.render.engine.shapes.graphics.core.geometry.drawing.GeometryPath;
-import com.belvovio.editor.internal.render.engine.shapes.graphics.core.geometry.drawing.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.render.engine.shapes.output.canvas.Canvas;
 
 // Routes connectors around shapes, classifies where a point lies relative to a rectangle,

@@ -2,12 +2,12 @@ package com.belvovio.editor.internal.shapes;
 
 import java.util.ArrayList;
 
-import com.belvovio.editor.internal.office.charts.shapes.platform.api.collections.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.graphics.Bounds;
 import com.belvovio.editor.internal.office.charts.shapes.platform.api.drawing.Brush;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.office.charts.shapes.platform.api.drawing.paths.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.office.charts.shapes.render.drawing.Canvas;
 import com.belvovio.editor.internal.bytestreams.util.PathBounds;
 

@@ -2,15 +2,16 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.graphics.Bounds;
 import com.belvovio.editor.internal.graphics.Brush2;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.graphics.SizeF2;
 import com.belvovio.editor.internal.graphics.SolidBrush2;
-import com.belvovio.editor.internal.core.render.shapes.drawing.base.graphics.drawing2d.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.core.render.shapes.drawing.base.graphics.drawing2d.GraphicsState;
-import com.belvovio.editor.internal.core.render.shapes.drawing.base.util.ListUtil;
-import com.belvovio.editor.internal.core.render.shapes.pdf.content.Canvas;
+import com.belvovio.editor.internal.support.internal.ListUtil;
+import com.belvovio.editor.internal.foundation.rendering.Canvas;
 import java.util.ArrayList;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 final class PieChartRenderer {
     private static float TOLERANCE = 0.05F;

@@ -5,10 +5,10 @@ import com.belvovio.editor.internal.document.charts.shapes.rendering.pens.Canvas
 import com.belvovio.editor.internal.document.charts.shapes.system.core.collections.ListUtils;
 import com.belvovio.editor.internal.graphics.Bounds;
 import com.belvovio.editor.internal.graphics.Brush2;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.graphics.SizeF2;
-import com.belvovio.editor.internal.document.charts.shapes.system.core.drawing.paths.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import java.util.ArrayList;
 import java.util.List;
 

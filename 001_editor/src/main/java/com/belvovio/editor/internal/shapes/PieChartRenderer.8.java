@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.charts.rendering.shapes.system.base.bytestreams.ListUtil;
-import com.belvovio.editor.internal.charts.rendering.shapes.system.base.graphics.Rectangle;
+import com.belvovio.editor.internal.support.internal.ListUtil;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 
 /**
  * Static helpers that move pie-chart data labels so that labels in one run stop overlapping.

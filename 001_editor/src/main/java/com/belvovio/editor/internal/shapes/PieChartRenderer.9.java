@@ -6,12 +6,13 @@ import com.belvovio.editor.internal.rendering.drawing.shapes.platform.common.col
 import com.belvovio.editor.internal.graphics.Border2;
 import com.belvovio.editor.internal.graphics.Bounds;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.graphics.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.graphics.SizeF2;
-import com.belvovio.editor.internal.rendering.drawing.shapes.platform.common.drawing.paths.GraphicsPath;
+import com.belvovio.editor.internal.c.a.i.GraphicsPath;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 final class PieChartRenderer
 {

@@ -2,13 +2,13 @@ package com.belvovio.editor.internal.shapes;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.belvovio.editor.internal.office.drawing.charts.platform.graphics.collections.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.graphics.Bounds;
 import com.belvovio.editor.internal.graphics.Brush2;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.graphics.SolidBrush2;
-import com.belvovio.editor.internal.office.drawing.charts.platform.graphics.primitives.paths.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.office.drawing.charts.platform.graphics.primitives.paths.GraphicsState;
 import com.belvovio.editor.internal.bytestreams.util.PathBounds;
 import com.belvovio.editor.internal.office.drawing.charts.rendering.pens.Canvas;

@@ -3,16 +3,17 @@ package com.belvovio.editor.internal.shapes;
 import java.util.ArrayList;
 import com.belvovio.editor.internal.core.charts.shapes.platform.system.FormatSource;
 import com.belvovio.editor.internal.core.charts.shapes.platform.system.ResourceTracker;
-import com.belvovio.editor.internal.core.charts.shapes.platform.system.collections.ListUtil;
-import com.belvovio.editor.internal.core.charts.shapes.platform.system.graphics.Brush2;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.support.internal.ListUtil;
+import com.belvovio.editor.internal.graphics.Brush2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.graphics.SolidBrush2;
-import com.belvovio.editor.internal.core.charts.shapes.platform.system.graphics.paint.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.core.charts.shapes.platform.system.graphics.paint.GradientBrush;
 import com.belvovio.editor.internal.core.charts.shapes.platform.system.graphics.paint.GradientStopList;
 import com.belvovio.editor.internal.core.charts.shapes.rendering.content.Canvas;
 import com.belvovio.editor.internal.bytestreams.util.PathBounds;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 class PieSegment3D implements FormatSource {
     protected RectF bounds;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.engine.cells.shapes.platform.system.ByteConverter2;
+import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
 
 class PivotConditionRecord extends BaseRecord {
    PivotConditionRecord(PivotFormatCondition condition) {

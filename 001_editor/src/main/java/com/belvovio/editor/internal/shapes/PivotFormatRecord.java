@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.shapes.port.system.ByteConverter2;
+import com.belvovio.editor.internal.pixels3.ByteConverter2;
 
 class PivotFormatRecord extends RecordBase2
 {

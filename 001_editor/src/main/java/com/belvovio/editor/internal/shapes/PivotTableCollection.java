@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.shapes.system.core.collections.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 
 class PivotTableCollection extends CollectionBase {
    SlicerCache slicerCache;

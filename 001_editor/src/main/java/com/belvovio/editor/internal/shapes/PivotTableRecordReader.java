@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.spreadsheet.engine.model.platform.system.ByteConverter2;
-import com.belvovio.editor.internal.spreadsheet.engine.model.platform.system.collections.ListUtil;
+import com.belvovio.editor.internal.c.a.i.internal.core.ByteConverter2;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 
 import java.util.ArrayList;
 

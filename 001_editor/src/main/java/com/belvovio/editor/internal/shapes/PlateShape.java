@@ -1,17 +1,18 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.bytestreams.util.PathBounds;
-import com.belvovio.editor.internal.graphics.Bitmap2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.graphics.Brush2;
 import com.belvovio.editor.internal.graphics.GraphicsContext2;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.graphics.TextureBrush;
-import com.belvovio.editor.internal.graphics.drawing.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.graphics.drawing.GraphicsState;
 import com.belvovio.editor.internal.pdf.content.Canvas;
 import com.belvovio.editor.internal.pdf.content.ImageBrush;
 import com.belvovio.editor.internal.system.ObjectCasts;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Draws a plate with a folded slot at its top centre: the outline is filled first, then the fold

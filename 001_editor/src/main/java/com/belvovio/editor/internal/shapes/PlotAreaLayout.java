@@ -1,7 +1,8 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.platform.system.AdjustValueConverter;
-import com.belvovio.editor.internal.graphics.PathPoint;
+import com.belvovio.editor.internal.c.a.pd.internal.layout19.PathPoint;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Draws from fixed geometry tables on a 21600 by 21600 grid with three adjust values, one each for

@@ -1,15 +1,16 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.core.impl.shapes.platform.system.collections.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.graphics.Bounds;
-import com.belvovio.editor.internal.core.impl.shapes.platform.system.graphics.Brush2;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.graphics.Brush2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.graphics.SolidBrush2;
 import com.belvovio.editor.internal.core.impl.shapes.platform.system.graphics.state.GraphicsState;
 import com.belvovio.editor.internal.core.impl.shapes.render.strokes.Canvas;
 import java.util.ArrayList;
 import java.util.Collections;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Lays out value-sized point markers inside the plot and widens the primary axes so markers at the

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.sheets.core.shapes.platform.drawing.graphics.geometry.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 
 /**
  * Fixed 24-point polygon scaled to a rectangle.

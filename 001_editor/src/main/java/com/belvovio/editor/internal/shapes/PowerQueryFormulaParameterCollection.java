@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.shapes.runtime.lang.StringHelper;
-import com.belvovio.editor.internal.shapes.runtime.lang.collections.ListUtil;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 
 public class PowerQueryFormulaParameterCollection extends CollectionBase {
     @Override

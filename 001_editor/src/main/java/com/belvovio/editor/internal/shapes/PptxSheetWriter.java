@@ -4,10 +4,11 @@ import com.belvovio.editor.internal.shapes.common.resources.ResourceLoader;
 import com.belvovio.editor.internal.shapes.packaging.PackageLoader;
 import com.belvovio.editor.internal.shapes.packaging.PackageReader;
 import com.belvovio.editor.internal.shapes.runtime.lang.Convert;
-import com.belvovio.editor.internal.shapes.runtime.lang.Strings;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.shapes.runtime.lang.collections.Lists;
 import com.belvovio.editor.internal.shapes.runtime.lang.io.ByteArrayOutput;
 import java.util.ArrayList;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 class PptxSheetWriter extends WorkbookPackageWriter
 {

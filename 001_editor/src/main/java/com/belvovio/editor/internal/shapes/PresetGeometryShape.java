@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.shapes;
 import com.belvovio.editor.internal.cells.model.shapes.render.content.Canvas;
 import com.belvovio.editor.internal.cells.model.shapes.system.util.AdjustValueConverter;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.cells.model.shapes.system.util.graphics.drawing.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.cells.model.shapes.system.util.graphics.drawing.GraphicsState;
 
 /**

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.sheets.core.shapes.platform.drawing.AdjustValueConverter;
-import com.belvovio.editor.internal.sheets.core.shapes.platform.drawing.graphics.Brush2;
+import com.belvovio.editor.internal.graphics.Brush2;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.sheets.core.shapes.platform.drawing.graphics.geometry.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.sheets.core.shapes.platform.drawing.graphics.geometry.GraphicsState;
 import com.belvovio.editor.internal.sheets.core.shapes.support.content.Canvas;
 

@@ -1,9 +1,10 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.common.AdjustValueConverter;
-import com.belvovio.editor.internal.graphics.PathPoint;
+import com.belvovio.editor.internal.c.a.pd.internal.layout19.PathPoint;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.graphics.drawing.GraphicsState;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Preset geometry in a 21600 by 21600 coordinate space, with two adjust values.

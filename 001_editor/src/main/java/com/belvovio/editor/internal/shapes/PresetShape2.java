@@ -1,9 +1,10 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.engine.drawing.shapes.render.util.AdjustValueConverter;
-import com.belvovio.editor.internal.graphics.PathPoint;
+import com.belvovio.editor.internal.c.a.pd.internal.layout19.PathPoint;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.engine.drawing.shapes.render.util.graphics.drawing2d.GraphicsState;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Draws a preset shape from fixed guide tables and up to three adjust values. It then draws the

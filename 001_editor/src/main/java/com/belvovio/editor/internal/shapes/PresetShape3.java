@@ -5,6 +5,7 @@ import com.belvovio.editor.internal.shapes.platform.system.drawing.Point2;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.shapes.platform.system.drawing.drawing2d.GraphicsState;
 import java.util.Iterator;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 class PresetShape3 extends ShapeTransformer {
 	/**

@@ -1,9 +1,10 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.core.rendering.shapes.drawing.imaging.ValueConverter;
-import com.belvovio.editor.internal.graphics.PathPoint;
+import com.belvovio.editor.internal.c.a.pd.internal.layout19.PathPoint;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.core.rendering.shapes.drawing.imaging.graphics.state.GraphicsState;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 class PresetShapeDrawer extends BaseGeometry {
 

@@ -1,9 +1,10 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.engine.document.shapes.rendering.common.AdjustValueConverter;
-import com.belvovio.editor.internal.graphics.PathPoint;
+import com.belvovio.editor.internal.c.a.pd.internal.layout19.PathPoint;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.engine.document.shapes.rendering.common.drawing.paths.GraphicsState;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Preset shape drawn from fixed path, guide and text-rectangle tables with three adjustable

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.core.model.shapes.common.util.drawing.paths.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 
 /**
  * Geometry is either owned (shapeType 0) or read from the preset that ProfileRegistry returns for

@@ -2,12 +2,12 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.common.content.Canvas;
 import com.belvovio.editor.internal.shapes.system.core.AdjustValueConverter;
-import com.belvovio.editor.internal.shapes.system.core.graphics.Brush2;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.graphics.Brush2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.shapes.system.core.graphics.geometry.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.shapes.system.core.graphics.geometry.GraphicsState;
-import com.belvovio.editor.internal.shapes.system.core.graphics.geometry.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 
 /**
  * Draws one preset geometry shape, built from a single adjustment value, at the current position.

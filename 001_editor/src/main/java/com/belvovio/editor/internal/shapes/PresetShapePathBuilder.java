@@ -2,11 +2,11 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.core.charts.shapes.output.drawing.Canvas;
 import com.belvovio.editor.internal.core.charts.shapes.rendering.common.AdjustValueConverter;
-import com.belvovio.editor.internal.core.charts.shapes.rendering.common.graphics.Brush2;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.graphics.Brush2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.graphics.SizeF2;
-import com.belvovio.editor.internal.core.charts.shapes.rendering.common.graphics.paths.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.core.charts.shapes.rendering.common.graphics.paths.GraphicsState;
 
 /**

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.rendering.drawing.shapes.graphics.common.AdjustValueConverter;
-import com.belvovio.editor.internal.rendering.drawing.shapes.graphics.common.geometry.Brush2;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.graphics.Brush2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.rendering.drawing.shapes.graphics.common.geometry.paths.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.rendering.drawing.shapes.graphics.common.geometry.paths.GraphicsState;
 import com.belvovio.editor.internal.rendering.drawing.shapes.imaging.lines.Canvas;
 

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.shapes.runtime.system.Guid2;
-import com.belvovio.editor.internal.shapes.runtime.system.collections.ListUtil;
-import com.belvovio.editor.internal.shapes.runtime.system.io.BinaryReader;
-import com.belvovio.editor.internal.shapes.runtime.system.io.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
+import com.belvovio.editor.internal.support.internal.ListUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.shapes.runtime.system.io.ByteArrayOutput;
 import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
 

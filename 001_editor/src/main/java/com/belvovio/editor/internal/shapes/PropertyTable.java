@@ -5,12 +5,13 @@ import com.belvovio.editor.internal.bytestreams.util.SystemColorPalette;
 import com.belvovio.editor.internal.shapes.runtime.system.ArrayCloner;
 import com.belvovio.editor.internal.shapes.runtime.system.ArrayCopyUtil;
 import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
-import com.belvovio.editor.internal.shapes.runtime.system.StringHelper;
-import com.belvovio.editor.internal.shapes.runtime.system.collections.ListUtil;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Keyed by property id; each value carries its id in its flags, a kind index and the value.

@@ -4,9 +4,9 @@ import com.belvovio.editor.internal.shapes.rendering.canvas.Canvas;
 import com.belvovio.editor.internal.shapes.runtime.system.ArrayHelper;
 import com.belvovio.editor.internal.shapes.runtime.system.FormatSource;
 import com.belvovio.editor.internal.shapes.runtime.system.GC;
-import com.belvovio.editor.internal.shapes.runtime.system.drawing.Brush2;
-import com.belvovio.editor.internal.graphics.PointF2;
-import com.belvovio.editor.internal.shapes.runtime.system.drawing.drawing2d.GeometryPath;
+import com.belvovio.editor.internal.graphics.Brush2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 
 /**
  * Four-point path that closes its GeometryPath when disposed.

@@ -5,9 +5,9 @@ import com.belvovio.editor.internal.vendor.office.shapes.rendering.output.Canvas
 import com.belvovio.editor.internal.vendor.office.shapes.runtime.system.ArrayUtil;
 import com.belvovio.editor.internal.vendor.office.shapes.runtime.system.Finalizers;
 import com.belvovio.editor.internal.vendor.office.shapes.runtime.system.FormatSource;
-import com.belvovio.editor.internal.vendor.office.shapes.runtime.system.drawing.Brush2;
-import com.belvovio.editor.internal.graphics.PointF2;
-import com.belvovio.editor.internal.vendor.office.shapes.runtime.system.drawing.drawing2d.GeometryPath;
+import com.belvovio.editor.internal.graphics.Brush2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 
 /**
  * Holds a four-point path. The path is released only through dispose, never from the finalizer.

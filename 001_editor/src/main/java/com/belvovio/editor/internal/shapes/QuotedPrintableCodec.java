@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.runtime.system.AdjustValueConverter;
 import com.belvovio.editor.internal.shapes.runtime.system.Canvas;
-import com.belvovio.editor.internal.shapes.runtime.system.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.shapes.runtime.system.io.ByteArrayOutput;
 import com.belvovio.editor.internal.shapes.runtime.system.io.IndentedScriptWriter;
 import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.embedded.cells.shapes.platform.system.ByteConverter2;
+import com.belvovio.editor.internal.codec.ByteConverter2;
 
 class RecordBuilder {
 	RecordBuilder(final WorksheetCollection sheets) {

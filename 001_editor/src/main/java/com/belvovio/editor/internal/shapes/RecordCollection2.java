@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.graphics.Border2;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 interface RecordCollection2 {
     int getCount();

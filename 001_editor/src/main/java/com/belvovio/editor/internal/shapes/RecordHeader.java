@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.embedded.cells.shapes.platform.system.ByteConverter2;
+import com.belvovio.editor.internal.codec.ByteConverter2;
 
 /**
  * The defaults give a 21-byte body that carries optionA (30) but not optionB.

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.bytestreams.util.ExceptionLogger;
 import com.belvovio.editor.internal.engine.core.shapes.platform.runtime.ArrayCopyUtil;
-import com.belvovio.editor.internal.engine.core.shapes.platform.runtime.ByteConverter2;
-import com.belvovio.editor.internal.engine.core.shapes.platform.runtime.io.InputStreamSource;
+import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
+import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
 
 /**
  * Reads binary records from a byte array or a buffered stream. The stream variant decodes ints

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.bytestreams.util.ShortWriter;
 import com.belvovio.editor.internal.system.ByteConverter2;
-import com.belvovio.editor.internal.system.collections.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import java.util.HashMap;
 
 class RecordStreamReader {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.support.common.ByteConverter2;
-import com.belvovio.editor.internal.shapes.support.common.io.InputStreamSource;
+import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
 
 /**
  * Reads little-endian records whose data may run on into continuation records. position indexes

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.cells.engine.core.common.util.ByteConverter2;
-import com.belvovio.editor.internal.cells.engine.core.common.util.io.InputStreamSource;
+import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
+import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
 
 /**
  * Thin wrapper around the stream; multi-byte values use whatever byte order ByteConverter2

@@ -11,24 +11,25 @@ import com.belvovio.editor.internal.pdf.content.PathSink;
 import com.belvovio.editor.internal.shapes.render.model.UnitConverter;
 import com.belvovio.editor.internal.shapes.system.core.AdjustValueConverter;
 import com.belvovio.editor.internal.shapes.system.core.StringExtensions;
-import com.belvovio.editor.internal.shapes.system.core.StringHelper;
-import com.belvovio.editor.internal.shapes.system.core.TypeHelper;
-import com.belvovio.editor.internal.shapes.system.core.collections.ListUtil;
-import com.belvovio.editor.internal.shapes.system.core.drawing.Bitmap2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.support.internal.ListUtil;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.graphics.GraphicsContext2;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.graphics.SizeF2;
 import com.belvovio.editor.internal.shapes.system.core.drawing.SolidColorBrush;
 import com.belvovio.editor.internal.shapes.system.core.drawing.advanced.GradientBrush;
-import com.belvovio.editor.internal.shapes.system.core.drawing.advanced.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.shapes.system.core.globalization.CollationSettings;
-import com.belvovio.editor.internal.shapes.system.core.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.collections.StringIndexMap;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 class ReferenceResolver
 {

@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.cells.model.core.runtime.system.Guid;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /// <summary>
 /// A collection of <see cref="RevisionLog"/> objects.

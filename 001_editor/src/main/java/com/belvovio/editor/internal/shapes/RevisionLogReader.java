@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.bytestreams.util.ShortWriter;
-import com.belvovio.editor.internal.shapes.port.system.ByteConverter2;
-import com.belvovio.editor.internal.shapes.port.system.collections.ListUtil;
-import com.belvovio.editor.internal.shapes.port.system.io.InputStreamSource;
+import com.belvovio.editor.internal.pixels3.ByteConverter2;
+import com.belvovio.editor.internal.support.internal.ListUtil;
+import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
 import java.util.ArrayList;
 
 class RevisionLogReader {

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.bytestreams.util.ShortWriter;
 import com.belvovio.editor.internal.shapes.common.util.ByteConverter2;
-import com.belvovio.editor.internal.shapes.common.util.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import java.util.ArrayList;
 
 class RevisionLogWriter2

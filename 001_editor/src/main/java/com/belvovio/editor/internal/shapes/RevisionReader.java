@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.spreadsheet.core.shapes.system.runtime.ByteConverter2;
+import com.belvovio.editor.internal.c.a.i.internal.core.ByteConverter2;
 
 class RevisionReader {
 

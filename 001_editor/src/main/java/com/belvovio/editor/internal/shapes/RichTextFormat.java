@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 import com.belvovio.editor.internal.shapes.runtime.system.StringBuilderHelper;
-import com.belvovio.editor.internal.shapes.runtime.system.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Font index, alignment flags and text runs of a rich-text record, with parsing and serialization.

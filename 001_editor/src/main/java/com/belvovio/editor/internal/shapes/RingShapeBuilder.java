@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.core.base.AdjustValueConverter;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.shapes.core.base.drawing.geometry.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 
 class RingShapeBuilder extends ShapeTransformer {
     RingShapeBuilder(DrawingCanvas data, float left, float top, ShapeOptions params) {

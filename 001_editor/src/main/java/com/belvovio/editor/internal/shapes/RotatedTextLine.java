@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.common.render.Pen;
-import com.belvovio.editor.internal.shapes.platform.system.drawing.Brush2;
+import com.belvovio.editor.internal.graphics.Brush2;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.shapes.platform.system.drawing.geometry.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.shapes.platform.system.drawing.geometry.GraphicsState;
-import com.belvovio.editor.internal.shapes.platform.system.drawing.geometry.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 
 class RotatedTextLine extends BaseShape {
     RotatedTextLine(DrawingCanvas drawingCanvas, float x, float y, ShapeStyle shapeStyle) throws Exception {

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.cells.core.shapes.system.util.AdjustValueConverter;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.cells.core.shapes.system.util.graphics.geometry.GeometryPath;
-import com.belvovio.editor.internal.cells.core.shapes.system.util.graphics.geometry.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 
 /**
  * Draws a shape's text with the canvas mirrored by the shape's flip type. It also shifts the

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.c.Color;
+
 /**
  * A text run with its font, color and effects, plus optional paragraph settings: indents, bullet,
  * spacing, list and equation.

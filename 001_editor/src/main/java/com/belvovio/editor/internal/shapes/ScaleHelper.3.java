@@ -4,14 +4,15 @@ import com.belvovio.editor.internal.common.AdjustValueConverter;
 import com.belvovio.editor.internal.common.ObjectCasts;
 import com.belvovio.editor.internal.graphics.Bounds;
 import com.belvovio.editor.internal.graphics.Border2;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.graphics.RenderHints;
-import com.belvovio.editor.internal.graphics.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.graphics.SizeF2;
 import com.belvovio.editor.internal.graphics.SolidBrush2;
 import com.belvovio.editor.internal.graphics.drawing.GraphicsState;
 import java.util.ArrayList;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Static helpers that draw rotated text, axis labels and tick marks, and size series labels. Every

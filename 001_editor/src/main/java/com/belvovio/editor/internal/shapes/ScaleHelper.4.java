@@ -4,9 +4,10 @@ import com.belvovio.editor.internal.shapes.base.util.AdjustValueConverter;
 import com.belvovio.editor.internal.shapes.base.util.FloatUtil;
 import com.belvovio.editor.internal.shapes.base.util.ObjectCasts;
 import com.belvovio.editor.internal.graphics.Bounds;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
 import java.util.ArrayList;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 // Draws the labels and the tick marks of chart axes.
 final class ScaleHelper {

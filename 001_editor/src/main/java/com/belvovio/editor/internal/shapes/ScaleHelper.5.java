@@ -4,10 +4,11 @@ import com.belvovio.editor.internal.shapes.graphics.AdjustValueConverter;
 import com.belvovio.editor.internal.shapes.graphics.FloatUtil;
 import com.belvovio.editor.internal.shapes.graphics.ObjectCasts;
 import com.belvovio.editor.internal.graphics.Bounds;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.graphics.SizeF2;
 import java.util.ArrayList;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Static helpers that draw axis lines, tick marks and labels for a chart.

@@ -2,12 +2,13 @@ package com.belvovio.editor.internal.shapes;
 
 import java.util.ArrayList;
 import com.belvovio.editor.internal.graphics.Bounds;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.graphics.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.graphics.SizeF2;
 import com.belvovio.editor.internal.common.ObjectCasts;
 import com.belvovio.editor.internal.pdf.content.FontInfo2;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /** 
  Helper class for creating scales of charts.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.core.document.shapes.rendering.common.graphics.drawing.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 
 class ScrollShape extends BaseGeometry {
     ScrollShape(Canvas painter, float outlineWidth, float fill, Shape2 geom) {

@@ -2,12 +2,12 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.drawing.core.NumberConverter;
 import com.belvovio.editor.internal.shapes.drawing.core.ValueConverter;
-import com.belvovio.editor.internal.shapes.drawing.core.collections.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.graphics.Bounds;
 import com.belvovio.editor.internal.graphics.Brush2;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.shapes.drawing.core.geometry.drawing2d.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.shapes.drawing.core.geometry.drawing2d.GraphicsState;
 import com.belvovio.editor.internal.shapes.graphics.pens.Pen;
 import com.belvovio.editor.internal.bytestreams.util.PathBounds;

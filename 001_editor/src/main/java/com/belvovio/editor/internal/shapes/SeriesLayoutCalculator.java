@@ -2,12 +2,12 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.engine.core.charts.platform.system.collections.EntryIterator;
 import com.belvovio.editor.internal.engine.core.charts.platform.system.collections.ListIterators;
-import com.belvovio.editor.internal.engine.core.charts.platform.system.collections.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.graphics.Bounds;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.graphics.SizeF2;
-import com.belvovio.editor.internal.engine.core.charts.platform.system.drawing.drawing2d.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.engine.core.charts.platform.system.drawing.drawing2d.GraphicsState;
 import com.belvovio.editor.internal.engine.core.charts.render.drawing.Canvas;
 import java.util.ArrayList;

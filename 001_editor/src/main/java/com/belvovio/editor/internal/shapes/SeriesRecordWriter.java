@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.cells.engine.core.common.util.ByteConverter2;
-import com.belvovio.editor.internal.cells.engine.core.common.util.StringHelper;
+import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Builds a record of type 4177. Byte 1 of the payload is 0x01 in the 8-byte empty form and 0x02

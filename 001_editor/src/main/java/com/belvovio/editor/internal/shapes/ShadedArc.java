@@ -4,16 +4,17 @@ import com.belvovio.editor.internal.engine.core.charts.rendering.paint.Canvas;
 import com.belvovio.editor.internal.engine.core.charts.runtime.system.FloatUtil;
 import com.belvovio.editor.internal.engine.core.charts.runtime.system.FormatSource;
 import com.belvovio.editor.internal.engine.core.charts.runtime.system.GcUtil;
-import com.belvovio.editor.internal.engine.core.charts.runtime.system.collections.ListUtil;
-import com.belvovio.editor.internal.engine.core.charts.runtime.system.drawing.Brush2;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.support.internal.ListUtil;
+import com.belvovio.editor.internal.graphics.Brush2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.graphics.SolidBrush2;
-import com.belvovio.editor.internal.engine.core.charts.runtime.system.drawing.drawing2d.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.engine.core.charts.runtime.system.drawing.drawing2d.GradientBrush;
 import com.belvovio.editor.internal.engine.core.charts.runtime.system.drawing.drawing2d.GradientStopList;
 import java.util.ArrayList;
 import java.util.List;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * An ellipse slice extruded downward by depth. It has a top face, two flat side faces (startFace

@@ -1,10 +1,11 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.core.drawing.shapes.support.common.graphics.Bitmap2;
-import com.belvovio.editor.internal.core.drawing.shapes.support.common.graphics.Brush2;
-import com.belvovio.editor.internal.graphics.PathPoint;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
+import com.belvovio.editor.internal.graphics.Brush2;
+import com.belvovio.editor.internal.c.a.pd.internal.layout19.PathPoint;
 import com.belvovio.editor.internal.graphics.RenderHints;
 import com.belvovio.editor.internal.graphics.Shape2;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 ///<summary>
 /// Draws a shape together with an optional shadow.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.core.model.shapes.system.runtime.collections.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.core.model.shapes.system.runtime.drawing.geometry.GraphicsState;
 
 class ShapeCollection3 extends CollectionBase

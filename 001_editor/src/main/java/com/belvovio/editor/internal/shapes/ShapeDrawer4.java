@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.platform.system.ObjectCasts;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.shapes.platform.system.drawing.Rectangle;
-import com.belvovio.editor.internal.shapes.platform.system.drawing.drawing2d.GeometryPath;
-import com.belvovio.editor.internal.shapes.platform.system.drawing.drawing2d.Matrix2;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.shapes.render.graphics.Canvas;
 
 class ShapeDrawer4 extends BaseShape {

@@ -3,13 +3,14 @@ package com.belvovio.editor.internal.shapes;
 import com.belvovio.editor.internal.bytestreams.util.PathBounds;
 import com.belvovio.editor.internal.graphics.Border2;
 import com.belvovio.editor.internal.graphics.Bounds;
-import com.belvovio.editor.internal.shapes.drawing.core.graphics.Brush2;
+import com.belvovio.editor.internal.graphics.Brush2;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.graphics.RenderHints;
-import com.belvovio.editor.internal.graphics.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.graphics.SizeF2;
 import com.belvovio.editor.internal.graphics.SolidBrush2;
 import com.belvovio.editor.internal.shapes.drawing.core.graphics.geometry.GraphicsState;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Static helpers that draw text elements with their fill and border, draw rotated

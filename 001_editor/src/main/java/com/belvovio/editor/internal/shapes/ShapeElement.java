@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.graphics.Border2;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Text element whose format, colour and font fall back to its parent until they are set

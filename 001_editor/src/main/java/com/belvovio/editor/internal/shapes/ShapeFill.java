@@ -4,8 +4,9 @@ import com.belvovio.editor.internal.graphics.Bounds;
 import com.belvovio.editor.internal.graphics.Brush2;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.graphics.SolidBrush2;
-import com.belvovio.editor.internal.graphics.drawing.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.runtime.GcHelper;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Fill and line colors for one chart part, chosen by schemeIndex. Theme defaults are resolved on

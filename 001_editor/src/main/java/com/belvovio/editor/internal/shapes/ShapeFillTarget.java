@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.system.FormatSource;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Implementations supply fill paint and gradient data and accept color and gradient updates.

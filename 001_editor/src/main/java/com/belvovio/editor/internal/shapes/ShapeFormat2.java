@@ -3,10 +3,11 @@ package com.belvovio.editor.internal.shapes;
 import com.belvovio.editor.internal.graphics.Brush2;
 import com.belvovio.editor.internal.graphics.drawing2d.ArrowHead;
 import com.belvovio.editor.internal.graphics.drawing2d.CustomLineCap;
-import com.belvovio.editor.internal.graphics.drawing2d.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.pdf.content.Canvas;
 import com.belvovio.editor.internal.pdf.content.ShapePair;
-import com.belvovio.editor.internal.runtime.Operators;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Line format of a chart shape. Its color is resolved from the theme on first use, based on

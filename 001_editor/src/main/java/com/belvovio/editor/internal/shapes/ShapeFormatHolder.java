@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.cells.engine.shapes.runtime.system.DisposeHelper;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Holds one ShapeFormat2 and one ShapeFill, both built with type 1 and an empty colour, and

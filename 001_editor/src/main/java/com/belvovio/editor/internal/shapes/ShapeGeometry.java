@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.bytestreams.util.PathBounds;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.graphics.SizeF2;
-import com.belvovio.editor.internal.engine.core.shapes.platform.runtime.graphics.geometry.GeometryPath;
-import com.belvovio.editor.internal.engine.core.shapes.platform.runtime.graphics.geometry.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import java.util.ArrayList;
 
 /**

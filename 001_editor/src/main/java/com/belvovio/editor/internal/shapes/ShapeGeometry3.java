@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.common.core.shapes.drawing.geometry.AdjustValueConverter;
-import com.belvovio.editor.internal.common.core.shapes.drawing.geometry.graphics.Brush2;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.graphics.Brush2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.common.core.shapes.drawing.geometry.graphics.path.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.common.core.shapes.drawing.geometry.graphics.path.GraphicsState;
 import com.belvovio.editor.internal.common.core.shapes.pdf.content.Canvas2D;
 

@@ -1,9 +1,10 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.cells.api.shapes.common.system.AdjustValueConverter;
-import com.belvovio.editor.internal.graphics.PathPoint;
+import com.belvovio.editor.internal.c.a.pd.internal.layout19.PathPoint;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.cells.api.shapes.common.system.drawing.drawing2d.GraphicsState;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * A preset shape laid out in a 21600 by 21600 coordinate box with one adjust value. It is rendered

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.engine.drawing.shapes.render.util.AdjustValueConverter;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.engine.drawing.shapes.render.util.graphics.drawing2d.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 
 /**
  * Builds a six-point outline: two arms run along the sides and meet at one corner, cut off by the

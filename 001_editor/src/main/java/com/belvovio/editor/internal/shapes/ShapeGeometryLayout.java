@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.shapes;
 import java.util.ArrayList;
 
 import com.belvovio.editor.internal.vendor.cells.shapes.platform.system.AdjustValueConverter;
-import com.belvovio.editor.internal.graphics.PathPoint;
+import com.belvovio.editor.internal.c.a.pd.internal.layout19.PathPoint;
 import com.belvovio.editor.internal.graphics.RectF;
 
 /**

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.shapes;
 import com.belvovio.editor.internal.cells.engine.core.render.graphics.Canvas;
 import com.belvovio.editor.internal.cells.engine.core.system.runtime.ValueConverter;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.cells.engine.core.system.runtime.drawing.geometry.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.cells.engine.core.system.runtime.drawing.geometry.GraphicsState;
 
 class ShapeGeometryRenderer extends BaseShape

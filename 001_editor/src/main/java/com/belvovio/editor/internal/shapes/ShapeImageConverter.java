@@ -4,12 +4,13 @@ import com.belvovio.editor.internal.pdf.content.DrawingGroup;
 import com.belvovio.editor.internal.cells.core.shapes.common.content.FontInfo;
 import com.belvovio.editor.internal.cells.core.shapes.common.content.PointScaler;
 import com.belvovio.editor.internal.pdf.content.TextHelper;
-import com.belvovio.editor.internal.cells.core.shapes.system.lang.StringHelper;
-import com.belvovio.editor.internal.cells.core.shapes.system.lang.collections.ListUtil;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.graphics.Border2;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.graphics.RenderHints;
 import java.util.ArrayList;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 class ShapeImageConverter {
     /**

@@ -1,9 +1,10 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.runtime.system.AdjustValueConverter;
-import com.belvovio.editor.internal.graphics.PathPoint;
+import com.belvovio.editor.internal.c.a.pd.internal.layout19.PathPoint;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.shapes.runtime.system.graphics.drawing2d.GraphicsState;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * The shape layout command.

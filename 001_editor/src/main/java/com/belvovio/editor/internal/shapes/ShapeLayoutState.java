@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import com.belvovio.editor.internal.shapes.base.runtime.GcUtils;
 import com.belvovio.editor.internal.graphics.Border2;
-import com.belvovio.editor.internal.graphics.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.graphics.SizeF2;
 
 /**

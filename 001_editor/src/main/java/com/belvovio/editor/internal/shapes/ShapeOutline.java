@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.bytestreams.util.PathBounds;
 import com.belvovio.editor.internal.cells.engine.core.rendering.drawing.AdjustValueConverter;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.cells.engine.core.rendering.drawing.geometry.paths.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 
 /**
  * Outline shape made of a rectangle with a pointer whose tip may lie outside the bounds. Text is

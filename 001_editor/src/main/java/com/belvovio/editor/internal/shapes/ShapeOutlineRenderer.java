@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.net.system.drawing.GlyphFont;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.graphics.SizeF2;
-import com.belvovio.editor.internal.shapes.net.system.drawing.geometry.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.shapes.net.system.text.CharacterStyle;
 import com.belvovio.editor.internal.pdf.content.DrawingGroup;
 import com.belvovio.editor.internal.pdf.content.FontFile;

@@ -6,13 +6,13 @@ import java.util.HashMap;
 import com.belvovio.editor.internal.bytestreams.util.PathBounds;
 import com.belvovio.editor.internal.bytestreams.util.ShortWriter;
 import com.belvovio.editor.internal.shapes.port.system.CharHelper;
-import com.belvovio.editor.internal.shapes.port.system.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.shapes.port.system.ValueConverter;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.graphics.SizeF2;
-import com.belvovio.editor.internal.shapes.port.system.drawing.drawing2d.GeometryPath;
-import com.belvovio.editor.internal.shapes.port.system.drawing.drawing2d.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 
 /**
  * Geometry built from the command string in the label. It is parsed lazily into segments whose

@@ -166,7 +166,7 @@ class ShapeProperties3
 	{
 		// A null or empty style changes nothing. Otherwise each declaration overwrites the value
 		// from an earlier one.
-		if (com.belvovio.editor.internal.system.StringHelper.isNullOrEmpty(style))
+		if (com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.isNullOrEmpty(style))
 			return;
 
 		StyleParser parser = new StyleParser();

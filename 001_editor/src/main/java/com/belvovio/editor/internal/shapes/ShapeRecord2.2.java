@@ -1,9 +1,10 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.common.util.AdjustValueConverter;
-import com.belvovio.editor.internal.graphics.PathPoint;
+import com.belvovio.editor.internal.c.a.pd.internal.layout19.PathPoint;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.shapes.common.util.graphics.drawing.GraphicsState;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Draws one preset shape from the static tables below, with up to three adjustable values taken

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.shapes;
 import com.belvovio.editor.internal.bytestreams.util.ShortWriter;
 import com.belvovio.editor.internal.shapes.runtime.system.ArrayCopyUtil;
 import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
-import com.belvovio.editor.internal.shapes.runtime.system.collections.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
 import java.util.ArrayList;
 import java.util.Iterator;

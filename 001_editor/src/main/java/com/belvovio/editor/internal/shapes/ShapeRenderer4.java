@@ -1,9 +1,10 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.spreadsheet.engine.shapes.runtime.system.AdjustValueConverter;
-import com.belvovio.editor.internal.graphics.PathPoint;
+import com.belvovio.editor.internal.c.a.pd.internal.layout19.PathPoint;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.spreadsheet.engine.shapes.runtime.system.drawing.graphics.GraphicsState;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Draws a 21600 by 21600 unit frame whose four adjust values default to the values below, and

@@ -4,23 +4,24 @@ import java.util.ArrayList;
 import com.belvovio.editor.internal.core.rendering.shapes.output.pens.Canvas;
 import com.belvovio.editor.internal.pdf.content.ShapePair;
 import com.belvovio.editor.internal.core.rendering.shapes.system.runtime.AdjustValueConverter;
-import com.belvovio.editor.internal.core.rendering.shapes.system.runtime.collections.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.graphics.Border2;
-import com.belvovio.editor.internal.core.rendering.shapes.system.runtime.drawing.Brush2;
-import com.belvovio.editor.internal.graphics.PathPoint;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.graphics.Brush2;
+import com.belvovio.editor.internal.c.a.pd.internal.layout19.PathPoint;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.graphics.RenderHints;
-import com.belvovio.editor.internal.graphics.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.graphics.SizeF2;
 import com.belvovio.editor.internal.graphics.SolidBrush2;
 import com.belvovio.editor.internal.core.rendering.shapes.system.runtime.drawing.drawing2d.EllipsePath;
-import com.belvovio.editor.internal.core.rendering.shapes.system.runtime.drawing.drawing2d.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.core.rendering.shapes.system.runtime.drawing.drawing2d.GraphicsState;
-import com.belvovio.editor.internal.core.rendering.shapes.system.runtime.drawing.drawing2d.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.core.rendering.shapes.system.runtime.drawing.drawing2d.PathGeometry;
 import com.belvovio.editor.internal.regex.match.MatchCollection;
 import com.belvovio.editor.internal.regex.match.Pattern2;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Static helpers that build brushes and pens from shape styles, draw shape text in rotated or

@@ -3,8 +3,9 @@ package com.belvovio.editor.internal.shapes;
 import java.util.Iterator;
 import com.belvovio.editor.internal.graphics.Border2;
 import com.belvovio.editor.internal.graphics.Bounds;
-import com.belvovio.editor.internal.graphics.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.spreadsheet.core.shapes.system.runtime.GcHelper;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Holds the parent-level format, colour, flags and child elements that ShapeElement inherits from.

@@ -2,11 +2,12 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.common.content.Canvas;
 import com.belvovio.editor.internal.shapes.runtime.system.AdjustValueConverter;
-import com.belvovio.editor.internal.shapes.runtime.system.graphics.Brush2;
-import com.belvovio.editor.internal.graphics.PathPoint;
+import com.belvovio.editor.internal.graphics.Brush2;
+import com.belvovio.editor.internal.c.a.pd.internal.layout19.PathPoint;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.shapes.runtime.system.graphics.drawing2d.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.shapes.runtime.system.graphics.drawing2d.GraphicsState;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Shape geometry that is drawn as a plain rectangle when its adjust values fit

@@ -1,14 +1,15 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.render.model.shapes.platform.system.graphics.SizeF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.graphics.PointF2;
-import com.belvovio.editor.internal.render.model.shapes.platform.system.graphics.geometry.GeometryPath;
-import com.belvovio.editor.internal.render.model.shapes.platform.system.graphics.geometry.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.render.model.shapes.platform.system.graphics.geometry.GraphicsState;
 import com.belvovio.editor.internal.render.model.shapes.output.paint.Canvas;
 import com.belvovio.editor.internal.render.model.shapes.platform.system.ObjectCasts;
-import com.belvovio.editor.internal.render.model.shapes.platform.system.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Renders a rectangular shape with text: the frame and its fill and line first, then the text,

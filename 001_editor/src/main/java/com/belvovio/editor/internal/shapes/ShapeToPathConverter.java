@@ -10,9 +10,9 @@ import com.belvovio.editor.internal.collections.StringIndexMap;
 import com.belvovio.editor.internal.shapes.runtime.system.AdjustValueConverter;
 import com.belvovio.editor.internal.shapes.runtime.system.ArrayHelper;
 import com.belvovio.editor.internal.shapes.runtime.system.Canvas;
-import com.belvovio.editor.internal.shapes.runtime.system.StringHelper;
-import com.belvovio.editor.internal.shapes.runtime.system.collections.ListUtil;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.support.internal.ListUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.graphics.SizeF2;
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.shapes;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import com.belvovio.editor.internal.vendor.cells.shapes.platform.system.collections.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 
 /**
  * Serves indexes below baseCount from the base table and higher indexes from strings appended

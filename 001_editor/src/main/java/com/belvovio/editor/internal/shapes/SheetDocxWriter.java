@@ -4,14 +4,15 @@ import com.belvovio.editor.internal.bytestreams.util.NumberFormatter;
 import com.belvovio.editor.internal.shapes.common.util.ResourceReader;
 import com.belvovio.editor.internal.zip.DocumentStream;
 import com.belvovio.editor.internal.shapes.port.system.Canvas;
-import com.belvovio.editor.internal.shapes.port.system.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.shapes.port.system.ValueConverter;
-import com.belvovio.editor.internal.shapes.port.system.collections.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.shapes.port.system.io.ByteArrayOutput;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 class SheetDocxWriter extends WorkbookPackageWriter {
     protected HashMap imageSizes;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.bytestreams.util.ExceptionLogger;
 import com.belvovio.editor.internal.bytestreams.util.ShortWriter;
 import com.belvovio.editor.internal.zip.ArchiveEntry;
 import com.belvovio.editor.internal.zip.ZipOutputStream;
-import com.belvovio.editor.internal.spreadsheet.engine.workbook.system.util.io.InputStreamSource;
+import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
 
 class SheetMetadataWriter extends OrderedRecord {
     private static final int BEGIN_ESFMD = 339;

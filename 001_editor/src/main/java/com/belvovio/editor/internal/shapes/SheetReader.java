@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.common.system.FloatUtil;
 import com.belvovio.editor.internal.shapes.common.system.ObjectCasts;
-import com.belvovio.editor.internal.shapes.common.system.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.HashMap;
 import java.util.Iterator;

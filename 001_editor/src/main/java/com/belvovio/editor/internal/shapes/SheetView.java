@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import java.util.ArrayList;
 
-import com.belvovio.editor.internal.cells.engine.core.common.util.collections.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 
 class SheetView {
 	Worksheet sheet;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.shapes;
 import com.belvovio.editor.internal.bytestreams.util.ExceptionLogger;
 import com.belvovio.editor.internal.bytestreams.util.Sha1Hasher;
 import com.belvovio.editor.internal.shapes.compat.core.AdjustValueConverter;
-import com.belvovio.editor.internal.shapes.compat.core.io.InputStreamSource;
+import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
 import java.io.ByteArrayInputStream;
 import java.security.KeyStore;
 import java.security.PrivateKey;

@@ -1,12 +1,13 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.thirdparty.office.cells.base.system.Guid2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.graphics.Border2;
 import com.belvovio.editor.internal.graphics.Bounds;
 import com.belvovio.editor.internal.graphics.SolidBrush2;
 import com.belvovio.editor.internal.thirdparty.office.cells.base.system.io.ByteArrayOutput;
 import com.belvovio.editor.internal.thirdparty.office.cells.render.drawing.Canvas;
 import java.util.UUID;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Represents the configuration details of the signature line shape label.

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.system.AdjustValueConverter;
-import com.belvovio.editor.internal.system.StringHelper;
-import com.belvovio.editor.internal.system.collections.ListUtil;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.system.io.ByteArrayOutput;
-import com.belvovio.editor.internal.system.io.InputStreamSource;
+import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
 import com.belvovio.editor.internal.system.io.LineReader;
 import java.util.ArrayList;
 import java.util.Iterator;

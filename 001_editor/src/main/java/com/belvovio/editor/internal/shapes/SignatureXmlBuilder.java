@@ -4,11 +4,11 @@ import com.belvovio.editor.internal.bytestreams.util.DateFormatter;
 import com.belvovio.editor.internal.bytestreams.util.RandomConfig;
 import com.belvovio.editor.internal.shapes.system.core.Canvas;
 import com.belvovio.editor.internal.shapes.system.core.AdjustValueConverter;
-import com.belvovio.editor.internal.shapes.system.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.shapes.system.core.ValueConverter;
-import com.belvovio.editor.internal.shapes.system.core.Guid2;
-import com.belvovio.editor.internal.shapes.system.core.lists.ListUtil;
-import com.belvovio.editor.internal.shapes.system.core.io.InputStreamSource;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
+import com.belvovio.editor.internal.support.internal.ListUtil;
+import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
 
 /**
  * For creating XML part for document signing, which is compatible

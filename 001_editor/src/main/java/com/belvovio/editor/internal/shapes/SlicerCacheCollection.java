@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.shapes.port.system.collections.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 
 /** 
  Represents a collection of slicer caches.

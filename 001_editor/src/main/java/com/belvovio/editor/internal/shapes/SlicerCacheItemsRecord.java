@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.shapes.common.system.ByteConverter2;
+import com.belvovio.editor.internal.codec.ByteConverter2;
 
 /**
  * Layout: 4-byte count, then 5 bytes per item (4-byte id and a flag byte). For example, 3 items

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.cells.core.shapes.port.system.ByteConverter2;
-import com.belvovio.editor.internal.cells.core.shapes.port.system.collections.ListUtil;
+import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import java.util.ArrayList;
 
 /**

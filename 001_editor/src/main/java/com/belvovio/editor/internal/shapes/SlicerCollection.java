@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.platform.system.Canvas;
-import com.belvovio.editor.internal.shapes.platform.system.collections.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 
 /**
  * Slicers of one worksheet. The index that add returns is the slicer's position in this list, and

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.spreadsheet.engine.model.system.runtime.ByteConverter2;
-import com.belvovio.editor.internal.spreadsheet.engine.model.system.runtime.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Record id 1083. The array is sized up front, so the sizing and the writes below must cover the

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.cells.engine.shapes.support.system.collections.ListUtil;
-import com.belvovio.editor.internal.cells.engine.shapes.support.system.StringHelper;
+import com.belvovio.editor.internal.support.internal.ListUtil;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Holds slicer styles in insertion order, found by index or by case-insensitive name.

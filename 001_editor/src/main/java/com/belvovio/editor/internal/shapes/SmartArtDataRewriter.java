@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import java.util.ArrayList;
 
-import com.belvovio.editor.internal.shapes.platform.system.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.shapes.platform.system.io.ByteArrayOutput;
 import com.belvovio.editor.internal.collections.StringIndexMap;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.shapes.platform.system.collections.ListUtil;
-import com.belvovio.editor.internal.shapes.platform.system.StringHelper;
+import com.belvovio.editor.internal.support.internal.ListUtil;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class SmartTagPropertyCollection extends CollectionBase {
     @Override

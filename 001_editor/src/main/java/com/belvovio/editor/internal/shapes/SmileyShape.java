@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.cells.engine.core.system.base.AdjustValueConverter;
-import com.belvovio.editor.internal.cells.engine.core.system.base.drawing.Brush2;
+import com.belvovio.editor.internal.graphics.Brush2;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.cells.engine.core.system.base.drawing.drawing2d.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.cells.engine.core.system.base.drawing.drawing2d.GraphicsState;
 
 /**

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.office.engine.shapes.runtime.system.ByteConverter2;
-import com.belvovio.editor.internal.office.engine.shapes.runtime.system.StringHelper;
+import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 class SortKeyRecord extends RecordBase2 {
    SortKeyRecord() {

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.formats.spreadsheet.shapes.system.lang.drawing.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.formats.spreadsheet.shapes.system.lang.drawing.geometry.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 
 /**
  * Eleven-point polygon in four mirrored orientations, selected by shape.type 1 to 4.

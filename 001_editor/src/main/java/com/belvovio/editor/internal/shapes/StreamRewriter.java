@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.vendor.office.shapes.runtime.system.ByteConverter2;
-import com.belvovio.editor.internal.vendor.office.shapes.runtime.system.io.InputStreamSource;
+import com.belvovio.editor.internal.codec.ByteConverter2;
+import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
 
 /**
  * Walks records of a 2-byte type, a 2-byte length and a body, overwriting each body in place with

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.shapes.system.core.StringHelper;
-import com.belvovio.editor.internal.shapes.system.core.collections.ListUtil;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 
 class StringPairCollection extends CollectionBase {
    public StringPair itemAt(int index) {

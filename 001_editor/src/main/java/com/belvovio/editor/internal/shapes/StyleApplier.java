@@ -16,20 +16,21 @@ import com.belvovio.editor.internal.collections.StringIndexMap;
 import com.belvovio.editor.internal.graphics.vector.svg.runtime.system.AdjustValueConverter;
 import com.belvovio.editor.internal.graphics.vector.svg.runtime.system.Canvas;
 import com.belvovio.editor.internal.graphics.vector.svg.runtime.system.FloatUtil;
-import com.belvovio.editor.internal.graphics.vector.svg.runtime.system.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.graphics.vector.svg.runtime.system.ValueConverter;
-import com.belvovio.editor.internal.graphics.vector.svg.runtime.system.collections.ListUtil;
-import com.belvovio.editor.internal.graphics.vector.svg.runtime.system.drawing.Brush2;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.support.internal.ListUtil;
+import com.belvovio.editor.internal.graphics.Brush2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.graphics.SizeF2;
 import com.belvovio.editor.internal.graphics.SolidBrush2;
 import com.belvovio.editor.internal.graphics.vector.svg.runtime.system.drawing.drawing2d.GradientBrush;
 import com.belvovio.editor.internal.graphics.vector.svg.runtime.system.drawing.drawing2d.GradientStopList;
-import com.belvovio.editor.internal.graphics.vector.svg.runtime.system.drawing.drawing2d.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.graphics.vector.svg.runtime.system.drawing.drawing2d.PathGradientGeom;
 import com.belvovio.editor.internal.graphics.vector.svg.runtime.system.drawing.drawing2d.paths.DomainBuilder;
 import com.belvovio.editor.internal.graphics.vector.svg.runtime.system.globalization.CollationSettings;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Applies SVG presentation attributes and the style attribute to a PathNode. It sets the fill

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.vendor.office.shapes.system.base.util.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 
 /**
  * Holds IndexedValue entries that pair a change code with its value. collectChanges records them,

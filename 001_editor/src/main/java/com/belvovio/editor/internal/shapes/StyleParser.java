@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import java.util.ArrayList;
 import com.belvovio.editor.internal.core.render.shapes.base.runtime.Canvas;
-import com.belvovio.editor.internal.core.render.shapes.base.runtime.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.regex.match.Pattern2;
 
 /**

@@ -1,9 +1,10 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.common.lang.ByteConverter2;
-import com.belvovio.editor.internal.shapes.common.lang.collections.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 class StyleRecordReader {
     private Workbook workbook;

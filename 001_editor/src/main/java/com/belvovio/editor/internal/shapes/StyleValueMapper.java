@@ -1,8 +1,9 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.bytestreams.imaging.ImageFactory;
-import com.belvovio.editor.internal.shapes.port.system.drawing.Bitmap2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.graphics.GraphicsContext2;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 class StyleValueMapper
 {

@@ -2,6 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.common.FormatSource;
 import com.belvovio.editor.internal.graphics.Border2;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * An element with an index, a renamable name, and fill, color and line styles.

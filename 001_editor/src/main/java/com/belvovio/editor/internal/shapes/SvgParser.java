@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.collections.StringIndexMap;
 import com.belvovio.editor.internal.shapes.platform.lang.Canvas;
-import com.belvovio.editor.internal.shapes.platform.lang.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.shapes.platform.lang.io.ByteArrayOutput;
 import java.util.HashMap;
 import java.util.Stack;

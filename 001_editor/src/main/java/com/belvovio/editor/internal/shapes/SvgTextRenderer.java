@@ -4,13 +4,13 @@ import java.util.HashMap;
 import com.belvovio.editor.internal.system.Canvas;
 import com.belvovio.editor.internal.system.AdjustValueConverter;
 import com.belvovio.editor.internal.system.Converter;
-import com.belvovio.editor.internal.system.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.system.globalization.CollationSettings;
 import com.belvovio.editor.internal.graphics.Alignment;
-import com.belvovio.editor.internal.graphics.Bitmap2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.graphics.Border2;
 import com.belvovio.editor.internal.graphics.GraphicsContext2;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.graphics.SizeF2;
 import com.belvovio.editor.internal.graphics.Shape2;
@@ -21,6 +21,7 @@ import com.belvovio.editor.internal.pdf.content.FontInfo2;
 import com.belvovio.editor.internal.pdf.content.MemoryFont;
 import com.belvovio.editor.internal.pdf.content.NumberHelper;
 import com.belvovio.editor.internal.pdf.content.TextElement;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 // ------------------------------------------------------------------------
 // <summary> ///     Represents SVG text renderer </summary>

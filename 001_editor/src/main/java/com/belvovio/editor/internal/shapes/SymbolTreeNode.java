@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.engine.spreadsheet.shapes.common.util.Canvas;
-import com.belvovio.editor.internal.engine.spreadsheet.shapes.common.util.StringHelper;
-import com.belvovio.editor.internal.engine.spreadsheet.shapes.common.util.collections.ListUtil;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;

@@ -2,6 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.graphics.ColorPalette;
 import com.belvovio.editor.internal.graphics.NamedColor;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Shared colors, resolved once when the class is first loaded.

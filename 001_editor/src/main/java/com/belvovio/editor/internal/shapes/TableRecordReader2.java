@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.shapes.common.system.ByteConverter2;
-import com.belvovio.editor.internal.shapes.common.system.StringHelper;
+import com.belvovio.editor.internal.codec.ByteConverter2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Reads the table records of one sheet. Each record starts with a compressed int id. Unknown ids

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.shapes.common.system.ByteConverter2;
+import com.belvovio.editor.internal.codec.ByteConverter2;
 
 /**
  * Record 508 holds a 4-byte count followed by the table style name and then the pivot style name.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.compat.system.ByteConverter2;
-import com.belvovio.editor.internal.shapes.compat.system.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Builds record 2167 in several layouts. Bytes 0 and 1 repeat the type 2167 (0x0877), low byte

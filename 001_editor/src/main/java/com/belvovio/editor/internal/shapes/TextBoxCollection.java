@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.office.sheets.shapes.base.util.StringHelper;
-import com.belvovio.editor.internal.office.sheets.shapes.base.util.collections.ListUtil;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import java.util.Iterator;
 
 public class TextBoxCollection extends CollectionBase {

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import com.belvovio.editor.internal.pdf.content.Evaluable;
 import com.belvovio.editor.internal.office.sheets.shapes.bytestreams.fonts.FontProvider;
 import com.belvovio.editor.internal.office.sheets.shapes.platform.lang.FormatSource;
-import com.belvovio.editor.internal.office.sheets.shapes.platform.lang.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Measures text in pixels at the device dpi and splits text to fit cells. Results are cached per

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.pdf.content.Evaluable;
 import com.belvovio.editor.internal.pdf.content.FontInfo2;
 import com.belvovio.editor.internal.pdf.content.TextHelper;
 import com.belvovio.editor.internal.graphics.Border2;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.graphics.RenderHints;
 import com.belvovio.editor.internal.graphics.SizeF2;

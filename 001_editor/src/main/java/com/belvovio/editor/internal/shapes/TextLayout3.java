@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.c.Color;
+
 /**
  * Measures and draws text in a frame. It handles upright, vertically stacked, 90-degree and
  * arbitrary rotations, and rounds sizes to whole units.

@@ -1,12 +1,13 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.graphics.Brush2;
-import com.belvovio.editor.internal.graphics.PathPoint;
+import com.belvovio.editor.internal.c.a.pd.internal.layout19.PathPoint;
 import com.belvovio.editor.internal.graphics.RenderHints;
 import com.belvovio.editor.internal.graphics.Shape2;
 import com.belvovio.editor.internal.graphics.SolidBrush2;
-import com.belvovio.editor.internal.graphics.drawing.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.pdf.content.Canvas;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Draws text as an outlined path. The outline is stroked with borderColor at lineWidth, then

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.system.collections.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 
 class TextLineLayout extends TextLineLayout2 {
     TextLineLayout(final GeometryAdjust adjust, final float left, final float availableWidth, final float availableHeight, final double[] values) {

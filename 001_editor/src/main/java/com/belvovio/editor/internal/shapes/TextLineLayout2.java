@@ -4,11 +4,12 @@ import com.belvovio.editor.internal.pdf.content.DrawingGroup;
 import com.belvovio.editor.internal.pdf.content.FontInfo2;
 import com.belvovio.editor.internal.pdf.content.TextElement;
 import com.belvovio.editor.internal.pdf.content.VisualObject;
-import com.belvovio.editor.internal.shapes.runtime.system.StringHelper;
-import com.belvovio.editor.internal.shapes.runtime.system.collections.ListUtil;
-import com.belvovio.editor.internal.graphics.PointF2;
-import com.belvovio.editor.internal.shapes.runtime.system.drawing.geometry.Matrix2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.support.internal.ListUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import java.util.ArrayList;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 class TextLineLayout2 extends LineLayout 
 {

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.shapes;
 import com.belvovio.editor.internal.pdf.content.Evaluable;
 import com.belvovio.editor.internal.bytestreams.util.ExceptionLogger;
 import com.belvovio.editor.internal.bytestreams.util.PathBounds;
-import com.belvovio.editor.internal.spreadsheet.engine.model.system.runtime.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Measures text with a font looked up by name and style. The point size is applied per call, so

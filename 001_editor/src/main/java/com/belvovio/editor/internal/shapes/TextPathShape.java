@@ -1,9 +1,10 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.runtime.common.AdjustValueConverter;
-import com.belvovio.editor.internal.graphics.PathPoint;
+import com.belvovio.editor.internal.c.a.pd.internal.layout19.PathPoint;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.shapes.runtime.common.graphics.state.GraphicsState;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * 文本路径形状：在画布上绘制形状及其文本

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.c.Color;
+
 final class ThemeTintHelper {
     /**
      * Codes 3 to 6 tint the base by -0.3, -0.5, +0.3 and +0.5. Unknown codes reach ColorTint.tint

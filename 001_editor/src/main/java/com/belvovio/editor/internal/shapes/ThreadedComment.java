@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.ms.system.Canvas;
-import com.belvovio.editor.internal.shapes.ms.system.Guid2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import java.util.HashMap;
 
 /**

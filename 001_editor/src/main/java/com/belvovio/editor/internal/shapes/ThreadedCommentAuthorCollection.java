@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.shapes.ms.system.StringHelper;
-import com.belvovio.editor.internal.shapes.ms.system.collections.ListUtil;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 
 /**
  * A collection of the people who contributed to the Excel file.

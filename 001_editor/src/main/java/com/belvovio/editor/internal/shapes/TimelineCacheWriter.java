@@ -104,7 +104,7 @@ class TimelineCacheWriter extends AbstractPathRenderer {
     }
 
     private boolean isBlank(String input) {
-        return com.belvovio.editor.internal.system.StringHelper.isBlank(input);
+        return com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.isBlank(input);
     }
 
     private String emptyIfBlank(String u) {

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.vendor.office.cells.common.drawing.Canvas;
-import com.belvovio.editor.internal.vendor.office.cells.platform.runtime.drawing.Brush2;
+import com.belvovio.editor.internal.graphics.Brush2;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.vendor.office.cells.platform.runtime.drawing.geometry.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.vendor.office.cells.platform.runtime.drawing.geometry.GraphicsState;
-import com.belvovio.editor.internal.vendor.office.cells.platform.runtime.drawing.geometry.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 
 /**
  * Renders a shape under a flip transform. For flipMode 2 with height 100, y = 10 maps to y = 90;

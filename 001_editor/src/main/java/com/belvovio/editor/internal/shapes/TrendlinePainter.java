@@ -3,10 +3,11 @@ package com.belvovio.editor.internal.shapes;
 import com.belvovio.editor.internal.graphics.Border2;
 import com.belvovio.editor.internal.shapes.DeferredValue;
 import com.belvovio.editor.internal.cells.api.core.net.system.graphics.FontFamilyInfo;
-import com.belvovio.editor.internal.graphics.PathPoint;
+import com.belvovio.editor.internal.c.a.pd.internal.layout19.PathPoint;
 import com.belvovio.editor.internal.graphics.RenderHints;
-import com.belvovio.editor.internal.cells.api.core.net.system.graphics.paths.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.cells.api.core.net.system.graphics.paths.GraphicsState;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.shapes.system.common.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 class UnicodeStringRecord4 extends BaseRecord2
 {

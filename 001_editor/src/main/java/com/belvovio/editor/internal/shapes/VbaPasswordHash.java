@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.bytestreams.util.SecureRandomGenerator;
 import com.belvovio.editor.internal.bytestreams.util.Sha1Hasher;
 import com.belvovio.editor.internal.office.spreadsheet.shapes.system.lang.AdjustValueConverter;
 import com.belvovio.editor.internal.office.spreadsheet.shapes.system.lang.Canvas;
-import com.belvovio.editor.internal.office.spreadsheet.shapes.system.lang.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 // password hash of a protected VBA project: 29 bytes holding salt, SHA1 hash and the bit masks of their zero bytes
 class VbaPasswordHash {

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.sheets.model.shapes.runtime.system.StringUtil;
-import com.belvovio.editor.internal.sheets.model.shapes.runtime.system.collections.ListUtil;
-import com.belvovio.editor.internal.sheets.model.shapes.runtime.system.io.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.sheets.model.shapes.runtime.system.io.ByteArrayOutput;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import java.util.Iterator;
 import com.belvovio.editor.internal.cells.core.shapes.compat.system.io.ByteArrayOutput;
-import com.belvovio.editor.internal.cells.core.shapes.compat.system.io.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 
 class VbaSignatureBuilder
 {

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.cells.api.core.net.system.AdjustValueConverter;
 import com.belvovio.editor.internal.shapes.DeferredValue;
-import com.belvovio.editor.internal.cells.api.core.net.system.graphics.paths.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 
 /** 
  Wave.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.system.common.ValueConverter;
-import com.belvovio.editor.internal.shapes.system.common.collections.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 
 /**
 * The web extension collection.

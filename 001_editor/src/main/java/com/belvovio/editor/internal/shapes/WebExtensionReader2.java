@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.shapes;
 import java.util.HashMap;
 import com.belvovio.editor.internal.collections.StringIndexMap;
 import com.belvovio.editor.internal.spreadsheet.core.shapes.system.runtime.io.FileNameHelper;
-import com.belvovio.editor.internal.spreadsheet.core.shapes.system.runtime.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.zip.DocumentStream;
 import com.belvovio.editor.internal.zip.OpcPartReader;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.shapes.system.common.collections.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 
 /**
 * The web extension collection of references.

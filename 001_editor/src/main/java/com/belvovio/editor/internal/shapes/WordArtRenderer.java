@@ -1,14 +1,15 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.spreadsheet.engine.shapes.platform.system.ObjectCasts;
-import com.belvovio.editor.internal.graphics.PathPoint;
+import com.belvovio.editor.internal.c.a.pd.internal.layout19.PathPoint;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.graphics.RenderHints;
 import com.belvovio.editor.internal.graphics.Shape2;
 import com.belvovio.editor.internal.graphics.SolidBrush2;
-import com.belvovio.editor.internal.spreadsheet.engine.shapes.platform.system.graphics.drawing2d.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.spreadsheet.engine.shapes.platform.system.graphics.drawing2d.GraphicsState;
 import com.belvovio.editor.internal.spreadsheet.engine.shapes.rendering.brushes.Canvas;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 class WordArtRenderer extends BaseShape
 {

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.rendering.drawing.shapes.platform.drawing.AdjustValueConverter;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.graphics.SizeF2;
-import com.belvovio.editor.internal.rendering.drawing.shapes.platform.drawing.graphics.geometry.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import java.util.ArrayList;
 
 /**

@@ -3,11 +3,11 @@ package com.belvovio.editor.internal.shapes;
 import com.belvovio.editor.internal.bytestreams.util.PathUtil;
 import com.belvovio.editor.internal.bytestreams.util.StreamCopier;
 import com.belvovio.editor.internal.system.ByteConverter2;
-import com.belvovio.editor.internal.system.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.system.io.BinaryStreamReader;
 import com.belvovio.editor.internal.system.io.ByteArrayOutput;
 import com.belvovio.editor.internal.system.io.FileNameHelper;
-import com.belvovio.editor.internal.system.io.InputStreamSource;
+import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
 import com.belvovio.editor.internal.system.io.LineReader;
 import com.belvovio.editor.internal.zip.DocumentStream;
 

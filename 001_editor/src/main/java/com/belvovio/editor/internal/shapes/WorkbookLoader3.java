@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.CellsException;
-import com.belvovio.editor.internal.shapes.DateTime;
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.shapes.JsonLoadOptions;
 import com.belvovio.editor.internal.shapes.JsonUtility;
 import com.belvovio.editor.internal.shapes.LoadOptions;
@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.shapes.WarningInfo;
 import com.belvovio.editor.internal.shapes.Workbook;
 import com.belvovio.editor.internal.shapes.XmlLoadOptions;
 import com.belvovio.editor.internal.shapes.runtime.base.Casts;
-import com.belvovio.editor.internal.shapes.runtime.base.io.InputStreamSource;
+import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
 import com.belvovio.editor.internal.collections.StringIndexMap;
 
 /**

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.cells.engine.model.support.system.FormatSource;
 import com.belvovio.editor.internal.cells.engine.model.support.system.ResourceDisposer;
-import com.belvovio.editor.internal.cells.engine.model.support.system.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 import com.belvovio.editor.internal.shapes.runtime.system.GarbageCollector;
-import com.belvovio.editor.internal.shapes.runtime.system.collections.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.shapes.runtime.system.io.ByteArrayOutput;
 import com.belvovio.editor.internal.shapes.runtime.system.io.FileHelper;
 import com.belvovio.editor.internal.shapes.runtime.system.io.FileStream2;

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.thirdparty.office.cells.compat.system.collections.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.thirdparty.office.cells.compat.system.io.ByteArrayOutput;
-import com.belvovio.editor.internal.thirdparty.office.cells.compat.system.io.InputStreamSource;
+import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
 import com.belvovio.editor.internal.zip.DocumentStream;
 import com.belvovio.editor.internal.zip.ZipOutputStream;
 

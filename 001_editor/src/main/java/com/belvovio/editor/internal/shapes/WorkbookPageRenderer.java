@@ -2,15 +2,15 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.office.spreadsheet.core.platform.system.Canvas;
 import com.belvovio.editor.internal.office.spreadsheet.core.platform.system.MemoryManager;
-import com.belvovio.editor.internal.office.spreadsheet.core.platform.system.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.office.spreadsheet.core.platform.system.ValueConverter;
-import com.belvovio.editor.internal.office.spreadsheet.core.platform.system.collections.ListUtil;
-import com.belvovio.editor.internal.office.spreadsheet.core.platform.system.drawing.Bitmap2;
-import com.belvovio.editor.internal.office.spreadsheet.core.platform.system.drawing.GraphicsContext2;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.support.internal.ListUtil;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
+import com.belvovio.editor.internal.graphics.GraphicsContext2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.office.spreadsheet.core.platform.system.drawing.drawing2d.GraphicsState;
 import com.belvovio.editor.internal.office.spreadsheet.core.platform.system.io.FileStream2;
-import com.belvovio.editor.internal.office.spreadsheet.core.platform.system.io.InputStreamSource;
+import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
 import com.belvovio.editor.internal.pdf.content.ContentStreamWriter;
 import com.belvovio.editor.internal.office.spreadsheet.core.render.devices.FormField;
 import com.belvovio.editor.internal.office.spreadsheet.core.render.devices.FormFieldTree;
@@ -26,6 +26,7 @@ import com.belvovio.editor.internal.bytestreams.util.ProductInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Renders workbook pages to images, graphics, PDF and XPS.

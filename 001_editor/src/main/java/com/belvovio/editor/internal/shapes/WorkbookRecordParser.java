@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.bundled.engine.cells.common.helpers.ByteConverter2;
-import com.belvovio.editor.internal.bundled.engine.cells.common.helpers.Guid2;
-import com.belvovio.editor.internal.bundled.engine.cells.common.helpers.StringHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.bundled.engine.cells.common.helpers.ValueConverter;
-import com.belvovio.editor.internal.bundled.engine.cells.common.helpers.collections.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.bytestreams.util.NumberFormatter;
 
 import java.util.HashMap;

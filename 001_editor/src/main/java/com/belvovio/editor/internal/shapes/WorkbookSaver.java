@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.engine.spreadsheet.shapes.runtime.system.Canvas;
 import com.belvovio.editor.internal.engine.spreadsheet.shapes.runtime.system.FormatSource;
-import com.belvovio.editor.internal.engine.spreadsheet.shapes.runtime.system.Guid2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 
 class WorkbookSaver implements FormatSource
 {

@@ -1,8 +1,9 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.zip.ZipOutputStream;
-import com.belvovio.editor.internal.cells.model.shapes.runtime.system.io.InputStreamSource;
+import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
 import java.util.ArrayList;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 class WorkbookWriter extends BaseRangeOperation
 {

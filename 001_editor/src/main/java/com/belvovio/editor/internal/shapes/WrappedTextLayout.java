@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.shapes.core.base.collections.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.pdf.content.DrawingGroup;
 
 class WrappedTextLayout extends LineLayout {

@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.shapes;
 import com.belvovio.editor.internal.cells.core.shapes.common.text.CodePoint;
 import com.belvovio.editor.internal.pdf.content.CodePointSplitter;
 import com.belvovio.editor.internal.pdf.content.Evaluable;
-import com.belvovio.editor.internal.cells.core.shapes.port.lang.StringHelper;
-import com.belvovio.editor.internal.cells.core.shapes.port.lang.collections.ListUtil;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import java.util.ArrayList;
 
 /**

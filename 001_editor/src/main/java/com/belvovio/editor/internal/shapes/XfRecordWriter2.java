@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.office.cells.shapes.common.util.ByteConverter2;
-import com.belvovio.editor.internal.office.cells.shapes.common.util.collections.ListUtil;
+import com.belvovio.editor.internal.codec.ByteConverter2;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import java.util.ArrayList;
 import java.util.Iterator;
 

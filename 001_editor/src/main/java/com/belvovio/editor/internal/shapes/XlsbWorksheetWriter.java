@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.shapes;
 import java.util.ArrayList;
 import java.util.Collection;
 import com.belvovio.editor.internal.zip.ZipOutputStream;
-import com.belvovio.editor.internal.cells.engine.shapes.system.core.StringHelper;
-import com.belvovio.editor.internal.cells.engine.shapes.system.core.collections.ListUtil;
-import com.belvovio.editor.internal.cells.engine.shapes.system.core.io.InputStreamSource;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.support.internal.ListUtil;
+import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
 import com.belvovio.editor.internal.bytestreams.util.ShortWriter;
 
 /**

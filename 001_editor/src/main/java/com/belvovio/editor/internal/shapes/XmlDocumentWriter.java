@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.pdf.content.CodePointSplitter;
 import com.belvovio.editor.internal.pdf.content.EncodingTables;
 import com.belvovio.editor.internal.pdf.content.NumberHelper;
 import com.belvovio.editor.internal.cells.core.shapes.runtime.text.Canvas;
-import com.belvovio.editor.internal.cells.core.shapes.runtime.text.io.InputStreamSource;
+import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
 
 /**
  * One text buffer is shared by all escapeText calls, so an instance must not escape text from

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.common.dates.DateTimeParser;
-import com.belvovio.editor.internal.shapes.compat.system.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.shapes.compat.system.ValueConverter;
 import com.belvovio.editor.internal.shapes.compat.system.collections.EntryIterator;
 import com.belvovio.editor.internal.shapes.compat.system.collections.ListIterators;
-import com.belvovio.editor.internal.shapes.compat.system.collections.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.shapes.compat.system.globalization.CollationSettings;
-import com.belvovio.editor.internal.shapes.compat.system.io.InputStreamSource;
+import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
 
 import java.util.ArrayList;
 import java.util.Collections;

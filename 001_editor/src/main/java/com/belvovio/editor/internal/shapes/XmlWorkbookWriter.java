@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.shapes;
 import com.belvovio.editor.internal.bytestreams.util.NumberFormatter;
 import com.belvovio.editor.internal.shapes.platform.system.Canvas;
 import com.belvovio.editor.internal.shapes.platform.system.ObjectCasts;
-import com.belvovio.editor.internal.shapes.platform.system.StringHelper;
-import com.belvovio.editor.internal.shapes.platform.system.io.InputStreamSource;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
 
 /**
  * Writes sheet cells as XML under a single "root" element, with one "worksheet" element per sheet

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.shapes2;
 
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
-import com.belvovio.editor.internal.vendor.graphics.imaging.system.collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 
 /**
  * Shape properties with tracking of which properties are set.

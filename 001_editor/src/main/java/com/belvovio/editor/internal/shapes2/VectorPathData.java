@@ -6,8 +6,8 @@ import com.belvovio.editor.internal.c.a.i.fileformats.core.vectorpaths.VectorPat
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.io.BitConverters;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.pixels.ByteConverter2;
-import com.belvovio.editor.internal.vendor.graphics.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.i.internal.core.ByteConverter2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Vector path data: a header with version and flags, followed by path records.

@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.s.internal.layout6.TextRun;
 import com.belvovio.editor.internal.c.a.s.internal.layout6.FieldRun;
 import com.belvovio.editor.internal.c.a.s.internal.layout6.TreeNode;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.s.internal.pagination.BoxGroup;
 import com.belvovio.editor.internal.rendering.ListCursor;
 import com.belvovio.editor.internal.rendering.RemovableCursor;
 import com.belvovio.editor.internal.c.a.s.ms.System.Converter2;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

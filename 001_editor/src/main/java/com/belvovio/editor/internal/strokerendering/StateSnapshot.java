@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.strokerendering;
 
-import com.belvovio.editor.internal.core.rendering.graphics.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.drawing3.StrokeOutline;
-import com.belvovio.editor.internal.core.rendering.graphics.internal.drawing6.Pen2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Pen2;
 
 /**
  * Saves a pen's custom caps so a stroke can swap them temporarily. Only caps with style 0xff are

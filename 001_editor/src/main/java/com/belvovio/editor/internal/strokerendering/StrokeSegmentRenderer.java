@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.align.Alignment;
 import com.belvovio.editor.internal.align.LineEndingFactory;
 import com.belvovio.editor.internal.common.graphics.imaging.internal.bezier.BezierSink;
 import com.belvovio.editor.internal.drawing3.GraphicsPath2;
-import com.belvovio.editor.internal.common.graphics.imaging.internal.drawing6.Pen2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Pen2;
 import com.belvovio.editor.internal.common.graphics.imaging.internal.geometry.LineGeometry;
 import com.belvovio.editor.internal.common.graphics.imaging.internal.geometry.Orientation2.RenderOptions;
 import com.belvovio.editor.internal.common.graphics.imaging.internal.joinfactory.JoinRendererFactory;

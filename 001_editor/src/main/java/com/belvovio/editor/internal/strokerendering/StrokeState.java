@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.strokerendering;
 
-import com.belvovio.editor.internal.core.rendering.graphics.internal.drawing6.Pen2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Pen2;
 
 /**
  * Holds its own deep clone of the pen, so width clamping and cap changes never touch the caller's

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.svg;
 
-import com.belvovio.editor.internal.vendor.common.runtime.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 public final class FillRule extends Enum {
     private FillRule() {

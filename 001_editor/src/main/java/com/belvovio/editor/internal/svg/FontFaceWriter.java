@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.svg;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.vendor.common.runtime.internal.text.TextBuilder2;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Helper class for generating @font-face element for SVG.

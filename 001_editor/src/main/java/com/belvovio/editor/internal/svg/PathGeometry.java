@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.i.internal.drawing6.Region2;
 import com.belvovio.editor.internal.drawing3.GraphicsPath2;
 import com.belvovio.editor.internal.vendor.common.runtime.internal.drawing3.Transform;
 import com.belvovio.editor.internal.svg.element.SvgNode;
-import com.belvovio.editor.internal.vendor.common.runtime.system.collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 
 import java.util.Iterator;
 

@@ -5,10 +5,10 @@ import com.belvovio.editor.internal.c.a.i.internal.compression3.NumberParser;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.SingleHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing5.Matrix2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.vendor.common.runtime.internal.collections.ElementStack;
-import com.belvovio.editor.internal.vendor.common.runtime.internal.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.security.XmlElement2;
 
 /**

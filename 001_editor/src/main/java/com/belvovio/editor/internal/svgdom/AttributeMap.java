@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.svgdom;
 
-import com.belvovio.editor.internal.shaded.core.svg.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.shaded.core.svg.Collections.Generic.IGenericCollection;
-import com.belvovio.editor.internal.shaded.core.svg.Collections.Generic.IGenericDictionary;
-import com.belvovio.editor.internal.shaded.core.svg.Collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.shaded.core.svg.Collections.Generic.KeyValuePair;
-import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericCollection;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.shaded.core.svg.ms.System.StringComparer2;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.svgdom;
 
-import com.belvovio.editor.internal.shaded.core.svg.ms.System.Int32;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
 
 import java.util.Comparator;
 

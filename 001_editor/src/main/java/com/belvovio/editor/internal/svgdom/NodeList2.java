@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.svgdom;
 
-import com.belvovio.editor.internal.shaded.core.svg.Collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.shaded.core.svg.Collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.shaded.core.svg.Collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 import com.belvovio.editor.internal.shaded.core.svg.Collections.Generic.SortedDictionary;
 import com.belvovio.editor.internal.c.a.s.exceptions.IndexOutOfRangeException;
 

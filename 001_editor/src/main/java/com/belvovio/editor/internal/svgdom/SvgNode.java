@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.svgdom;
 
-import com.belvovio.editor.internal.shaded.core.svg.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.shaded.core.svg.Collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.svg.attributes.FillRuleMapper;
 import com.belvovio.editor.internal.c.a.s.internal.elements.SvgDefs;
-import com.belvovio.editor.internal.shaded.core.svg.ms.System.IDisposable;
-import com.belvovio.editor.internal.shaded.core.svg.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.svgdom;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.css2.SvgStyleHelper;
 import com.belvovio.editor.internal.svg.attributes.PointerEventsNames;
 import com.belvovio.editor.internal.svg.attributes.ShapeRenderingNames;
@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.svg.attributes2.LineCapConverter;
 import com.belvovio.editor.internal.svg.attributes2.SvgLength;
 import com.belvovio.editor.internal.svg.attributes2.SvgLengthList;
 import com.belvovio.editor.internal.svg.attributes2.SvgNumber;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**

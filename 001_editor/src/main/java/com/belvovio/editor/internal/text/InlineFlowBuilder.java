@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections.RunStack;
 import com.belvovio.editor.internal.c.a.pd.internal.content.ImageObject;
 import com.belvovio.editor.internal.c.a.pd.internal.content.StrokeOperation;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Collapses whitespace across a series of items. The flags, the run stack and the pending list

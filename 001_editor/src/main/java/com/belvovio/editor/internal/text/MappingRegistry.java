@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.parsing.MappingException;
 import com.belvovio.editor.internal.c.a.pd.internal.parsing.ParseContext;
 import com.belvovio.editor.internal.c.a.pd.internal.locator.SourceLocation;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 /**

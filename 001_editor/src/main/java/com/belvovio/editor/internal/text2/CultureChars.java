@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.text2;
 
 import com.belvovio.editor.internal.c.a.s.internal.globalization.CultureInfo;
-import com.belvovio.editor.internal.c.a.s.ms.System.CharHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 
 public class CultureChars {
     /**

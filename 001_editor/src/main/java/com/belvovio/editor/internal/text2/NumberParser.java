@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.text2;
 
 import com.belvovio.editor.internal.c.a.s.internal.globalization.CultureInfo;
-import com.belvovio.editor.internal.c.a.s.ms.System.DoubleUtils;
-import com.belvovio.editor.internal.c.a.s.ms.System.Int32;
+import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
 
 public class NumberParser
 {

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.text2;
 
 import com.belvovio.editor.internal.c.a.s.internal.globalization.CultureInfo;
 import com.belvovio.editor.internal.c.a.s.internal.threading.ManagedThread;
-import com.belvovio.editor.internal.c.a.s.ms.System.PlatformEnvironment;
+import com.belvovio.editor.internal.dotnet.System2.PlatformEnvironment;
 
 public class PlatformCategory {
 

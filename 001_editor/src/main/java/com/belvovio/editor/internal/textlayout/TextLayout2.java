@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.drawing.Matrix2;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.DrawingFont;
 import com.belvovio.editor.internal.bundled.engine.core.internal.drawing.Graphics2;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.StringFormat2;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.globalization.LineSeparator;
 import com.belvovio.editor.internal.linebreak.SimpleLineBreaker;
 import com.belvovio.editor.internal.linebreak.TabLineBreaker;

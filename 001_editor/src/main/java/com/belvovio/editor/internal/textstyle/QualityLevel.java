@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.textstyle;
 
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Holds only int constants, and the private constructor prevents instances.

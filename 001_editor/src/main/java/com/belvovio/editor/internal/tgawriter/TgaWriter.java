@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.tgawriter;
 
 import com.belvovio.editor.internal.shared.lib.imaging.fileformats.tga.TgaImage;
-import com.belvovio.editor.internal.shared.lib.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.shared.lib.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.tga.writer.RleEncoder;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteConverter2;
 import com.belvovio.editor.internal.shared.lib.imaging.internal.developerarea.DeveloperArea;
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.shared.lib.imaging.internal.developerarea.De
 import com.belvovio.editor.internal.shared.lib.imaging.internal.extensionarea.ExtensionArea;
 import com.belvovio.editor.internal.shared.lib.imaging.internal.extensionarea.PostageStampImage;
 import com.belvovio.editor.internal.imagedata.MetadataBlock;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Writes TGA image to a stream.

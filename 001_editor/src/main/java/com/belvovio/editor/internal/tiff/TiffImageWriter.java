@@ -8,9 +8,9 @@ import com.belvovio.editor.internal.c.a.e.internal.tiff.TiffTagEntry;
 import com.belvovio.editor.internal.c.a.e.internal.png.TiffDirectory;
 import com.belvovio.editor.internal.imaging.shared.engine.internal.tiffstream.TiffDataStream;
 import com.belvovio.editor.internal.imaging.shared.engine.internal.tiffstream.TiffOutputFactory;
-import com.belvovio.editor.internal.globalization.Guid2;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.awt.image.BufferedImage;
 import java.awt.image.ColorModel;

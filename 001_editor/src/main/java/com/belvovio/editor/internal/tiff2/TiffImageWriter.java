@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.tiff2;
 
-import com.belvovio.editor.internal.common.api.imaging.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.i.internal.binary2.BinaryStream;
 import com.belvovio.editor.internal.c.a.i.internal.binary2.TiffStreamFactory2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.tiff3.TiffOptions2;
 import com.belvovio.editor.internal.tiff4.TiffDataType2;
 import com.belvovio.editor.internal.tiff4.TiffFrame2;
 import com.belvovio.editor.internal.tiff4.UnsignedRational;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.awt.color.ColorSpace;
 import java.awt.image.BufferedImage;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.tiff3;
 
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.resample.ImageOptionsBase2;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg3.JfifHeader;
 import com.belvovio.editor.internal.c.a.i.internal.exif.ExifWriter;

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.tiff3;
 
-import com.belvovio.editor.internal.thirdparty.vendor.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.thirdparty.vendor.imaging.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.thirdparty.vendor.imaging.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.thirdparty.vendor.imaging.internal.tiffenums.Group3Options;
 import com.belvovio.editor.internal.c.a.i.internal.constants.Orientation2;
 import com.belvovio.editor.internal.c.a.i.internal.constants.Photometric;
@@ -37,12 +37,12 @@ import com.belvovio.editor.internal.c.a.i.internal.resample.ImageAllocator;
 import com.belvovio.editor.internal.c.a.i.internal.resample.ImageOptionsBase2;
 import com.belvovio.editor.internal.c.a.i.internal.resample.Palette;
 import com.belvovio.editor.internal.thirdparty.vendor.imaging.internal.images.ResolutionSetting;
-import com.belvovio.editor.internal.thirdparty.vendor.imaging.internal.interop.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.thirdparty.vendor.imaging.internal.tagfactory.TagFactory;
 import com.belvovio.editor.internal.tiff4.TiffDataType2;
 import com.belvovio.editor.internal.tiff4.UnsignedRational;
-import com.belvovio.editor.internal.thirdparty.vendor.imaging.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.thirdparty.vendor.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * The tiff options class is used to specify tiff properties for native tiff

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.tiff4;
 
-import com.belvovio.editor.internal.thirdparty.imaging.engine.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.thirdparty.imaging.engine.internal.constants.TiffCompression;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.thirdparty.imaging.engine.internal.runtime.TypeHelper;
 import com.belvovio.editor.internal.tiff.value.SShortArrayTagValue;
 import com.belvovio.editor.internal.tiff.value.ShortArrayTagValue;

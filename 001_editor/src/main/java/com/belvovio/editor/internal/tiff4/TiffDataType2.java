@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.tiff4;
 
-import com.belvovio.editor.internal.thirdparty.imaging.engine.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.binary2.BinaryStream;
 import com.belvovio.editor.internal.thirdparty.imaging.engine.internal.constants.TiffDataType;
 import com.belvovio.editor.internal.thirdparty.imaging.engine.internal.constants.TiffTag;
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
 import com.belvovio.editor.internal.thirdparty.imaging.engine.internal.core.NumberHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.thirdparty.imaging.engine.internal.exceptions.TiffWriteException;
 import com.belvovio.editor.internal.c.a.i.internal.exceptions.enums.InvalidEnumValueException;
-import com.belvovio.editor.internal.thirdparty.imaging.engine.internal.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.thirdparty.imaging.engine.internal.runtime.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.resample.GeometryHelper;
 import com.belvovio.editor.internal.tiff.ifd.TiffTagFactory2;

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.tiff4;
 
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.i.internal.binary2.BinaryStream;
 import com.belvovio.editor.internal.c.a.i.internal.binary2.DirectBinaryReader;
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
 import com.belvovio.editor.internal.tiff3.TiffOptions2;
 import com.belvovio.editor.internal.tiff.value.UnknownTagValue;
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.types.TypeHelper;
-import com.belvovio.editor.internal.shaded.lib.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * One directory of tag entries. EXIF and GPS pointer tags from the input are dropped and replaced

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.tiff4;
 
-import com.belvovio.editor.internal.common.api.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.common.api.imaging.internal.errors.ImageException;
 import com.belvovio.editor.internal.c.a.i.internal.exif.ImageFileDirectory;
 import com.belvovio.editor.internal.common.api.imaging.internal.processing.InputHandler;
 import com.belvovio.editor.internal.common.api.imaging.internal.processing.PixelSource;
 import com.belvovio.editor.internal.common.api.imaging.internal.processing.RowSink;
-import com.belvovio.editor.internal.common.api.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.resample.IntRectangle;
 import com.belvovio.editor.internal.c.a.i.internal.resample.PaletteIndexRemapper;
 import com.belvovio.editor.internal.common.api.imaging.internal.resample.Pen2;
@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.c.a.i.internal.binary2.TiffStreamFactory2;
 import com.belvovio.editor.internal.tiff3.TiffOptions2;
 import com.belvovio.editor.internal.tiff.value.ShortArrayTagValue;
 import com.belvovio.editor.internal.tiff.value.SShortArrayTagValue;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  *  Represents a single frame of a TIFF file.

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.tiff4;
 
-import com.belvovio.editor.internal.thirdparty.imaging.engine.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.thirdparty.imaging.engine.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.thirdparty.imaging.engine.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.i.internal.binary2.BinaryStream;
 import com.belvovio.editor.internal.c.a.i.internal.binary2.TiffStreamFactory2;
 import com.belvovio.editor.internal.c.a.i.internal.ccitt.CcittFaxDecoder;
@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.thirdparty.imaging.engine.internal.ccitt.Lzw
 import com.belvovio.editor.internal.thirdparty.imaging.engine.internal.ccitt.PackBitsStripDecoder;
 import com.belvovio.editor.internal.thirdparty.imaging.engine.internal.ccitt.UncompressedStripDecoder;
 import com.belvovio.editor.internal.thirdparty.imaging.engine.internal.constants.TiffCompression;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.thirdparty.imaging.engine.internal.imageio.ColorData;
 import com.belvovio.editor.internal.thirdparty.imaging.engine.internal.imageio.InputHandler;
 import com.belvovio.editor.internal.thirdparty.imaging.engine.internal.imageio.PixelSource;
@@ -21,7 +21,7 @@ import com.belvovio.editor.internal.thirdparty.imaging.engine.internal.runtime.T
 import com.belvovio.editor.internal.thirdparty.imaging.engine.internal.resample.CodecSettings;
 import com.belvovio.editor.internal.c.a.i.internal.resample.IntRectangle;
 import com.belvovio.editor.internal.c.a.i.internal.resample.RawDataSettings2;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.tiff3.TiffOptions2;
 
 /// <summary>

@@ -6,15 +6,15 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.imaging4.IfdDirectory;
 import com.belvovio.editor.internal.c.a.s.internal.imaging.Rational;
 import com.belvovio.editor.internal.c.a.s.internal.imaging.TiffDataType;
-import com.belvovio.editor.internal.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.s.internal.pixels.RasterImage;
-import com.belvovio.editor.internal.c.a.s.internal.pixels.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.s.internal.tagvalues.RationalArrayTag;
 import com.belvovio.editor.internal.c.a.s.internal.tagvalues.ULongArray;
 import com.belvovio.editor.internal.c.a.s.internal.tagvalues.UShortArray;
 import com.belvovio.editor.internal.c.a.s.internal.tagvalues.UndefinedByteArray;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 /** 
  Represents an encoder service for TIFF streams.

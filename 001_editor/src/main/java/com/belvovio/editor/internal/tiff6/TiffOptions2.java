@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.tiff6;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.s.internal.processing.Palette;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.s.internal.enums.Predictor;
 import com.belvovio.editor.internal.c.a.s.internal.enums.ResolutionUnit;
 import com.belvovio.editor.internal.c.a.s.internal.errors.IndexException;
 import com.belvovio.editor.internal.presentation.internal.handlers.HandlerFactory;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.pixels3.ArgbPalette;
 import com.belvovio.editor.internal.pixels3.ImageSaveOptions2;
 import com.belvovio.editor.internal.c.a.s.internal.imageoptions.ResolutionSetting;
@@ -38,8 +38,8 @@ import com.belvovio.editor.internal.c.a.s.internal.xmp.XmpDocument;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.s.ms.System.Base64Converter;
 import com.belvovio.editor.internal.c.a.s.ms.System.EnumHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.RuntimeType;
+import com.belvovio.editor.internal.globalization.MathHelper;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.util;
 
-import com.belvovio.editor.internal.c.a.e.system.io.Stream;
-import com.belvovio.editor.internal.core.api.engine.internal.io.BinaryReader2;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 
 /**
  * Reads primitive big endian data types.

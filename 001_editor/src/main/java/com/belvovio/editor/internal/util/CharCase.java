@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.util;
 
 import com.belvovio.editor.internal.core.api.engine.internal.globalization.CultureInfo;
-import com.belvovio.editor.internal.globalization.CharHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 
 /**
  * Character case conversion routines using Invariant culture.

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.util;
 
 import com.belvovio.editor.internal.core.api.engine.internal.globalization.CultureInfo;
-import com.belvovio.editor.internal.core.api.engine.internal.lang.DoubleHelper;
-import com.belvovio.editor.internal.core.api.engine.internal.lang.Int32Helper;
+import com.belvovio.editor.internal.dotnet.System.DoubleHelper;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 
 /**
  * Contains invariant culture-related number parsers.

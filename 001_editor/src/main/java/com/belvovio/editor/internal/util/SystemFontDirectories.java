@@ -1,18 +1,18 @@
 package com.belvovio.editor.internal.util;
 
 import com.belvovio.editor.internal.core.api.engine.internal.io.Directory;
-import com.belvovio.editor.internal.core.api.engine.internal.io.File;
+import com.belvovio.editor.internal.c.a.ms.System.IO.File;
 import com.belvovio.editor.internal.core.api.engine.internal.io.Path;
 import com.belvovio.editor.internal.core.api.engine.internal.lang.Environment;
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.core.api.engine.internal.logging.Logger;
-import com.belvovio.editor.internal.core.api.engine.internal.runtime.Operators;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.core.api.engine.internal.xml.XmlDocument;
 import com.belvovio.editor.internal.core.api.engine.internal.xml.XmlNode;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.core.api.engine.system.collections.IDictionary;
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.List;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 
 import java.util.Iterator;
 

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.vba;
 
-import com.belvovio.editor.internal.io.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.io2.StringWriter2;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 class ProjectHostExtender {
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.vba;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.vba;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.s.internal.cfb.DirectoryEntry;
 import com.belvovio.editor.internal.c.a.s.internal.cfb.StorageEntry;
 import com.belvovio.editor.internal.c.a.s.internal.cfb.StreamEntry;

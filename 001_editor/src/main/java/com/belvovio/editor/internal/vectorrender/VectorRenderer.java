@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.vectorrender;
 
-import com.belvovio.editor.internal.c.a.i.Point;
-import com.belvovio.editor.internal.c.a.i.PointF;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.c.a.i.RectangleF;
-import com.belvovio.editor.internal.c.a.i.Size;
-import com.belvovio.editor.internal.c.a.i.SizeF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF;
 import com.belvovio.editor.internal.c.a.i.fileformats.opendocument.objects.OdTransformInfo;
 import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.opendocument.objects.brush.OdBrush;
 import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.opendocument.objects.font.OdFont;
@@ -24,19 +24,19 @@ import com.belvovio.editor.internal.c.a.i.internal.layout.TransformBase;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Brush2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.FontInfo2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing5.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Pen2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.SolidBrush2;
 import com.belvovio.editor.internal.c.a.i.internal.core.PredicateDelegate;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PointF2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.regex.Regex;
 import com.belvovio.editor.internal.c.a.i.internal.layout.TextFragment2;
-import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
 

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.utils.ArrayUtils;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.huffman.HuffmanCode;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class LosslessDecoder {
     private final MemoryManager factory;

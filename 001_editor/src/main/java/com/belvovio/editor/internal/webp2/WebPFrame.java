@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.webp2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bitstream.WebpAnimatedRasterImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bitstream.WebpStaticRasterImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.frames.FrameData;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.MemoryManager;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ApngFrame2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterCachedImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage2;

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.webp2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotSupportedException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NullReferenceException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bitstream.RawDataWrapper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bitstream.WebpHeader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bitstream.WebpWriter;
@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.frames.Fram
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.IntRasterBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.framereader.FrameIterator;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette3;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
@@ -28,7 +28,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.tiff3.WebPMetadata;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.io.streams.FileStream2;
 import com.belvovio.editor.internal.io.streams.Stream2;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.model3.Model;
 
 import java.io.InputStream;

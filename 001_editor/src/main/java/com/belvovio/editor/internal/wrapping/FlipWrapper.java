@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.wrapping;
 
 import com.belvovio.editor.internal.c.a.e.internal.rendering.FloatPoint;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 
 /// <summary>
 /// The FlipWrapper class wraps coordinates that fall outside the tile region by tiling and flipping 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.writers;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.tiff6.TiffOptions2;
 import com.belvovio.editor.internal.c.a.s.internal.pixelformat.PixelFormatDetector;
 import com.belvovio.editor.internal.pixels3.RasterImage2;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.writers;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.core.api.shared.internal.codecs.Codec;
 import com.belvovio.editor.internal.core.api.shared.internal.codecs.OtherCodec;
 import com.belvovio.editor.internal.core.api.shared.internal.codecs.RawCodec;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.xml;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.PropertyBase;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
  * A plain attribute record. Copies are made field by field, so the copy shares the same string

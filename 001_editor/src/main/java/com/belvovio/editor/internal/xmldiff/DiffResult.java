@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.xmldiff;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.PlatformEnvironment;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.dotnet.System2.PlatformEnvironment;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 public class DiffResult
 {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.xmldiff;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader2;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * Translator for string sources. translate casts the source to String, so any other source type

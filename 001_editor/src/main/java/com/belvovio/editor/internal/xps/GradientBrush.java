@@ -1,24 +1,24 @@
 package com.belvovio.editor.internal.xps;
 
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.LinearGradientBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.PathBuffer;
 import com.belvovio.editor.internal.core.engine.pd.internal.drawing5.DrawingColor;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PositionedTextOptions;
-import com.belvovio.editor.internal.core.engine.pd.internal.drawing5.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.foundation.rendering.BoundsVisitor;
-import com.belvovio.editor.internal.c.a.pd.internal.layout24.Bitmap2;
-import com.belvovio.editor.internal.core.engine.pd.internal.graphics.Color2;
-import com.belvovio.editor.internal.c.a.pd.internal.layout24.GradientStop;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+import com.belvovio.editor.internal.layout4.GradientStop;
 import com.belvovio.editor.internal.core.engine.pd.internal.graphics.LinearGradient;
-import com.belvovio.editor.internal.c.a.pd.internal.layout24.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.ShapeBase2;
 import com.belvovio.editor.internal.c.a.pd.internal.format.DrawingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.format.RasterImage2;
-import com.belvovio.editor.internal.core.engine.pd.internal.ms.System.IO.MemoryStream2;
-import com.belvovio.editor.internal.core.engine.pd.internal.ms.System.MathUtil;
-import com.belvovio.editor.internal.core.engine.pd.internal.ms.System.Single;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
+import com.belvovio.editor.internal.dotnet.System.Single;
 
 import java.util.LinkedList;
 import java.util.List;

@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.regex.CaptureCollection;
 import com.belvovio.editor.internal.c.a.pd.internal.regex.GroupCollection;
 import com.belvovio.editor.internal.c.a.pd.internal.regex.Match;
 import com.belvovio.editor.internal.c.a.pd.internal.regex.RegexUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Int32Helper;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 import java.awt.Color;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.xps;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections3.Hashtable2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.PathUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri2;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.font.FontFace;
 import com.belvovio.editor.internal.c.a.pd.internal.font.FontSubset;
 import com.belvovio.editor.internal.c.a.pd.internal.bitmapio.ImageCodec;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.ImageFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.textio.ConversionUtils2;
 import com.belvovio.editor.internal.c.a.pd.internal.textio.KeyedDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.textio.TextRun;

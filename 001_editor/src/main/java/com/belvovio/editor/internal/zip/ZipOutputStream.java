@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.zip;
 
 import com.belvovio.editor.internal.bytestreams.util.ProductInfo;
 import com.belvovio.editor.internal.ported.net.system.helpers.lang.ObjectCasts;
-import com.belvovio.editor.internal.ported.net.system.helpers.lang.StringHelper;
-import com.belvovio.editor.internal.ported.net.system.helpers.lang.io.InputStreamSource;
-import com.belvovio.editor.internal.shapes.DateTime;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.shapes.Encoding;
 
 import java.util.HashMap;

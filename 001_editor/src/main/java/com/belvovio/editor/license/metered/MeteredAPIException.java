@@ -3,7 +3,7 @@ package com.belvovio.editor.license.metered;
 /**
  * Exception raised by the metered API, optionally carrying a numeric error code.
  */
-public class MeteredAPIException extends com.belvovio.editor.internal.c.a.ms.System.Exception {
+public class MeteredAPIException extends com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception {
 
   private int Code;
 

@@ -74,7 +74,7 @@ public class StyleNameAttribute extends com.belvovio.editor.internal.c.a.ms.lang
      * Serializes the property into CSS format.
      */
     @Override
-    public final String serialize(SerializationOptions options) {
+    public final String setParent(SerializationOptions options) {
         // Both serializers write Name with getValue() and no importance flag.
         return HtmlCssSerializer.serializeDeclaration(Name, getValue(), options);
     }

@@ -6,7 +6,7 @@ import com.belvovio.editor.formats.PresentationFormats;
 import com.belvovio.editor.htmlcss.dom.ContainerElement;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.presentation.LoadOptions;
 import com.belvovio.editor.internal.presentation.Presentation;

@@ -13,7 +13,7 @@ import com.belvovio.editor.options.DelimitedTextEditOptions;
 import com.belvovio.editor.options.DelimitedTextSaveOptions;
 import com.belvovio.editor.tests.testsupport.TestLicenses;
 import com.belvovio.editor.tests.testsupport.TestPaths;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

@@ -5,13 +5,13 @@ import com.belvovio.editor.Editor;
 import com.belvovio.editor.formats.PresentationFormats;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.TestDelegate;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.c.a.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.ms.System.IO.File;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.options.PresentationSaveOptions;
 import com.belvovio.editor.tests.testsupport.TestPaths;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.ms.System.ComponentModel.InvalidEnumArgu
 import com.belvovio.editor.internal.c.a.ms.System.IO.DirectoryNotFoundException;
 import com.belvovio.editor.internal.c.a.ms.System.IO.File;
 import com.belvovio.editor.internal.c.a.ms.System.IO.FileStream;
-import com.belvovio.editor.internal.c.a.ms.System.IO.MemoryStream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.license.License;
 import com.belvovio.editor.options.PdfSaveOptions;

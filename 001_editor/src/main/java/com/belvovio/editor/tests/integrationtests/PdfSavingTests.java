@@ -11,7 +11,7 @@ import com.belvovio.editor.license.b;
 import com.belvovio.editor.options.PdfSaveOptions;
 import com.belvovio.editor.tests.common.TestLicenses;
 import com.belvovio.editor.tests.common.TestPaths;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

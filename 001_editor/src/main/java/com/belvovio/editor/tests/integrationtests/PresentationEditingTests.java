@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.license.License;
 import com.belvovio.editor.license.b;
 import com.belvovio.editor.tests.common.TestLicenses;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

@@ -3,8 +3,8 @@ package com.belvovio.editor.tests.integrationtests;
 import com.belvovio.editor.EditableDocument;
 import com.belvovio.editor.Editor;
 import com.belvovio.editor.formats.SpreadsheetFormats;
-import com.belvovio.editor.internal.compat.runtime.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.compat.runtime.ms.System.IO.File;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.c.a.ms.System.IO.File;
 import com.belvovio.editor.internal.compat.runtime.ms.System.IO.Path;
 import com.belvovio.editor.license.License;
 import com.belvovio.editor.license.LicenseChecker;
@@ -12,7 +12,7 @@ import com.belvovio.editor.options.SpreadsheetSaveOptions;
 import com.belvovio.editor.options.WorksheetProtection;
 import com.belvovio.editor.tests.common.TestLicenses;
 import com.belvovio.editor.tests.common.TestPaths;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

@@ -7,10 +7,10 @@ import com.belvovio.editor.htmlcss.resources.images.Dimensions;
 import com.belvovio.editor.htmlcss.resources.images.IImageResource;
 import com.belvovio.editor.htmlcss.resources.images.ImageType;
 import com.belvovio.editor.htmlcss.resources.textual.CssText;
-import com.belvovio.editor.internal.compat.runtime.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.compat.runtime.ms.System.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.compat.runtime.ms.System.IO.Directory;
-import com.belvovio.editor.internal.compat.runtime.ms.System.IO.File;
+import com.belvovio.editor.internal.c.a.ms.System.IO.File;
 import com.belvovio.editor.internal.compat.runtime.ms.System.IO.Path;
 import com.belvovio.editor.license.License;
 import com.belvovio.editor.license.LicenseChecker;
@@ -19,7 +19,7 @@ import com.belvovio.editor.options.SpreadsheetLoadOptions;
 import com.belvovio.editor.options.SpreadsheetSaveOptions;
 import com.belvovio.editor.tests.common.TestLicenses;
 import com.belvovio.editor.tests.common.TestPaths;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

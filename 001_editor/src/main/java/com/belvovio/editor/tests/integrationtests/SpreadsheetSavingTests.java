@@ -3,19 +3,19 @@ package com.belvovio.editor.tests.integrationtests;
 import com.belvovio.editor.EditableDocument;
 import com.belvovio.editor.Editor;
 import com.belvovio.editor.formats.SpreadsheetFormats;
-import com.belvovio.editor.internal.compat.runtime.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.compat.runtime.ms.System.Collections.Generic.List;
-import com.belvovio.editor.internal.compat.runtime.ms.System.IDisposable;
-import com.belvovio.editor.internal.compat.runtime.ms.System.IO.File;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.ms.System.IO.File;
 import com.belvovio.editor.internal.compat.runtime.ms.System.IO.Path;
-import com.belvovio.editor.internal.compat.runtime.ms.lang.Operators;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.license.License;
 import com.belvovio.editor.license.LicenseChecker;
 import com.belvovio.editor.options.SpreadsheetSaveOptions;
 import com.belvovio.editor.options.WorksheetProtection;
 import com.belvovio.editor.tests.common.TestLicenses;
 import com.belvovio.editor.tests.common.TestPaths;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import java.util.Iterator;
 

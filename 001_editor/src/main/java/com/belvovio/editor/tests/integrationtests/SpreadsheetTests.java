@@ -4,9 +4,9 @@ import com.belvovio.editor.EditableDocument;
 import com.belvovio.editor.Editor;
 import com.belvovio.editor.htmlcss.html.HtmlDocument;
 import com.belvovio.editor.htmlcss.resources.images.IImageResource;
-import com.belvovio.editor.internal.compat.runtime.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.internal.compat.runtime.ms.System.IO.Directory;
-import com.belvovio.editor.internal.compat.runtime.ms.System.IO.File;
+import com.belvovio.editor.internal.c.a.ms.System.IO.File;
 import com.belvovio.editor.internal.compat.runtime.ms.System.IO.FileStream;
 import com.belvovio.editor.internal.compat.runtime.ms.System.IO.Path;
 import com.belvovio.editor.license.License;
@@ -16,7 +16,7 @@ import com.belvovio.editor.options.DelimitedTextEditOptions;
 import com.belvovio.editor.options.SpreadsheetEditOptions;
 import com.belvovio.editor.tests.testsupport.TestLicenses;
 import com.belvovio.editor.tests.testsupport.TestPaths;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

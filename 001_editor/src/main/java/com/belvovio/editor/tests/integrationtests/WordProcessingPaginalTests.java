@@ -1,10 +1,10 @@
 package com.belvovio.editor.tests.integrationtests;
 
-import com.belvovio.editor.internal.compat.runtime.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.license.License;
 import com.belvovio.editor.license.LicenseChecker;
 import com.belvovio.editor.tests.testsupport.TestLicenses;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

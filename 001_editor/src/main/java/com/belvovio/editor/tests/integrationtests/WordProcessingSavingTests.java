@@ -3,9 +3,9 @@ package com.belvovio.editor.tests.integrationtests;
 import com.belvovio.editor.EditableDocument;
 import com.belvovio.editor.Editor;
 import com.belvovio.editor.formats.WordProcessingFormats;
-import com.belvovio.editor.internal.compat.runtime.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.internal.compat.runtime.ms.System.Globalization.CultureInfo;
-import com.belvovio.editor.internal.compat.runtime.ms.System.IO.File;
+import com.belvovio.editor.internal.c.a.ms.System.IO.File;
 import com.belvovio.editor.internal.compat.runtime.ms.System.IO.Path;
 import com.belvovio.editor.license.License;
 import com.belvovio.editor.license.LicenseChecker;
@@ -13,7 +13,7 @@ import com.belvovio.editor.options.WordProcessingProtection;
 import com.belvovio.editor.options.WordProcessingSaveOptions;
 import com.belvovio.editor.tests.testsupport.TestLicenses;
 import com.belvovio.editor.tests.testsupport.TestPaths;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

@@ -2,18 +2,18 @@ package com.belvovio.editor.tests.integrationtests;
 
 import com.belvovio.editor.EditableDocument;
 import com.belvovio.editor.Editor;
-import com.belvovio.editor.internal.compat.runtime.ms.NUnit.Framework.TestDelegate;
-import com.belvovio.editor.internal.compat.runtime.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.compat.runtime.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.TestDelegate;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.compat.runtime.ms.System.IO.Path;
-import com.belvovio.editor.internal.compat.runtime.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.license.License;
 import com.belvovio.editor.license.LicenseChecker;
 import com.belvovio.editor.options.WordProcessingEditOptions;
 import com.belvovio.editor.options.WordProcessingLoadOptions;
 import com.belvovio.editor.tests.testsupport.TestLicenses;
 import com.belvovio.editor.tests.testsupport.TestPaths;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.utils.streams;
 
-import com.belvovio.editor.internal.shaded.dotnet.ms.System.IO.Stream;
-import com.belvovio.editor.internal.shaded.dotnet.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.utils.common.ArrayConverter;
 
 import java.io.Closeable;

@@ -1,6 +1,7 @@
 package com.belvovio.editor.formats.abstraction;
 
 import com.belvovio.editor.formats.FormatCategory;
+import com.belvovio.editor.formats.IDocumentFormat;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 
 import java.util.function.Predicate;
@@ -29,7 +30,6 @@ public abstract class FormatBase extends IdNameBase implements IDocumentFormat {
      * Gets the format family of a format
      */
     private FormatCategory formatFamily;
-    @Override
     public final FormatCategory getFormatFamily() { return formatFamily; }
     private void setFormatFamily(FormatCategory value) { formatFamily = value; }
 

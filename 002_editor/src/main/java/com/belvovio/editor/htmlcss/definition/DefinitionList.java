@@ -9,9 +9,9 @@ import com.belvovio.editor.htmlcss.elements.TemplateElement;
 import com.belvovio.editor.htmlcss.errors.CssDiagnostic;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
 import com.belvovio.editor.htmlcss.util.NullChecks;
-import com.belvovio.editor.internal.porting.core.ms.System.ObjectExtensions;
-import com.belvovio.editor.internal.porting.core.ms.System.StringExtensions;
-import com.belvovio.editor.internal.porting.core.ms.lang.Operators;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.utils.common.Public;
 
 /**

@@ -3,7 +3,7 @@ package com.belvovio.editor.htmlcss.elements;
 import com.belvovio.editor.htmlcss.dom.AttributedElement;
 import com.belvovio.editor.htmlcss.dom.Node2;
 import com.belvovio.editor.htmlcss.dom.attributes.AttributeList;
-import com.belvovio.editor.htmlcss.dom.attributes.TargetAttribute;
+import com.belvovio.editor.htmlcss.attributes.TargetAttribute;
 import com.belvovio.editor.htmlcss.utils.CollectionChecks;
 import com.belvovio.editor.htmlcss.utils.StringChecks;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;

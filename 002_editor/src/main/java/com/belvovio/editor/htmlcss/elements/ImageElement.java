@@ -8,7 +8,7 @@ import com.belvovio.editor.htmlcss.dom.attributes.AttributeList;
 import com.belvovio.editor.htmlcss.resources.images.IImageResource;
 import com.belvovio.editor.htmlcss.resources.images.ImageResourceFactory;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
-import com.belvovio.editor.htmlcss.utils.PathUtils;
+import com.belvovio.editor.htmlcss.symbols.PathUtils;
 import com.belvovio.editor.internal.c.a.ms.System.Guid;
 import com.belvovio.editor.internal.c.a.ms.System.IEquatable;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;

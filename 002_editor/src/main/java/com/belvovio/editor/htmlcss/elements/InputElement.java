@@ -5,7 +5,7 @@ import com.belvovio.editor.htmlcss.checks.StringChecks;
 import com.belvovio.editor.htmlcss.dom.AttributedElement;
 import com.belvovio.editor.htmlcss.dom.Node2;
 import com.belvovio.editor.htmlcss.dom.attributes.AttributeList;
-import com.belvovio.editor.htmlcss.dom.attributes.BooleanAttribute;
+import com.belvovio.editor.htmlcss.attributes.BooleanAttribute;
 import com.belvovio.editor.htmlcss.dom.attributes.StringAttribute;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;

@@ -1,8 +1,8 @@
 package com.belvovio.editor.htmlcss.errors;
 
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public final class CssErrorCollection implements IGenericEnumerable<CssError> {
 

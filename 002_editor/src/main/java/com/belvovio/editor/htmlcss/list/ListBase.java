@@ -6,11 +6,11 @@ import com.belvovio.editor.htmlcss.dom.Node2;
 import com.belvovio.editor.htmlcss.elements.TemplateElement;
 import com.belvovio.editor.htmlcss.errors.CssDiagnostic;
 import com.belvovio.editor.htmlcss.util.NullChecks;
-import com.belvovio.editor.internal.porting.core.ms.System.InvalidOperationException;
-import com.belvovio.editor.internal.porting.core.ms.System.ObjectExtensions;
-import com.belvovio.editor.internal.porting.core.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.porting.core.ms.System.Type;
-import com.belvovio.editor.internal.porting.core.ms.lang.Operators;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 
 /**
  * An HTML base element for lists: OL (ordered list) or UL (unordered list).

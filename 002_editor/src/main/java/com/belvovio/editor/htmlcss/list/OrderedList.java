@@ -2,7 +2,7 @@ package com.belvovio.editor.htmlcss.list;
 
 import com.belvovio.editor.htmlcss.dom.Node2;
 import com.belvovio.editor.htmlcss.dom.attributes.AttributeList;
-import com.belvovio.editor.htmlcss.dom.attributes.BooleanAttribute;
+import com.belvovio.editor.htmlcss.attributes.BooleanAttribute;
 import com.belvovio.editor.htmlcss.dom.attributes.StringAttribute;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
 import com.belvovio.editor.htmlcss.util.CollectionChecks;
@@ -11,8 +11,8 @@ import com.belvovio.editor.internal.porting.core.ms.System.Char;
 import com.belvovio.editor.internal.porting.core.ms.System.ComponentModel.InvalidEnumArgumentException;
 import com.belvovio.editor.internal.porting.core.ms.System.Globalization.CultureInfo;
 import com.belvovio.editor.internal.porting.core.ms.System.Int16Extensions;
-import com.belvovio.editor.internal.porting.core.ms.System.StringExtensions;
-import com.belvovio.editor.internal.porting.core.ms.lang.Operators;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.utils.common.Public;
 
 import java.util.Arrays;

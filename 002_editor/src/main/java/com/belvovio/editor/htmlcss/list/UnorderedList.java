@@ -5,7 +5,7 @@ import com.belvovio.editor.htmlcss.dom.attributes.AttributeList;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
 import com.belvovio.editor.htmlcss.util.CollectionChecks;
 import com.belvovio.editor.htmlcss.util.StringChecks;
-import com.belvovio.editor.internal.porting.core.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.utils.common.Public;
 
 import java.util.HashMap;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.htmlcss.placeholders;
 
 import com.belvovio.editor.htmlcss.common.StringBuilderHelper;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.ms.System.Text.msStringBuilder;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 

@@ -6,7 +6,7 @@ import com.belvovio.editor.htmlcss.dom.HtmlDocument;
 import com.belvovio.editor.htmlcss.dom.Node2;
 import com.belvovio.editor.htmlcss.util.StringChecks;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.c.a.ms.System.Guid;
 import com.belvovio.editor.internal.c.a.ms.System.Int32Extensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.htmlcss.serialization;
 
-import com.belvovio.editor.htmlcss.css.CssBlock;
+import com.belvovio.editor.htmlcss.css.parser.CssBlock;
 import com.belvovio.editor.htmlcss.css.CssProperty;
 import com.belvovio.editor.htmlcss.css.CssRuleSet;
 import com.belvovio.editor.htmlcss.css.DeclarationList;
@@ -17,7 +17,7 @@ import com.belvovio.editor.htmlcss.css.specificdeclarations.liststyle.ListStyleN
 import com.belvovio.editor.htmlcss.resources.fonts.FontResourceBase;
 import com.belvovio.editor.htmlcss.resources.images.IImage;
 import com.belvovio.editor.htmlcss.resources.images.IImageResource;
-import com.belvovio.editor.internal.c.a.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.htmlcss.tokens;
 
 import com.belvovio.editor.htmlcss.TokenReader;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Token cursor used by the parser, reading from the first item.

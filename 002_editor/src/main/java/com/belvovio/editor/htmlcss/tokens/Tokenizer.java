@@ -1,7 +1,7 @@
 package com.belvovio.editor.htmlcss.tokens;
 
 import com.belvovio.editor.htmlcss.common.SourceSpan;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Tokenizer for a placeholder format.

@@ -5,9 +5,9 @@ import com.belvovio.editor.internal.core.rendering.interpreter.internal.function
 import com.belvovio.editor.internal.core.rendering.interpreter.internal.objects.NameObject;
 import com.belvovio.editor.internal.core.rendering.interpreter.internal.objects.StringObject;
 import com.belvovio.editor.internal.core.rendering.interpreter.internal.system.FloatMath;
-import com.belvovio.editor.internal.core.rendering.interpreter.internal.system.ObjectHelper;
-import com.belvovio.editor.internal.core.rendering.interpreter.internal.system.StringFormatter;
-import com.belvovio.editor.internal.core.rendering.interpreter.internal.types.TypeHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.core.rendering.interpreter.internal.values.ValueChecker;
 
 /**

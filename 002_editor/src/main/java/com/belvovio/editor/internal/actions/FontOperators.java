@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.actions;
 
-import com.belvovio.editor.internal.core.postscript.interpreter.internal.Exceptions.NotImplementedException;
-import com.belvovio.editor.internal.core.postscript.interpreter.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.core.postscript.interpreter.internal.fonthelpers.CidHelper;
 import com.belvovio.editor.internal.core.postscript.interpreter.internal.fonthelpers.MatrixScale;
 import com.belvovio.editor.internal.core.postscript.interpreter.internal.output.ContentStream;
@@ -16,9 +16,9 @@ import com.belvovio.editor.internal.c.a.i.internal.fontmapping.GlyphMapperFactor
 import com.belvovio.editor.internal.core.postscript.interpreter.internal.runtime.ArgumentReader;
 import com.belvovio.editor.internal.core.postscript.interpreter.internal.runtime.FontResources;
 import com.belvovio.editor.internal.core.postscript.interpreter.internal.textmetrics.GlyphTransform;
-import com.belvovio.editor.internal.core.postscript.interpreter.internal.drawing.SizeF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF;
 import com.belvovio.editor.internal.core.postscript.interpreter.internal.lang.ObjectHelper;
-import com.belvovio.editor.internal.core.postscript.interpreter.internal.utils.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.glyphlayout.DashCenterPositioner;
 import com.belvovio.editor.internal.glyphlayout.TextSegmentPositioner;
 

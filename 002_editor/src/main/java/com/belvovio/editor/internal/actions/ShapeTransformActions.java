@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.actions;
 
 import com.belvovio.editor.internal.core.rendering.imaging.internal.graphics.GraphicsState;
 import com.belvovio.editor.internal.core.rendering.imaging.internal.execution.ArgumentReader;
-import com.belvovio.editor.internal.c.a.i.internal.nC.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 
 public class ShapeTransformActions extends OperatorBase
 {

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.i.internal.fz.PostScriptLexer;
 import com.belvovio.editor.internal.core.postscript.interpreter.internal.runtime.ArgumentReader;
 import com.belvovio.editor.internal.core.postscript.interpreter.internal.encoding.HexDigitReader;
 import com.belvovio.editor.internal.core.postscript.interpreter.internal.buffers.ByteSegment;
-import com.belvovio.editor.internal.core.postscript.interpreter.internal.utils.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.util.Arrays;
 

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.core.rendering.imaging.internal.objects.Name
 import com.belvovio.editor.internal.core.rendering.imaging.internal.objects.NullObject;
 import com.belvovio.editor.internal.core.rendering.imaging.internal.objects.ProcedureObject;
 import com.belvovio.editor.internal.core.rendering.imaging.internal.objects.StringObject;
-import com.belvovio.editor.internal.core.rendering.imaging.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class TextLinkActions extends OperatorBase
 {

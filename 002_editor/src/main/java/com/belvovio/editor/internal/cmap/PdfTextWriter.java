@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.cmap;
 
-import com.belvovio.editor.internal.c.a.w.Cluster;
-import com.belvovio.editor.internal.c.a.w.Glyph;
+import com.belvovio.editor.internal.layout4.Cluster;
+import com.belvovio.editor.internal.layout4.Glyph;
 
 /**
  * Tracks text state so that font, colour, render mode, spacing and matrix are written only when

@@ -3,14 +3,14 @@ package com.belvovio.editor.internal.convolution;
 import com.belvovio.editor.internal.c.a.i.ColorPalette;
 import com.belvovio.editor.internal.c.a.i.IColorPalette;
 import com.belvovio.editor.internal.c.a.i.RasterImage;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.shaded.imaging.core.internal.colors.ColorToneAdjuster;
 import com.belvovio.editor.internal.shaded.imaging.core.internal.functions.delegates.Func;
 import com.belvovio.editor.internal.shaded.imaging.core.internal.imaging.Argb32Block;
 import com.belvovio.editor.internal.shaded.imaging.core.internal.processing.TileProcessor;
-import com.belvovio.editor.internal.shaded.imaging.core.internal.runtime.Operators;
-import com.belvovio.editor.internal.bundled.imaging.core.system.IDisposable;
-import com.belvovio.editor.internal.shaded.imaging.core.system.collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
 
 import java.util.Iterator;
 

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.convolution;
 
-import com.belvovio.editor.internal.c.a.i.Point;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.c.a.i.Size;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
 import com.belvovio.editor.internal.c.a.i.imagefilters.filteroptions.ConvolutionFilterOptions;
 import com.belvovio.editor.internal.c.a.i.imagefilters.filteroptions.FilterOptionsBase;
-import com.belvovio.editor.internal.core.api.imaging.internal.pixels.PixelBuffer;
+import com.belvovio.editor.internal.c.a.i.internal.compression2.PixelBuffer;
 import com.belvovio.editor.internal.core.api.imaging.internal.kernel.DoubleKernel;
 import com.belvovio.editor.internal.core.api.imaging.internal.utils.TypeHelper;
 

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.convolution;
 
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.imagefilters.complexutils.Complex;
 import com.belvovio.editor.internal.c.a.i.imagefilters.filteroptions.DeconvolutionFilterOptions;
 import com.belvovio.editor.internal.c.a.i.imagefilters.filteroptions.FilterOptionsBase;
-import com.belvovio.editor.internal.thirdparty.graphics.engine.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.thirdparty.graphics.engine.internal.argb.Argb32PixelBuffer;
 import com.belvovio.editor.internal.thirdparty.graphics.engine.internal.arrays.PixelArray;
 import com.belvovio.editor.internal.thirdparty.graphics.engine.internal.buffers.BufferAccess;
@@ -19,11 +19,11 @@ import com.belvovio.editor.internal.thirdparty.graphics.engine.internal.pixels.A
 import com.belvovio.editor.internal.thirdparty.graphics.engine.internal.pixels.BufferRegion;
 import com.belvovio.editor.internal.thirdparty.graphics.engine.internal.pixels.PixelSource;
 import com.belvovio.editor.internal.thirdparty.graphics.engine.internal.regions.RegionEnumerables;
-import com.belvovio.editor.internal.thirdparty.graphics.engine.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.thirdparty.graphics.engine.internal.util.ArrayHelper;
 import com.belvovio.editor.internal.thirdparty.graphics.engine.internal.util.FloatMath;
-import com.belvovio.editor.internal.bundled.imaging.core.system.IDisposable;
-import com.belvovio.editor.internal.thirdparty.graphics.engine.system.collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
 
 /// A deconvolution filter. It can be used to reduce blurring and noise.
 /// 

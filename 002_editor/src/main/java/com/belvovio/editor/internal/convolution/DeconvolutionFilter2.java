@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.convolution;
 
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.imagefilters.complexutils.Complex;
 import com.belvovio.editor.internal.c.a.i.imagefilters.filteroptions.DeconvolutionFilterOptions;
 import com.belvovio.editor.internal.c.a.i.imagefilters.filteroptions.FilterOptionsBase;
-import com.belvovio.editor.internal.shaded.imaging.core.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.shaded.imaging.core.internal.buffers.ElementBuffer;
 import com.belvovio.editor.internal.shaded.imaging.core.internal.fourier.ComplexBuffer;
 import com.belvovio.editor.internal.shaded.imaging.core.internal.fourier.ComplexBufferSettings;
@@ -19,11 +19,11 @@ import com.belvovio.editor.internal.shaded.imaging.core.internal.lists.ListSegme
 import com.belvovio.editor.internal.shaded.imaging.core.internal.lists.LongList;
 import com.belvovio.editor.internal.shaded.imaging.core.internal.paging.PagedLongList;
 import com.belvovio.editor.internal.shaded.imaging.core.internal.queries.Processor;
-import com.belvovio.editor.internal.shaded.imaging.core.internal.runtime.Operators;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.shaded.imaging.core.internal.utils.Enumerables;
-import com.belvovio.editor.internal.shaded.imaging.core.internal.utils.MathUtils;
-import com.belvovio.editor.internal.bundled.imaging.core.system.IDisposable;
-import com.belvovio.editor.internal.shaded.imaging.core.system.collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
 
 /// <summary>
 /// Deconvolution image filter.

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.convolution;
 
 import com.belvovio.editor.internal.c.a.i.RasterImage;
 import com.belvovio.editor.internal.shaded.imaging.core.coreexceptions.DigitalSignatureException;
-import com.belvovio.editor.internal.shaded.imaging.core.internal.runtime.Operators;
-import com.belvovio.editor.internal.shaded.imaging.core.internal.utils.MathUtils;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
+import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.shaded.imaging.core.internal.watermarks.SignatureData;
 import com.belvovio.editor.internal.shaded.imaging.core.internal.watermarks.WatermarkCodec;
 import com.belvovio.editor.internal.shaded.imaging.core.internal.watermarks.WatermarkImage;

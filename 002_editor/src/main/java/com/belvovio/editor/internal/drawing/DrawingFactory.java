@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.drawing;
 
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.brushes2.Brush2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Brush2;
 import com.belvovio.editor.internal.c.a.pd.internal.brushes2.HatchBrush;
 import com.belvovio.editor.internal.c.a.pd.internal.brushes2.InterpolationBrush;
 import com.belvovio.editor.internal.c.a.pd.internal.brushes2.LinearGradientBrush2;
@@ -10,8 +10,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.brushes2.PathGradientBrush;
 import com.belvovio.editor.internal.c.a.pd.internal.brushes2.SolidBrush;
 import com.belvovio.editor.internal.c.a.pd.internal.brushes2.TextureBrush;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.IService;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 
 /**
  * Single source for colors, brushes, matrices, paths, pens and regions, so drawing code needs no

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.drawing;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.brushes2.Brush2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Brush2;
 
 /**
  * Pen contract whose enumerated settings travel as plain ints, so the type system does not stop an

@@ -13,8 +13,8 @@ import com.belvovio.editor.internal.thirdparty.html.engine.internal.fontapi.True
 import com.belvovio.editor.internal.thirdparty.html.engine.internal.linq.Enumerable;
 import com.belvovio.editor.internal.thirdparty.html.engine.internal.truetype2.FontCacheStore;
 import com.belvovio.editor.internal.c.a.pd.internal.truetype2.FontEntry;
-import com.belvovio.editor.internal.thirdparty.html.engine.internal.ms.System.Collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.thirdparty.html.engine.internal.ms.System.Collections.Generic.List2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 
 /**
  * Exposes a FontCacheStore through the ExternalFontCache interface. Every member forwards to

@@ -13,11 +13,11 @@ import com.belvovio.editor.internal.thirdparty.html.engine.internal.fontapi.Font
 import com.belvovio.editor.internal.thirdparty.html.engine.internal.fontapi.FontData;
 import com.belvovio.editor.internal.thirdparty.html.engine.internal.fontcollection.CommaWspReturn;
 import com.belvovio.editor.internal.thirdparty.html.engine.internal.threading.Thread;
-import com.belvovio.editor.internal.thirdparty.html.engine.internal.runtime.TypeHelper;
-import com.belvovio.editor.internal.thirdparty.html.engine.internal.ms.System.Collections.Generic.Dictionary2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.thirdparty.html.engine.internal.ms.System.Collections.Generic.KeyValuePair2;
-import com.belvovio.editor.internal.thirdparty.html.engine.internal.ms.System.Collections.Generic.List2;
-import com.belvovio.editor.internal.thirdparty.html.engine.internal.ms.System.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.thirdparty.html.engine.internal.ms.System.GC;
 import com.belvovio.editor.internal.thirdparty.html.engine.internal.truetype2.FileFontData;
 import com.belvovio.editor.internal.thirdparty.html.engine.internal.truetype2.MemoryFontData;

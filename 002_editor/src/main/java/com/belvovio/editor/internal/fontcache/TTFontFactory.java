@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
 import com.belvovio.editor.internal.thirdparty.html.engine.internal.compression.StreamProvider;
 import com.belvovio.editor.internal.thirdparty.html.engine.internal.fontapi.OutputStreamContext;
 import com.belvovio.editor.internal.thirdparty.html.engine.internal.fontapi.TrueTypeFont;
-import com.belvovio.editor.internal.thirdparty.html.engine.internal.ms.System.IO.MemoryStream2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 import com.belvovio.editor.internal.thirdparty.html.engine.internal.truetype2.FontFiler;
 
 /**

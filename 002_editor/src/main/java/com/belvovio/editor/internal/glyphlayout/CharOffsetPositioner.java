@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.glyphlayout;
 import com.belvovio.editor.internal.core.rendering.imaging.internal.execution.ExecutionContext;
 import com.belvovio.editor.internal.core.rendering.imaging.internal.objects.GlyphMetrics;
 import com.belvovio.editor.internal.core.rendering.imaging.internal.arguments.ArgumentReader;
-import com.belvovio.editor.internal.c.a.i.internal.nC.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 
 /**
  * Adds the character offset only to glyphs whose character equals matchChar. After the text,

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.glyphlayout;
 import com.belvovio.editor.internal.core.rendering.imaging.internal.execution.ExecutionContext;
 import com.belvovio.editor.internal.core.rendering.imaging.internal.arguments.ArgumentReader;
 import com.belvovio.editor.internal.core.rendering.imaging.internal.objects.GlyphMetrics;
-import com.belvovio.editor.internal.core.rendering.imaging.internal.utils.StringFormatter;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 
 /**
  * Advances glyphs by their own metrics, giving "endash" and "fraction" an extra half width.

@@ -11,12 +11,12 @@ import com.belvovio.editor.internal.core.rendering.imaging.internal.execution.Ex
 import com.belvovio.editor.internal.core.rendering.imaging.internal.objects.GlyphMetrics;
 import com.belvovio.editor.internal.core.rendering.imaging.internal.objects.GlyphRun;
 import com.belvovio.editor.internal.core.rendering.imaging.internal.objects.TextGlyph;
-import com.belvovio.editor.internal.core.rendering.imaging.internal.fonts.Matrix2;
-import com.belvovio.editor.internal.c.a.i.internal.nC.PointF2;
-import com.belvovio.editor.internal.c.a.i.internal.nC.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.core.rendering.imaging.internal.collections.KeyedRegistry;
 import com.belvovio.editor.internal.core.rendering.imaging.internal.utils.FloatMath;
-import com.belvovio.editor.internal.core.rendering.imaging.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Base for glyph placement. Subclasses choose each glyph's advance through computePosition and

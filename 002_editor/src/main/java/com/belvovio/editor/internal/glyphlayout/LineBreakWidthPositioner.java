@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.glyphlayout;
 
-import com.belvovio.editor.internal.core.rendering.imaging.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.core.rendering.imaging.internal.transforms.MatrixScale;
 import com.belvovio.editor.internal.core.rendering.imaging.internal.execution.ExecutionContext;
 import com.belvovio.editor.internal.core.rendering.imaging.internal.objects.ArrayObject;
 import com.belvovio.editor.internal.core.rendering.imaging.internal.objects.GlyphMetrics;
-import com.belvovio.editor.internal.core.rendering.imaging.internal.fonts.Matrix2;
-import com.belvovio.editor.internal.c.a.i.internal.nC.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.core.rendering.imaging.internal.transforms.M
 import com.belvovio.editor.internal.core.rendering.imaging.internal.execution.ExecutionContext;
 import com.belvovio.editor.internal.core.rendering.imaging.internal.objects.ArrayObject;
 import com.belvovio.editor.internal.core.rendering.imaging.internal.objects.GlyphMetrics;
-import com.belvovio.editor.internal.core.rendering.imaging.internal.fonts.Matrix2;
-import com.belvovio.editor.internal.c.a.i.internal.nC.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 
 /**
  * The width table holds x,y pairs, so it needs two entries per glyph.

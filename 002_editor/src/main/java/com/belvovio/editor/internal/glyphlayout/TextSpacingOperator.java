@@ -10,10 +10,10 @@ import com.belvovio.editor.internal.core.rendering.imaging.internal.paths.Operat
 import com.belvovio.editor.internal.core.rendering.imaging.internal.paths.TextOperationArgs;
 import com.belvovio.editor.internal.core.rendering.imaging.internal.fonts.FontData2;
 import com.belvovio.editor.internal.core.rendering.imaging.internal.fonts.GlyphTransform;
-import com.belvovio.editor.internal.core.rendering.imaging.internal.fonts.Matrix2;
-import com.belvovio.editor.internal.c.a.i.internal.nC.PointF2;
-import com.belvovio.editor.internal.c.a.i.internal.nC.SizeF2;
-import com.belvovio.editor.internal.core.rendering.imaging.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * The first argument is read as a Boolean and discarded, so that the font name is read from the

@@ -1,25 +1,25 @@
 package com.belvovio.editor.internal.imageexport;
 
-import com.belvovio.editor.internal.c.a.i.Image;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.i.ImageOptionsBase;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.VectorImage;
 import com.belvovio.editor.internal.c.a.i.fileformats.svg.SvgImage;
 import com.belvovio.editor.internal.c.a.i.fileformats.svg.SvgResourceKeeperCallback;
 import com.belvovio.editor.internal.c.a.i.imageoptions.SvgOptions;
 import com.belvovio.editor.internal.components.graphics.imaging.internal.compression.CompressionSettings;
 import com.belvovio.editor.internal.c.a.i.internal.graphics.RasterCanvas;
-import com.belvovio.editor.internal.c.a.i.internal.lang.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.common.platform.runtime.internal.paint.PaintState;
 import com.belvovio.editor.internal.c.a.i.internal.paths.TempPath;
-import com.belvovio.editor.internal.c.a.i.internal.runtime.StringFormatter;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.c.a.i.internal.streams.StreamHelper;
 import com.belvovio.editor.internal.svgfilter.ColorSpace2;
 import com.belvovio.editor.internal.c.a.i.internal.svg.SvgRenderer;
 import com.belvovio.editor.internal.imaging.metadata.ImageMetadata;
-import com.belvovio.editor.internal.c.a.i.system.io.File;
+import com.belvovio.editor.internal.c.a.ms.System.IO.File;
 import com.belvovio.editor.internal.c.a.i.system.io.FileStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Writes SvgImage output either straight from the image (exportImage) or from a rendered canvas

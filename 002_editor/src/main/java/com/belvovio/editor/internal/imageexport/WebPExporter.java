@@ -1,22 +1,22 @@
 package com.belvovio.editor.internal.imageexport;
 
 import com.belvovio.editor.internal.c.a.i.IAnimationFrame;
-import com.belvovio.editor.internal.c.a.i.Image;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.i.ImageOptionsBase;
 import com.belvovio.editor.internal.c.a.i.RasterImage;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.fileformats.webp.WebPImage;
 import com.belvovio.editor.internal.c.a.i.imageoptions.WebPOptions;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotSupportedException;
-import com.belvovio.editor.internal.c.a.i.internal.lang.TypeHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.ArgbBuffer;
 import com.belvovio.editor.internal.c.a.i.internal.imaging.RasterChecker;
 import com.belvovio.editor.internal.c.a.i.internal.runtime.FloatMath;
 import com.belvovio.editor.internal.webp.EncodingOptions;
 import com.belvovio.editor.internal.webp.WebPWriter;
 import com.belvovio.editor.internal.webp.frame.FrameBuffer;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /// <summary>
 /// Exporter to WebP image file format.

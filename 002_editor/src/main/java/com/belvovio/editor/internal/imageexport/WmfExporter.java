@@ -1,22 +1,22 @@
 package com.belvovio.editor.internal.imageexport;
 
-import com.belvovio.editor.internal.c.a.i.Image;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.i.ImageOptionsBase;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.VectorImage;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.MetaImage;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.WmfImage;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.graphics.WmfRecorderGraphics2D;
 import com.belvovio.editor.internal.components.graphics.imaging.internal.compression.CompressionSettings;
 import com.belvovio.editor.internal.c.a.i.internal.graphics.RasterCanvas;
-import com.belvovio.editor.internal.c.a.i.internal.lang.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.core.api.internal.metafiles.MetaImageRenderer;
 import com.belvovio.editor.internal.c.a.i.internal.metarasterization.MetaRasterization;
 import com.belvovio.editor.internal.c.a.i.internal.metarendering.MetaRenderPass;
 import com.belvovio.editor.internal.c.a.i.internal.metasink.MetaImageSink;
 import com.belvovio.editor.internal.c.a.i.internal.runtime.FloatMath;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class WmfExporter extends MetaImageRenderer
 {

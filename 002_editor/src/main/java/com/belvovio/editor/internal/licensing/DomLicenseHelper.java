@@ -21,7 +21,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.lsfilters.ILSSerializerFilte
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.serialization.DOMSerializationSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.values.Value;
 import com.belvovio.editor.internal.c.a.pd.internal.serialization.writers.DOMWriter;

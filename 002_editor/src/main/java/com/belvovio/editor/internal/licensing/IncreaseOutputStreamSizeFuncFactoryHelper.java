@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.common.Factory;
 import com.belvovio.editor.internal.c.a.pd.internal.funcs.DefaultFuncResult;
 import com.belvovio.editor.internal.html.dom.Document;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 @ApiType

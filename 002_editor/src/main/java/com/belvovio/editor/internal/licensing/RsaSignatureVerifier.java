@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.conversion.ConversionHint;
 import com.belvovio.editor.internal.c.a.pd.internal.crypto.RsaEngine;
 import com.belvovio.editor.internal.c.a.pd.internal.crypto.RsaKeyParameters;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Arrays2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.listutil;
 
-import com.belvovio.editor.internal.core.common.system.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Helpers for List&lt;T&gt;

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.multileader;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.vendor.drawing.cad.internal.properties.BooleanProperty;
-import com.belvovio.editor.internal.vendor.drawing.cad.internal.properties.DoubleProperty;
+import com.belvovio.editor.internal.presentation.DoubleProperty;
 import com.belvovio.editor.internal.vendor.drawing.cad.internal.properties.IntProperty;
 import com.belvovio.editor.internal.vendor.drawing.cad.internal.properties.PropertyFactory;
 import com.belvovio.editor.internal.vendor.drawing.cad.internal.properties.ShortProperty;
@@ -10,9 +10,9 @@ import com.belvovio.editor.internal.vendor.drawing.cad.internal.properties.Strin
 import com.belvovio.editor.internal.vendor.drawing.cad.internal.dxf.DxfWriter;
 import com.belvovio.editor.internal.vendor.drawing.cad.internal.globalization.CultureInfo2;
 import com.belvovio.editor.internal.vendor.drawing.cad.internal.formatting.IntFormatter;
-import com.belvovio.editor.internal.vendor.drawing.cad.internal.runtime.TypeHelper;
-import com.belvovio.editor.internal.bundled.imaging.core.system.IDisposable;
-import com.belvovio.editor.internal.vendor.drawing.cad.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
 

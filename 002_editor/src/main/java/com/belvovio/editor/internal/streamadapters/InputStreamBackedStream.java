@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.streamadapters;
 
 import com.belvovio.editor.internal.ported.runtime.dotnet.internal.util.StreamCopier;
-import com.belvovio.editor.internal.ported.runtime.dotnet.system.exceptions.NotSupportedException;
-import com.belvovio.editor.internal.ported.runtime.dotnet.system.io.MemoryStream;
-import com.belvovio.editor.internal.ported.runtime.dotnet.system.io.Stream;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.io.FileInputStream;
 import java.io.IOException;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.streamadapters;
 
-import com.belvovio.editor.internal.ported.runtime.dotnet.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.io.OutputStream;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.svgfilter;
 
-import com.belvovio.editor.internal.core.engine.graphics.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.svg.filter.TurbulencePrimitive;
 import com.belvovio.editor.internal.svg.filter.UnitType2;
 import com.belvovio.editor.internal.svg.filter.Copyable;
@@ -29,21 +29,21 @@ import com.belvovio.editor.internal.svg.filter.ColorMatrixPrimitive;
 import com.belvovio.editor.internal.core.engine.graphics.internal.filterbase.FilterItem;
 import com.belvovio.editor.internal.core.engine.graphics.internal.reflection.PropertyInfo;
 import com.belvovio.editor.internal.core.engine.graphics.internal.runtime.ByteConverter;
-import com.belvovio.editor.internal.core.engine.graphics.internal.runtime.DateTime;
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.core.engine.graphics.internal.runtime.Decimal;
-import com.belvovio.editor.internal.core.engine.graphics.internal.runtime.ObjectHelper;
-import com.belvovio.editor.internal.core.engine.graphics.internal.runtime.StringFormatter;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.core.engine.graphics.internal.runtime.Formattable;
 import com.belvovio.editor.internal.core.engine.graphics.internal.runtime.ActivatorHandle;
 import com.belvovio.editor.internal.core.engine.graphics.internal.runtime.CharUtils;
 import com.belvovio.editor.internal.core.engine.graphics.internal.text.CharBuffer;
 import com.belvovio.editor.internal.core.engine.graphics.internal.globalization.CultureInfo;
 import com.belvovio.editor.internal.core.engine.graphics.internal.collections.Enumerable;
-import com.belvovio.editor.internal.core.engine.graphics.internal.typing.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.core.engine.graphics.internal.colors.ColorFormatter;
-import com.belvovio.editor.internal.core.engine.graphics.system.Enum;
-import com.belvovio.editor.internal.core.engine.graphics.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.core.engine.graphics.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
 

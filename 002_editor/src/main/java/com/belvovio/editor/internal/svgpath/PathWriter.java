@@ -8,9 +8,9 @@ import com.belvovio.editor.internal.c.a.s.internal.reflection.TypeResolver;
 import com.belvovio.editor.internal.c.a.s.internal.text.PathBuilder;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayFactory;
 import com.belvovio.editor.internal.c.a.s.ms.System.DoubleParser;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathUtils;
+import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.NumberFormatter;
-import com.belvovio.editor.internal.c.a.s.ms.System.StringUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 
 /**
  * Writes figure paths as compact SVG path data.

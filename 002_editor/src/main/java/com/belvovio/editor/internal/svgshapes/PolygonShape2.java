@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.svgshapes;
 
-import com.belvovio.editor.internal.core.graphics.svg.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.core.graphics.svg.internal.drawing.LayoutBounds;
 import com.belvovio.editor.internal.core.graphics.svg.internal.drawing.GraphicsContext;
 import com.belvovio.editor.internal.core.graphics.svg.internal.elements.IGraphicalElement;

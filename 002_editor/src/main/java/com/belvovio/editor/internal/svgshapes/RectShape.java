@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.svgshapes;
 
-import com.belvovio.editor.internal.core.graphics.svg.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.core.graphics.svg.internal.drawing.LayoutBounds;
 import com.belvovio.editor.internal.core.graphics.svg.internal.drawing.GraphicsContext;
 import com.belvovio.editor.internal.core.graphics.svg.internal.elements.IGraphicalElement;
@@ -13,8 +13,8 @@ import com.belvovio.editor.internal.core.graphics.svg.internal.paths.PathSegment
 import com.belvovio.editor.internal.core.graphics.svg.internal.rendering.IPathSource;
 import com.belvovio.editor.internal.core.graphics.svg.internal.units.FloatFormatter;
 import com.belvovio.editor.internal.core.graphics.svg.internal.units.Length2;
-import com.belvovio.editor.internal.core.graphics.svg.ms.System.MathUtils;
-import com.belvovio.editor.internal.core.graphics.svg.ms.System.StringUtils;
+import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 
 /**
  * A rect element. x and y default to 0; a missing width or height also reads as 0.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.util;
 
-import com.belvovio.editor.internal.core.lib.platform.compression.DeflateStream;
+import com.belvovio.editor.internal.compat.net.runtime.internal.zip.DeflateStream;
 import com.belvovio.editor.internal.core.lib.platform.system.runtime.io.ByteStream;
 
 public class DeflateCodec {

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.core.lib.platform.support.ByteBuffer2;
 import com.belvovio.editor.internal.core.lib.platform.support.ByteStreamAdapter;
 import com.belvovio.editor.internal.core.lib.platform.support.ErrorReporter;
 import com.belvovio.editor.internal.core.lib.platform.support.ManagedStream;
-import com.belvovio.editor.internal.core.lib.platform.support.MemoryStream2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 import com.belvovio.editor.internal.core.lib.platform.support.RuntimeInfo;
 import com.belvovio.editor.internal.core.lib.platform.system.runtime.io.DataStream;
 import com.belvovio.editor.internal.core.lib.platform.system.runtime.io.FileStreamFactory;

@@ -5,7 +5,7 @@ import com.belvovio.editor.htmlcss.css.StyleSheet;
 import com.belvovio.editor.htmlcss.dom.ContainerElement;
 import com.belvovio.editor.htmlcss.dom.DocumentElement;
 import com.belvovio.editor.internal.c.a.ms.System.Int32Extensions;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.c.a.s.IPresentation;
 import com.belvovio.editor.shape.format.ShapeStyleCollector;

@@ -14,7 +14,7 @@ import com.belvovio.editor.htmlcss.css.specificdeclarations.coordinate.Width;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.flow.Display;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.flow.ZIndex;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
-import com.belvovio.editor.internal.c.a.ms.System.Drawing.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Reads position, size, stacking order, vertical alignment and rotation from the shape's collected

@@ -2,13 +2,13 @@ package com.belvovio.editor.shape.render;
 
 import com.belvovio.editor.htmlcss.css.datatypes.ArgbColor;
 import com.belvovio.editor.htmlcss.css.datatypes.PositionValue;
-import com.belvovio.editor.htmlcss.css.gradients.ColorStop;
-import com.belvovio.editor.htmlcss.css.gradients.LinearGradient;
-import com.belvovio.editor.htmlcss.css.gradients.RadialGradient;
+import com.belvovio.editor.htmlcss.css.gradient.ColorStop;
+import com.belvovio.editor.htmlcss.css.gradient.LinearGradient;
+import com.belvovio.editor.htmlcss.css.gradient.RadialGradient;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.background.ImageListDeclaration;
 import com.belvovio.editor.htmlcss.resources.images.IImage;
 import com.belvovio.editor.htmlcss.resources.images.IImageResource;
-import com.belvovio.editor.internal.c.a.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.c.a.s.IFillFormat;
 import com.belvovio.editor.internal.c.a.s.IPPImage;

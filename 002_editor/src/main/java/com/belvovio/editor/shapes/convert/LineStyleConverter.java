@@ -9,7 +9,7 @@ import com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderColorDe
 import com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderDecl;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderStyleDecl;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderWidthDecl;
-import com.belvovio.editor.internal.c.a.ms.System.Drawing.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.s.ILineFormatEffectiveData;
 
 /**

@@ -22,7 +22,7 @@ import com.belvovio.editor.htmlcss.css.specificdeclarations.layout.TextAlignDecl
 import com.belvovio.editor.htmlcss.css.specificdeclarations.liststyle.ListStyleNestedDeclaration;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.liststyle.ListStyleTypeDecl;
 import com.belvovio.editor.htmlcss.dom.ContainerElement;
-import com.belvovio.editor.htmlcss.dom.attributes.ClassAttribute;
+import com.belvovio.editor.htmlcss.attributes.ClassAttribute;
 import com.belvovio.editor.htmlcss.dom.attributes.DirectionAttribute;
 import com.belvovio.editor.htmlcss.dom.attributes.data.BulletAttribute;
 import com.belvovio.editor.htmlcss.list.ListItem;
@@ -32,7 +32,7 @@ import com.belvovio.editor.htmlcss.serialization.NameGenerator;
 import com.belvovio.editor.htmlcss.util.StringChecks;
 import com.belvovio.editor.htmlcss.util.SymbolCharMapper;
 import com.belvovio.editor.internal.c.a.ms.System.Char;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.c.a.s.IBulletFormatEffectiveData;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.words.fieldmanagement;
 
-import com.belvovio.editor.internal.c.a.ms.System.DateTime;
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
 
 import java.util.Date;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.words.fieldmanagement;
 
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Drop-down form field with an item list and a selected index. Stylesheet and name are fixed at

@@ -1,6 +1,6 @@
 package com.belvovio.editor.words.lists;
 
-import com.belvovio.editor.internal.c.a.w.ListFormat;
+import com.belvovio.editor.internal.layout4.ListFormat;
 
 /**
  * Numbering state of one list item: its list, its level and a running item counter.

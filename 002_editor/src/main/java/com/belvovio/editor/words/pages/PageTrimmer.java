@@ -4,7 +4,7 @@ import com.belvovio.editor.exception.BelvoVioException;
 import com.belvovio.editor.internal.c.a.w.Document;
 import com.belvovio.editor.internal.c.a.w.LayoutCollector;
 import com.belvovio.editor.internal.c.a.w.Node;
-import com.belvovio.editor.internal.c.a.w.NodeCollection;
+import com.belvovio.editor.internal.layout4.NodeCollection;
 
 import java.util.Iterator;
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.htmlcss.dom.ContainerElement;
 import com.belvovio.editor.htmlcss.elements.BodyElement;
 import com.belvovio.editor.htmlcss.sectioning.MainElement;
 import com.belvovio.editor.htmlcss.sectioning.SectionElement;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.words.analysis.ContentTreeBuilder;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.words.tree;
 
 import com.belvovio.editor.htmlcss.utils.CollectionChecks;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.ms.System.Predicate;
 
 /**

@@ -2,7 +2,7 @@ package com.belvovio.editor.htmlcss.css.atrules;
 
 import com.belvovio.editor.htmlcss.css.atrules.ICssRule;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.ms.System.IO.TextWriter;
 
 /**

@@ -14,11 +14,11 @@ import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.ms.System.ByteExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.Collections.ObjectModel.Collection;
 import com.belvovio.editor.internal.c.a.ms.System.ComponentModel.InvalidEnumArgumentException;
-import com.belvovio.editor.internal.c.a.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.ms.System.IEquatable;
 import com.belvovio.editor.internal.c.a.ms.System.IO.StringWriter;
 import com.belvovio.editor.internal.c.a.ms.System.IO.TextWriter;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.Text.msStringBuilder;
@@ -78,7 +78,7 @@ public final class PageRule extends CssRule implements IBlockRule, IEquatable<Pa
      * The writer is disposed before the builder goes back to the pool and its text is taken.
      */
     @Override
-    public final String serialize(SerializationOptions options) {
+    public final String setParent(SerializationOptions options) {
         String functionReturnValue = null;
         msStringBuilder localBuilder = StringBuilderPool.Borrow();
         StringWriter localWriter = new StringWriter(localBuilder);
@@ -738,7 +738,7 @@ public final class PageRule extends CssRule implements IBlockRule, IEquatable<Pa
         }
 
         @Override
-        public final String serialize(SerializationOptions options) {
+        public final String setParent(SerializationOptions options) {
             return HtmlCssSerializer.serializeDeclaration("size", this.getValue(), options);
         }
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.htmlcss.css.tokens.AtKeywordToken;
 import com.belvovio.editor.htmlcss.symbols.CollectionUtils;
 import com.belvovio.editor.htmlcss.symbols.TextSpan;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /** 
  Represents the at-rule representation. <i>An at-rule is:</i><br/>

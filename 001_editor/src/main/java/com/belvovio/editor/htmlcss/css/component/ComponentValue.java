@@ -3,7 +3,7 @@ package com.belvovio.editor.htmlcss.css.component;
 import com.belvovio.editor.htmlcss.css.tokens.CssToken;
 import com.belvovio.editor.htmlcss.symbols.TextSpan;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 import java.util.HashMap;

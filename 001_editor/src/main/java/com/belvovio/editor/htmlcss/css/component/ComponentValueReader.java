@@ -5,8 +5,8 @@ import com.belvovio.editor.htmlcss.css.tokens.IdentToken;
 import com.belvovio.editor.htmlcss.symbols.CollectionUtils;
 import com.belvovio.editor.htmlcss.symbols.TextSpan;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.Predicate;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 

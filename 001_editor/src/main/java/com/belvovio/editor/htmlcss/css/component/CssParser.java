@@ -6,7 +6,7 @@ import com.belvovio.editor.htmlcss.css.tokens.FixedSingleCharToken;
 import com.belvovio.editor.htmlcss.css.tokens.FunctionToken;
 import com.belvovio.editor.htmlcss.css.tokens.WhitespaceToken;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 

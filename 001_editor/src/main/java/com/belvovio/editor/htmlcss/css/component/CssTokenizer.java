@@ -5,7 +5,7 @@ import com.belvovio.editor.htmlcss.css.tokens.CssToken;
 import com.belvovio.editor.htmlcss.css.tokens.FixedMultiCharToken;
 import com.belvovio.editor.htmlcss.css.tokens.FixedSingleCharToken;
 import com.belvovio.editor.htmlcss.symbols.TextSpan;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public class CssTokenizer
 {

@@ -3,7 +3,7 @@ package com.belvovio.editor.htmlcss.css.component;
 import com.belvovio.editor.htmlcss.css.CssDeclarationBlock;
 import com.belvovio.editor.htmlcss.css.CssStylesheet;
 import com.belvovio.editor.htmlcss.css.atrules.FontFaceRule;
-import com.belvovio.editor.htmlcss.css.atrules.FontFaceRule2;
+import com.belvovio.editor.htmlcss.css.atrules.ResolvedFontFaceRule;
 import com.belvovio.editor.htmlcss.css.tokens.CssToken;
 import com.belvovio.editor.htmlcss.errors.CssError;
 import com.belvovio.editor.htmlcss.errors.ErrorList;
@@ -11,9 +11,9 @@ import com.belvovio.editor.htmlcss.resources.fonts.FontLoader;
 import com.belvovio.editor.htmlcss.resources.fonts.FontType;
 import com.belvovio.editor.htmlcss.resources.textual.TextType;
 import com.belvovio.editor.htmlcss.symbols.TextUtils;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.ms.System.Guid;
-import com.belvovio.editor.internal.c.a.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.ms.System.IO.File;
 import com.belvovio.editor.internal.c.a.ms.System.IO.FileInfo;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
@@ -233,7 +233,7 @@ public class StylesheetParser {
                 }
 
                 // Construct new font-face-2 rule
-                FontFaceRule2 ruleToReplace = FontFaceRule2.fromInput(fontAtRule, referencedFonts, null);
+                ResolvedFontFaceRule ruleToReplace = ResolvedFontFaceRule.fromInput(fontAtRule, referencedFonts, null);
 
                 // Replace at-rule in collection
                 inputStylesheet.getAtRules().removeAt(i);

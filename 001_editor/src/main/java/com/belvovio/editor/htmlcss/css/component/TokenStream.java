@@ -4,7 +4,7 @@ import com.belvovio.editor.htmlcss.css.tokens.CssToken;
 import com.belvovio.editor.htmlcss.css.tokens.EofToken;
 import com.belvovio.editor.htmlcss.symbols.CollectionUtils;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Read-only cursor over a non-empty token list. The position stays between 0 and size, because

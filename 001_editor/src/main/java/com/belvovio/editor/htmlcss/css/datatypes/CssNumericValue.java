@@ -2,10 +2,10 @@ package com.belvovio.editor.htmlcss.css.datatypes;
 
 import com.belvovio.editor.htmlcss.symbols.FloatUtil;
 import com.belvovio.editor.htmlcss.symbols.TextSpan;
-import com.belvovio.editor.internal.c.a.ms.System.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 import com.belvovio.editor.internal.c.a.ms.System.Globalization.CultureInfo;
 import com.belvovio.editor.internal.c.a.ms.System.Int32Extensions;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.SingleExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Struct;

@@ -4,7 +4,7 @@ import com.belvovio.editor.htmlcss.css.datatypes.ArgbColor;
 import com.belvovio.editor.htmlcss.css.datatypes.ICssDataType;
 import com.belvovio.editor.htmlcss.css.datatypes.Length;
 import com.belvovio.editor.internal.c.a.ms.System.ByteExtensions;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.c.a.ms.lang.Struct;

@@ -1,8 +1,8 @@
 package com.belvovio.editor.htmlcss.css.gradient;
 
 import com.belvovio.editor.internal.c.a.ms.System.BooleanExtensions;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 /**

@@ -11,7 +11,7 @@ import com.belvovio.editor.htmlcss.css.datatypes.Side;
 import com.belvovio.editor.htmlcss.errors.CssError;
 import com.belvovio.editor.htmlcss.errors.ErrorList;
 import com.belvovio.editor.htmlcss.symbols.CollectionUtils;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 /**

@@ -1,7 +1,7 @@
 package com.belvovio.editor.htmlcss.css.gradient;
 
 import com.belvovio.editor.htmlcss.css.datatypes.Angle;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 /**

@@ -3,7 +3,7 @@ package com.belvovio.editor.htmlcss.css.gradient;
 import com.belvovio.editor.htmlcss.css.datatypes.BackgroundPosition;
 import com.belvovio.editor.htmlcss.css.datatypes.CornerRadius;
 import com.belvovio.editor.htmlcss.css.datatypes.Length;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 /**

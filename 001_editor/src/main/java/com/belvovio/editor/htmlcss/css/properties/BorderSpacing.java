@@ -2,7 +2,7 @@ package com.belvovio.editor.htmlcss.css.properties;
 
 import com.belvovio.editor.htmlcss.css.datatypes.Length;
 import com.belvovio.editor.htmlcss.symbols.InputValidator;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 
 /**

@@ -1,13 +1,13 @@
 package com.belvovio.editor.htmlcss.css.properties2;
 
 import com.belvovio.editor.htmlcss.symbols.TextUtils;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.ByteExtensions;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.FormatException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.IEquatable;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.InvalidOperationException;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.ObjectExtensions;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.ms.lang.Struct;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.htmlcss.css.selectors;
 
-import com.belvovio.editor.internal.c.a.ms.System.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -3,10 +3,10 @@ package com.belvovio.editor.htmlcss.css.selectors;
 import com.belvovio.editor.htmlcss.symbols.CollectionUtils;
 import com.belvovio.editor.htmlcss.symbols.ItemSequence;
 import com.belvovio.editor.htmlcss.symbols.StringBuilderPool;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.ms.System.Collections.IEnumerable;
 import com.belvovio.editor.internal.c.a.ms.System.Collections.IEnumerator;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.Text.msStringBuilder;
 

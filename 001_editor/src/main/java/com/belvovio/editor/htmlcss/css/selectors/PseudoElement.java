@@ -1,7 +1,7 @@
 package com.belvovio.editor.htmlcss.css.selectors;
 
 import com.belvovio.editor.htmlcss.symbols.TextUtils;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Struct;
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.ms.lang.Struct;
  * kind 0..3 maps to first-line, first-letter, before and after; the default constructor gives kind
  * 0, that is first-line.
  */
-public class PseudoElement extends Struct implements Selector
+public class PseudoElement extends Struct implements Selector2
 {
     
     public static final PseudoElement FIRST_LINE = new PseudoElement((byte)0);

@@ -1,7 +1,7 @@
 package com.belvovio.editor.htmlcss.css.selectors;
 
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.IGenericEqualityComparer;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEqualityComparer;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
@@ -15,7 +15,7 @@ public final class SelectorComparer implements IGenericEqualityComparer
     /**
      * Checks whether two selectors are equal.
      */
-    public final boolean compare(Selector x, Selector y)
+    public final boolean compare(Selector2 x, Selector2 y)
     {
         return areEqual(x, y);
     }
@@ -23,7 +23,7 @@ public final class SelectorComparer implements IGenericEqualityComparer
     /**
      * Checks whether two selectors are equal.
      */
-    public static boolean areEqual(Selector first, Selector second)
+    public static boolean areEqual(Selector2 first, Selector2 second)
     {
         // Also covers both arguments being null.
         if (ObjectExtensions.referenceEquals(first, second))
@@ -193,7 +193,7 @@ public final class SelectorComparer implements IGenericEqualityComparer
     /**
      * Returns the hash code of the selector.
      */
-    public final int hashOf(Selector o)
+    public final int hashOf(Selector2 o)
     {
         // Delegates to the selector's own hashCode; a null selector throws NullPointerException.
         return o.hashCode();
@@ -202,13 +202,13 @@ public final class SelectorComparer implements IGenericEqualityComparer
     @Override
     public int hashCode(Object obj)
     {
-        return hashOf((Selector) obj);
+        return hashOf((Selector2) obj);
     }
 
     @Override
     public boolean equals(Object x, Object y)
     {
-        // Both arguments are cast to Selector, so any other type throws ClassCastException.
-        return compare((Selector) x, (Selector) y);
+        // Both arguments are cast to Selector2, so any other type throws ClassCastException.
+        return compare((Selector2) x, (Selector2) y);
     }
 }

@@ -19,8 +19,8 @@ import com.belvovio.editor.htmlcss.errors.ErrorList;
 import com.belvovio.editor.htmlcss.symbols.CollectionUtils;
 import com.belvovio.editor.htmlcss.symbols.TextUtils;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 
@@ -297,7 +297,7 @@ public class SelectorParser {
                 if (token.getType() == 22) {
                     // parsePseudo expects the reader to still be on this colon, and it consumes
                     // the name (and a second colon) itself.
-                    Selector pseudo = parsePseudo(reader, errorList);
+                    Selector2 pseudo = parsePseudo(reader, errorList);
 
                     if (pseudo == null)
                         return null;
@@ -462,7 +462,7 @@ public class SelectorParser {
     }
 
     // Parses the pseudo-class or pseudo-element selector that follows the current colon token.
-    private static Selector parsePseudo(ComponentValueReader reader, ErrorList errorList) {
+    private static Selector2 parsePseudo(ComponentValueReader reader, ErrorList errorList) {
         // Precondition: the reader's current value is the colon that triggered this call. Calling
         // it in any other state throws ArgumentException.
         if (reader.current().getPreservedToken().getType() != 22)

@@ -17,13 +17,13 @@ public class UniversalSelector extends Struct implements SimpleSelector {
      * Compares a fresh copy against sel with SelectorComparer. The type holds no state, so the
      * copy differs from this instance in identity only.
      */
-    public final boolean matchesElement(Selector sel) {
+    public final boolean matchesElement(Selector2 sel) {
         return new SelectorComparer().compare(copy(), sel);
     }
 
     @Override
     public boolean equals(Object obj) {
-        return matchesElement(Operators.as(obj, Selector.class));
+        return matchesElement(Operators.as(obj, Selector2.class));
     }
 
     @Override

@@ -6,9 +6,9 @@ import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
 import com.belvovio.editor.htmlcss.symbols.InputValidator;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.ByteExtensions;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.IEquatable;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.IO.TextWriter;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.InvalidOperationException;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.IO.TextWriter;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.c.a.ms.lang.Struct;
 import com.belvovio.editor.utils.common.Public;
@@ -64,7 +64,7 @@ public class Hyphens extends Struct implements CssDeclaration, IEquatable<Hyphen
 	};
 
 	@Override
-	public final String serialize(SerializationOptions options) {
+	public final String setParent(SerializationOptions options) {
 		return HtmlCssSerializer.serializeDeclaration(Name, this.getValue(), options);
 	};
 

@@ -5,9 +5,9 @@ import com.belvovio.editor.htmlcss.serialization.HtmlCssSerializer;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
 import com.belvovio.editor.htmlcss.symbols.InputValidator;
 import com.belvovio.editor.internal.runtime.compat.ms.System.ByteExtensions;
-import com.belvovio.editor.internal.runtime.compat.ms.System.IO.TextWriter;
-import com.belvovio.editor.internal.runtime.compat.ms.System.InvalidOperationException;
-import com.belvovio.editor.internal.runtime.compat.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.IO.TextWriter;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.c.a.ms.lang.Struct;
 import com.belvovio.editor.utils.common.Public;
@@ -105,7 +105,7 @@ public class TextAlign extends Struct implements CssDeclaration
 	}
 
 	@Override
-	public final String serialize(SerializationOptions options)
+	public final String setParent(SerializationOptions options)
 	{
 		return HtmlCssSerializer.serializeDeclaration(Name, getValue(), options);
 	}

@@ -6,10 +6,10 @@ import com.belvovio.editor.htmlcss.serialization.HtmlCssSerializer;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
 import com.belvovio.editor.htmlcss.symbols.TextUtils;
 import com.belvovio.editor.internal.runtime.compat.ms.System.ByteExtensions;
-import com.belvovio.editor.internal.runtime.compat.ms.System.IO.TextWriter;
-import com.belvovio.editor.internal.runtime.compat.ms.System.InvalidOperationException;
-import com.belvovio.editor.internal.runtime.compat.ms.System.ObjectExtensions;
-import com.belvovio.editor.internal.runtime.compat.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.IO.TextWriter;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.c.a.ms.lang.Struct;
 import com.belvovio.editor.utils.common.Public;
@@ -125,7 +125,7 @@ public class VerticalAlign extends Struct implements CssDeclaration
 	}
 
 	@Override
-	public final String serialize(SerializationOptions options)
+	public final String setParent(SerializationOptions options)
 	{
 		return HtmlCssSerializer.serializeDeclaration(Name, getValue(), options);
 	}

@@ -17,7 +17,7 @@ import com.belvovio.editor.htmlcss.resources.images.IImageResource;
 import com.belvovio.editor.htmlcss.resources.images.ImageResourceLoader;
 import com.belvovio.editor.htmlcss.symbols.TextUtils;
 import com.belvovio.editor.internal.c.a.ms.System.Guid;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 // Simple value types: 0 = keyword, 1 = length, 2..4 = CSS-wide keywords.

@@ -18,8 +18,8 @@ import com.belvovio.editor.htmlcss.errors.CssError;
 import com.belvovio.editor.htmlcss.errors.ErrorList;
 import com.belvovio.editor.htmlcss.symbols.CollectionUtils;
 import com.belvovio.editor.htmlcss.symbols.ItemSequence;
-import com.belvovio.editor.htmlcss.utils.StringUtils;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List;
+import com.belvovio.editor.internal.support.internal.StringUtils;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.Uri;
 

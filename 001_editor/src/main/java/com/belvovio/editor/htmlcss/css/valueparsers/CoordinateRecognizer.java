@@ -16,7 +16,7 @@ import com.belvovio.editor.htmlcss.css.specificdeclarations.coordinate.MinWidth;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.coordinate.Right;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.coordinate.Top;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.coordinate.Width;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.Type;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;

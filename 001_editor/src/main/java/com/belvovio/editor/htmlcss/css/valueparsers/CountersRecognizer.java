@@ -10,8 +10,8 @@ import com.belvovio.editor.htmlcss.css.tokens.NumberToken;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.counters.CounterIncrement;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.counters.CounterReset;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.counters.CustomIdent;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 /** 

@@ -11,7 +11,6 @@ import com.belvovio.editor.htmlcss.css.properties2.BorderWidth;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderBottomColorDeclaration;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderBottomStyleDeclaration;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderBottomWidth;
-import com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderColorDeclaration;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderDeclaration;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderLeftColor;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderLeftStyle;
@@ -23,9 +22,8 @@ import com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderStyle;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderTopColor;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderTopStyle;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderTopWidth;
-import com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderWidthDeclaration;
 import com.belvovio.editor.htmlcss.errors.ErrorList;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Struct;
@@ -481,7 +479,7 @@ public class CssShorthandParser
 				return null;
 			}
 
-		return BorderBottomWidth.setParent(widthValue);
+		return BorderBottomWidth.fromWidth(widthValue);
 	}
 
 	/** 
@@ -527,7 +525,7 @@ public class CssShorthandParser
 	 @param componentValueParser The parser. It must be positioned at the start of the declaration.
 	 @return The parsed value, or null if not found.
 	*/
-	public static BorderWidthDeclaration parseBorderWidths(ComponentValueReader componentValueParser)
+	public static com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderWidth parseBorderWidths(ComponentValueReader componentValueParser)
 	{
 		CssValue cssValue = CssRuleParser.consumeSimpleValue(componentValueParser);
 		if (cssValue == null)
@@ -541,11 +539,11 @@ public class CssShorthandParser
 		switch (cssValue.getType())
 		{
 			case 2:
-				return BorderWidthDeclaration.INHERIT;
+				return com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderWidth.INHERIT;
 			case 3:
-				return BorderWidthDeclaration.INITIAL;
+				return com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderWidth.INITIAL;
 			case 4:
-				return BorderWidthDeclaration.UNSET;
+				return com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderWidth.UNSET;
 		}
 
 		// Parse the first value as a border width.
@@ -560,7 +558,7 @@ public class CssShorthandParser
 		if (componentValueParser.isAtDeclarationEndOrImportant())
 			{
 				// Example: "2px" gives 2px on each side.
-				return BorderWidthDeclaration.fromWidth(getbBorderTopWidth);
+				return com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderWidth.fromWidth(getbBorderTopWidth);
 			}
 
 		// If there is no second value, return null as the entire declaration is invalid.
@@ -593,7 +591,7 @@ public class CssShorthandParser
 			if (componentValueParser.isAtDeclarationEndOrImportant())
 				{
 					// Example: "1px 3px" gives top and bottom 1px, right and left 3px.
-					return new BorderWidthDeclaration(
+					return new com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderWidth(
 						getbBorderTopWidth,
 						getBorderRightWidth,
 						getbBorderTopWidth,
@@ -630,7 +628,7 @@ public class CssShorthandParser
 			if (componentValueParser.isAtDeclarationEndOrImportant())
 				{
 					// Example: "1px 2px 3px" gives 1px, 2px, 3px, 2px.
-					return new BorderWidthDeclaration(
+					return new com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderWidth(
 						getbBorderTopWidth,
 						getBorderRightWidth,
 						getbBorderBottomWidth,
@@ -665,7 +663,7 @@ public class CssShorthandParser
 			componentValueParser.consumeWhitespace();
 			if (componentValueParser.isAtDeclarationEndOrImportant())
 				{
-					return new BorderWidthDeclaration(
+					return new com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderWidth(
 						getbBorderTopWidth,
 						getBorderRightWidth,
 						getbBorderBottomWidth,
@@ -876,7 +874,7 @@ public class CssShorthandParser
 	 * Parses one to four colors with the same side rule as the style and width lists. Only the
 	 * first component is tested for a CSS-wide keyword.
 	 */
-	public static BorderColorDeclaration parseBorderColors(ComponentValueReader componentValueParser)
+	public static com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderColor parseBorderColors(ComponentValueReader componentValueParser)
 	{
 		if (componentValueParser.isAtDeclarationEndOrImportant())
 			{
@@ -894,17 +892,17 @@ public class CssShorthandParser
 
 						if (StringExtensions.equals("inherit",value,(short)5))
 							{
-								return BorderColorDeclaration.INHERIT;
+								return com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderColor.INHERIT;
 							}
 
 						if (StringExtensions.equals("initial",value,(short)5))
 							{
-								return BorderColorDeclaration.INITIAL;
+								return com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderColor.INITIAL;
 							}
 
 						if (StringExtensions.equals("unset",value,(short)5))
 							{
-								return BorderColorDeclaration.UNSET;
+								return com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderColor.UNSET;
 							}
 					}
 			}
@@ -922,7 +920,7 @@ public class CssShorthandParser
 		if (componentValueParser.isAtDeclarationEndOrImportant())
 			{
 				// One color applies to all four sides.
-				return BorderColorDeclaration.fromColorValues(colorValue);
+				return com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderColor.fromColorValues(colorValue);
 			}
 
 		// Parse the second value as a border color.
@@ -937,7 +935,7 @@ public class CssShorthandParser
 		if (componentValueParser.isAtDeclarationEndOrImportant())
 			{
 				// The first color is used for top and bottom, the second for right and left.
-				return new BorderColorDeclaration(colorValue, colorRight, colorValue, colorRight);
+				return new com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderColor(colorValue, colorRight, colorValue, colorRight);
 			}
 
 		// Parse the third value as a border color.
@@ -952,7 +950,7 @@ public class CssShorthandParser
 		if (componentValueParser.isAtDeclarationEndOrImportant())
 			{
 				// The second color is repeated for the left side.
-				return new BorderColorDeclaration(colorValue, colorRight, colorBottom, colorRight);
+				return new com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderColor(colorValue, colorRight, colorBottom, colorRight);
 			}
 
 		// Parse the fourth value as a border color.
@@ -966,7 +964,7 @@ public class CssShorthandParser
 		componentValueParser.consumeWhitespace();
 		if (componentValueParser.isAtDeclarationEndOrImportant())
 			{
-				return new BorderColorDeclaration(colorValue, colorRight, colorBottom, colorLeft);
+				return new com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderColor(colorValue, colorRight, colorBottom, colorLeft);
 			}
 
 		// If there are more than four values, it's an error.
@@ -1036,7 +1034,7 @@ public class CssShorthandParser
 					case 1:
 						// One width, style or color found here is applied to all four sides
 						// through the fromWidth, fromStyle and fromColorValues factories.
-						mixedValue.setBorderWidth(BorderWidthDeclaration.fromWidth(result.getWidth()));
+						mixedValue.setBorderWidth(com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderWidth.fromWidth(result.getWidth()));
 						handledComponents &= ~0x01;
 						break;
 					// Style
@@ -1046,7 +1044,7 @@ public class CssShorthandParser
 						break;
 					// Color
 					case 3:
-						mixedValue.setBorderColor(BorderColorDeclaration.fromColorValues(result.getColor()));
+						mixedValue.setBorderColor(com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderColor.fromColorValues(result.getColor()));
 						handledComponents &= ~0x04;
 						break;
 					// None

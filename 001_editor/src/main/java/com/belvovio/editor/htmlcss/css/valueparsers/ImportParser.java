@@ -7,7 +7,7 @@ import com.belvovio.editor.htmlcss.css.tokens.TokenType;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.custom.ImportProperty;
 import com.belvovio.editor.htmlcss.errors.CssError;
 import com.belvovio.editor.htmlcss.errors.ErrorList;
-import com.belvovio.editor.internal.shaded.core.bundled.internal.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 /**
  * Parses the '-aw-import' value as a single ident.

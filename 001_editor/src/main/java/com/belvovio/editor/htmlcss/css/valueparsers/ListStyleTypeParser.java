@@ -7,8 +7,8 @@ import com.belvovio.editor.htmlcss.css.tokens.IdentToken;
 import com.belvovio.editor.htmlcss.css.tokens.QuotedStringToken;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.liststyle.ListStyleType;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.liststyle.ListStyleType.PredefinedListStyleType;
-import com.belvovio.editor.internal.com.aspose.ms.System.InvalidOperationException;
-import com.belvovio.editor.internal.com.aspose.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 /**
  * Turns one component value of a list-style-type declaration into a ListStyleType. Anything it

@@ -21,8 +21,8 @@ import com.belvovio.editor.htmlcss.css.specificdeclarations.margin.MarginTop;
 import com.belvovio.editor.htmlcss.errors.CssError;
 import com.belvovio.editor.htmlcss.errors.ErrorList;
 import com.belvovio.editor.internal.com.aspose.ms.System.ComponentModel.InvalidEnumArgumentException;
-import com.belvovio.editor.internal.com.aspose.ms.System.ObjectExtensions;
-import com.belvovio.editor.internal.com.aspose.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.org.apache.commons.lang3.ArrayUtils;
 

@@ -17,7 +17,7 @@ import com.belvovio.editor.htmlcss.css.specificdeclarations.paddings.PaddingValu
 import com.belvovio.editor.htmlcss.css.properties2.NonNegativeLength;
 import com.belvovio.editor.htmlcss.errors.CssError;
 import com.belvovio.editor.htmlcss.errors.ErrorList;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 

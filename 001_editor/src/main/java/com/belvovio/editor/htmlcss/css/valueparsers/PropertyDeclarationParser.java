@@ -21,7 +21,7 @@ import com.belvovio.editor.htmlcss.css.specificdeclarations.font.WordSpacing;
 import com.belvovio.editor.htmlcss.symbols.StringBuilderPool;
 import com.belvovio.editor.htmlcss.symbols.StringBuilderUtils;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.Reflection.FieldInfo;
 import com.belvovio.editor.internal.c.a.ms.System.Reflection.MethodInfo;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;

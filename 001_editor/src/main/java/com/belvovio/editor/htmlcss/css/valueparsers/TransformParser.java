@@ -17,9 +17,9 @@ import com.belvovio.editor.htmlcss.css.specificdeclarations.Transform;
 import com.belvovio.editor.htmlcss.errors.CssError;
 import com.belvovio.editor.htmlcss.errors.ErrorList;
 import com.belvovio.editor.htmlcss.symbols.CollectionUtils;
-import com.belvovio.editor.internal.shaded.core.ms.System.Collections.Generic.List;
-import com.belvovio.editor.internal.shaded.core.ms.System.InvalidOperationException;
-import com.belvovio.editor.internal.shaded.core.ms.System.StringExtensions;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 /**
  * Grammar:  [ &lt;transform-function&gt; ]+

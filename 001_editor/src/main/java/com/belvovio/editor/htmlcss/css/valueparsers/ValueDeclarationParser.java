@@ -11,8 +11,8 @@ import com.belvovio.editor.htmlcss.css.specificdeclarations.columns.ColumnRuleSt
 import com.belvovio.editor.htmlcss.css.specificdeclarations.columns.ColumnRuleWidth;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.columns.ColumnWidth;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
-import com.belvovio.editor.internal.c.a.ms.System.FormatException;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 

@@ -10,13 +10,13 @@ import com.belvovio.editor.htmlcss.symbols.Base64Streams;
 import com.belvovio.editor.htmlcss.symbols.LookaheadReader;
 import com.belvovio.editor.htmlcss.symbols.StreamUtils;
 import com.belvovio.editor.htmlcss.symbols.TextUtils;
-import com.belvovio.editor.internal.compat.runtime.ms.System.IO.File;
+import com.belvovio.editor.internal.c.a.ms.System.IO.File;
 import com.belvovio.editor.internal.compat.runtime.ms.System.IO.FileStream;
 import com.belvovio.editor.internal.compat.runtime.ms.System.IO.Path;
-import com.belvovio.editor.internal.compat.runtime.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.compat.runtime.ms.System.ObjectDisposedException;
-import com.belvovio.editor.internal.compat.runtime.ms.System.ObjectExtensions;
-import com.belvovio.editor.internal.compat.runtime.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 import java.io.InputStream;
 

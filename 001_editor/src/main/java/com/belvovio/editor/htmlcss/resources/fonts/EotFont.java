@@ -6,12 +6,12 @@ import com.belvovio.editor.htmlcss.symbols.TextUtils;
 import com.belvovio.editor.htmlcss.exceptions.InvalidFontFormatException;
 import com.belvovio.editor.htmlcss.resources.StreamChecker;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.BitConverter;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.Convert;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.IO.MemoryStream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.IO.Path;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.IO.Stream;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 import java.io.InputStream;
 

@@ -4,11 +4,11 @@ import com.belvovio.editor.htmlcss.symbols.Base64Streams;
 import com.belvovio.editor.htmlcss.symbols.CollectionUtils;
 import com.belvovio.editor.htmlcss.symbols.TextUtils;
 import com.belvovio.editor.htmlcss.resources.StreamChecker;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.ArgumentException;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.IO.MemoryStream;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.IO.Stream;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.InvalidOperationException;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 import java.util.ArrayList;
 import java.util.List;

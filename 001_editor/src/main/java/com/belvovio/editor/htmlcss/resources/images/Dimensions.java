@@ -2,7 +2,7 @@ package com.belvovio.editor.htmlcss.resources.images;
 
 import com.belvovio.editor.htmlcss.css.datatypes.Ratio;
 import com.belvovio.editor.internal.c.a.ms.System.Convert;
-import com.belvovio.editor.internal.c.a.ms.System.Drawing.Size;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.UInt16Extensions;

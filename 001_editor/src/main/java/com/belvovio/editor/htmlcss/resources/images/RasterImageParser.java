@@ -1,6 +1,6 @@
 package com.belvovio.editor.htmlcss.resources.images;
 
-import com.belvovio.editor.a.a.c.c;
+import com.belvovio.editor.internal.c.a.i.internal.cJ.c;
 import com.belvovio.editor.a.a.c_2;
 import com.belvovio.editor.a.a.d_2;
 import com.belvovio.editor.htmlcss.d.d;

@@ -4,9 +4,9 @@ import com.belvovio.editor.internal.metafile.enums.BrushType;
 import com.belvovio.editor.internal.vendor.shared.graphics.internal.errors.EditorException;
 import com.belvovio.editor.internal.c.a.e.internal.state.BorderSpec;
 import com.belvovio.editor.internal.c.a.e.internal.state.NodeBase;
-import com.belvovio.editor.internal.shaded.graphics.core.internal.streams.BinaryReader2;
-import com.belvovio.editor.internal.globalization.StringHelper;
-import com.belvovio.editor.internal.shaded.graphics.core.system.Enum;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 public class BorderSpecReader {
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.e.internal.io.BinaryReader2;
 import com.belvovio.editor.internal.c.a.e.internal.state.BufferHolder;
 import com.belvovio.editor.internal.c.a.e.internal.state.FixedBuffer;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.c.a.e.system.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 class CachedBitmapReader
 {

@@ -6,9 +6,9 @@ import com.belvovio.editor.internal.c.a.e.internal.state.BufferHolder;
 import com.belvovio.editor.internal.c.a.e.internal.state.Frame;
 import com.belvovio.editor.internal.c.a.e.internal.state.GraphicsObject;
 import com.belvovio.editor.internal.c.a.e.internal.state.StreamBlock;
-import com.belvovio.editor.internal.shaded.graphics.core.internal.streams.BinaryReader2;
-import com.belvovio.editor.internal.globalization.StringHelper;
-import com.belvovio.editor.internal.shaded.graphics.core.system.Enum;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 class FrameReader {
 

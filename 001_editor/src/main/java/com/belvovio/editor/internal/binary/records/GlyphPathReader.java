@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.e.internal.codec.BinaryArrays;
 import com.belvovio.editor.internal.c.a.e.internal.state.GlyphRun;
 import com.belvovio.editor.internal.shaded.graphics.core.internal.model.PairRecord;
 import com.belvovio.editor.internal.c.a.e.internal.state.PathData;
-import com.belvovio.editor.internal.shaded.graphics.core.internal.streams.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 
 class GlyphPathReader {
 

@@ -2,13 +2,13 @@ package com.belvovio.editor.internal.binary.records;
 
 import com.belvovio.editor.internal.metafile.enums.ImageDataType;
 import com.belvovio.editor.internal.vendor.shared.graphics.internal.errors.EditorException;
-import com.belvovio.editor.internal.shaded.vendor.core.internal.io.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.e.internal.state.BrushObject;
 import com.belvovio.editor.internal.c.a.e.internal.state.ContainerRecord;
 import com.belvovio.editor.internal.c.a.e.internal.state.ContentBase;
 import com.belvovio.editor.internal.c.a.e.internal.state.Frame;
-import com.belvovio.editor.internal.globalization.StringHelper;
-import com.belvovio.editor.internal.shaded.vendor.core.system.Enum;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 public class ImageRecordReader {
 

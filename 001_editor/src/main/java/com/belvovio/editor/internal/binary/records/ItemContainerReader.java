@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.binary.records;
 
 import com.belvovio.editor.internal.c.a.e.internal.state.ContentItem;
 import com.belvovio.editor.internal.c.a.e.internal.state.ItemContainer;
-import com.belvovio.editor.internal.shaded.graphics.core.internal.streams.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 
 public class ItemContainerReader {
 

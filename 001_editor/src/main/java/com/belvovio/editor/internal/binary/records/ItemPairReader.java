@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.binary.records;
 
 import com.belvovio.editor.internal.c.a.e.internal.state.ItemPair;
-import com.belvovio.editor.internal.shaded.graphics.core.internal.streams.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 
 class ItemPairReader {
 

@@ -2,16 +2,16 @@ package com.belvovio.editor.internal.binary.records;
 
 import com.belvovio.editor.internal.metafile.enums.GraphicsFlags;
 import com.belvovio.editor.internal.shaded.vendor.core.internal.conversion.TypeConverter;
-import com.belvovio.editor.internal.shaded.vendor.core.internal.io.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.e.internal.diagnostics.DebugLog;
 import com.belvovio.editor.internal.c.a.e.internal.state.PackedFlags;
 import com.belvovio.editor.internal.c.a.e.internal.state.PackedHeader;
 import com.belvovio.editor.internal.c.a.e.internal.state.PathObject;
 import com.belvovio.editor.internal.c.a.e.internal.state.PropertyValue;
 import com.belvovio.editor.internal.c.a.e.internal.state.ValueBase;
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.e.system.Array;
-import com.belvovio.editor.internal.shaded.vendor.core.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 public class PathReader {
 

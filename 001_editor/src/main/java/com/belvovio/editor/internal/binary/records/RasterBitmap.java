@@ -5,8 +5,8 @@ import com.belvovio.editor.internal.vendor.shared.graphics.internal.errors.Edito
 import com.belvovio.editor.internal.c.a.e.internal.state.FixedBuffer;
 import com.belvovio.editor.internal.c.a.e.internal.state.Frame;
 import com.belvovio.editor.internal.c.a.e.internal.state.StreamBlock;
-import com.belvovio.editor.internal.shaded.graphics.core.internal.streams.BinaryReader2;
-import com.belvovio.editor.internal.c.a.e.system.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 class RasterBitmap {
 

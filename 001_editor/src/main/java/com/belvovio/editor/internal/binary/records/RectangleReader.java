@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.binary.records;
 
 import com.belvovio.editor.internal.imaging.Rectangle2;
 import com.belvovio.editor.internal.imaging.RectangleF2;
-import com.belvovio.editor.internal.shaded.graphics.core.internal.streams.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.shaded.graphics.core.internal.types.TypeConverter;
 import com.belvovio.editor.internal.c.a.e.system.Array;
 

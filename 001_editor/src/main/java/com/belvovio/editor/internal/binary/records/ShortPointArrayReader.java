@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.binary.records;
 
 import com.belvovio.editor.internal.shaded.vendor.core.internal.conversion.TypeConverter;
-import com.belvovio.editor.internal.shaded.vendor.core.internal.drawing.Point;
-import com.belvovio.editor.internal.shaded.vendor.core.internal.io.BinaryReader2;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.e.system.Array;
 
 public class ShortPointArrayReader {

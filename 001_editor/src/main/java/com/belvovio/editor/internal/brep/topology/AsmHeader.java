@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.brep.topology;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
-import com.belvovio.editor.internal.cad.shared.lib.system.collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.cad.shared.lib.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public class AsmHeader extends PathSegment {
 

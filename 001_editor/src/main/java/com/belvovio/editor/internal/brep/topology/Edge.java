@@ -2,16 +2,16 @@ package com.belvovio.editor.internal.brep.topology;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.core.SingleHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.util2.GeometryUtil;
 import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureHelper;
 import com.belvovio.editor.internal.cad.shared.lib.internal.lists.FloatList;
 import com.belvovio.editor.internal.cad.shared.lib.internal.lists.IntList;
 import com.belvovio.editor.internal.cad.shared.lib.internal.maps.CdrEntryMap;
 import com.belvovio.editor.internal.cad.shared.lib.internal.math.Point4D;
-import com.belvovio.editor.internal.cad.shared.lib.internal.runtime.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.cad.shared.lib.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * An edge reads its angle from the first loaded value and fills in the angles of ellipse curves it

@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.brep.topology;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.cad.entities.BlockReference;
 import com.belvovio.editor.internal.cad.entities.Vector3;
 import com.belvovio.editor.internal.cad.shared.lib.internal.lists.FloatList;
 import com.belvovio.editor.internal.cad.shared.lib.internal.lists.IntList;
 import com.belvovio.editor.internal.cad.shared.lib.internal.math.Point4D;
 import com.belvovio.editor.internal.c.a.i.internal.geometry.Point3D;
-import com.belvovio.editor.internal.cad.shared.lib.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.cad.shared.lib.internal.types.Direction;
-import com.belvovio.editor.internal.cad.shared.lib.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Center, axes and radius come from loaded values. Reversed and attachments are set by callers.

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.brep.topology;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.cad.shared.lib.internal.lists.FloatList;
 import com.belvovio.editor.internal.cad.shared.lib.internal.lists.IntList;
-import com.belvovio.editor.internal.cad.shared.lib.internal.runtime.TypeHelper;
-import com.belvovio.editor.internal.cad.shared.lib.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public class IntcurveCurve extends PathSegment {
     private List<PointSegment> points;

@@ -5,16 +5,16 @@ import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.core.DoubleParser;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.conversion.cad.common.internal.geometry2.EnumNames;
 import com.belvovio.editor.internal.conversion.cad.common.internal.lists.FloatList;
 import com.belvovio.editor.internal.conversion.cad.common.internal.lists.IntList;
 import com.belvovio.editor.internal.conversion.cad.common.internal.maps.CdrEntryMap;
-import com.belvovio.editor.internal.conversion.cad.common.internal.types.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.conversion.cad.common.system.collections.Generic.IGenericCollection;
-import com.belvovio.editor.internal.conversion.cad.common.system.collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.conversion.cad.common.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericCollection;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
 

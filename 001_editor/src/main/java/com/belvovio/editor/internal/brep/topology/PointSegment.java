@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.brep.topology;
 import com.belvovio.editor.internal.cad.entities.BlockReference;
 import com.belvovio.editor.internal.conversion.cad.common.internal.lists.FloatList;
 import com.belvovio.editor.internal.conversion.cad.common.internal.lists.IntList;
-import com.belvovio.editor.internal.conversion.cad.common.internal.types.TypeHelper;
-import com.belvovio.editor.internal.conversion.cad.common.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * A single point whose coordinates come from the first three floats of its line.

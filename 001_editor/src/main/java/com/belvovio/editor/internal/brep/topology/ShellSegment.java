@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.brep.topology;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.conversion.cad.common.internal.lists.IntList;
 import com.belvovio.editor.internal.conversion.cad.common.internal.maps.CdrEntryMap;
-import com.belvovio.editor.internal.conversion.cad.common.internal.types.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.conversion.cad.common.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * A shell with its own bits list, kept separate from the inherited one, plus lists of child

@@ -5,9 +5,9 @@ import com.belvovio.editor.internal.cad.entities.BlockReference;
 import com.belvovio.editor.internal.c.a.i.internal.geometry.Point3D;
 import com.belvovio.editor.internal.conversion.cad.common.internal.lists.FloatList;
 import com.belvovio.editor.internal.conversion.cad.common.internal.lists.IntList;
-import com.belvovio.editor.internal.conversion.cad.common.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.conversion.cad.common.internal.sab.Orientation;
-import com.belvovio.editor.internal.conversion.cad.common.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * A curve between a start point and an end point, with an optional radius.

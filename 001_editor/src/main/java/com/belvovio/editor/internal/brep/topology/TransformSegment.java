@@ -4,9 +4,9 @@ import com.belvovio.editor.internal.conversion.cad.common.internal.math.Transfor
 import com.belvovio.editor.internal.conversion.cad.common.internal.math.Vector3;
 import com.belvovio.editor.internal.conversion.cad.common.internal.lists.FloatList;
 import com.belvovio.editor.internal.conversion.cad.common.internal.lists.IntList;
-import com.belvovio.editor.internal.conversion.cad.common.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.conversion.cad.common.internal.sab.Orientation;
-import com.belvovio.editor.internal.conversion.cad.common.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * A transform read from fourteen floats: index 0 is unused, then rotation, reflection, shear and

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.bytestreams.util;
 
 import com.belvovio.editor.internal.core.platform.system.extensions.base.io.ByteArrayOutput;
-import com.belvovio.editor.internal.core.platform.system.zip.DeflateStream;
+import com.belvovio.editor.internal.compat.net.runtime.internal.zip.DeflateStream;
 
 /**
  * @ingroup com.belvovio.editor.internal.core.platform.system.bytestreams.util

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.bytestreams.util;
 
-import com.belvovio.editor.internal.shapes.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 import java.awt.SystemColor;
 import java.util.HashMap;

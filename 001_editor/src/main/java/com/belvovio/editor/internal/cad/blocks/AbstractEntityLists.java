@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.cad.blocks;
 
 import com.belvovio.editor.internal.cad.core.model.internal.tags.DbEntity;
-import com.belvovio.editor.internal.cad.core.model.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Represents abstract entity lists.

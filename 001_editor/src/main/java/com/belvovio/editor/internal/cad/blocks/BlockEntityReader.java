@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.cad.core.model.internal.tags.DbEntity;
 import com.belvovio.editor.internal.cad.core.model.internal.tags.TagFactory;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.DxfReader;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.TypedValue;
-import com.belvovio.editor.internal.cad.core.model.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Represents block entity reader.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.cad.blocks;
 
 import com.belvovio.editor.internal.c.a.i.internal.collect.NodeVisitor;
 import com.belvovio.editor.internal.cad.core.model.internal.tags.DbEntity;
-import com.belvovio.editor.internal.cad.core.model.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Represents selection group block action.

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.cad.core.model.internal.tags.IntTag;
 import com.belvovio.editor.internal.cad.core.model.internal.tags.ShortTag;
 import com.belvovio.editor.internal.cad.core.model.internal.tags.StringTag;
 import com.belvovio.editor.internal.cad.core.model.internal.tags.TagFactory;
-import com.belvovio.editor.internal.cad.core.model.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Represents stretch block action.

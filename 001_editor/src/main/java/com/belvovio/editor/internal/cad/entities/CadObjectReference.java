@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.cad.entities;
 
 import com.belvovio.editor.internal.thirdparty.drawing.cad.internal.tags.IntTag;
-import com.belvovio.editor.internal.thirdparty.drawing.cad.internal.tags.StringTag;
+import com.belvovio.editor.internal.c.a.s.internal.tagvalues.StringTag;
 import com.belvovio.editor.internal.thirdparty.drawing.cad.internal.tags.TagFactory;
 
 /**

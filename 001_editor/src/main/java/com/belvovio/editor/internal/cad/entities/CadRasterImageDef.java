@@ -1,18 +1,18 @@
 package com.belvovio.editor.internal.cad.entities;
 
-import com.belvovio.editor.internal.cad.lib.base.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.cad.lib.base.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.cad.lib.base.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.i.internal.core.PredicateDelegate;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.cad.lib.port.internal.dictionary.ContainerNode;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.TypedValue;
-import com.belvovio.editor.internal.cad.lib.base.internal.tags.DoubleTag;
+import com.belvovio.editor.internal.pd.internal.tiffvalue.DoubleTag;
 import com.belvovio.editor.internal.cad.lib.base.internal.tags.IntTag;
-import com.belvovio.editor.internal.cad.lib.base.internal.tags.ShortTag;
-import com.belvovio.editor.internal.cad.lib.base.internal.tags.StringTag;
+import com.belvovio.editor.internal.pd.internal.tiffvalue.ShortTag;
+import com.belvovio.editor.internal.c.a.s.internal.tagvalues.StringTag;
 import com.belvovio.editor.internal.cad.lib.base.internal.tags.TagFactory;
-import com.belvovio.editor.internal.cad.lib.base.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Represents DXF object IMAGEDEF.

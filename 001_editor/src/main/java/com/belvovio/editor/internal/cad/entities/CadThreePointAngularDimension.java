@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.cad.entities;
 
-import com.belvovio.editor.internal.c.a.i.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /// <summary>
     /// Measures the angular difference between two elements by selecting three points to indicate the endpoints to measure.

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.cad.entities;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
-import com.belvovio.editor.internal.components.libraries.cad.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.collect.NodeVisitor;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
-import com.belvovio.editor.internal.components.libraries.cad.internal.tags.DoubleTag;
-import com.belvovio.editor.internal.components.libraries.cad.internal.tags.ShortTag;
-import com.belvovio.editor.internal.components.libraries.cad.internal.tags.StringTag;
+import com.belvovio.editor.internal.pd.internal.tiffvalue.DoubleTag;
+import com.belvovio.editor.internal.pd.internal.tiffvalue.ShortTag;
+import com.belvovio.editor.internal.c.a.s.internal.tagvalues.StringTag;
 import com.belvovio.editor.internal.components.libraries.cad.internal.tags.TagFactory;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.DwgObjectWriter;
 

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.cad.entities;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
-import com.belvovio.editor.internal.cad.engine.common.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.cad.engine.common.internal.tags.DoubleTag;
-import com.belvovio.editor.internal.cad.engine.common.internal.tags.ShortTag;
-import com.belvovio.editor.internal.cad.engine.common.internal.tags.StringTag;
+import com.belvovio.editor.internal.pd.internal.tiffvalue.ShortTag;
+import com.belvovio.editor.internal.c.a.s.internal.tagvalues.StringTag;
 import com.belvovio.editor.internal.cad.engine.common.internal.tags.TagFactory;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.DwgObjectWriter;
 

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.cad.entities;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
-import com.belvovio.editor.internal.cad.engine.drawing.internal.tags.DoubleTag;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
+import com.belvovio.editor.internal.pd.internal.tiffvalue.DoubleTag;
 import com.belvovio.editor.internal.cad.engine.drawing.internal.tags.TagFactory;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.DwgObjectWriter;
-import com.belvovio.editor.internal.cad.engine.drawing.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class DiametricDimension extends DimensionEntity {
 	private DoubleTag diameter;

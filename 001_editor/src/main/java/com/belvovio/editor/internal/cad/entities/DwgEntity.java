@@ -1,22 +1,22 @@
 package com.belvovio.editor.internal.cad.entities;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.internal.cadenums.DxfConstants;
 import com.belvovio.editor.internal.cad.api.model.internal.cadenums.LineEnding;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.c.a.i.internal.core.Nullable;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.DwgObjectWriter;
 import com.belvovio.editor.internal.cad.api.model.internal.exceptions.InvalidArgumentException;
 import com.belvovio.editor.internal.cad.api.model.internal.tags.BinaryTag;
-import com.belvovio.editor.internal.cad.api.model.internal.tags.DoubleTag;
+import com.belvovio.editor.internal.pd.internal.tiffvalue.DoubleTag;
 import com.belvovio.editor.internal.cad.api.model.internal.tags.IntTag;
 import com.belvovio.editor.internal.cad.api.model.internal.tags.ShortTag;
 import com.belvovio.editor.internal.cad.api.model.internal.tags.StringTag;
-import com.belvovio.editor.internal.cad.api.model.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.cad.api.model.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
 

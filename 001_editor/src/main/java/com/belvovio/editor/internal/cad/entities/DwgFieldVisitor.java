@@ -7,10 +7,10 @@ import com.belvovio.editor.internal.cad.engine.impl.internal.tags.StringTag;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.TypedValue;
 import com.belvovio.editor.internal.cad.engine.impl.internal.lists.ints.IntListIterator;
 import com.belvovio.editor.internal.cad.engine.impl.internal.maps.CdrEntryMap;
-import com.belvovio.editor.internal.cad.engine.impl.internal.util.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.cad.engine.impl.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.cad.engine.impl.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
 

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.cad.entities;
 
 import com.belvovio.editor.internal.c.a.i.internal.collect.NodeVisitor;
-import com.belvovio.editor.internal.bundled.graphics.cad.internal.tags.DoubleTag;
+import com.belvovio.editor.internal.pd.internal.tiffvalue.DoubleTag;
 import com.belvovio.editor.internal.bundled.graphics.cad.internal.tags.IntTag;
 import com.belvovio.editor.internal.bundled.graphics.cad.internal.tags.StringTag;
 import com.belvovio.editor.internal.bundled.graphics.cad.internal.tags.TagFactory;
-import com.belvovio.editor.internal.bundled.graphics.cad.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /// <summary>
 /// Represents the index object with its primary and secondary entries.

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.cad.entities;
 
-import com.belvovio.editor.internal.bundled.graphics.cad.internal.runtime.TypeHelper;
-import com.belvovio.editor.internal.bundled.graphics.cad.internal.tags.DoubleTag;
-import com.belvovio.editor.internal.bundled.graphics.cad.internal.tags.ShortTag;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.pd.internal.tiffvalue.DoubleTag;
+import com.belvovio.editor.internal.pd.internal.tiffvalue.ShortTag;
 import com.belvovio.editor.internal.bundled.graphics.cad.internal.tags.StringTag;
 import com.belvovio.editor.internal.bundled.graphics.cad.internal.tags.TagFactory;
 

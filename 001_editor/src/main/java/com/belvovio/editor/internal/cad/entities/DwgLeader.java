@@ -1,17 +1,17 @@
 package com.belvovio.editor.internal.cad.entities;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.bundled.graphics.cad.internal.calendars.CultureInfo;
 import com.belvovio.editor.internal.c.a.i.internal.collect.NodeVisitor;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.DwgObjectWriter;
-import com.belvovio.editor.internal.bundled.graphics.cad.internal.runtime.TypeHelper;
-import com.belvovio.editor.internal.bundled.graphics.cad.internal.tags.DoubleTag;
-import com.belvovio.editor.internal.bundled.graphics.cad.internal.tags.ShortTag;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.pd.internal.tiffvalue.DoubleTag;
+import com.belvovio.editor.internal.pd.internal.tiffvalue.ShortTag;
 import com.belvovio.editor.internal.bundled.graphics.cad.internal.tags.StringTag;
 import com.belvovio.editor.internal.bundled.graphics.cad.internal.tags.TagFactory;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.bundled.graphics.cad.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.cad.entities;
 
 import com.belvovio.editor.internal.c.a.i.internal.collect.NodeVisitor;
 import com.belvovio.editor.internal.shaded.cad.lib.internal.tags.DbEntity;
-import com.belvovio.editor.internal.shaded.cad.lib.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Record holding a list of entities; items starts empty, and setItems replaces the reference.

@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.cad.entities;
 import com.belvovio.editor.internal.c.a.i.internal.collect.NodeVisitor;
 import com.belvovio.editor.internal.shaded.cad.lib.internal.tags.DbEntity;
 import com.belvovio.editor.internal.shaded.cad.lib.internal.tags.TagFactory;
-import com.belvovio.editor.internal.shaded.cad.lib.system.collections.Generic.KeyValuePair;
-import com.belvovio.editor.internal.shaded.cad.lib.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Record whose three AcDbModelDocViewStyle tags are attached in the constructor and kept in no

@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.cad.entities;
 import com.belvovio.editor.internal.c.a.i.internal.collect.NodeVisitor;
 import com.belvovio.editor.internal.cad.engine.drawing.internal.tags.DbEntity;
 import com.belvovio.editor.internal.cad.engine.drawing.internal.tags.TagFactory;
-import com.belvovio.editor.internal.cad.engine.drawing.system.collections.Generic.KeyValuePair;
-import com.belvovio.editor.internal.cad.engine.drawing.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * View Style

@@ -1,19 +1,19 @@
 package com.belvovio.editor.internal.cad.entities;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.collect.NodeVisitor;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.cad.common.lib.internal.tags.BoolTag;
-import com.belvovio.editor.internal.cad.common.lib.internal.tags.DoubleTag;
+import com.belvovio.editor.internal.pd.internal.tiffvalue.DoubleTag;
 import com.belvovio.editor.internal.cad.common.lib.internal.tags.IntTag;
-import com.belvovio.editor.internal.cad.common.lib.internal.tags.ShortTag;
-import com.belvovio.editor.internal.cad.common.lib.internal.tags.StringTag;
+import com.belvovio.editor.internal.pd.internal.tiffvalue.ShortTag;
+import com.belvovio.editor.internal.c.a.s.internal.tagvalues.StringTag;
 import com.belvovio.editor.internal.cad.common.lib.internal.tags.TagFactory;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.DwgObjectWriter;
-import com.belvovio.editor.internal.cad.common.lib.internal.helpers.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.cad.common.lib.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
 

@@ -4,17 +4,17 @@ import com.belvovio.editor.internal.shaded.lib.cad.internal.contexts.EntityConte
 import com.belvovio.editor.internal.c.a.i.internal.core.DateTimeValue;
 import com.belvovio.editor.internal.c.a.i.internal.core.ExtensionSet;
 import com.belvovio.editor.internal.c.a.i.internal.core.Nullable;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.cadenums.AcadVersion;
 import com.belvovio.editor.internal.shaded.lib.cad.internal.maps.CdrEntryMap;
 import com.belvovio.editor.internal.shaded.lib.cad.internal.tags.DbEntity;
 import com.belvovio.editor.internal.shaded.lib.cad.internal.tags.DoubleTag;
 import com.belvovio.editor.internal.shaded.lib.cad.internal.tags.StringTag;
 import com.belvovio.editor.internal.shaded.lib.cad.internal.tags.TagFactory;
-import com.belvovio.editor.internal.shaded.lib.cad.internal.types.TypeHelper;
-import com.belvovio.editor.internal.shaded.lib.cad.system.Enum;
-import com.belvovio.editor.internal.shaded.lib.cad.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.shaded.lib.cad.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  Dynamic data of entity.

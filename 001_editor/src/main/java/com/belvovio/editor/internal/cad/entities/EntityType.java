@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.cad.entities;
 
-import com.belvovio.editor.internal.cad.engine.core.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Integer codes for entity and sub-entity records. The values have gaps, e.g. nothing at 1, 3 or

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.cad.entities;
 
 import com.belvovio.editor.internal.c.a.i.internal.collect.NodeVisitor;
 import com.belvovio.editor.internal.shaded.lib.cad.internal.tags.StringTag;
-import com.belvovio.editor.internal.shaded.lib.cad.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Holds a list of string tags; the list starts empty and setTags may replace it.

@@ -1,18 +1,18 @@
 package com.belvovio.editor.internal.cad.entities;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.internal.collect.NodeVisitor;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.cad.drawing.common.internal.tags.BinaryTag;
 import com.belvovio.editor.internal.cad.drawing.common.internal.tags.BoolTag;
-import com.belvovio.editor.internal.cad.drawing.common.internal.tags.DoubleTag;
+import com.belvovio.editor.internal.pd.internal.tiffvalue.DoubleTag;
 import com.belvovio.editor.internal.cad.drawing.common.internal.tags.IntTag;
 import com.belvovio.editor.internal.cad.drawing.common.internal.tags.ShortTag;
 import com.belvovio.editor.internal.cad.drawing.common.internal.tags.TagFactory;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.DwgObjectWriter;
 import com.belvovio.editor.internal.cad.drawing.common.internal.lists.SpacingValue;
-import com.belvovio.editor.internal.cad.drawing.common.internal.util.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 /**
  * Extruded surface entity. Its own data follows the base surface data under the

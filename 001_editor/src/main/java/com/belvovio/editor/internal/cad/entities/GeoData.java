@@ -4,10 +4,10 @@ import com.belvovio.editor.internal.c.a.i.internal.collect.NodeVisitor;
 import com.belvovio.editor.internal.cad.engine.core.internal.tags.BoolTag;
 import com.belvovio.editor.internal.cad.engine.core.internal.tags.DoubleTag;
 import com.belvovio.editor.internal.cad.engine.core.internal.tags.IntTag;
-import com.belvovio.editor.internal.cad.engine.core.internal.tags.ShortTag;
+import com.belvovio.editor.internal.pd.internal.tiffvalue.ShortTag;
 import com.belvovio.editor.internal.cad.engine.core.internal.tags.StringTag;
 import com.belvovio.editor.internal.cad.engine.core.internal.tags.TagFactory;
-import com.belvovio.editor.internal.cad.engine.core.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Each field holds one tag, or a group of tags, under the AcDbGeoData subclass. The number in its

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.cad.entities;
 
 import com.belvovio.editor.internal.c.a.i.internal.collect.NodeVisitor;
-import com.belvovio.editor.internal.cad.engine.core.internal.tags.ShortTag;
+import com.belvovio.editor.internal.pd.internal.tiffvalue.ShortTag;
 import com.belvovio.editor.internal.cad.engine.core.internal.tags.StringTag;
 import com.belvovio.editor.internal.cad.engine.core.internal.tags.TagFactory;
-import com.belvovio.editor.internal.cad.engine.core.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Group tags sit under AcDbGroup: name 300, flags 70, selectable flag 71. The tag fields are

@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.cad.entities;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.DwgObjectWriter;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
-import com.belvovio.editor.internal.cad.shared.core.internal.reflection.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.cad.shared.core.internal.tags.DbEntity;
 import com.belvovio.editor.internal.cad.shared.core.internal.tags.IntTag;
 import com.belvovio.editor.internal.cad.shared.core.internal.tags.TagFactory;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.cad.shared.core.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.cad.entities;
 
 import com.belvovio.editor.internal.cad.engine.model.internal.tags.TagFactory;
 import com.belvovio.editor.internal.c.a.i.internal.collect.NodeVisitor;
-import com.belvovio.editor.internal.cad.engine.model.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public class LeaderStyleCollection extends DwgVertexEntity
 {

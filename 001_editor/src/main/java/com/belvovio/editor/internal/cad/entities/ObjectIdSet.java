@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.i.internal.collect.NodeVisitor;
 import com.belvovio.editor.internal.cad.drawing.common.internal.tags.IntTag;
 import com.belvovio.editor.internal.cad.drawing.common.internal.tags.StringTag;
 import com.belvovio.editor.internal.cad.drawing.common.internal.tags.TagFactory;
-import com.belvovio.editor.internal.cad.drawing.common.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Set of object ids held as string tags, with a count tag under AcDbIdSet.

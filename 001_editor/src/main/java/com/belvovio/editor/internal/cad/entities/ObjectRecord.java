@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.cad.entities;
 import com.belvovio.editor.internal.c.a.i.internal.collect.NodeVisitor;
 import com.belvovio.editor.internal.cad.engine.core.internal.tags.TagFactory;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.TypedValue;
-import com.belvovio.editor.internal.cad.engine.core.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Typed values live in entries, which starts empty; setEntries replaces the list reference. The

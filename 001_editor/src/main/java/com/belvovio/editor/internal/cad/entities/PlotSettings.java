@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.cad.entities;
 
-import com.belvovio.editor.internal.shaded.drawing.cad.internal.tags.DoubleTag;
-import com.belvovio.editor.internal.shaded.drawing.cad.internal.tags.ShortTag;
-import com.belvovio.editor.internal.shaded.drawing.cad.internal.tags.StringTag;
+import com.belvovio.editor.internal.pd.internal.tiffvalue.DoubleTag;
+import com.belvovio.editor.internal.pd.internal.tiffvalue.ShortTag;
+import com.belvovio.editor.internal.c.a.s.internal.tagvalues.StringTag;
 import com.belvovio.editor.internal.shaded.drawing.cad.internal.tags.TagFactory;
-import com.belvovio.editor.internal.shaded.drawing.cad.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Plot settings entity. Every field is a tag or point whose group codes sit under the

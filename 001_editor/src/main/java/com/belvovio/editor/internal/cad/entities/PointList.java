@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.cad.entities;
 
-import com.belvovio.editor.internal.cad.engine.core.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public class PointList extends DxfReader
 {

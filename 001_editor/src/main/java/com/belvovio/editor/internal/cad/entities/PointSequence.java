@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.cad.entities;
 
-import com.belvovio.editor.internal.cad.engine.core.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Reads a point count followed by that many 3D points.

@@ -1,17 +1,17 @@
 package com.belvovio.editor.internal.cad.entities;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.collect.NodeVisitor;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.thirdparty.cad.engine.internal.tags.DbEntity;
-import com.belvovio.editor.internal.thirdparty.cad.engine.internal.tags.DoubleTag;
+import com.belvovio.editor.internal.pd.internal.tiffvalue.DoubleTag;
 import com.belvovio.editor.internal.thirdparty.cad.engine.internal.tags.IntTag;
-import com.belvovio.editor.internal.thirdparty.cad.engine.internal.tags.ShortTag;
+import com.belvovio.editor.internal.pd.internal.tiffvalue.ShortTag;
 import com.belvovio.editor.internal.thirdparty.cad.engine.internal.tags.StringTag;
 import com.belvovio.editor.internal.thirdparty.cad.engine.internal.tags.TagFactory;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.DwgObjectWriter;
-import com.belvovio.editor.internal.thirdparty.cad.engine.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Lightweight polyline whose scalar settings are owner-less tags added to properties under

@@ -5,10 +5,10 @@ import com.belvovio.editor.internal.c.a.i.internal.tags.BinaryTag;
 import com.belvovio.editor.internal.c.a.i.internal.tags.DbEntity;
 import com.belvovio.editor.internal.c.a.i.internal.tags.HandleTag;
 import com.belvovio.editor.internal.c.a.i.internal.tags.IntTag;
-import com.belvovio.editor.internal.c.a.i.internal.tags.ShortTag;
+import com.belvovio.editor.internal.pd.internal.tiffvalue.ShortTag;
 import com.belvovio.editor.internal.c.a.i.internal.tags.StringTag;
 import com.belvovio.editor.internal.c.a.i.internal.tags.TagFactory;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /// <summary>
     /// Any object primarily created by a third–party application referred to in the drawing.

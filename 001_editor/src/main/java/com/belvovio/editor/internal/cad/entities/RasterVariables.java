@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.cad.entities;
 
-import com.belvovio.editor.internal.thirdparty.drawing.cad.system.collections.Generic.KeyValuePair;
-import com.belvovio.editor.internal.thirdparty.drawing.cad.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.thirdparty.drawing.cad.internal.tags.DbEntity;
 import com.belvovio.editor.internal.thirdparty.drawing.cad.internal.tags.IntTag;
-import com.belvovio.editor.internal.thirdparty.drawing.cad.internal.tags.ShortTag;
+import com.belvovio.editor.internal.pd.internal.tiffvalue.ShortTag;
 import com.belvovio.editor.internal.thirdparty.drawing.cad.internal.tags.TagFactory;
 
 /**

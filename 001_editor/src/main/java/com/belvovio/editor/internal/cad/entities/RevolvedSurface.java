@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.cad.entities;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.thirdparty.drawing.cad.internal.collections.SpacingValue;
 import com.belvovio.editor.internal.thirdparty.drawing.cad.internal.tags.BinaryTag;
 import com.belvovio.editor.internal.thirdparty.drawing.cad.internal.tags.BoolTag;
-import com.belvovio.editor.internal.thirdparty.drawing.cad.internal.tags.DoubleTag;
+import com.belvovio.editor.internal.pd.internal.tiffvalue.DoubleTag;
 import com.belvovio.editor.internal.thirdparty.drawing.cad.internal.tags.IntTag;
 import com.belvovio.editor.internal.thirdparty.drawing.cad.internal.tags.TagFactory;
-import com.belvovio.editor.internal.thirdparty.drawing.cad.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.collect.NodeVisitor;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.DwgObjectWriter;
 

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.cad.core.engine.internal.tags.IntTag;
 import com.belvovio.editor.internal.cad.core.engine.internal.tags.ShortTag;
 import com.belvovio.editor.internal.cad.core.engine.internal.tags.StringTag;
 import com.belvovio.editor.internal.c.a.i.internal.collect.NodeVisitor;
-import com.belvovio.editor.internal.cad.core.engine.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Style set entity whose properties are held as tagged values, each created with its tag code.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.cad.entities;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.internal.collect.NodeVisitor;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.shaded.drawing.engine.internal.tags.BinaryTag;
@@ -11,8 +11,8 @@ import com.belvovio.editor.internal.shaded.drawing.engine.internal.tags.ShortTag
 import com.belvovio.editor.internal.shaded.drawing.engine.internal.tags.TagFactory;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.DwgObjectWriter;
 import com.belvovio.editor.internal.shaded.drawing.engine.internal.values.SpacingValue;
-import com.belvovio.editor.internal.shaded.drawing.engine.internal.runtime.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import lombok.Getter;
 import lombok.Setter;
 

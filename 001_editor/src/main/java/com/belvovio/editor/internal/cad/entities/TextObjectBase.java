@@ -1,21 +1,21 @@
 package com.belvovio.editor.internal.cad.entities;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.cad.engine.runtime.internal.tags.StringTag;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.DwgObjectWriter;
 import com.belvovio.editor.internal.cad.engine.runtime.internal.chars.CharSet;
 import com.belvovio.editor.internal.cad.engine.runtime.internal.maps.CdrEntryMap;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.cad.engine.runtime.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.sab.LineParser;
 import com.belvovio.editor.internal.c.a.i.internal.sab.SabParser;
 import com.belvovio.editor.internal.cad.engine.runtime.internal.text.TextEncodings;
 import com.belvovio.editor.internal.brep.topology.PathSegment;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.cad.engine.runtime.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.cad.engine.runtime.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.cad.engine.runtime.system.collections.Generic.SortedDictionary;
 
 import java.util.Iterator;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.cad.entities;
 
 import com.belvovio.editor.internal.cad.engine.drawing.internal.tags.IntTag;
-import com.belvovio.editor.internal.cad.engine.drawing.internal.tags.ShortTag;
+import com.belvovio.editor.internal.pd.internal.tiffvalue.ShortTag;
 import com.belvovio.editor.internal.cad.engine.drawing.internal.tags.TagFactory;
 
 /// <summary>

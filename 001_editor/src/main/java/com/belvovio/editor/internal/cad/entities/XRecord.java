@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.cad.entities;
 
 import com.belvovio.editor.internal.cad.engine.drawing.internal.tags.BinaryTag;
-import com.belvovio.editor.internal.cad.engine.drawing.internal.tags.ShortTag;
+import com.belvovio.editor.internal.pd.internal.tiffvalue.ShortTag;
 import com.belvovio.editor.internal.cad.engine.drawing.internal.tags.TagFactory;
 import com.belvovio.editor.internal.c.a.i.internal.collect.NodeVisitor;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.TypedValue;
-import com.belvovio.editor.internal.cad.engine.drawing.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /// <summary>
 /// XRECORD object of subclass 'AcDbXrecord', holding a list of typed values.

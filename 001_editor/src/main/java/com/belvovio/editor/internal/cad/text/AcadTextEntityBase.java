@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.cad.text;
 
-import com.belvovio.editor.internal.cad.engine.lib.internal.tags.DoubleTag;
-import com.belvovio.editor.internal.cad.engine.lib.internal.tags.ShortTag;
+import com.belvovio.editor.internal.pd.internal.tiffvalue.DoubleTag;
+import com.belvovio.editor.internal.pd.internal.tiffvalue.ShortTag;
 import com.belvovio.editor.internal.cad.engine.lib.internal.tags.StringTag;
 import com.belvovio.editor.internal.cad.engine.lib.internal.tags.TagFactory;
 import com.belvovio.editor.internal.cad.engine.lib.internal.entities.DxfEntity;
 import com.belvovio.editor.internal.cad.entities.Vector3;
-import com.belvovio.editor.internal.cad.engine.lib.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Base class for attribute text entities.

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.cad.text;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.collect.NodeVisitor;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
-import com.belvovio.editor.internal.cad.engine.lib.internal.tags.DoubleTag;
-import com.belvovio.editor.internal.cad.engine.lib.internal.tags.ShortTag;
+import com.belvovio.editor.internal.pd.internal.tiffvalue.DoubleTag;
+import com.belvovio.editor.internal.pd.internal.tiffvalue.ShortTag;
 import com.belvovio.editor.internal.cad.engine.lib.internal.tags.StringTag;
 import com.belvovio.editor.internal.cad.engine.lib.internal.tags.TagFactory;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.FontInfo2;

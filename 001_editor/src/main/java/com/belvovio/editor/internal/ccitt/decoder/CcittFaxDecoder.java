@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.e.internal.fax.DecodeResult;
 import com.belvovio.editor.internal.c.a.e.internal.fax.FaxRowDecoder;
 import com.belvovio.editor.internal.c.a.e.internal.fax.StreamBitReader;
 import com.belvovio.editor.internal.globalization.IntUtils;
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.imaging.ColorInfo2;
 import com.belvovio.editor.internal.imaging.Point2;
 import com.belvovio.editor.internal.imaging.ProcessingOptions;
@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.imaging.RegionTiler;
 import com.belvovio.editor.internal.c.a.e.internal.png.TiffDirectory;
 import com.belvovio.editor.internal.core.api.engine.internal.tables.FaxCodeTables;
 import com.belvovio.editor.internal.c.a.e.internal.tiff.StripDecoder;
-import com.belvovio.editor.internal.core.api.engine.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.OutOfMemoryException;
 
 /**

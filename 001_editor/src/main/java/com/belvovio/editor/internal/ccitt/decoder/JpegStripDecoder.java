@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.e.internal.png.TiffDirectory;
 import com.belvovio.editor.internal.c.a.e.internal.settings.EncoderSettings;
 import com.belvovio.editor.internal.lib.graphics.engine.internal.streams.TiffDataStream;
 import com.belvovio.editor.internal.c.a.e.internal.tiff.StripDecoder;
-import com.belvovio.editor.internal.c.a.e.system.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 /**
  * Decodes strips that each hold a complete JPEG stream. The strips are stacked top to bottom, and

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.e.internal.codec2.RowSink;
 import com.belvovio.editor.internal.c.a.e.internal.fax.StreamBitReader;
 import com.belvovio.editor.internal.globalization.IntUtils;
 import com.belvovio.editor.internal.globalization.MathHelper;
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.imaging.ColorInfo2;
 import com.belvovio.editor.internal.imaging.MemoryUtils;
 import com.belvovio.editor.internal.imaging.Point2;
@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.e.internal.runs.BitSink;
 import com.belvovio.editor.internal.lib.graphics.engine.internal.streams.TiffDataStream;
 import com.belvovio.editor.internal.c.a.e.internal.tiff.StripDecoder;
 import com.belvovio.editor.internal.lib.graphics.engine.internal.tiff.TiffLookupTables;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.OutOfMemoryException;
 
 /**

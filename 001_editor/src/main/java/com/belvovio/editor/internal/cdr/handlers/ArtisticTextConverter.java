@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.cdr.handlers;
 
 import com.belvovio.editor.internal.c.a.i.Font;
-import com.belvovio.editor.internal.c.a.i.PointF;
-import com.belvovio.editor.internal.c.a.i.RectangleF;
-import com.belvovio.editor.internal.c.a.i.SizeF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF;
 import com.belvovio.editor.internal.c.a.i.fileformats.cdr.objects.CdrArtisticText;
 import com.belvovio.editor.internal.c.a.i.fileformats.cdr.objects.CdrGraphicObject;
 import com.belvovio.editor.internal.c.a.i.fileformats.cdr.objects.CdrObject;
@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.bundled.vendor.imaging.internal.model.PathNo
 import com.belvovio.editor.internal.bundled.vendor.imaging.internal.model.ShapeObject;
 import com.belvovio.editor.internal.bundled.vendor.imaging.internal.model.TextFragmentList;
 import com.belvovio.editor.internal.bundled.vendor.imaging.internal.model.TextLine;
-import com.belvovio.editor.internal.bundled.graphics.imaging.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.textlayout.TextBlock;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.ArgbColorUtils;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.cdr.handlers;
 
-import com.belvovio.editor.internal.c.a.i.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.c.a.i.fileformats.cdr.objects.CdrGraphicObject;
 import com.belvovio.editor.internal.c.a.i.fileformats.cdr.objects.CdrObject;
 import com.belvovio.editor.internal.c.a.i.fileformats.cdr.objects.CdrObjectContainer;
@@ -10,8 +10,8 @@ import com.belvovio.editor.internal.c.a.i.internal.cdr.fill.DrawingConverter;
 import com.belvovio.editor.internal.c.a.i.internal.cdr.graphics.GraphicFactory;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Brush2;
 import com.belvovio.editor.internal.c.a.i.internal.path.TraversalOptions;
-import com.belvovio.editor.internal.c.a.i.internal.lang.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.drawing.GeometryConverter;
 
 /**

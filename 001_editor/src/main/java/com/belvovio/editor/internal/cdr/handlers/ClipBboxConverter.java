@@ -5,8 +5,8 @@ import com.belvovio.editor.internal.c.a.i.fileformats.cdr.objects.CdrObject;
 import com.belvovio.editor.internal.c.a.i.internal.rendering3.CdrPageRenderer;
 import com.belvovio.editor.internal.c.a.i.internal.cdr.fill.DrawingConverter;
 import com.belvovio.editor.internal.bundled.graphics.imaging.internal.conversion.GeometryFactory;
-import com.belvovio.editor.internal.c.a.i.internal.drawing5.Matrix2;
-import com.belvovio.editor.internal.bundled.graphics.imaging.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Sets the renderer origin and scale from a bbox and opens a clip that exitObject closes.

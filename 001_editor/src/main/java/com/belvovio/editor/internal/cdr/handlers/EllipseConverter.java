@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.cdr.handlers;
 
-import com.belvovio.editor.internal.c.a.i.PointF;
-import com.belvovio.editor.internal.c.a.i.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.c.a.i.fileformats.cdr.objects.CdrEllipse;
 import com.belvovio.editor.internal.c.a.i.fileformats.cdr.objects.CdrObject;
 import com.belvovio.editor.internal.c.a.i.internal.rendering3.CdrPageRenderer;
@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.i.internal.layout.BezierSegment2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.Path2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.PathFigure;
 import com.belvovio.editor.internal.c.a.i.internal.layout.TransformBase;
-import com.belvovio.editor.internal.bundled.graphics.imaging.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.drawing.GeometryConverter;
 
 /**

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.i.internal.rendering3.CdrPageRenderer;
 import com.belvovio.editor.internal.c.a.i.internal.rendering3.CdrRenderContext;
 import com.belvovio.editor.internal.c.a.i.internal.conversion.ShapeFactory;
 import com.belvovio.editor.internal.c.a.i.internal.layout.Path2;
-import com.belvovio.editor.internal.c.a.i.internal.lang.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * The image handler.

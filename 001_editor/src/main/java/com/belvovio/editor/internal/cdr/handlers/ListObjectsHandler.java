@@ -12,10 +12,10 @@ import com.belvovio.editor.internal.c.a.i.internal.cdr.fill.DrawingConverter;
 import com.belvovio.editor.internal.c.a.i.internal.cdr.fill.FillBlender;
 import com.belvovio.editor.internal.c.a.i.internal.conversion.ShapeFactory;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing5.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Pen2;
 import com.belvovio.editor.internal.c.a.i.internal.collections.CdrEntryMap;
-import com.belvovio.editor.internal.c.a.i.internal.lang.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * The ListObjects handler.

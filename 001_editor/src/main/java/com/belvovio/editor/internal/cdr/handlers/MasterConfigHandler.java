@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.c.a.i.fileformats.cdr.objects.CdrMcfg;
 import com.belvovio.editor.internal.c.a.i.fileformats.cdr.objects.CdrObject;
 import com.belvovio.editor.internal.c.a.i.internal.rendering3.CdrPageRenderer;
 import com.belvovio.editor.internal.c.a.i.internal.cdr.fill.DrawingConverter;
-import com.belvovio.editor.internal.c.a.i.internal.drawing5.Matrix2;
-import com.belvovio.editor.internal.c.a.i.internal.lang.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * The MasterConfig handler.

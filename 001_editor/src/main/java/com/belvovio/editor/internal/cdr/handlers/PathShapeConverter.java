@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.cdr.handlers;
 
-import com.belvovio.editor.internal.c.a.i.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.c.a.i.fileformats.cdr.objects.CdrCurve;
 import com.belvovio.editor.internal.c.a.i.fileformats.cdr.objects.CdrGraphicObject;
 import com.belvovio.editor.internal.c.a.i.fileformats.cdr.objects.CdrListObjects;
@@ -11,11 +11,11 @@ import com.belvovio.editor.internal.c.a.i.internal.rendering3.CdrPageRenderer;
 import com.belvovio.editor.internal.c.a.i.internal.rendering3.CdrRenderContext;
 import com.belvovio.editor.internal.bundled.graphics.imaging.internal.conversion.GeometryFactory;
 import com.belvovio.editor.internal.c.a.i.internal.cdr.graphics.GraphicFactory;
-import com.belvovio.editor.internal.c.a.i.internal.drawing5.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.Path2;
 import com.belvovio.editor.internal.bundled.graphics.imaging.internal.path.TraversalOptions;
-import com.belvovio.editor.internal.bundled.graphics.imaging.internal.util.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 import java.util.SortedMap;

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.cdr.image;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.IndexOutOfRangeException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.common.shaded.pd.internal.imaging.internal.cdrreader.z1;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.z9;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p826.z4;

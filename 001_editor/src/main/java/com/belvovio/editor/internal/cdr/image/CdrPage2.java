@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.cdr.image;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.common.shaded.pd.internal.imaging.internal.cdrreader.z1;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blend.z23;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.z4;

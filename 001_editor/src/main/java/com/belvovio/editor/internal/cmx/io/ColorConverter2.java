@@ -1,16 +1,16 @@
 package com.belvovio.editor.internal.cmx.io;
 
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.enums.ColorModels;
-import com.belvovio.editor.internal.core.api.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.bO.RgbConverter;
 import com.belvovio.editor.internal.c.a.i.internal.marshal.PointerMarshal;
 import com.belvovio.editor.internal.binary.ValueRange;
 import com.belvovio.editor.internal.core.api.imaging.internal.types.TypeHelper;
-import com.belvovio.editor.internal.core.api.imaging.internal.util.ByteConverter2;
+import com.belvovio.editor.internal.c.a.i.internal.core.ByteConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.c.a.i.internal.core.LongHandle;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
 
 /**

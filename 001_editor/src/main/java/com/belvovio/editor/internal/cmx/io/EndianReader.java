@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.cmx.io;
 
 import com.belvovio.editor.internal.core.api.imaging.internal.bytes.order.BigEndianConverter;
 import com.belvovio.editor.internal.core.api.imaging.internal.encoding.TextEncodings;
-import com.belvovio.editor.internal.core.api.imaging.internal.io.BinaryReader2;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * EndianReader allows reading of primitive data types in a Little Endian and Big Endian order.

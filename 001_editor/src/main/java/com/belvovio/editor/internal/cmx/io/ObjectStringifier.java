@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.cmx.io;
 
 import com.belvovio.editor.internal.collections2.ICollection3;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.reflection.PropertyInfo;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.types.TypeHelper;
-import com.belvovio.editor.internal.vendor.graphics.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Converts objects to strings with their readable properties.

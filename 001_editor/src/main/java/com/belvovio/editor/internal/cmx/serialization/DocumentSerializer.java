@@ -4,10 +4,10 @@ import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.CmxDocumen
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.CmxPage;
 import com.belvovio.editor.internal.c.a.i.internal.binary.StreamBackedList;
 import com.belvovio.editor.internal.cmxcontainers.DocumentModel;
-import com.belvovio.editor.internal.emfobjects.internal.io.BinaryReader;
-import com.belvovio.editor.internal.emfobjects.internal.io.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.c.a.i.internal.serialization.Serializer;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.IGenericList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 
 /**
  * Layout: presence flag, then the pages written as a stream-backed list.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.cmx.serialization;
 
-import com.belvovio.editor.internal.c.a.i.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.CmxContainer;
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.CmxGroup;
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.CmxLayer;
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.ICmxDocEle
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.specs.ICmxObjectSpec;
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.styles.CmxFillStyle;
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.styles.CmxOutline;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.binary.ElementContainer;
 import com.belvovio.editor.internal.c.a.i.internal.binary.StreamBackedList;
 import com.belvovio.editor.internal.cmxcontainers.ElementGroup;
@@ -18,14 +18,14 @@ import com.belvovio.editor.internal.cmxcontainers.ElementLayer;
 import com.belvovio.editor.internal.cmxcontainers.ElementProcedure;
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.emfobjects.internal.io.BinaryReader;
-import com.belvovio.editor.internal.emfobjects.internal.io.BinaryWriter;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.c.a.i.internal.serialization.Serializer;
 import com.belvovio.editor.internal.c.a.i.internal.serialization.SerializerFactory;
 import com.belvovio.editor.internal.c.a.i.internal.typed.TypedSerializer;
-import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.IGenericList;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 
 /**
  * Writes CMX document elements as a presence flag, the qualified type name, then a body specific

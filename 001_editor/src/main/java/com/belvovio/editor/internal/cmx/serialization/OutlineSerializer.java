@@ -5,9 +5,9 @@ import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.styles.Cmx
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.styles.CmxOutline;
 import com.belvovio.editor.internal.c.a.i.internal.serialization.Serializer;
 import com.belvovio.editor.internal.c.a.i.internal.serialization.SerializerFactory;
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.io.BinaryReader2;
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.io.BinaryWriter;
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Serializes and deserializes objects of type CmxOutline

@@ -1,16 +1,16 @@
 package com.belvovio.editor.internal.cmx.serialization;
 
-import com.belvovio.editor.internal.c.a.i.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.CmxLayer;
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.CmxPage;
 import com.belvovio.editor.internal.c.a.i.internal.binary.StreamBackedList;
 import com.belvovio.editor.internal.cmxcontainers.LayerPage;
 import com.belvovio.editor.internal.c.a.i.internal.serialization.Serializer;
 import com.belvovio.editor.internal.c.a.i.internal.serialization.SerializerFactory;
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.io.BinaryReader2;
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.io.BinaryWriter;
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.types.TypeHelper;
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.system.collections.Generic.IGenericList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 
 /**
  * Serializes and deserializes objects of type CmxPage

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.cmx.serialization;
 
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.styles.CmxParagraphStyle;
 import com.belvovio.editor.internal.c.a.i.internal.serialization.Serializer;
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.io.BinaryReader2;
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.io.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 
 /**
  * Serializes and deserializes objects of type CmxParagraphStyle

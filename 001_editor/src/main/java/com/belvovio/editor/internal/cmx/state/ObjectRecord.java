@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.cmx.state;
 
-import com.belvovio.editor.internal.c.a.i.Matrix;
-import com.belvovio.editor.internal.c.a.i.RectangleF;
+import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.cmx.io.r;
 
 /**

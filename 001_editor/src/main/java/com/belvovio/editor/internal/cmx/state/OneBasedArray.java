@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.cmx.state;
 
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.i.internal.qt.d;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.i.internal.eg.d;
 
 /**
  * Fixed-length array addressed by 1-based indices. Index 1 maps to slot 0 and index length() maps

@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.codec.vp8;
 import com.belvovio.editor.internal.c.a.i.internal.webp2.BitReader;
 import com.belvovio.editor.internal.codec.lib.imaging.internal.frame.ColorTables;
 import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Binary arithmetic decoder over a byte array. value holds a bit window compared against split

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.codec.vp8;
 
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Arrays;
 

@@ -6,13 +6,13 @@ import com.belvovio.editor.internal.c.a.e.internal.fax.ByteBitWriter;
 import com.belvovio.editor.internal.c.a.e.internal.fax.RunLengthState;
 import com.belvovio.editor.internal.c.a.e.internal.fax.StateTable;
 import com.belvovio.editor.internal.globalization.MathHelper;
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.ported.graphics.engine.internal.huffman.HuffmanTables;
 import com.belvovio.editor.internal.imaging.Rectangle2;
 import com.belvovio.editor.internal.c.a.e.internal.png.TiffDirectory;
 import com.belvovio.editor.internal.c.a.e.internal.tiff.IntStripDecoder;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 
 /// <summary>
 /// Encoder for CCITT compressed data.

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.e.internal.deflate.DeflaterStream;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.imaging.Rectangle2;
 import com.belvovio.editor.internal.c.a.e.internal.png.TiffDirectory;
-import com.belvovio.editor.internal.c.a.e.system.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 /// <summary>
 /// Handles ZIP/Deflate compression.

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.jpeg.JfifHeader;
 import com.belvovio.editor.internal.jpeg.JpegImage2;
 import com.belvovio.editor.internal.c.a.e.internal.png.PngSaveOptions;
 import com.belvovio.editor.internal.c.a.e.internal.png.TiffDirectory;
-import com.belvovio.editor.internal.c.a.e.system.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 /**
  * A basic encoder/writer for new strips.

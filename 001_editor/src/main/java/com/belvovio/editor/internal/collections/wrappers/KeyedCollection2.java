@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.collections.wrappers;
 
-import com.belvovio.editor.internal.common.runtime.platform.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.common.runtime.platform.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.common.runtime.platform.internal.Exceptions.Collections.Generic.KeyNotFoundException;
 import com.belvovio.editor.internal.common.runtime.platform.internal.comparers.EqualityComparer2;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
-import com.belvovio.editor.internal.common.runtime.platform.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.common.runtime.platform.system.collections.Generic.IGenericDictionary;
-import com.belvovio.editor.internal.common.runtime.platform.system.collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.common.runtime.platform.system.collections.Generic.IGenericEqualityComparer;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEqualityComparer;
 
 /**
  * Provides the abstract base class for a collection whose keys are embedded in

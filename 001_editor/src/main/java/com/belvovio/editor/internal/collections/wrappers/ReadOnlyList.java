@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.collections.wrappers;
 
-import com.belvovio.editor.internal.common.runtime.platform.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.common.runtime.platform.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
-import com.belvovio.editor.internal.common.runtime.platform.system.collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.common.runtime.platform.system.collections.Generic.IGenericList;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 
 /**
  * Immutable (read-only) wrapper for the {@link IGenericList}.

@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.collections.wrappers;
 
-import com.belvovio.editor.internal.common.runtime.platform.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
 import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.internal.collections2.ICollection2;
 import com.belvovio.editor.internal.collections2.IList2;
-import com.belvovio.editor.internal.common.runtime.platform.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
-import com.belvovio.editor.internal.common.runtime.platform.system.collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.common.runtime.platform.system.collections.Generic.IGenericList;
-import com.belvovio.editor.internal.common.runtime.platform.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Wrapper for an {@link IGenericList} that can also be exposed as a non-generic

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.crypto.algorithms;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.exceptions.CryptographicException;
 
 public class AesCipher extends SymmetricAlgorithm {

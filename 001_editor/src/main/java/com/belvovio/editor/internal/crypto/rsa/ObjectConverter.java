@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.crypto.rsa;
 
 import com.belvovio.editor.internal.c.a.pd.internal.licensing3.DeviceBase;
 import com.belvovio.editor.internal.c.a.pd.internal.licensing3.DeviceUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class ObjectConverter {
 

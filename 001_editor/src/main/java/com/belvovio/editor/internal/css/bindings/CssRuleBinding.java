@@ -6,8 +6,8 @@ import com.belvovio.editor.internal.c.a.s.internal.script.ScriptException;
 import com.belvovio.editor.internal.c.a.s.internal.script.ScriptValue;
 import com.belvovio.editor.internal.c.a.s.internal.visitors2.ScriptBridge;
 import com.belvovio.editor.internal.css.internal.values.Item;
-import com.belvovio.editor.internal.lib.html.engine.ms.System.ObjectHelper;
-import com.belvovio.editor.internal.lib.html.engine.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 public class CssRuleBinding extends ScriptBridge
 {

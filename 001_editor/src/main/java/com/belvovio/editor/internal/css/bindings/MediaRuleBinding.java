@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.css.internal.values.Item;
 import com.belvovio.editor.internal.css.internal.values.LongAccess;
 import com.belvovio.editor.internal.css.internal.values.Marker;
 import com.belvovio.editor.internal.css.internal.values.ShapeList;
-import com.belvovio.editor.internal.lib.html.engine.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 public class MediaRuleBinding extends ScriptBridge
 {

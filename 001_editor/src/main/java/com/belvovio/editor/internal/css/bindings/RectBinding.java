@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.s.internal.script.ScriptValue;
 import com.belvovio.editor.internal.c.a.s.internal.visitors2.ScriptBridge;
 import com.belvovio.editor.internal.lib.html.engine.internal.values.ExceptionLogger;
 import com.belvovio.editor.internal.css.internal.values.PropertyValue;
-import com.belvovio.editor.internal.lib.html.engine.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 public class RectBinding extends ScriptBridge
 {

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.s.internal.script.ScriptValue;
 import com.belvovio.editor.internal.c.a.s.internal.visitors2.ScriptBridge;
 import com.belvovio.editor.internal.lib.html.engine.internal.values.ImagePlacement2;
 import com.belvovio.editor.internal.css.internal.values.Resolvable;
-import com.belvovio.editor.internal.lib.html.engine.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 public class StyleBinding extends ScriptBridge
 {

@@ -6,12 +6,12 @@ import com.belvovio.editor.internal.css.parser.CssErrors;
 import com.belvovio.editor.internal.css.parser.CssException;
 import com.belvovio.editor.internal.css.parser.CssTerm;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
-import com.belvovio.editor.internal.c.a.i.internal.reflection.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 import com.belvovio.editor.internal.css.CssComponent;
 import com.belvovio.editor.internal.css.CssProperty;
-import com.belvovio.editor.internal.c.a.i.internal.values.CssValue;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.IGenericList;
+import com.belvovio.editor.internal.css.CssValue;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 
 public abstract class BaseNode
 {

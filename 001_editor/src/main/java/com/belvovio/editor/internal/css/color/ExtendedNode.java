@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.css.color;
 
-import com.belvovio.editor.internal.c.a.i.internal.collections.KeywordMap;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
 import com.belvovio.editor.internal.css.parser.CssTerm;
 import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 import com.belvovio.editor.internal.css.CssConstants;
-import com.belvovio.editor.internal.c.a.i.internal.values.CssValue;
+import com.belvovio.editor.internal.css.CssValue;
 
 /**
  * Types 35 and 12 are handled here; every other type falls through to IntermediateNode.resolve.

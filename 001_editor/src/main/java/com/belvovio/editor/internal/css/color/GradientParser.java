@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.css.color;
 
-import com.belvovio.editor.internal.shared.engine.runtime.internal.Exceptions.NotImplementedException;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.shared.engine.runtime.internal.css.PropertyValue;
 import com.belvovio.editor.internal.c.a.i.internal.css3.FunctionValue;
@@ -10,12 +10,12 @@ import com.belvovio.editor.internal.c.a.i.internal.css3.TextValue;
 import com.belvovio.editor.internal.c.a.i.internal.css3.ValueList;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
 import com.belvovio.editor.internal.shared.engine.runtime.internal.gradient.GradientLine;
-import com.belvovio.editor.internal.shared.engine.runtime.internal.lookup.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.css.parser.CssErrors;
 import com.belvovio.editor.internal.css.parser.CssException;
 import com.belvovio.editor.internal.css.parser.CssTerm;
 import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
-import com.belvovio.editor.internal.shared.engine.runtime.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Builds a FunctionValue holding the direction name, the angle, then one ValueList per color stop.

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.css.color;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.css.CssConstants;
 import com.belvovio.editor.internal.css.CssValue;
-import com.belvovio.editor.internal.shared.engine.runtime.internal.keywords.KeywordMap;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
 import com.belvovio.editor.internal.css.parser.CssTerm;
 import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 

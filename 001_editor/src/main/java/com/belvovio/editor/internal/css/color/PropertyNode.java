@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.css.color;
 
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.css.parser.CssDeclarationSink;
 import com.belvovio.editor.internal.css.parser.CssTerm;
 import com.belvovio.editor.internal.c.a.i.internal.parser.LinkedTerm;
 import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
-import com.belvovio.editor.internal.c.a.i.internal.values.CssValue;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.IGenericList;
+import com.belvovio.editor.internal.css.CssValue;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 
 /**
  * Base for nodes that write declarations instead of returning a value. resolve and getDefault

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.css.color;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.css3.CssUrlValue;
 import com.belvovio.editor.internal.css.parser.CssErrors;
 import com.belvovio.editor.internal.css.parser.CssTerm;
 import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 import com.belvovio.editor.internal.css.CssConstants;
-import com.belvovio.editor.internal.c.a.i.internal.values.CssValue;
+import com.belvovio.editor.internal.css.CssValue;
 
 /**
  * Handles the same types as ValueNode, plus type 41, which is passed whole to resolveComplex.

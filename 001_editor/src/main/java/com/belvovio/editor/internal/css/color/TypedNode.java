@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.i.internal.css3.TextValue;
 import com.belvovio.editor.internal.css.parser.CssTerm;
 import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 import com.belvovio.editor.internal.css.CssConstants;
-import com.belvovio.editor.internal.c.a.i.internal.values.CssValue;
+import com.belvovio.editor.internal.css.CssValue;
 
 /**
  * Only term types 36, 35 and 12 resolve here; any other type throws unsupportedLexicalUnit.

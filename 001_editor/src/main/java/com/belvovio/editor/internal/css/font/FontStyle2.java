@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.css.font;
 
-import com.belvovio.editor.internal.common.vendor.svg.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.common.vendor.svg.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.font.FontFace;
@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.s.internal.font.FontManager;
 import com.belvovio.editor.internal.c.a.s.internal.font2.FontDescriptor;
 import com.belvovio.editor.internal.c.a.s.internal.font2.IFontDescriptor;
 import com.belvovio.editor.internal.c.a.s.internal.font2.StyleProperty;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.EditorFont;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PlatformFontFamily;
 import com.belvovio.editor.internal.css2.CssValueSource;
@@ -31,8 +31,8 @@ import com.belvovio.editor.internal.svg2.SvgSettings;
 import com.belvovio.editor.internal.c.a.s.internal.woff.WoffWriter;
 import com.belvovio.editor.internal.c.a.s.internal.render3.SvgRenderUtil;
 import com.belvovio.editor.internal.c.a.s.internal.svgfonts.FontUtils;
-import com.belvovio.editor.internal.common.vendor.svg.ms.System.IDisposable;
-import com.belvovio.editor.internal.common.vendor.svg.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;
 

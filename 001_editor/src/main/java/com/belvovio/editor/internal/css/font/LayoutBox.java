@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.css.font;
 
 import com.belvovio.editor.internal.c.a.s.internal.glyphs.Glyph;
 import com.belvovio.editor.internal.c.a.s.internal.glyphs.KerningPair;
-import com.belvovio.editor.internal.c.a.s.ms.System.CharHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 
 /**
  * Measures text with the glyphs of an in-svg font layout.

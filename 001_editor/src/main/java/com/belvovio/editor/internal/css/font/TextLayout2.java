@@ -8,8 +8,8 @@ import com.belvovio.editor.internal.c.a.s.internal.svgfonts.LineInfo;
 import com.belvovio.editor.internal.c.a.s.internal.nodes.RunNode;
 import com.belvovio.editor.internal.c.a.s.internal.nodes.SectionNode;
 import com.belvovio.editor.internal.c.a.s.internal.nodes.SpanNode;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.color.FontMetrics2;
 import com.belvovio.editor.internal.c.a.s.internal.font.FontFace;
 import com.belvovio.editor.internal.c.a.s.internal.font.FontManager;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PlatformFontFamily;
-import com.belvovio.editor.internal.c.a.s.ms.System.CharHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 
 public abstract class TextMeasurer2 implements TextMeasurer3
 {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.css.keywords;
 
-import com.belvovio.editor.internal.html.css.engine.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 /**
  * Converts Behavior to and from "scroll", "slide" and "alternate". The table order is the case
@@ -30,7 +30,7 @@ class BehaviorConverter extends EnumConverter<com.belvovio.editor.internal.const
     @Override
     public boolean tryParse(java.lang.String name, com.belvovio.editor.internal.constants.internal.kinds.Behavior[] result) {
         // A false return leaves result[0] untouched.
-        switch (keywords.indexOf(com.belvovio.editor.internal.c.a.i.internal.core.StringHelper.normalize(name))) {
+        switch (keywords.indexOf(com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.normalize(name))) {
             // "scroll"
             case 0:
                 result[0] = com.belvovio.editor.internal.constants.internal.kinds.Behavior.SCROLL;

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.css.keywords;
 
-import com.belvovio.editor.internal.components.html.engine.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.components.html.engine.internal.collections.KeywordTable;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.components.html.engine.internal.kinds.Display;
 
 /// <inheritdoc/>.

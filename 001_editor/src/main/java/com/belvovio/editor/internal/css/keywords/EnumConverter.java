@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.css.keywords;
 
-import com.belvovio.editor.internal.engine.html.css.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.engine.html.css.internal.common.EnumBase;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.ParameterizedType;

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.css.keywords;
 
-import com.belvovio.editor.internal.engine.html.css.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.engine.html.css.internal.common.KeywordTable;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.engine.html.css.internal.kinds.FontVariantEastAsian;
 
 class FontVariantEastAsianConverter extends EnumConverter<FontVariantEastAsian> {

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.css.keywords;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.emfobjects.internal.io.TextSource;
 import com.belvovio.editor.internal.c.a.i.internal.logging.ErrorLogger;
 import com.belvovio.editor.internal.regex.Regex;
 import com.belvovio.editor.internal.xml.dom.XmlConfigDocument;
 import com.belvovio.editor.internal.xml.dom.XmlElement2;
 import com.belvovio.editor.internal.xml.dom.XmlPullReader;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public final class HtmlTagParser {
 

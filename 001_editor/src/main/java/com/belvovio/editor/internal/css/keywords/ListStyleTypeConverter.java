@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.css.keywords;
 
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.css4.ValueDescriptor.ValueMode;
-import com.belvovio.editor.internal.c.a.i.internal.util.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 
 class ListStyleTypeConverter extends EnumConverter<ValueMode> {
     /**

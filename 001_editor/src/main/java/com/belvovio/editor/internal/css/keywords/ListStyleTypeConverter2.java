@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.css.keywords;
 
-import com.belvovio.editor.internal.html.css.engine.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 /**
  * Converts ListStyleType to and from its CSS keyword. format and tryParse must stay inverse. A
@@ -89,7 +89,7 @@ class ListStyleTypeConverter2 extends EnumConverter<com.belvovio.editor.internal
         // The name goes through StringHelper.normalize before the lookup. Any index without a
         // case, including no match, returns false and leaves result[0] as it was. Callers pass an
         // array of at least one element and should read result[0] only after a true return.
-        switch (keywords.indexOf(com.belvovio.editor.internal.c.a.i.internal.core.StringHelper.normalize(name))) {
+        switch (keywords.indexOf(com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.normalize(name))) {
             // "disc"
             case 0:
                 result[0] = com.belvovio.editor.internal.constants.internal.kinds.ListStyleType.DISC;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.css.keywords;
 
-import com.belvovio.editor.internal.html.css.engine.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 /**
  * Converts Marks to and from "crop", "cross" and "none". Table position and getValue() number both
@@ -28,7 +28,7 @@ class MarksConverter extends EnumConverter<com.belvovio.editor.internal.constant
     @Override
     public boolean tryParse(java.lang.String name, com.belvovio.editor.internal.constants.internal.kinds.Marks[] result) {
         // Unmatched names return false and leave result[0] unchanged.
-        switch (keywords.indexOf(com.belvovio.editor.internal.c.a.i.internal.core.StringHelper.normalize(name))) {
+        switch (keywords.indexOf(com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.normalize(name))) {
             // "crop"
             case 0:
                 result[0] = com.belvovio.editor.internal.constants.internal.kinds.Marks.CROP;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.css.keywords;
 
-import com.belvovio.editor.internal.html.css.engine.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 /**
  * Converts MediaType to and from media type names. Unlike the other converters here, the
@@ -67,7 +67,7 @@ class MediaTypeConverter extends EnumConverter<com.belvovio.editor.internal.cons
     public boolean tryParse(java.lang.String name, com.belvovio.editor.internal.constants.internal.kinds.MediaType[] result) {
         // Unlike the sibling converters, a failed parse still writes result[0], so the caller's
         // prior value is overwritten even when false is returned.
-        switch (keywords.indexOf(com.belvovio.editor.internal.c.a.i.internal.core.StringHelper.normalize(name))) {
+        switch (keywords.indexOf(com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.normalize(name))) {
             // "all"
             case 0:
                 result[0] = com.belvovio.editor.internal.constants.internal.kinds.MediaType.ALL;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.css.keywords;
 
-import com.belvovio.editor.internal.html.css.engine.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 /**
  * Converts ObjectFit to and from its five keywords. Table index and getValue() number agree from 0
@@ -37,7 +37,7 @@ class ObjectFitConverter extends EnumConverter<com.belvovio.editor.internal.cons
     @Override
     public boolean tryParse(java.lang.String name, com.belvovio.editor.internal.constants.internal.kinds.ObjectFit[] result) {
         // No match returns false without writing result[0].
-        switch (keywords.indexOf(com.belvovio.editor.internal.c.a.i.internal.core.StringHelper.normalize(name))) {
+        switch (keywords.indexOf(com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.normalize(name))) {
             // "fill"
             case 0:
                 result[0] = com.belvovio.editor.internal.constants.internal.kinds.ObjectFit.FILL;

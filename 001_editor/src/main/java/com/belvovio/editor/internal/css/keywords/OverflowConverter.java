@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.css.keywords;
 
-import com.belvovio.editor.internal.html.css.engine.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 /**
  * Converts Overflow3. The table is not in value order: "auto" is index 0 but value 3, and
@@ -34,7 +34,7 @@ class OverflowConverter extends EnumConverter<com.belvovio.editor.internal.const
     public boolean tryParse(java.lang.String name, com.belvovio.editor.internal.constants.internal.kinds.Overflow3[] result) {
         // Each case maps its index to a constant by name. Keep these cases in step with the table
         // order, not with format. No match returns false.
-        switch (keywords.indexOf(com.belvovio.editor.internal.c.a.i.internal.core.StringHelper.normalize(name))) {
+        switch (keywords.indexOf(com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.normalize(name))) {
             // "auto"
             case 0:
                 result[0] = com.belvovio.editor.internal.constants.internal.kinds.Overflow3.AUTO;

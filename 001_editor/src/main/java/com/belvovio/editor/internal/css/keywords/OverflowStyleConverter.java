@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.css.keywords;
 
-import com.belvovio.editor.internal.html.css.engine.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 /**
  * Converts OverflowStyle to and from "scrollbar", "panner", "move" and "marquee". The table order
@@ -38,7 +38,7 @@ class OverflowStyleConverter extends EnumConverter<com.belvovio.editor.internal.
     public boolean tryParse(java.lang.String name, com.belvovio.editor.internal.constants.internal.kinds.OverflowStyle[] result) {
         // Unmatched names return false and result[0] keeps the caller's value. Inserting a keyword
         // into the table shifts every later case.
-        switch (keywords.indexOf(com.belvovio.editor.internal.c.a.i.internal.core.StringHelper.normalize(name))) {
+        switch (keywords.indexOf(com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.normalize(name))) {
             // "scrollbar"
             case 0:
                 result[0] = com.belvovio.editor.internal.constants.internal.kinds.OverflowStyle.SCROLLBAR;

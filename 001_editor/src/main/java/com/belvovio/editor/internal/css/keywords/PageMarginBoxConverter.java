@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.css.keywords;
 
-import com.belvovio.editor.internal.html.css.engine.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 /**
  * Converts PageMarginBox to and from the at-rule names of page margin boxes. The keywords keep the
@@ -91,7 +91,7 @@ class PageMarginBoxConverter extends EnumConverter<com.belvovio.editor.internal.
     public boolean tryParse(java.lang.String name, com.belvovio.editor.internal.constants.internal.kinds.PageMarginBox[] result) {
         // On failure result[0] is not written and keeps whatever the caller put there. Only a true
         // return means it holds a parsed box.
-        switch (keywords.indexOf(com.belvovio.editor.internal.c.a.i.internal.core.StringHelper.normalize(name))) {
+        switch (keywords.indexOf(com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.normalize(name))) {
             // "@top-left-corner"
             case 0:
                 result[0] = com.belvovio.editor.internal.constants.internal.kinds.PageMarginBox.TOP_LEFT_CORNER;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.css.keywords;
 
-import com.belvovio.editor.internal.html.css.engine.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 /**
  * Converts the PageOrientation from the page package, not one from the kinds package, to and from
@@ -26,7 +26,7 @@ class PageOrientationConverter2 extends EnumConverter<com.belvovio.editor.intern
     @Override
     public boolean tryParse(java.lang.String name, com.belvovio.editor.internal.html.css.engine.internal.page.PageOrientation[] result) {
         // A false return leaves result[0] unchanged.
-        switch (keywords.indexOf(com.belvovio.editor.internal.c.a.i.internal.core.StringHelper.normalize(name))) {
+        switch (keywords.indexOf(com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.normalize(name))) {
             // "portrait"
             case 0:
                 result[0] = com.belvovio.editor.internal.html.css.engine.internal.page.PageOrientation.PORTRAIT;

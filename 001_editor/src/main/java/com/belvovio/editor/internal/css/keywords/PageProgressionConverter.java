@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.css.keywords;
 
-import com.belvovio.editor.internal.html.css.engine.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 /**
  * Converts PageProgression. "reverse" is index and value 0 and "forward" is 1, so the table must
@@ -29,7 +29,7 @@ class PageProgressionConverter extends EnumConverter<com.belvovio.editor.interna
     public boolean tryParse(java.lang.String name, com.belvovio.editor.internal.constants.internal.kinds.PageProgression[] result) {
         // Returns false on no match without touching result[0], so callers must check the return
         // before reading it.
-        switch (keywords.indexOf(com.belvovio.editor.internal.c.a.i.internal.core.StringHelper.normalize(name))) {
+        switch (keywords.indexOf(com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.normalize(name))) {
             // "reverse"
             case 0:
                 result[0] = com.belvovio.editor.internal.constants.internal.kinds.PageProgression.REVERSE;

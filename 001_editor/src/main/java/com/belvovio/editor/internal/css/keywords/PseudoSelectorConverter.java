@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.css.keywords;
 
-import com.belvovio.editor.internal.vendor.css.engine.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.css4.NodeKind;
-import com.belvovio.editor.internal.vendor.css.engine.internal.lookup.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 
 /**
  * Converts pseudo-class and pseudo-element names to NodeKind and back. No table entry carries a

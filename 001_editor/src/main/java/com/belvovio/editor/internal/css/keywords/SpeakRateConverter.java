@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.css.keywords;
 
-import com.belvovio.editor.internal.html.css.engine.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 /**
  * Converts SpeakRate to and from "slow", "normal" and "fast". Positions 0 to 2 in the table line
@@ -30,7 +30,7 @@ class SpeakRateConverter extends EnumConverter<com.belvovio.editor.internal.cons
     @Override
     public boolean tryParse(java.lang.String name, com.belvovio.editor.internal.constants.internal.kinds.SpeakRate[] result) {
         // No match returns false and leaves result[0] as the caller set it.
-        switch (keywords.indexOf(com.belvovio.editor.internal.c.a.i.internal.core.StringHelper.normalize(name))) {
+        switch (keywords.indexOf(com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.normalize(name))) {
             // "slow"
             case 0:
                 result[0] = com.belvovio.editor.internal.constants.internal.kinds.SpeakRate.SLOW;

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.css.keywords;
 
-import com.belvovio.editor.internal.core.layout.html.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.core.layout.html.internal.lookup.KeywordTable;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Keyword positions and codes coincide, from 0 auto to 3 no-compress, so a round trip keeps the

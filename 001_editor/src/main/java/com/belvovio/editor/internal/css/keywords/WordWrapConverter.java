@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.css.keywords;
 
-import com.belvovio.editor.internal.html.css.engine.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 /**
  * Converts WordWrap2 to and from "normal" and "break-word". Index and value are 0 and 1 in that
@@ -26,7 +26,7 @@ class WordWrapConverter extends EnumConverter<com.belvovio.editor.internal.const
     @Override
     public boolean tryParse(java.lang.String name, com.belvovio.editor.internal.constants.internal.kinds.WordWrap2[] result) {
         // No match returns false without writing result[0].
-        switch (keywords.indexOf(com.belvovio.editor.internal.c.a.i.internal.core.StringHelper.normalize(name))) {
+        switch (keywords.indexOf(com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.normalize(name))) {
             // "normal"
             case 0:
                 result[0] = com.belvovio.editor.internal.constants.internal.kinds.WordWrap2.NORMAL;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.css.lexicalunits;
 
-import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Stack;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.counter.ContentElement;
@@ -27,7 +27,7 @@ import com.belvovio.editor.internal.c.a.s.internal.values.PageAccess;
 import com.belvovio.editor.internal.css.internal.values.StoreAccess;
 import com.belvovio.editor.internal.css.internal.values.StoreFactory;
 import com.belvovio.editor.internal.css.internal.values.Token;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;

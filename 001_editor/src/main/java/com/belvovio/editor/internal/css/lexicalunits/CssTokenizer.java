@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.css.lexicalunits;
 import com.belvovio.editor.internal.io.TextReader;
 import com.belvovio.editor.internal.c.a.s.internal.syntax.TokenNode;
 import com.belvovio.editor.internal.c.a.s.internal.lexers.NumberLexer;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.css.lexicalunits;
 
 import com.belvovio.editor.internal.ext.lib.css.internal.syntax.SyntaxNode;
-import com.belvovio.editor.internal.ext.lib.css.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Static helpers for hex-digit checks and for building CssException instances. The factories

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.css.lexicalunits;
 
-import com.belvovio.editor.internal.ext.lib.css.ms.System.SingleUtils;
+import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
 
 /**
  * Float-valued lexical unit. The caller supplies the unit code, so one class covers every float

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.css.lexicalunits;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.Int32;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
 
 /**
  * Integer term of type 13. getFloatValue widens the int, so values beyond 2^24 may lose precision.

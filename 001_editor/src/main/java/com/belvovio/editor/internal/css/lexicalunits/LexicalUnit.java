@@ -1,22 +1,22 @@
 package com.belvovio.editor.internal.css.lexicalunits;
 
-import com.belvovio.editor.internal.ext.lib.css.Collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.ext.lib.css.Collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.ext.lib.css.Collections.Generic.IGenericList;
-import com.belvovio.editor.internal.ext.lib.css.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.s.internal.counter.StyleResolver;
 import com.belvovio.editor.internal.regex2.Match;
 import com.belvovio.editor.internal.regex2.MatchEvaluator;
 import com.belvovio.editor.internal.regex2.PatternMatcher;
 import com.belvovio.editor.internal.ext.lib.css.internal.syntax.SyntaxNode;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.ext.lib.css.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.ext.lib.css.ms.System.CharHelper;
-import com.belvovio.editor.internal.ext.lib.css.ms.System.Int32;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
 import com.belvovio.editor.internal.ext.lib.css.ms.System.LongUtils;
-import com.belvovio.editor.internal.ext.lib.css.ms.System.SingleUtils;
-import com.belvovio.editor.internal.ext.lib.css.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Base of all lexical units. Units form a doubly linked chain where getSeparator returns next and

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.css.internal.types.KeywordValue;
 import com.belvovio.editor.internal.css.internal.types.StringValue;
 import com.belvovio.editor.internal.css.internal.values.ShapeCollection;
 import com.belvovio.editor.internal.css.internal.values.Token;
-import com.belvovio.editor.internal.ext.lib.css.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Converts a media-query syntax node into one media condition, folding successive parts together

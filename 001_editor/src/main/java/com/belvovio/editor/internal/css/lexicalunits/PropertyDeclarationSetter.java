@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.s.internal.gradient.TokenParserBase;
 import com.belvovio.editor.internal.c.a.s.internal.nodes2.ValueNode2;
 import com.belvovio.editor.internal.css.internal.types.StyleDeclarations;
 import com.belvovio.editor.internal.css.internal.values.Token;
-import com.belvovio.editor.internal.ext.lib.css.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Feeds parsed declarations into a declaration block. It uses an inline style node when a property

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.css.lexicalunits;
 
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 // Function unit: counter(), counters(), rgb() and rect()
 public class PropertyType extends LexicalUnit {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.css.lexicalunits;
 
-import com.belvovio.editor.internal.ext.lib.css.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.ext.lib.css.internal.syntax.SyntaxNode;
 import com.belvovio.editor.internal.ext.lib.css.ms.System.ArrayHelper2;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.css.lexicalunits;
 
-import com.belvovio.editor.internal.ext.lib.css.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * URI unit with the fixed code 24. It holds the already-unescaped URI.

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.css.parser;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.ported.markup.engine.internal.cursors.ImageCursor;
 import com.belvovio.editor.internal.ported.markup.engine.internal.lexer.LexToken;
 import com.belvovio.editor.internal.ported.markup.engine.internal.text.TextSource;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Arrays;
 

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.css.parser;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.ext.markup.engine.internal.util.KeywordMap;
-import com.belvovio.editor.internal.ext.markup.engine.internal.lookup.KeywordTable;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.i.internal.css.CounterStyleRule;
 import com.belvovio.editor.internal.css.CssConstants;
 import com.belvovio.editor.internal.ext.markup.engine.internal.style.CssKeyword;

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.css.parser;
 
-import com.belvovio.editor.internal.html.engine.runtime.internal.Exceptions.Exception;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.css4.VendorPrefix;
 import com.belvovio.editor.internal.c.a.i.internal.css4.VendorPrefixes;
 import com.belvovio.editor.internal.c.a.i.internal.dom.Node2;
@@ -12,13 +12,13 @@ import com.belvovio.editor.internal.html.engine.runtime.internal.input.StringCha
 import com.belvovio.editor.internal.html.engine.runtime.internal.input.ValueNode;
 import com.belvovio.editor.internal.html.engine.runtime.internal.tokens.Token;
 import com.belvovio.editor.internal.html.engine.runtime.internal.tokens.ValueToken;
-import com.belvovio.editor.internal.html.engine.runtime.internal.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.html.engine.runtime.internal.mediaquery.MediaQuery;
 import com.belvovio.editor.internal.html.engine.runtime.internal.lexer.CharReader;
 import com.belvovio.editor.internal.bundled.lib.render.internal.tokens.EscapedStringToken;
 import com.belvovio.editor.internal.html.engine.runtime.internal.lexer.TokenReader;
-import com.belvovio.editor.internal.html.engine.runtime.internal.util.KeywordTable;
-import com.belvovio.editor.internal.html.engine.runtime.internal.util.TypeHelper;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.selectors.CompoundSelector;
 import com.belvovio.editor.internal.c.a.i.internal.selectors.NotPseudoClass;
 import com.belvovio.editor.internal.c.a.i.internal.selectors.SelectorExpression;
@@ -39,10 +39,10 @@ import com.belvovio.editor.internal.html.engine.runtime.internal.cssom.Rule;
 import com.belvovio.editor.internal.html.engine.runtime.internal.cssom.RuleList;
 import com.belvovio.editor.internal.html.engine.runtime.internal.cssom.StyleContextFactory;
 import com.belvovio.editor.internal.html.engine.runtime.internal.cssom.Stylesheet;
-import com.belvovio.editor.internal.html.engine.runtime.system.collections.Generic.IGenericList;
-import com.belvovio.editor.internal.html.engine.runtime.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.util.Iterator;
 

@@ -1,18 +1,18 @@
 package com.belvovio.editor.internal.css.parser;
 
-import com.belvovio.editor.internal.ext.markup.engine.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.ext.markup.engine.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.c.a.i.internal.core.HexFormatter;
 import com.belvovio.editor.internal.c.a.i.internal.core.SingleHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 import com.belvovio.editor.internal.ext.markup.engine.internal.lexer.CssToken;
-import com.belvovio.editor.internal.ext.markup.engine.internal.text.TextBuilder2;
-import com.belvovio.editor.internal.ext.markup.engine.system.collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.ext.markup.engine.system.collections.Generic.IGenericList;
-import com.belvovio.editor.internal.ext.markup.engine.system.collections.Generic.List;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.regex.Match;
 import com.belvovio.editor.internal.regex.MatchEvaluator;
 import com.belvovio.editor.internal.regex.Regex;

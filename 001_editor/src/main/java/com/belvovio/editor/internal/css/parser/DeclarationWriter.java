@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.css.parser;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.ported.markup.engine.internal.css.CssValue;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.c.a.i.internal.dom.Node2;
 import com.belvovio.editor.internal.c.a.i.internal.css.DeclarationBlock;
 import com.belvovio.editor.internal.ported.markup.engine.internal.model.DeclarationStore;
@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.i.internal.css.ResolvingReader;
 import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 import com.belvovio.editor.internal.css.color.BaseNode;
 import com.belvovio.editor.internal.css.color.PropertyNode;
-import com.belvovio.editor.internal.ported.markup.engine.internal.runtime.Operators;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.c.a.i.internal.css3.PropertySet;
 
 /**

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.css.parser;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.ported.markup.engine.internal.css.CssValue;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.css.CssValueList;
 import com.belvovio.editor.internal.ported.markup.engine.internal.lexer.LexToken;
 import com.belvovio.editor.internal.ported.markup.engine.internal.media.CombinedMediaQuery;

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.css.parser;
 
 import com.belvovio.editor.internal.ported.markup.engine.internal.collections.ElementStack;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.ported.markup.engine.internal.css.CharsetRule;
 import com.belvovio.editor.internal.ported.markup.engine.internal.css.CssNode;
-import com.belvovio.editor.internal.ported.markup.engine.internal.css.CssValue;
+import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.ported.markup.engine.internal.css.PageNode;
 import com.belvovio.editor.internal.ported.markup.engine.internal.css.StandardSelectorRule;
 import com.belvovio.editor.internal.ported.markup.engine.internal.css.StyleSource;
@@ -24,10 +24,10 @@ import com.belvovio.editor.internal.c.a.i.internal.css.PageRule;
 import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 import com.belvovio.editor.internal.css.color.BaseNode;
 import com.belvovio.editor.internal.css.color.PropertyNode;
-import com.belvovio.editor.internal.ported.markup.engine.internal.runtime.Operators;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.c.a.i.internal.selectors.SelectorExpression;
 import com.belvovio.editor.internal.c.a.i.internal.selectors.SelectorNode;
-import com.belvovio.editor.internal.ported.markup.engine.system.collections.Generic.IGenericList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 
 /**
  * Builds a CSS stylesheet from parser events.

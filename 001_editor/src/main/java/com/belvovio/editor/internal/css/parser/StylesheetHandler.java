@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.css.parser;
 import com.belvovio.editor.internal.ported.markup.engine.internal.css.StylesheetNode;
 import com.belvovio.editor.internal.ported.markup.engine.internal.media.MediaQuery;
 import com.belvovio.editor.internal.c.a.i.internal.selectors.SelectorNode;
-import com.belvovio.editor.internal.ported.markup.engine.system.collections.Generic.IGenericList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 
 /**
  * Events arrive in source order. In StylesheetBuilder every method that opens a node pushes it,

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.css.parser;
 
-import com.belvovio.editor.internal.ported.markup.engine.internal.css.CssValue;
+import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.ported.markup.engine.internal.lexer.LexToken;
 import com.belvovio.editor.internal.ported.markup.engine.internal.streams.ScanFilter;
 import com.belvovio.editor.internal.ported.markup.engine.internal.streams.StringSource;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.i.internal.css3.PropertySet;
 import com.belvovio.editor.internal.css.color.ColorParser;
 import com.belvovio.editor.internal.css.CssComponent;
 import com.belvovio.editor.internal.css.CssConstants.Keywords;
-import com.belvovio.editor.internal.shaded.html.engine.internal.values.CssValue;
+import com.belvovio.editor.internal.css.CssValue;
 
 public class BorderBottomColorProperty extends ColorParser
 {

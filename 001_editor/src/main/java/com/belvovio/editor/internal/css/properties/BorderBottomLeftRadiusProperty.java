@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
 import com.belvovio.editor.internal.css.parser.CssTerm;
 import com.belvovio.editor.internal.css.color.LengthParser;
 import com.belvovio.editor.internal.css.CssConstants.Keywords;
-import com.belvovio.editor.internal.shaded.html.engine.internal.values.CssValue;
+import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.css.CssValueList;
 
 /**

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.css.properties;
 
-import com.belvovio.editor.internal.shaded.html.engine.internal.collections.KeywordMap;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
 import com.belvovio.editor.internal.css.parser.CssDeclarationSink;
@@ -10,8 +10,8 @@ import com.belvovio.editor.internal.shaded.html.engine.internal.parser.CssTerms;
 import com.belvovio.editor.internal.css.color.InitialAwareParser;
 import com.belvovio.editor.internal.css.color.LengthOrKeywordParser;
 import com.belvovio.editor.internal.css.color.PropertyNode;
-import com.belvovio.editor.internal.shaded.html.engine.internal.values.CssValue;
-import com.belvovio.editor.internal.shaded.html.engine.system.collections.Generic.List;
+import com.belvovio.editor.internal.css.CssValue;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Splits border-bottom into color, style and width longhands. Unknown terms are ignored rather

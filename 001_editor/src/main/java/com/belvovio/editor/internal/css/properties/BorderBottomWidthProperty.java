@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.css.properties;
 
-import com.belvovio.editor.internal.shaded.html.engine.internal.collections.KeywordMap;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
 import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
 import com.belvovio.editor.internal.c.a.i.internal.css3.PropertySet;
 import com.belvovio.editor.internal.css.color.LengthOrKeywordParser;
 import com.belvovio.editor.internal.css.CssComponent;
 import com.belvovio.editor.internal.css.CssConstants.Keywords;
-import com.belvovio.editor.internal.shaded.html.engine.internal.values.CssValue;
+import com.belvovio.editor.internal.css.CssValue;
 
 /**
  * Parser for border-bottom-width, with the keywords thin, medium and thick plus whatever the base

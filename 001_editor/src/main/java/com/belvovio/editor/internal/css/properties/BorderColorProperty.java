@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 import com.belvovio.editor.internal.css.parser.CssDeclarationSink;
 import com.belvovio.editor.internal.css.parser.CssTerm;
 import com.belvovio.editor.internal.ext.lib.imaging.internal.terms.CssTermLists;
-import com.belvovio.editor.internal.ext.lib.imaging.system.collections.Generic.IGenericList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 
 /**
  * Resolves "border-color" CSS property value.

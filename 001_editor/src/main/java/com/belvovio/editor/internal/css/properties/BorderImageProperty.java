@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.css.properties;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.ext.lib.imaging.internal.keywords.KeywordMap;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
 import com.belvovio.editor.internal.css.color.InitialAwareParser;
 import com.belvovio.editor.internal.css.color.LengthOrKeywordParser;
 import com.belvovio.editor.internal.css.color.PropertyNode;
@@ -10,9 +10,9 @@ import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 import com.belvovio.editor.internal.css.parser.CssDeclarationSink;
 import com.belvovio.editor.internal.css.parser.CssTerm;
 import com.belvovio.editor.internal.ext.lib.imaging.internal.terms.CssTermLists;
-import com.belvovio.editor.internal.ext.lib.imaging.internal.values.CssValue;
-import com.belvovio.editor.internal.ext.lib.imaging.system.collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.ext.lib.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.css.CssValue;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public class BorderImageProperty extends PropertyNode {
     @Override

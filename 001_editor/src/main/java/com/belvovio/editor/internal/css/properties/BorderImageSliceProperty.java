@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.css.properties;
 
-import com.belvovio.editor.internal.ext.lib.imaging.internal.keywords.KeywordMap;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
 import com.belvovio.editor.internal.css.color.LengthOrKeywordParser;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
 import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 import com.belvovio.editor.internal.css.parser.CssTerm;
 import com.belvovio.editor.internal.css.CssConstants.Keywords;
-import com.belvovio.editor.internal.ext.lib.imaging.internal.values.CssValue;
+import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.css.CssValueList;
 
 public class BorderImageSliceProperty extends LengthOrKeywordParser {

@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.css.properties;
 
-import com.belvovio.editor.internal.html.engine.core.internal.collections.KeywordMap;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
 import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 import com.belvovio.editor.internal.c.a.i.internal.css3.PropertySet;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
-import com.belvovio.editor.internal.html.engine.core.system.collections.Generic.IGenericList;
-import com.belvovio.editor.internal.html.engine.core.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.css.CssComponent;
 import com.belvovio.editor.internal.css.Keywords;
-import com.belvovio.editor.internal.html.engine.core.internal.values.CssValue;
+import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.css.CssValueList;
 import com.belvovio.editor.internal.css.color.LengthOrKeywordParser;
 import com.belvovio.editor.internal.css.parser.CssTerm;

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.css.properties;
 
-import com.belvovio.editor.internal.shaded.html.engine.internal.lang.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.css.Keywords;
-import com.belvovio.editor.internal.shaded.html.engine.internal.css.CssValue;
+import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.css.CssValueList;
 import com.belvovio.editor.internal.css.color.CssListProperty;
 import com.belvovio.editor.internal.css.parser.CssErrors;
@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.i.internal.css3.BaseValue;
 import com.belvovio.editor.internal.c.a.i.internal.css3.IntLengthValue;
 import com.belvovio.editor.internal.c.a.i.internal.css3.LengthValue;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
-import com.belvovio.editor.internal.shaded.html.engine.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * border-spacing

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.css.properties;
 import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 import com.belvovio.editor.internal.css.CssComponent;
 import com.belvovio.editor.internal.css.Keywords;
-import com.belvovio.editor.internal.shaded.html.engine.internal.css.CssValue;
+import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.css.color.ColorParser;
 import com.belvovio.editor.internal.c.a.i.internal.css3.PropertySet;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.css.properties;
 
 import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
-import com.belvovio.editor.internal.shaded.html.engine.internal.util.KeywordMap;
-import com.belvovio.editor.internal.shaded.html.engine.system.collections.Generic.IGenericList;
-import com.belvovio.editor.internal.shaded.html.engine.system.collections.Generic.List;
-import com.belvovio.editor.internal.shaded.html.engine.internal.css.CssValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.css.color.InitialAwareParser;
 import com.belvovio.editor.internal.css.color.LengthOrKeywordParser;
 import com.belvovio.editor.internal.css.color.PropertyNode;
@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.css.parser.CssDeclarationSink;
 import com.belvovio.editor.internal.css.parser.CssTerm;
 import com.belvovio.editor.internal.shaded.html.engine.internal.parser.CssTerms;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Shorthand that splits border-top into border-top-color, border-top-style and border-top-width

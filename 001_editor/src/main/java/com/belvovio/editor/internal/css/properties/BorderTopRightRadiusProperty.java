@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.css.properties;
 
 import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 import com.belvovio.editor.internal.css.Keywords;
-import com.belvovio.editor.internal.shaded.html.engine.internal.css.CssValue;
+import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.css.CssValueList;
 import com.belvovio.editor.internal.css.color.LengthParser;
 import com.belvovio.editor.internal.css.parser.CssTerm;

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.css.properties;
 
-import com.belvovio.editor.internal.shaded.html.engine.internal.util.KeywordMap;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
 import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 import com.belvovio.editor.internal.css.CssComponent;
 import com.belvovio.editor.internal.css.Keywords;
-import com.belvovio.editor.internal.shaded.html.engine.internal.css.CssValue;
+import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.css.color.LengthOrKeywordParser;
 import com.belvovio.editor.internal.c.a.i.internal.css3.PropertySet;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;

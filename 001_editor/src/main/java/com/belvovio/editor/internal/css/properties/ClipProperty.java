@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.css.properties;
 
 import com.belvovio.editor.internal.c.a.i.internal.css3.RectFunction;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
 import com.belvovio.editor.internal.css.Keywords;
 import com.belvovio.editor.internal.css.CssProperty;
-import com.belvovio.editor.internal.thirdparty.html.engine.internal.css.CssValue;
+import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.css.color.LengthParser;
 import com.belvovio.editor.internal.css.parser.CssTerm;
 

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.css.properties;
 
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
-import com.belvovio.editor.internal.thirdparty.html.engine.internal.util.KeywordMap;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
 import com.belvovio.editor.internal.css.Keywords;
-import com.belvovio.editor.internal.thirdparty.html.engine.internal.css.CssValue;
+import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.css.color.InitialAwareParser;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.css.properties;
 
-import com.belvovio.editor.internal.collections.KeywordMap;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
 import com.belvovio.editor.internal.css.core.CounterScopeProvider;
 import com.belvovio.editor.internal.css.CssConstants;
 import com.belvovio.editor.internal.css.core.CssCounter;
@@ -21,10 +21,10 @@ import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
 import com.belvovio.editor.internal.c.a.i.internal.css4.ValueDescriptor;
 import com.belvovio.editor.internal.dom.Element;
 import com.belvovio.editor.internal.dom.Node;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.text.TextBuilder;
-import com.belvovio.editor.internal.utils.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.utils.TypeUtils;
 
 import java.util.Iterator;

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 import com.belvovio.editor.internal.c.a.i.internal.css3.InsetRectValue;
 import com.belvovio.editor.internal.c.a.i.internal.css3.RectFunction;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * crop accepts auto, inherit, rect() with four components, or inset-rect() with four components.

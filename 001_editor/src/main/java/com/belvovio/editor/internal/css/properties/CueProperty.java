@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.css.parser.CssErrors;
 import com.belvovio.editor.internal.css.parser.CssTerm;
 import com.belvovio.editor.internal.thirdparty.styling.engine.internal.parser.TermLists;
 import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
-import com.belvovio.editor.internal.thirdparty.styling.engine.system.collections.Generic.IGenericList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 
 public class CueProperty extends PropertyNode
 {

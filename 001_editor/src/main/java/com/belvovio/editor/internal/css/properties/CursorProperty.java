@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.css.properties;
 
-import com.belvovio.editor.internal.thirdparty.styling.engine.internal.collections.KeywordMap;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
 import com.belvovio.editor.internal.css.CssConstants.Keywords;
-import com.belvovio.editor.internal.thirdparty.styling.engine.internal.css.CssValue;
+import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
 import com.belvovio.editor.internal.css.color.ValueNode;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.css.properties;
 
-import com.belvovio.editor.internal.vendor.html.css.internal.collections.KeywordMap;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
 import com.belvovio.editor.internal.vendor.html.css.internal.definitions.LayoutPropertyBase;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
 import com.belvovio.editor.internal.vendor.html.css.internal.parser.Token;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.css.properties;
 
-import com.belvovio.editor.internal.vendor.html.css.internal.collections.KeywordMap;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
 import com.belvovio.editor.internal.vendor.html.css.internal.definitions.LayoutPropertyBase;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
 import com.belvovio.editor.internal.vendor.html.css.internal.parser.ParseErrors;
@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.css.CssComponent;
 import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.css.CssValueList;
 import com.belvovio.editor.internal.css.Keywords;
-import com.belvovio.editor.internal.vendor.html.css.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Non-inherited "fit-position" property holding a horizontal and a vertical position as a list,

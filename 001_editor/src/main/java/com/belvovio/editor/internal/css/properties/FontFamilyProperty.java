@@ -1,16 +1,16 @@
 package com.belvovio.editor.internal.css.properties;
 
-import com.belvovio.editor.internal.vendor.html.css.internal.collections.KeywordMap;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
 import com.belvovio.editor.internal.vendor.html.css.internal.definitions.FontPropertyBase;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
 import com.belvovio.editor.internal.vendor.html.css.internal.parser.Token;
 import com.belvovio.editor.internal.vendor.html.css.internal.resolving.ValueResolver;
 import com.belvovio.editor.internal.c.a.i.internal.css3.TextValue;
-import com.belvovio.editor.internal.vendor.html.css.internal.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.css.CssValueList;
 import com.belvovio.editor.internal.css.Keywords;
-import com.belvovio.editor.internal.vendor.html.css.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Inherited "font-family" property that turns the token chain into a list of family names. The

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.css.properties;
 
-import com.belvovio.editor.internal.bundled.engine.html.internal.collections.KeywordMap;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.Font2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
 import com.belvovio.editor.internal.css.color.InitialAwareParser;
 import com.belvovio.editor.internal.css.color.LengthOrKeywordParser;
@@ -10,10 +10,10 @@ import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 import com.belvovio.editor.internal.css.parser.CssDeclarationSink;
 import com.belvovio.editor.internal.css.parser.CssTerm;
 import com.belvovio.editor.internal.bundled.engine.html.internal.terms.CssTerms;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.bundled.engine.html.internal.values.CssValue;
-import com.belvovio.editor.internal.bundled.engine.html.system.collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.bundled.engine.html.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.css.CssValue;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Expands the font shorthand into longhand declarations. Each term is sorted by its term type and

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.css.properties;
 
-import com.belvovio.editor.internal.bundled.engine.html.internal.collections.KeywordMap;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
 import com.belvovio.editor.internal.css.color.InitialAwareParser;
 import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 import com.belvovio.editor.internal.css.parser.CssTerm;
 import com.belvovio.editor.internal.css.CssConstants;
-import com.belvovio.editor.internal.bundled.engine.html.internal.values.CssValue;
+import com.belvovio.editor.internal.css.CssValue;
 
 /**
  * Parser for font-style with normal, italic and oblique. Oblique takes no extra value here.

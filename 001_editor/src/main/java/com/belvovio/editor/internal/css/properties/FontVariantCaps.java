@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.css.properties;
 
-import com.belvovio.editor.internal.bundled.engine.html.internal.collections.KeywordMap;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
 import com.belvovio.editor.internal.css.color.InitialAwareParser;
 import com.belvovio.editor.internal.css.CssConstants;
-import com.belvovio.editor.internal.bundled.engine.html.internal.values.CssValue;
+import com.belvovio.editor.internal.css.CssValue;
 
 /**
  * Parser for font-variant-caps. The font shorthand uses this table to send caps words such as

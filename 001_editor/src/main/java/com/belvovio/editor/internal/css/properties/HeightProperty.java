@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.css.properties;
 
-import com.belvovio.editor.internal.core.layout.html.internal.maps.KeywordMap;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
 import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 import com.belvovio.editor.internal.css.CssConstants;
-import com.belvovio.editor.internal.core.layout.html.internal.values.CssValue;
+import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.css.color.LengthOrKeywordParser;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
 import com.belvovio.editor.internal.c.a.i.internal.css3.BaseValue;
@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.i.internal.css3.IntLengthValue;
 import com.belvovio.editor.internal.c.a.i.internal.css3.LengthValue;
 import com.belvovio.editor.internal.css.parser.CssErrors;
 import com.belvovio.editor.internal.css.parser.CssTerm;
-import com.belvovio.editor.internal.core.layout.html.internal.reflection.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Accepts a length or the keyword "auto". It is not inherited, and its initial value is the same

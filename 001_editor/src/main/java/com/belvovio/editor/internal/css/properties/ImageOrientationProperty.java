@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.css.properties;
 
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
 import com.belvovio.editor.internal.css.CssConstants.Keywords;
-import com.belvovio.editor.internal.engine.rendering.html.internal.css.CssValue;
+import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.engine.rendering.html.internal.handlers.BaseParser;
 
 /**

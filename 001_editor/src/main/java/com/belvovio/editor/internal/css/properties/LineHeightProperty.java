@@ -1,16 +1,16 @@
 package com.belvovio.editor.internal.css.properties;
 
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
-import com.belvovio.editor.internal.engine.rendering.html.internal.util.KeywordMap;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
 import com.belvovio.editor.internal.c.a.i.internal.css3.BaseValue;
 import com.belvovio.editor.internal.c.a.i.internal.css3.IntLengthValue;
 import com.belvovio.editor.internal.c.a.i.internal.css3.LengthValue;
 import com.belvovio.editor.internal.c.a.i.internal.css3.PropertySet;
-import com.belvovio.editor.internal.engine.rendering.html.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.css.CssComponent;
 import com.belvovio.editor.internal.css.CssConstants.Keywords;
 import com.belvovio.editor.internal.css.CssProperty;
-import com.belvovio.editor.internal.engine.rendering.html.internal.css.CssValue;
+import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.css.color.LengthOrKeywordParser;
 import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 import com.belvovio.editor.internal.css.parser.CssErrors;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.css.parser.CssTerm;
 import com.belvovio.editor.internal.thirdparty.html.engine.internal.parser.CssTermLists;
 import com.belvovio.editor.internal.css.color.PropertyNode;
 import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
-import com.belvovio.editor.internal.thirdparty.html.engine.system.collections.Generic.IGenericList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 
 /**
  * Expands the margin shorthand into margin-top, margin-right, margin-bottom and margin-left, in

@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.css.properties;
 
 import com.belvovio.editor.internal.css.CssConstants;
-import com.belvovio.editor.internal.thirdparty.html.engine.internal.css.CssValue;
+import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
-import com.belvovio.editor.internal.thirdparty.html.engine.internal.keywords.KeywordMap;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
 import com.belvovio.editor.internal.css.parser.CssErrors;
 import com.belvovio.editor.internal.css.parser.CssTerm;
 import com.belvovio.editor.internal.css.color.LengthOrKeywordParser;
 import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
-import com.belvovio.editor.internal.thirdparty.html.engine.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.css3.BaseValue;
 import com.belvovio.editor.internal.c.a.i.internal.css3.IntLengthValue;
 import com.belvovio.editor.internal.c.a.i.internal.css3.LengthValue;

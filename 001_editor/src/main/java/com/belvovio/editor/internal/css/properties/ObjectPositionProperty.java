@@ -1,17 +1,17 @@
 package com.belvovio.editor.internal.css.properties;
 
 import com.belvovio.editor.internal.css.color.LengthOrKeywordParser;
-import com.belvovio.editor.internal.vendor.web.engine.internal.collections.KeywordMap;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
 import com.belvovio.editor.internal.css.CssComponent;
 import com.belvovio.editor.internal.css.CssConstants;
-import com.belvovio.editor.internal.vendor.web.engine.internal.css.CssValue;
+import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.css.CssValueList;
 import com.belvovio.editor.internal.c.a.i.internal.css3.PropertySet;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
 import com.belvovio.editor.internal.css.parser.CssErrors;
 import com.belvovio.editor.internal.css.parser.CssTerm;
 import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
-import com.belvovio.editor.internal.vendor.web.engine.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Represents 'object-position' CSS property.

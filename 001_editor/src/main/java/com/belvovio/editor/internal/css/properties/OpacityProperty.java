@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.css.properties;
 import com.belvovio.editor.internal.css.color.CssListProperty;
 import com.belvovio.editor.internal.css.CssComponent;
 import com.belvovio.editor.internal.css.CssConstants;
-import com.belvovio.editor.internal.vendor.web.engine.internal.css.CssValue;
+import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.c.a.i.internal.css3.LengthValue;
 import com.belvovio.editor.internal.c.a.i.internal.css3.PropertySet;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.css.properties;
 
 import com.belvovio.editor.internal.css.color.LengthOrKeywordParser;
-import com.belvovio.editor.internal.vendor.web.engine.internal.collections.KeywordMap;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
 import com.belvovio.editor.internal.css.CssComponent;
 import com.belvovio.editor.internal.css.CssConstants;
 import com.belvovio.editor.internal.css.CssProperty;
-import com.belvovio.editor.internal.vendor.web.engine.internal.css.CssValue;
+import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.c.a.i.internal.css3.PropertySet;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
 import com.belvovio.editor.internal.css.parser.CssErrors;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.css.parser.CssDeclarationSink;
 import com.belvovio.editor.internal.css.parser.CssTerm;
 import com.belvovio.editor.internal.vendor.web.engine.internal.parser.CssTermLists;
 import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
-import com.belvovio.editor.internal.vendor.web.engine.system.collections.Generic.IGenericList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 
 /**
  * Represents 'overflow' CSS property.

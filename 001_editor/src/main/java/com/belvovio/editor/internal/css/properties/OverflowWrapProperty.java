@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.css.properties;
 
-import com.belvovio.editor.internal.core.layout.html.internal.maps.KeywordMap;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
 import com.belvovio.editor.internal.css.CssConstants;
-import com.belvovio.editor.internal.core.layout.html.internal.values.CssValue;
+import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.css.color.TypedNode;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
 

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.css.color.PropertyNode;
 import com.belvovio.editor.internal.css.parser.CssDeclarationSink;
 import com.belvovio.editor.internal.css.parser.CssTerm;
 import com.belvovio.editor.internal.core.layout.html.internal.parser.TermLists;
-import com.belvovio.editor.internal.core.layout.html.system.collections.Generic.IGenericList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 
 /**
  * Shorthand that stores no value of its own. It always writes all four padding longhands, in the

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
 import com.belvovio.editor.internal.css.CssComponent;
 import com.belvovio.editor.internal.css.CssConstants;
 import com.belvovio.editor.internal.css.CssProperty;
-import com.belvovio.editor.internal.html.engine.core.internal.values.CssValue;
+import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.css.color.CssListProperty;
 import com.belvovio.editor.internal.css.parser.CssTerm;
 

@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.css.properties;
 
 import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
-import com.belvovio.editor.internal.html.engine.core.internal.collections.KeywordMap;
-import com.belvovio.editor.internal.html.engine.core.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.css.CssConstants;
-import com.belvovio.editor.internal.html.engine.core.internal.values.CssValue;
+import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.css.CssValueList;
 import com.belvovio.editor.internal.css.color.ValueNode;
 import com.belvovio.editor.internal.css.parser.CssTerm;

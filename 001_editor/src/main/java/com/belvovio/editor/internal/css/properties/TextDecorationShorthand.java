@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.css.properties;
 
-import com.belvovio.editor.internal.core.engine.html.internal.dictionaries.KeywordMap;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
 import com.belvovio.editor.internal.css.color.InitialAwareParser;
 import com.belvovio.editor.internal.css.color.PropertyNode;
@@ -8,9 +8,9 @@ import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 import com.belvovio.editor.internal.css.parser.CssDeclarationSink;
 import com.belvovio.editor.internal.css.parser.CssTerm;
 import com.belvovio.editor.internal.core.engine.html.internal.terms.CssTerms;
-import com.belvovio.editor.internal.core.engine.html.internal.text.StringExtensions;
-import com.belvovio.editor.internal.core.engine.html.internal.values.CssValue;
-import com.belvovio.editor.internal.core.engine.html.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
+import com.belvovio.editor.internal.css.CssValue;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Represents the text decoration shortcut property

@@ -5,11 +5,11 @@ import com.belvovio.editor.internal.c.a.i.internal.css3.IntLengthValue;
 import com.belvovio.editor.internal.c.a.i.internal.css3.LengthValue;
 import com.belvovio.editor.internal.c.a.i.internal.css3.PropertySet;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
-import com.belvovio.editor.internal.embedded.vendor.html.internal.util.KeywordMap;
-import com.belvovio.editor.internal.embedded.vendor.html.internal.lang.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.css.CssComponent;
 import com.belvovio.editor.internal.css.CssConstants;
-import com.belvovio.editor.internal.embedded.vendor.html.internal.css.CssValue;
+import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.css.color.LengthOrKeywordParser;
 import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.css.properties2;
 
-import com.belvovio.editor.internal.core.ported.shared.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.converters2.StringDictionary2;
 import com.belvovio.editor.internal.c.a.s.internal.counter.StyleResolver;
 import com.belvovio.editor.internal.c.a.s.internal.gradient.PrimaryValueParser;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.css.properties2;
 
-import com.belvovio.editor.internal.core.api.shared.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.converters2.StringDictionary2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.counter.StyleResolver;
@@ -11,8 +11,8 @@ import com.belvovio.editor.internal.css.lexicalunits.CssTerm;
 import com.belvovio.editor.internal.css.lexicalunits.LexicalUnit;
 import com.belvovio.editor.internal.css.lexicalunits.PropertySetter;
 import com.belvovio.editor.internal.css.internal.values.Token;
-import com.belvovio.editor.internal.core.api.shared.ms.System.IDisposable;
-import com.belvovio.editor.internal.core.api.shared.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;
 

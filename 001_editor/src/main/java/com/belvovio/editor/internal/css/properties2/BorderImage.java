@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.css.properties2;
 
-import com.belvovio.editor.internal.css.Collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.css.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.converters2.StringDictionary2;
 import com.belvovio.editor.internal.c.a.s.internal.counter.StyleResolver;
 import com.belvovio.editor.internal.c.a.s.internal.gradient.ExpressionParser;
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.s.internal.gradient.PropertyParser;
 import com.belvovio.editor.internal.css.lexicalunits.CssTerm;
 import com.belvovio.editor.internal.css.lexicalunits.LexicalUnit;
 import com.belvovio.editor.internal.css.lexicalunits.PropertySetter;
-import com.belvovio.editor.internal.css.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Expands the border-image shorthand into five longhands: source, slice, width, outset and repeat.

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.css.lexicalunits.CssTerm;
 import com.belvovio.editor.internal.css.lexicalunits.LexicalUnit;
 import com.belvovio.editor.internal.css.lexicalunits.PropertySetter;
 
-import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 
 /**
  * Shorthand for border. It sets no longhands itself and delegates to the four side shorthands.

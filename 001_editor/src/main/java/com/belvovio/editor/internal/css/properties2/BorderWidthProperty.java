@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.css.properties2;
 
-import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.c.a.s.internal.counter.StyleResolver;
 import com.belvovio.editor.internal.c.a.s.internal.gradient.PropertyParser;
 import com.belvovio.editor.internal.css.lexicalunits.CssTerm;

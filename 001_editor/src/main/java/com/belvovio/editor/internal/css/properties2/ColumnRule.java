@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.s.internal.gradient.PrimaryValueParser;
 import com.belvovio.editor.internal.c.a.s.internal.gradient.PropertyParser;
 import com.belvovio.editor.internal.c.a.s.internal.counter.StyleResolver;
 import com.belvovio.editor.internal.css.internal.values.Token;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.css.lexicalunits.CssTerm;
 import com.belvovio.editor.internal.css.lexicalunits.CssValueHelper;
 import com.belvovio.editor.internal.c.a.s.internal.nodes2.Element2;
 import com.belvovio.editor.internal.c.a.s.internal.nodes2.ValueNode2;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.css.internal.types.CounterFunctionValue;
 import com.belvovio.editor.internal.css.internal.types.CountersFunctionValue;
 import com.belvovio.editor.internal.css.internal.types.KeywordValue;
@@ -23,8 +23,8 @@ import com.belvovio.editor.internal.css.internal.values.NumberFormat2;
 import com.belvovio.editor.internal.css.internal.values.PropertyValue;
 import com.belvovio.editor.internal.css.internal.values.ShapeCollection;
 import com.belvovio.editor.internal.css.internal.values.Token;
-import com.belvovio.editor.internal.core.html.engine.ms.System.IDisposable;
-import com.belvovio.editor.internal.core.html.engine.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;
 

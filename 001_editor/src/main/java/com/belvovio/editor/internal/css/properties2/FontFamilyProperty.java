@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.css.properties2;
 
-import com.belvovio.editor.internal.common.runtime.lib.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.converters2.StringDictionary2;
 import com.belvovio.editor.internal.css.internal.types.KeywordValue;
 import com.belvovio.editor.internal.c.a.s.internal.gradient.ListValueParser;
 import com.belvovio.editor.internal.c.a.s.internal.counter.StyleResolver;
 import com.belvovio.editor.internal.css.lexicalunits.CssTerm;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.css.internal.values.CssValues;
 import com.belvovio.editor.internal.css.internal.values.ShapeCollection;
 import com.belvovio.editor.internal.css.internal.values.Token;

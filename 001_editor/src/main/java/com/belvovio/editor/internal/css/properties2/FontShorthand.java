@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.css.properties2;
 
-import com.belvovio.editor.internal.core.api.shared.Collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.core.api.shared.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.converters2.StringDictionary2;
 import com.belvovio.editor.internal.c.a.s.internal.counter.StyleResolver;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.EditorFont;
@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.css.lexicalunits.CssTerm;
 import com.belvovio.editor.internal.css.lexicalunits.LexicalUnit;
 import com.belvovio.editor.internal.css.lexicalunits.PropertySetter;
 import com.belvovio.editor.internal.css.internal.values.Token;
-import com.belvovio.editor.internal.core.api.shared.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Expands the inherited font shorthand into the style, variant, weight, stretch, size, family and

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.css.lexicalunits.CssTerm;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.css.internal.types.FunctionValue;
 import com.belvovio.editor.internal.css.internal.types.KeywordValue;
-import com.belvovio.editor.internal.thirdparty.html.engine.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Property parser for font-variant-alternates. Plain keywords come from the table below, and the

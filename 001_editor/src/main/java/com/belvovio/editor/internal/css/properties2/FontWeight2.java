@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.css.internal.types.StyleDeclarations;
 import com.belvovio.editor.internal.css.internal.values.ContainerAccess;
 import com.belvovio.editor.internal.css.internal.values.CssValues.Constants;
 import com.belvovio.editor.internal.css.internal.values.Token;
-import com.belvovio.editor.internal.css.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Parser for font-weight. parse keeps keywords as keyword tokens, and resolveValue turns them into

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.css.properties2;
 
-import com.belvovio.editor.internal.core.engine.html.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.gradient.PrimaryValueParser;
 import com.belvovio.editor.internal.css.internal.types.StyleDeclarations;
 import com.belvovio.editor.internal.c.a.s.internal.counter.StyleResolver;

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.css.internal.values.ShapeCollection;
 import com.belvovio.editor.internal.css.internal.values.Token;
 import com.belvovio.editor.internal.css.lexicalunits.CssTerm;
 import com.belvovio.editor.internal.css.lexicalunits.CssValueHelper;
-import com.belvovio.editor.internal.core.ported.shared.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class TextShadowProperty extends NumberParser {
 

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.css.selectors;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.CharHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 /**
  * Represents CSS class selector.

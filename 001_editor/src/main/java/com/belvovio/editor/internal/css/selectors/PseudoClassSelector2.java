@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.css.selectors;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 /**
  * Abstract class representing CSS pseudo class selector.

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.dicom.pixels;
 
 import com.belvovio.editor.internal.c.a.i.IPartialArgb32PixelLoader;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.fileformats.dicom.DicomImage;
 import com.belvovio.editor.internal.c.a.i.fileformats.dicom.DicomImageInfo;
-import com.belvovio.editor.internal.codecs.raster.imaging.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.dicomframes.FrameLoader;
-import com.belvovio.editor.internal.codecs.raster.imaging.internal.helpers.KeywordTable;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 abstract class AbstractDicomLoader implements DicomLoader 
 {

@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.dicom.pixels;
 import com.belvovio.editor.internal.c.a.i.IPartialArgb32PixelLoader;
 import com.belvovio.editor.internal.c.a.i.IPartialRawDataLoader;
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
-import com.belvovio.editor.internal.c.a.i.Point;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.codecs.raster.imaging.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.c.a.i.fileformats.dicom.DicomImage;
 import com.belvovio.editor.internal.c.a.i.fileformats.dicom.DicomImageInfo;
@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.dicomframes.FrameLoader;
 import com.belvovio.editor.internal.codecs.raster.imaging.internal.helpers.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.Argb32PixelProcessor;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.RasterImageHelper;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 class ColorDicomLoader extends AbstractDicomLoader 
 {

@@ -6,11 +6,11 @@ import com.belvovio.editor.internal.c.a.i.IPartialRawDataLoader;
 import com.belvovio.editor.internal.c.a.i.IRasterImageArgb32PixelLoader;
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.c.a.i.RawDataSettings;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.FrameworkException;
 import com.belvovio.editor.internal.c.a.i.fileformats.dicom.DicomImage;
 import com.belvovio.editor.internal.c.a.i.fileformats.dicom.DicomImageInfo;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 
 import java.lang.ref.WeakReference;
 

@@ -3,11 +3,11 @@ package com.belvovio.editor.internal.dicom.pixels;
 import com.belvovio.editor.internal.c.a.i.IPartialArgb32PixelLoader;
 import com.belvovio.editor.internal.c.a.i.IPartialRawDataLoader;
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
-import com.belvovio.editor.internal.c.a.i.Point;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.fileformats.dicom.DicomImage;
 import com.belvovio.editor.internal.c.a.i.fileformats.dicom.DicomImageInfo;
-import com.belvovio.editor.internal.codecs.raster.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.codecs.raster.imaging.internal.buffers.ExtraBufferProvider;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
@@ -18,8 +18,8 @@ import com.belvovio.editor.internal.codecs.raster.imaging.internal.helpers.TypeH
 import com.belvovio.editor.internal.c.a.i.internal.pixels.Argb32PixelProcessor;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.RasterImageHelper;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.RectangleSplitter;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.util.Iterator;
 

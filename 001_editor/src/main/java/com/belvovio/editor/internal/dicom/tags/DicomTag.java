@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.dicom.tags;
 
-import com.belvovio.editor.internal.common.api.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.ValueFormatter;
 

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.dicom.tags;
 
-import com.belvovio.editor.internal.common.api.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.common.api.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
 
 public class VR {

@@ -6,8 +6,8 @@ import com.belvovio.editor.internal.c.a.i.internal.resources.CharacterProperties
 import com.belvovio.editor.internal.c.a.i.internal.resources.DataTreeNode;
 import com.belvovio.editor.internal.c.a.i.internal.resources.FieldBinding;
 import com.belvovio.editor.internal.c.a.i.internal.resources.ParagraphFormat2;
-import com.belvovio.editor.internal.bundled.imaging.engine.internal.types.TypeHelper;
-import com.belvovio.editor.internal.bundled.imaging.engine.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Holds the document settings, the text objects and the original normal style and paragraph features.

@@ -6,8 +6,8 @@ import com.belvovio.editor.internal.bundled.imaging.engine.internal.geometry.Spa
 import com.belvovio.editor.internal.c.a.i.internal.resources.DataTreeNode;
 import com.belvovio.editor.internal.c.a.i.internal.resources.FieldBinding;
 import com.belvovio.editor.internal.c.a.i.internal.textengine.TabSettings;
-import com.belvovio.editor.internal.bundled.imaging.engine.internal.types.TypeHelper;
-import com.belvovio.editor.internal.bundled.imaging.engine.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Layout data node; may hold child nodes of the same kind.

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.i.internal.delegates2.Functions;
 import com.belvovio.editor.internal.c.a.i.internal.resources.DataTreeNode;
 import com.belvovio.editor.internal.c.a.i.internal.resources.FieldBinding;
 import com.belvovio.editor.internal.c.a.i.internal.resources.ParagraphFormat2;
-import com.belvovio.editor.internal.bundled.imaging.engine.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class ParagraphSheet extends DataTreeNode {
     private String name;

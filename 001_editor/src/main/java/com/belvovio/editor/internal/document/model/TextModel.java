@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.i.internal.resources.DataTreeNode;
 import com.belvovio.editor.internal.c.a.i.internal.resources.FieldBinding;
 import com.belvovio.editor.internal.c.a.i.internal.resources.KeyPathHelper;
 import com.belvovio.editor.internal.c.a.i.internal.resources.RunArrayNode;
-import com.belvovio.editor.internal.bundled.imaging.engine.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Text and the runs of paragraph, style, kerning and alternate glyph data applied to it.

@@ -7,8 +7,8 @@ import com.belvovio.editor.internal.c.a.i.internal.resources.DataTreeNode;
 import com.belvovio.editor.internal.c.a.i.internal.resources.FieldBinding;
 import com.belvovio.editor.internal.c.a.i.internal.resources.ResourceHolder;
 import com.belvovio.editor.internal.c.a.i.internal.resources.RunArrayNode;
-import com.belvovio.editor.internal.bundled.imaging.engine.internal.types.TypeHelper;
-import com.belvovio.editor.internal.bundled.imaging.engine.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * View data for a text object: frames, rendered line runs and strike layout nodes. Each is null

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.s.internal.visitors2.ScriptBridge;
 import com.belvovio.editor.internal.css.internal.values.Resolver2;
 import com.belvovio.editor.internal.dom.AbstractNodeList;
 import com.belvovio.editor.internal.dom.DomDocument;
-import com.belvovio.editor.internal.vendor.web.engine.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.html.ElementCollection;
 import com.belvovio.editor.internal.html.HtmlBodyElement;
 import com.belvovio.editor.internal.html.HtmlDocument;

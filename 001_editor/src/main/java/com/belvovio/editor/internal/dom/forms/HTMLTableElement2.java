@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.html.TableSectionElement;
 import com.belvovio.editor.internal.html.ElementCollection;
 import com.belvovio.editor.internal.c.a.s.internal.script.ScriptException;
 import com.belvovio.editor.internal.c.a.s.internal.script.ScriptValue;
-import com.belvovio.editor.internal.c.a.s.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.s.internal.visitors2.ScriptBridge;
 
 /**

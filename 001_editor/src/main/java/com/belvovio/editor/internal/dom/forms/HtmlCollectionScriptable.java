@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.s.internal.script.ScriptValue;
 import com.belvovio.editor.internal.c.a.s.internal.visitors2.ScriptBridge;
 import com.belvovio.editor.internal.dom.AbstractNodeList;
 import com.belvovio.editor.internal.dom.XmlNode2;
-import com.belvovio.editor.internal.c.a.s.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.html.ElementCollection;
 
 // The JSClass containing implementation of the properties and methods of IHTMLElementCollection interface.

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.core.api.shared.internal.v3.CommonAttributes
 import com.belvovio.editor.internal.c.a.s.internal.script.ElementEntry;
 import com.belvovio.editor.internal.c.a.s.internal.script.ScriptException;
 import com.belvovio.editor.internal.c.a.s.internal.visitors2.ScriptBridge;
-import com.belvovio.editor.internal.c.a.s.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 /**
  * Font bridge for color, face and size. All three are exchanged as strings.

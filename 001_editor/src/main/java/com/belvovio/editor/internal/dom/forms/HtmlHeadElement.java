@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.html.HeadElement;
 import com.belvovio.editor.internal.c.a.s.internal.script.ElementEntry;
 import com.belvovio.editor.internal.c.a.s.internal.script.ScriptException;
 import com.belvovio.editor.internal.c.a.s.internal.visitors2.ScriptBridge;
-import com.belvovio.editor.internal.c.a.s.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 /**
  * Bridge exposing the profile property of a HeadElement.

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.html.InputElement;
 import com.belvovio.editor.internal.c.a.s.internal.script.ElementEntry;
 import com.belvovio.editor.internal.c.a.s.internal.script.ScriptException;
 import com.belvovio.editor.internal.c.a.s.internal.visitors2.ScriptBridge;
-import com.belvovio.editor.internal.c.a.s.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 /**
  * Script bridge that exposes an input element's properties and methods by name. dispatchCall casts

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.s.internal.html.LabelElement;
 import com.belvovio.editor.internal.c.a.s.internal.script.ElementEntry;
 import com.belvovio.editor.internal.c.a.s.internal.script.ScriptException;
 import com.belvovio.editor.internal.c.a.s.internal.visitors2.ScriptBridge;
-import com.belvovio.editor.internal.c.a.s.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 /**
  * Label bridge with a single property, form, which can only be read.

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.core.api.shared.internal.v3.CommonAttributes
 import com.belvovio.editor.internal.c.a.s.internal.script.ScriptException;
 import com.belvovio.editor.internal.c.a.s.internal.script.ScriptValue;
 import com.belvovio.editor.internal.c.a.s.internal.visitors2.ScriptBridge;
-import com.belvovio.editor.internal.c.a.s.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.html.ImageElement;
 
 // The JSClass containing implementation of the properties and methods of HTMLImageElement interface.

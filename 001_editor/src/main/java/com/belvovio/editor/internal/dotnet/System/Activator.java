@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.dotnet.System;
 
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.reflection.BoolList;
 import com.belvovio.editor.internal.c.a.pd.internal.reflection.ConstructorInfo2;
 

@@ -1,4 +1,5 @@
 package com.belvovio.editor.internal.dotnet.System;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 /**
  * The exception that is thrown when one of the arguments provided to a method is not valid.

@@ -1,4 +1,5 @@
 package com.belvovio.editor.internal.dotnet.System;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 /**
  * The exception that is thrown when the value of an argument is outside the allowable range of values as defined by the invoked method.

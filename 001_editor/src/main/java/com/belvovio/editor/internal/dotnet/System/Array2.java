@@ -13,10 +13,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generi
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.objectmodel.ReadOnlyCollection;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.GenericWrapper;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.lang.reflect.Array;
 import java.util.Comparator;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 /**
  * A fixed-size view over a Java array of one or more dimensions, with every lower bound 0. Writes

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.dotnet.System;
 
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.GenericWrapper;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * A window of count elements starting at offset in a shared array. The array itself is never

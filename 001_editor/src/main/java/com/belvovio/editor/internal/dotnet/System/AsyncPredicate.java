@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.dotnet.System;
 
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.threading.AsyncInvoker;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.tiffinvoke.AsyncInvoker;
 import com.belvovio.editor.internal.c.a.pd.internal.threading.TaskRunner;
 
 /**

@@ -2,6 +2,7 @@ package com.belvovio.editor.internal.dotnet.System;
 
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeAnnotation;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 /**
  * Represents a Boolean ({@code true} or {@code false}) value.

@@ -2,6 +2,7 @@ package com.belvovio.editor.internal.dotnet.System;
 
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.DateTimeFormatInfo2;
 import java.util.TimeZone;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 /**
  * Helpers for rendering date/time values from custom format patterns and for mapping single-letter

@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.dotnet.System;
 
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeAnnotation;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 @TypeAnnotation
 public final class EnumHelper {

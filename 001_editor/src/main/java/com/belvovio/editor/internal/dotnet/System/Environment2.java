@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.dotnet.System;
 import com.belvovio.editor.internal.c.a.pd.internal.collections3.DestinationMap;
 import com.belvovio.editor.internal.c.a.pd.internal.collections3.Hashtable2;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
-import com.belvovio.editor.internal.core.shared.pd.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.core.shared.pd.internal.ms.System.IO.DirectoryUtil;
 import com.belvovio.editor.internal.core.shared.pd.internal.ms.System.IO.FileAccess;
 import com.belvovio.editor.internal.core.shared.pd.internal.ms.System.IO.FontException;
@@ -21,6 +21,7 @@ import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.Iterator;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 /**
  * Static helpers for process, platform and environment information. All state is static and shared

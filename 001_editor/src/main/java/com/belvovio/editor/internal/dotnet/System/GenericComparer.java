@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.dotnet.System;
 
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.InvocationTask;
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.TaskRunner;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Runs compare either directly or through TaskRunner, passing the int result through pushResult

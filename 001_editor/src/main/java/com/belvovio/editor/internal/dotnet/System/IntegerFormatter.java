@@ -1,4 +1,5 @@
 package com.belvovio.editor.internal.dotnet.System;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 /**
  * Parses digit runs in a given radix and pads or trims radix strings to a fixed width.

@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.dotnet.System;
 
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 /**
  * Base for the missing-method and missing-field exceptions. It carries optional class and member

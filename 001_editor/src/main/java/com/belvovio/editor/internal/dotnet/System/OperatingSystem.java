@@ -1,4 +1,5 @@
 package com.belvovio.editor.internal.dotnet.System;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 /**
  * Describes a platform id and version. The display name is built on first use and cached.

@@ -1,4 +1,5 @@
 package com.belvovio.editor.internal.dotnet.System;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 /**
  * Compares strings by UTF-16 code units, optionally ignoring case. Null strings are not accepted

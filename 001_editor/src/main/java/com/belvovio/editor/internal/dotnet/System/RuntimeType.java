@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.dotnet.System;
 
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.ValueHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.reflection.Assembly2;
 import com.belvovio.editor.internal.c.a.pd.internal.reflection.Binder;
@@ -18,6 +18,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.reflection.ReflectedMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.reflection.TypeFilter;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 /**
  * Base for the runtime type descriptors. Kind, layout, visibility and string-format answers are

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.dotnet.System2;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 
 /**
  * Base for single-target delegates. getInvocationList, combineImpl and removeImpl always throw

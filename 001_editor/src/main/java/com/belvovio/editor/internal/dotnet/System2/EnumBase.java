@@ -2,12 +2,12 @@ package com.belvovio.editor.internal.dotnet.System2;
 
 import com.belvovio.editor.internal.compat.dotnet.runtime.Collections.Comparer;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.s.exceptions.FormatException;
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.s.exceptions.OverflowException;
-import com.belvovio.editor.internal.compat.dotnet.runtime.internal.types.RuntimeTypes;
+import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 
 import java.util.Collection;
 import java.util.Comparator;
@@ -17,6 +17,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Base for enum-like classes whose constants map names to long values. Per-class metadata lives in
@@ -339,6 +340,25 @@ public abstract class EnumBase extends Copyable<EnumBase> {
 
     public abstract static class FlagsInfo extends EnumBase.EnumInfo {
         protected FlagsInfo(Class<? extends EnumBase> enumClass, Class<? extends Number> underlineClass) {
+            super(enumClass, underlineClass);
+        }
+    }
+
+    /**
+     * A ValueInfo whose constants are given with addValue.
+     */
+    public abstract static class EnumRegistration extends EnumBase.ValueInfo {
+        protected EnumRegistration(Class<? extends EnumBase> enumClass, Class<? extends Number> underlineClass) {
+            super(enumClass, underlineClass);
+        }
+
+        protected final void addValue(String name, long value) {
+            this.addConstant(name, value);
+        }
+    }
+
+    public abstract static class ConstantEnumBuilder extends EnumBase.ValueInfo {
+        protected ConstantEnumBuilder(Class<? extends EnumBase> enumClass, Class<? extends Number> underlineClass) {
             super(enumClass, underlineClass);
         }
     }

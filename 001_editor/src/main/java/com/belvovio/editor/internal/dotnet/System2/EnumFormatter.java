@@ -1,7 +1,8 @@
 package com.belvovio.editor.internal.dotnet.System2;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.FormatException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public final class EnumFormatter {
 
@@ -49,5 +50,32 @@ public final class EnumFormatter {
                 (enumType != null && enumType2 != null && enumType.equals(enumType2)) &&
                         TypeHelper.getTypeInfo(enumType).isEnum() &&
                         obj1 == obj2;
+    }
+
+    public static String getName(Class<?> enumType, long value) {
+        return format(enumType, value);
+    }
+
+    public static String formatEnum(Class<?> enumType, long value) {
+        return format(enumType, value);
+    }
+
+    /**
+     * The hash of an enum value is the hash of its underlying value.
+     */
+    public static int hashOf(byte instance) {
+        return getHashCode(instance);
+    }
+
+    public static int hashOf(int instance) {
+        return toInt32(instance);
+    }
+
+    public static int hashCodeOf(byte instance) {
+        return getHashCode(instance);
+    }
+
+    public static int hashCodeOf(int instance) {
+        return toInt32(instance);
     }
 }

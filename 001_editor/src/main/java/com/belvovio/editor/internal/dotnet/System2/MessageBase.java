@@ -4,6 +4,7 @@ import com.belvovio.editor.internal.compat.dotnet.runtime.Collections.Hashtable;
 import com.belvovio.editor.internal.c.a.s.exceptions.UriFormatException;
 import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.regex2.PatternMatcher;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Entry for one scheme, holding its name and default port, plus a lazily built table shared by all

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.dotnet.System2;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.NullReferenceException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
@@ -52,5 +52,23 @@ public final class ObjectHelper {
      */
     public static RuntimeType getType(int a) {
         return TypeHelper.getTypeInfo(int.class);
+    }
+
+    /**
+     * Object.ReferenceEquals: the same instance, or both null.
+     */
+    public static boolean referenceEquals(Object a, Object b) {
+        return areSame(a, b);
+    }
+
+    /**
+     * Object.Equals(a, b): as areEqual.
+     */
+    public static boolean equals(Object a, Object b) {
+        return areEqual(a, b);
+    }
+
+    public static boolean valuesEqual(Object a, Object b) {
+        return areEqual(a, b);
     }
 }

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.presentation.Collections.Hashtable;
 import com.belvovio.editor.internal.presentation.Collections.IDictionary;
 import com.belvovio.editor.internal.c.a.s.exceptions.FileNotFoundException;
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.io2.FileHelper;
 import com.belvovio.editor.internal.io2.LineReader;
 import com.belvovio.editor.internal.io2.NameDecoder;
@@ -15,6 +15,7 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.UnknownHostException;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * This class is used for Platform-specific environment functions.

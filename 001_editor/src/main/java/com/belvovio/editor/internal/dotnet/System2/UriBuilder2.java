@@ -1,12 +1,13 @@
 package com.belvovio.editor.internal.dotnet.System2;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.s.exceptions.UriFormatException;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 import java.net.URI;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class UriBuilder2 {
     private String scheme;

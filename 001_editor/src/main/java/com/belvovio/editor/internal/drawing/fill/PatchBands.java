@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.drawing.fill;
 
-import com.belvovio.editor.internal.core.drawing.imaging.internal.drawing2d.GraphicsPath;
+import com.belvovio.editor.internal.c.a.i.GraphicsPath;
 import com.belvovio.editor.internal.core.drawing.imaging.internal.primitives.Color;
-import com.belvovio.editor.internal.core.drawing.imaging.internal.primitives.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 import com.belvovio.editor.internal.core.drawing.imaging.internal.geometry.LineGeometry;
 import com.belvovio.editor.internal.core.drawing.imaging.internal.geometry.LineSegment;
 

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.drawing.path;
 
 import com.belvovio.editor.internal.core.api.pd.internal.util.BooleanFormatter;
-import com.belvovio.editor.internal.core.api.pd.internal.util.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.core.api.pd.internal.runtime.Context;
 import com.belvovio.editor.internal.core.api.pd.internal.runtime.DynamicInvoker;
-import com.belvovio.editor.internal.core.api.pd.internal.runtime.StringHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.runtime.StringHelper;
 import com.belvovio.editor.internal.core.api.pd.internal.runtime.ValueConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.text2.XmlEscaper;
 import com.belvovio.editor.internal.pdf.internal.layout.IntersectingBox;

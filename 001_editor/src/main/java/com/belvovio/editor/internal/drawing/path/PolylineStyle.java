@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.drawing.path;
 
 import com.belvovio.editor.internal.c.a.pd.internal.fontstyle.ArgbColor2;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.model.BaseObject;
 import com.belvovio.editor.internal.c.a.pd.internal.model.Context;
 import com.belvovio.editor.internal.c.a.pd.internal.model.ValueConverter;

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.drawing.shapes;
 
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.Color2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PointF2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.common.imaging.metafile.internal.drawing.RenderContext2;
 import com.belvovio.editor.internal.common.imaging.metafile.internal.structs.IndexPair;
 import com.belvovio.editor.internal.core.common.imaging.internal.structs.Placement;

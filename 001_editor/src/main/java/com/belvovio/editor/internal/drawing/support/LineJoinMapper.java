@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.drawing.support;
 
-import com.belvovio.editor.internal.shaded.vendor.graphics.internal.Exceptions.NotSupportedException;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.drawing3.LineJoinStyle;
 import com.belvovio.editor.internal.c.a.i.internal.et.LineJoin2;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.drawing.support;
 
-import com.belvovio.editor.internal.shaded.vendor.graphics.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.layout.Path2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.PathFigure;
 

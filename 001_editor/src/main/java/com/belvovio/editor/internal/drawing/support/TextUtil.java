@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.drawing.support;
 
-import com.belvovio.editor.internal.shaded.vendor.graphics.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.LinkedList;
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.drawing.wrap;
 
-import com.belvovio.editor.internal.core.drawing.imaging.internal.primitives.PointF;
-import com.belvovio.editor.internal.core.drawing.imaging.internal.primitives.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 
 public class FlipTileWrap extends TileWrap
 {

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.drawing.wrap;
 
-import com.belvovio.editor.internal.core.drawing.imaging.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.drawing3.BrushSpec;
-import com.belvovio.editor.internal.core.drawing.imaging.internal.drawing2d.GraphicsPath;
-import com.belvovio.editor.internal.core.drawing.imaging.internal.drawing2d.Matrix;
-import com.belvovio.editor.internal.core.drawing.imaging.internal.primitives.PointF;
-import com.belvovio.editor.internal.core.drawing.imaging.internal.primitives.RectangleF;
+import com.belvovio.editor.internal.c.a.i.GraphicsPath;
+import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.core.drawing.imaging.internal.geometry.LineGeometry;
 
 import java.awt.geom.Rectangle2D;

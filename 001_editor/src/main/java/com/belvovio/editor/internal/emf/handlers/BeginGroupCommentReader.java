@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.emf.handlers;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfCommentBeginGroup;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfRecord;
 import com.belvovio.editor.internal.c.a.i.internal.helpers.RectangleIo;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.binaryio.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.text.TextEncodings;
 
 /**

@@ -9,9 +9,9 @@ import com.belvovio.editor.internal.c.a.i.internal.handlers.EmfRecordHandler;
 import com.belvovio.editor.internal.c.a.i.internal.helpers.BitmapReader;
 import com.belvovio.editor.internal.c.a.i.internal.helpers.ColorCodec;
 import com.belvovio.editor.internal.c.a.i.internal.helpers.RectangleIo;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.binaryio.BinaryReader2;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.binaryio.BinaryWriter;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * BitBlt record handler.

@@ -2,15 +2,15 @@ package com.belvovio.editor.internal.emf.handlers;
 
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfEof;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfRecord;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.i.internal.emfrecords.LogPaletteSerializer;
 import com.belvovio.editor.internal.c.a.i.internal.handlers.EmfRecordHandler;
 import com.belvovio.editor.internal.c.a.i.internal.helpers.ByteArrayCodec;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.streams.BinaryReader2;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.streams.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.c.a.i.internal.context.Counter2;
 import com.belvovio.editor.internal.c.a.i.internal.context.EmfPlusState;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Decodes an EOF record: optional palette entries located by a record-relative offset, then the

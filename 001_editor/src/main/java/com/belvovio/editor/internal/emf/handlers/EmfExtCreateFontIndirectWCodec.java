@@ -7,8 +7,8 @@ import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfRecord;
 import com.belvovio.editor.internal.c.a.i.internal.emfrecords.LogFontExDvSerializer;
 import com.belvovio.editor.internal.c.a.i.internal.emfrecords.LogFontSerializer;
 import com.belvovio.editor.internal.c.a.i.internal.handlers.EmfRecordHandler;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.streams.BinaryReader2;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.streams.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.c.a.i.internal.context.Counter2;
 import com.belvovio.editor.internal.c.a.i.internal.context.EmfPlusState;
 

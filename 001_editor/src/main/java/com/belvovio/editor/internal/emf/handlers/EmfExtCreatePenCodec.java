@@ -5,11 +5,11 @@ import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfRecord;
 import com.belvovio.editor.internal.c.a.i.internal.emfrecords.LogPenExSerializer;
 import com.belvovio.editor.internal.c.a.i.internal.handlers.EmfRecordHandler;
 import com.belvovio.editor.internal.c.a.i.internal.helpers.BitmapReader;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.streams.BinaryReader2;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.streams.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.c.a.i.internal.context.Counter2;
 import com.belvovio.editor.internal.c.a.i.internal.context.EmfPlusState;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Bitmap offsets in this record are relative to the record start. That start is captured before

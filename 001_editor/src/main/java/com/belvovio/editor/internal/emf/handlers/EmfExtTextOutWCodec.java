@@ -5,11 +5,11 @@ import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfRecord;
 import com.belvovio.editor.internal.c.a.i.internal.emfrecords.TextRecordCodec;
 import com.belvovio.editor.internal.c.a.i.internal.handlers.EmfRecordHandler;
 import com.belvovio.editor.internal.c.a.i.internal.helpers.RectangleIo;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.streams.BinaryReader2;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.streams.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.c.a.i.internal.context.Counter2;
 import com.belvovio.editor.internal.c.a.i.internal.context.EmfPlusState;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Text offsets inside the record are relative to its start, which the codec needs.

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.emf.handlers;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfGlsRecord;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfRecord;
 import com.belvovio.editor.internal.c.a.i.internal.handlers.EmfRecordHandler;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.streams.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.i.internal.context.EmfPlusState;
 
 /**

@@ -5,10 +5,10 @@ import com.belvovio.editor.internal.common.graphics.imaging.fileformats.emf.emf.
 import com.belvovio.editor.internal.common.graphics.imaging.fileformats.emf.emf.objects.EmfTriVertex;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfGradientFill;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfRecord;
-import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfVertexData;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.emf.records.EmfVertexData;
 import com.belvovio.editor.internal.c.a.i.internal.binaryio.BinaryReader2;
 import com.belvovio.editor.internal.c.a.i.internal.context.EmfPlusState;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.emfrecords.GradientRectangleCodec;
 import com.belvovio.editor.internal.c.a.i.internal.emfrecords.TriVertexCodec;
 import com.belvovio.editor.internal.c.a.i.internal.handlers.EmfRecordHandler;

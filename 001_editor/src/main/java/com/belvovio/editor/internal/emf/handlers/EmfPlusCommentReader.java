@@ -6,11 +6,11 @@ import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.emf.emfpl
 import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;
 import com.belvovio.editor.internal.c.a.i.internal.context.Counter2;
 import com.belvovio.editor.internal.c.a.i.internal.context.EmfPlusState;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.binaryio.BinaryReader2;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.binaryio.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.c.a.i.internal.plus.EmfPlusRecordReader;
 import com.belvovio.editor.internal.c.a.i.internal.plus.EmfPlusRecordWriter;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Reader for EmfPlus comments.

@@ -5,8 +5,8 @@ import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfComment
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfRecord;
 import com.belvovio.editor.internal.c.a.i.internal.emfrecords.FormatSerializer;
 import com.belvovio.editor.internal.c.a.i.internal.helpers.RectangleIo;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.binaryio.BinaryReader2;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public final class MultiFormatsCommentReader {
     public static EmfCommentMultiFormats readMultiFormats(EmfRecord result, BinaryReader2 reader, int commentIdentifier, long publicCommentIdentifier) {

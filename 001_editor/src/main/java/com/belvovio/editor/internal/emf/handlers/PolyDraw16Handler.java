@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.emf.handlers;
 
-import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfPolyDraw16;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.emf.records.EmfPolyDraw16;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfRecord;
 import com.belvovio.editor.internal.c.a.i.internal.context.EmfPlusState;
 import com.belvovio.editor.internal.c.a.i.internal.context.RecordCounter;
 import com.belvovio.editor.internal.c.a.i.internal.handlers.EmfRecordHandler;
 import com.belvovio.editor.internal.c.a.i.internal.helpers.PointArrayCodec;
 import com.belvovio.editor.internal.c.a.i.internal.helpers.RectangleIo;
-import com.belvovio.editor.internal.emfobjects.internal.io.BinaryReader;
-import com.belvovio.editor.internal.emfobjects.internal.io.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 
 public class PolyDraw16Handler extends EmfRecordHandler
 {

@@ -8,8 +8,8 @@ import com.belvovio.editor.internal.c.a.i.internal.context.RecordCounter;
 import com.belvovio.editor.internal.c.a.i.internal.emfrecords.TextRecordCodec;
 import com.belvovio.editor.internal.c.a.i.internal.handlers.EmfRecordHandler;
 import com.belvovio.editor.internal.c.a.i.internal.helpers.RectangleIo;
-import com.belvovio.editor.internal.emfobjects.internal.io.BinaryReader;
-import com.belvovio.editor.internal.emfobjects.internal.io.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import java.util.ArrayList;
 import java.util.List;
 

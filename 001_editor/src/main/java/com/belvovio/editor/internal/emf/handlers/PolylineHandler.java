@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.emf.handlers;
 
-import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfPolyline;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.emf.records.EmfPolyline;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfRecord;
 import com.belvovio.editor.internal.c.a.i.internal.context.EmfPlusState;
 import com.belvovio.editor.internal.c.a.i.internal.context.RecordCounter;
 import com.belvovio.editor.internal.c.a.i.internal.handlers.EmfRecordHandler;
 import com.belvovio.editor.internal.c.a.i.internal.helpers.PointCodec;
 import com.belvovio.editor.internal.c.a.i.internal.helpers.RectangleIo;
-import com.belvovio.editor.internal.emfobjects.internal.io.BinaryReader;
-import com.belvovio.editor.internal.emfobjects.internal.io.BinaryWriter;
-import com.belvovio.editor.internal.c.a.i.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class PolylineHandler extends EmfRecordHandler
 {

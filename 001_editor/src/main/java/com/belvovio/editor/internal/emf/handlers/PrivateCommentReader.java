@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.emf.handlers;
 
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfComment;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfRecord;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.binaryio.BinaryReader2;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 
 /**
  * private comment reader.

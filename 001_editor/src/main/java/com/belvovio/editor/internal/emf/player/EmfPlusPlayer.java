@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.emf.player;
 
-import com.belvovio.editor.internal.c.a.i.Matrix;
-import com.belvovio.editor.internal.c.a.i.PointF;
+import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emfplus.consts.EmfPlusRecordType;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emfplus.objects.EmfPlusBasePointType;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emfplus.objects.EmfPlusCustomLineCapData;
@@ -40,7 +40,7 @@ import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.emf.emfpl
 import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.emf.emfplus.records.EmfPlusHeader;
 import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.emf.emfplus.records.EmfPlusMultiplyWorldTransform;
 import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.emf.emfplus.records.EmfPlusObject;
-import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.emf.emfplus.records.EmfPlusOffsetClip;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.emfplus.records.EmfPlusOffsetClip;
 import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.emf.emfplus.records.EmfPlusRecord;
 import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.emf.emfplus.records.EmfPlusRestore;
 import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.emf.emfplus.records.EmfPlusRotateWorldTransform;
@@ -48,10 +48,10 @@ import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.emf.emfpl
 import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.emf.emfplus.records.EmfPlusScaleWorldTransform;
 import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.emf.emfplus.records.EmfPlusSetClipPath;
 import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.emf.emfplus.records.EmfPlusSetClipRect;
-import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.emf.emfplus.records.EmfPlusSetClipRegion;
-import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.emf.emfplus.records.EmfPlusSetPageTransform;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.emfplus.records.EmfPlusSetClipRegion;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.emfplus.records.EmfPlusSetPageTransform;
 import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.emf.emfplus.records.EmfPlusSetWorldTransform;
-import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.emf.emfplus.records.EmfPlusTranslateWorldTransform;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.emfplus.records.EmfPlusTranslateWorldTransform;
 import com.belvovio.editor.internal.c.a.i.imageoptions.VectorRasterizationOptions;
 import com.belvovio.editor.internal.drawing.GeometryConverter;
 import com.belvovio.editor.internal.c.a.i.internal.util.PointConverter;
@@ -63,18 +63,18 @@ import com.belvovio.editor.internal.c.a.i.internal.fonts2.GlyphTable;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.FontInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Brush2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.SolidBrush2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing5.Matrix2;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PointF2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.emfplus.MetafileRenderer;
 import com.belvovio.editor.internal.emfplus.RenderState;
 import com.belvovio.editor.internal.emfplus.EmfPlusObjectTable;
 import com.belvovio.editor.internal.c.a.i.internal.text.TextEncodings;
-import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.binary.conversion.ByteConverter2;
 
 /**

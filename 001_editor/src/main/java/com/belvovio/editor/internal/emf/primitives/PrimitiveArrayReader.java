@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.emf.primitives;
 
-import com.belvovio.editor.internal.shared.imaging.engine.internal.binaryio.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.shared.imaging.engine.internal.encodings.TextEncodings;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Reads primitive types arrays from the binary reader and stream

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.emf.records3;
 import com.belvovio.editor.internal.bmp2.PackedFlags;
 import com.belvovio.editor.internal.c.a.s.internal.font3.FontStructure;
 import com.belvovio.editor.internal.c.a.s.internal.font3.LogFont;
-import com.belvovio.editor.internal.c.a.s.internal.streams.PrimitiveArrayReader;
+import com.belvovio.editor.internal.c.a.s.internal.readers2.PrimitiveArrayReader;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 
 /**

@@ -3,13 +3,13 @@ package com.belvovio.editor.internal.emf.records3;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.bmp2.Point2;
 import com.belvovio.editor.internal.bmp2.Rectangle2;
-import com.belvovio.editor.internal.c.a.s.internal.streams.PrimitiveArrayReader;
+import com.belvovio.editor.internal.c.a.s.internal.readers2.PrimitiveArrayReader;
 import com.belvovio.editor.internal.c.a.s.internal.font3.CharacterRun;
 import com.belvovio.editor.internal.c.a.s.internal.font3.FontStructure;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.ArgumentGuard;
 import com.belvovio.editor.internal.c.a.s.internal.records2.PointRecordReader;
 import com.belvovio.editor.internal.c.a.s.internal.records2.RectangleRecordReader;
-import com.belvovio.editor.internal.c.a.s.ms.System.ByteConverter2;
+import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 
 public class ImageRecordReader extends RecordReader {

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.emf.records3;
 
 import com.belvovio.editor.internal.c.a.s.internal.font3.AxisBlock;
 import com.belvovio.editor.internal.c.a.s.internal.font3.FontStructure;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 
 public class PaletteReader extends RecordReader {

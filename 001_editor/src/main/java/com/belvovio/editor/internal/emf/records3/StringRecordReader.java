@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.font3.FontStructure;
 import com.belvovio.editor.internal.c.a.s.internal.font3.LogFont;
 import com.belvovio.editor.internal.c.a.s.internal.font3.LogicalFont;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 
 public class StringRecordReader extends RecordReader {

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.c.a.s.internal.layout3.ByteBuffer2;
 import com.belvovio.editor.internal.c.a.s.internal.layout3.ByteBufferHolder;
-import com.belvovio.editor.internal.shaded.lib.graphics.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 class BitmapDataReader
 {

@@ -7,8 +7,8 @@ import com.belvovio.editor.internal.c.a.s.internal.layout3.ByteBufferHolder;
 import com.belvovio.editor.internal.c.a.s.internal.layout3.ByteSegment;
 import com.belvovio.editor.internal.c.a.s.internal.layout3.Fragment;
 import com.belvovio.editor.internal.c.a.s.internal.layout3.Placement;
-import com.belvovio.editor.internal.shaded.lib.graphics.ms.System.EnumHelper;
-import com.belvovio.editor.internal.shaded.lib.graphics.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.EnumHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 class BitmapReader
 {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.emfplus.read;
 
 import com.belvovio.editor.internal.c.a.s.internal.errors3.InternalException;
-import com.belvovio.editor.internal.c.a.s.internal.io2.BinaryReader2;
+import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.c.a.s.internal.layout3.Collection2;
 
 /**

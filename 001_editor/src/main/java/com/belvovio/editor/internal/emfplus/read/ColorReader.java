@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.emfplus.read;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.imaging3.RectangleF2;
-import com.belvovio.editor.internal.c.a.s.internal.io2.BinaryReader2;
+import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 
 public class ColorReader

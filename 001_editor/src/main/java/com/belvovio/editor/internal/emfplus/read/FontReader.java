@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.emfplus.read;
 
-import com.belvovio.editor.internal.c.a.s.internal.io2.BinaryReader2;
+import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.c.a.s.internal.layout3.GraphicInfo;
 
 /**

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.emfplus.read;
 
 import com.belvovio.editor.internal.io2.BinaryReader2;
-import com.belvovio.editor.internal.shaded.lib.graphics.internal.layout3.PageSize;
+import com.belvovio.editor.internal.c.a.pd.internal.wordml.PageSize;
 
 public class PairRecordReader2
 {

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.emfplus.records;
 
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.RectangleRecord;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.SignatureWriter;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.SignatureWriter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class ArcRecord2 extends BrushRecord {

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.color2.DrawingUtils;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.AbstractRecord;
 import com.belvovio.editor.internal.c.a.s.internal.text.TextBuilder;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**

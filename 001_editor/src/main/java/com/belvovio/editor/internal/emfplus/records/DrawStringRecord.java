@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.emfplus.records;
 import com.belvovio.editor.internal.c.a.s.internal.color2.DrawingUtils;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.FloatRectangle;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class DrawStringRecord extends AbstractDrawRecord {

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.emfplus.records;
 
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.AbstractRecord;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.s.internal.color2.DrawingUtils;
 import com.belvovio.editor.internal.vendor.imaging.core.ms.System.ArrayExtensions;
-import com.belvovio.editor.internal.vendor.imaging.core.ms.System.ObjectExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.vendor.imaging.core.ms.System.SingleExtensions;
-import com.belvovio.editor.internal.vendor.imaging.core.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 /**
  * Curve record, type 16407. Points are typed as AbstractRecord, and each point reports its own

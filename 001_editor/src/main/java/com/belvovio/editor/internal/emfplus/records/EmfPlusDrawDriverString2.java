@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.emfplus.records;
 
 import com.belvovio.editor.internal.vendor.imaging.core.internal.enums.DriverStringOptions;
-import com.belvovio.editor.internal.c.a.s.internal.graphics2.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.PointRecord;
 import com.belvovio.editor.internal.c.a.s.internal.color2.DrawingUtils;
 import com.belvovio.editor.internal.vendor.imaging.core.ms.System.ArrayExtensions;
-import com.belvovio.editor.internal.vendor.imaging.core.ms.System.EnumFormatter;
-import com.belvovio.editor.internal.vendor.imaging.core.ms.System.ObjectExtensions;
-import com.belvovio.editor.internal.vendor.imaging.core.ms.System.StringExtensions;
+import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 /**
  * No no-argument constructor exists, so the type always comes from the uncompressed record passed

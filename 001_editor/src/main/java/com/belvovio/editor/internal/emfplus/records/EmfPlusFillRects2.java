@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.emfplus.records;
 
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.RectangleRecord;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.s.internal.color2.DrawingUtils;
 import com.belvovio.editor.internal.vendor.imaging.core.ms.System.ArrayExtensions;
-import com.belvovio.editor.internal.vendor.imaging.core.ms.System.ObjectExtensions;
-import com.belvovio.editor.internal.vendor.imaging.core.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 /**
  * Fill rects record, type 16395.

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.emfplus.records;
 
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.GraphicsVersion;
-import com.belvovio.editor.internal.vendor.imaging.core.ms.System.ObjectExtensions;
-import com.belvovio.editor.internal.vendor.imaging.core.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 /**
  * Header record. The no-argument constructor sets type 16385, the same type that isValid requires.

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.emfplus.records;
 
 import com.belvovio.editor.internal.vendor.imaging.core.internal.enums.PixelOffsetMode;
-import com.belvovio.editor.internal.vendor.imaging.core.ms.System.EnumFormatter;
-import com.belvovio.editor.internal.vendor.imaging.core.ms.System.StringExtensions;
+import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 /**
  * Pixel offset mode record, type 16418. The mode lives in the flags, so the payload is 0.

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.emfplus.records;
 
-import com.belvovio.editor.internal.vendor.imaging.core.ms.System.ObjectExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.vendor.imaging.core.ms.System.SingleExtensions;
-import com.belvovio.editor.internal.vendor.imaging.core.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 /**
  * Translate transform, type 16429, holding one float offset per axis.

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.graphics2.EmptyRecord;
 import com.belvovio.editor.internal.c.a.s.internal.types.GuidFormat;
 import com.belvovio.editor.internal.c.a.s.internal.color2.DrawingUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /// <summary>
 /// Represents EMF+ image record.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.emfplus.records;
 
-import com.belvovio.editor.internal.c.a.s.internal.graphics2.Matrix2;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class MatrixDataRecord extends StateRecordBase {

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.emfplus.records;
 
-import com.belvovio.editor.internal.c.a.s.internal.graphics2.Matrix;
+import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.PaletteRecord;
-import com.belvovio.editor.internal.c.a.s.ms.System.Int16;
-import com.belvovio.editor.internal.c.a.s.ms.System.Int32Helper;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.Int16;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /// <summary>
 /// Represents EMF+ pen record.

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.emfplus.records;
 
 import com.belvovio.editor.internal.c.a.s.internal.emf2.ResourceContext;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.FloatRectangle;
-import com.belvovio.editor.internal.c.a.s.ms.System.EnumFormatter;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**

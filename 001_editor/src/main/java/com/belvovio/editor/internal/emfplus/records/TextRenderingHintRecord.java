@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.emfplus.records;
 
 import com.belvovio.editor.internal.c.a.s.internal.types.TextRenderingHint;
-import com.belvovio.editor.internal.c.a.s.ms.System.EnumFormatter;
+import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /// <summary>

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.borders.StateProvider;
 import com.belvovio.editor.internal.c.a.s.internal.markup.ElementContext;
 import com.belvovio.editor.internal.c.a.s.internal.markup.ElementHandler;
 import com.belvovio.editor.internal.c.a.s.internal.markup.ParentHandler;
-import com.belvovio.editor.internal.c.a.s.ms.System.Strings;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
 /**
  * Collects the text of a bookmark-title element into a single title string and exposes the element

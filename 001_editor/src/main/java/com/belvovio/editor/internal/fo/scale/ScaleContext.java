@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.fo.scale;
 
 import com.belvovio.editor.internal.c.a.s.internal.variant.TransformMath;
 import com.belvovio.editor.internal.geometry3.DeviceMetrics;
-import com.belvovio.editor.internal.c.a.s.internal.brushes.Matrix;
+import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
 
 import java.awt.geom.AffineTransform;
 

@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.font.cid;
 
-import com.belvovio.editor.internal.core.lib.impl.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.CosName;
 import com.belvovio.editor.internal.core.lib.impl.internal.pdfobject.PdfArray;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfDictionary;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfNull;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfNumber;
-import com.belvovio.editor.internal.core.lib.impl.ms.System.Int32;
-import com.belvovio.editor.internal.core.lib.impl.ms.System.StringHelper;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * CID font whose widths come from the W array, with DW, or else 1000, for codes that are not

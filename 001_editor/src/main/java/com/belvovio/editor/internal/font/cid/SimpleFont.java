@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.font.cid;
 
-import com.belvovio.editor.internal.core.lib.impl.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.core.lib.impl.Collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.s.exceptions.IOException;
 import com.belvovio.editor.internal.c.a.s.exceptions.IndexOutOfRangeException;
@@ -15,9 +15,9 @@ import com.belvovio.editor.internal.c.a.s.internal.pdfobject.CosName;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfDictionary;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfNull;
 import com.belvovio.editor.internal.pdf.resources.Rectangle2;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
-import com.belvovio.editor.internal.core.lib.impl.ms.System.IDisposable;
-import com.belvovio.editor.internal.core.lib.impl.ms.System.StringHelper;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;
 

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.s.internal.fonttables.CharMetrics;
 import com.belvovio.editor.internal.io.BinaryStreamReader;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.ByteConverter;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
  * Maps characters to glyphs using byte encoding.

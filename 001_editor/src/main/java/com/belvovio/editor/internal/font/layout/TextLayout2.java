@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.font.layout;
 
-import com.belvovio.editor.internal.thirdparty.graphics.engine.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.core.Environment2;
 import com.belvovio.editor.internal.c.a.i.internal.core.SingleHelper;
 import com.belvovio.editor.internal.thirdparty.graphics.engine.internal.drawing3.TransformMatrix;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.Font2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.StringFormat2;
 import com.belvovio.editor.internal.thirdparty.graphics.engine.internal.lines.CompositeLineItem;

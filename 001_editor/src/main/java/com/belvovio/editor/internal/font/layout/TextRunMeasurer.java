@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.font.layout;
 
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.Font2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
 
 import java.awt.Font;
 import java.awt.font.FontRenderContext;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.thirdparty.graphics.engine.internal.drawing6
 import com.belvovio.editor.internal.font.tables.FontFace;
 import com.belvovio.editor.internal.thirdparty.graphics.engine.internal.fonttables.FontFamily2;
 import com.belvovio.editor.internal.font.tables.FontProvider;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.awt.Font;
 import java.util.HashMap;

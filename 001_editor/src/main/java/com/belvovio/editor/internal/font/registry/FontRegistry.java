@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.font.registry;
 
-import com.belvovio.editor.internal.thirdparty.graphics.engine.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.thirdparty.graphics.engine.internal.Exceptions.IO.FileNotFoundException;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.fonts3.DefaultLayout;
 import com.belvovio.editor.internal.c.a.i.internal.fonts3.LayoutBase;
 import com.belvovio.editor.internal.font.tables.FontEntryParser;
@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.font.tables.FontInfo2;
 import com.belvovio.editor.internal.thirdparty.graphics.engine.internal.fonttables.FontSourceCollection;
 import com.belvovio.editor.internal.font.tables.SystemFontProvider;
 import com.belvovio.editor.internal.thirdparty.graphics.engine.internal.paths.PathHelper;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.awt.Font;
 import java.awt.GraphicsEnvironment;

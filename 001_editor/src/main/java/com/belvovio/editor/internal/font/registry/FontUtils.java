@@ -3,10 +3,10 @@ package com.belvovio.editor.internal.font.registry;
 import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;
 import com.belvovio.editor.internal.c.a.i.internal.core.Environment2;
 import com.belvovio.editor.internal.c.a.i.internal.core.StringComparer4;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.thirdparty.graphics.engine.internal.drawing6.FontFamily;
 import com.belvovio.editor.internal.c.a.i.internal.fonts3.LayoutBase;
-import com.belvovio.editor.internal.thirdparty.graphics.engine.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.awt.Font;
 import java.util.HashMap;

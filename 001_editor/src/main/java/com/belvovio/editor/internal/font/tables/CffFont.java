@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.font.tables;
 
-import com.belvovio.editor.internal.common.ported.engine.internal.Exceptions.NotImplementedException;
-import com.belvovio.editor.internal.common.ported.engine.internal.graphics2.Bitmap2;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.common.ported.engine.internal.graphics2.Brush2;
 
 // Reads only the start of the CFF data; writing is not supported.

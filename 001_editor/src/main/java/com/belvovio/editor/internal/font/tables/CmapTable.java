@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.font.tables;
 
-import com.belvovio.editor.internal.components.ported.base.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.collections2.AttributeEntry;
 import com.belvovio.editor.internal.collections2.Hashtable2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.components.ported.base.internal.graphics2.BigEndianReader;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.util.BigEndianReader;
 import com.belvovio.editor.internal.components.ported.base.internal.graphics2.BigEndianWriter;
 import com.belvovio.editor.internal.c.a.i.internal.graphics2.SortedList2;
 import com.belvovio.editor.internal.components.ported.base.internal.cmap.CmapFormat10;
@@ -13,9 +13,9 @@ import com.belvovio.editor.internal.components.ported.base.internal.cmap.CmapFor
 import com.belvovio.editor.internal.components.ported.base.internal.cmap.CmapFormat4;
 import com.belvovio.editor.internal.components.ported.base.internal.cmap.CmapFormat6;
 import com.belvovio.editor.internal.components.ported.base.internal.cmap.CmapSubtable;
-import com.belvovio.editor.internal.components.ported.base.internal.typeutils.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.components.ported.base.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 import java.util.Iterator;

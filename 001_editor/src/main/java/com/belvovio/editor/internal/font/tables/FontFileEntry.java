@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.font.tables;
 
 import com.belvovio.editor.internal.common.ported.engine.internal.files.FileEntry;
 import com.belvovio.editor.internal.common.ported.engine.internal.files.FileHelper;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Font source backed by a file path. Equality and hash depend on the path alone, and two null

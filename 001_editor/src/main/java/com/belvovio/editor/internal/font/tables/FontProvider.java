@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.font.tables;
 
-import com.belvovio.editor.internal.common.ported.engine.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.i.internal.graphics2.IntRounding;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 /**
  * Represents font provider for loading fonts.

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.font.tables;
 
-import com.belvovio.editor.internal.components.ported.base.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.collections2.Hashtable2;
 import com.belvovio.editor.internal.c.a.i.internal.graphics2.FontNames;
-import com.belvovio.editor.internal.components.ported.base.internal.typeutils.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.collections2.Hashtable2;
 import com.belvovio.editor.internal.c.a.i.internal.graphics2.SortedList2;
 import com.belvovio.editor.internal.components.ported.base.internal.cmap.CmapFormat2;
 import com.belvovio.editor.internal.components.ported.base.internal.cmap.CmapFormat4;
-import com.belvovio.editor.internal.components.ported.base.internal.typeutils.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Provides mapping from character values to glyph indexes.

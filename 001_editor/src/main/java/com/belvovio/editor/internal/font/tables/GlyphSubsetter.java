@@ -7,8 +7,8 @@ import com.belvovio.editor.internal.shaded.ported.drawing.internal.graphics2.Fon
 import com.belvovio.editor.internal.c.a.i.internal.graphics2.IntList;
 import com.belvovio.editor.internal.c.a.i.internal.graphics2.IntRounding;
 import com.belvovio.editor.internal.c.a.i.internal.graphics2.SortedList2;
-import com.belvovio.editor.internal.shaded.ported.drawing.internal.runtime.TypeHelper;
-import com.belvovio.editor.internal.shaded.ported.drawing.system.Enum;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 import java.util.HashSet;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.font.tables;
 
 import com.belvovio.editor.internal.shaded.ported.drawing.internal.graphics2.FontReader;
 import com.belvovio.editor.internal.shaded.ported.drawing.internal.runtime.PrototypeFactory;
-import com.belvovio.editor.internal.shaded.ported.drawing.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class HmtxTable {
     static {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.font.tables;
 
-import com.belvovio.editor.internal.shaded.ported.drawing.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.shaded.ported.drawing.internal.graphics2.FontReader;
 import com.belvovio.editor.internal.shaded.ported.drawing.internal.graphics2.FontWriter;
 

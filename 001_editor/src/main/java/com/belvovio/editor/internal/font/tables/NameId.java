@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.font.tables;
 
-import com.belvovio.editor.internal.shaded.ported.drawing.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 public final class NameId extends Enum {
     public static final int copyrightNotice = 0;

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.font.tables;
 
 import com.belvovio.editor.internal.c.a.i.internal.graphics2.UnitConverter;
-import com.belvovio.editor.internal.components.ported.base.system.collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.components.ported.base.system.collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.components.ported.base.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Collection.

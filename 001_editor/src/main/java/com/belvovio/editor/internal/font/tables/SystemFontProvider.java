@@ -1,17 +1,17 @@
 package com.belvovio.editor.internal.font.tables;
 
-import com.belvovio.editor.internal.common.ported.engine.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.collections2.IDictionary2;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.SystemFonts;
 import com.belvovio.editor.internal.c.a.i.internal.graphics2.CultureUtil;
 import com.belvovio.editor.internal.c.a.i.internal.graphics2.DefaultFontSubsystem;
 import com.belvovio.editor.internal.common.ported.engine.internal.graphics2.DictionaryFactory;
 import com.belvovio.editor.internal.c.a.i.internal.graphics2.IntRounding;
 import com.belvovio.editor.internal.common.ported.engine.internal.files.DirectoryHelper;
-import com.belvovio.editor.internal.common.ported.engine.internal.util.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.common.ported.engine.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
 

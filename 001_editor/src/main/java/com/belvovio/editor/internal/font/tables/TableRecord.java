@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.font.tables;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.components.ported.base.internal.graphics2.BigEndianReader;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.util.BigEndianReader;
 import com.belvovio.editor.internal.components.ported.base.internal.graphics2.BigEndianWriter;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.font.tables;
 
-import com.belvovio.editor.internal.common.ported.engine.internal.graphics2.Bitmap2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 
 /**
  * Fields are read strictly in the order of the constructor, so inserting or reordering a read

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.font.truetype;
 
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging2.ValueConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IDictionary2;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.font.truetype;
 
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.BinaryReader2;
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException3;
 
 public class CffFont extends FontTable {

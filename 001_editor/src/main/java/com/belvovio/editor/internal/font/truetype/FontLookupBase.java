@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.font.truetype;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing2.FontInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.HexUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 
 public abstract class FontLookupBase {
     public abstract Font2 findFont(String familyName, int style);

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.font.truetype;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Enum registration whose names map to the values 0–10. These values must stay equal to the int

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.font.truetype;
 
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.BinaryReader2;
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.BinaryWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException2;
 
 /**
  * Maximum profile table. Its read and write methods must follow the same field order and version

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.font.truetype;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Provides access to a stream and to stream source metadata.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.font.truetype;
 
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 
 public class TableReader {
     private final BinaryReader2 reader;

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.formatting.model;
 
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.numerics.SpacingValue;
-import com.belvovio.editor.internal.shaded.lib.imaging.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.shaded.lib.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.pdf.serialization.DictionaryObject;
 import com.belvovio.editor.internal.pdf.serialization.PdfSerializer;
 

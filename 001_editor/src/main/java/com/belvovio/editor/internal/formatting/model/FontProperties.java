@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.formatting.model;
 
-import com.belvovio.editor.internal.c.a.i.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.i.internal.textengine.EditableTextStyle;
 import com.belvovio.editor.internal.c.a.i.internal.textengine.LayerSettings;
 import com.belvovio.editor.internal.c.a.i.internal.textengine.ObjectParser;
 import com.belvovio.editor.internal.c.a.i.internal.textengine.ParagraphUtils;
 import com.belvovio.editor.internal.common.graphics.imaging.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.common.graphics.imaging.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.common.graphics.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.pdf.serialization.DictionaryObject;
 
 /**

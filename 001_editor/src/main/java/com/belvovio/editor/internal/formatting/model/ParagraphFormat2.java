@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.formatting.model;
 
-import com.belvovio.editor.internal.common.graphics.imaging.system.collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.pdf.serialization.DictionaryObject;
 import com.belvovio.editor.internal.pdf.serialization.ChangeHandler;
 

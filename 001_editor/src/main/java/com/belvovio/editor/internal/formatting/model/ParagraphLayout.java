@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.formatting.model;
 
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.core.EventArgs;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.core.EventHandler;
-import com.belvovio.editor.internal.shaded.lib.imaging.system.collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.pdf.serialization.DictionaryObject;
 
 /**

@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.formatting.model;
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.textengine.ChannelData;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.textengine.ChannelDataComparer;
-import com.belvovio.editor.internal.shaded.lib.imaging.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.shaded.lib.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.pdf.serialization.DictionaryObject;
 import com.belvovio.editor.internal.pdf.serialization.PdfSerializer;
 

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.formatting.model;
 
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.core.EventArgs;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.events.OwnerEventHandler;
-import com.belvovio.editor.internal.shaded.lib.imaging.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.shaded.lib.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.pdf.serialization.DictionaryObject;
 import com.belvovio.editor.internal.pdf.serialization.ElementList;
 import com.belvovio.editor.internal.pdf.serialization.PdfSerializer;

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.formatting.model;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.EventArgs2;
 import com.belvovio.editor.internal.common.graphics.imaging.internal.delegates.OwnedEventHandler;
-import com.belvovio.editor.internal.common.graphics.imaging.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.common.graphics.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.pdf.serialization.DictionaryObject;
 import com.belvovio.editor.internal.pdf.serialization.ElementList;
 import com.belvovio.editor.internal.common.graphics.imaging.internal.serialization.ListConverter;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.formatting.model;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.EventArgs2;
 import com.belvovio.editor.internal.common.graphics.imaging.internal.delegates.OwnedEventHandler;
-import com.belvovio.editor.internal.common.graphics.imaging.system.collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.pdf.serialization.DictionaryObject;
 
 public class TextStyle extends DictionaryObject {

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.markup.FoElement;
 import com.belvovio.editor.internal.c.a.s.internal.markup.FoNode;
 import com.belvovio.editor.internal.c.a.s.internal.markup.StyledNode;
 import com.belvovio.editor.internal.xml.XmlLocation;
-import com.belvovio.editor.internal.core.engine.document.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class ColorProfileArea extends FoElement {
     private String name;

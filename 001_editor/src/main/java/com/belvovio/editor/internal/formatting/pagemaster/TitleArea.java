@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.formatting.pagemaster;
 import com.belvovio.editor.internal.xml.XmlLocation;
 import com.belvovio.editor.internal.c.a.s.internal.blocks.FlowContainer;
 import com.belvovio.editor.internal.c.a.s.internal.markup.FoNode;
-import com.belvovio.editor.internal.core.engine.document.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * A title element that holds flow content.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.foundation.rendering;
 
 import com.belvovio.editor.internal.vendor.lib.pd.internal.ms.System.KeyNotFoundException;
-import com.belvovio.editor.internal.vendor.lib.pd.internal.ms.System.StringUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;

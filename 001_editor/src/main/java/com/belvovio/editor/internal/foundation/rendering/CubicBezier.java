@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.foundation.rendering;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.GenericWrapper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes;
+import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 
 import java.awt.geom.Point2D;
 import java.util.ArrayList;

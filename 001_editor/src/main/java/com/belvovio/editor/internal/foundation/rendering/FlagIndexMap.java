@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.foundation.rendering;
 
-import com.belvovio.editor.internal.vendor.lib.pd.internal.ms.System.Array2;
-import com.belvovio.editor.internal.vendor.lib.pd.internal.ms.System.Single;
+import com.belvovio.editor.internal.dotnet.System.Array2;
+import com.belvovio.editor.internal.dotnet.System.Single;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.foundation.rendering;
 
-import com.belvovio.editor.internal.vendor.lib.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Each constant equals the number registered under its name below. When adding a value, both lists

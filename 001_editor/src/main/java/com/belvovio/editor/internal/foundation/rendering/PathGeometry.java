@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.foundation.rendering;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
-import com.belvovio.editor.internal.vendor.lib.pd.internal.ms.System.IO.BinaryReader2;
-import com.belvovio.editor.internal.vendor.lib.pd.internal.ms.System.IO.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 
 public class PathGeometry {
 

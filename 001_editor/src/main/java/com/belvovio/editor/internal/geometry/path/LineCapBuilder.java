@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.geometry.path;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.PathBrush;
 import com.belvovio.editor.internal.c.a.e.internal.path.PathData;
 import com.belvovio.editor.internal.c.a.e.internal.path.PathResult;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.geompath.StrokeSettings;
 
 /**

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.geometry.path2;
 
 import com.belvovio.editor.internal.drawing3.StrokeOutline;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 
 /**
  * Container for path decoration results that are:

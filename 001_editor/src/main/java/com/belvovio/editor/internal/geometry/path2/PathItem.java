@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.geometry.path2;
 
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.strokerendering.PathSink;
 
 import java.util.Arrays;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.geometry.path2;
 
 import com.belvovio.editor.internal.core.awt.graphics.internal.geometry.LineGeometry;
 import com.belvovio.editor.internal.drawing3.GraphicsPath2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.strokerendering.PathEmitter;
 import com.belvovio.editor.internal.strokerendering.PathSink;
 

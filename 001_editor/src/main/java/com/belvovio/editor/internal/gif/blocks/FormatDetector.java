@@ -6,8 +6,8 @@ import com.belvovio.editor.internal.gifreaders.GraphicControlExtensionReader;
 import com.belvovio.editor.internal.gifreaders.ImageDescriptorReader;
 import com.belvovio.editor.internal.gifreaders.PlainTextExtensionReader;
 import com.belvovio.editor.internal.imaging.OffsetStream;
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.List;
-import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class FormatDetector {
 

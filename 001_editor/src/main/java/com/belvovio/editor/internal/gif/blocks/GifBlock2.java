@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.gif.blocks;
 
-import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Defines basic write capabilities for a GIF block or chunk

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.gif.blocks;
 
 import com.belvovio.editor.internal.c.a.e.internal.deflateerrors.CompressionException;
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.port.dotnet.runtime.internal.helpers.TypeConverter;
 import com.belvovio.editor.internal.imaging.OffsetStream;
 import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.e.system.BitConverter;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
 /**
  * Logical screen descriptor of a GIF. It holds 3 signature bytes, 3 version bytes, two 16-bit

@@ -18,8 +18,8 @@ import com.belvovio.editor.internal.imaging.Point2;
 import com.belvovio.editor.internal.imaging.RawDataSettings2;
 import com.belvovio.editor.internal.imaging.Rectangle2;
 import com.belvovio.editor.internal.imaging.RegionTiler;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.OutOfMemoryException;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.gif.codec;
 
-import com.belvovio.editor.internal.vendor.imaging.api.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * An Enum representing the standard types of GifExtension<br/> The inner representation is compatible with gif

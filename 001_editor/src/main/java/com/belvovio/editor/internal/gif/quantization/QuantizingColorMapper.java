@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.gif.quantization;
 
-import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.ut;
 import com.belvovio.editor.internal.drawing6.kx;
-import com.belvovio.editor.internal.drawing6.w9;
+import com.belvovio.editor.internal.c.a.s.internal.uv.w9;
 import com.belvovio.editor.internal.c.a.s.ms.System.dz;
 
 /**

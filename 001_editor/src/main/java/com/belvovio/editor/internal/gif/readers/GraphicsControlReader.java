@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.gif.readers;
 
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.color.ColorMap2;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.conversion.TypeConverter;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteConverter2;

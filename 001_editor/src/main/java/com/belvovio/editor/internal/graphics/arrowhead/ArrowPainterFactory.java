@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.graphics.arrowhead;
 
 import com.belvovio.editor.internal.c.a.e.internal.rendering.Pen2;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.drawing.shape.BarShape;
 import com.belvovio.editor.internal.drawing.shape.CircleShape;
 import com.belvovio.editor.internal.drawing.shape.DiamondTailShape;

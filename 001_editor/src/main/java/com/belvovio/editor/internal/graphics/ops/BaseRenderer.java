@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.graphics.ops;
 
 import com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsState;
-import com.belvovio.editor.internal.c.a.s.internal.brushes.Matrix;
-import com.belvovio.editor.internal.c.a.s.internal.color.Color;
+import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.s.internal.color.FontMetrics;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.rendering.GraphicsConverter;
@@ -17,11 +17,11 @@ import com.belvovio.editor.internal.c.a.s.internal.geometry.GlyphRun;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.ParagraphElement;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.BitmapSurface;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.EditorFont;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.StringFormat;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.TransformablePaint;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.Vector;

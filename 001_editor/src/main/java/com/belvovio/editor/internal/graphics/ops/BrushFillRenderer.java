@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.graphics.ops;
 
-import com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsPath;
+import com.belvovio.editor.internal.c.a.i.GraphicsPath;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.ContainerElement;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.FrameElement;
 import com.belvovio.editor.internal.c.a.s.internal.graphicsops.DeviceContext;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.render6.PathBuilder;
 import com.belvovio.editor.internal.c.a.s.internal.graphicsops.DeviceContext;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.ContainerElement;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.FrameElement;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
 import com.belvovio.editor.internal.c.a.s.internal.pathops.AbstractShapeVisitor;
 import com.belvovio.editor.internal.c.a.s.internal.handlers5.HandlerVisitor;

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.graphics.ops;
 
 import com.belvovio.editor.internal.c.a.s.internal.geometry.ContainerElement;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.FrameElement;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.c.a.s.internal.graphicsops.DeviceContext;
 import com.belvovio.editor.internal.c.a.s.internal.handlers5.HandlerVisitor;
 import com.belvovio.editor.internal.c.a.s.internal.pathops.AngleSweepHandler;

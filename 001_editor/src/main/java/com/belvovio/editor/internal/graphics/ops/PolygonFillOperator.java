@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.render6.PathBuilder;
 import com.belvovio.editor.internal.c.a.s.internal.graphicsops.DeviceContext;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.ContainerElement;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.FrameElement;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Vector2;
+import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
 import com.belvovio.editor.internal.c.a.s.internal.pathops.PolyBezierHandler;
 import com.belvovio.editor.internal.c.a.s.internal.handlers5.HandlerVisitor;
 import com.belvovio.editor.internal.c.a.s.internal.pdfwriting.ContentObjectWriter;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.graphicsops.DeviceContext;
 import com.belvovio.editor.internal.c.a.s.internal.rendering.GraphicsConverter;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.ContainerElement;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.FrameElement;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.pathops.LinearOperationBase;
 import com.belvovio.editor.internal.c.a.s.internal.handlers5.HandlerVisitor;
 import com.belvovio.editor.internal.c.a.s.internal.pdfwriting.ContentObjectWriter;

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSStyleSheet;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.IStyleSheet;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.IStyleSheetList;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.threading3.ManagedThread;
 
 import java.util.Iterator;

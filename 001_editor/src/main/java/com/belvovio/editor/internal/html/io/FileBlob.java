@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.dom.attributes.DOMObjec
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DateTime2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 @DOMObjectAttribute
 @DOMNameAttribute(name = "File")

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.html.rendering;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing2.GradientBrush;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.IInterpolationColor;

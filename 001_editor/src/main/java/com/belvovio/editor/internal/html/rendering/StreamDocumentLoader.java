@@ -23,18 +23,18 @@ import com.belvovio.editor.internal.c.a.pd.internal.handlers.ImageResourceHandle
 import com.belvovio.editor.internal.mhtml.stream.InputStreamAdapter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DateTimeOffset2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException2;
 import com.belvovio.editor.internal.svg.rendering.BaseRenderer;
 import com.belvovio.editor.internal.svg.rendering.ElementRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.renderers.FirstPageRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.renderers.LastPageRenderer;
 import com.belvovio.editor.internal.svg.rendering.SvgDocumentRenderer;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.KeywordTable;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.io.InputStream;
 import java.util.Iterator;

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.html.rendering;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing2.GraphicsState;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.ITextureBrush;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 /**
  * Adapts a GraphicsState to ITextureBrush. Each getter reads the wrapped brush on every call.

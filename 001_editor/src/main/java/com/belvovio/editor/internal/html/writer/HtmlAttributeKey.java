@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.html.writer;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Int constants for HTML attributes, used as keys into HtmlAttribute's name map. The class can't

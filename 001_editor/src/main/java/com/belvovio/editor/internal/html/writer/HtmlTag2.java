@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.html.writer;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Tag ids used by beginTag(int) and compared against HtmlTag.getTagId(). The class is never

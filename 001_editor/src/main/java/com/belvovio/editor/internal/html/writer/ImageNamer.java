@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.html.writer;
 
 import com.belvovio.editor.internal.c.a.pd.internal.format.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.ImageFormat2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Int32Helper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 /**

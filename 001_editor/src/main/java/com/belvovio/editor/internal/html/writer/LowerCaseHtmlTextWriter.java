@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.html.writer;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.styles.ResourceManager;
 import com.belvovio.editor.internal.xhtml.dtd.ResourcePaths;

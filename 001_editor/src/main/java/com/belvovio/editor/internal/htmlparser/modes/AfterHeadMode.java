@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.dom.DomElement;
 import com.belvovio.editor.internal.c.a.s.internal.treebuilder.DomBuilder;
 import com.belvovio.editor.internal.bundled.html.engine.internal.treebuilder.TagToken;
 import com.belvovio.editor.internal.bundled.html.engine.internal.treebuilder.TreeToken;
-import com.belvovio.editor.internal.bundled.html.engine.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Insertion mode used after the head element has been closed.

@@ -11,8 +11,8 @@ import com.belvovio.editor.internal.bundled.html.engine.internal.treebuilder.End
 import com.belvovio.editor.internal.bundled.html.engine.internal.treebuilder.ResourceContext;
 import com.belvovio.editor.internal.bundled.html.engine.internal.treebuilder.TagToken;
 import com.belvovio.editor.internal.bundled.html.engine.internal.treebuilder.TreeToken;
-import com.belvovio.editor.internal.bundled.html.engine.ms.System.ObjectHelper;
-import com.belvovio.editor.internal.bundled.html.engine.ms.System.StringHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * InForeignContentMode 'in foreign content'

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.bundled.html.engine.internal.names.TagNames.
 import com.belvovio.editor.internal.c.a.s.internal.treebuilder.DomBuilder;
 import com.belvovio.editor.internal.bundled.html.engine.internal.treebuilder.EndTagToken;
 import com.belvovio.editor.internal.bundled.html.engine.internal.treebuilder.TreeToken;
-import com.belvovio.editor.internal.bundled.html.engine.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Insertion mode for template contents: the first start tag selects the mode

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.imaging.adjustments;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.EventHandler2;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.components.graphics.imaging.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.components.graphics.imaging.system.collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 
 import java.util.Iterator;
 

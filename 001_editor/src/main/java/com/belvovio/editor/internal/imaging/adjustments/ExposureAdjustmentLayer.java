@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.imaging.adjustments;
 
-import com.belvovio.editor.internal.c.a.i.Point;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.core.Converter;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.ExpaResource;
@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.i.internal.imaging3.ColorConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.imaging3.ResourceBlock;
 import com.belvovio.editor.internal.imaging.pixels.Pair;
 import com.belvovio.editor.internal.c.a.i.internal.psdlayers.PsdHeader;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Applies exposure, then offset, then gamma correction to red, green and blue. Alpha is left

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.imaging.adjustments;
 
-import com.belvovio.editor.internal.c.a.i.Point;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.shared.libs.imaging.internal.jpegexceptions.InvalidValueException;
 import com.belvovio.editor.internal.c.a.i.internal.core.EventHandler2;
 import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
@@ -11,9 +11,9 @@ import com.belvovio.editor.internal.c.a.i.internal.imaging3.ResourceBlock;
 import com.belvovio.editor.internal.imaging.pixels.Pair;
 import com.belvovio.editor.internal.c.a.i.internal.psdlayers.PsdHeader;
 import com.belvovio.editor.internal.external.vendor.imaging.internal.lang.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.external.vendor.imaging.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.external.vendor.imaging.system.collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 
 import java.util.Iterator;
 

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.imaging.bitpacking;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.bB;
-import com.belvovio.editor.internal.c.a.i.internal.lr.g;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.i.internal.gB.g;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Converts between {@code boolean[]} bit arrays and {@code byte[]} representations,

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.imaging.bitpacking;
 
-import com.belvovio.editor.internal.c.a.i.Image;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.c.a.i.RasterImage;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.c.a.i.Size;
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.VectorImage;
 import com.belvovio.editor.internal.c.a.i.fileformats.bmp.BmpImage;
 import com.belvovio.editor.internal.c.a.i.fileformats.ico.IcoImage;
@@ -13,9 +13,9 @@ import com.belvovio.editor.internal.c.a.i.imageoptions.IcoOptions;
 import com.belvovio.editor.internal.c.a.i.imageoptions.PngOptions;
 import com.belvovio.editor.internal.c.a.i.internal.core.bC;
 import com.belvovio.editor.internal.c.a.i.internal.core.t;
-import com.belvovio.editor.internal.c.a.i.internal.qt.d;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.i.internal.eg.d;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 /**

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.imaging.filters;
 
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.imaging3.RawBitmap;
-import com.belvovio.editor.internal.core.api.shared.ms.System.Guid2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 
 public class TriangleBlur {
 

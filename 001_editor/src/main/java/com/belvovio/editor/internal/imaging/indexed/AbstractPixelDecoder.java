@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.decoding.DecodeParams;
 import com.belvovio.editor.internal.c.a.pd.internal.decoding.DecoderBase;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.BitmapImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imageformat.BitmapBuffer;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.pixelcodec.PixelDecoder;
 
 /**

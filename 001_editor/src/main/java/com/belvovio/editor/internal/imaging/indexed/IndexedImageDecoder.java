@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.imaging.indexed;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.BitmapImage;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.imageformat.BitmapBuffer;
 import com.belvovio.editor.internal.core.api.pd.internal.imageformat.IndexedColorTable;
 import com.belvovio.editor.internal.core.api.pd.internal.options.DecoderOptions;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.colorspaces.ColorTransformer
 import com.belvovio.editor.internal.c.a.pd.internal.decoding.DecodeParams;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.BitmapImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imageformat.BitmapBuffer;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.pixelcodec.Argb1555Unpacker;
 import com.belvovio.editor.internal.c.a.pd.internal.pixelcodec.Argb64Unpacker;
 import com.belvovio.editor.internal.c.a.pd.internal.pixelcodec.Cmyk32ReorderUnpacker;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.imaging.jpeg;
 
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * The values to decide how to deal with missing pixels in integer scaling.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.imaging.pixels;
 
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.G.a;
 import com.belvovio.editor.internal.c.a.i.internal.G.b;
@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.i.internal.pixels.p;
 import com.belvovio.editor.internal.c.a.i.internal.imaging3.A;
 import com.belvovio.editor.internal.c.a.i.internal.imaging3.i;
 import com.belvovio.editor.internal.c.a.i.internal.imaging3.u;
-import com.belvovio.editor.internal.c.a.i.internal.qt.d;
+import com.belvovio.editor.internal.c.a.i.internal.eg.d;
 
 import java.lang.reflect.Array;
 import java.util.Arrays;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.imaging.pixels2;
 
-import com.belvovio.editor.internal.common.api.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.common.api.imaging.internal.Exceptions.OutOfMemoryException;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.exceptions.CacheReadException;
@@ -18,8 +18,8 @@ import com.belvovio.editor.internal.c.a.i.internal.resample.RasterImage3;
 import com.belvovio.editor.internal.c.a.i.internal.resample.RasterLayer;
 import com.belvovio.editor.internal.c.a.i.internal.resample.RawDataSettings2;
 import com.belvovio.editor.internal.c.a.i.internal.resample.StreamCache;
-import com.belvovio.editor.internal.common.api.imaging.system.Enum;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Holds one int per pixel in one of three stores: an int array, a byte array with 4 big-endian

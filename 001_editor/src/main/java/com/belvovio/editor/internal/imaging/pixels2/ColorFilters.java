@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.imaging.pixels2;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.common.api.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Filters that rewrite packed ARGB ints in place. Alpha is always carried over unchanged.

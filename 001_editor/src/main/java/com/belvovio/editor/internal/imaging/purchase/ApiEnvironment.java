@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.imaging.purchase;
 
-import com.belvovio.editor.internal.shaded.vendor.document.internal.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 
 /**
  * Wraps an EnvironmentType and maps it to the service base URL. The constants are shared

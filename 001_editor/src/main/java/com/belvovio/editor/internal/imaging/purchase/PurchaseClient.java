@@ -14,8 +14,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlLoa
 import com.belvovio.editor.internal.io.streams.Stream2;
 import com.belvovio.editor.internal.io.streams.StreamWriter2;
 import com.belvovio.editor.internal.io.streams.LineReader;
-import com.belvovio.editor.internal.shaded.vendor.document.internal.enums.Disposable;
-import com.belvovio.editor.internal.shaded.vendor.document.internal.imaging.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.internal.encoding.TextEncoding;
 
 import java.math.BigDecimal;

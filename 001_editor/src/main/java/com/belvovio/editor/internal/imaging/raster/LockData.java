@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.imaging.raster;
 
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 
 /**
  * Region handed from lockBits to the decoders. It has no setters, and the rectangle is the copy

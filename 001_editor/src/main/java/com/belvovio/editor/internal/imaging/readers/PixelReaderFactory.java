@@ -20,7 +20,7 @@ import com.belvovio.editor.internal.imaging.drawing.core.internal.decode.Rgb565R
 import com.belvovio.editor.internal.decode.YcckDecoder;
 import com.belvovio.editor.internal.thirdparty.graphics.core.internal.locking.LockInfo;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterImage2;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 import java.awt.image.DataBuffer;
 

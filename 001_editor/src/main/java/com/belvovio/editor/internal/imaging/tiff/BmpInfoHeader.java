@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.imaging.tiff;
 
-import com.belvovio.editor.internal.c.a.s.internal.io2.BinaryReader2;
+import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.BinaryWriter;
 
 /**

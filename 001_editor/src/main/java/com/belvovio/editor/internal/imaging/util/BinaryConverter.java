@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.imaging.util;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * Little-endian conversions; byte offsets are not checked beyond Java's own array bounds.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.imaging.util;
 
-import com.belvovio.editor.internal.common.api.imaging.Collections.Generic.List;
-import com.belvovio.editor.internal.common.api.imaging.ms.System.StringHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Holds entries in insertion order, starting with a capacity of 8.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.imaging.util;
 
-import com.belvovio.editor.internal.core.api.presentation.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 
 /**
  * Yields only the items of source for which predicate.matches(item, arg) is true.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.imaging.util;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * Available gamma correction functions.

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.PropertyBase;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.ValueSource;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.HashUtil;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 class NameMap {

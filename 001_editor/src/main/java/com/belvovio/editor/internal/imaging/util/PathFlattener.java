@@ -4,11 +4,11 @@ import com.belvovio.editor.internal.c.a.s.internal.XmlLocale.BindingContext;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.s.ms.System.DoubleUtils;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
+import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 

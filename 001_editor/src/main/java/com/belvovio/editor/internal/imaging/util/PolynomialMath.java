@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.imaging.util;
 import com.belvovio.editor.internal.presentation.Collections.ArrayList;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 public class PolynomialMath {
     /**

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.imaging.util;
 
-import com.belvovio.editor.internal.core.api.presentation.Collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.core.api.presentation.Collections.Generic.IGenericList;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.s.exceptions.NotSupportedException;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 
 /**
  * Read-only view over another list: reads delegate to it, and every mutator throws

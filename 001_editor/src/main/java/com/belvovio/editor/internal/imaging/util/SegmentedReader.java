@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.imaging.util;
 import com.belvovio.editor.internal.io2.LineReader;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.io2.TextReader2;
-import com.belvovio.editor.internal.core.api.presentation.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * Reads text as a sequence of spans: a span with a null buffer takes chars start..end from the

@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.imaging.util;
 
-import com.belvovio.editor.internal.common.api.imaging.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.presentation.IColorFormat;
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.common.api.imaging.ms.System.Base64Converter;
-import com.belvovio.editor.internal.common.api.imaging.ms.System.Int32;
-import com.belvovio.editor.internal.common.api.imaging.ms.System.SingleUtils;
-import com.belvovio.editor.internal.common.api.imaging.ms.System.StringHelper;
-import com.belvovio.editor.internal.common.api.imaging.ms.System.Xml.XmlConvert;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
+import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 
 /**
  * Helper class for parsing various aspects of style values.

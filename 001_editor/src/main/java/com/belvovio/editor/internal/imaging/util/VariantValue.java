@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.io2.BinaryWriter;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.ObjectFactory;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.s.ms.System.ByteConverter2;
+import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
 import com.belvovio.editor.internal.c.a.s.ms.System.DateTimeValue;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.imaging.util;
 
 import com.belvovio.editor.internal.c.a.s.internal.metrics.HashUtil;
-import com.belvovio.editor.internal.core.api.presentation.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 public final class Vector3
 {

@@ -1,18 +1,18 @@
 package com.belvovio.editor.internal.imaging.util;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
-import com.belvovio.editor.internal.presentation.Collections.Generic.SortedList;
+import com.belvovio.editor.internal.c.a.e.system.collections.generic.SortedList;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.io2.TextReader2;
 import com.belvovio.editor.internal.c.a.s.internal.schemaparts.MetricsBase;
 import com.belvovio.editor.internal.c.a.s.internal.schemaparts.PartName;
 import com.belvovio.editor.internal.c.a.s.internal.schemaparts.ValidationEventArgs;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.NameTable;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.NamespaceManager;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.ParserContext;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader2;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReaderSettings;
 
 import java.util.Iterator;

@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.decode.RgbToCmykConverter;
 import com.belvovio.editor.internal.decode.YcckConverter;
 import com.belvovio.editor.internal.thirdparty.graphics.core.internal.locking.LockInfo;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterImage2;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 import java.awt.image.DataBuffer;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.io.streams;
 
-import com.belvovio.editor.internal.c.a.pd.internal.system.Attribute2;
-import com.belvovio.editor.internal.c.a.pd.internal.system.EnumBase;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /// The file mode
 @Attribute2

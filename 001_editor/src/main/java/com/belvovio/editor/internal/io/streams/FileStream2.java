@@ -1,17 +1,17 @@
 package com.belvovio.editor.internal.io.streams;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.IO.FileNotFoundException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.IO.IOException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ObjectDisposedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.files.CadObject;
 import com.belvovio.editor.internal.c.a.pd.internal.system.AsyncCallback2;
 import com.belvovio.editor.internal.c.a.pd.internal.system.AsyncResult2;
-import com.belvovio.editor.internal.c.a.pd.internal.system.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 import java.io.File;
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.codec.BufferedStreamReader;
 import com.belvovio.editor.internal.c.a.s.internal.codec.HuffmanTable;
 import com.belvovio.editor.internal.lib.ported.imaging.internal.codec.TokenizerBase;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.PropertyBase;
-import com.belvovio.editor.internal.lib.ported.imaging.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
  * Huffman decoding base.

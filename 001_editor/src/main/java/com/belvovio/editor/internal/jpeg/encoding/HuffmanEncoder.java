@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.jpeg.encoding;
 
-import com.belvovio.editor.internal.lib.ported.imaging.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.s.exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.s.internal.codec.BitWriter;
 import com.belvovio.editor.internal.lib.ported.imaging.internal.codec.EncoderState;
 import com.belvovio.editor.internal.c.a.s.internal.codec.FrameHeader;

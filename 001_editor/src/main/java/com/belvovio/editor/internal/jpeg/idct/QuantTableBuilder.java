@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.bundled.imaging.runtime.internal.jpegutil.Bl
 import com.belvovio.editor.internal.jpeg.ComponentInfo;
 import com.belvovio.editor.internal.bundled.imaging.runtime.internal.jpeg.Graphics2;
 import com.belvovio.editor.internal.jpeg.QuantizationTable;
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 
 public class QuantTableBuilder {
     private final Graphics2 image;

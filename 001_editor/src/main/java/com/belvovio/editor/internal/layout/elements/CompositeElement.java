@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.layout.elements;
 import com.belvovio.editor.internal.collections2.ICollection3;
 import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.VisualElement;
-import com.belvovio.editor.internal.shaded.engine.imaging.internal.util.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.shaded.engine.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Serves as its own enumerator: iterator() hands back this object, so all loops over one element

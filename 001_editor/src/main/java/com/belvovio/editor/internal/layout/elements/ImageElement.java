@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.layout.elements;
 
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.BaseImage;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Extent2D;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PointF2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.ImageFormat2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.RasterImage2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.VisualElement;

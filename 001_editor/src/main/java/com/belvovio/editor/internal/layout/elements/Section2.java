@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.layout.elements;
 
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.BaseImage;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.layout2.ContainerElement;
 import com.belvovio.editor.internal.layout2.ContainerNode;
 import com.belvovio.editor.internal.layout2.LayoutContext;

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.layout.elements;
 
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.i.internal.fonts2.SystemFontProvider2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.TextFragment2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.VisualElement;
-import com.belvovio.editor.internal.shaded.engine.imaging.internal.styles.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.FontInfo2;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.layout.elements;
 
-import com.belvovio.editor.internal.shaded.engine.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * The int constants must match the values registered below.

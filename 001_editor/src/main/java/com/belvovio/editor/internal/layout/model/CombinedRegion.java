@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.layout.model;
 
-import com.belvovio.editor.internal.common.shared.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  Represents the combination of two regions with the specified combination mode.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.layout.model;
 
-import com.belvovio.editor.internal.common.api.layout.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class FlagsRecord extends Target2 {
     private int flags;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.layout.model;
 
-import com.belvovio.editor.internal.common.api.layout.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
 /**
  * info and body are null until set. kind can only ever be zero.

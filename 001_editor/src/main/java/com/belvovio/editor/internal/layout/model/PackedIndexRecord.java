@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.layout.model;
 
-import com.belvovio.editor.internal.common.api.layout.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.common.api.layout.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public final class PackedIndexRecord extends Element2 {
     private int signature;

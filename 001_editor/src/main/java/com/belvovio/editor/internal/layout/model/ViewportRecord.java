@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.layout.model;
 
-import com.belvovio.editor.internal.common.api.layout.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
 /**
  * Bounds are stored as given. Nothing checks that a min value is below its max.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.layout.values;
 
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 /**
  * Inline block size: {@code ipd} - inline progression direction (line width)

@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.layout.values;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.markup.StyledNode;
 import com.belvovio.editor.internal.c.a.s.internal.markup.FoElement;
-import com.belvovio.editor.internal.core.engine.shared.ms.System.Int32;
-import com.belvovio.editor.internal.core.engine.shared.ms.System.StringHelper;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Represents the length property.

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.layout.values;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
-import com.belvovio.editor.internal.core.engine.shared.ms.System.ObjectHelper;
-import com.belvovio.editor.internal.core.engine.shared.ms.System.StringHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * The rectangle margin box.

@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.layout.values;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.text.util.Substrings;
-import com.belvovio.editor.internal.core.engine.shared.ms.System.CharHelper;
-import com.belvovio.editor.internal.core.engine.shared.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * URL utilities.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.licensing.metering;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.TypeAnnotation;
-import com.belvovio.editor.internal.external.bundled.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 @TypeAnnotation
 public final class FeatureFlags extends Enum {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.licensing.metering;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.external.bundled.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.HashMap;
 import java.util.Iterator;

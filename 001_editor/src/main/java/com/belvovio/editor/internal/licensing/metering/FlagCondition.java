@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.licensing.metering;
 
 import com.belvovio.editor.internal.external.bundled.imaging.coreexceptions.LicenseException;
-import com.belvovio.editor.internal.external.bundled.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Passes when the format id shares at least one bit with the configured flags.

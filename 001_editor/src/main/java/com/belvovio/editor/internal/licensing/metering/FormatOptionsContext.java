@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.licensing.metering;
 import com.belvovio.editor.internal.c.a.i.FileFormat;
 import com.belvovio.editor.internal.c.a.i.ImageOptionsBase;
 import com.belvovio.editor.internal.external.bundled.imaging.coreexceptions.FrameworkException;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class FormatOptionsContext extends CheckContext {
     public final ImageOptionsBase options;

@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.licensing.metering;
 
 import com.belvovio.editor.internal.external.bundled.imaging.internal.containers.CdrEntryMap;
 import com.belvovio.editor.internal.external.bundled.imaging.internal.containers.PairList;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.external.bundled.imaging.internal.types.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

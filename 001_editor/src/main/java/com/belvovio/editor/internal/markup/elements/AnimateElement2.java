@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.markup.elements;
 
-import com.belvovio.editor.internal.shared.office.core.exceptions.Exception;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.shared.office.core.ms.System.MathHelper;
-import com.belvovio.editor.internal.shared.office.core.ms.System.SingleUtils;
-import com.belvovio.editor.internal.shared.office.core.ms.System.StringHelper;
-import com.belvovio.editor.internal.shared.office.core.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.shared.office.core.ms.System.Xml.XmlReader2;
+import com.belvovio.editor.internal.globalization.MathHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * Animation element with by/from/to values, calculation mode, value type and p14:bounceEnd, plus

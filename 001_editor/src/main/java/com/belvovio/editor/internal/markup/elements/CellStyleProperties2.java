@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.markup.elements;
 
-import com.belvovio.editor.internal.core.shared.office.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.core.shared.office.ms.System.IDisposable;
-import com.belvovio.editor.internal.core.shared.office.ms.System.StringHelper;
-import com.belvovio.editor.internal.core.shared.office.ms.System.Xml.XmlConvert;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.core.shared.office.ms.System.Xml.XmlReader3;
 
 import java.util.Iterator;

@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.markup.elements;
 
-import com.belvovio.editor.internal.core.office.shared.exceptions.Exception;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.core.office.shared.ms.System.MathHelper;
-import com.belvovio.editor.internal.core.office.shared.ms.System.SingleUtils;
-import com.belvovio.editor.internal.core.office.shared.ms.System.StringHelper;
-import com.belvovio.editor.internal.core.office.shared.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.core.office.shared.ms.System.Xml.XmlReader2;
+import com.belvovio.editor.internal.globalization.MathHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /// Character (text run) properties element, written in the "a" namespace.
 public class CharacterProperties extends TextElementBase {

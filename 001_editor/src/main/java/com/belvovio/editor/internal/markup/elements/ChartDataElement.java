@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.markup.elements;
 
-import com.belvovio.editor.internal.engine.markup.model.ms.System.Xml.XmlReader2;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * Represents element attributes and contents.

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.markup.elements;
 
-import com.belvovio.editor.internal.engine.markup.model.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.engine.markup.model.internal.util.TypeCheck;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.engine.markup.model.ms.System.DoubleUtils;
-import com.belvovio.editor.internal.engine.markup.model.ms.System.IDisposable;
-import com.belvovio.editor.internal.engine.markup.model.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.engine.markup.model.ms.System.Xml.XmlReader2;
+import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 import java.util.Iterator;
 

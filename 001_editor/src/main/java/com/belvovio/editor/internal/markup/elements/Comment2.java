@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.core.api.shared.internal.presentation.XmlLocale;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.core.api.shared.ms.System.DateTimeValue;
-import com.belvovio.editor.internal.core.api.shared.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.core.api.shared.ms.System.Xml.XmlReader2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * Comment element holding an author, a date and an id. Only the date is optional on write.

@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.core.port.shared.internal.output.XmlOutputWriter;
 import com.belvovio.editor.internal.core.port.shared.ms.System.DateTimeValue;
-import com.belvovio.editor.internal.core.port.shared.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.core.port.shared.ms.System.Xml.XmlReader2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * Comment metadata made of author and date attributes. Child content is skipped.

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.markup.elements;
 
-import com.belvovio.editor.internal.common.base.core.Collections.Generic.List;
-import com.belvovio.editor.internal.common.base.core.exceptions.Exception;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.common.base.core.ms.System.IDisposable;
-import com.belvovio.editor.internal.common.base.core.ms.System.StringHelper;
-import com.belvovio.editor.internal.common.base.core.ms.System.Xml.XmlConvert;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.common.base.core.ms.System.Xml.XmlReader;
 
 import java.util.Iterator;

@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.markup.elements;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.core.api.shared.ms.System.EffectContext;
-import com.belvovio.editor.internal.core.api.shared.ms.System.StringHelper;
-import com.belvovio.editor.internal.core.api.shared.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.core.api.shared.ms.System.Xml.XmlReader2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * Custom workbook view. Most flags are written only when they differ from their defaults, but

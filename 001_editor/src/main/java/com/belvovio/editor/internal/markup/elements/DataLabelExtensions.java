@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.markup.elements;
 
-import com.belvovio.editor.internal.shared.office.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.presentation.IDataLabel;
 import com.belvovio.editor.internal.presentation.IDataLabelFormat;
 import com.belvovio.editor.internal.presentation.ILayoutable;
@@ -11,8 +11,8 @@ import com.belvovio.editor.internal.shared.office.presentation.internal.io.Strin
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.imaging.util.MiscUtils;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.shared.office.presentation.ms.System.SingleUtils;
-import com.belvovio.editor.internal.shared.office.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.shared.office.presentation.ms.System.Xml.XmlAttribute;
 import com.belvovio.editor.internal.shared.office.presentation.ms.System.Xml.XmlElement;
 import com.belvovio.editor.internal.shared.office.presentation.ms.System.Xml.XmlTextReader;

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.shared.office.model.ms.System.StringHelper;
-import com.belvovio.editor.internal.shared.office.model.ms.System.Xml.XmlReader2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 public class DataLabelField extends ElementBase2 
 {

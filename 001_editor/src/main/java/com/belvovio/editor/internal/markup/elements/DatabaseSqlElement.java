@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.common.engine.shared.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.common.engine.shared.ms.System.Xml.XmlReader2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * Each attribute name includes the "table:" prefix. A name only matches if it reaches the handler

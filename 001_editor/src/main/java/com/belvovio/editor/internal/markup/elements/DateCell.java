@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.ported.dotnet.runtime.internal.locale.XmlLocale;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.ported.dotnet.runtime.ms.System.DateTimeValue;
-import com.belvovio.editor.internal.ported.dotnet.runtime.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.ported.dotnet.runtime.ms.System.Xml.XmlReader2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * Date-valued cell whose type and date attributes are each omitted on write when equal to their

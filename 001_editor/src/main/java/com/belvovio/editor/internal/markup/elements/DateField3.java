@@ -4,9 +4,9 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.core.api.shared.internal.presentation.XmlLocale;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.core.api.shared.ms.System.DateTimeValue;
-import com.belvovio.editor.internal.core.api.shared.ms.System.StringHelper;
-import com.belvovio.editor.internal.core.api.shared.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.core.api.shared.ms.System.Xml.XmlReader2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * Date field with a tri-state fixed flag, an optional style name, an optional date and collected

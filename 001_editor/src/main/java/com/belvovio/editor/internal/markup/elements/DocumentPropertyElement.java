@@ -6,10 +6,10 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.s.ms.System.DateTimeValue;
-import com.belvovio.editor.internal.c.a.s.ms.System.Int32;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader2;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 import java.util.Date;
 

@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.markup.elements;
 
-import com.belvovio.editor.internal.embedded.office.engine.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.embedded.office.engine.ms.System.DoubleUtils;
-import com.belvovio.editor.internal.embedded.office.engine.ms.System.IDisposable;
-import com.belvovio.editor.internal.embedded.office.engine.ms.System.StringHelper;
-import com.belvovio.editor.internal.embedded.office.engine.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.embedded.office.engine.ms.System.Xml.XmlReader2;
+import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 import java.util.Iterator;
 

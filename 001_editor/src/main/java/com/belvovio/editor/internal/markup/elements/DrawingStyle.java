@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
-import com.belvovio.editor.internal.c.a.s.internal.runtime.Operators;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader2;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 import java.util.Iterator;
 
@@ -146,7 +146,7 @@ public class DrawingStyle extends ElementBase2 {
         while ((hasChildren && !reader.isEOF()) || reader.read()) {
             // Node type 15 is an end element. The loop stops at the end tag that has this
             // element's own local name.
-            if (reader.getNodeType() == 15 && com.belvovio.editor.internal.c.a.s.ms.System.StringExtensions.equals(reader.getLocalName(), name)) break;
+            if (reader.getNodeType() == 15 && com.belvovio.editor.internal.c.a.ms.System.StringExtensions.equals(reader.getLocalName(), name)) break;
 
             // This is reset for each node, so read() is skipped only right after a child whose
             // constructor advanced the reader.

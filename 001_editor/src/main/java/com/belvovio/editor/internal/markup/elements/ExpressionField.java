@@ -3,11 +3,11 @@ package com.belvovio.editor.internal.markup.elements;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.core.port.runtime.ms.System.DateTimeValue;
-import com.belvovio.editor.internal.core.port.runtime.ms.System.TimeSpan2;
-import com.belvovio.editor.internal.core.port.runtime.ms.System.StringHelper;
-import com.belvovio.editor.internal.core.port.runtime.ms.System.DoubleUtils;
-import com.belvovio.editor.internal.core.port.runtime.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.core.port.runtime.ms.System.Xml.XmlReader2;
+import com.belvovio.editor.internal.dotnet.System2.TimeSpan2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import com.belvovio.editor.internal.core.port.runtime.internal.locale.XmlLocale;
 
 public class ExpressionField extends TextElementBase

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.markup.elements;
 
-import com.belvovio.editor.internal.core.office.slides.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.core.office.slides.ms.System.Xml.AttributeNode;
 import com.belvovio.editor.internal.core.office.slides.ms.System.Xml.XmlDocument;
 

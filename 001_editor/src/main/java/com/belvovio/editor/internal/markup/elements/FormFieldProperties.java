@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.common.api.shared.internal.xmlio.XmlElementWriter;
-import com.belvovio.editor.internal.common.api.shared.ms.System.Xml.XmlConvert;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.common.api.shared.ms.System.Xml.XmlReader;
 
 /**

@@ -4,10 +4,10 @@ import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.core.office.engine.ms.System.DateTimeValue;
-import com.belvovio.editor.internal.core.office.engine.ms.System.DoubleUtils;
+import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
 import com.belvovio.editor.internal.core.office.engine.ms.System.TimeSpan2;
-import com.belvovio.editor.internal.core.office.engine.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.core.office.engine.ms.System.Xml.XmlReader2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * Markup representation of a form property.

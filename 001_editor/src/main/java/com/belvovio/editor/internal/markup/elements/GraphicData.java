@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.markup.elements;
 
-import com.belvovio.editor.internal.core.office.shared.exceptions.Exception;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.core.office.shared.ms.System.StringHelper;
-import com.belvovio.editor.internal.core.office.shared.ms.System.Xml.XmlReader2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /// Holds a single body element: text, drawing, presentation, spreadsheet, chart or image.
 public class GraphicData extends TextElementBase {

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocument;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocumentFragment;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader2;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * Holds one graphic data element. The uri attribute decides which typed child is parsed. Content

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.markup.elements;
 
-import com.belvovio.editor.internal.core.shared.runtime.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.core.shared.runtime.ms.System.IDisposable;
-import com.belvovio.editor.internal.core.shared.runtime.ms.System.Xml.XmlReader2;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 
 import java.util.Iterator;

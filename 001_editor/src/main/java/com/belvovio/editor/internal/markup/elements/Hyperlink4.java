@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.core.port.shared.internal.output.XmlOutputWriter;
-import com.belvovio.editor.internal.core.port.shared.ms.System.Xml.XmlReader2;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * Hyperlink element with ref and optional relationship id, location, tooltip and display

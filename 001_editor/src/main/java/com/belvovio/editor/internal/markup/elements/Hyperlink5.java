@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.markup.elements;
 
-import com.belvovio.editor.internal.common.api.sdk.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.common.api.sdk.ms.System.IDisposable;
-import com.belvovio.editor.internal.common.api.sdk.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.common.api.sdk.ms.System.Xml.XmlReader;
 
 import java.util.Iterator;

@@ -3,10 +3,10 @@ package com.belvovio.editor.internal.markup.elements;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.core.document.model.ms.System.MathHelper;
-import com.belvovio.editor.internal.core.document.model.ms.System.StringHelper;
-import com.belvovio.editor.internal.core.document.model.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.core.document.model.ms.System.Xml.XmlReader2;
+import com.belvovio.editor.internal.globalization.MathHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * Four edge insets, each held as a percentage. A side at zero is not written, so an explicit zero

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.markup.elements;
 
-import com.belvovio.editor.internal.shared.office.markup.Collections.Generic.List;
-import com.belvovio.editor.internal.shared.office.markup.exceptions.Exception;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.shared.office.markup.internal.util.TypeCheck;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.shared.office.markup.ms.System.IDisposable;
-import com.belvovio.editor.internal.shared.office.markup.ms.System.Xml.XmlReader2;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 import java.util.Iterator;
 

@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.markup.elements;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.core.document.model.ms.System.DateTimeValue;
-import com.belvovio.editor.internal.core.document.model.ms.System.StringHelper;
-import com.belvovio.editor.internal.core.document.model.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.core.document.model.ms.System.Xml.XmlReader2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 
 /**

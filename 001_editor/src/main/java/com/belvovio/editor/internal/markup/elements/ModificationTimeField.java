@@ -4,9 +4,9 @@ import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.common.api.shared.ms.System.DateTimeValue;
-import com.belvovio.editor.internal.common.api.shared.ms.System.StringHelper;
-import com.belvovio.editor.internal.common.api.shared.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.common.api.shared.ms.System.Xml.XmlReader2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
 * Time text field with an optional fixed flag, data style and time value.

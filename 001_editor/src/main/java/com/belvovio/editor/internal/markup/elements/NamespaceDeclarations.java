@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.engine.ported.office.ms.System.StringHelper;
-import com.belvovio.editor.internal.engine.ported.office.ms.System.Xml.XmlReader2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * Holds the element's own namespace text and appends declarations for four known schemas.

@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.core.port.shared.internal.output.XmlOutputWriter;
-import com.belvovio.editor.internal.core.port.shared.ms.System.StringHelper;
-import com.belvovio.editor.internal.core.port.shared.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.core.port.shared.ms.System.Xml.XmlReader2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * Element with one numeric position attribute and optional text content.

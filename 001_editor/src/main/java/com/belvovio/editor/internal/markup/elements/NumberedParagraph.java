@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
-import com.belvovio.editor.internal.core.platform.runtime.ms.System.StringHelper;
-import com.belvovio.editor.internal.core.platform.runtime.ms.System.Xml.XmlConvert;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.core.platform.runtime.ms.System.Xml.XmlReader;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 

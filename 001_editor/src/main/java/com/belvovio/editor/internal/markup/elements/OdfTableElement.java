@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.markup.elements;
 
-import com.belvovio.editor.internal.core.api.shared.Collections.Generic.List;
-import com.belvovio.editor.internal.core.api.shared.exceptions.Exception;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception;
 import com.belvovio.editor.internal.core.api.shared.internal.util.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.core.api.shared.internal.xml.MarkupWriter;
-import com.belvovio.editor.internal.core.api.shared.ms.System.IDisposable;
-import com.belvovio.editor.internal.core.api.shared.ms.System.StringHelper;
-import com.belvovio.editor.internal.core.api.shared.ms.System.Xml.XmlConvert;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.core.api.shared.ms.System.Xml.XmlElementReader;
 
 import java.util.Iterator;

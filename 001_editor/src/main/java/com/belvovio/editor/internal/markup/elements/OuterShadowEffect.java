@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.markup.elements;
 
-import com.belvovio.editor.internal.converted.api.runtime.exceptions.Exception;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.converted.api.runtime.ms.System.MathHelper;
-import com.belvovio.editor.internal.converted.api.runtime.ms.System.StringHelper;
-import com.belvovio.editor.internal.converted.api.runtime.ms.System.Xml.XmlConvert;
+import com.belvovio.editor.internal.globalization.MathHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.converted.api.runtime.ms.System.Xml.XmlReader;
 
 /**

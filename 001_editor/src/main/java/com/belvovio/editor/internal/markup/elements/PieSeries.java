@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.markup.elements;
 
-import com.belvovio.editor.internal.converted.api.runtime.Collections.Generic.List;
-import com.belvovio.editor.internal.converted.api.runtime.exceptions.Exception;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.converted.api.runtime.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.converted.api.runtime.ms.System.Xml.XmlReader;
 
 import java.util.Iterator;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.core.api.shared.internal.io.StringTextReader;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.core.api.shared.ms.System.InvariantConverter;
-import com.belvovio.editor.internal.core.api.shared.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.core.api.shared.ms.System.Xml.TextXmlReader;
 import com.belvovio.editor.internal.core.api.shared.ms.System.Xml.TextXmlWriter;
 import com.belvovio.editor.internal.core.api.shared.ms.System.Xml.XmlAttribute;

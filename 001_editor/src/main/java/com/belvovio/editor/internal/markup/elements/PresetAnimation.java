@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.core.document.model.ms.System.DoubleUtils;
-import com.belvovio.editor.internal.core.document.model.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.core.document.model.ms.System.Xml.XmlReader2;
+import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * Holds the attributes of an animation preset node. Every field starts as an "absent" marker

@@ -1,16 +1,16 @@
 package com.belvovio.editor.internal.markup.elements;
 
-import com.belvovio.editor.internal.core.api.markup.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.core.api.markup.ms.System.DateTimeValue;
-import com.belvovio.editor.internal.core.api.markup.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.core.api.markup.ms.System.NaN;
-import com.belvovio.editor.internal.core.api.markup.ms.System.TimeSpan2;
-import com.belvovio.editor.internal.core.api.markup.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.core.api.markup.ms.System.Xml.XmlReader2;
+import com.belvovio.editor.internal.dotnet.System2.TimeSpan2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 import java.util.Iterator;
 

@@ -33,10 +33,10 @@ public class Shape2 extends AbstractProperties {
                         textLink = value;
                         return true;
                     case elNames.fLocksText:
-                        fLocksText = com.belvovio.editor.internal.core.office.slides.ms.System.Xml.XmlConvert.toBoolean(value);
+                        fLocksText = com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert.toBoolean(value);
                         return true;
                     case elNames.fPublished:
-                        fPublished = com.belvovio.editor.internal.core.office.slides.ms.System.Xml.XmlConvert.toBoolean(value);
+                        fPublished = com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert.toBoolean(value);
                         return true;
                 }
                 return false;

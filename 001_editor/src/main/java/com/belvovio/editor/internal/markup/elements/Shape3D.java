@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.markup.elements;
 
-import com.belvovio.editor.internal.core.api.shared.exceptions.Exception;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.core.api.shared.ms.System.MathHelper;
-import com.belvovio.editor.internal.core.api.shared.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.core.api.shared.ms.System.Xml.XmlReader2;
+import com.belvovio.editor.internal.globalization.MathHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * 3-D shape properties in the DrawingML namespace.

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.markup.elements;
 
-import com.belvovio.editor.internal.shared.office.markup.exceptions.Exception;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
-import com.belvovio.editor.internal.shared.office.markup.ms.System.StringHelper;
-import com.belvovio.editor.internal.shared.office.markup.ms.System.Xml.XmlReader2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * Shape properties: an optional bwMode attribute, then at most one transform, one fill choice, one

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.core.shared.runtime.ms.System.Xml.XmlReader2;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /// <summary>
 /// An element without attributes or children that is written as an empty element.

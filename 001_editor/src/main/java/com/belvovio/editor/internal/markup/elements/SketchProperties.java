@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.markup.elements;
 
-import com.belvovio.editor.internal.common.api.sdk.exceptions.Exception;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.common.api.sdk.ms.System.StringHelper;
-import com.belvovio.editor.internal.common.api.sdk.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.common.api.sdk.ms.System.Xml.XmlReader2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /// <summary>
 /// Стиль «скетч» для настройки фигуры.

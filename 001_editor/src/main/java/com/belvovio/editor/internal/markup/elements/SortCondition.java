@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.core.port.shared.internal.output.XmlOutputWriter;
-import com.belvovio.editor.internal.core.port.shared.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.core.port.shared.ms.System.Xml.XmlReader2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * One sort condition. Values equal to their defaults are left out on output.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.markup.elements;
 
-import com.belvovio.editor.internal.core.api.presentation.ms.System.Xml.XmlReader2;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * All attribute reading is inherited from NamespaceDeclarations. The no-argument constructor

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.markup.elements;
 
-import com.belvovio.editor.internal.common.office.markup.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.common.office.markup.ms.System.Xml.XmlReader2;
-import com.belvovio.editor.internal.common.office.markup.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 
 import java.util.Iterator;
@@ -67,12 +67,12 @@ public class SpreadsheetTable extends TextElementBase {
                     case 0: tableName = value; return true;
                     case 1: applicationData = value; return true;
                     case 2: grandTotal = GrandTotalText.parseGrandTotal(value); return true;
-                    case 3: ignoreEmptyRows = com.belvovio.editor.internal.common.office.markup.ms.System.Xml.XmlConvert.toBoolean(value); return true;
-                    case 4: identifyCategories = com.belvovio.editor.internal.common.office.markup.ms.System.Xml.XmlConvert.toBoolean(value); return true;
+                    case 3: ignoreEmptyRows = com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert.toBoolean(value); return true;
+                    case 4: identifyCategories = com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert.toBoolean(value); return true;
                     case 5: targetRangeAddress = value; return true;
                     case 6: buttons = value; return true;
-                    case 7: showFilterButton = com.belvovio.editor.internal.common.office.markup.ms.System.Xml.XmlConvert.toBoolean(value); return true;
-                    case 8: drillDownOnDoubleClick = com.belvovio.editor.internal.common.office.markup.ms.System.Xml.XmlConvert.toBoolean(value); return true;
+                    case 7: showFilterButton = com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert.toBoolean(value); return true;
+                    case 8: drillDownOnDoubleClick = com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert.toBoolean(value); return true;
                     default:
                         return false;
                 }

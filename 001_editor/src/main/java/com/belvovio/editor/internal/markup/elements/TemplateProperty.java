@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.core.api.presentation.internal.globalization
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.core.api.presentation.ms.System.DateTimeValue;
-import com.belvovio.editor.internal.core.api.presentation.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.core.api.presentation.ms.System.Xml.XmlReader2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 public class TemplateProperty extends ElementBase2 {
 

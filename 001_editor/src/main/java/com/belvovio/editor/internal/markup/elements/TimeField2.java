@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.TimeSpan2;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader2;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * Time field with optional attributes and text content. Child elements are discarded and only

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.shared.office.presentation.ms.System.DoubleUtils;
-import com.belvovio.editor.internal.shared.office.presentation.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.shared.office.presentation.ms.System.Xml.XmlReader2;
+import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 public class Top10Filter extends TextElementBase {
     private boolean top;

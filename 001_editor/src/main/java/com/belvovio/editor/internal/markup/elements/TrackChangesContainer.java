@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.markup.elements;
 
-import com.belvovio.editor.internal.core.api.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.core.api.presentation.internal.util.TypeUtils;
-import com.belvovio.editor.internal.core.api.presentation.ms.System.IDisposable;
-import com.belvovio.editor.internal.core.api.presentation.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.core.api.presentation.ms.System.Xml.XmlReader2;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 import java.util.Iterator;
 

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.markup.elements;
 
-import com.belvovio.editor.internal.shared.office.markup.exceptions.Exception;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.shared.office.markup.ms.System.StringHelper;
-import com.belvovio.editor.internal.shared.office.markup.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.shared.office.markup.ms.System.Xml.XmlReader2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * Element carrying a single boolean val attribute, which defaults to true when absent.

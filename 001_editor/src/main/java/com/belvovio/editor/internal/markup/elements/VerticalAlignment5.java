@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.markup.elements;
 
-import com.belvovio.editor.internal.imaging.util.kq;
+import com.belvovio.editor.internal.c.a.s.internal.e0.kq;
 
 // <summary>
 // Vertical alignment.

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.core.office.slides.ms.System.IntFormatter;
 import com.belvovio.editor.internal.core.office.slides.ms.System.IntParser;
-import com.belvovio.editor.internal.core.office.slides.ms.System.Xml.XmlConvert;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 
 /**
  * Workbook protection attributes: two password values and three lock flags. Nothing inside the

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.masking.layers;
 
 import com.belvovio.editor.internal.c.a.i.RasterImage;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.BandKind;
 import com.belvovio.editor.internal.lib.imaging.api.internal.indexmaps.CdrIndexMap;
 import com.belvovio.editor.internal.imaging.masking.MaskingUtils;
@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.i.internal.pixels.MemoryBuffers;
 import com.belvovio.editor.internal.c.a.i.masking.options.MaskingOptions;
 import com.belvovio.editor.internal.lib.imaging.api.masking.result.IMaskingLayer;
 import com.belvovio.editor.internal.lib.imaging.api.masking.result.MaskingResult;
-import com.belvovio.editor.internal.lib.imaging.api.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Represents multiple objects segmentation result.

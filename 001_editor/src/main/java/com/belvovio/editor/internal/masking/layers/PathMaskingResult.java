@@ -2,12 +2,12 @@ package com.belvovio.editor.internal.masking.layers;
 
 import com.belvovio.editor.internal.c.a.i.GraphicsPath;
 import com.belvovio.editor.internal.c.a.i.RasterImage;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.imaging.masking.MaskingUtils;
 import com.belvovio.editor.internal.c.a.i.masking.options.MaskingOptions;
 import com.belvovio.editor.internal.lib.imaging.api.masking.result.IMaskingLayer;
 import com.belvovio.editor.internal.lib.imaging.api.masking.result.MaskingResult;
-import com.belvovio.editor.internal.lib.imaging.api.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Each layer of this result clips the origin image to one graphics path. The layers are built on

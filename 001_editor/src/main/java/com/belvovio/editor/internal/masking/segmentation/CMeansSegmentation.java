@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.masking.segmentation;
 
-import com.belvovio.editor.internal.c.a.i.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.i.RasterImage;
 import com.belvovio.editor.internal.lib.imaging.api.asynctask.IAsyncTaskState;
-import com.belvovio.editor.internal.lib.imaging.api.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.lib.imaging.api.internal.arrays.DoubleBuffer;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.lib.imaging.api.internal.io.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.ArgbColorUtils;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteArrayComparer;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.MemoryBuffers;
@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.lib.imaging.api.internal.random.RandomSource
 import com.belvovio.editor.internal.c.a.i.masking.options.AutoMaskingArgs;
 import com.belvovio.editor.internal.c.a.i.masking.options.MaskingOptions;
 import com.belvovio.editor.internal.lib.imaging.api.progressmanagement.EventType;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 /**
  * Performs the segmentation operation.

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.masking.segmentation;
 
-import com.belvovio.editor.internal.c.a.i.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.c.a.i.RasterImage;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.lib.imaging.api.internal.arrays.DoubleBuffer;
-import com.belvovio.editor.internal.lib.imaging.api.internal.io.BinaryReader2;
-import com.belvovio.editor.internal.lib.imaging.api.internal.io.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.lib.imaging.api.internal.iterators.PixelIterator;
 import com.belvovio.editor.internal.lib.imaging.api.internal.iterators.RegionIterator;
 import com.belvovio.editor.internal.masking.session.MaskingOperation;

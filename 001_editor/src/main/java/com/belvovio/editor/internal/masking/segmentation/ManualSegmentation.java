@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.masking.segmentation;
 
 import com.belvovio.editor.internal.c.a.i.RasterImage;
 import com.belvovio.editor.internal.c.a.i.asynctask.IAsyncTaskState;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.drawing3.GraphicsPath2;
 import com.belvovio.editor.internal.drawing3.PathIterator2;
-import com.belvovio.editor.internal.emfobjects.internal.io.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.masking.layers.PathMaskingResult;
 import com.belvovio.editor.internal.imaging.masking.PathBuilder;
 import com.belvovio.editor.internal.masking.session.MaskingOperation;
@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.i.masking.exceptions.ImageMaskingExcepti
 import com.belvovio.editor.internal.c.a.i.masking.options.ManualMaskingArgs;
 import com.belvovio.editor.internal.c.a.i.masking.options.MaskingOptions;
 import com.belvovio.editor.internal.c.a.i.masking.result.MaskingResult;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public class ManualSegmentation extends MaskingOperation {
     public ManualSegmentation(RasterImage image, MaskingOptions options) {

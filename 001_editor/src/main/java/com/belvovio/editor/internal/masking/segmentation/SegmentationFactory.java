@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.masking.segmentation;
 
 import com.belvovio.editor.internal.c.a.i.RasterImage;
-import com.belvovio.editor.internal.lib.imaging.api.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.lib.imaging.api.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.lib.imaging.api.internal.Exceptions.NotSupportedException;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.graphcut.GraphCutMasker;
-import com.belvovio.editor.internal.lib.imaging.api.internal.io.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.masking.session.MaskingOperation;
-import com.belvovio.editor.internal.lib.imaging.api.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.watershed.WatershedSegmentation;
 import com.belvovio.editor.internal.c.a.i.masking.options.AutoMaskingArgs;
 import com.belvovio.editor.internal.c.a.i.masking.options.ManualMaskingArgs;

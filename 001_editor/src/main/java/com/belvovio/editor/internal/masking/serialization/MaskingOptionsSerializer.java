@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.masking.serialization;
 
-import com.belvovio.editor.internal.c.a.i.Color;
-import com.belvovio.editor.internal.c.a.i.Point;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.c.a.c.Color;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.internal.io.ObjectSerializer;
 import com.belvovio.editor.internal.c.a.i.internal.serialization.Serializer;
 import com.belvovio.editor.internal.c.a.i.masking.options.AssumedObjectData;
@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.i.masking.options.GraphCutMaskingOptions
 import com.belvovio.editor.internal.c.a.i.masking.options.IMaskingArgs;
 import com.belvovio.editor.internal.c.a.i.masking.options.ManualMaskingArgs;
 import com.belvovio.editor.internal.c.a.i.masking.options.MaskingOptions;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Serializes MaskingOptions, GraphCutMaskingOptions and AutoMaskingGraphCutOptions in one layout.

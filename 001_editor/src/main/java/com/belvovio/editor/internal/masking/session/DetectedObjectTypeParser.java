@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.masking.session;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.aV;
 import com.belvovio.editor.internal.c.a.i.masking.options.DetectedObjectType;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 
 public class DetectedObjectTypeParser
 {

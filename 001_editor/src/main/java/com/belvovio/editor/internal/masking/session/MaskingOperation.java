@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.masking.session;
 
-import com.belvovio.editor.internal.c.a.i.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.i.RasterImage;
 import com.belvovio.editor.internal.c.a.i.asynctask.IAsyncTaskState;
-import com.belvovio.editor.internal.c.a.i.internal.arrays.o;
-import com.belvovio.editor.internal.c.a.i.internal.lk.g;
+import com.belvovio.editor.internal.c.a.i.internal.gd.o;
+import com.belvovio.editor.internal.c.a.i.internal.gB.g;
 import com.belvovio.editor.internal.c.a.i.internal.core.bC;
 import com.belvovio.editor.internal.c.a.i.masking.options.IMaskingArgs;
 import com.belvovio.editor.internal.c.a.i.masking.options.MaskingOptions;

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.i.masking.options.IMaskingArgs;
 import com.belvovio.editor.internal.c.a.i.masking.options.MaskingOptions;
 import com.belvovio.editor.internal.c.a.i.masking.result.MaskingResult;
 import com.belvovio.editor.internal.c.a.i.progressmanagement.EventType;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.io.OutputStream;
 import java.util.concurrent.atomic.AtomicInteger;

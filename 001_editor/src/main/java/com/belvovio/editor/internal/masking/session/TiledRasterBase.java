@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.masking.session;
 
 import com.belvovio.editor.internal.c.a.i.DisposableObject;
 import com.belvovio.editor.internal.c.a.i.RasterImage;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.c.a.i.Size;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.v;
-import com.belvovio.editor.internal.c.a.i.internal.arrays.o;
+import com.belvovio.editor.internal.c.a.i.internal.gd.o;
 import com.belvovio.editor.internal.c.a.i.internal.marshal.f;
 import com.belvovio.editor.internal.c.a.i.internal.lh.g;
 import com.belvovio.editor.internal.c.a.i.internal.lh.m;

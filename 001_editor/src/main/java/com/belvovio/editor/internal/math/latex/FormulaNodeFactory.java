@@ -10,11 +10,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.graphics6.SceneNode;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics6.ShapeNode;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics6.SolidBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics6.TextLine;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.SizeF2;
-import com.belvovio.editor.internal.c.a.pd.internal.layout24.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.latexutils.ElementFactoryBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.layout20.Document2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 
 /**
  * Static helpers that build formula scene nodes through the factory held by ElementFactoryBuilder.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.metafile.enums;
 
-import com.belvovio.editor.internal.common.graphics.engine.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Integer-backed brush kinds numbered 0 to 4 with no gaps, registered when the class loads.

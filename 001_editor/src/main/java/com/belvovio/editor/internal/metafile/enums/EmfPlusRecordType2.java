@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.metafile.enums;
 
-import com.belvovio.editor.internal.common.graphics.engine.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * EMF+ record type codes, Short-backed and consecutive from 0x4001 (16385) to 0x403A (16442) with

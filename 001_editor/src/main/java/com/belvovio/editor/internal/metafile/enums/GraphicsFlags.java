@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.metafile.enums;
 
-import com.belvovio.editor.internal.common.graphics.engine.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Short-backed flag bits 0x4000, 0x1000 and 0x0800, which can be combined.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.metafile.enums;
 
-import com.belvovio.editor.internal.common.graphics.engine.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Integer-backed constants 0 to 2, registered when the class loads.

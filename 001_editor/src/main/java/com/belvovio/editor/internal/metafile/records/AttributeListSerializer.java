@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.metafile.records;
 
 import com.belvovio.editor.internal.c.a.i.internal.layout.NameValueCollection2;
-import com.belvovio.editor.internal.c.a.i.internal.layout.NameValuePair;
-import com.belvovio.editor.internal.common.shared.imaging.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.layout4.NameValuePair;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.serialization.Serializer;
 import com.belvovio.editor.internal.c.a.i.internal.serialization.SerializerFactory;
-import com.belvovio.editor.internal.common.shared.imaging.internal.streams.BinaryReader2;
-import com.belvovio.editor.internal.common.shared.imaging.internal.streams.BinaryWriter;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

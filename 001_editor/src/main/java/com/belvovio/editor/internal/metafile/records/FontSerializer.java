@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.metafile.records;
 
 import com.belvovio.editor.internal.c.a.i.internal.fonts2.SystemFontProvider2;
-import com.belvovio.editor.internal.engine.port.rendering.internal.drawing5.Font2;
-import com.belvovio.editor.internal.engine.port.rendering.internal.binaryio.BinaryReader2;
-import com.belvovio.editor.internal.engine.port.rendering.internal.binaryio.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.c.a.i.internal.serialization.Serializer;
 
 /**

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.metafile.records;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RectangleF2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.TextStyleKey;
-import com.belvovio.editor.internal.common.shared.imaging.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.serialization.Serializer;
 import com.belvovio.editor.internal.c.a.i.internal.serialization.SerializerFactory;
-import com.belvovio.editor.internal.common.shared.imaging.internal.streams.BinaryReader2;
-import com.belvovio.editor.internal.common.shared.imaging.internal.streams.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 
 /**
  * Stores a TextStyleKey as a presence flag, font rectangle, name, size, weight, flags and bold

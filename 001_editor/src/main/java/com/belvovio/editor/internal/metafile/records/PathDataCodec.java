@@ -4,13 +4,13 @@ import com.belvovio.editor.internal.drawing3.WrapMode;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.CustomLineCapValue;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.GradientStop;
-import com.belvovio.editor.internal.c.a.i.internal.drawing5.Matrix2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PointF2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RectangleF2;
-import com.belvovio.editor.internal.shared.graphics.engine.internal.io.BinaryReader2;
-import com.belvovio.editor.internal.shared.graphics.engine.internal.io.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.c.a.i.internal.serialization.Serializer;
-import com.belvovio.editor.internal.shared.graphics.engine.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Serializer for CustomLineCapValue objects. The stream holds a presence flag and then the fields

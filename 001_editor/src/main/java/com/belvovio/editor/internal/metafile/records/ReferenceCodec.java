@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.metafile.records;
 
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.SolidBrush2;
-import com.belvovio.editor.internal.shared.graphics.engine.internal.io.BinaryReader2;
-import com.belvovio.editor.internal.shared.graphics.engine.internal.io.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.c.a.i.internal.serialization.Serializer;
-import com.belvovio.editor.internal.shared.graphics.engine.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Serializer for SolidBrush2: a presence flag followed only by the brush color, so no other brush

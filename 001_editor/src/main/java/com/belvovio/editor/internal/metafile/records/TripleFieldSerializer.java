@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.metafile.records;
 import com.belvovio.editor.internal.drawing3.HatchStyle;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.HatchBrush2;
-import com.belvovio.editor.internal.engine.port.rendering.internal.binaryio.BinaryReader2;
-import com.belvovio.editor.internal.engine.port.rendering.internal.binaryio.BinaryWriter;
-import com.belvovio.editor.internal.engine.port.rendering.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.serialization.Serializer;
 import com.belvovio.editor.internal.c.a.i.internal.serialization.SerializerFactory;
 

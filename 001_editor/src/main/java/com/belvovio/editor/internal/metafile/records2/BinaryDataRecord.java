@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.metafile.records2;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.internal.rawpixels.ResourceBlock;
 
 public final class BinaryDataRecord extends ResourceBlock {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.metafile.records2;
 
-import com.belvovio.editor.internal.vendor.imaging.api.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /// <summary>
 /// PSD guide resource record orientation.

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.metafile.records2;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.rawpixels.ResourceBlock;
-import com.belvovio.editor.internal.vendor.imaging.api.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
 

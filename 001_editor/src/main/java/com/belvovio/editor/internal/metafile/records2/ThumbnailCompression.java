@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.metafile.records2;
 
-import com.belvovio.editor.internal.common.api.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 public final class ThumbnailCompression extends Enum {
 

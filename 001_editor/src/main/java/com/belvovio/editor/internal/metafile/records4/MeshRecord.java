@@ -5,9 +5,9 @@ import java.io.IOException;
 
 import com.belvovio.editor.internal.codec3.ByteUtils;
 import com.belvovio.editor.internal.c.a.s.internal.metafile.Metafile;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
-import com.belvovio.editor.internal.core.graphics.metafile.internal.drawing.PointF2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.GradientBrush;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsPath2;

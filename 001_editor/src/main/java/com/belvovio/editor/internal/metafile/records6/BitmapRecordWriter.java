@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.metafile.records6;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.bmp2.BitmapInfoHeader2;
 import com.belvovio.editor.internal.bmp2.DibImage;
 import com.belvovio.editor.internal.bmp2.IntSize;

@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.metafile.records9;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.common.imaging.core.ms.System.ByteHelper;
-import com.belvovio.editor.internal.common.imaging.core.ms.System.EnumFormatter;
-import com.belvovio.editor.internal.common.imaging.core.ms.System.EnumHelper;
-import com.belvovio.editor.internal.common.imaging.core.ms.System.ObjectHelper;
-import com.belvovio.editor.internal.common.imaging.core.ms.System.StringHelper;
+import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
+import com.belvovio.editor.internal.c.a.s.ms.System.EnumHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Four one-byte blend settings packed into one 32-bit value: blendOperation in bits 0-7,

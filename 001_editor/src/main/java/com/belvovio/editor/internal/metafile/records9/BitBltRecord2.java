@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.metafile.records9;
 import com.belvovio.editor.internal.bmp2.DibImage;
 import com.belvovio.editor.internal.c.a.s.internal.gdi2.ColorUsage;
 import com.belvovio.editor.internal.c.a.s.internal.imaging.RasterOperation;
-import com.belvovio.editor.internal.c.a.s.ms.System.EnumFormatter;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.metafile.records9;
 
 import com.belvovio.editor.internal.bmp2.Rectangle2;
-import com.belvovio.editor.internal.core.format.engine.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
  * Record that adds a single bounds rectangle. The rectangle may be null, and hashCode treats a

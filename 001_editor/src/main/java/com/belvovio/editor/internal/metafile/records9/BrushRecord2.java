@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.metafile.records9;
 
 import com.belvovio.editor.internal.c.a.s.internal.font3.LongPoint;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
  * Simple record holding one LongPoint brush, which stays null until set.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.metafile.records9;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.ByteHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.IntHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
  * Packed 32-bit value, kept together with its low word and its two upper bytes.

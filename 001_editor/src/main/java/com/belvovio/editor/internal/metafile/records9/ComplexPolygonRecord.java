@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.bmp2.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.color2.DrawingUtils;
 import com.belvovio.editor.internal.c.a.s.internal.font3.CharacterRun;
 import com.belvovio.editor.internal.core.format.engine.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.core.format.engine.ms.System.ObjectHelper;
-import com.belvovio.editor.internal.core.format.engine.ms.System.SingleUtils;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
 
 /**
  * Record with bounds, a handle, X and Y scale factors, flags and an array of CharacterRun entries.

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.bmp2.DibImage;
 import com.belvovio.editor.internal.bmp2.Rectangle2;
 import com.belvovio.editor.internal.bmp2.RgbQuad;
 import com.belvovio.editor.internal.c.a.s.internal.font3.TransformMatrix;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
  * Record holding pen, geometry, color, font, brush and image state.

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.metafile.records9;
 
-import com.belvovio.editor.internal.core.imaging.shared.ms.System.EnumHelper;
-import com.belvovio.editor.internal.core.imaging.shared.ms.System.ObjectHelper;
-import com.belvovio.editor.internal.core.imaging.shared.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.EnumHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * The base class for comment records. It adds a data size to the generic record fields and can be

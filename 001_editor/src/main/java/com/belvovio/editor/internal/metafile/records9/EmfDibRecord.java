@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.metafile.records9;
 import com.belvovio.editor.internal.c.a.s.internal.color2.DrawingUtils;
 import com.belvovio.editor.internal.c.a.s.internal.font3.LongPoint;
 import com.belvovio.editor.internal.core.imaging.shared.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.core.imaging.shared.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
  * A simple record with a count, a colour array and a raw byte array. Here count is stored on its

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.metafile.records9;
 
-import com.belvovio.editor.internal.core.imaging.shared.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
  * A record carrying left and top values on top of the abstract record fields.

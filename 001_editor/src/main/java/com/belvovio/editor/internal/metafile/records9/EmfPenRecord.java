@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.metafile.records9;
 
 import com.belvovio.editor.internal.bmp2.Point2;
-import com.belvovio.editor.internal.core.imaging.shared.ms.System.ObjectHelper;
-import com.belvovio.editor.internal.core.imaging.shared.ms.System.SingleUtils;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
 
 /**
  * A pen record holding a point, a style value and two float measures. All four take part in

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.color2.DrawingUtils;
 import com.belvovio.editor.internal.bmp2.Rectangle2;
 import com.belvovio.editor.internal.bmp2.ShortPoint;
 import com.belvovio.editor.internal.core.imaging.shared.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.core.imaging.shared.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
  * A Bezier record holding a bounding rectangle, an offset, short points and a byte array. All four

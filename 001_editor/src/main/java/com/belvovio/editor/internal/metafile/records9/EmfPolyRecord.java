@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.color2.DrawingUtils;
 import com.belvovio.editor.internal.bmp2.Rectangle2;
 import com.belvovio.editor.internal.bmp2.ShortPoint;
 import com.belvovio.editor.internal.core.imaging.shared.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.core.imaging.shared.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
  * A record holding a bounding rectangle, an offset and an array of short points. All of them take

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.bmp2.RgbQuad;
 import com.belvovio.editor.internal.c.a.s.internal.color2.DrawingUtils;
 import com.belvovio.editor.internal.c.a.s.internal.font3.TransformMatrix;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
  * Plain data record. Every field is compared in deepEquals and folded into hashCode, so a new

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.metafile.records9;
 
-import com.belvovio.editor.internal.core.imaging.shared.ms.System.ObjectHelper;
-import com.belvovio.editor.internal.core.imaging.shared.ms.System.StringHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * A simple record carrying one text alignment value, which toString prints and equals compares.

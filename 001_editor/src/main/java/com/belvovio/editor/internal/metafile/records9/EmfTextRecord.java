@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.metafile.records9;
 
 import com.belvovio.editor.internal.bmp2.Rectangle2;
-import com.belvovio.editor.internal.core.imaging.shared.ms.System.ObjectHelper;
-import com.belvovio.editor.internal.core.imaging.shared.ms.System.StringHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * A comment record carrying a font rectangle, flags and a text string.

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.metafile.records9;
 
 import com.belvovio.editor.internal.bmp2.LongSize;
-import com.belvovio.editor.internal.common.imaging.core.ms.System.ObjectHelper;
-import com.belvovio.editor.internal.common.imaging.core.ms.System.StringHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Simple record holding one LongSize extent.

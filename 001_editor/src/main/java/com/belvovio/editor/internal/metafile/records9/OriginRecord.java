@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.metafile.records9;
 
 import com.belvovio.editor.internal.bmp2.Point2;
-import com.belvovio.editor.internal.core.format.engine.ms.System.ObjectHelper;
-import com.belvovio.editor.internal.core.format.engine.ms.System.StringHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Record that adds a single origin point. The point may be null, and hashCode treats a null one as

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.metafile.records9;
 
 import com.belvovio.editor.internal.bmp2.Point2;
 import com.belvovio.editor.internal.bmp2.Rectangle2;
-import com.belvovio.editor.internal.common.imaging.core.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
  * Record with a bounding rectangle plus start and end points.

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.font3.ColorRef;
 import com.belvovio.editor.internal.c.a.s.internal.color2.DrawingUtils;
 import com.belvovio.editor.internal.c.a.s.internal.emf3.EmfMetafile;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
  * Record with an origin, raw data bytes, a points array, path types and a count. Arrays are

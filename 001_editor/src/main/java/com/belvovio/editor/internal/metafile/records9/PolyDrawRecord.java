@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.bmp2.Point2;
 import com.belvovio.editor.internal.bmp2.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.color2.DrawingUtils;
 import com.belvovio.editor.internal.core.format.engine.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.core.format.engine.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
  * The count, the offset and the two array lengths are stored independently. Nothing in this class

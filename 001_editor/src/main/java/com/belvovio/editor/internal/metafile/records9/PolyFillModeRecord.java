@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.metafile.records9;
 
 import com.belvovio.editor.internal.core.format.engine.internal.gdi2.PolygonFillMode;
-import com.belvovio.editor.internal.core.format.engine.ms.System.EnumFormatter;
-import com.belvovio.editor.internal.core.format.engine.ms.System.ObjectHelper;
-import com.belvovio.editor.internal.core.format.engine.ms.System.StringHelper;
+import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Holds the fill mode as a raw long. Set values are not checked against PolygonFillMode.

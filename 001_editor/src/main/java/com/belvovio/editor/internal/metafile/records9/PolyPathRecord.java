@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.metafile.records9;
 
 import com.belvovio.editor.internal.c.a.s.internal.color2.DrawingUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
  * A record holding bounds, a stored count, a point array and a byte array. The count is kept

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.bmp2.Rectangle2;
 import com.belvovio.editor.internal.bmp2.ShortPoint;
 import com.belvovio.editor.internal.c.a.s.internal.color2.DrawingUtils;
 import com.belvovio.editor.internal.core.format.engine.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.core.format.engine.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
  * Same layout as the poly-draw record, with ShortPoint entries. The count, the offset and the

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.bmp2.Rectangle2;
 import com.belvovio.editor.internal.bmp2.ShortPoint;
 import com.belvovio.editor.internal.c.a.s.internal.color2.DrawingUtils;
 import com.belvovio.editor.internal.common.imaging.core.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.common.imaging.core.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
  * Record with bounds, two offsets, a pointCounts array and a points array.

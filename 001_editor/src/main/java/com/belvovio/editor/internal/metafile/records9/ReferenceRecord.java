@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.metafile.records9;
 
 import com.belvovio.editor.internal.c.a.s.internal.font3.Os2Metrics;
-import com.belvovio.editor.internal.core.imaging.shared.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
  * Base class for reference records.

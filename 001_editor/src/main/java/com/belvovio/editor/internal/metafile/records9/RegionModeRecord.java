@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.metafile.records9;
 
 import com.belvovio.editor.internal.c.a.s.internal.gdi2.RegionMode;
-import com.belvovio.editor.internal.c.a.s.ms.System.EnumFormatter;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.metafile.records9;
 
 import com.belvovio.editor.internal.bmp2.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.font3.EmfRegion;
-import com.belvovio.editor.internal.core.format.engine.ms.System.ObjectHelper;
-import com.belvovio.editor.internal.core.format.engine.ms.System.StringHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Region record: bounds, a data size, a brush handle and region data. The data size is kept as set

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.metafile.records9;
 
 import com.belvovio.editor.internal.c.a.s.internal.font3.EmfHeaderExtension;
-import com.belvovio.editor.internal.core.format.engine.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 public class StateRecord extends EmfPaletteRecord {
     private EmfHeaderExtension state;

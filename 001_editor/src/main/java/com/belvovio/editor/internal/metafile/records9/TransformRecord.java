@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.metafile.records9;
 
 import com.belvovio.editor.internal.bmp2.Rectangle2;
-import com.belvovio.editor.internal.common.imaging.core.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
  * Record with bounds, destination coordinates, an extent length and a ResourceTable named

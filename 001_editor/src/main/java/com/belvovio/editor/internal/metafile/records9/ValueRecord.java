@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.metafile.records9;
 
-import com.belvovio.editor.internal.core.format.engine.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
  * Record carrying a single 64-bit value beyond the base record fields.

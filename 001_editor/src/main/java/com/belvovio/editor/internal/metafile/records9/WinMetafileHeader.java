@@ -3,10 +3,10 @@ package com.belvovio.editor.internal.metafile.records9;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.common.imaging.core.internal.enums.MetafileVersion;
 import com.belvovio.editor.internal.c.a.s.internal.color2.Metafile;
-import com.belvovio.editor.internal.common.imaging.core.ms.System.EnumFormatter;
+import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.common.imaging.core.ms.System.Int16;
-import com.belvovio.editor.internal.common.imaging.core.ms.System.ObjectHelper;
-import com.belvovio.editor.internal.common.imaging.core.ms.System.StringHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * A CommentRecord2 that also carries header fields and a Metafile. Reserved and flags can only

@@ -75,8 +75,8 @@ import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfTextOut;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfUntyped;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.Exceptions.Reflection.TargetInvocationException;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.collections.DecodingStream;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.types.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

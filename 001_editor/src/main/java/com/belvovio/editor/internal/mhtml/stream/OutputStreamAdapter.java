@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.mhtml.stream;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.InAttribute;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.OutAttribute;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.IOException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException2;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException2;
 
 import java.io.IOException;
 import java.io.OutputStream;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.net.ip;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * The values are plain int constants, and the private constructor means no instance is ever

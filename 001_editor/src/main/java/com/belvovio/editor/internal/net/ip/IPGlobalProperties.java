@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.net.ip;
 
 import com.belvovio.editor.internal.c.a.pd.internal.threading2.Assert;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Net.HostAddressInformation;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 import java.net.InetAddress;

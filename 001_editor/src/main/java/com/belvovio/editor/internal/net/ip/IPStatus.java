@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.net.ip;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * The codes are not contiguous. Unknown is -1, Success is 0, and failures start at 11002. No name

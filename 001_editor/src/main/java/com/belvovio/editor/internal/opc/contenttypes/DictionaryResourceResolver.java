@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.SortedDicti
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.imaging.util.MiscUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.ImageSourceResolver;
-import com.belvovio.editor.internal.c.a.s.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlResourceResolver;
 
 /**

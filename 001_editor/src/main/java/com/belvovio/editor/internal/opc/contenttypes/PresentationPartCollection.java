@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.opc.contenttypes;
 
-import com.belvovio.editor.internal.vendor.office.core.Collections.Generic.IGenericList;
-import com.belvovio.editor.internal.vendor.office.core.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.util.EmptyCallback;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.vendor.office.core.ms.System.IDisposable;
-import com.belvovio.editor.internal.vendor.office.core.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.opc.contenttypes;
 
-import com.belvovio.editor.internal.presentation.Collections.Generic.SortedList;
+import com.belvovio.editor.internal.c.a.e.system.collections.generic.SortedList;
 import com.belvovio.editor.internal.c.a.s.internal.schemaparts.PartName;
 
 public abstract class SchemaBoundPart extends ContentTypeBase {

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.imaging.util.XmlUtil;
 import com.belvovio.editor.internal.c.a.s.internal.qu.PartStream;
 import com.belvovio.editor.internal.c.a.s.internal.qu.ZipTarget;
 import com.belvovio.editor.internal.c.a.s.internal.zip.ZipTargetEntry;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlInputSource;
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.operations.handlers;
 
 import com.belvovio.editor.internal.dispatch.Handler;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.ClipRegion;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
 import com.belvovio.editor.internal.c.a.s.internal.records5.FrameRecord;
 import com.belvovio.editor.internal.c.a.s.internal.records5.RecordBase;

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.operations.handlers;
 
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.c.a.s.internal.records5.RecordBase;
 import com.belvovio.editor.internal.c.a.s.internal.records5.TableRecord;
 import com.belvovio.editor.internal.c.a.s.internal.render4.DeviceContext;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.operations.handlers;
 
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Vector2;
+import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
 import com.belvovio.editor.internal.c.a.s.internal.records5.RecordBase;
 import com.belvovio.editor.internal.c.a.s.internal.records5.SizeRecord;
 import com.belvovio.editor.internal.c.a.s.internal.render4.DeviceContext;

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.core.render.shapes.internal.curves.PathCanva
 import com.belvovio.editor.internal.c.a.s.internal.geometry3.BoundingBox;
 import com.belvovio.editor.internal.c.a.s.internal.geometry3.SegmentCoords;
 import com.belvovio.editor.internal.c.a.s.internal.geometry3.SegmentData;
-import com.belvovio.editor.internal.core.render.shapes.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.geometry5.Geometry;
 import com.belvovio.editor.internal.c.a.s.internal.geometry5.PointMath;
 

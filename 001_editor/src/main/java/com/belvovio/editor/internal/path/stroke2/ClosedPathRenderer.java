@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.path.stroke2;
 import com.belvovio.editor.internal.c.a.s.internal.geometry2.PathBuildContext;
 import com.belvovio.editor.internal.core.render.shapes.internal.curves.PathCanvas;
 import com.belvovio.editor.internal.c.a.s.internal.geometry3.BoundingBox;
-import com.belvovio.editor.internal.core.render.shapes.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.path.PathItem;
 import com.belvovio.editor.internal.c.a.s.internal.geometry5.PointMath;
 

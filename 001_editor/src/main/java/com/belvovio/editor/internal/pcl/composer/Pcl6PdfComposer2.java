@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.pcl.document.ColorSpace2;
 import com.belvovio.editor.internal.c.a.pd.internal.pcl.document.DefaultTextRunParams;
 import com.belvovio.editor.internal.c.a.pd.internal.pcl.document.Font2;
 import com.belvovio.editor.internal.c.a.pd.internal.pcl.document.PageElement;
-import com.belvovio.editor.internal.c.a.pd.internal.pcl.document.PageInfo;
+import com.belvovio.editor.internal.c.a.pd.internal.imagecontext.PageInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.pcl.document.PathObject;
 import com.belvovio.editor.internal.c.a.pd.internal.pcl.document.PclDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.pcl.document.PclSection;

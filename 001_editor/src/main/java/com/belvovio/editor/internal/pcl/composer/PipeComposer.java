@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.pipeline.Pipe;
 import com.belvovio.editor.internal.c.a.pd.internal.pipeline.PipeKey;
 import com.belvovio.editor.internal.c.a.pd.internal.pipeline.PipelineStage;
 import com.belvovio.editor.internal.c.a.pd.internal.pipeline.TraceLog;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.foundation.rendering.Page2;
 import com.belvovio.editor.internal.pcl.parser.Parser;
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.pcl.escape.ControlCodeComman
 import com.belvovio.editor.internal.c.a.pd.internal.pcl.escape.DataBlockCollector;
 import com.belvovio.editor.internal.c.a.pd.internal.pcl.escape.EscapeSequenceParser;
 import com.belvovio.editor.internal.c.a.pd.internal.pcl.escape.PjlCommand;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Base for parser tasks. The four handlers are built once, around the parser passed to the

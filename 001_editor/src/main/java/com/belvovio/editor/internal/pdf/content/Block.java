@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.pdf.content;
 
 import com.belvovio.editor.internal.core.common.shapes.base.common.io.BinaryStreamReader;
-import com.belvovio.editor.internal.core.common.shapes.base.common.io.InputStreamSource;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.graphics.SizeF2;
-import com.belvovio.editor.internal.core.common.shapes.base.common.graphics.drawing2d.Matrix2;
-import com.belvovio.editor.internal.core.common.shapes.base.common.StringHelper;
-import com.belvovio.editor.internal.shapes.Color;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.shapes.Encoding;
 
 public class Block extends BinaryStreamReader {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.pdf.content;
 
-import com.belvovio.editor.internal.io.BinaryWriter;
-import com.belvovio.editor.internal.io.InputStreamSource;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
+import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
 
 /**
  * Wraps a BinaryWriter and reverses the byte order of each multi-byte value before writing it.

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.pdf.content;
 
-import com.belvovio.editor.internal.graphics.engine.drawing.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.bytestreams.util.NumberFormatter;
 import com.belvovio.editor.internal.graphics.engine.drawing.runtime.lang.Canvas;
-import com.belvovio.editor.internal.graphics.engine.drawing.runtime.lang.collections.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

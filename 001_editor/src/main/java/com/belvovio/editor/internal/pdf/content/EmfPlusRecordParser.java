@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.pdf.content;
 
-import com.belvovio.editor.internal.shapes.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.shapes.DrawTarget;
 import com.belvovio.editor.internal.shapes.Encoding;
 import com.belvovio.editor.internal.shapes.ImageFormat;
@@ -8,13 +8,13 @@ import com.belvovio.editor.internal.shapes.ImageLoader;
 import com.belvovio.editor.internal.shapes.FontRegistry;
 import com.belvovio.editor.internal.shapes.Renderer;
 import com.belvovio.editor.internal.bytestreams.util.ExceptionLogger;
-import com.belvovio.editor.internal.shapes.port.system.StringUtil;
-import com.belvovio.editor.internal.shapes.port.system.drawing.Bitmap2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.graphics.Border2;
-import com.belvovio.editor.internal.shapes.port.system.drawing.Brush2;
+import com.belvovio.editor.internal.graphics.Brush2;
 import com.belvovio.editor.internal.shapes.port.system.drawing.Image2;
-import com.belvovio.editor.internal.graphics.PointF2;
-import com.belvovio.editor.internal.shapes.port.system.drawing.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.shapes.port.system.drawing.Region2;
 import com.belvovio.editor.internal.graphics.RenderHints;
 import com.belvovio.editor.internal.graphics.SolidBrush2;
@@ -24,7 +24,7 @@ import com.belvovio.editor.internal.shapes.port.system.drawing.drawing2d.ColorBl
 import com.belvovio.editor.internal.shapes.port.system.drawing.drawing2d.GraphicsState2;
 import com.belvovio.editor.internal.shapes.port.system.drawing.drawing2d.LineCap;
 import com.belvovio.editor.internal.shapes.port.system.drawing.drawing2d.LinearGradient2;
-import com.belvovio.editor.internal.shapes.port.system.drawing.drawing2d.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.shapes.port.system.drawing.drawing2d.Path2;
 import com.belvovio.editor.internal.shapes.port.system.drawing.imaging.ImageAttributes2;
 import com.belvovio.editor.internal.shapes.port.system.io.ByteArrayOutput;

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.pdf.content;
 
 import com.belvovio.editor.internal.graphics.Bounds;
-import com.belvovio.editor.internal.graphics.PathPoint;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.layout19.PathPoint;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.rendering.engine.shapes.platform.system.geometry.drawing2d.Matrix2;
-import com.belvovio.editor.internal.rendering.engine.shapes.platform.system.io.InputStreamSource;
-import com.belvovio.editor.internal.shapes.Color;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Reads fixed-layout binary records from the stream. Every method consumes its bytes in the order

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.pdf.content;
 
-import com.belvovio.editor.internal.rendering.engine.shapes.platform.system.io.InputStreamSource;
+import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
 
 /**
  * Binds the "FlateDecode" filter name to FlateDecodeStream.

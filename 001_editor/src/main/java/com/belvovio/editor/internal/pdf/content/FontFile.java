@@ -4,10 +4,10 @@ import com.belvovio.editor.internal.shapes.ImageLoader;
 import com.belvovio.editor.internal.bytestreams.util.Crc32Checksum;
 import com.belvovio.editor.internal.bytestreams.util.PathBounds;
 import com.belvovio.editor.internal.bytestreams.util.StreamCopier;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.graphics.SizeF2;
-import com.belvovio.editor.internal.pdf.engine.shapes.platform.system.io.InputStreamSource;
+import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
 
 public class FontFile extends VisualObject {
     private final long checksum; // checksum of the font data

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.pdf.content;
 
 import com.belvovio.editor.internal.bytestreams.util.ExceptionLogger;
-import com.belvovio.editor.internal.imaging.core.graphics.system.runtime.io.InputStreamSource;
+import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
 
 public class GlyphIdMapper
 {

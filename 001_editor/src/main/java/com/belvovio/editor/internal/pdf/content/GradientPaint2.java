@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.pdf.content;
 
-import com.belvovio.editor.internal.shapes.Color;
-import com.belvovio.editor.internal.pdf.engine.shapes.platform.system.drawing.Brush2;
+import com.belvovio.editor.internal.c.a.c.Color;
+import com.belvovio.editor.internal.graphics.Brush2;
 import com.belvovio.editor.internal.pdf.engine.shapes.platform.system.drawing.drawing2d.PatternBrush;
 
 import java.awt.Paint;

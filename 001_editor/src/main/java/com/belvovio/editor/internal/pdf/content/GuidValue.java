@@ -1,23 +1,23 @@
 package com.belvovio.editor.internal.pdf.content;
 
-import com.belvovio.editor.internal.shapes.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.shapes.ImageFormat;
 import com.belvovio.editor.internal.bytestreams.util.ExceptionLogger;
 import com.belvovio.editor.internal.render.engine.shapes.platform.system.TypeCast;
 import com.belvovio.editor.internal.render.engine.shapes.platform.system.collections.CollectionArrays;
-import com.belvovio.editor.internal.render.engine.shapes.platform.system.graphics.Bitmap2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.graphics.Bounds;
 import com.belvovio.editor.internal.graphics.GraphicsContext2;
-import com.belvovio.editor.internal.render.engine.shapes.platform.system.graphics.Image;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.ms.System.Drawing.Image;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.graphics.SizeF2;
-import com.belvovio.editor.internal.render.engine.shapes.platform.system.graphics.drawing2d.ColorBlend;
-import com.belvovio.editor.internal.render.engine.shapes.platform.system.graphics.drawing2d.GraphicsPath;
+import com.belvovio.editor.internal.c.a.i.ColorBlend;
+import com.belvovio.editor.internal.c.a.i.GraphicsPath;
 import com.belvovio.editor.internal.render.engine.shapes.platform.system.graphics.drawing2d.LinearGradientBrush;
-import com.belvovio.editor.internal.render.engine.shapes.platform.system.graphics.drawing2d.Matrix;
+import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
 import com.belvovio.editor.internal.render.engine.shapes.platform.system.graphics.imaging.Metafile;
-import com.belvovio.editor.internal.render.engine.shapes.platform.system.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.pdf.content;
 
 import com.belvovio.editor.internal.engine.core.common.system.runtime.drawing.GuidValue;
-import com.belvovio.editor.internal.graphics.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 
 /**
  * Wraps encoded bytes whose pixel size the caller supplies. It always reports 8-bit RGB, no mask

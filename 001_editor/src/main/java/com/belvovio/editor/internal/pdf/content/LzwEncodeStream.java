@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.pdf.content;
 
 import com.belvovio.editor.internal.rendering.engine.shapes.platform.system.io.ByteArrayOutput;
-import com.belvovio.editor.internal.rendering.engine.shapes.platform.system.io.InputStreamSource;
+import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
 
 /**
  * LZW encoder. Each write call encodes its buffer as a complete, independent sequence: CLEAR, data

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.pdf.content;
 
 import com.belvovio.editor.internal.pdf.engine.shapes.platform.system.Canvas;
 import com.belvovio.editor.internal.pdf.engine.shapes.platform.system.io.ByteArrayOutput;
-import com.belvovio.editor.internal.pdf.engine.shapes.platform.system.io.InputStreamSource;
+import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
 
 public class MemoryFont extends DrawingRecord {
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.pdf.content;
 
-import com.belvovio.editor.internal.office.engine.shapes.runtime.system.io.BinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;
 import com.belvovio.editor.internal.office.engine.shapes.runtime.system.FloatUtil;
 import com.belvovio.editor.internal.graphics.Bounds;
 import com.belvovio.editor.internal.graphics.RectF;

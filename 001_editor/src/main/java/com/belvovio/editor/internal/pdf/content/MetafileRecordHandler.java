@@ -2,19 +2,19 @@ package com.belvovio.editor.internal.pdf.content;
 
 import com.belvovio.editor.internal.core.imaging.drawing.BitmapSurface;
 import com.belvovio.editor.internal.shapes.CellValueFormatter;
-import com.belvovio.editor.internal.shapes.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.shapes.GraphicsFactory;
 import com.belvovio.editor.internal.shapes.ImageFormat;
 import com.belvovio.editor.internal.core.imaging.drawing.Surface;
-import com.belvovio.editor.internal.core.imaging.drawing.platform.system.StringHelper;
-import com.belvovio.editor.internal.core.imaging.drawing.platform.system.graphics.Bitmap;
-import com.belvovio.editor.internal.core.imaging.drawing.platform.system.graphics.Image;
-import com.belvovio.editor.internal.core.imaging.drawing.platform.system.graphics.Point;
-import com.belvovio.editor.internal.core.imaging.drawing.platform.system.graphics.Rectangle;
-import com.belvovio.editor.internal.core.imaging.drawing.platform.system.graphics.Size;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.ms.System.Drawing.Bitmap;
+import com.belvovio.editor.internal.c.a.ms.System.Drawing.Image;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
 import com.belvovio.editor.internal.core.imaging.drawing.platform.system.graphics.SolidBrush;
-import com.belvovio.editor.internal.core.imaging.drawing.platform.system.graphics.drawing2d.Matrix;
-import com.belvovio.editor.internal.core.imaging.drawing.platform.system.io.MemoryStream;
+import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 import java.util.ArrayList;
 import java.util.List;

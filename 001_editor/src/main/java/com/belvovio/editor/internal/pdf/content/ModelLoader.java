@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.pdf.content;
 
 import com.belvovio.editor.internal.bytestreams.util.StringUtil;
-import com.belvovio.editor.internal.pdf.lib.core.platform.system.Guid2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 
 public class ModelLoader
 {

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.pdf.content;
 
 import com.belvovio.editor.internal.engine.core.common.system.runtime.FloatUtil;
-import com.belvovio.editor.internal.engine.core.common.system.runtime.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.graphics.SizeF2;
-import com.belvovio.editor.internal.engine.core.common.system.runtime.io.InputStreamSource;
+import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
 
 public class NumberHelper
 {

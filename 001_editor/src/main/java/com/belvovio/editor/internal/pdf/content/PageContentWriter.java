@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.pdf.content;
 
 import com.belvovio.editor.internal.bytestreams.util.ExceptionLogger;
 import com.belvovio.editor.internal.pdf.lib.core.platform.system.Canvas;
-import com.belvovio.editor.internal.pdf.lib.core.platform.system.graphics.geometry.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.pdf.lib.core.platform.system.io.ByteArrayOutput;
-import com.belvovio.editor.internal.pdf.lib.core.platform.system.graphics.Bitmap2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.pdf.lib.core.platform.system.graphics.ObjectLoader;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.graphics.SizeF2;

@@ -1,20 +1,20 @@
 package com.belvovio.editor.internal.pdf.content;
 
 import com.belvovio.editor.internal.shapes.CellValueFormatter;
-import com.belvovio.editor.internal.shapes.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.engine.core.common.system.runtime.ArrayHelper;
 import com.belvovio.editor.internal.engine.core.common.system.runtime.Canvas;
 import com.belvovio.editor.internal.engine.core.common.system.runtime.FloatUtil;
 import com.belvovio.editor.internal.engine.core.common.system.runtime.ObjectCasts;
-import com.belvovio.editor.internal.engine.core.common.system.runtime.drawing.Bitmap2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.engine.core.common.system.runtime.drawing.Brush;
 import com.belvovio.editor.internal.engine.core.common.system.runtime.drawing.GuidValue;
-import com.belvovio.editor.internal.graphics.PointF2;
-import com.belvovio.editor.internal.graphics.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.graphics.SizeF2;
 import com.belvovio.editor.internal.engine.core.common.system.runtime.drawing.SolidBrush;
 import com.belvovio.editor.internal.engine.core.common.system.runtime.drawing.TextureBrush;
-import com.belvovio.editor.internal.engine.core.common.system.runtime.drawing.drawing2d.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.engine.core.common.system.runtime.io.ByteArrayOutput;
 
 /**

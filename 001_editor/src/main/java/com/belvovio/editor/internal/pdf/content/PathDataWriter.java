@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.pdf.content;
 
 import com.belvovio.editor.internal.office.engine.shapes.runtime.system.Canvas;
-import com.belvovio.editor.internal.office.engine.shapes.runtime.system.drawing.drawing2d.Matrix2;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 
 /**
  * The path data writer.

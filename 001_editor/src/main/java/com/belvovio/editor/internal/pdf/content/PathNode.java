@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.pdf.content;
 
 import com.belvovio.editor.internal.rendering.engine.shapes.platform.system.ObjectCasts;
-import com.belvovio.editor.internal.rendering.engine.shapes.platform.system.geometry.Brush2;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.graphics.Brush2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.rendering.engine.shapes.platform.system.geometry.drawing2d.GradientBrush;
-import com.belvovio.editor.internal.rendering.engine.shapes.platform.system.geometry.drawing2d.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 
 /**
  * A group of subpaths and nested nodes carrying a fill, an effect brush, a transform and a parent

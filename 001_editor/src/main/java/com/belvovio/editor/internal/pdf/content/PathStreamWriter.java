@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.pdf.content;
 
 import com.belvovio.editor.internal.rendering.engine.shapes.platform.system.Canvas;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 
 /**
  * Writes path geometry to the output as content-stream operators: m (move), l (line), c (cubic

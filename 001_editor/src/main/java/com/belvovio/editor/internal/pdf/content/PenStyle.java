@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.pdf.content;
 
 import com.belvovio.editor.internal.shapes.CellValueFormatter;
-import com.belvovio.editor.internal.shapes.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 public class PenStyle implements PenSource
 {

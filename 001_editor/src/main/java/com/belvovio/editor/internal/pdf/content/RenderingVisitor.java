@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.pdf.content;
 
-import com.belvovio.editor.internal.graphics.Bitmap2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.io.ByteArrayOutput;
-import com.belvovio.editor.internal.io.InputStreamSource;
+import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
 import com.belvovio.editor.internal.shapes.ImageFormat;
 
 public class RenderingVisitor extends ContentVisitor {

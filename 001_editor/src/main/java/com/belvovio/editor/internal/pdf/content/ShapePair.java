@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.pdf.content;
 
-import com.belvovio.editor.internal.pdf.lib.core.platform.system.graphics.geometry.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.pdf.lib.core.platform.system.graphics.geometry.ShapeBase;
 
 public class ShapePair extends ShapeBase

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.pdf.content;
 
-import com.belvovio.editor.internal.pdf.lib.core.platform.system.collections.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.pdf.lib.core.platform.system.io.ByteArrayOutput;
 import java.util.ArrayList;
 

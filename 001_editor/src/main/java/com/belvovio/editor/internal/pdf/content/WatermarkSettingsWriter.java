@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.pdf.content;
 
-import com.belvovio.editor.internal.shapes.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.engine.core.common.system.runtime.Canvas;
-import com.belvovio.editor.internal.engine.core.common.system.runtime.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class WatermarkSettingsWriter extends ContentStream
 {

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.pdf.content2;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.Stack;
-import com.belvovio.editor.internal.c.a.s.internal.color.Color2;
+import com.belvovio.editor.internal.core.api.presentation.internal.color.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.convert.Formats;
-import com.belvovio.editor.internal.c.a.s.internal.drawing.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.pdf.fonts.FontProgram;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.s.internal.pdf.writer.PdfStream;
 import com.belvovio.editor.internal.c.a.s.internal.pdf.writer.PdfStreamWriter;
 import com.belvovio.editor.internal.c.a.s.internal.pdf.writer.PdfWriterContext;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * Writes PDF content-stream operators and keeps a shadow GraphicsState, so a setting equal to the

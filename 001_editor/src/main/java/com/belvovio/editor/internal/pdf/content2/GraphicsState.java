@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.pdf.content2;
 
-import com.belvovio.editor.internal.c.a.s.internal.color.Color2;
+import com.belvovio.editor.internal.core.api.presentation.internal.color.Color2;
 import com.belvovio.editor.internal.pdf.fonts.FontProgram;
-import com.belvovio.editor.internal.drawing6.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 
 /**
  * Mutable set of the current drawing parameters. A copy shares every reference field except the

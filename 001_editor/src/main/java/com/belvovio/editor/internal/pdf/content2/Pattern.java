@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.pdf.content2;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.GradientBrush;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.PathGradientBrush2;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.RenderMatrix;
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.drawing6.DrawingState;
 import com.belvovio.editor.internal.drawing6.GradientBrush2;
 import com.belvovio.editor.internal.drawing6.ImageBrush;
 import com.belvovio.editor.internal.c.a.s.internal.drawing.LinearGradientBrush;
-import com.belvovio.editor.internal.c.a.s.internal.drawing.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.s.internal.codecexceptions.SourcedCodecException;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.GroupElement;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.PathGeometry;
@@ -26,8 +26,8 @@ import com.belvovio.editor.internal.c.a.s.internal.streams.BrushConverter;
 import com.belvovio.editor.internal.c.a.s.internal.streams.RasterImage2;
 import com.belvovio.editor.internal.c.a.s.internal.streams.ResourceHandle;
 import com.belvovio.editor.internal.c.a.s.internal.streams.TransformConverter;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 import java.util.Iterator;
 

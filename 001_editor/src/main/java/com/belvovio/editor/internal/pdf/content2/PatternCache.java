@@ -2,12 +2,12 @@ package com.belvovio.editor.internal.pdf.content2;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.s.exceptions.NotSupportedException;
-import com.belvovio.editor.internal.c.a.s.internal.color.Color2;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.core.api.presentation.internal.color.Color2;
 import com.belvovio.editor.internal.crypto.algorithms.BufferReader;
 import com.belvovio.editor.internal.c.a.s.ms.System.cc;
 import com.belvovio.editor.internal.c.a.s.ms.System.ix;
-import com.belvovio.editor.internal.c.a.s.ms.System.ok;
+import com.belvovio.editor.internal.c.a.s.ok;
 import com.belvovio.editor.internal.c.a.s.ms.System.pt;
 import com.belvovio.editor.internal.c.a.s.ms.System.sz;
 import com.belvovio.editor.internal.c.a.s.ms.System.zp;
@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.drawing.Brush2;
 import com.belvovio.editor.internal.c.a.s.internal.drawing.BrushType2;
 import com.belvovio.editor.internal.drawing6.ImageBrush;
-import com.belvovio.editor.internal.drawing6.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 
 /**
  * Caches PDF patterns by brush and matrix. Only brush kind 2 is supported: contains, get and add

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.ge;
 import com.belvovio.editor.internal.drawing6.GradientBrush2;
 import com.belvovio.editor.internal.drawing6.ImageBrush;
-import com.belvovio.editor.internal.drawing6.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 
 /**
  * Tiling pattern built either from an image brush or from an 8x8 hatch mask. writeTo draws the

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.pdf.destinations;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
 import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.c.a.s.internal.pdf.writer.PdfDestination;
-import com.belvovio.editor.internal.c.a.s.ms.System.Int32;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
 
 public class PageNumberDestination extends ResolvableDestination {
     private final int pageIndex;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.pdf.fonts;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.s.internal.pdf.writer.PdfDictionaryWriter;
 import com.belvovio.editor.internal.c.a.s.internal.pdf.writer.PdfObject;
 import com.belvovio.editor.internal.c.a.s.internal.pdf.writer.PdfStream;

@@ -8,16 +8,16 @@ import com.belvovio.editor.internal.c.a.s.internal.font.FontFace;
 import com.belvovio.editor.internal.c.a.s.internal.font.GlyphIndexCache;
 import com.belvovio.editor.internal.c.a.s.internal.font.IntRect;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.GlyphRun;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Vector2;
+import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.UnicodeMap;
 import com.belvovio.editor.internal.c.a.s.internal.pdf.writer.PdfDictionaryWriter;
 import com.belvovio.editor.internal.c.a.s.internal.pdf.writer.PdfStream;
 import com.belvovio.editor.internal.c.a.s.internal.pdf.writer.PdfStreamWriter;
 import com.belvovio.editor.internal.c.a.s.internal.pdf.writer.PdfWriterContext;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
-import com.belvovio.editor.internal.c.a.s.ms.System.CharHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**

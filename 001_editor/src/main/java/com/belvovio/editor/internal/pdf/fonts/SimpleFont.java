@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.s.internal.pdf.writer.PdfStreamWriter;
 import com.belvovio.editor.internal.c.a.s.internal.pdf.writer.PdfWriterContext;
 import com.belvovio.editor.internal.c.a.s.internal.util.DictionaryUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 /**
  * An abstract base for font programs with simple encoding.

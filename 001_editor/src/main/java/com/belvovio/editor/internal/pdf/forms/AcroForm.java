@@ -15,11 +15,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.htmlpdf.ContentStream;
 import com.belvovio.editor.internal.c.a.pd.internal.htmlpdf.DocumentContext;
 import com.belvovio.editor.internal.c.a.pd.internal.htmlpdf.Page2;
 import com.belvovio.editor.internal.c.a.pd.internal.htmlpdf.PdfWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Int32Helper;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.signature2.SignatureWidget;
 
 import java.util.Iterator;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.htmlpdf.ContentStream;
 import com.belvovio.editor.internal.c.a.pd.internal.htmlpdf.Page2;
 import com.belvovio.editor.internal.c.a.pd.internal.htmlpdf.PdfWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Int32Helper;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 /**

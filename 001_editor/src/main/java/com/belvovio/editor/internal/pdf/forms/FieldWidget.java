@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing2.DrawingColor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing2.FontInfo2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.htmlpdf.Annotation2;
@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.htmlpdf.PdfWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts10.PdfFont;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts10.ResourceEncoder;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts10.TrueTypeFont;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  *  Base class for form fields.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.pdf.groupprocessor;
 
-import com.belvovio.editor.internal.c.a.pd.internal.formatters.BinaryFormatter;
+import com.belvovio.editor.internal.c.a.s.internal.serialization.BinaryFormatter;
 import com.belvovio.editor.internal.c.a.pd.internal.serialization.SerializationInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.serialization.StreamingContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.pdf.groupprocessor;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  Defines the stream filters that are supported by pdfs.

@@ -20,7 +20,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.streams.PdfDocument2;
 import com.belvovio.editor.internal.c.a.pd.internal.streams.PdfDocumentSaveContext;
 import com.belvovio.editor.internal.c.a.pd.internal.xref.XrefEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.xref.XrefTable2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.PdfObjectList;
 

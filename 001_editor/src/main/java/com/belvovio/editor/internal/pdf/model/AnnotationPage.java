@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.pdf.model;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Matrix2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Entry 0 can be read either as an IntArrayObject or as a FloatArrayObject, and which accessor

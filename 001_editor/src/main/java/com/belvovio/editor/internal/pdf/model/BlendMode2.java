@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.pdf.model;
 
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Combines two indexed operands. The mode is a plain int, and setMode does not check it against

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.pdf.model;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 
 /**
  * Couples a matrix header with layout settings; AnimationStep holds one of these.

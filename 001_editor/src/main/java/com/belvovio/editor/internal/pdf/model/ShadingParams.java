@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.pdf.model;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 
 /**
  * A flat record of shading parameters: plain scalar fields plus references to a pattern, border,

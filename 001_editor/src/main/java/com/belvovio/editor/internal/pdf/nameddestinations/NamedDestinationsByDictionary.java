@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDictionaryObject;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineName;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDictionary;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array;
 
 /**

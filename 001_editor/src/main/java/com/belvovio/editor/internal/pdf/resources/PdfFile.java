@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfDictionary;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfDocument;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfInteger;
 import com.belvovio.editor.internal.c.a.s.internal.pdfparser.PdfParser;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.io2.SeekableStream;
 
 public class PdfFile implements IDisposable {

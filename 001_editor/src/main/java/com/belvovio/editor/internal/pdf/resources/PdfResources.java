@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.pdf.resources;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.exceptions.IOException;
 import com.belvovio.editor.internal.core.lib.runtime.internal.colorspace.ColorSpace2;
 import com.belvovio.editor.internal.core.lib.runtime.internal.colorspace.ColorSpaceFactory;
@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.s.internal.brush.Brush2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.internal.formats.FileFormatHandler;
 import com.belvovio.editor.internal.imaging.internal.formats.ImageElement;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

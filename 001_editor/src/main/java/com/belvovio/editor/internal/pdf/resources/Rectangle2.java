@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfFloat;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfNull;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfNumber;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfSelf;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * Holds the four coordinates as a PDF array, read back in the order left, bottom, right, top.

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePai
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.ObjectKey;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfDictionary;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.pdf.serialization;
 
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.internal.core.EventArgs2;
 import com.belvovio.editor.internal.formatting.model.EditorDocument;
 import com.belvovio.editor.internal.c.a.i.internal.events.WeakHandler;
-import com.belvovio.editor.internal.emfobjects.internal.io.ByteArrayStream;
+import com.belvovio.editor.internal.bytestreams.ByteArrayStream;
 import com.belvovio.editor.internal.c.a.i.internal.resources2.ResourceLoader;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 
 /**
  * Wraps a dictionary that holds an engine dictionary, a resource dictionary and document

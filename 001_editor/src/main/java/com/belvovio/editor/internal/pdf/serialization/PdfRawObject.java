@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.pdf.serialization;
 
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.encoding.Encoding2;
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.textengine.ByteReader;
 import com.belvovio.editor.internal.c.a.i.internal.textengine.ObjectParser;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.shaded.lib.imaging.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.shaded.lib.imaging.system.collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 
 import java.util.Iterator;
 

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.pdf.writer;
 
 import com.belvovio.editor.internal.ported.dotnet.lib.internal.binary.DxfObjectBase;
-import com.belvovio.editor.internal.ported.dotnet.lib.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.FontInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.EllipseShape2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.LabelListShape;
 import com.belvovio.editor.internal.c.a.i.internal.layout.MarkerShape;
-import com.belvovio.editor.internal.ported.dotnet.lib.internal.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.collections2.PartMap;
 
 /** PDF AcroForm object. */

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.pdf.writer;
 
-import com.belvovio.editor.internal.ported.dotnet.lib.internal.Exceptions.NotImplementedException;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rectangle2;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Only writePixels is usable; the other members throw NotImplementedException.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.pdf.writer;
 
 import com.belvovio.editor.internal.ported.dotnet.lib.internal.compression3.DictionaryFactory;
-import com.belvovio.editor.internal.ported.dotnet.lib.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.collections2.IDictionary2;
 
 /**

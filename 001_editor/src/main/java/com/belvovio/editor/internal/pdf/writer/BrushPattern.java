@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.pdf.writer;
 
-import com.belvovio.editor.internal.common.graphics.engine.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.binary.UnitConverter;
 import com.belvovio.editor.internal.c.a.i.internal.compression3.BrushFactory;
 import com.belvovio.editor.internal.c.a.i.internal.compression3.MatrixUtils;
-import com.belvovio.editor.internal.common.graphics.engine.internal.compression3.RasterImage2;
+import com.belvovio.editor.internal.c.a.i.internal.compression3.RasterImage2;
 import com.belvovio.editor.internal.common.graphics.engine.internal.compression3.ScanLine;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.core.SingleHelper;
@@ -14,16 +14,16 @@ import com.belvovio.editor.internal.common.graphics.engine.internal.drawing3.Tra
 import com.belvovio.editor.internal.common.graphics.engine.internal.drawing5.Brush2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.CustomLineCapValue;
 import com.belvovio.editor.internal.common.graphics.engine.internal.drawing5.HatchBrush2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing5.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.PathGradientBrush2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.TextureBrush2;
-import com.belvovio.editor.internal.common.graphics.engine.internal.drawing6.Bitmap2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PointF2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RectangleF2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.ImageFormat2;
 import com.belvovio.editor.internal.render.internal.BoundsMeasurer;
-import com.belvovio.editor.internal.common.graphics.engine.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 /**

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.pdf.writer;
 
-import com.belvovio.editor.internal.shared.runtime.net.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.shared.runtime.net.internal.imaging.RasterImage;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 class CcittFaxFilter extends StreamFilter {
 

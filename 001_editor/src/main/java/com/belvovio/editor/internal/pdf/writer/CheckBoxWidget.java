@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.pdf.writer;
 
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.MarkerShape;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 

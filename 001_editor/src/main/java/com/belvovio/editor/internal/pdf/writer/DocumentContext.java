@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.pdf.writer;
 
 import com.belvovio.editor.internal.vendor.netport.graphics.internal.document.DocumentProperties;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 public class DocumentContext implements IDisposable
 {

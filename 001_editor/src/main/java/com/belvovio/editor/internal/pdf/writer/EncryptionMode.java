@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.pdf.writer;
 
-import com.belvovio.editor.internal.shared.runtime.net.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 public final class EncryptionMode extends Enum {
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.pdf.writer;
 
-import com.belvovio.editor.internal.vendor.engine.graphics.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Controls which filter is used.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.pdf.writer;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.TypeAnnotation;
-import com.belvovio.editor.internal.c.a.i.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /** 
  Font embedding flags.

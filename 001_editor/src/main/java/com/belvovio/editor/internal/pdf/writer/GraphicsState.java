@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.pdf.writer;
 
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing5.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 
 /**
  * Mirror of the graphics state written so far, used to skip operators that would set a value

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.pdf.writer;
 
-import com.belvovio.editor.internal.ported.api.lib.internal.Exceptions.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rectangle2;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2;
 import com.belvovio.editor.internal.ported.api.lib.internal.imagedata.ImageData;
 import com.belvovio.editor.internal.ported.dotnet.imaging.internal.imagecodec.ColorRange;
@@ -9,13 +9,13 @@ import com.belvovio.editor.internal.ported.dotnet.imaging.internal.imagecodec.Cr
 import com.belvovio.editor.internal.ported.dotnet.imaging.internal.imagecodec.FormatDetector;
 import com.belvovio.editor.internal.ported.dotnet.imaging.internal.imagecodec.ImageBounds;
 import com.belvovio.editor.internal.ported.api.lib.internal.io.Streams;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.ported.api.lib.internal.options.ImageSaveOptions;
 import com.belvovio.editor.internal.ported.api.lib.internal.pixels.PixelWriter;
-import com.belvovio.editor.internal.ported.api.lib.internal.raster.RasterImage2;
-import com.belvovio.editor.internal.ported.api.lib.internal.util.TempFileStream;
+import com.belvovio.editor.internal.c.a.i.internal.compression3.RasterImage2;
+import com.belvovio.editor.internal.pdf.writer.TempFileStream;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Image XObject built either from a streaming ImageSource or from one or more encoded buffers.

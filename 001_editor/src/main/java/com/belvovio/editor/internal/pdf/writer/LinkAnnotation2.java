@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.pdf.writer;
 
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.vendor.netport.graphics.internal.actions.Action;
 import com.belvovio.editor.internal.ported.dotnet.lib.internal.actions.DestinationRegistrar;
 import com.belvovio.editor.internal.ported.dotnet.lib.internal.actions.IndexedDestinationAction;
 import com.belvovio.editor.internal.ported.dotnet.lib.internal.actions.NamedDestinationAction;
-import com.belvovio.editor.internal.ported.dotnet.lib.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.collections2.IDictionary2;
 
 /**

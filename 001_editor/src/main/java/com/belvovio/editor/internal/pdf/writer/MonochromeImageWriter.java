@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.pdf.writer;
 
 import com.belvovio.editor.internal.binary.BitWriter;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.ported.dotnet.lib.internal.images.TransparencyAware;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 class MonochromeImageWriter extends PixelEncoder implements TransparencyAware {
     /**

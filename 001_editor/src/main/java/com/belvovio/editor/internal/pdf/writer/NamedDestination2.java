@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.pdf.writer;
 
 import com.belvovio.editor.internal.shared.runtime.net.internal.convert.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.i.internal.compression3.NumberParser;
 
 public class NamedDestination2 {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.pdf.writer;
 
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class ObjectKey {
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.pdf.writer;
 
-import com.belvovio.editor.internal.c.a.i.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  Defines the standard boxes in the PDF.

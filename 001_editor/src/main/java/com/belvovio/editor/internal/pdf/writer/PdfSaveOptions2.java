@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.pdf.writer;
 
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2;
 import com.belvovio.editor.internal.c.a.i.internal.scene.ColorProfile;
-import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.binary.StreamUtil2;
 
 /**

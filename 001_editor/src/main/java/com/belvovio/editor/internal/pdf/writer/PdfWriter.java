@@ -1,18 +1,18 @@
 package com.belvovio.editor.internal.pdf.writer;
 
-import com.belvovio.editor.internal.shared.runtime.net.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.shared.runtime.net.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.shared.runtime.net.internal.crypto.MD5;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.shared.runtime.net.internal.files.FileHelper;
 import com.belvovio.editor.internal.c.a.i.internal.compression3.NumberParser;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.shared.runtime.net.internal.text.TextEncodings;
 import com.belvovio.editor.internal.binary.DocumentProperties;
 import com.belvovio.editor.internal.binary.StreamUtil2;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class PdfWriter implements IDisposable {
 

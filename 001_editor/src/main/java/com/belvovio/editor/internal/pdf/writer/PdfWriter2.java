@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.pdf.writer;
 
-import com.belvovio.editor.internal.ported.api.lib.internal.convert.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.compression3.NumberParser;
 import com.belvovio.editor.internal.binary.SortedPairList;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class PdfWriter2 extends ContentWriter {
     private final SortedPairList objects;

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.pdf.writer;
 
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.numeric.Rounding;
 import com.belvovio.editor.internal.shared.vendor.lib.internal.streams.StreamHelper;
-import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Applies PNG row filters to a byte stream. Each output row is prefixed with the byte that names

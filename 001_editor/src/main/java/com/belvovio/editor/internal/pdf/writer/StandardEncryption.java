@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.pdf.writer;
 
-import com.belvovio.editor.internal.shared.runtime.net.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.shared.runtime.net.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.shared.runtime.net.internal.crypto.MD5;
 import com.belvovio.editor.internal.shared.runtime.net.internal.crypto.Rc4Cipher;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.shared.runtime.net.internal.text.TextEncodings;
 import com.belvovio.editor.internal.binary.StreamUtil2;
 

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.pdf.writer;
 
-import com.belvovio.editor.internal.vendor.engine.graphics.internal.Exceptions.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.i.internal.drawing5.Matrix2;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.vendor.engine.graphics.internal.drawing6.PathPoint;
-import com.belvovio.editor.internal.vendor.engine.graphics.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.shared.vendor.lib.internal.streams.StreamHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Content of a PDF stream object. Data is buffered in this object's own stream, then copied into

@@ -2,16 +2,16 @@ package com.belvovio.editor.internal.pdf.writer;
 
 import com.belvovio.editor.internal.vendor.engine.graphics.internal.binary.BitFlags;
 import com.belvovio.editor.internal.binary.StreamUtil2;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.FontInfo2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing5.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.WordEnumerator;
 import com.belvovio.editor.internal.vendor.engine.graphics.internal.drawing6.PathPoint;
 import com.belvovio.editor.internal.c.a.i.internal.fonts2.GlyphTable;
 import com.belvovio.editor.internal.c.a.i.internal.fonts2.SystemFontProvider2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.TextFragment2;
-import com.belvovio.editor.internal.vendor.engine.graphics.internal.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 /**
  * Writes text runs into a content stream. It tracks the BT/ET state, the current position and the

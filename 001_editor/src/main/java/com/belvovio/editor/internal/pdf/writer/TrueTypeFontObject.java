@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.pdf.writer;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.fonts2.CharGlyphMap;
 import com.belvovio.editor.internal.c.a.i.internal.fonts2.FontDescriptor;
-import com.belvovio.editor.internal.vendor.engine.graphics.internal.text.TextBuilder2;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Simple TrueType font. Embedding follows context.isCompressed(), and the subsetter exists only in

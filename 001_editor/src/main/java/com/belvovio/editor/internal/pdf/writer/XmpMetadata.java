@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.pdf.writer;
 
-import com.belvovio.editor.internal.ported.api.lib.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.ported.api.lib.internal.encoding.TextEncodings;
 import com.belvovio.editor.internal.c.a.i.internal.core.DateTimeValue;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.binary.DocumentProperties;
 import com.belvovio.editor.internal.binary.StreamUtil2;
 

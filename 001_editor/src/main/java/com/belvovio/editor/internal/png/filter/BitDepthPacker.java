@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.png.filter;
 
 import com.belvovio.editor.internal.c.a.e.internal.codec2.RowWriter;
-import com.belvovio.editor.internal.lib.imaging.core.internal.drawing.Point;
-import com.belvovio.editor.internal.lib.imaging.core.internal.drawing.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.lib.imaging.core.internal.filtering.ScanlineFilter;
 import com.belvovio.editor.internal.thirdparty.images.core.internal.pngencoding.PngHeader;
 import com.belvovio.editor.internal.globalization.MathHelper;
-import com.belvovio.editor.internal.c.a.e.system.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 /**
  * Packs samples of less than eight bits into bytes before filtering.

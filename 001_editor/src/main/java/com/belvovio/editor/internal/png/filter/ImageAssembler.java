@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.png.filter;
 
 import com.belvovio.editor.internal.c.a.e.internal.codec2.RowWriter;
 import com.belvovio.editor.internal.lib.imaging.core.internal.conversion.Converter;
-import com.belvovio.editor.internal.lib.imaging.core.internal.drawing.Point;
-import com.belvovio.editor.internal.lib.imaging.core.internal.drawing.Rectangle;
-import com.belvovio.editor.internal.lib.imaging.core.internal.drawing.Size;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
 import com.belvovio.editor.internal.lib.imaging.core.internal.errors.ImageException;
 import com.belvovio.editor.internal.thirdparty.images.core.internal.pngencoding.PngHeader;
 

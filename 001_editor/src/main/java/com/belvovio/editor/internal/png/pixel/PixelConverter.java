@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.png.pixel;
 
 import com.belvovio.editor.internal.c.a.e.internal.codec2.RowDecoder;
 import com.belvovio.editor.internal.c.a.e.internal.codec2.RowWriter;
-import com.belvovio.editor.internal.lib.imaging.core.internal.drawing.Point;
-import com.belvovio.editor.internal.lib.imaging.core.internal.drawing.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 
 /**
  * Converts rows of ARGB pixels to bytes and passes them on.

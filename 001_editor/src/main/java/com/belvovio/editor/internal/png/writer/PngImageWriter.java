@@ -5,8 +5,8 @@ import com.belvovio.editor.internal.imaging.PhysicalResolution;
 import com.belvovio.editor.internal.imaging.Palette;
 import com.belvovio.editor.internal.c.a.e.internal.png.PngHeaderOptions;
 import com.belvovio.editor.internal.engine.port.runtime.internal.rasterutil.RasterUtil;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.awt.image.BufferedImage;
 import java.awt.image.IndexColorModel;

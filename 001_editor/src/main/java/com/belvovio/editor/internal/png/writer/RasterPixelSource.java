@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.codec2.RowDecoder;
 import com.belvovio.editor.internal.c.a.e.internal.codec2.RowWriter;
 import com.belvovio.editor.internal.c.a.e.internal.codec2.ImageCodec2;
 import com.belvovio.editor.internal.c.a.e.internal.png.PngHeaderOptions;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 
 import java.awt.image.BufferedImage;
 import java.awt.image.DataBufferByte;

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.postscript.execution;
 
-import com.belvovio.editor.internal.vendor.netport.render.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.vendor.netport.render.internal.Exceptions.IndexOutOfRangeException;
-import com.belvovio.editor.internal.vendor.netport.render.internal.reflection.TypeHelper;
-import com.belvovio.editor.internal.vendor.netport.render.system.collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.drawing.support.TypeConverter;
 
 import java.util.Iterator;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.postscript.execution;
 
-import com.belvovio.editor.internal.vendor.netport.render.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.vendor.netport.render.system.collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 
 public class ArraySegmentEnumerator<T> implements IGenericEnumerator<T> {
     private final ArraySegment<T> segment;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.postscript.execution;
 
 import com.belvovio.editor.internal.vendor.netport.render.internal.Exceptions.ApplicationException;
-import com.belvovio.editor.internal.vendor.netport.render.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.vendor.netport.render.internal.context.ExecutionContext;
 import com.belvovio.editor.internal.vendor.ported.engine.internal.execution.OperandExecutor;
 import com.belvovio.editor.internal.vendor.ported.engine.internal.execution.TokenParser;
@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.ext.lib.imaging.internal.epspage.PageCompose
 import com.belvovio.editor.internal.rendering.core.imaging.internal.interpreter.PostScriptInitializer;
 import com.belvovio.editor.internal.postscript.operators.OperatorRegistry;
 import com.belvovio.editor.internal.postscript.systemparams.SystemParams;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * The execution context of PostScript code.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.postscript.execution;
 
-import com.belvovio.editor.internal.vendor.netport.render.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
 
 import java.util.LinkedList;

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.postscript.execution;
 
-import com.belvovio.editor.internal.vendor.netport.render.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.vendor.ported.engine.internal.objects.NameObject;
 import com.belvovio.editor.internal.vendor.ported.engine.internal.objects.OperatorObject;
-import com.belvovio.editor.internal.vendor.netport.render.internal.reflection.TypeHelper;
-import com.belvovio.editor.internal.vendor.netport.render.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.vendor.netport.render.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
 import com.belvovio.editor.internal.drawing.support.ListUtils;
 

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.postscript.io;
 
-import com.belvovio.editor.internal.vendor.netport.render.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Provides a byte source that keeps its data in an internal buffer.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.postscript.io;
 
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Provides a byte source from a stream.

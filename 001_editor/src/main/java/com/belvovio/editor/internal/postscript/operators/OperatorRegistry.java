@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.postscript.operators;
 
-import com.belvovio.editor.internal.vendor.postscript.core.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
 import com.belvovio.editor.internal.vendor.postscript.core.internal.execution.ExecutionContext;
 import com.belvovio.editor.internal.c.a.i.internal.delegates2.Func1;
@@ -29,9 +29,9 @@ import com.belvovio.editor.internal.c.a.i.internal.commands.StreamOperators;
 import com.belvovio.editor.internal.postscript.operators.StringOperators;
 import com.belvovio.editor.internal.c.a.i.internal.commands.TransformOperators;
 import com.belvovio.editor.internal.drawing.support.ListUtils;
-import com.belvovio.editor.internal.vendor.postscript.core.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.vendor.postscript.core.system.collections.Generic.KeyValuePair;
-import com.belvovio.editor.internal.vendor.postscript.core.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * 

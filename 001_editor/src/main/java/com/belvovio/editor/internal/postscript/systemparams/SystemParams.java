@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.postscript.systemparams;
 
-import com.belvovio.editor.internal.shaded.postscript.engine.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.vendor.ported.engine.internal.objects.DictionaryObject;
 import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
-import com.belvovio.editor.internal.shaded.postscript.engine.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Typed snapshot of the system parameters. Fields start at Java defaults (false, 0, null) and keep

@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.ppt.records;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.BinaryWriter;
-import com.belvovio.editor.internal.common.api.slides.ms.System.EnumHelper;
-import com.belvovio.editor.internal.common.api.slides.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.EnumHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Automatic numbering scheme and start number, stored as two 16-bit values.

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException
 import com.belvovio.editor.internal.c.a.s.ms.System.DateTimeValue;
 import com.belvovio.editor.internal.c.a.s.ms.System.ExceptionHelper;
 import com.belvovio.editor.internal.imaging.util.MiscUtils;
-import com.belvovio.editor.internal.io.BinaryReader;
+import com.belvovio.editor.internal.io2.BinaryReader;
 import com.belvovio.editor.internal.io2.BinaryWriter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 

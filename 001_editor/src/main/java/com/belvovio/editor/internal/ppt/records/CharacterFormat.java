@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.ppt.records;
 
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 /**
  * Character format exception of level 9.

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.ppt.records;
 
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.BinaryWriter;
-import com.belvovio.editor.internal.core.formats.ppt.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 public class ChildAnchor extends Record implements IRectangle {
     /**

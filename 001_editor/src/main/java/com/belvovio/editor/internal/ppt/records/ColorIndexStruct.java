@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.ppt.records;
 
 import com.belvovio.editor.internal.presentation.IGenericCloneable;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.imaging.util.MiscUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.EnumHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 /**
  * Packs a color index into bits 24-31 and a color into the low 24 bits of one 32-bit value.

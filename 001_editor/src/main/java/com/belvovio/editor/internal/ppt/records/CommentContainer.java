@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.ppt.records;
 
-import com.belvovio.editor.internal.core.office.slides.exceptions.Exception;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.BinaryWriter;
-import com.belvovio.editor.internal.core.office.slides.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class CommentContainer extends ContainerRecord2
 {

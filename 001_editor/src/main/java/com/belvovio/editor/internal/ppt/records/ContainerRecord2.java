@@ -2,13 +2,13 @@ package com.belvovio.editor.internal.ppt.records;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.BinaryWriter;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 import java.util.Iterator;
 

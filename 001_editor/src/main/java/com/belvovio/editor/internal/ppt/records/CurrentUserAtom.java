@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.BinaryWriter;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.core.presentation.slides.internal.text.CharDecoder;
-import com.belvovio.editor.internal.core.presentation.slides.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class CurrentUserAtom extends Record {
     private long offset;

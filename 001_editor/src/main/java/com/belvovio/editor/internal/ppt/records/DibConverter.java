@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.ppt.records;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.Exception;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.imaging.util.BinaryConverter;
 import com.belvovio.editor.internal.imaging.util.MiscUtils;
 

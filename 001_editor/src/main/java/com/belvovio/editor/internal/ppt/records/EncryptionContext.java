@@ -5,9 +5,9 @@ import com.belvovio.editor.internal.core.formats.ppt.internal.crypto.KeyHashAlgo
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.core.formats.ppt.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.core.formats.ppt.ms.System.ByteConverter2;
+import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
 import com.belvovio.editor.internal.core.formats.ppt.ms.System.GC2;
-import com.belvovio.editor.internal.core.formats.ppt.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 /**
  * Represents an encryption context used during encryption/decryption process.

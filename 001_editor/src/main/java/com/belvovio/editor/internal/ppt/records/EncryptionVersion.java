@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.HashUtil;
 import com.belvovio.editor.internal.imaging.util.BinaryConverter;
 import com.belvovio.editor.internal.imaging.util.MiscUtils;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 public class EncryptionVersion extends PropertyBase {
     /**

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.ppt.records;
 
 import com.belvovio.editor.internal.presentation.IGenericCloneable;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
-import com.belvovio.editor.internal.core.presentation.slides.ms.System.Nullable;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.dotnet.System2.Nullable;
 
 public class ExtendedProperties extends SpellAttributes implements IGenericCloneable, Cloneable
 {

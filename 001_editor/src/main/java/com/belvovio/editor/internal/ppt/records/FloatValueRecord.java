@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.ppt.records;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.ByteConverter2;
-import com.belvovio.editor.internal.c.a.s.ms.System.Nullable;
+import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
+import com.belvovio.editor.internal.dotnet.System2.Nullable;
 
 public class FloatValueRecord
         extends TypedRecord {

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.ppt.records;
 import com.belvovio.editor.internal.c.a.s.internal.io2.ByteStream;
 import com.belvovio.editor.internal.presentation.text.TextEncoding;
 import com.belvovio.editor.internal.imaging.util.BinaryConverter;
-import com.belvovio.editor.internal.c.a.s.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 /**
  * A 16-byte fixed header followed by the name at two bytes per character and a two-byte zero

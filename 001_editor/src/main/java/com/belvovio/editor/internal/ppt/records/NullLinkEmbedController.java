@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.ppt.records;
 
 import com.belvovio.editor.internal.presentation.ILinkEmbedController;
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 
 public class NullLinkEmbedController implements ILinkEmbedController {
 

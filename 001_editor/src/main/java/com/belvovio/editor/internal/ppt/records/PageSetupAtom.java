@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.ppt.records;
 
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.BinaryWriter;
 import com.belvovio.editor.internal.imaging.util.MiscUtils;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.ppt.records;
 
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
-import com.belvovio.editor.internal.lib.ported.slides.ms.System.Nullable;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.dotnet.System2.Nullable;
 
 /**
  * Paragraph format exception of level 9.

@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.ppt.records;
 
 import com.belvovio.editor.internal.presentation.PptReadException;
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.BinaryWriter;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
-import com.belvovio.editor.internal.core.formats.presentation.ms.System.EnumFormatter;
-import com.belvovio.editor.internal.core.formats.presentation.ms.System.EnumHelper;
-import com.belvovio.editor.internal.core.formats.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
+import com.belvovio.editor.internal.c.a.s.ms.System.EnumHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Paragraph formatting record whose 32-bit mask says which optional fields follow in the stream. A

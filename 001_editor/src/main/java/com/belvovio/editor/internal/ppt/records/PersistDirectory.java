@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.ppt.records;
 
-import com.belvovio.editor.internal.common.api.slides.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.presentation.PptException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.common.api.slides.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 public final class PersistDirectory extends ContainerRecord2 {
     // / <summary>

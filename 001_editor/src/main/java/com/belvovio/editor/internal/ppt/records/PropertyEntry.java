@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.ppt.records;
 
-import com.belvovio.editor.internal.io.BinaryReader;
+import com.belvovio.editor.internal.io2.BinaryReader;
 import com.belvovio.editor.internal.io2.BinaryWriter;
 
 /**

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.ppt.records;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
-import com.belvovio.editor.internal.c.a.s.ms.System.EnumFormatter;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**

@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.ppt.records;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.BinaryWriter;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
-import com.belvovio.editor.internal.core.api.slides.ms.System.StringHelper;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Serialized as an optional 16-bit level, then the paragraph header, then the character body;

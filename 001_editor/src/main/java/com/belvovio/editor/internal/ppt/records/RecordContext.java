@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.ppt.records;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.io2.BinaryWriter;
 
 /**

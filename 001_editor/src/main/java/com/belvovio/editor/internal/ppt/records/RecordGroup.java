@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.BinaryWriter;
 import com.belvovio.editor.internal.c.a.s.ms.System.EnumHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 /**
  * Splits the children of a ContainerRecord2 into RecordContext items. The owner's record type sets

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.ppt.records;
 
 import com.belvovio.editor.internal.presentation.PptCorruptFileException;
 import com.belvovio.editor.internal.c.a.s.exceptions.Exception;
-import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.io2.BinaryReader2;

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.ppt.records;
 
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
-import com.belvovio.editor.internal.io.BinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.globalization.MathHelper;
+import com.belvovio.editor.internal.io2.BinaryReader;
 import com.belvovio.editor.internal.io2.BinaryWriter;
 
 /**

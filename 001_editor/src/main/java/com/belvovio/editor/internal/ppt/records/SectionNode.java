@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.ppt.records;
 
-import com.belvovio.editor.internal.com.aspose.slides.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.com.aspose.slides.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.presentation.PptReadException;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.BinaryConverter;
-import com.belvovio.editor.internal.common.api.slides.ms.System.EnumHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.EnumHelper;
 
 /**
  * Parsed view of the 8-byte SG header: a flags word, then data size, width and height, each an

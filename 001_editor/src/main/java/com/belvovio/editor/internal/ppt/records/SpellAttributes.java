@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.ppt.records;
 
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.BinaryWriter;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
-import com.belvovio.editor.internal.core.formats.ppt.ms.System.EnumFormatter;
-import com.belvovio.editor.internal.core.formats.ppt.ms.System.StringHelper;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Arrays;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.ppt.records;
 
 import com.belvovio.editor.internal.presentation.text.TextEncoding;
-import com.belvovio.editor.internal.lib.ported.slides.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * String record whose data holds encoded text.

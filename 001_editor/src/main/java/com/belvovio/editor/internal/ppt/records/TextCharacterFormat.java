@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.ppt.records;
 
-import com.belvovio.editor.internal.core.office.presentation.ms.System.Nullable;
+import com.belvovio.editor.internal.dotnet.System2.Nullable;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.presentation.IGenericCloneable;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 /**
  * Each Nullable property is valid only while its mask bit is set. Clearing a property clears the

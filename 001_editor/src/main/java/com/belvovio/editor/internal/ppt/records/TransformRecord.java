@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.ppt.records;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.ByteConverter2;
+import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.BinaryWriter;
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.ppt.records;
 
 import com.belvovio.editor.internal.presentation.text.TextEncoding;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.core.formats.ppt.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class UnicodeString extends TypedRecord {
     /**

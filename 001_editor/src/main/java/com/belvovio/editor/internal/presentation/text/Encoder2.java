@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.presentation.text;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.s.ms.System.CharHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 
 public abstract class Encoder2 {
     public int charIndex;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.printing.settings;
 
-import com.belvovio.editor.internal.shaded.platform.graphics.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 
 /**

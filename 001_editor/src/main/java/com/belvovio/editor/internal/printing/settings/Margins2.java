@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.printing.settings;
 
-import com.belvovio.editor.internal.shaded.platform.graphics.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.DeepCloneable;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 

@@ -116,7 +116,7 @@ public class PaperSize2
 	
 	public String toString()
 	{
-		return com.belvovio.editor.internal.c.a.i.internal.core.StringHelper.format("[PaperSize {0} Kind={1} Height={2} Width={3}]", new Object[]{getName(), getKind(), getHeight(), getWidth()});
+		return com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.format("[PaperSize {0} Kind={1} Height={2} Width={3}]", new Object[]{getName(), getKind(), getHeight(), getWidth()});
 	}
 
 	/**

@@ -15,7 +15,7 @@ public class PaperSource2
 	public PaperSource2()
 	{
 		rawKind = PaperSourceKind.Custom;
-		name = com.belvovio.editor.internal.c.a.i.internal.core.StringHelper.EMPTY;
+		name = com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.EMPTY;
 	}
 
 	public PaperSource2(String name, int kind)
@@ -78,7 +78,7 @@ public class PaperSource2
 
 	public String toString()
 	{
-		return com.belvovio.editor.internal.c.a.i.internal.core.StringHelper.format("[PaperSource {0} Kind={1}]", new Object[]{getName(), getKind()});
+		return com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.format("[PaperSource {0} Kind={1}]", new Object[]{getName(), getKind()});
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.printing.settings;
 
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
 import com.belvovio.editor.internal.vendor.dotnet.imaging.internal.printer.PrintContext;
 

@@ -1,18 +1,18 @@
 package com.belvovio.editor.internal.printing.settings;
 
 import com.belvovio.editor.internal.shaded.platform.graphics.internal.Exceptions.Drawing.Printing.InvalidPrinterException;
-import com.belvovio.editor.internal.shaded.platform.graphics.internal.Exceptions.SystemException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.Metafile;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.BaseImage;
-import com.belvovio.editor.internal.shaded.platform.graphics.internal.drawing6.Bitmap2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.Color2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Extent2D;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.PixelPosition;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
-import com.belvovio.editor.internal.shaded.platform.graphics.internal.drawing6.SolidBrush2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.SolidBrush2;
 import com.belvovio.editor.internal.shaded.platform.graphics.internal.printattributes.PrintSettingsAdapter;
-import com.belvovio.editor.internal.shaded.platform.graphics.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.awt.Graphics;
 import java.awt.Graphics2D;

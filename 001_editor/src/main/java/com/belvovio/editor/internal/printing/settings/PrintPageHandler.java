@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.printing.settings;
 
-import com.belvovio.editor.internal.vendor.dotnet.imaging.internal.drawing6.Bitmap2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.Color2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Extent2D;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.PixelPosition;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
-import com.belvovio.editor.internal.vendor.dotnet.imaging.internal.drawing6.SolidBrush2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.SolidBrush2;
 import com.belvovio.editor.internal.collections2.ArrayList2;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.printing.settings;
 
-import com.belvovio.editor.internal.shaded.platform.graphics.internal.drawing6.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 
 import java.util.Iterator;
 

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.printing.settings;
 
-import com.belvovio.editor.internal.vendor.dotnet.port.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.vendor.dotnet.port.internal.Exceptions.ComponentModel.InvalidEnumArgumentException;
 import com.belvovio.editor.internal.vendor.dotnet.port.internal.Exceptions.Drawing.Printing.InvalidPrinterException;
-import com.belvovio.editor.internal.vendor.dotnet.port.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.vendor.dotnet.port.internal.annotations.InterfaceImpl;
 import com.belvovio.editor.internal.c.a.i.internal.delegates.OrderAttribute;
 import com.belvovio.editor.internal.c.a.i.internal.collections.PrintDocumentHandle;
@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.collections2.ICollection2;
 import com.belvovio.editor.internal.collections2.ICollection3;
 import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.DeepCloneable;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.BaseImage;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;

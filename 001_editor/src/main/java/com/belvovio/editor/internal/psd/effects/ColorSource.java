@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.psd.effects;
 
-import com.belvovio.editor.internal.common.graphics.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Represents source settings of color overlay layer effect.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.psd.effects;
 
-import com.belvovio.editor.internal.c.a.i.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.i.internal.colors.OpacityStopInfo;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.ClassIdentifier;
@@ -11,8 +11,8 @@ import com.belvovio.editor.internal.c.a.i.internal.descriptors.EnumTypeItem;
 import com.belvovio.editor.internal.c.a.i.internal.descriptors.ListItem;
 import com.belvovio.editor.internal.c.a.i.internal.descriptors.StringRecord;
 import com.belvovio.editor.internal.c.a.i.internal.imaging3.PenStyle;
-import com.belvovio.editor.internal.common.graphics.imaging.internal.lookup.KeywordTable;
-import com.belvovio.editor.internal.common.graphics.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public class GradientFill {
     // Fields

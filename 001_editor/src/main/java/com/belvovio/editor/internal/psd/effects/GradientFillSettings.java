@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.psd.effects;
 
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.shared.libs.imaging.internal.jpegexceptions.InvalidValueException;
 import com.belvovio.editor.internal.c.a.i.internal.colors.FillBase;
 import com.belvovio.editor.internal.c.a.i.internal.colors.GradientEffect;
@@ -10,8 +10,8 @@ import com.belvovio.editor.internal.c.a.i.internal.core.EventHandler2;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.ResourceItem;
 import com.belvovio.editor.internal.c.a.i.internal.descriptors.DescriptorItem2;
 import com.belvovio.editor.internal.c.a.i.internal.imaging3.PsdLayer;
-import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Gradient fill tied to a descriptor. Each change event from the gradient rewrites the descriptor

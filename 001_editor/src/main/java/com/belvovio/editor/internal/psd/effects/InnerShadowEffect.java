@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.psd.effects;
 
-import com.belvovio.editor.internal.c.a.i.Color;
-import com.belvovio.editor.internal.c.a.i.Point;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.c.a.c.Color;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.lib.raster.imaging.coreexceptions.imageformats.PsdImageException;
-import com.belvovio.editor.internal.lib.raster.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.shared.libs.imaging.internal.jpegexceptions.InvalidValueException;
 import com.belvovio.editor.internal.c.a.i.internal.colors.PsdColorDescriptors;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.ClassIdentifier;
@@ -18,8 +18,8 @@ import com.belvovio.editor.internal.c.a.i.internal.descriptors.ListItem;
 import com.belvovio.editor.internal.c.a.i.internal.descriptors.NumberRecord;
 import com.belvovio.editor.internal.c.a.i.internal.imaging3.PsdLayer;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.lib.raster.imaging.internal.helpers.KeywordTable;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.lib.raster.imaging.internal.helpers.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.rawpixels.PsdImage;
 import com.belvovio.editor.internal.imaging.pixels.Pair;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.i.internal.curves2.ResourceItem;
 import com.belvovio.editor.internal.c.a.i.internal.descriptors.DescriptorItem2;
 import com.belvovio.editor.internal.c.a.i.internal.descriptors.DoubleItem;
 import com.belvovio.editor.internal.c.a.i.internal.descriptors.NumberRecord;
-import com.belvovio.editor.internal.shaded.graphics.imaging.internal.util.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 
 public class OffsetSettings {
 

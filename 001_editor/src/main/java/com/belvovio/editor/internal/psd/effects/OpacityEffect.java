@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.i.internal.descriptors.IntegerItem;
 import com.belvovio.editor.internal.c.a.i.internal.descriptors.NumberRecord;
 import com.belvovio.editor.internal.common.graphics.imaging.internal.events.ChangeSource;
 import com.belvovio.editor.internal.c.a.i.internal.colors.OpacityStopInfo;
-import com.belvovio.editor.internal.common.graphics.imaging.internal.helpers.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.ClassIdentifier;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.ResourceItem;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.psd.effects;
 
-import com.belvovio.editor.internal.c.a.i.Point;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.internal.core.EventArgs2;
 import com.belvovio.editor.internal.c.a.i.internal.descriptors.BooleanItem;
 import com.belvovio.editor.internal.c.a.i.internal.descriptors.DescriptorItem2;
@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.common.graphics.imaging.internal.events.Boun
 import com.belvovio.editor.internal.c.a.i.internal.colors.GradientEffect;
 import com.belvovio.editor.internal.c.a.i.internal.colors.PatternPainter;
 import com.belvovio.editor.internal.c.a.i.internal.colors.PsdColorDescriptors;
-import com.belvovio.editor.internal.common.graphics.imaging.internal.helpers.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.common.graphics.imaging.internal.helpers.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.imaging3.PsdLayer;
 import com.belvovio.editor.internal.imaging.pixels.Pair;
@@ -20,7 +20,7 @@ import com.belvovio.editor.internal.imaging.internal.raster.CachingRasterImage;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.ClassIdentifier;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.LayerEffectsBlock;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.ResourceItem;
-import com.belvovio.editor.internal.common.graphics.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Represents a gradient overlay layer effect.

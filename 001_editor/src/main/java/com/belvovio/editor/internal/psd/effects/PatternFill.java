@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.psd.effects;
 
-import com.belvovio.editor.internal.c.a.i.Color;
-import com.belvovio.editor.internal.c.a.i.Point;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.c.a.c.Color;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.psd.effects.PatternFillSettings;
 import com.belvovio.editor.internal.c.a.i.internal.colors.PsdColorDescriptors;
 import com.belvovio.editor.internal.c.a.i.internal.colors.TiledPatternPainter;
@@ -18,9 +18,9 @@ import com.belvovio.editor.internal.c.a.i.internal.imaging3.PsdLayer;
 import com.belvovio.editor.internal.imaging.pixels.Pair;
 import com.belvovio.editor.internal.imaging.pixels.PixelOperations;
 import com.belvovio.editor.internal.imaging.internal.raster.CachingRasterImage;
-import com.belvovio.editor.internal.shaded.graphics.imaging.internal.util.KeywordTable;
-import com.belvovio.editor.internal.shaded.graphics.imaging.internal.util.TypeHelper;
-import com.belvovio.editor.internal.shaded.graphics.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public class PatternFill implements Effect {
     private boolean enabled = true;

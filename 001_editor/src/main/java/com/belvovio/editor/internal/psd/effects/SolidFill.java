@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.psd.effects;
 
-import com.belvovio.editor.internal.c.a.i.Color;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.c.a.c.Color;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.internal.colors.ColorProperty;
 import com.belvovio.editor.internal.c.a.i.internal.colors.FillBase;
 import com.belvovio.editor.internal.c.a.i.internal.colors.PsdColorDescriptors;
@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.i.internal.curves2.ResourceItem;
 import com.belvovio.editor.internal.c.a.i.internal.descriptors.DescriptorItem2;
 import com.belvovio.editor.internal.shaded.graphics.imaging.internal.exceptions.IncorrectBlendModeException;
 import com.belvovio.editor.internal.c.a.i.internal.imaging3.PsdLayer;
-import com.belvovio.editor.internal.shaded.graphics.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public class SolidFill extends StrokeRenderer {
 

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.psd.effects;
 
-import com.belvovio.editor.internal.c.a.i.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.i.IPartialArgb32PixelLoader;
-import com.belvovio.editor.internal.c.a.i.Point;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.shared.libs.imaging.internal.jpegexceptions.InvalidValueException;
 import com.belvovio.editor.internal.c.a.i.internal.colors.ColorFill;
 import com.belvovio.editor.internal.c.a.i.internal.colors.FillBase;
@@ -12,13 +12,13 @@ import com.belvovio.editor.internal.c.a.i.internal.colors.GradientSettings;
 import com.belvovio.editor.internal.c.a.i.internal.colors.IPatternSettings;
 import com.belvovio.editor.internal.c.a.i.internal.colors.PatternPainter;
 import com.belvovio.editor.internal.c.a.i.internal.colors.TiledPatternPainter;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.effects.StrokeAlignment;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.blending.NormalMode;
 import com.belvovio.editor.internal.imaging.internal.raster.CachingRasterImage;
 import com.belvovio.editor.internal.imaging.internal.raster.SolidColorFiller;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.IPaintable;
-import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
 
 /**

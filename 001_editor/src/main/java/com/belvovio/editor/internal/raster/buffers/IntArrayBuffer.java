@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.raster.buffers;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.BandKind;
 import com.belvovio.editor.internal.c.a.i.internal.binaryio.BinaryStreamAccessor;
 import com.belvovio.editor.internal.imaging.engine.api.internal.storage.ArrayLikeBase;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.util.Iterator;
 

@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.raster.cache;
 
 import com.belvovio.editor.internal.c.a.i.DisposableObject;
 import com.belvovio.editor.internal.c.a.i.IPartialArgb32PixelLoader;
-import com.belvovio.editor.internal.c.a.i.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.c.a.i.RasterImage;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.imaging.engine.api.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.IntMemoryBuffer;
 import com.belvovio.editor.internal.imaging.engine.api.internal.async.AsyncHelper;
 import com.belvovio.editor.internal.imaging.engine.api.internal.async.AsyncOperation;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.raster.convert;
 
 import com.belvovio.editor.internal.core.imaging.engine.internal.raster.RasterRow;
 import com.belvovio.editor.internal.core.imaging.engine.internal.raster.RasterSource;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 
 import java.awt.image.BufferedImage;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.raster.enumerators;
 
-import com.belvovio.editor.internal.ported.api.imaging.system.collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.ported.api.imaging.system.collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 
 import java.util.NoSuchElementException;
 

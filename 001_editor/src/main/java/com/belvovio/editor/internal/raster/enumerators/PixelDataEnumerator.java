@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.raster.enumerators;
 
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.imaging.engine.api.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.BufferSegment;
 import com.belvovio.editor.internal.arrays2.ArrayBase;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.imaging.engine.api.internal.storage.IArrayLike;
 import com.belvovio.editor.internal.imaging.engine.api.internal.types.TypeHelper;
-import com.belvovio.editor.internal.imaging.engine.api.system.collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.imaging.engine.api.system.collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 
 /**
  * Presents a range of pixel data as buffer segments. hasNext moves the strategy; next returns the

@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.c.a.i.internal.arrays.BufferSegment;
 import com.belvovio.editor.internal.arrays2.ArrayBase;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.concurrency.ConcurrencyGuard;
 import com.belvovio.editor.internal.c.a.i.internal.segments.Segment;
-import com.belvovio.editor.internal.vendor.graphics.imaging.system.Threading.Monitor;
-import com.belvovio.editor.internal.vendor.graphics.imaging.system.collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.bundled.imaging.core.system.Threading.Monitor;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 
 /**
  * Pixel data enumerator base.

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.render.internal;
 
-import com.belvovio.editor.internal.vendor.graphics.base.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.vendor.graphics.base.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.vendor.graphics.base.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.binary.UnitConverter;
 import com.belvovio.editor.internal.collections2.NodeStack;
 import com.belvovio.editor.internal.c.a.i.internal.compression3.BrushFactory;
@@ -13,18 +13,18 @@ import com.belvovio.editor.internal.c.a.i.internal.compression3.TempFontCache;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.FontInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.SolidBrush2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.BaseImage;
-import com.belvovio.editor.internal.vendor.graphics.base.internal.drawing6.Bitmap2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.vendor.graphics.base.internal.drawing6.Brush2;
-import com.belvovio.editor.internal.vendor.graphics.base.internal.drawing6.Color2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.Font2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.FontFamily;
-import com.belvovio.editor.internal.vendor.graphics.base.internal.drawing6.Pen2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PointF2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rectangle2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Pen2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Region2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.StringFormat2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;
@@ -40,12 +40,12 @@ import com.belvovio.editor.internal.c.a.i.internal.layout.ShapeVisitor;
 import com.belvovio.editor.internal.c.a.i.internal.layout.TextFragment2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.TextFragmentHelper;
 import com.belvovio.editor.internal.c.a.i.internal.layout.VisualElement;
-import com.belvovio.editor.internal.vendor.graphics.base.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.ported.dotnet.imaging.internal.imagecodec.CropInsets;
 import com.belvovio.editor.internal.c.a.i.internal.util.ImageUtils;
 import com.belvovio.editor.internal.drawing3.GraphicsPath2;
-import com.belvovio.editor.internal.vendor.graphics.base.internal.drawing3.Matrix2;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Visitor that draws a visual tree onto a RenderContext2. It keeps stacks of saved transforms,

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.render.margin;
 
 import com.belvovio.editor.internal.render.graphics.imaging.internal.orientation.Orientation2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 
 /**
  * Holds an offset for each side.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.render.margin;
 
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.align.Alignment;
 import com.belvovio.editor.internal.geometry.path2.Path2;
 import com.belvovio.editor.internal.geometry.path2.PathItem;

@@ -12,8 +12,8 @@ import com.belvovio.editor.internal.c.a.s.internal.graphicsops.ObjectTable;
 import com.belvovio.editor.internal.c.a.s.internal.graphicsops.ObjectTypeRegistry;
 import com.belvovio.editor.internal.c.a.s.internal.graphicsops.StateOperator;
 import com.belvovio.editor.internal.c.a.s.internal.wmf.WmfStructureException;
-import com.belvovio.editor.internal.c.a.s.ms.System.EnumFormatter;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.render.path;
 
 import com.belvovio.editor.internal.c.a.s.internal.elements.SvgRoot;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.SizeFactory;
 import com.belvovio.editor.internal.css2.CssValueSource;
 import com.belvovio.editor.internal.css2.ImageLoader;
@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.drawing4.ShapeRenderer2;
 import com.belvovio.editor.internal.svgdom.ElementFinder;
 import com.belvovio.editor.internal.svgdom.SvgNode;
 import com.belvovio.editor.internal.svgdom.SvgStyleException;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.internal.render3.SvgRenderUtil;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

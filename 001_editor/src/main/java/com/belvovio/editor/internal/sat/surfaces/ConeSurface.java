@@ -1,17 +1,17 @@
 package com.belvovio.editor.internal.sat.surfaces;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.PredicateDelegate;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.shaded.common.engine.internal.entities.ConeEntity;
 import com.belvovio.editor.internal.shaded.common.engine.internal.formatting.DirectionFormatter;
 import com.belvovio.editor.internal.sat.keywords.SatTokens;
 import com.belvovio.editor.internal.shaded.common.engine.internal.lists.FloatList;
 import com.belvovio.editor.internal.shaded.common.engine.internal.lists.IntList;
 import com.belvovio.editor.internal.shaded.common.engine.internal.math3d.Vector4;
-import com.belvovio.editor.internal.shaded.common.engine.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.shaded.common.engine.internal.sab.Direction;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.shaded.common.engine.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
 

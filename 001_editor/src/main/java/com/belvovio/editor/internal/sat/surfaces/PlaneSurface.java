@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.sat.surfaces;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.shaded.common.engine.internal.entities.FrameEntity;
 import com.belvovio.editor.internal.cad.entities.ModelerGeometryEntity;
-import com.belvovio.editor.internal.shaded.common.engine.internal.geometry.Point3D;
+import com.belvovio.editor.internal.ext.lib.imaging.internal.geometry.Point3D;
 import com.belvovio.editor.internal.sat.keywords.SatTokens;
 import com.belvovio.editor.internal.shaded.common.engine.internal.lists.FloatList;
 import com.belvovio.editor.internal.shaded.common.engine.internal.lists.IntList;
 import com.belvovio.editor.internal.shaded.common.engine.internal.math3d.Vector4;
-import com.belvovio.editor.internal.shaded.common.engine.internal.runtime.TypeHelper;
-import com.belvovio.editor.internal.shaded.common.engine.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Plane surface with position, origin and normal read from values.

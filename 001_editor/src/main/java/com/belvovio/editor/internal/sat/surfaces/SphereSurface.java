@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.sat.keywords.SatTokens;
 import com.belvovio.editor.internal.shaded.common.engine.internal.lists.FloatList;
 import com.belvovio.editor.internal.shaded.common.engine.internal.lists.IntList;
 import com.belvovio.editor.internal.shaded.common.engine.internal.math3d.Vector4;
-import com.belvovio.editor.internal.shaded.common.engine.internal.runtime.TypeHelper;
-import com.belvovio.editor.internal.shaded.common.engine.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Sphere surface with position, radius and center read from values.

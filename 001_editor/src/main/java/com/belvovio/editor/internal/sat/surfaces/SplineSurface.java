@@ -4,12 +4,12 @@ import com.belvovio.editor.internal.sat.keywords.SatTokens;
 import com.belvovio.editor.internal.shaded.common.engine.internal.lists.FloatList;
 import com.belvovio.editor.internal.shaded.common.engine.internal.lists.IntList;
 import com.belvovio.editor.internal.shaded.common.engine.internal.math3d.Vector4;
-import com.belvovio.editor.internal.shaded.common.engine.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.shaded.common.engine.internal.sab.CurveParser;
 import com.belvovio.editor.internal.c.a.i.internal.sab.VersionInfo;
 import com.belvovio.editor.internal.brep.topology.IntcurveCurve;
 import com.belvovio.editor.internal.brep.topology.PathSegment;
-import com.belvovio.editor.internal.shaded.common.engine.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public class SplineSurface extends Surface
 {

@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.sat.surfaces;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PointF2;
-import com.belvovio.editor.internal.shaded.common.engine.internal.geometry.Point3D;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.ext.lib.imaging.internal.geometry.Point3D;
 import com.belvovio.editor.internal.shaded.common.engine.internal.math3d.Vector4;
-import com.belvovio.editor.internal.shaded.common.engine.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.shaded.common.engine.internal.sab.Direction;
 import com.belvovio.editor.internal.brep.topology.PathSegment;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.shaded.common.engine.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
 

@@ -7,9 +7,9 @@ import com.belvovio.editor.internal.shaded.common.engine.internal.lists.FloatLis
 import com.belvovio.editor.internal.shaded.common.engine.internal.lists.IntList;
 import com.belvovio.editor.internal.shaded.common.engine.internal.math3d.Matrix4;
 import com.belvovio.editor.internal.shaded.common.engine.internal.math3d.Vector4;
-import com.belvovio.editor.internal.shaded.common.engine.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.util2.GeometryUtil;
-import com.belvovio.editor.internal.shaded.common.engine.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public class TorusSurface extends Surface {
     private Vector4 center;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shaping.harfbuzz;
 
-import com.belvovio.editor.internal.shaping.internal.StringUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 
 /**
  * Represents a request for a shaping operation

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.support.internal;
 
+import com.belvovio.editor.internal.graphics.RectF;
+
 final class LazyDERSet extends ShapeBase2 {
     private RectF state;
 

@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.support.internal;
 
 import java.util.ArrayList;
+import com.belvovio.editor.internal.graphics.RectF;
 
 public final class Path2 {
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.svg.attributes2;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
-import com.belvovio.editor.internal.core.lib.svg.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Alignment types.

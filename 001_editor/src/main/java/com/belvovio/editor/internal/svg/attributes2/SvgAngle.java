@@ -5,9 +5,9 @@ import com.belvovio.editor.internal.core.lib.svg.internal.XmlLocale.BindingConte
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.svg2.SvgSettings;
 import com.belvovio.editor.internal.svgdom.SvgException;
-import com.belvovio.editor.internal.core.lib.svg.ms.System.Int32;
-import com.belvovio.editor.internal.core.lib.svg.ms.System.SingleUtils;
-import com.belvovio.editor.internal.core.lib.svg.ms.System.StringHelper;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
+import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /// <summary>
 /// Represents angle in SVG. Instances of this class can be used interchangeably with &lt;angle&gt; type.

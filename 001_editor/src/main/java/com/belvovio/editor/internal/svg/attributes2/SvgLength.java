@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.core.lib.svg.internal.XmlLocale.BindingConte
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.svg2.SvgSettings;
 import com.belvovio.editor.internal.svgdom.SvgException;
-import com.belvovio.editor.internal.core.lib.svg.ms.System.SingleUtils;
-import com.belvovio.editor.internal.core.lib.svg.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /// <summary>
 /// Represents lengths in SVG. Instances of this class can be used interchangeably with &lt;length&gt; type.

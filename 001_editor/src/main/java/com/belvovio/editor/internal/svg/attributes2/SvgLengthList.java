@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.svg.attributes2;
 
-import com.belvovio.editor.internal.core.lib.svg.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.svg2.SvgSettings;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
-import com.belvovio.editor.internal.core.lib.svg.ms.System.StringHelper;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /// <summary>
 /// Represents a list of lengths.

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.svg.attributes2;
 
 import com.belvovio.editor.internal.core.lib.svg.internal.XmlLocale.BindingContext;
 import com.belvovio.editor.internal.svg2.SvgSettings;
-import com.belvovio.editor.internal.core.lib.svg.ms.System.SingleUtils;
-import com.belvovio.editor.internal.core.lib.svg.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /// <summary>
 /// SVG &lt;number&gt; type parsing utility.

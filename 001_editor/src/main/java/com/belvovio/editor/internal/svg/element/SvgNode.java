@@ -2,15 +2,15 @@ package com.belvovio.editor.internal.svg.element;
 
 import com.belvovio.editor.internal.collections2.AttributeEntry;
 import com.belvovio.editor.internal.collections2.Hashtable2;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.shaded.vendor.graphics.internal.drawing3.DrawingResource;
 import com.belvovio.editor.internal.drawing3.GraphicsPath2;
 import com.belvovio.editor.internal.shaded.vendor.graphics.internal.maps.CdrEntryMap;
-import com.belvovio.editor.internal.shaded.vendor.graphics.internal.util.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.shaded.vendor.graphics.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.shaded.vendor.graphics.system.collections.Generic.KeyValuePair;
-import com.belvovio.editor.internal.shaded.vendor.graphics.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
 

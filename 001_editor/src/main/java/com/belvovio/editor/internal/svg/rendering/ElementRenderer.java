@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.services.LayoutBoxFacto
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.NodeRegistry;
 import com.belvovio.editor.internal.c.a.pd.internal.images.ImageSource;
 import com.belvovio.editor.internal.c.a.pd.internal.images.RasterSource;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IReadOnlyList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DateTimeOffset2;
 import com.belvovio.editor.internal.c.a.pd.internal.boxmodel.PageRuleResolver;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.SVGSVGElement;
 import com.belvovio.editor.internal.html.rendering.Renderer;
 import com.belvovio.editor.internal.c.a.pd.internal.images.ImageSource;
 import com.belvovio.editor.internal.c.a.pd.internal.images.SvgSource;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IReadOnlyList;
 
 /**

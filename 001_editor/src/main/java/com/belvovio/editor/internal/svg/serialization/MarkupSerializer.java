@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.decorators.RawNode;
 import com.belvovio.editor.internal.c.a.pd.internal.decorators.TextNode;
 import com.belvovio.editor.internal.c.a.pd.internal.xslfo2.ContainerNode;
 import com.belvovio.editor.internal.c.a.pd.internal.xslfo2.SingleChildNode;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.KeyValuePair2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.TextWriter2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Environment2;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.svg.style;
 
-import com.belvovio.editor.internal.shaded.vendor.graphics.system.collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 
 /**
  * Initial values of SVG presentation properties, keyed by property name.

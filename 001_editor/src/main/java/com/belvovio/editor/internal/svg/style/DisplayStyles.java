@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.svg.style;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.layout.VisualElement;
 import com.belvovio.editor.internal.svg.element.SvgNode;
-import com.belvovio.editor.internal.shaded.vendor.graphics.internal.util.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 
 /**
  * Maps CSS display keywords to int codes and back. Codes 0 to 16 are valid, and 17 marks an

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.svg.style;
 
 import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;
 import com.belvovio.editor.internal.c.a.i.internal.core.Environment2;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.shaded.vendor.graphics.internal.cssparser.CssCharStream;
 import com.belvovio.editor.internal.shaded.vendor.graphics.internal.cssparser.CssParser;
 import com.belvovio.editor.internal.c.a.i.internal.fonts2.SystemFontProvider2;
@@ -14,9 +14,9 @@ import com.belvovio.editor.internal.shaded.vendor.graphics.internal.text.StringI
 import com.belvovio.editor.internal.shaded.vendor.graphics.internal.text.TokenSource;
 import com.belvovio.editor.internal.shaded.vendor.graphics.internal.tokens.Token;
 import com.belvovio.editor.internal.shaded.vendor.graphics.internal.tokens.TokenList;
-import com.belvovio.editor.internal.shaded.vendor.graphics.internal.util.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.shaded.vendor.graphics.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.io.File;
 import java.nio.file.Path;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.svg.style;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.shaded.vendor.graphics.internal.util.KeywordTable;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 
 /**
  * Maps the stroke keywords strokeWidth and userSpaceOnUse to codes 0 and 1. Code 2 marks an

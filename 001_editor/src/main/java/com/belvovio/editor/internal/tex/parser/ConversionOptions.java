@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.tex.parser;
 import com.belvovio.editor.internal.c.a.pd.internal.elements2.DefaultElementFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.factory2.ElementFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DateTime2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Represents the ConversionOptions class.

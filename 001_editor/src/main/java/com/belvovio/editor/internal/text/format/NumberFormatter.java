@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.text.format;
 
-import com.belvovio.editor.internal.ported.net.system.helpers.lang.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class NumberFormatter {
   /**

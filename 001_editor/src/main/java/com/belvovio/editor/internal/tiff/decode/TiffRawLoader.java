@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.i.IPartialArgb32PixelLoader;
 import com.belvovio.editor.internal.c.a.i.IPartialRawDataLoader;
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.c.a.i.RawDataSettings;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.libs.graphics.imaging.fileformats.tiff.filemanagement.TiffStreamReader;
 import com.belvovio.editor.internal.c.a.i.imageoptions.TiffOptions;
 import com.belvovio.editor.internal.c.a.i.internal.jpegstrips.JpegStripArgbLoader;
@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.memory.LoadStateHolder;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.IPaintable;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.RegionProcessor;
 import com.belvovio.editor.internal.imaging.tiff.converters.TiffRawDataReader;
-import com.belvovio.editor.internal.libs.graphics.imaging.internal.utils.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Decodes pixels from the JPEG bytes in data. Both read methods hand the loaders whatever data

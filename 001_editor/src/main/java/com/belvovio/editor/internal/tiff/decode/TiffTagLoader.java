@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.i.IPartialArgb32PixelLoader;
 import com.belvovio.editor.internal.c.a.i.IPartialRawDataLoader;
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.c.a.i.RawDataSettings;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.fileformats.tiff.TiffDataType;
 import com.belvovio.editor.internal.libs.graphics.imaging.fileformats.tiff.filemanagement.TiffStreamReader;
 import com.belvovio.editor.internal.c.a.i.imageoptions.TiffOptions;
@@ -12,8 +12,8 @@ import com.belvovio.editor.internal.c.a.i.internal.pixels.RegionProcessor;
 import com.belvovio.editor.internal.imaging.tiff.converters.TiffRawDataReader;
 import com.belvovio.editor.internal.c.a.i.internal.tiffrawdata.TiffRawRegionLoader;
 import com.belvovio.editor.internal.libs.graphics.imaging.internal.tiffrawdata.TiffRegionLoaderBase;
-import com.belvovio.editor.internal.libs.graphics.imaging.internal.utils.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 /**
  * Collects JPEG layout values from TIFF tags and passes itself, with the JPEG offset, to the

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.ported.imaging.runtime.internal.tagtypes.SRa
 import com.belvovio.editor.internal.ported.imaging.runtime.internal.tagtypes.SShortType;
 import com.belvovio.editor.internal.ported.imaging.runtime.internal.tagtypes.ShortType;
 import com.belvovio.editor.internal.ported.imaging.runtime.internal.tagtypes.UndefinedType;
-import com.belvovio.editor.internal.ported.imaging.runtime.system.collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.tiff4.TiffDataType2;
 
 public class TiffTagFactory2 {

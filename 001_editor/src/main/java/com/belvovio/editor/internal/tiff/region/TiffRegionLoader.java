@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.tiff.region;
 
 import com.belvovio.editor.internal.c.a.i.IPartialArgb32PixelLoader;
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
-import com.belvovio.editor.internal.c.a.i.Point;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.bundled.imaging.core.fileformats.tiff.filemanagement.TiffStreamReader;
 import com.belvovio.editor.internal.tiff.decode.TiffPixelLoader;
 import com.belvovio.editor.internal.c.a.i.internal.ccittdecoding.CcittDecoderFactory;

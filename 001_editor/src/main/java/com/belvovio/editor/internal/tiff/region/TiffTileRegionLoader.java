@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.tiff.region;
 
 import com.belvovio.editor.internal.c.a.i.IPartialArgb32PixelLoader;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.bundled.imaging.core.fileformats.tiff.filemanagement.TiffStreamReader;
 import com.belvovio.editor.internal.tiff.decode.TiffPixelLoader;
 import com.belvovio.editor.internal.bundled.imaging.core.internal.strips.RegionDescriptor;

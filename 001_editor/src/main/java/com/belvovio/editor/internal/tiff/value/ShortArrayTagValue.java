@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.tiff.value;
 
-import com.belvovio.editor.internal.bundled.media.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.bundled.media.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.binary2.BinaryStream;
-import com.belvovio.editor.internal.bundled.media.imaging.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.bundled.media.imaging.internal.core.ArrayHelper2;
 import com.belvovio.editor.internal.tiff4.TiffDataType2;
 

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.tiff.value;
 
-import com.belvovio.editor.internal.bundled.media.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.i.internal.binary2.BinaryStream;
 import com.belvovio.editor.internal.bundled.media.imaging.internal.constants.TiffTagIds;
 import com.belvovio.editor.internal.bundled.media.imaging.internal.constants.TiffValueTypes;
-import com.belvovio.editor.internal.bundled.media.imaging.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.bundled.media.imaging.internal.core.NumberHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.tiff4.TiffDataType2;
 
 /**

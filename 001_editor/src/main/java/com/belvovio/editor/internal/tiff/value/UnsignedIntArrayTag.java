@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.tiff.value;
 
-import com.belvovio.editor.internal.ported.imaging.runtime.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.ported.imaging.runtime.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.ported.imaging.runtime.internal.arrays.ArrayCopier;
 import com.belvovio.editor.internal.c.a.i.internal.binary2.BinaryStream;
 import com.belvovio.editor.internal.ported.imaging.runtime.internal.core.ArrayHelper2;
-import com.belvovio.editor.internal.ported.imaging.runtime.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.tiff4.TiffDataType2;
 
 public final class UnsignedIntArrayTag extends ArrayTag {

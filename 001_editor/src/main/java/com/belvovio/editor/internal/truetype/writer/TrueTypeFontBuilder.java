@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.truetype.writer;
 
-import com.belvovio.editor.internal.c.a.pd.internal.data.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.font.FontFile;
 import com.belvovio.editor.internal.c.a.pd.internal.font.TableTags;
 import com.belvovio.editor.internal.c.a.pd.internal.font.TableWriterFactory;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.vp8.settings;
 
-import com.belvovio.editor.internal.bundled.thirdparty.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Enum describing the content type to be encoded.

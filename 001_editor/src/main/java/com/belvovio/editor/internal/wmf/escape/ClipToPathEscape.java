@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.escaperecords.WmfClipToPathEs
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.c.a.s.internal.records.MetaRecord;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Reads the clip function of the clip-to-path escape and accepts only defined values.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.wmf.escape;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.binary.records2.SegmentRecord;
 import com.belvovio.editor.internal.c.a.s.internal.records.EscapeRecord;
 import com.belvovio.editor.internal.io2.BinaryReader2;

@@ -5,12 +5,12 @@ import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfBitmapBaseH
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfBitmapCoreHeader;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfBitmapInfoHeader;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfDeviceIndependentBitmap;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.helpers.RecordReader;
 import com.belvovio.editor.internal.c.a.i.internal.helpers.WmfWriter;
 import com.belvovio.editor.internal.c.a.i.internal.in.WmfBitmapSerializer;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 final class DeviceIndependentBitmapHelper
 {

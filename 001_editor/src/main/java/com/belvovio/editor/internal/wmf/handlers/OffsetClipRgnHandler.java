@@ -3,12 +3,12 @@ package com.belvovio.editor.internal.wmf.handlers;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfObject;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfOffsetClipRgn;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfRecord;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.helpers.RecordReader;
 import com.belvovio.editor.internal.c.a.i.internal.helpers.WmfWriter;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Implements reading from/writing to stream {@link com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfOffsetClipRgn}

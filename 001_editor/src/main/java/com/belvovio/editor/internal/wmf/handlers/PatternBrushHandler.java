@@ -4,12 +4,12 @@ import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfBitmap16;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfCreatePatternBrush;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfObject;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfRecord;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.helpers.RecordReader;
 import com.belvovio.editor.internal.c.a.i.internal.helpers.WmfWriter;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class PatternBrushHandler extends SelectObjectRecordHandler
 {

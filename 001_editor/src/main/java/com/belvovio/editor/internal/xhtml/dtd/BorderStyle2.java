@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.xhtml.dtd;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 public class BorderStyle2 extends EnumBase {
     public static int none = (int) 0;

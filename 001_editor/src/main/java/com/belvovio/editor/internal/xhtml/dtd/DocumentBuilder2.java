@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html2.HtmlExporter;
 import com.belvovio.editor.internal.c.a.pd.internal.html2.HtmlFragmentWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.html2.HtmlWriterOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.html2.XhtmlDocumentWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.listeners.AbstractRenderListener;
 

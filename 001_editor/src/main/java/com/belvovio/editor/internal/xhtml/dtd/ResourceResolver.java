@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.xhtml.dtd;
 
 import com.belvovio.editor.internal.c.a.pd.internal.convert.UrlResolver;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeType;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri;
 
 public class ResourceResolver extends UrlResolver {

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.xml.dom;
 
-import com.belvovio.editor.internal.common.xml.lib.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.common.xml.lib.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.collections2.ArrayList2;
 import com.belvovio.editor.internal.collections2.ICollection3;
 import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Ordered collection of XmlElement3 nodes. The list is created lazily, and null means empty.

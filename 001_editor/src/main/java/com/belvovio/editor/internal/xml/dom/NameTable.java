@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.xml.dom;
 
 import com.belvovio.editor.internal.collections2.Hashtable2;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Keeps one shared NameKey per pooled (namespace, local name, prefix) triple. This lets NameKey

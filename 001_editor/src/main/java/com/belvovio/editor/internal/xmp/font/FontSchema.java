@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.xmp.font;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BooleanUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xmpfonts.FontKeys;
-import com.belvovio.editor.internal.imaging.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 /**
  * Implements Adobe Font Schema class.

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.s.internal.xmp.XmpMeta2;
 import com.belvovio.editor.internal.c.a.s.internal.xmp.XmpRdf;
 import com.belvovio.editor.internal.c.a.s.internal.xmp.XmpSchema;
 import com.belvovio.editor.internal.c.a.s.internal.xmp.XmpTrailer;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocument;
 

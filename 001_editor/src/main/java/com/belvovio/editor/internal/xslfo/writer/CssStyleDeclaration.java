@@ -39,7 +39,7 @@ import com.belvovio.editor.internal.c.a.s.internal.descriptors.StringListDescrip
 import com.belvovio.editor.internal.c.a.s.internal.descriptors.TextDecorationDescriptor;
 import com.belvovio.editor.internal.c.a.s.internal.descriptors.TypeNameDescriptor;
 import com.belvovio.editor.internal.dom.XmlNode2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.core.api.shared.internal.v3.CommonAttributesElement;
 import com.belvovio.editor.internal.html.HtmlDivElement;
 import com.belvovio.editor.internal.html.HtmlInputElement;
@@ -53,10 +53,10 @@ import com.belvovio.editor.internal.c.a.s.internal.style.StyledNode;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.decoding.CssPropertySource;
 import com.belvovio.editor.internal.c.a.s.internal.font2.StyleProperties;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.s.internal.accessors.LengthValue;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.Int32;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
 import com.belvovio.editor.internal.c.a.s.ms.System.Predicate2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 

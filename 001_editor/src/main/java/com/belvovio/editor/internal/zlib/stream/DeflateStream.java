@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.zlib.stream;
 
 import com.belvovio.editor.internal.embedded.library.runtime.coreexceptions.CompressorException;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Holds the input and output cursors used by DeflateState. nextIn/availIn and nextOut/availOut are

@@ -9,7 +9,7 @@ import com.belvovio.editor.htmlcss.attributes.ClassAttribute;
 import com.belvovio.editor.htmlcss.attributes.StyleAttribute;
 import com.belvovio.editor.htmlcss.symbols.InputValidator;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
-import com.belvovio.editor.internal.c.a.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.presentation.IBackground;

@@ -3,16 +3,16 @@ package com.belvovio.editor.tests.integrationtests.metadata;
 import com.belvovio.editor.Editor;
 import com.belvovio.editor.formats.SpreadsheetFormats;
 import com.belvovio.editor.formats.TextualFormats;
-import com.belvovio.editor.internal.porting.runtime.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.internal.porting.runtime.ms.System.IO.Path;
-import com.belvovio.editor.internal.porting.runtime.ms.System.ObjectExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.porting.runtime.ms.System.Text.Encoding;
-import com.belvovio.editor.internal.porting.runtime.ms.lang.Operators;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.metadata.IDocumentInfo;
 import com.belvovio.editor.metadata.SpreadsheetDocumentInfo;
 import com.belvovio.editor.metadata.TextualDocumentInfo;
 import com.belvovio.editor.tests.testsupport.TestPaths;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.metadata.IDocumentInfo;
 import com.belvovio.editor.metadata.TextualDocumentInfo;
 import com.belvovio.editor.tests.testsupport.TestPaths;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.tests.unittests.antihack;
 import com.belvovio.editor.antihack.StringHasher;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

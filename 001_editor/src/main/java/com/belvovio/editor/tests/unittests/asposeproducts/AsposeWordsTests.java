@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.w.Node;
 import com.belvovio.editor.internal.c.a.w.Section;
 import com.belvovio.editor.internal.c.a.w.SectionCollection;
 import com.belvovio.editor.tests.utils.TestPaths;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

@@ -3,14 +3,14 @@ package com.belvovio.editor.tests.unittests.cells;
 import com.belvovio.editor.conversion.load.TextDocumentLoader;
 import com.belvovio.editor.htmlcss.dom.HtmlDocument;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
-import com.belvovio.editor.internal.compat.shims.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.compat.shims.ms.System.IO.File;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.c.a.ms.System.IO.File;
 import com.belvovio.editor.internal.compat.shims.ms.System.IO.FileStream;
 import com.belvovio.editor.internal.compat.shims.ms.System.IO.Path;
 import com.belvovio.editor.options.SpreadsheetEditOptions;
 import com.belvovio.editor.options.SpreadsheetLoadOptions;
 import com.belvovio.editor.tests.support.TestPaths;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

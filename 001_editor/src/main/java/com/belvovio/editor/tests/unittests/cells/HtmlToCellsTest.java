@@ -3,13 +3,13 @@ package com.belvovio.editor.tests.unittests.cells;
 import com.belvovio.editor.EditableDocument;
 import com.belvovio.editor.conversion.save.TextDocumentSaver;
 import com.belvovio.editor.formats.SpreadsheetFormats;
-import com.belvovio.editor.internal.compat.shims.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.compat.shims.ms.System.IO.File;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.c.a.ms.System.IO.File;
 import com.belvovio.editor.internal.compat.shims.ms.System.IO.FileStream;
 import com.belvovio.editor.internal.compat.shims.ms.System.IO.Path;
 import com.belvovio.editor.options.SpreadsheetSaveOptions;
 import com.belvovio.editor.tests.support.TestPaths;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

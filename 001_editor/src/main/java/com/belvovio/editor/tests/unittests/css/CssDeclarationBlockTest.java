@@ -10,13 +10,13 @@ import com.belvovio.editor.htmlcss.css.specificdeclarations.font.FontDeclaration
 import com.belvovio.editor.htmlcss.css.specificdeclarations.font.FontSizeDeclaration;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.padding.PaddingBottom;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
-import com.belvovio.editor.internal.compat.shims.ms.NUnit.Framework.TestDelegate;
-import com.belvovio.editor.internal.compat.shims.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.compat.shims.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.compat.shims.ms.System.IO.TextWriter;
-import com.belvovio.editor.internal.compat.shims.ms.System.InvalidOperationException;
-import com.belvovio.editor.internal.compat.shims.ms.System.StringExtensions;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.TestDelegate;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.TextWriter;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

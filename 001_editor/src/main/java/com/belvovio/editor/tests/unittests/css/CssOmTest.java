@@ -19,15 +19,15 @@ import com.belvovio.editor.htmlcss.css.specificdeclarations.font.FontSizeDeclara
 import com.belvovio.editor.htmlcss.css.specificdeclarations.font.FontStretch;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.font.FontStyle;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
-import com.belvovio.editor.internal.compat.shims.ms.NUnit.Framework.TestDelegate;
-import com.belvovio.editor.internal.compat.shims.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.compat.shims.ms.System.ArgumentException;
-import com.belvovio.editor.internal.compat.shims.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.compat.shims.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.compat.shims.ms.System.Collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.compat.shims.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.TestDelegate;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.compat.shims.ms.System.Text.Encoding;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

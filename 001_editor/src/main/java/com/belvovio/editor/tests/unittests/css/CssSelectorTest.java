@@ -7,8 +7,8 @@ import com.belvovio.editor.htmlcss.css.selectors.IdSelector;
 import com.belvovio.editor.htmlcss.css.selectors.Selector;
 import com.belvovio.editor.htmlcss.css.selectors.SelectorList;
 import com.belvovio.editor.htmlcss.css.selectors.SimpleSelector;
-import com.belvovio.editor.internal.compat.shims.ms.NUnit.Framework.msAssert;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

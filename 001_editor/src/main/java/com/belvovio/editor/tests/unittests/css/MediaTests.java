@@ -3,10 +3,10 @@ package com.belvovio.editor.tests.unittests.css;
 import com.belvovio.editor.htmlcss.css.media.FeatureQuery;
 import com.belvovio.editor.htmlcss.css.media.MediaQuery;
 import com.belvovio.editor.htmlcss.css.media.MediaQueryList;
-import com.belvovio.editor.internal.porting.runtime.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.porting.runtime.ms.System.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.porting.runtime.ms.System.Collections.IEnumerator;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

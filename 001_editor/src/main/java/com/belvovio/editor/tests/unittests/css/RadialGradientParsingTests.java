@@ -2,7 +2,7 @@ package com.belvovio.editor.tests.unittests.css;
 
 import com.belvovio.editor.htmlcss.css.b.i;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

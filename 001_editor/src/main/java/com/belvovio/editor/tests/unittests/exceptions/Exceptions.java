@@ -3,8 +3,8 @@ package com.belvovio.editor.tests.unittests.exceptions;
 import com.belvovio.editor.PasswordRequiredException;
 import com.belvovio.editor.htmlcss.exceptions.InvalidFontFormatException;
 import com.belvovio.editor.htmlcss.exceptions.InvalidImageFormatException;
-import com.belvovio.editor.internal.compat.dotnet.ms.NUnit.Framework.msAssert;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.tests.unittests.html;
 
 import com.belvovio.editor.htmlcss.dom.attributes.AttributeKey;
-import com.belvovio.editor.htmlcss.dom.attributes.HtmlAttribute;
+import com.belvovio.editor.htmlcss.attributes.HtmlAttribute;
 import com.belvovio.editor.htmlcss.dom.nodes.BoldElement;
 import com.belvovio.editor.htmlcss.dom.nodes.BElement;
 import com.belvovio.editor.htmlcss.dom.nodes.HtmlElement;
@@ -9,8 +9,8 @@ import com.belvovio.editor.htmlcss.dom.nodes.HtmlNode;
 import com.belvovio.editor.htmlcss.dom.HtmlDocument;
 import com.belvovio.editor.htmlcss.dom.Element;
 import com.belvovio.editor.htmlcss.dom.LinkedNode;
-import com.belvovio.editor.internal.compat.dotnet.ms.NUnit.Framework.msAssert;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

@@ -4,10 +4,10 @@ import com.belvovio.editor.htmlcss.dom.nodes.BoldElement;
 import com.belvovio.editor.htmlcss.dom.nodes.HtmlElement;
 import com.belvovio.editor.htmlcss.dom.Cursor;
 import com.belvovio.editor.htmlcss.dom.HtmlDocument;
-import com.belvovio.editor.internal.compat.dotnet.ms.NUnit.Framework.TestDelegate;
-import com.belvovio.editor.internal.compat.dotnet.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.ArgumentException;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.TestDelegate;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

@@ -9,7 +9,7 @@ import com.belvovio.editor.htmlcss.css.specificdeclarations.font.FontSizeDeclara
 import com.belvovio.editor.htmlcss.css.specificdeclarations.font.FontDeclarations;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.font.FontStretch;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.LengthProperty;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

@@ -2,23 +2,23 @@ package com.belvovio.editor.tests.unittests.html;
 
 import com.belvovio.editor.htmlcss.dom.attributes.AttributeCollection;
 import com.belvovio.editor.htmlcss.dom.attributes.AttributeKey;
-import com.belvovio.editor.htmlcss.dom.attributes.BooleanAttribute;
-import com.belvovio.editor.htmlcss.dom.attributes.ClassAttribute;
+import com.belvovio.editor.htmlcss.attributes.BooleanAttribute;
+import com.belvovio.editor.htmlcss.attributes.ClassAttribute;
 import com.belvovio.editor.htmlcss.dom.attributes.DatasetAttribute;
-import com.belvovio.editor.htmlcss.dom.attributes.HtmlAttribute;
+import com.belvovio.editor.htmlcss.attributes.HtmlAttribute;
 import com.belvovio.editor.htmlcss.dom.attributes.IdAttribute;
 import com.belvovio.editor.htmlcss.dom.attributes.StringAttribute;
-import com.belvovio.editor.htmlcss.dom.attributes.StyleAttribute;
+import com.belvovio.editor.htmlcss.attributes.StyleAttribute;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
-import com.belvovio.editor.internal.shared.porting.ms.NUnit.Framework.TestDelegate;
-import com.belvovio.editor.internal.shared.porting.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.TestDelegate;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.internal.shared.porting.ms.System.ComponentModel.InvalidEnumArgumentException;
 import com.belvovio.editor.internal.shared.porting.ms.System.IO.StringWriter;
 import com.belvovio.editor.internal.shared.porting.ms.System.Int32Extensions;
-import com.belvovio.editor.internal.shared.porting.ms.System.InvalidOperationException;
-import com.belvovio.editor.internal.shared.porting.ms.System.StringExtensions;
-import com.belvovio.editor.internal.shared.porting.ms.System.Text.msStringBuilder;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.Text.msStringBuilder;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

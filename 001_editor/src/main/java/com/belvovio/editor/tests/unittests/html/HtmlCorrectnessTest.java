@@ -9,10 +9,10 @@ import com.belvovio.editor.htmlcss.dom.elements.HtmlOptionElement;
 import com.belvovio.editor.htmlcss.dom.elements.HtmlSpanElement;
 import com.belvovio.editor.htmlcss.dom.elements.TextNode;
 import com.belvovio.editor.htmlcss.dom.HtmlDocument;
-import com.belvovio.editor.internal.shared.porting.ms.NUnit.Framework.TestDelegate;
-import com.belvovio.editor.internal.shared.porting.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.shared.porting.ms.System.ArgumentException;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.TestDelegate;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

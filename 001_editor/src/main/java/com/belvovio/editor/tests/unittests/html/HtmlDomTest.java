@@ -1,7 +1,7 @@
 package com.belvovio.editor.tests.unittests.html;
 
 import com.belvovio.editor.htmlcss.dom.attributes.AttributeCollection;
-import com.belvovio.editor.htmlcss.dom.attributes.HtmlAttribute;
+import com.belvovio.editor.htmlcss.attributes.HtmlAttribute;
 import com.belvovio.editor.htmlcss.dom.nodes.BoldElement;
 import com.belvovio.editor.htmlcss.dom.nodes.DomElement;
 import com.belvovio.editor.htmlcss.dom.nodes.HtmlSpanElement;
@@ -28,16 +28,16 @@ import com.belvovio.editor.htmlcss.dom.nodes.IElement;
 import com.belvovio.editor.htmlcss.dom.nodes.MetaElement;
 import com.belvovio.editor.htmlcss.dom.DomItem;
 import com.belvovio.editor.htmlcss.dom.HtmlDocument;
-import com.belvovio.editor.internal.shared.porting.ms.NUnit.Framework.TestDelegate;
-import com.belvovio.editor.internal.shared.porting.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.shared.porting.ms.System.ArgumentException;
-import com.belvovio.editor.internal.shared.porting.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.shared.porting.ms.System.Collections.Generic.List;
-import com.belvovio.editor.internal.shared.porting.ms.System.IDisposable;
-import com.belvovio.editor.internal.shared.porting.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.TestDelegate;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.shared.porting.ms.System.Text.Encoding;
-import com.belvovio.editor.internal.shared.porting.ms.lang.Operators;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
+import com.belvovio.editor.utils.common.Public;
 
 import java.util.Iterator;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.tests.unittests.html;
 
-import com.belvovio.editor.htmlcss.dom.attributes.ClassAttribute;
+import com.belvovio.editor.htmlcss.attributes.ClassAttribute;
 import com.belvovio.editor.htmlcss.dom.attributes.IdAttribute;
 import com.belvovio.editor.htmlcss.dom.elements.BoldElement;
 import com.belvovio.editor.htmlcss.dom.elements.HtmlSpanElement;
@@ -14,11 +14,11 @@ import com.belvovio.editor.htmlcss.dom.DomItem;
 import com.belvovio.editor.htmlcss.dom.HtmlDocument;
 import com.belvovio.editor.htmlcss.dom.Element;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
-import com.belvovio.editor.internal.compat.dotnet.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.Collections.Generic.List;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.IDisposable;
-import com.belvovio.editor.internal.compat.dotnet.ms.lang.Operators;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
+import com.belvovio.editor.utils.common.Public;
 
 import java.util.Iterator;
 

@@ -4,15 +4,15 @@ import com.belvovio.editor.htmlcss.dom.elements.SpanElement;
 import com.belvovio.editor.htmlcss.dom.elements.lists.ListItemElement;
 import com.belvovio.editor.htmlcss.dom.elements.lists.OrderedListElement;
 import com.belvovio.editor.htmlcss.dom.elements.DelElement;
-import com.belvovio.editor.htmlcss.dom.elements.DivElement;
+import com.belvovio.editor.htmlcss.elements.DivElement;
 import com.belvovio.editor.htmlcss.dom.elements.InsElement;
 import com.belvovio.editor.htmlcss.dom.HtmlNode;
 import com.belvovio.editor.htmlcss.dom.HtmlDocument;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.TestDelegate;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.utils.common.Public;
 
 import java.util.Iterator;
 

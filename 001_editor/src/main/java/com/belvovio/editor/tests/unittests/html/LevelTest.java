@@ -2,11 +2,11 @@ package com.belvovio.editor.tests.unittests.html;
 
 import com.belvovio.editor.htmlcss.dom.CommentNode;
 import com.belvovio.editor.htmlcss.dom.elements.ParagraphElement;
-import com.belvovio.editor.htmlcss.dom.elements.DivElement;
+import com.belvovio.editor.htmlcss.elements.DivElement;
 import com.belvovio.editor.htmlcss.dom.HtmlNode;
 import com.belvovio.editor.htmlcss.dom.HtmlDocument;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

@@ -2,19 +2,19 @@ package com.belvovio.editor.tests.unittests.html;
 
 import com.belvovio.editor.htmlcss.dom.elements.TableCellElement;
 import com.belvovio.editor.htmlcss.dom.elements.TableRowGroupElement;
-import com.belvovio.editor.htmlcss.dom.elements.HeadingElement;
+import com.belvovio.editor.htmlcss.elements.HeadingElement;
 import com.belvovio.editor.htmlcss.dom.HtmlElement;
 import com.belvovio.editor.htmlcss.dom.ContainerElement;
 import com.belvovio.editor.htmlcss.dom.TextContainerElement;
 import com.belvovio.editor.htmlcss.dom.InlineElement;
 import com.belvovio.editor.htmlcss.dom.EmptyElement;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.ms.System.Reflection.FieldInfo;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.Type;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.tests.unittests.html;
 
 import com.belvovio.editor.OutputHtmlDocument;
-import com.belvovio.editor.htmlcss.c.c;
+import com.belvovio.editor.internal.c.a.i.internal.cJ.c;
 import com.belvovio.editor.htmlcss.resources.IHtmlResource;
 import com.belvovio.editor.htmlcss.resources.textual.CssText;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.TestDelegate;

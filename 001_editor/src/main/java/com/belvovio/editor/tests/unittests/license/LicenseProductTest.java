@@ -10,7 +10,7 @@ import com.belvovio.foundation.license.aspose.metered.SubscriptionPricing;
 import com.belvovio.foundation.license.aspose.metered.SubscriptionItem;
 import com.belvovio.foundation.license.aspose.metered.Subscription;
 import com.belvovio.foundation.license.aspose.metered.SubscriptionList;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

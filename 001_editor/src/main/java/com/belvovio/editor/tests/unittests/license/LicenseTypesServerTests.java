@@ -3,9 +3,9 @@ package com.belvovio.editor.tests.unittests.license;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.CategoryAttribute;
 import com.belvovio.editor.internal.c.a.ms.System.Environment;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

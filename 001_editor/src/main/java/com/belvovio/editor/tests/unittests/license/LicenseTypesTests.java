@@ -3,7 +3,7 @@ package com.belvovio.editor.tests.unittests.license;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.CategoryAttribute;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
-import com.belvovio.editor.internal.c.a.ms.System.IO.MemoryStream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.license.License;

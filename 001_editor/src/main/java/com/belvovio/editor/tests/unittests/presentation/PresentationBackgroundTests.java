@@ -1,6 +1,6 @@
 package com.belvovio.editor.tests.unittests.presentation;
 
-import com.belvovio.editor.c.b.a.b;
+import com.belvovio.editor.internal.c.a.i.internal.bP.b;
 import com.belvovio.editor.htmlcss.a.b.k;
 import com.belvovio.editor.htmlcss.a.f;
 import com.belvovio.editor.htmlcss.css.a_2;
@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
 import com.belvovio.editor.internal.c.a.s.ISlide;
 import com.belvovio.editor.internal.c.a.s.Presentation;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

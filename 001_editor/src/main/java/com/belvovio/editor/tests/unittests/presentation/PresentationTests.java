@@ -13,7 +13,7 @@ import com.belvovio.editor.options.PresentationEditOptions;
 import com.belvovio.editor.options.PresentationLoadOptions;
 import com.belvovio.editor.tests.helpers.LicenseHelper;
 import com.belvovio.editor.tests.helpers.TestPaths;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

@@ -3,14 +3,14 @@ package com.belvovio.editor.tests.unittests.presentation;
 import com.belvovio.editor.htmlcss.resources.images.vector.SvgImage;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.internal.c.a.ms.System.IO.File;
-import com.belvovio.editor.internal.c.a.ms.System.IO.MemoryStream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.s.IShape;
 import com.belvovio.editor.internal.c.a.s.ISlide;
 import com.belvovio.editor.internal.c.a.s.Presentation;
 import com.belvovio.editor.internal.c.a.s.SVGOptions;
 import com.belvovio.editor.tests.helpers.TestPaths;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

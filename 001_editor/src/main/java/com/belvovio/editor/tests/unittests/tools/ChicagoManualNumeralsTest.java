@@ -1,10 +1,10 @@
 package com.belvovio.editor.tests.unittests.tools;
 
 import com.belvovio.editor.htmlcss.tools.ChicagoManualNumerals;
-import com.belvovio.editor.internal.compat.dotnet.ms.NUnit.Framework.TestDelegate;
-import com.belvovio.editor.internal.compat.dotnet.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.TestDelegate;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

@@ -1,15 +1,15 @@
 package com.belvovio.editor.tests.unittests.tools;
 
 import com.belvovio.editor.htmlcss.tools.CollectionTools;
-import com.belvovio.editor.internal.compat.dotnet.ms.NUnit.Framework.TestDelegate;
-import com.belvovio.editor.internal.compat.dotnet.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.ArgumentException;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.Collections.Generic.List;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.DateTime;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.TestDelegate;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.StringComparer;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

@@ -1,8 +1,8 @@
 package com.belvovio.editor.tests.unittests.tools;
 
 import com.belvovio.editor.htmlcss.tools.HtmlTools;
-import com.belvovio.editor.internal.compat.dotnet.ms.NUnit.Framework.msAssert;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

@@ -2,8 +2,8 @@ package com.belvovio.editor.tests.unittests.tools;
 
 import com.belvovio.editor.htmlcss.b.StreamTools;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.c.a.ms.System.IO.MemoryStream;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.htmlcss.c.Substring;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.TestDelegate;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
-import com.belvovio.editor.internal.c.a.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.utils.common.Public;
 

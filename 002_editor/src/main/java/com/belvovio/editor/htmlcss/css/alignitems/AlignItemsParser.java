@@ -2,7 +2,7 @@ package com.belvovio.editor.htmlcss.css.alignitems;
 
 import com.belvovio.editor.htmlcss.css.parser.CssComponent;
 import com.belvovio.editor.htmlcss.css.parser.CssComponentStream;
-import com.belvovio.editor.htmlcss.css.parser.tokens.IdentToken;
+import com.belvovio.editor.htmlcss.css.tokens.IdentToken;
 import com.belvovio.editor.htmlcss.css.parser.tokens.TokenTypes;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.AlignItemsValue;
 import com.belvovio.editor.htmlcss.errors.CssError;

@@ -1,10 +1,10 @@
 package com.belvovio.editor.htmlcss.css.alignitems;
 
 import com.belvovio.editor.htmlcss.css.datatypes.Length;
-import com.belvovio.editor.htmlcss.css.parser.tokens.DimensionToken;
-import com.belvovio.editor.htmlcss.css.parser.tokens.IdentToken;
-import com.belvovio.editor.htmlcss.css.parser.tokens.NumberToken;
-import com.belvovio.editor.htmlcss.css.parser.tokens.PercentageToken;
+import com.belvovio.editor.htmlcss.css.tokens.DimensionToken;
+import com.belvovio.editor.htmlcss.css.tokens.IdentToken;
+import com.belvovio.editor.htmlcss.css.tokens.NumberToken;
+import com.belvovio.editor.htmlcss.css.tokens.PercentageToken;
 import com.belvovio.editor.htmlcss.css.colors.Color2;
 import com.belvovio.editor.htmlcss.css.parser.CssComponent;
 import com.belvovio.editor.htmlcss.css.parser.CssComponentStream;
@@ -18,7 +18,7 @@ import com.belvovio.editor.htmlcss.css.specificdeclarations.textdecoration.TextD
 import com.belvovio.editor.htmlcss.errors.CssError;
 import com.belvovio.editor.htmlcss.errors.CssErrorCollection;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Struct;

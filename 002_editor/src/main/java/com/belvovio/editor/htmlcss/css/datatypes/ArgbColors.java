@@ -1,6 +1,6 @@
 package com.belvovio.editor.htmlcss.css.datatypes;
 
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 /**

@@ -1,10 +1,10 @@
 package com.belvovio.editor.htmlcss.css.parser;
 
-import com.belvovio.editor.htmlcss.css.parser.tokens.AtKeywordToken;
+import com.belvovio.editor.htmlcss.css.tokens.AtKeywordToken;
 import com.belvovio.editor.htmlcss.utils.CollectionChecks;
 import com.belvovio.editor.htmlcss.utils.SourceSpan;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * AtRule created from the parsed <code>AtKeywordToken</code>

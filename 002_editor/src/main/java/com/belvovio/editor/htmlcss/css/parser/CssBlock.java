@@ -1,11 +1,11 @@
 package com.belvovio.editor.htmlcss.css.parser;
 
-import com.belvovio.editor.htmlcss.css.parser.tokens.CssToken;
+import com.belvovio.editor.htmlcss.css.tokens.CssToken;
 import com.belvovio.editor.htmlcss.css.parser.tokens.TokenTypes;
 import com.belvovio.editor.htmlcss.utils.SourceSpan;
 import com.belvovio.editor.htmlcss.utils.StringBuilderHelper;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.Text.msStringBuilder;
 

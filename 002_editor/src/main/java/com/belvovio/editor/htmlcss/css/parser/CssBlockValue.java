@@ -1,7 +1,7 @@
 package com.belvovio.editor.htmlcss.css.parser;
 
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /// <summary>
 /// Implements parsed CSS style property value as a list of components

@@ -2,12 +2,12 @@ package com.belvovio.editor.htmlcss.css.parser;
 
 import com.belvovio.editor.htmlcss.TokenReader;
 import com.belvovio.editor.htmlcss.css.parser.tokens.DelimiterToken;
-import com.belvovio.editor.htmlcss.css.parser.tokens.IdentToken;
+import com.belvovio.editor.htmlcss.css.tokens.IdentToken;
 import com.belvovio.editor.htmlcss.utils.CollectionChecks;
 import com.belvovio.editor.htmlcss.utils.SourceSpan;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.ms.System.Array;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 /// <summary>

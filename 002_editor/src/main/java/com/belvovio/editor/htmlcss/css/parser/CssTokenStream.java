@@ -3,7 +3,7 @@ package com.belvovio.editor.htmlcss.css.parser;
 import com.belvovio.editor.htmlcss.TokenReader;
 import com.belvovio.editor.htmlcss.css.parser.tokens.TokenDefaults;
 import com.belvovio.editor.htmlcss.css.parser.tokens.TokenInfo;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /// <summary>
 /// Implements token stream for <code>TokenInfo</code>

@@ -2,7 +2,7 @@ package com.belvovio.editor.htmlcss.css.properties;
 
 import com.belvovio.editor.htmlcss.util.NullChecks;
 import com.belvovio.editor.internal.c.a.ms.System.Convert;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 

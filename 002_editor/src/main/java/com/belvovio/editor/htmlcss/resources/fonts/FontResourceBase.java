@@ -3,8 +3,8 @@ package com.belvovio.editor.htmlcss.resources.fonts;
 import com.belvovio.editor.handler.Event;
 import com.belvovio.editor.handler.EventArgs;
 import com.belvovio.editor.handler.EventHandler;
-import com.belvovio.editor.htmlcss.utils.Base64Codec;
-import com.belvovio.editor.htmlcss.utils.StreamCopier;
+import com.belvovio.editor.htmlcss.symbols.Base64Streams;
+import com.belvovio.editor.htmlcss.symbols.StreamUtils;
 import com.belvovio.editor.htmlcss.resources.IHtmlResource;
 import com.belvovio.editor.internal.c.a.ms.System.IO.File;
 import com.belvovio.editor.internal.c.a.ms.System.IO.FileStream;
@@ -17,8 +17,8 @@ public abstract class FontResourceBase implements IHtmlResource
 {
 	// Fields
     protected String _name;
-    protected Stream stream;
-    protected long position;
+    protected Stream contentStream;
+    protected long initialPosition;
     protected String base64Content;
 
     private boolean disposed;
@@ -48,8 +48,8 @@ public abstract class FontResourceBase implements IHtmlResource
 		if (disposed)
 			throw new ObjectDisposedException("FontResourceBase");
 
-		stream.setPosition(position);
-		return stream;
+		contentStream.setPosition(initialPosition);
+		return contentStream;
 	}
 
     @Override
@@ -61,10 +61,10 @@ public abstract class FontResourceBase implements IHtmlResource
         if (base64Content != null)
             return base64Content;
 
-        stream.setPosition(position);
+        contentStream.setPosition(initialPosition);
 
-        base64Content = Base64Codec.encodeToString(stream, true);
-        stream.setPosition(position);
+        base64Content = Base64Streams.toBase64(contentStream, true);
+        contentStream.setPosition(initialPosition);
 
         return base64Content;
     }
@@ -78,8 +78,8 @@ public abstract class FontResourceBase implements IHtmlResource
         FileStream fileStream = File.create(filename);
         try
         {
-            stream.setPosition(position);
-            StreamCopier.copy(stream, fileStream, true);
+            contentStream.setPosition(initialPosition);
+            StreamUtils.copyStream(contentStream, fileStream, true);
         }
         finally
         {
@@ -120,7 +120,7 @@ public abstract class FontResourceBase implements IHtmlResource
         if (disposed)
             return;
 
-        stream.dispose();
+        contentStream.dispose();
         base64Content = null;
         disposed = true;
 

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.cad.entities;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
-import com.belvovio.editor.internal.c.a.i.internal.properties.DoubleProperty;
-import com.belvovio.editor.internal.c.a.i.internal.properties.IntProperty;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
+import com.belvovio.editor.internal.presentation.DoubleProperty;
+import com.belvovio.editor.internal.mail.IntProperty;
 import com.belvovio.editor.internal.c.a.i.internal.properties.PropertyFactory;
 import com.belvovio.editor.internal.c.a.i.internal.properties.ShortProperty;
 import com.belvovio.editor.internal.c.a.i.internal.properties.StringProperty;
@@ -11,9 +11,9 @@ import com.belvovio.editor.internal.c.a.i.internal.writers.DxfWriter;
 import com.belvovio.editor.internal.c.a.i.internal.globalization.CultureInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.dxf.DxfCode;
 import com.belvovio.editor.internal.c.a.i.internal.formatting.IntFormatter;
-import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
-import com.belvovio.editor.internal.bundled.imaging.core.system.IDisposable;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.multileader.Entity2;
 import com.belvovio.editor.internal.multileader.LeaderFormat;
 import com.belvovio.editor.internal.multileader.SeedPoint;

@@ -39,7 +39,7 @@ import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.cdrreco
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.collections.KeyedRegistry;
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.reflection.Activator;
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.reflection.ActivatorHandle;
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Represents a mapping of <b>CdrObject</b> ids into types of corresponding <b>CdrObject</b>

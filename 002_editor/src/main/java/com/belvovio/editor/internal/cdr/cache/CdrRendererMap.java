@@ -62,8 +62,8 @@ import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.cdrhand
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.cdrhandlers.CdrVersionHandler;
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.reflection.Activator;
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.reflection.ActivatorHandle;
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.types.TypeHelper;
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.system.collections.Generic.Dictionary;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 
 /**
  * The handler type map. Contains pairs of object types and

@@ -1,21 +1,21 @@
 package com.belvovio.editor.internal.cdr.render;
 
 import com.belvovio.editor.internal.c.a.i.Font;
-import com.belvovio.editor.internal.c.a.i.PointF;
-import com.belvovio.editor.internal.c.a.i.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.lib.vendor.imaging.fileformats.cdr.objects.CdrGraphicObject;
 import com.belvovio.editor.internal.lib.vendor.imaging.fileformats.cdr.objects.CdrObject;
 import com.belvovio.editor.internal.lib.vendor.imaging.fileformats.cdr.objects.CdrParagraph;
 import com.belvovio.editor.internal.lib.vendor.imaging.fileformats.cdr.objects.CdrText;
 import com.belvovio.editor.internal.lib.vendor.imaging.fileformats.cdr.types.CdrTextCollection;
-import com.belvovio.editor.internal.lib.vendor.imaging.fileformats.cdr.types.PointD;
+import com.belvovio.editor.internal.c.a.i.fileformats.cdr.types.PointD;
 import com.belvovio.editor.internal.lib.vendor.imaging.internal.context.RenderContext;
 import com.belvovio.editor.internal.lib.vendor.imaging.internal.model.TextCollectionItem;
 import com.belvovio.editor.internal.lib.vendor.imaging.internal.model.TextSegment;
 import com.belvovio.editor.internal.lib.vendor.imaging.internal.model.TextSegmentList;
 import com.belvovio.editor.internal.lib.vendor.imaging.internal.model.TextStyleRun;
 import com.belvovio.editor.internal.lib.vendor.imaging.internal.textlayout.TextBlockBuilder;
-import com.belvovio.editor.internal.lib.vendor.imaging.internal.typeutil.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Draws a paragraph from the document's text collection and sizes its bounds. The layout box in

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.i.internal.ProcessingCache.PathConverter
 import com.belvovio.editor.internal.lib.vendor.imaging.internal.context.RenderContext;
 import com.belvovio.editor.internal.lib.vendor.imaging.internal.model.PathBuilder;
 import com.belvovio.editor.internal.lib.vendor.imaging.internal.drawing2d.GraphicsPath2;
-import com.belvovio.editor.internal.lib.vendor.imaging.internal.typeutil.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Builds the outline from the object's stored points and point types. Drawing is left to

@@ -3,13 +3,13 @@ package com.belvovio.editor.internal.cdr.render;
 import com.belvovio.editor.internal.lib.vendor.imaging.fileformats.cdr.objects.CdrObject;
 import com.belvovio.editor.internal.lib.vendor.imaging.fileformats.cdr.objects.CdrPolygon;
 import com.belvovio.editor.internal.lib.vendor.imaging.fileformats.cdr.objects.CdrPolygonTransform;
-import com.belvovio.editor.internal.lib.vendor.imaging.fileformats.cdr.types.PointD;
+import com.belvovio.editor.internal.c.a.i.fileformats.cdr.types.PointD;
 import com.belvovio.editor.internal.c.a.i.internal.ProcessingCache.PathConverter;
 import com.belvovio.editor.internal.lib.vendor.imaging.internal.context.RenderContext;
 import com.belvovio.editor.internal.lib.vendor.imaging.internal.model.PathBuilder;
 import com.belvovio.editor.internal.lib.vendor.imaging.internal.drawing2d.GraphicsPath2;
-import com.belvovio.editor.internal.lib.vendor.imaging.internal.geometry.Matrix2;
-import com.belvovio.editor.internal.lib.vendor.imaging.internal.typeutil.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Builds a polygon path. Under a CdrPolygonTransform the base points are copied around the centre

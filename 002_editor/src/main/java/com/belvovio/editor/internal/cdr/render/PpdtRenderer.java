@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.lib.vendor.imaging.fileformats.cdr.objects.C
 import com.belvovio.editor.internal.c.a.i.internal.ProcessingCache.PathConverter;
 import com.belvovio.editor.internal.lib.vendor.imaging.internal.context.RenderContext;
 import com.belvovio.editor.internal.lib.vendor.imaging.internal.drawing2d.GraphicsPath2;
-import com.belvovio.editor.internal.lib.vendor.imaging.internal.typeutil.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * updateBounds caches the path and render draws it. The cache holds only the last object sized, so

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.lib.vendor.imaging.fileformats.cdr.objects.C
 import com.belvovio.editor.internal.c.a.i.internal.ProcessingCache.PathConverter;
 import com.belvovio.editor.internal.lib.vendor.imaging.internal.context.RenderContext;
 import com.belvovio.editor.internal.lib.vendor.imaging.internal.drawing2d.GraphicsPath2;
-import com.belvovio.editor.internal.lib.vendor.imaging.internal.typeutil.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Supplies rectangle geometry from PathConverter.fromRectangle. Drawing is left to

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.cmx.records;
 import com.belvovio.editor.internal.c.a.i.internal.binaryio.DataReader;
 import com.belvovio.editor.internal.c.a.i.internal.cmxcontext.CmxReaderContext;
 import com.belvovio.editor.internal.c.a.i.internal.cmxtables.TableEntry;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class EntryListReader extends RecordReader {
     @Override

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.styles.Cmx
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.styles.CmxOutline;
 import com.belvovio.editor.internal.c.a.i.internal.binaryio.DataReader;
 import com.belvovio.editor.internal.c.a.i.internal.cmxcontext.CmxReaderContext;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class OutlineFillReader extends RecordReader {
     private long startPosition;

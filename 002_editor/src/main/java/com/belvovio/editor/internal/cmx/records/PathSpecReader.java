@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.cmx.records;
 
-import com.belvovio.editor.internal.c.a.i.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.specs.CmxEllipseSpec;
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.specs.CmxPathPointSpec;
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.specs.CmxPathSpec;
 import com.belvovio.editor.internal.c.a.i.internal.binaryio.DataReader;
 import com.belvovio.editor.internal.c.a.i.internal.cmxcontext.CmxReaderContext;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class PathSpecReader extends RecordReader {
     @Override

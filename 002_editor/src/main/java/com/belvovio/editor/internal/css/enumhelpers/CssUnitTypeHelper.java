@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.cssenum.CssUnitType;
 import com.belvovio.editor.internal.c.a.pd.internal.enumhelpers.EnumHelperBase;
 import com.belvovio.editor.internal.c.a.pd.internal.lookup.EnumNameTable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
 @DocReference(value = "T:Aspose.Html.Dom.Css.Common.EnumHelpers.CssUnitTypeHelper")

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.shaded.graphics.imaging.internal.dxf.Viewpor
 import com.belvovio.editor.internal.shaded.graphics.imaging.internal.dxf.AppIdTable;
 import com.belvovio.editor.internal.shaded.graphics.imaging.internal.entities.NamedEntry;
 import com.belvovio.editor.internal.multileader.ExtendedDataItem;
-import com.belvovio.editor.internal.shaded.graphics.imaging.internal.layout.PageSize;
+import com.belvovio.editor.internal.c.a.pd.internal.wordml.PageSize;
 import com.belvovio.editor.internal.shaded.graphics.imaging.internal.helpers.DxfCode;
 import com.belvovio.editor.internal.shaded.graphics.imaging.internal.records.AppIdTableRecord;
 import com.belvovio.editor.internal.shaded.graphics.imaging.internal.records.LineTypeTableRecord;
@@ -25,8 +25,8 @@ import com.belvovio.editor.internal.shaded.graphics.imaging.internal.properties.
 import com.belvovio.editor.internal.multileader.SeedPoint;
 import com.belvovio.editor.internal.shaded.graphics.imaging.internal.registry.KeyedRegistry;
 import com.belvovio.editor.internal.shaded.graphics.imaging.internal.enums.ViewportFlag;
-import com.belvovio.editor.internal.bundled.imaging.core.system.EnumExtensions;
-import com.belvovio.editor.internal.shaded.graphics.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Keeps a running handle counter per instance, starting at 1, so handles keep rising across

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.dxf.model;
 
-import com.belvovio.editor.internal.shaded.graphics.imaging.internal.drawing.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 
 /**
  * Scale can change after construction, while space and values stay fixed. The values array is kept

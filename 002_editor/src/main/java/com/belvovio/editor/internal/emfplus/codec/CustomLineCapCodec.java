@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.core.graphics.imaging.fileformats.emf.emfplu
 import com.belvovio.editor.internal.core.graphics.imaging.fileformats.emf.emfplus.objects.EmfPlusCustomLineCapOptionalData;
 import com.belvovio.editor.internal.core.graphics.imaging.fileformats.emf.emfplus.objects.EmfPlusFillPath;
 import com.belvovio.editor.internal.core.graphics.imaging.fileformats.emf.emfplus.objects.EmfPlusLinePath;
-import com.belvovio.editor.internal.core.graphics.imaging.internal.binaryio.BinaryReader;
-import com.belvovio.editor.internal.core.graphics.imaging.internal.binaryio.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 
 public final class CustomLineCapCodec {
 

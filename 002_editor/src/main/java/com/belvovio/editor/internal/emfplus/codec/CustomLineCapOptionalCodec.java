@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.emfplus.codec;
 import com.belvovio.editor.internal.core.graphics.imaging.fileformats.emf.emfplus.objects.EmfPlusCustomLineCapOptionalData;
 import com.belvovio.editor.internal.core.graphics.imaging.fileformats.emf.emfplus.objects.EmfPlusFillPath;
 import com.belvovio.editor.internal.core.graphics.imaging.fileformats.emf.emfplus.objects.EmfPlusLinePath;
-import com.belvovio.editor.internal.core.graphics.imaging.internal.binaryio.BinaryReader;
-import com.belvovio.editor.internal.core.graphics.imaging.internal.binaryio.BinaryWriter;
-import com.belvovio.editor.internal.core.graphics.imaging.system.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 public final class CustomLineCapOptionalCodec {
 

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.emfplus.codec;
 
 import com.belvovio.editor.internal.core.graphics.imaging.fileformats.emf.emfplus.objects.EmfPlusFocusScaleData;
-import com.belvovio.editor.internal.core.graphics.imaging.internal.binaryio.BinaryReader;
-import com.belvovio.editor.internal.core.graphics.imaging.internal.binaryio.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 
 public final class FocusScaleCodec {
 

@@ -23,15 +23,15 @@ import com.belvovio.editor.internal.thirdparty.drawing.imaging.fileformats.emf.e
 import com.belvovio.editor.internal.thirdparty.drawing.imaging.fileformats.emf.emfplus.records.EmfPlusObject;
 import com.belvovio.editor.internal.thirdparty.drawing.imaging.fileformats.emf.emfplus.records.EmfPlusRecord;
 import com.belvovio.editor.internal.thirdparty.drawing.imaging.internal.arrayio.ArrayCodec;
-import com.belvovio.editor.internal.thirdparty.drawing.imaging.internal.binaryio.BinaryReader;
-import com.belvovio.editor.internal.thirdparty.drawing.imaging.internal.binaryio.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.thirdparty.drawing.imaging.internal.containers.KeyedRegistry;
 import com.belvovio.editor.internal.thirdparty.drawing.imaging.internal.context.ReadContext;
 import com.belvovio.editor.internal.thirdparty.drawing.imaging.internal.context.WriteContext;
-import com.belvovio.editor.internal.thirdparty.drawing.imaging.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.thirdparty.drawing.imaging.internal.diagnostics.Logger;
 import com.belvovio.editor.internal.thirdparty.drawing.imaging.internal.handlers.EmfPlusRecordHandler;
-import com.belvovio.editor.internal.thirdparty.drawing.imaging.internal.objectcodecs.BrushCodec;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplus.codecs2.BrushCodec;
 import com.belvovio.editor.internal.emfplus.codec.CustomEndCapCodec;
 import com.belvovio.editor.internal.emfplus.codec.CustomStartCapCodec;
 import com.belvovio.editor.internal.thirdparty.drawing.imaging.internal.objectcodecs.ImageCodec;
@@ -42,9 +42,9 @@ import com.belvovio.editor.internal.thirdparty.drawing.imaging.internal.objectco
 import com.belvovio.editor.internal.thirdparty.drawing.imaging.internal.objectcodecs.VersionCodec;
 import com.belvovio.editor.internal.thirdparty.drawing.imaging.internal.text.TextEncoding;
 import com.belvovio.editor.internal.thirdparty.drawing.imaging.internal.util.FloatMath;
-import com.belvovio.editor.internal.thirdparty.drawing.imaging.internal.util.StringFormatter;
-import com.belvovio.editor.internal.thirdparty.drawing.imaging.system.collections.Generic.List;
-import com.belvovio.editor.internal.thirdparty.drawing.imaging.system.io.Stream;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class EmfPlusObjectRecordCodec extends EmfPlusRecordHandler {
 

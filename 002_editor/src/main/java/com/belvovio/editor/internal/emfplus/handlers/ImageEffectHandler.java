@@ -16,11 +16,11 @@ import com.belvovio.editor.internal.c.a.i.fileformats.emf.emfplus.objects.EmfPlu
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emfplus.objects.EmfPlusTintEffect;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emfplus.records.EmfPlusRecord;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emfplus.records.EmfPlusSerializableObject;
-import com.belvovio.editor.internal.c.a.i.internal.binaryio.BinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;
 import com.belvovio.editor.internal.c.a.i.internal.emfcontexts.ReadContext;
 import com.belvovio.editor.internal.c.a.i.internal.emfplushandling.EmfPlusRecordHandler;
 import com.belvovio.editor.internal.c.a.i.internal.emfplusobjects.AreaArrayReader;
-import com.belvovio.editor.internal.c.a.i.internal.text.StringFormatter;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.c.a.i.internal.utilities.GuidLookup;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 

@@ -2,12 +2,12 @@ package com.belvovio.editor.internal.emfplus.handlers;
 
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emfplus.records.EmfPlusOffsetClip;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emfplus.records.EmfPlusRecord;
-import com.belvovio.editor.internal.c.a.i.internal.binaryio.BinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;
 import com.belvovio.editor.internal.c.a.i.internal.binaryio.BinaryWriter;
 import com.belvovio.editor.internal.c.a.i.internal.emfcontexts.ReadContext;
 import com.belvovio.editor.internal.c.a.i.internal.emfcontexts.WriteContext;
 import com.belvovio.editor.internal.c.a.i.internal.emfplushandling.EmfPlusRecordHandler;
-import com.belvovio.editor.internal.c.a.i.internal.utilities.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Handles the offset-clip payload: two floats, dx then dy. readRecord and writeRecord must keep

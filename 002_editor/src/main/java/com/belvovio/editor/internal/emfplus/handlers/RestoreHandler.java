@@ -2,12 +2,12 @@ package com.belvovio.editor.internal.emfplus.handlers;
 
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emfplus.records.EmfPlusRecord;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emfplus.records.EmfPlusRestore;
-import com.belvovio.editor.internal.c.a.i.internal.binaryio.BinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;
 import com.belvovio.editor.internal.c.a.i.internal.binaryio.BinaryWriter;
 import com.belvovio.editor.internal.c.a.i.internal.emfcontexts.ReadContext;
 import com.belvovio.editor.internal.c.a.i.internal.emfcontexts.WriteContext;
 import com.belvovio.editor.internal.c.a.i.internal.emfplushandling.EmfPlusRecordHandler;
-import com.belvovio.editor.internal.c.a.i.internal.utilities.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * The payload is a single int stack index, read and written as is. No range check is made, so zero

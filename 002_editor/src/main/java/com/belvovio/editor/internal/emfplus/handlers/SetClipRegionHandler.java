@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.emfplus.handlers;
 
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emfplus.records.EmfPlusRecord;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emfplus.records.EmfPlusSetClipRegion;
-import com.belvovio.editor.internal.c.a.i.internal.binaryio.BinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;
 import com.belvovio.editor.internal.c.a.i.internal.binaryio.BinaryWriter;
 import com.belvovio.editor.internal.c.a.i.internal.emfcontexts.ReadContext;
 import com.belvovio.editor.internal.c.a.i.internal.emfcontexts.WriteContext;

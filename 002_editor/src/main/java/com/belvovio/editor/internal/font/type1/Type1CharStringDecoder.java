@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.font.type1;
 
-import com.belvovio.editor.internal.shared.runtime.lib.internal.containers.Stack2;
+import com.belvovio.editor.internal.common.platform.dotnet.internal.collections.Stack2;
 import com.belvovio.editor.internal.shared.runtime.lib.internal.interpreter.ExecutionContext;
 import com.belvovio.editor.internal.shared.runtime.lib.internal.objects.ArrayObject;
 import com.belvovio.editor.internal.shared.runtime.lib.internal.objects.CharStringGlyph;
@@ -13,13 +13,13 @@ import com.belvovio.editor.internal.shared.runtime.lib.internal.objects.StringOb
 import com.belvovio.editor.internal.shared.runtime.lib.internal.operands.ArgumentReader;
 import com.belvovio.editor.internal.shared.runtime.lib.internal.streams.StringObjectStream;
 import com.belvovio.editor.internal.operators.TokenParser;
-import com.belvovio.editor.internal.shared.runtime.lib.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.shared.runtime.lib.internal.util.ByteConverter;
 import com.belvovio.editor.internal.shared.runtime.lib.internal.util.DebugLog;
 import com.belvovio.editor.internal.shared.runtime.lib.internal.util.DxfCode;
-import com.belvovio.editor.internal.shared.runtime.lib.internal.util.StringFormatter;
-import com.belvovio.editor.internal.shared.runtime.lib.system.collections.Generic.List;
-import com.belvovio.editor.internal.shared.runtime.lib.system.io.Stream;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Decodes Type 1 charstrings into PostScript procedures.

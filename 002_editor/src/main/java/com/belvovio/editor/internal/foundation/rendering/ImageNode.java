@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.foundation.rendering;
 
 import com.belvovio.editor.internal.c.a.pd.internal.foundation.drawing.Brush2;
-import com.belvovio.editor.internal.c.a.pd.internal.foundation.drawing.Matrix2;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.Bitmap;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.c.a.ms.System.Drawing.Bitmap;
 import com.belvovio.editor.internal.c.a.pd.internal.instances.BitmapGraphics;
 import com.belvovio.editor.internal.c.a.pd.internal.instances.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.instances.ImageReader;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.RectangleF2;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.c.a.pd.internal.pixels.DefaultPixelInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.images.ColorMap;
 import com.belvovio.editor.internal.c.a.pd.internal.images.ImageHelper;
@@ -18,17 +18,17 @@ import com.belvovio.editor.internal.c.a.pd.internal.decoding.BitmapDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.visitors.ContentVisitor;
 import com.belvovio.editor.internal.c.a.pd.internal.renderers.RenderOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.renderers.Renderer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.BitmapData;
+import com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging.BitmapData;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.ColorPalette;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.PixelFormat;
-import com.belvovio.editor.internal.c.a.pd.internal.interop.Marshal;
-import com.belvovio.editor.internal.c.a.pd.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.ms.System.Runtime.InteropServices.Marshal;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Element2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ImageException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FileStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Represents an image object.

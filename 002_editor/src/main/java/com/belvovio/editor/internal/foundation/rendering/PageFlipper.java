@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.foundation.rendering;
 
 import java.util.Map;
 
-import com.belvovio.editor.internal.c.a.pd.internal.foundation.drawing.Matrix2;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Stack;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Stack;
 import com.belvovio.editor.internal.c.a.pd.internal.pipeline.InputTray;
 import com.belvovio.editor.internal.c.a.pd.internal.pipeline.OutputPipe;
 import com.belvovio.editor.internal.c.a.pd.internal.pipeline.PipeKey;

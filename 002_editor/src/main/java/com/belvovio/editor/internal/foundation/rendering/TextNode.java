@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.foundation.rendering;
 
 import com.belvovio.editor.internal.c.a.pd.internal.foundation.drawing.Font2;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.RectangleF2;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.c.a.pd.internal.visitors.ContentVisitor;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts3.FontFamilies;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Element2;

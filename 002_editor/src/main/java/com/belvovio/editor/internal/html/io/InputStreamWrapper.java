@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.html.io;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedOperationException;
 import com.belvovio.editor.internal.c.a.pd.internal.contracts.NotNull;
 import com.belvovio.editor.internal.c.a.pd.internal.contracts.Sized;

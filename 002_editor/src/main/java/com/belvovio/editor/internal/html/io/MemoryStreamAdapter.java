@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.html.io;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncCallback2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.preserve.PreservedMember;
 
 import java.io.InputStream;

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.fontadapters.FontWrapper;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts.DrFont;
 import com.belvovio.editor.internal.c.a.pd.internal.linq.Enumerable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Arrays2;
-import com.belvovio.editor.internal.c.a.pd.internal.transforms.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 
 /**
  * Draws ApsGlyphs runs through a rendering device, turning the glyph font, color and transform

@@ -8,12 +8,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
 import com.belvovio.editor.internal.drawing.DrawingFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.instances.Color2;
-import com.belvovio.editor.internal.c.a.pd.internal.graphics.PointF;
-import com.belvovio.editor.internal.c.a.pd.internal.graphics.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.IInterpolationColor;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.ILinearGradientBrush;
 import com.belvovio.editor.internal.c.a.pd.internal.brushes2.LinearGradientBrush2;
-import com.belvovio.editor.internal.c.a.pd.internal.transforms.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 
 /**
  * Presents a wrapped linear gradient brush as ILinearGradientBrush; colors and the matrix pass

@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.services.INetworkServic
 import com.belvovio.editor.internal.c.a.pd.internal.markers.InternalMember;
 import com.belvovio.editor.internal.c.a.pd.internal.markers.PreservedMember;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.TimeSpan;
 
 import java.io.InputStream;

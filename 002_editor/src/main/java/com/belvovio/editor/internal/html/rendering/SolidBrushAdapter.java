@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.brushes2.NativeSolidBrush;
 import com.belvovio.editor.internal.c.a.pd.internal.common.NativeWrapper;
 import com.belvovio.editor.internal.drawing.DrawingFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.ISolidBrush;
 import com.belvovio.editor.internal.c.a.pd.internal.instances.Color;
 

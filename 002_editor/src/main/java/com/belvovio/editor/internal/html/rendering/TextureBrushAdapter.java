@@ -8,12 +8,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
 import com.belvovio.editor.internal.drawing.DrawingFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.instances.Color2;
-import com.belvovio.editor.internal.c.a.pd.internal.graphics.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.ITextureBrush;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Arrays;
 import com.belvovio.editor.internal.c.a.pd.internal.primitives.TextureBrush2;
-import com.belvovio.editor.internal.c.a.pd.internal.runtime.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.transforms.Matrix2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 
 /**
  * Presents a wrapped texture brush as ITextureBrush; colors and the matrix pass through the

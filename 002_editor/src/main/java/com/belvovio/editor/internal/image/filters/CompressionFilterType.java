@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.image.filters;
 
-import com.belvovio.editor.internal.lib.core.image.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Defines filter methods that are used to process image data.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.image.filters;
 
-import com.belvovio.editor.internal.lib.core.image.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * PdfImage reads the color model and bit depth after writePixels.

@@ -1,21 +1,21 @@
 package com.belvovio.editor.internal.image.filters;
 
-import com.belvovio.editor.internal.lib.core.image.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.lib.core.image.internal.buffers.BufferedStream;
 import com.belvovio.editor.internal.lib.core.image.internal.codecs.CodecProvider;
 import com.belvovio.editor.internal.lib.core.image.internal.codecs.ColorKeyMask;
 import com.belvovio.editor.internal.lib.core.image.internal.codecs.ImageFormatDetector;
 import com.belvovio.editor.internal.lib.core.image.internal.codecs.ImageInfo;
-import com.belvovio.editor.internal.lib.core.image.internal.decoding.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.lib.core.image.internal.decoding.DecodeResult;
 import com.belvovio.editor.internal.lib.core.image.internal.export.ImageExportOptions;
-import com.belvovio.editor.internal.lib.core.image.internal.geometry.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.lib.core.image.internal.memory.StreamAllocator;
 import com.belvovio.editor.internal.lib.core.image.internal.raster.ImageCodec;
-import com.belvovio.editor.internal.lib.core.image.internal.text.StringFormatter;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.lib.core.image.internal.transparency.TransparencyInfo;
-import com.belvovio.editor.internal.lib.core.image.system.io.MemoryStream;
-import com.belvovio.editor.internal.lib.core.image.system.io.Stream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * A PDF image XObject built either from a raster (source) or from one or more encoded byte buffers

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.imagefilters.complexutils;
 
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.Exceptions.DivideByZeroException;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.Exceptions.FormatException;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.runtime.StringFormatter;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.runtime.DoubleExtensions;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.runtime.IValueType;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.runtime.FloatMath;

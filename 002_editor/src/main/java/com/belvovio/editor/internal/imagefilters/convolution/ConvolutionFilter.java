@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.imagefilters.convolution;
 
 import com.belvovio.editor.internal.imagefilters.complexutils.Complex;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.delegates.Delegates;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.runtime.Action;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.runtime.ArrayHelper;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.runtime.FloatMath;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /** 
  Static functions that generate convolution kernels for the filters.

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.imaging.compositing;
 
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.common.graphics.imaging.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.common.graphics.imaging.internal.arrays.ArrayHelper;
-import com.belvovio.editor.internal.common.graphics.imaging.internal.math.MathUtils;
+import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.common.graphics.imaging.internal.raster.ColorUtils;
 import com.belvovio.editor.internal.common.graphics.imaging.internal.raster.ImageSource;
 import com.belvovio.editor.internal.common.graphics.imaging.internal.raster.MaskSource;

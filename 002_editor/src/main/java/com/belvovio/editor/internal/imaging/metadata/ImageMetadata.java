@@ -2,13 +2,13 @@ package com.belvovio.editor.internal.imaging.metadata;
 
 import com.belvovio.editor.internal.c.a.i.IHasMetadata;
 import com.belvovio.editor.internal.c.a.i.IMetadataContainer;
-import com.belvovio.editor.internal.c.a.i.Image;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.i.ImageOptionsBase;
 import com.belvovio.editor.internal.imaging.exif.ExifData;
 import com.belvovio.editor.internal.imaging.exif.IHasExifData;
 import com.belvovio.editor.internal.c.a.i.internal.imaging.ImageOptionsRegistry;
 import com.belvovio.editor.internal.imaging.internal.metadata.MetadataHelper;
-import com.belvovio.editor.internal.imaging.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.xmp.IHasXmpData;
 import com.belvovio.editor.internal.c.a.i.xmp.XmpPacketWrapper;
 

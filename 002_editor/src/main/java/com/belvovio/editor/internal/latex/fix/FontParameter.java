@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.latex.fix;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Codes start at 1. Each constant must equal its registered member value.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.latex.fix;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Values 0 to 3 index the totals array in GlueTotals, so any new order would overflow that array.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.latex.fix;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Each constant must equal its registered member value; codes run from 0 to 2.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.latex.fix;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Codes 0 to 16 are contiguous. maxGroupCode must equal the highest code and change whenever a

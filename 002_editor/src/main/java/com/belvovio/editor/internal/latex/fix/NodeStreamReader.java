@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.streams.StreamProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.text.Encoding2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
 import java.io.InputStream;

@@ -7,13 +7,13 @@ import com.belvovio.editor.internal.c.a.pd.internal.foundation.drawing.DrColor;
 import com.belvovio.editor.internal.c.a.pd.internal.foundation.drawing.DrHatchBrush;
 import com.belvovio.editor.internal.c.a.pd.internal.foundation.drawing.DrSolidBrush;
 import com.belvovio.editor.internal.c.a.pd.internal.foundation.drawing.InterpolationColor;
-import com.belvovio.editor.internal.c.a.pd.internal.foundation.drawing.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.foundation.drawing.PatternBrush;
 import com.belvovio.editor.internal.c.a.pd.internal.foundation.drawing.ShadingBrush;
 import com.belvovio.editor.internal.c.a.pd.internal.foundation.drawing.TextureBrush;
 import com.belvovio.editor.internal.foundation.rendering.GraphicsPath2;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.serialization.NodeItemWrapper;
 import com.belvovio.editor.internal.c.a.pd.internal.utils.EnumNameTable;
 

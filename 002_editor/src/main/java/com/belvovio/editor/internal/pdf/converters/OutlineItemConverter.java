@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.pdf.converters;
 
 import com.belvovio.editor.internal.foundation.rendering.ApsNode;
 import com.belvovio.editor.internal.foundation.rendering.OutlineItem;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 
 public class OutlineItemConverter extends NodeConverter
 {

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.pdf.converters;
 
 import com.belvovio.editor.internal.foundation.rendering.ApsNode;
 import com.belvovio.editor.internal.foundation.rendering.Page2;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 
 /// Graphics page converter.
 public class PageConverter extends NodeConverter

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.pdf.converters;
 
 import com.belvovio.editor.internal.c.a.pd.internal.foundation.drawing.Brush2;
-import com.belvovio.editor.internal.c.a.pd.internal.foundation.drawing.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.foundation.drawing.Pen2;
 import com.belvovio.editor.internal.foundation.rendering.ApsNode;
 import com.belvovio.editor.internal.foundation.rendering.ClipRegion;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.Operator;
 import com.belvovio.editor.internal.c.a.pd.OperatorCollection;
 import com.belvovio.editor.internal.c.a.pd.Point;
 import com.belvovio.editor.internal.c.a.pd.internal.runtime.EnumNameTable;
-import com.belvovio.editor.internal.c.a.pd.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.operators.ConcatenateMatrix;

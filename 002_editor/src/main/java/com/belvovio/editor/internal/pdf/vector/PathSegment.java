@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.pdf.vector;
 
 import com.belvovio.editor.internal.c.a.pd.Matrix;
 import com.belvovio.editor.internal.c.a.pd.Operator;
-import com.belvovio.editor.internal.c.a.pd.internal.strings.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.util.Iterator;
 

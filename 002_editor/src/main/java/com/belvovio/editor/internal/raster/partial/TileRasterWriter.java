@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.raster.partial;
 
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
-import com.belvovio.editor.internal.c.a.i.Point;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.core.api.imaging.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.core.api.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.core.api.imaging.internal.math.PixelMath;
 import com.belvovio.editor.internal.core.api.imaging.internal.rawdata.TileContext;
 import com.belvovio.editor.internal.core.api.imaging.internal.sinks.IPixelSink;

@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.svg.filter;
 
 import com.belvovio.editor.internal.core.graphics.imaging.internal.effects.FilterItem;
 import com.belvovio.editor.internal.core.graphics.imaging.internal.reflection.FilterAttribute;
-import com.belvovio.editor.internal.core.graphics.imaging.internal.reflection.TypeHelper;
-import com.belvovio.editor.internal.core.graphics.imaging.internal.text.StringFormatter;
-import com.belvovio.editor.internal.bundled.imaging.core.system.IDisposable;
-import com.belvovio.editor.internal.core.graphics.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
 

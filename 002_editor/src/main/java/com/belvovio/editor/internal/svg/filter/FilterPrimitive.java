@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.svg.filter;
 
-import com.belvovio.editor.internal.c.a.i.internal.nC.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.core.graphics.imaging.internal.effects.FilterItem;
 import com.belvovio.editor.internal.core.graphics.imaging.internal.reflection.FilterAttribute;
 

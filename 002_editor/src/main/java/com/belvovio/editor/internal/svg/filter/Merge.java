@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.svg.filter;
 
 import com.belvovio.editor.internal.embedded.vendor.imaging.internal.filterdata.FilterItem;
 import com.belvovio.editor.internal.embedded.vendor.imaging.internal.common.FilterAttribute;
-import com.belvovio.editor.internal.embedded.vendor.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * This filter primitive composites one or more images using alpha blending in the order listed

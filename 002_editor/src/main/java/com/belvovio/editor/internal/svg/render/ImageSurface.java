@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.svg.render;
 
-import com.belvovio.editor.internal.core.graphics.imaging.internal.drawing.Bitmap;
+import com.belvovio.editor.internal.c.a.ms.System.Drawing.Bitmap;
 import com.belvovio.editor.internal.core.graphics.imaging.internal.drawing.Point2;
-import com.belvovio.editor.internal.core.graphics.imaging.internal.drawing.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.core.graphics.imaging.internal.formats.ImageFormat;
 import com.belvovio.editor.internal.core.graphics.imaging.internal.io.BufferedStream;
 import com.belvovio.editor.internal.core.graphics.imaging.internal.nodes.SurfaceRenderer;
-import com.belvovio.editor.internal.bundled.imaging.core.system.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.awt.image.BufferedImage;
 

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.svg.render;
 
-import com.belvovio.editor.internal.c.a.i.internal.nC.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.svg.filter.FilterEffect;
-import com.belvovio.editor.internal.core.graphics.imaging.internal.nodes.GraphicsPath2;
+import com.belvovio.editor.internal.c.a.s.internal.graphics3.GraphicsPath2;
 import com.belvovio.editor.internal.core.graphics.imaging.internal.nodes.RenderEntity;
 import com.belvovio.editor.internal.core.graphics.imaging.internal.nodes.RenderVisitor;
 import com.belvovio.editor.internal.core.graphics.imaging.internal.nodes.Renderable;
 import com.belvovio.editor.internal.core.graphics.imaging.internal.nodes.VisualElement;
-import com.belvovio.editor.internal.core.graphics.imaging.internal.transform.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 
 /**
  Represents svg entity for rendering.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.svg.render;
 
-import com.belvovio.editor.internal.core.graphics.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  Specifies in which mode text should be rendered.

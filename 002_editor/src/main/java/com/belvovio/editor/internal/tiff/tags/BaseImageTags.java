@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.tiff.tags;
 
-import com.belvovio.editor.internal.core.engine.shared.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.core.engine.shared.internal.imaging.EnumerableFilter;
 import com.belvovio.editor.internal.core.engine.shared.internal.imaging.FilterPredicate;
 import com.belvovio.editor.internal.core.engine.shared.internal.imaging.ImageSource;

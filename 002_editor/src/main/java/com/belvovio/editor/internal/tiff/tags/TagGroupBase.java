@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.tiff.tags;
 
-import com.belvovio.editor.internal.core.engine.shared.Collections.Generic.List;
-import com.belvovio.editor.internal.core.engine.shared.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.core.engine.shared.internal.imaging.EnumerableFilter;
 import com.belvovio.editor.internal.core.engine.shared.internal.imaging.FilterPredicate;
 import com.belvovio.editor.internal.core.engine.shared.internal.imaging.ImageSource;
@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.core.engine.shared.internal.options.ImageTag
 import com.belvovio.editor.internal.core.engine.shared.internal.states.PlotArea;
 import com.belvovio.editor.internal.core.engine.shared.internal.tiffdata.TagEntry;
 import com.belvovio.editor.internal.core.engine.shared.internal.utils.NumberRounder;
-import com.belvovio.editor.internal.core.engine.shared.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

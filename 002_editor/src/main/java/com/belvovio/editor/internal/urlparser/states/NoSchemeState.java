@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.urlinput.InputReader;
 import com.belvovio.editor.internal.c.a.pd.internal.urlparser.UrlParser;
 import com.belvovio.editor.internal.c.a.pd.internal.urlparser.UrlParserState;
-import com.belvovio.editor.internal.c.a.pd.internal.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Converter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.html.dom.HtmlConstants;

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.xmp.parser;
 
 import com.belvovio.editor.internal.common.core.metadata.coreexceptions.XmpException;
-import com.belvovio.editor.internal.common.core.metadata.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.common.core.metadata.internal.text.StringFormatter;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.common.core.metadata.internal.xml.XmlDocument;
 import com.belvovio.editor.internal.common.core.metadata.internal.xml.XmlProcessingInstruction;
 import com.belvovio.editor.internal.c.a.i.xmp.XmpHeaderPi;

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.xmp.parser;
 
 import com.belvovio.editor.internal.common.core.metadata.coreexceptions.XmpException;
-import com.belvovio.editor.internal.common.core.metadata.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.common.core.metadata.internal.runtime.TypeHelper;
-import com.belvovio.editor.internal.common.core.metadata.internal.text.StringFormatter;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.common.core.metadata.internal.xml.XmlAttribute;
 import com.belvovio.editor.internal.common.core.metadata.internal.xml.XmlDocument;
 import com.belvovio.editor.internal.common.core.metadata.internal.xml.XmlElement;

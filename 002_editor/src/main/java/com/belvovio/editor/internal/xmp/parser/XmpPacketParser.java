@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.xmp.parser;
 import com.belvovio.editor.internal.common.core.metadata.coreexceptions.XmpException;
 import com.belvovio.editor.internal.common.core.metadata.internal.io.StringReader;
 import com.belvovio.editor.internal.common.core.metadata.internal.runtime.GuidLookup;
-import com.belvovio.editor.internal.common.core.metadata.internal.text.StringFormatter;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.common.core.metadata.internal.xml.XmlReader;
 import com.belvovio.editor.internal.common.core.metadata.internal.xml.XmlReaderSettings;
 import com.belvovio.editor.internal.c.a.i.xmp.XmpHeaderPi;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.words.fieldmanagement.formfields;
 
-import com.belvovio.editor.internal.c.a.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.ms.System.DateTime;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.words.fieldmanagement.CurrentDateFormField;
 import com.belvovio.editor.words.fieldmanagement.IFormField;
 import com.belvovio.editor.words.fieldmanagement.formfields2.BookmarkFieldBinding;

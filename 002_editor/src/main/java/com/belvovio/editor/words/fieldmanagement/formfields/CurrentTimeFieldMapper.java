@@ -1,6 +1,6 @@
 package com.belvovio.editor.words.fieldmanagement.formfields;
 
-import com.belvovio.editor.internal.c.a.ms.System.DateTime;
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.words.fieldmanagement.CurrentTimeFormField;
 import com.belvovio.editor.words.fieldmanagement.IFormField;
 import com.belvovio.editor.words.fieldmanagement.formfields2.BookmarkFieldBinding;

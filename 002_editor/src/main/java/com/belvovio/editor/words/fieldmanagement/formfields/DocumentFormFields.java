@@ -1,7 +1,7 @@
 package com.belvovio.editor.words.fieldmanagement.formfields;
 
-import com.belvovio.editor.internal.c.a.ms.System.EnumExtensions;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.w.BookmarkEnd;
 import com.belvovio.editor.internal.c.a.w.BookmarkStart;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.words.fieldmanagement.formfields;
 
-import com.belvovio.editor.internal.c.a.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.words.fieldmanagement.DropDownFormField;
 import com.belvovio.editor.words.fieldmanagement.IFormField;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.words.fieldmanagement.formfields;
 
 import com.belvovio.editor.htmlcss.serialization.DefaultSerializationOptions;
-import com.belvovio.editor.internal.c.a.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.words.blocks.styles.FontStyles;

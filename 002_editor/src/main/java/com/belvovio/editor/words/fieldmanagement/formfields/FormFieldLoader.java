@@ -5,7 +5,7 @@ import com.belvovio.editor.PasswordRequiredException;
 import com.belvovio.editor.conversion.BlocksConvertResult;
 import com.belvovio.editor.htmlcss.io.StreamCopier;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.w.FileFormatInfo;
+import com.belvovio.editor.internal.c.a.c.FileFormatInfo;
 import com.belvovio.editor.internal.c.a.w.FileFormatUtil;
 import com.belvovio.editor.internal.c.a.w.HtmlLoadOptions;
 import com.belvovio.editor.internal.c.a.w.LoadOptions;

@@ -6,10 +6,10 @@ import com.belvovio.editor.htmlcss.symbols.FloatUtil;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.ByteExtensions;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.Globalization.CultureInfo;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.Int32Extensions;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.InvalidOperationException;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.ObjectExtensions;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.SingleExtensions;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.c.a.ms.lang.Struct;
 

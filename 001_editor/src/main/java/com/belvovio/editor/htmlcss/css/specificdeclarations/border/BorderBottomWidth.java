@@ -107,7 +107,7 @@ public class BorderBottomWidth extends BorderWidthBase implements CssDeclaration
      * @param width "border-width".
      * @return Initialized instance of "border-bottom-width" property.
      */
-    public static BorderBottomWidth setParent(BorderWidth width)
+    public static BorderBottomWidth fromWidth(BorderWidth width)
     {
         // Factory that returns a new declaration holding width.copy(). The left-side counterpart
         // of this factory is fromWidth.

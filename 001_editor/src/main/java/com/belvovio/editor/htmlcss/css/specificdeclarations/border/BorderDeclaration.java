@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.ms.System.ComponentModel.InvalidEnumArgumentException;
 import com.belvovio.editor.internal.c.a.ms.System.IO.StringWriter;
 import com.belvovio.editor.internal.c.a.ms.System.IO.TextWriter;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.Text.msStringBuilder;
@@ -84,8 +84,8 @@ public final class BorderDeclaration implements CssDeclaration {
 	 * not hold a global keyword. Every side value is written into this instance's own field
 	 * objects.
 	 */
-	public BorderDeclaration(BorderStyleDeclaration style, BorderWidthDeclaration width,
-			BorderColorDeclaration color) {
+	public BorderDeclaration(com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderStyle style, com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderWidth width,
+			com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderColor color) {
 		if (style == null) {
 			throw new NullPointerException("style");
 		}
@@ -179,7 +179,7 @@ public final class BorderDeclaration implements CssDeclaration {
 	}
 
 	public final BorderBottomWidth getBottomWidth() {
-		return BorderBottomWidth.setParent(this.bottomWidth.copy());
+		return BorderBottomWidth.fromWidth(this.bottomWidth.copy());
 	}
 
 	public final void setBottomWidth(BorderBottomWidth value) {
@@ -228,12 +228,12 @@ public final class BorderDeclaration implements CssDeclaration {
 		value.getColorDefinition().copyTo(this.leftColor);
 	}
 
-	public final BorderStyleDeclaration getBorderStyle() {
-		return new BorderStyleDeclaration(this.topStyle.copy(), this.rightStyle.copy(), this.bottomStyle.copy(),
+	public final com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderStyle getBorderStyle() {
+		return new com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderStyle(this.topStyle.copy(), this.rightStyle.copy(), this.bottomStyle.copy(),
 				this.leftStyle.copy());
 	}
 
-	public final void setBorderStyle(BorderStyleDeclaration value) {
+	public final void setBorderStyle(com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderStyle value) {
 		if (value == null) {
 			throw new NullPointerException("value");
 		}
@@ -246,15 +246,15 @@ public final class BorderDeclaration implements CssDeclaration {
 		value.getLeftStyle().getStyle().copyTo(this.leftStyle);
 	}
 
-	public final BorderWidthDeclaration getBorderWidth() {
-		return new BorderWidthDeclaration(this.topWidth.copy(), this.rightWidth.copy(), this.bottomWidth.copy(),
+	public final com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderWidth getBorderWidth() {
+		return new com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderWidth(this.topWidth.copy(), this.rightWidth.copy(), this.bottomWidth.copy(),
 				this.leftWidth.copy());
 	}
 
 	/**
 	 * Null and keyword values are rejected before any side is replaced.
 	 */
-	public final void setBorderWidth(BorderWidthDeclaration value) {
+	public final void setBorderWidth(com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderWidth value) {
 		if (value == null) {
 			throw new NullPointerException("value");
 		}
@@ -267,12 +267,12 @@ public final class BorderDeclaration implements CssDeclaration {
 		this.leftWidth = value.getLeftWidth().getWidthDefinition();
 	}
 
-	public final BorderColorDeclaration getBorderColor() {
-		return new BorderColorDeclaration(this.topColor, this.rightColor,
+	public final com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderColor getBorderColor() {
+		return new com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderColor(this.topColor, this.rightColor,
 				this.bottomColor, this.leftColor);
 	}
 
-	public final void setBorderColor(BorderColorDeclaration value) {
+	public final void setBorderColor(com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderColor value) {
 		if (value == null) {
 			throw new NullPointerException("value");
 		}

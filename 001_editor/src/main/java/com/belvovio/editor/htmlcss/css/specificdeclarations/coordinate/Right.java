@@ -5,7 +5,7 @@ import com.belvovio.editor.htmlcss.serialization.HtmlCssSerializer;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
 import com.belvovio.editor.internal.c.a.ms.System.ByteExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.IO.TextWriter;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
@@ -91,7 +91,7 @@ public class Right extends Struct implements CoordinateValue {
 
 
     @Override
-    public final String serialize(SerializationOptions options) {
+    public final String setParent(SerializationOptions options) {
         return HtmlCssSerializer.serializeDeclaration(Name, getValue(), options);
     }
 

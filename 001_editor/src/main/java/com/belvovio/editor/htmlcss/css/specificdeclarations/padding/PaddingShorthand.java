@@ -6,10 +6,10 @@ import com.belvovio.editor.htmlcss.css.properties2.NonNegativeLength;
 import com.belvovio.editor.htmlcss.serialization.HtmlCssSerializer;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
 import com.belvovio.editor.htmlcss.symbols.InputValidator;
-import com.belvovio.editor.internal.runtime.netcompat.ms.System.ArgumentException;
-import com.belvovio.editor.internal.runtime.netcompat.ms.System.IO.TextWriter;
-import com.belvovio.editor.internal.runtime.netcompat.ms.System.ObjectExtensions;
-import com.belvovio.editor.internal.runtime.netcompat.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.TextWriter;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.utils.common.Public;
 

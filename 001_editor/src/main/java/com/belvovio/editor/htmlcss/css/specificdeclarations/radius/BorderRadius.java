@@ -5,9 +5,9 @@ import com.belvovio.editor.htmlcss.css.properties2.LengthPair;
 import com.belvovio.editor.htmlcss.serialization.HtmlCssSerializer;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
 import com.belvovio.editor.htmlcss.symbols.InputValidator;
-import com.belvovio.editor.internal.porting.runtime.ms.System.IO.TextWriter;
-import com.belvovio.editor.internal.porting.runtime.ms.System.ObjectExtensions;
-import com.belvovio.editor.internal.porting.runtime.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.IO.TextWriter;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.utils.common.Public;
 

@@ -9,7 +9,7 @@ import com.belvovio.editor.htmlcss.symbols.StringBuilderUtils;
 import com.belvovio.editor.internal.c.a.ms.System.ByteExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.Convert;
 import com.belvovio.editor.internal.c.a.ms.System.IO.TextWriter;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.Text.msStringBuilder;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
@@ -244,7 +244,7 @@ public class TextDecorationSkip extends Struct implements CssDeclaration {
      * @return The <see langword="string"/> that represents current property.
      */
     @Override
-    public final String serialize(SerializationOptions options) {
+    public final String setParent(SerializationOptions options) {
         return HtmlCssSerializer.serializeDeclaration(Name, getValue(), options);
     }
 

@@ -8,10 +8,10 @@ import com.belvovio.editor.htmlcss.resources.StreamChecker;
 import com.belvovio.editor.htmlcss.resources.images.Dimensions;
 import com.belvovio.editor.htmlcss.resources.images.ImageType;
 import com.belvovio.editor.internal.shared.port.ms.System.Convert;
-import com.belvovio.editor.internal.shared.port.ms.System.IO.MemoryStream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.shared.port.ms.System.IO.Path;
-import com.belvovio.editor.internal.shared.port.ms.System.IO.Stream;
-import com.belvovio.editor.internal.shared.port.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 import java.io.InputStream;
 

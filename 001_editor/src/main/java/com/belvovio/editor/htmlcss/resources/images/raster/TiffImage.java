@@ -7,10 +7,10 @@ import com.belvovio.editor.htmlcss.exceptions.InvalidImageFormatException;
 import com.belvovio.editor.htmlcss.resources.StreamChecker;
 import com.belvovio.editor.htmlcss.resources.images.Dimensions;
 import com.belvovio.editor.htmlcss.resources.images.ImageType;
-import com.belvovio.editor.internal.c.a.i.Image;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.ms.System.Convert;
-import com.belvovio.editor.internal.c.a.ms.System.IO.MemoryStream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 

@@ -7,7 +7,7 @@ import com.belvovio.editor.htmlcss.exceptions.InvalidImageFormatException;
 import com.belvovio.editor.htmlcss.resources.StreamChecker;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.ms.System.Convert;
-import com.belvovio.editor.internal.c.a.ms.System.IO.MemoryStream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 

@@ -4,12 +4,12 @@ import com.belvovio.editor.htmlcss.symbols.Base64Streams;
 import com.belvovio.editor.htmlcss.symbols.PathUtils;
 import com.belvovio.editor.htmlcss.resources.images.Dimensions;
 import com.belvovio.editor.htmlcss.resources.images.ImageType;
-import com.belvovio.editor.internal.c.a.i.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.i.imageoptions.WmfRasterizationOptions;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectDisposedException;
 
 /**

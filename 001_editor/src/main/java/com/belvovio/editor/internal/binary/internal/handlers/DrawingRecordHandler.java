@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.binary.internal.handlers;
 
-import com.belvovio.editor.internal.shaded.graphics.binary.internal.binaryio.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.i.internal.properties2.ExtendedProperties;
 import com.belvovio.editor.internal.c.a.i.internal.properties2.PropertyRecord;
 import com.belvovio.editor.internal.c.a.i.internal.emf.records.RecordHandler;
 import com.belvovio.editor.internal.c.a.i.internal.records2.ImageSizeReader;
 import com.belvovio.editor.internal.c.a.i.internal.records2.TransformReader;
 import com.belvovio.editor.internal.shaded.graphics.binary.internal.utilities.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class DrawingRecordHandler extends RecordHandler {
     @Override

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.binary.internal.handlers;
 
-import com.belvovio.editor.internal.shaded.graphics.binary.internal.binaryio.BinaryReader2;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.shaded.graphics.binary.internal.exceptions.ParseException2;
 import com.belvovio.editor.internal.c.a.i.internal.guid.Guid2;
 import com.belvovio.editor.internal.layout.model.BaseRecord;
@@ -19,9 +19,9 @@ import com.belvovio.editor.internal.c.a.i.internal.records2.RectReader2;
 import com.belvovio.editor.internal.c.a.i.internal.records2.SizeReader;
 import com.belvovio.editor.internal.c.a.i.internal.records2.SizeReader2;
 import com.belvovio.editor.internal.c.a.i.internal.records2.TripleReader;
-import com.belvovio.editor.internal.shaded.graphics.binary.internal.utilities.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class ObjectGuidRecordHandler extends RecordHandler {
     private static final KeywordTable GUID_TABLE;

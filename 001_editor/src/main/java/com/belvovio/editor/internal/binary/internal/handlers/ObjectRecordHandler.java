@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.binary.internal.handlers;
 
-import com.belvovio.editor.internal.c.a.i.internal.binary.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.emf.records.RecordHandler;
 import com.belvovio.editor.internal.c.a.i.internal.exceptions.ParseException2;
 import com.belvovio.editor.internal.layout.model.AttributedRecord;
@@ -20,9 +20,9 @@ import com.belvovio.editor.internal.c.a.i.internal.records2.ImageDataReader;
 import com.belvovio.editor.internal.c.a.i.internal.records2.PathReader;
 import com.belvovio.editor.internal.c.a.i.internal.records2.PenObjectReader;
 import com.belvovio.editor.internal.c.a.i.internal.records2.PenReader;
-import com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Parses object records into an AttributedRecord chosen by getLevel(). The result is stored in the

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.binary.internal.handlers;
 
 import com.belvovio.editor.internal.c.a.i.internal.emf.records.RecordHandler;
-import com.belvovio.editor.internal.binary.graphics.imaging.internal.streams.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.i.internal.properties2.IndentFormat;
 import com.belvovio.editor.internal.c.a.i.internal.properties2.PropertyRecord;
 import com.belvovio.editor.internal.c.a.i.internal.records2.RectangleFReader;
 import com.belvovio.editor.internal.c.a.i.internal.records2.RectangleReader;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Path record reader.

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.binary.internal.handlers;
 
-import com.belvovio.editor.internal.shaded.graphics.binary.internal.binaryio.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.i.internal.properties2.ByteProperties;
 import com.belvovio.editor.internal.c.a.i.internal.properties2.PropertyRecord;
 import com.belvovio.editor.internal.c.a.i.internal.emf.records.RecordHandler;
 import com.belvovio.editor.internal.c.a.i.internal.records2.RectangleReader;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class ScaledRecordHandler extends RecordHandler {
     @Override

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.binary.internal.handlers;
 
 import com.belvovio.editor.internal.c.a.i.internal.properties2.PropertyRecord;
 import com.belvovio.editor.internal.c.a.i.internal.emf.records.RecordHandler;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public final class SeekHandler extends RecordHandler {
     @Override

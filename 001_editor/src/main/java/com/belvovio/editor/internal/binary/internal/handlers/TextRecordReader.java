@@ -2,13 +2,13 @@ package com.belvovio.editor.internal.binary.internal.handlers;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.emf.records.RecordHandler;
-import com.belvovio.editor.internal.binary.graphics.imaging.internal.streams.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.i.internal.properties2.IndexedFormat;
 import com.belvovio.editor.internal.c.a.i.internal.properties2.PropertyRecord;
 import com.belvovio.editor.internal.c.a.i.internal.records2.PointArrayReader;
 import com.belvovio.editor.internal.c.a.i.internal.records2.PointFReader;
 import com.belvovio.editor.internal.c.a.i.internal.records2.RectArrayReader;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Text record reader.

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.binary.internal.handlers;
 import com.belvovio.editor.internal.c.a.i.internal.emf.records.RecordHandler;
 import com.belvovio.editor.internal.c.a.i.internal.properties2.PropertyRecord;
 import com.belvovio.editor.internal.c.a.i.internal.properties2.WrapperRecord;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Reads no payload. The record becomes a WrapperRecord, and the reader skips its bytes up to the

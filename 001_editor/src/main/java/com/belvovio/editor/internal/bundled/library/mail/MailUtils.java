@@ -1,28 +1,28 @@
 package com.belvovio.editor.internal.bundled.library.mail;
 
 import com.belvovio.editor.internal.bundled.library.mail.internal.common.BufferHelper;
-import com.belvovio.editor.internal.globalization.Guid2;
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.bundled.library.mail.internal.formats.ImageFormat;
 import com.belvovio.editor.internal.globalization3.Culture;
 import com.belvovio.editor.internal.bundled.library.mail.internal.helpers.HeaderMapping;
 import com.belvovio.editor.internal.bundled.library.mail.internal.helpers.TypeConverter;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.ImageBase;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.IntSize;
-import com.belvovio.editor.internal.bundled.library.mail.internal.io.BinaryReader2;
+import com.belvovio.editor.internal.bmp2.IntSize;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.bundled.library.mail.internal.io.ResourceNameHelper;
 import com.belvovio.editor.internal.c.a.e.internal.regex.PatternMatcher;
-import com.belvovio.editor.internal.bundled.library.mail.internal.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.bundled.library.mail.internal.text.TextEncoding;
 import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.e.system.BitConverter;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.IGenericCollection;
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.List;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.e.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericCollection;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.e.system.io.StreamReader;
 
 class MailUtils {

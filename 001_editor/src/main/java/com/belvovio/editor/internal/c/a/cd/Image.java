@@ -3,12 +3,12 @@ package com.belvovio.editor.internal.c.a.cd;
 import com.belvovio.editor.internal.c.a.cd.internal.D.g;
 import com.belvovio.editor.internal.c.a.cd.internal.dG.b;
 import com.belvovio.editor.internal.c.a.cd.internal.dM.aH;
-import com.belvovio.editor.internal.c.a.cd.internal.db.d;
+import com.belvovio.editor.internal.c.a.i.internal.eg.d;
 import com.belvovio.editor.internal.c.a.cd.internal.db.h;
 import com.belvovio.editor.internal.c.a.cd.internal.gl.a_2;
 import com.belvovio.editor.internal.c.a.cd.internal.gl.l;
-import com.belvovio.editor.internal.c.a.cd.system.collections.Generic.List;
-import com.belvovio.editor.internal.c.a.cd.system.io.Stream;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.io.InputStream;
 

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.cd.internal.gl.d;
 import com.belvovio.editor.internal.c.a.cd.internal.gl.f;
 import com.belvovio.editor.internal.c.a.cd.internal.gl.h;
 import com.belvovio.editor.internal.c.a.cd.internal.gl.m;
-import com.belvovio.editor.internal.c.a.cd.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public class ImageLoadersRegistry
 {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.cd;
 
-import com.belvovio.editor.internal.c.a.cd.system.collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 
 /**
  * Adds no members. It only provides a Dictionary subtype under this name.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.cd;
 
 import com.belvovio.editor.internal.c.a.cd.internal.D.g;
 import com.belvovio.editor.internal.c.a.cd.internal.E.s;
-import com.belvovio.editor.internal.c.a.cd.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public class NonGenericList implements s
 {

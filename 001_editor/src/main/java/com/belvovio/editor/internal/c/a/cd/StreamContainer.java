@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.cd;
 
-import com.belvovio.editor.internal.c.a.cd.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.cd.internal.cast.ObjectCast;
 import com.belvovio.editor.internal.c.a.cd.internal.streams.StreamSyncContext;
 import com.belvovio.editor.internal.c.a.cd.internal.streams.StreamWrapperFactory;
 import com.belvovio.editor.internal.c.a.cd.internal.wrappers.IWrappedStream;
-import com.belvovio.editor.internal.c.a.cd.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /// <summary>
 /// Wrapper around an already opened stream that reports positions relative to the stream's position at creation

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.d;
 
 import com.belvovio.editor.internal.c.a.d.b.a.DeepCloneable;
-import com.belvovio.editor.internal.c.a.d.b.a.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Paragraph formatting properties

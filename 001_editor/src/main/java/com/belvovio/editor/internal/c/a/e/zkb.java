@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.globalization.zz;
 import com.belvovio.editor.internal.c.a.e.internal.ht.zb;
 import com.belvovio.editor.internal.c.a.e.internal.ht.ze;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 
 class zkb {
 

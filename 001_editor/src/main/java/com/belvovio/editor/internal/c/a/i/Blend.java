@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i;
 
-import com.belvovio.editor.internal.common.libs.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.common.libs.imaging.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 
 import java.util.Arrays;

@@ -1,12 +1,13 @@
 package com.belvovio.editor.internal.c.a.i;
 
-import com.belvovio.editor.internal.common.libs.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.common.libs.imaging.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
-import com.belvovio.editor.internal.common.libs.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 
 import java.util.Arrays;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Holds parallel color and position arrays. The setters replace them independently, so their

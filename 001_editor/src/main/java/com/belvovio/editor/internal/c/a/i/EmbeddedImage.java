@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.i;
 
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 
 public class EmbeddedImage extends DisposableObject
 {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.TypeAnnotation;
-import com.belvovio.editor.internal.core.api.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Enumerates supported image formats

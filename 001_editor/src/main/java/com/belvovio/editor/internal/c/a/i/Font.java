@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.i;
 
-import com.belvovio.editor.internal.core.api.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.core.api.imaging.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.Cloner;
 import com.belvovio.editor.internal.c.a.i.internal.util.FloatMath;
 import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.core.SingleHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 
 /**

@@ -1,17 +1,21 @@
 package com.belvovio.editor.internal.c.a.i;
 
-import com.belvovio.editor.internal.core.api.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.core.api.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.ArrayUtils;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.Cloner;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.GeometryUtils;
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
-import com.belvovio.editor.internal.core.api.imaging.internal.runtime.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
-import com.belvovio.editor.internal.core.api.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 
 import java.util.Iterator;
+import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
 
 /**
  * An ordered list of figures plus a fill mode. Bounds and transforms are worked out by asking each

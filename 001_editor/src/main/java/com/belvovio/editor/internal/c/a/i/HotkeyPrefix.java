@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i;
 
-import com.belvovio.editor.internal.common.graphics.drawing.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Int constants for hotkey prefix display. Constants registers the same three names and values

@@ -2,10 +2,11 @@ package com.belvovio.editor.internal.c.a.i;
 
 import com.belvovio.editor.internal.c.a.i.extensions.ColorMapExtensions;
 import com.belvovio.editor.internal.c.a.i.extensions.ColorMatrixExtensions;
-import com.belvovio.editor.internal.common.graphics.drawing.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.Palette;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /** Contains information about how bitmap and metafile colors are manipulated during rendering. */
 @SerializableAttribute

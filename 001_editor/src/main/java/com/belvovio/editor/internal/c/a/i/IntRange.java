@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i;
 
 import com.belvovio.editor.internal.common.graphics.drawing.coreexceptions.IndexOutOFRangeException;
-import com.belvovio.editor.internal.common.graphics.drawing.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 /** Generate range of integer numbers.
  */

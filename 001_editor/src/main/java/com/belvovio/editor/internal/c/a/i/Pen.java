@@ -6,14 +6,16 @@ import com.belvovio.editor.internal.c.a.i.brushes.PathGradientBrushBase;
 import com.belvovio.editor.internal.c.a.i.brushes.SolidBrush;
 import com.belvovio.editor.internal.c.a.i.brushes.TextureBrush;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.SingleHelper;
-import com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 
 import java.util.Arrays;
+import com.belvovio.editor.internal.c.a.c.Color;
+import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
 
 /**
  * Defines an object used to draw lines and curves.

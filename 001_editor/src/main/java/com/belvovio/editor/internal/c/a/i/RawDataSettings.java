@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i;
 
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 /**
  * Supplementary information used for fast raw data access and raw data transmission.

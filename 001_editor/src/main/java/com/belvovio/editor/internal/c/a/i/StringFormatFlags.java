@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.TypeAnnotation;
-import com.belvovio.editor.internal.c.a.i.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Bit flags for string layout. Each value is a single power of two, so several flags can be

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.pd;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.foundation.rendering.Page2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.pipeline.Pipe;
 import com.belvovio.editor.internal.c.a.pd.internal.pipeline.PipeKey;
 import com.belvovio.editor.internal.c.a.pd.internal.pipeline.Task;

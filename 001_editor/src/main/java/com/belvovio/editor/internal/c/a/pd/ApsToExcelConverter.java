@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd;
 
 import com.belvovio.editor.internal.c.a.pd.internal.conversion.ConversionContext;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.Point;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.Rectangle;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.Size;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
 import com.belvovio.editor.internal.c.a.pd.internal.excel.ExcelPageSet;
 import com.belvovio.editor.internal.c.a.pd.internal.excel.ExcelWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts.FontRepository;
@@ -21,10 +21,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.graphics.Matrix;
 import com.belvovio.editor.internal.c.a.pd.internal.layout.ExcelPage;
 import com.belvovio.editor.internal.c.a.pd.internal.layout.TextElement;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.CharUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FloatUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtils;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.typography.FontChecker;
 
 import java.io.FileOutputStream;

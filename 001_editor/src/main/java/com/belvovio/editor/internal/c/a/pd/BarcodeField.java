@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd;
 
 import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineImageRef;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDictionary;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FormatException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
 import com.belvovio.editor.internal.c.a.pd.internal.document.DoubleUtil;
 import com.belvovio.editor.internal.c.a.pd.operators.ShowText;
 

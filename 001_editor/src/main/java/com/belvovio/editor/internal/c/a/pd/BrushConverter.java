@@ -21,7 +21,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.format.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.format.TransformConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.LinearGradientBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.Matrix2;
-import com.belvovio.editor.internal.c.a.pd.internal.graphics.Bitmap2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.Brush2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.GradientBrush;
@@ -34,7 +34,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imageformat.BitmapBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imageformat.ImageFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.images.BitmapImageAdapter;
 import com.belvovio.editor.internal.c.a.pd.internal.interop.MarshalUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.ContentOperator;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.ContentStream;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext;
@@ -53,9 +53,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generi
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Int32Helper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException2;
 
 class BrushConverter {
 

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.pd;
 
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing.PathBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing.PatternContext;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 /**
  * Path builder that turns drawing calls into PDF content-stream operator text in a buffer instead

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd;
 import com.belvovio.editor.internal.c.a.pd.internal.document.DoubleUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.document.PdfDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.names.NameTree;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PageDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDictionary;

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd;
 
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Holds an output stream seeded with the layout bytes, a name stream, start and end bytes, and two

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 class EncryptionHelper {
     static byte[] applyTransform(RsaCipher rsa, byte[] plainBytes) {

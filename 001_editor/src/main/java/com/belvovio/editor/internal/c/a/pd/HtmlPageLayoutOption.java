@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * An enumeration defining a layout strategy for document pages, when converting to HTML format.

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.document.DebugUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.document.DoubleUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfArray2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.SystemException2;
+import com.belvovio.editor.internal.dotnet.System.SystemException2;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;

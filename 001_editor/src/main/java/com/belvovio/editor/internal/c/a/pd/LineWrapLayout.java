@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Single;
+import com.belvovio.editor.internal.dotnet.System.Single;
 
 /**
  * Places children left to right, starting a new line when the next one does not fit in the

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd;
 import com.belvovio.editor.internal.foundation.rendering.BezierSegment2;
 import com.belvovio.editor.internal.foundation.rendering.FormFieldButton;
 import com.belvovio.editor.internal.foundation.rendering.GlyphRun;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 
 /**
  * Converter that shifts geometry by the translation's Dx and Dy before the base class handles it.

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd;
 
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
-import com.belvovio.editor.internal.libs.pdfengine.pd.internal.ms.System.RuntimeTypes;
-import com.belvovio.editor.internal.libs.pdfengine.pd.internal.ms.System.StringUtil;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.libs.pdfengine.pd.operators.BDC;
 import com.belvovio.editor.internal.libs.pdfengine.pd.operators.BI;
 import com.belvovio.editor.internal.libs.pdfengine.pd.operators.BMC;

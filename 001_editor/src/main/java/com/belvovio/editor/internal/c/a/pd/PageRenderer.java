@@ -8,9 +8,9 @@ import com.belvovio.editor.internal.foundation.rendering.Page2;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics3.PageRenderState;
 import com.belvovio.editor.internal.c.a.pd.internal.apsconvert.ExceptionHandler;
 import com.belvovio.editor.internal.imaging2.ImageRenderingContext;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.SystemException2;
+import com.belvovio.editor.internal.dotnet.System.SystemException2;
 import com.belvovio.editor.internal.c.a.pd.internal.content.PatternPainter;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Handles a page rendering failure by rendering the page at index i again and returning the

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ast.ScriptValue;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeType;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 
 /**
  * Script resolver for XfaForm values. It adds a "layout" member in front of the members of the

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Same four values as SoundEncoding, 0 to 3. The name "muLaw" keeps its lower-case first letter in

@@ -1884,7 +1884,7 @@ public final class Table extends BaseParagraph
 		{
 			double tmpVal = 0;
 			// width in percentage?
-			if (com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil.indexOf(tmpClmnWidtharr[i], com.belvovio.editor.internal.c.a.pd.internal.ms.System.CharHelper.toText('%')) != -1)
+			if (com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil.indexOf(tmpClmnWidtharr[i], com.belvovio.editor.internal.c.a.i.internal.core.CharHelper.toText('%')) != -1)
 			{
 				// remove the % from the value
 				tmpClmnWidtharr[i] = com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil.remove(tmpClmnWidtharr[i], tmpClmnWidtharr[i].length() - 1, 1);

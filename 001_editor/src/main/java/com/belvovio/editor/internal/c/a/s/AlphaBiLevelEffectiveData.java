@@ -45,6 +45,6 @@ public class AlphaBiLevelEffectiveData extends EffectEffectiveData implements IA
 
     @Override
     String describe() {
-        return com.belvovio.editor.internal.c.a.s.ms.System.StringExtensions.concat(super.describe(), com.belvovio.editor.internal.c.a.s.ms.System.FloatExtensions.format(threshold));
+        return com.belvovio.editor.internal.c.a.ms.System.StringExtensions.concat(super.describe(), com.belvovio.editor.internal.c.a.s.ms.System.FloatExtensions.format(threshold));
     }
 }

@@ -41,7 +41,7 @@ public class AlphaInverseEffectiveData extends EffectEffectiveData implements IA
 
     @Override
     String describe() {
-        return com.belvovio.editor.internal.c.a.s.ms.System.StringExtensions.concatValue((super.describe()), getColorValue());
+        return com.belvovio.editor.internal.c.a.ms.System.StringExtensions.concatValue((super.describe()), getColorValue());
     }
 
     @Override

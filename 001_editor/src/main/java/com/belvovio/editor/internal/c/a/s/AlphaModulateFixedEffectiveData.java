@@ -45,6 +45,6 @@ public class AlphaModulateFixedEffectiveData extends EffectEffectiveData impleme
 
     @Override
     String describe() {
-        return com.belvovio.editor.internal.c.a.s.ms.System.StringExtensions.concat(super.describe(), com.belvovio.editor.internal.c.a.s.ms.System.FloatExtensions.format(amount));
+        return com.belvovio.editor.internal.c.a.ms.System.StringExtensions.concat(super.describe(), com.belvovio.editor.internal.c.a.s.ms.System.FloatExtensions.format(amount));
     }
 }

@@ -49,6 +49,6 @@ public class AlphaReplaceEffectiveData extends EffectEffectiveData implements IA
 
     @Override
     String describe() {
-        return com.belvovio.editor.internal.c.a.s.ms.System.StringExtensions.concat(super.describe(), com.belvovio.editor.internal.c.a.s.ms.System.FloatExtensions.format(alpha));
+        return com.belvovio.editor.internal.c.a.ms.System.StringExtensions.concat(super.describe(), com.belvovio.editor.internal.c.a.s.ms.System.FloatExtensions.format(alpha));
     }
 }

@@ -18,9 +18,9 @@ import com.belvovio.editor.internal.markup.elements.ShapeElement3;
 import com.belvovio.editor.internal.markup.elements.ShapeTypeDefinition;
 import com.belvovio.editor.internal.markup.elements.TextBoxElement;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.InvariantConverter;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 

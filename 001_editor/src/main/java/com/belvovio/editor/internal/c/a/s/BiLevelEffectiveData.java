@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.c.a.s;
 import com.belvovio.editor.internal.c.a.s.internal.compare.EqualityHelper;
 import com.belvovio.editor.internal.c.a.s.internal.lang.Casts;
 import com.belvovio.editor.internal.c.a.s.ms.System.FloatParser;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.Strings;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
 public class BiLevelEffectiveData extends EffectEffectiveData implements IBiLevelEffectiveData
 {

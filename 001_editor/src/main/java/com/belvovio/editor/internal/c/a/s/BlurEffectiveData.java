@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.c.a.s;
 
 import com.belvovio.editor.internal.c.a.s.internal.compare.EqualityHelper;
 import com.belvovio.editor.internal.c.a.s.internal.lang.Casts;
-import com.belvovio.editor.internal.c.a.s.ms.System.DoubleUtils;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.Strings;
+import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
 public class BlurEffectiveData extends EffectEffectiveData implements IBlurEffectiveData
 {

@@ -3,10 +3,10 @@ package com.belvovio.editor.internal.c.a.s;
 import java.awt.Color;
 
 import com.belvovio.editor.internal.c.a.s.internal.compare.EqualityHelper;
-import com.belvovio.editor.internal.c.a.s.internal.drawing.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.lang.Casts;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.Strings;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
 public class ColorReplaceEffectiveData extends EffectEffectiveData implements IColorReplaceEffectiveData
 {

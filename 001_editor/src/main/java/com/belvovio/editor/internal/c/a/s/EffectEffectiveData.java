@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
  * Base for effect data; applyEffect changes a B, G, R, A buffer in place and returns it.

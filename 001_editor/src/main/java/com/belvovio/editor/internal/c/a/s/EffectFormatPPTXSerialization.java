@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.s.internal.xml.NamedValue;
 import com.belvovio.editor.internal.c.a.s.ms.System.AsyncCallback2;
 import com.belvovio.editor.internal.c.a.s.ms.System.AsyncResult;
 import com.belvovio.editor.internal.c.a.s.ms.System.Delegate;
-import com.belvovio.editor.internal.c.a.s.ms.System.Strings;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
 class EffectFormatPPTXSerialization
 {

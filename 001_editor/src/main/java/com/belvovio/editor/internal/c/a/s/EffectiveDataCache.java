@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.s;
 
-import com.belvovio.editor.internal.c.a.s.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.s.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.s.Collections.Generic.Stack;
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Stack;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.s.internal.async.Async;
 import com.belvovio.editor.internal.c.a.s.internal.casts.Casts;
 import com.belvovio.editor.internal.c.a.s.ms.System.AsyncCallback;
 import com.belvovio.editor.internal.c.a.s.ms.System.AsyncResult;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.s;
 
-import com.belvovio.editor.internal.c.a.s.Collections.Generic.KeyValuePair;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.internal.async.Async;
 import com.belvovio.editor.internal.c.a.s.internal.casts.Casts;
 import com.belvovio.editor.internal.c.a.s.internal.io.StreamCopier;
-import com.belvovio.editor.internal.c.a.s.internal.streams.MemoryStream;
-import com.belvovio.editor.internal.c.a.s.internal.streams.Stream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.s.internal.text.TextEncoding;
 import com.belvovio.editor.internal.c.a.s.internal.truetype.FontDataReader;
 import com.belvovio.editor.internal.c.a.s.internal.truetype.TrueTypeCollection;
@@ -15,10 +15,10 @@ import com.belvovio.editor.internal.c.a.s.internal.util.Utils;
 import com.belvovio.editor.internal.c.a.s.ms.System.AsyncCallback;
 import com.belvovio.editor.internal.c.a.s.ms.System.AsyncResult;
 import com.belvovio.editor.internal.c.a.s.ms.System.Converter;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.Platform;
 import com.belvovio.editor.internal.c.a.s.ms.System.Predicate;
-import com.belvovio.editor.internal.c.a.s.ms.System.Strings;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
 import java.util.Iterator;
 

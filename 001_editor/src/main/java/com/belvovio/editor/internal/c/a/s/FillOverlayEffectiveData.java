@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.casts.Casts;
 import com.belvovio.editor.internal.c.a.s.internal.util.Utils;
 import com.belvovio.editor.internal.c.a.s.ms.System.Enums;
 import com.belvovio.editor.internal.c.a.s.ms.System.ObjectComparer;
-import com.belvovio.editor.internal.c.a.s.ms.System.Strings;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
 public class FillOverlayEffectiveData extends EffectEffectiveData implements IFillOverlayEffectiveData {
     private FillFormatData fillFormat;

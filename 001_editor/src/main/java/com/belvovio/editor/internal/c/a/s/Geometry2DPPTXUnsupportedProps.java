@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s;
 
-import com.belvovio.editor.internal.office.engine.slides.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.office.engine.slides.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Holds one geometry's guide values, formulas, paths, text rectangles, connection sites and

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s;
 
-import com.belvovio.editor.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.exceptions.Exception;
 import com.belvovio.editor.internal.c.a.s.internal.delegates.Async;
 import com.belvovio.editor.internal.c.a.s.internal.delegates.AsyncInvocation;
@@ -9,14 +9,14 @@ import com.belvovio.editor.internal.c.a.s.internal.ooxml.ArrowheadData;
 import com.belvovio.editor.internal.c.a.s.internal.ooxml.DashList;
 import com.belvovio.editor.internal.c.a.s.internal.ooxml.DashPair;
 import com.belvovio.editor.internal.c.a.s.internal.ooxml.LimitValue;
-import com.belvovio.editor.internal.c.a.s.internal.ooxml.NameValuePair;
+import com.belvovio.editor.internal.layout4.NameValuePair;
 import com.belvovio.editor.internal.c.a.s.internal.ooxml.NumberValue;
 import com.belvovio.editor.internal.c.a.s.internal.ooxml.RawLineFormat;
 import com.belvovio.editor.internal.c.a.s.internal.util.IStringIndex;
 import com.belvovio.editor.internal.c.a.s.ms.System.AsyncCallback2;
 import com.belvovio.editor.internal.c.a.s.ms.System.AsyncResult;
 import com.belvovio.editor.internal.c.a.s.ms.System.Delegate;
-import com.belvovio.editor.internal.c.a.s.ms.System.Strings;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
 /**
  * Copies line settings between the ILineFormat model and the RawLineFormat data of a presentation

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.util.Casts;
 import com.belvovio.editor.internal.c.a.s.ms.System.FloatConverter;
 import com.belvovio.editor.internal.c.a.s.ms.System.FloatParser;
 import com.belvovio.editor.internal.c.a.s.ms.System.Identity;
-import com.belvovio.editor.internal.c.a.s.ms.System.Strings;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
 /**
  * Effective brightness and contrast of a luminance effect, applied to a pixel buffer.

@@ -448,7 +448,7 @@ class Numbering {
         // from 'a' (97).
         i--; // Fix one-based counting
 
-        return com.belvovio.editor.internal.c.a.s.ms.System.Strings.repeat((char) (97 + (i % 26)),
+        return com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings.repeat((char) (97 + (i % 26)),
                 1 + (i / 26));
     }
 
@@ -458,7 +458,7 @@ class Numbering {
     private static String alphaUpperNumbering(int i) {
         i--; // Fix one-based counting
 
-        return com.belvovio.editor.internal.c.a.s.ms.System.Strings.repeat((char) (65 + (i % 26)),
+        return com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings.repeat((char) (65 + (i % 26)),
                 1 + (i / 26));
     }
 
@@ -641,18 +641,18 @@ class Numbering {
         if (i >= 100) {
             // The lookup below subtracts '0' from each character, so it assumes arabicNumbering
             // returns only the digits 0-9 for these values.
-            char[] chars = com.belvovio.editor.internal.c.a.s.ms.System.Strings.toCharArray(arabicNumbering(i));
+            char[] chars = com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings.toCharArray(arabicNumbering(i));
             for (int q = 0; q < chars.length; q++) {
                 chars[q] = ChineseNumerals[chars[q] - 48]; // '0' == 48
             }
 
-            toRet = com.belvovio.editor.internal.c.a.s.ms.System.Strings.fromChars(chars);
+            toRet = com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings.fromChars(chars);
         } else {
             int j = i / 10;
             // A leading "一" is written only for 20 and above. 10 through 19 start with the tens
             // numeral alone.
             if (j > 1) {
-                toRet = com.belvovio.editor.internal.c.a.s.ms.System.Strings.concat(com.belvovio
+                toRet = com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings.concat(com.belvovio
                         .editor.internal.c.a.s.ms.System.CharUtils.toString(ChineseNumerals[j]), ChineseNumerals[10]);
             } else if (j == 1) {
                 toRet = com.belvovio.editor.internal.c.a.s.ms.System.CharUtils.toString(ChineseNumerals[10]);
@@ -662,7 +662,7 @@ class Numbering {
 
             int r = i % 10;
             if (r > 0) {
-                toRet = com.belvovio.editor.internal.c.a.s.ms.System.Strings.append(toRet, ChineseNumerals[r]);
+                toRet = com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings.append(toRet, ChineseNumerals[r]);
             }
         }
 
@@ -675,7 +675,7 @@ class Numbering {
      */
     private static String circleNumberDbPlainNumbering(int i) {
         if (i <= 10) {
-            return com.belvovio.editor.internal.c.a.s.ms.System.Strings.repeat((char) (9311 + i), 1);
+            return com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings.repeat((char) (9311 + i), 1);
         } else {
             return alphaLowerNumbering(i);
         }
@@ -686,7 +686,7 @@ class Numbering {
      * and 20 both give code 9321, and 13 gives code 9314.
      */
     private static String circleNumberWdBlackNumbering(int i) {
-        return com.belvovio.editor.internal.c.a.s.ms.System.Strings.repeat(
+        return com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings.repeat(
                 (char) (9311 + (i % 10 == 0 ? 10 : i % 10)), 1);
     }
 
@@ -695,7 +695,7 @@ class Numbering {
      * 10104.
      */
     private static String circleNumberWdWhiteNumbering(int i) {
-        return com.belvovio.editor.internal.c.a.s.ms.System.Strings.repeat(
+        return com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings.repeat(
                 (char) (10101 + (i % 10 == 0 ? 10 : i % 10)), 1);
     }
 
@@ -705,7 +705,7 @@ class Numbering {
      */
     private static String hebrewNumbering(int i) {
         if (i > 22) {
-            return com.belvovio.editor.internal.c.a.s.ms.System.Strings.concat(hebrewNumbering(i - 22), '\u05ea');
+            return com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings.concat(hebrewNumbering(i - 22), '\u05ea');
         } else if (i >= 18) {
             i += 5;
         } else if (i >= 17) {
@@ -720,7 +720,7 @@ class Numbering {
         i--;
 
         // 1488 is 0x05D0. After the decrement above, input 1 maps to exactly that code.
-        return com.belvovio.editor.internal.c.a.s.ms.System.Strings.repeat((char) (1488 + i), 1);
+        return com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings.repeat((char) (1488 + i), 1);
     }
 
     /**
@@ -732,10 +732,10 @@ class Numbering {
         // 28; for example, 30 gives the label for 2 followed by ArabicLetters[1]. Outside 1..56 an
         // array index goes out of bounds and throws.
         if (i > 28) {
-            return com.belvovio.editor.internal.c.a.s.ms.System.Strings.concat(arabicAbjadNumbering(i - 28), ArabicLetters[i - 29]);
+            return com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings.concat(arabicAbjadNumbering(i - 28), ArabicLetters[i - 29]);
         }
 
-        return com.belvovio.editor.internal.c.a.s.ms.System.Strings.repeat(ArabicLetters[i - 1], 1);
+        return com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings.repeat(ArabicLetters[i - 1], 1);
     }
 
     private static String tradChinPlainNumbering(int i) {

@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.c.a.s;
 
-import com.belvovio.editor.internal.vendor.office.presentation.Collections.Generic.IGenericDictionary;
-import com.belvovio.editor.internal.vendor.office.presentation.Collections.Generic.IGenericList;
-import com.belvovio.editor.internal.vendor.office.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.vendor.office.presentation.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.vendor.office.presentation.exceptions.InvalidOperationException;
-import com.belvovio.editor.internal.vendor.office.presentation.internal.drawing.CmykColor;
-import com.belvovio.editor.internal.vendor.office.presentation.internal.drawing.Color2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.colorspace.CmykColor;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.vendor.office.presentation.internal.drawing.Colors;
 import com.belvovio.editor.internal.vendor.office.presentation.internal.globalization.InvariantCulture;
-import com.belvovio.editor.internal.vendor.office.presentation.internal.regex.Match;
+import com.belvovio.editor.internal.c.a.pd.internal.regex.Match;
 import com.belvovio.editor.internal.vendor.office.presentation.internal.regex.Regex;
 import com.belvovio.editor.internal.vendor.office.presentation.internal.threading.Async;
 import com.belvovio.editor.internal.vendor.office.presentation.internal.threading.AsyncInvocation;
@@ -20,14 +20,14 @@ import com.belvovio.editor.internal.vendor.office.presentation.ms.System.AsyncCa
 import com.belvovio.editor.internal.vendor.office.presentation.ms.System.AsyncResult;
 import com.belvovio.editor.internal.vendor.office.presentation.ms.System.CharUtils;
 import com.belvovio.editor.internal.vendor.office.presentation.ms.System.Delegate;
-import com.belvovio.editor.internal.vendor.office.presentation.ms.System.DoubleUtils;
+import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
 import com.belvovio.editor.internal.vendor.office.presentation.ms.System.Duration;
 import com.belvovio.editor.internal.vendor.office.presentation.ms.System.DurationBuilder;
 import com.belvovio.editor.internal.vendor.office.presentation.ms.System.FloatConverter;
 import com.belvovio.editor.internal.vendor.office.presentation.ms.System.FloatParser;
 import com.belvovio.editor.internal.vendor.office.presentation.ms.System.IntParser;
 import com.belvovio.editor.internal.vendor.office.presentation.ms.System.IntUtils;
-import com.belvovio.editor.internal.vendor.office.presentation.ms.System.Strings;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.vendor.office.presentation.ms.System.Xml.IntFormatter;
 
 class OdpHelpers

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.s;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.s.internal.casting.Casts;
 import com.belvovio.editor.internal.c.a.s.internal.comparison.EqualityUtils;
-import com.belvovio.editor.internal.c.a.s.internal.drawing.Color2;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectExtensions;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 
 import java.awt.Color;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.s.internal.async.Async;
 import com.belvovio.editor.internal.c.a.s.internal.async.AsyncInvocation;
 import com.belvovio.editor.internal.c.a.s.internal.ppt.ExtTimeNodeContainer;
@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.s.internal.pptx.AnimateRotationElement;
 import com.belvovio.editor.internal.c.a.s.internal.pptx.AnimateScaleElement;
 import com.belvovio.editor.internal.c.a.s.internal.pptx.CommandElement;
 import com.belvovio.editor.internal.c.a.s.internal.pptx.SetElement;
-import com.belvovio.editor.internal.c.a.s.internal.util.Operators;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.c.a.s.internal.util.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.ms.System.AsyncCallback2;
 import com.belvovio.editor.internal.c.a.s.ms.System.AsyncResult;

@@ -77,6 +77,6 @@ public class TintEffectiveData extends EffectEffectiveData implements ITintEffec
 
     @Override
     String describe() {
-        return com.belvovio.editor.internal.c.a.s.ms.System.Strings.concat(super.describe(), com.belvovio.editor.internal.c.a.s.ms.System.FloatParser.toStr(this.hue), ' ', com.belvovio.editor.internal.c.a.s.ms.System.FloatParser.toStr(this.amount));
+        return com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings.concat(super.describe(), com.belvovio.editor.internal.c.a.s.ms.System.FloatParser.toStr(this.hue), ' ', com.belvovio.editor.internal.c.a.s.ms.System.FloatParser.toStr(this.amount));
     }
 }

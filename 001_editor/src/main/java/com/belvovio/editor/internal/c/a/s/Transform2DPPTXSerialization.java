@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s;
 
 import com.belvovio.editor.internal.c.a.s.internal.pptx.Extent;
-import com.belvovio.editor.internal.c.a.s.internal.pptx.Offset;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.params.Offset;
 import com.belvovio.editor.internal.c.a.s.internal.pptx.TransformData;
 import com.belvovio.editor.internal.c.a.s.internal.pptx.TransformData.Provider;
 import com.belvovio.editor.internal.c.a.s.internal.pptx.TransformValues;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.gg;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.gi;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.h2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.it;
+import com.belvovio.editor.internal.c.a.s.internal.e0.it;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.kx;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.ky;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.o7;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.graphics.o7;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.zd;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.b4;
 import com.belvovio.editor.internal.drawing6.xb;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.s.exceptions.NullReferenceException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceException;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.xb;
 import com.belvovio.editor.internal.ppt.records.fb;
 import com.belvovio.editor.internal.ppt.records.jo;
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.ppt.records.q7;
 import com.belvovio.editor.internal.ppt.records.rh;
 import com.belvovio.editor.internal.ppt.records.yv;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.ut;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

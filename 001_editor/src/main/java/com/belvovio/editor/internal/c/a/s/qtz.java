@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s;
 
-import com.belvovio.editor.internal.c.a.s.internal.graphics.it;
+import com.belvovio.editor.internal.c.a.s.internal.e0.it;
 
 class qtz extends bn
 {

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s;
 import com.belvovio.editor.internal.ppt.records.cf;
 import com.belvovio.editor.internal.ppt.records.dg;
 import com.belvovio.editor.internal.ppt.records.e8;
-import com.belvovio.editor.internal.ppt.records.jb;
+import com.belvovio.editor.internal.c.a.s.internal.xo.jb;
 import com.belvovio.editor.internal.ppt.records.kt;
 import com.belvovio.editor.internal.ppt.records.lf;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.ut;

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.s;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.NullReferenceException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceException;
 import com.belvovio.editor.internal.c.a.s.exceptions.XmlException;
-import com.belvovio.editor.internal.markup.elements.kx;
+import com.belvovio.editor.internal.c.a.s.internal.e0.kx;
 import com.belvovio.editor.internal.markup.elements.om;
 import com.belvovio.editor.internal.markup.elements.ry5;
 import com.belvovio.editor.internal.markup.elements.t3;

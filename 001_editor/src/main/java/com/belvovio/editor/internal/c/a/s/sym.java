@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.c.a.s;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.presentation.Collections.Generic.SortedList;
-import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
-import com.belvovio.editor.internal.c.a.s.exceptions.NullReferenceException;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.collections.generic.SortedList;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceException;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

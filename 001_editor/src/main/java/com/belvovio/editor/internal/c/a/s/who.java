@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.s;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.ut;
 import com.belvovio.editor.internal.markup.elements.cm0;
 import com.belvovio.editor.internal.markup.elements.ko3;
 import com.belvovio.editor.internal.markup.elements.udf;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.sz;
 
 import java.util.Iterator;

@@ -28,9 +28,9 @@ import com.belvovio.editor.internal.opc.contenttypes.jt;
 import com.belvovio.editor.internal.opc.contenttypes.ok;
 import com.belvovio.editor.internal.opc.contenttypes.s0;
 import com.belvovio.editor.internal.opc.contenttypes.vr;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.ge;
-import com.belvovio.editor.internal.c.a.s.ms.System.kq;
+import com.belvovio.editor.internal.c.a.s.internal.e0.kq;
 import com.belvovio.editor.internal.c.a.s.ms.System.sz;
 
 import java.util.Iterator;

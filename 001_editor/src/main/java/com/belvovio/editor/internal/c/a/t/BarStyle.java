@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.t;
 
-import com.belvovio.editor.internal.c.a.t.private_.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.t.private_.bc.g;
-import com.belvovio.editor.internal.c.a.t.private_.ie.d;
+import com.belvovio.editor.internal.c.a.i.internal.eg.d;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.an;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.aw;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.t;
 
-import com.belvovio.editor.internal.c.a.t.private_.ms.System.EnumHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.EnumHelper;
 
 public final class BuiltInProjectProperty extends Property {
     private final TypedKey<String, Integer, String> accessor;

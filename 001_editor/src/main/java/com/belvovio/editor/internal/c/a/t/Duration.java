@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.t;
 
 import com.belvovio.editor.internal.c.a.t.private_.bg.CultureInfo;
-import com.belvovio.editor.internal.c.a.t.private_.ie.Operators;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.c.a.t.private_.ie.Struct;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.CharUtils;
-import com.belvovio.editor.internal.c.a.t.private_.ms.System.DoubleUtils;
+import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatProvider;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ObjectUtils;
-import com.belvovio.editor.internal.c.a.t.private_.ms.System.StringFormatter;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.Text.MessageBuilder;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.TimeSpan;
 

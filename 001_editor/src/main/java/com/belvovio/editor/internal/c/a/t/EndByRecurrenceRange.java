@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.t;
 
-import com.belvovio.editor.internal.formats.project.model.private_.Collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.formats.project.model.private_.Collections.Generic.List;
-import com.belvovio.editor.internal.formats.project.model.private_.ms.System.DateTime;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
 
 /**
  * End by date.

@@ -2,17 +2,17 @@ package com.belvovio.editor.internal.c.a.t;
 
 import com.belvovio.editor.internal.formats.project.model.private_.culture.CultureProvider;
 import com.belvovio.editor.internal.formats.project.model.private_.types.TypeResolver;
-import com.belvovio.editor.internal.formats.project.model.private_.ms.System.DateTime;
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.formats.project.model.private_.ms.System.DecimalValue;
 import com.belvovio.editor.internal.formats.project.model.private_.ms.System.EnumConverter;
-import com.belvovio.editor.internal.formats.project.model.private_.ms.System.FormatException;
-import com.belvovio.editor.internal.formats.project.model.private_.ms.System.InvalidOperationException;
-import com.belvovio.editor.internal.formats.project.model.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.formats.project.model.private_.ms.System.NumberConverter;
 import com.belvovio.editor.internal.formats.project.model.private_.ms.System.NumberRounder;
 import com.belvovio.editor.internal.formats.project.model.private_.ms.System.ObjectFormatter;
 import com.belvovio.editor.internal.formats.project.model.private_.ms.System.ObjectUtils;
-import com.belvovio.editor.internal.formats.project.model.private_.ms.System.StringFormatter;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.formats.project.model.private_.ms.System.TimeSpan;
 import com.belvovio.editor.internal.formats.project.model.private_.ms.System.Xml.XmlConverter;
 

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.t;
 
-import com.belvovio.editor.internal.c.a.t.private_.ms.System.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.FieldIdConverter;
-import com.belvovio.editor.internal.c.a.t.private_.ms.System.StringFormatter;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 
 import java.util.Iterator;
 
@@ -613,13 +613,13 @@ public class ExtendedAttributeDefinition {
     public final void setFieldId(String value) {
         fieldId = value;
 
-        if (com.belvovio.editor.internal.c.a.t.private_.ms.System.StringFormatter.isNullOrEmpty(fieldId)) {
+        if (com.belvovio.editor.internal.support.internal.StringFormatter.isNullOrEmpty(fieldId)) {
             throw new TasksException(StringDecoder.decode(new byte[]{}));
         }
         setFieldNumber(com.belvovio.editor.internal.c.a.t.private_.ms.System.FieldIdConverter.parse(fieldId));
         setGuid(GuidFormatter.format(toGuid(getFieldNumber()).getValue()));
         setCfType(FieldDataTypeResolver.getInstance().resolve(getFieldNumber()));
-        if (com.belvovio.editor.internal.c.a.t.private_.ms.System.StringFormatter.isNullOrEmpty(getFieldName())) {
+        if (com.belvovio.editor.internal.support.internal.StringFormatter.isNullOrEmpty(getFieldName())) {
             setFieldName(FieldNameResolver.getInstance().getName(getFieldNumber()));
         }
 
@@ -926,16 +926,16 @@ public class ExtendedAttributeDefinition {
         if (getCfType() == 5)
             return false;
 
-        if (!com.belvovio.editor.internal.c.a.t.private_.ms.System.StringFormatter.isNullOrEmpty(getLookupUid()))
+        if (!com.belvovio.editor.internal.support.internal.StringFormatter.isNullOrEmpty(getLookupUid()))
             return true;
 
         return getValueItems() != null && getValueItems().size() > 0;
     }
 
     final boolean matchesName(String name) {
-        if (getAlias() != null && com.belvovio.editor.internal.c.a.t.private_.ms.System.StringFormatter.equalsText(com.belvovio.editor.internal.c.a.t.private_.ms.System.StringFormatter.normalize(getAlias()), name))
+        if (getAlias() != null && com.belvovio.editor.internal.support.internal.StringFormatter.equalsText(com.belvovio.editor.internal.support.internal.StringFormatter.normalize(getAlias()), name))
             return true;
-        return getFieldName() != null && com.belvovio.editor.internal.c.a.t.private_.ms.System.StringFormatter.equalsText(com.belvovio.editor.internal.c.a.t.private_.ms.System.StringFormatter.normalize(getFieldName()), name);
+        return getFieldName() != null && com.belvovio.editor.internal.support.internal.StringFormatter.equalsText(com.belvovio.editor.internal.support.internal.StringFormatter.normalize(getFieldName()), name);
     }
 
     final boolean isNumericType() {

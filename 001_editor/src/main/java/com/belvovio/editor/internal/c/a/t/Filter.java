@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.t;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.IntegerHelper;
-import com.belvovio.editor.internal.c.a.t.private_.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
  * Represents a single task filter in Project.

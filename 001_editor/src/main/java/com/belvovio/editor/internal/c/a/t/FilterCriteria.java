@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.t;
 
-import com.belvovio.editor.internal.c.a.t.private_.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.t.private_.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.t.private_.ms.System.EnumHelper;
-import com.belvovio.editor.internal.c.a.t.private_.ms.System.StringFormatter;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.editor.internal.c.a.s.ms.System.EnumHelper;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ValueConverter;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.Text.MessageBuilder;
 import com.belvovio.editor.internal.c.a.t.private_.runtime.TypeChecks;

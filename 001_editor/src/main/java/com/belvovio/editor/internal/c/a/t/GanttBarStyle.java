@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.t;
 
-import com.belvovio.editor.internal.formats.project.tasks.private_.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.formats.project.tasks.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.formats.project.tasks.private_.ms.System.StringEqualityComparer;
 
 import java.awt.Color;

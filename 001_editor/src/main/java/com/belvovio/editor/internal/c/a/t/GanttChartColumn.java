@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.t;
 
 import com.belvovio.editor.internal.formats.project.tasks.private_.lang.MulticastDelegate;
 import com.belvovio.editor.internal.formats.project.tasks.private_.lang.TypeResolver;
-import com.belvovio.editor.internal.formats.project.tasks.private_.ms.System.StringFormatter;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 
 import java.util.Iterator;
 

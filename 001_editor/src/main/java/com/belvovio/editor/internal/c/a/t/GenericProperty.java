@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.t;
 
 import com.belvovio.editor.internal.formats.project.tasks.private_.lang.TypeResolver;
-import com.belvovio.editor.internal.formats.project.tasks.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.formats.project.tasks.private_.ms.System.ObjectEquality;
 
 public class GenericProperty<TKey> {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.t;
 
-import com.belvovio.editor.internal.lib.project.model.private_.Collections.Generic.List;
-import com.belvovio.editor.internal.lib.project.model.private_.ms.System.Disposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 import java.util.Iterator;
 

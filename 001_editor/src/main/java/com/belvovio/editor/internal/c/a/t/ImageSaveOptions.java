@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.t;
 
-import com.belvovio.editor.internal.core.api.tasks.private_.Collections.Generic.List;
-import com.belvovio.editor.internal.core.api.tasks.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 public class ImageSaveOptions extends SaveOptions implements SaveOptions.FooterGapSettings, IOptionsCopyable {
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.t;
 
 import com.belvovio.editor.internal.core.api.tasks.private_.delegates.AsyncDelegateTask;
-import com.belvovio.editor.internal.core.api.tasks.private_.delegates.AsyncInvoker;
+import com.belvovio.editor.internal.c.a.pd.internal.tiffinvoke.AsyncInvoker;
 import com.belvovio.editor.internal.core.api.tasks.private_.ms.System.AsyncCallback;
 import com.belvovio.editor.internal.core.api.tasks.private_.ms.System.IAsyncResult;
 import com.belvovio.editor.internal.core.api.tasks.private_.ms.System.MulticastDelegate;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.t;
 
 import com.belvovio.editor.internal.core.api.tasks.private_.io.FileInputAdapter;
-import com.belvovio.editor.internal.core.api.tasks.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 
 import java.io.File;
 import java.io.InputStream;

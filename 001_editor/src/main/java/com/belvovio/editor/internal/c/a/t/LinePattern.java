@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.t;
 
-import com.belvovio.editor.internal.core.api.tasks.private_.ms.System.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 public final class LinePattern extends Enum {
     /**

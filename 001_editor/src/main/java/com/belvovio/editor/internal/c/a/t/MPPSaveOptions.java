@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.t;
 
-import com.belvovio.editor.internal.engine.project.model.private_.ms.System.EnumFormatter;
-import com.belvovio.editor.internal.engine.project.model.private_.ms.System.IO.MemoryStream;
-import com.belvovio.editor.internal.engine.project.model.private_.ms.System.StringFormatter;
+import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.engine.project.model.private_.storage.StorageEntry;
 import com.belvovio.editor.internal.engine.project.model.private_.storage.StorageFile;
 import com.belvovio.editor.internal.engine.project.model.private_.streams.InputStreamWrapper;

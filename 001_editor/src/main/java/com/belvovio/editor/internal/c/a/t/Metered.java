@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.t;
 import com.belvovio.editor.internal.engine.project.model.private_.metering.MeteredKeys;
 import com.belvovio.editor.internal.engine.project.model.private_.metering.MeteredLicense;
 import com.belvovio.editor.internal.engine.project.model.private_.metering.MeteredProducts;
-import com.belvovio.editor.internal.engine.project.model.private_.ms.System.StringFormatter;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 
 import java.math.BigDecimal;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.t;
 
-import com.belvovio.editor.internal.engine.project.model.private_.ms.System.StringFormatter;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.engine.project.model.private_.runtime.TypeResolver;
 
 /**

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.t;
 
-import com.belvovio.editor.internal.core.model.project.private_.Collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.core.model.project.private_.Collections.Generic.IGenericList;
-import com.belvovio.editor.internal.core.model.project.private_.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.core.model.project.private_.runtime.TypeResolver;
-import com.belvovio.editor.internal.core.model.project.private_.ms.System.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 import java.util.Iterator;
 

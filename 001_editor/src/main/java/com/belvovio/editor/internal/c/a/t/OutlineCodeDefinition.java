@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.t;
 
-import com.belvovio.editor.internal.core.model.project.private_.Collections.Generic.Stack;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Stack;
 import com.belvovio.editor.internal.core.model.project.private_.runtime.TypeResolver;
-import com.belvovio.editor.internal.core.model.project.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.core.model.project.private_.ms.System.Disposable;
-import com.belvovio.editor.internal.core.model.project.private_.ms.System.FormatException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
 import com.belvovio.editor.internal.core.model.project.private_.ms.System.Guid;
-import com.belvovio.editor.internal.core.model.project.private_.ms.System.InvalidOperationException;
-import com.belvovio.editor.internal.core.model.project.private_.ms.System.StringFormatter;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.core.model.project.private_.ms.System.Text.MessageBuilder;
 
 import java.util.Comparator;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.shaded.project.model.private_.formatting.For
 import com.belvovio.editor.internal.shaded.project.model.private_.ms.System.DecimalNumber;
 import com.belvovio.editor.internal.shaded.project.model.private_.ms.System.GuidValue;
 import com.belvovio.editor.internal.shaded.project.model.private_.ms.System.StringConstants;
-import com.belvovio.editor.internal.shaded.project.model.private_.ms.System.StringFormatter;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.shaded.project.model.private_.util.TypeResolver;
 
 import java.util.UUID;

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.t;
 
-import com.belvovio.editor.internal.shaded.project.model.private_.Collections.Generic.IGenericList;
-import com.belvovio.editor.internal.shaded.project.model.private_.Collections.Generic.List;
-import com.belvovio.editor.internal.shaded.project.model.private_.ms.System.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.shaded.project.model.private_.util.TypeResolver;
 
 import java.util.Comparator;

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.t;
 
-import com.belvovio.editor.internal.c.a.t.private_.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.t.private_.ms.System.IDisposable;
-import com.belvovio.editor.internal.c.a.t.private_.ms.System.IO.FileStream;
-import com.belvovio.editor.internal.c.a.t.private_.ms.System.IO.MemoryStream;
-import com.belvovio.editor.internal.c.a.t.private_.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.t.private_.ms.System.StringFormatter;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.ms.System.IO.FileStream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.Xml.XmlDocument;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.Xml.XmlElement;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.Xml.XmlNodeList;

@@ -1,24 +1,24 @@
 package com.belvovio.editor.internal.c.a.t;
 
-import com.belvovio.editor.internal.c.a.t.private_.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.t.private_.Collections.Generic.IGenericDictionary;
-import com.belvovio.editor.internal.c.a.t.private_.Collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.c.a.t.private_.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.t.private_.bc.ColumnInfo;
 import com.belvovio.editor.internal.c.a.t.private_.bg.RegionInfo;
 import com.belvovio.editor.internal.c.a.t.private_.ib.StreamAdapter;
-import com.belvovio.editor.internal.c.a.t.private_.ie.ObjectExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.t.private_.ms.System.DateTime;
-import com.belvovio.editor.internal.c.a.t.private_.ms.System.IDisposable;
-import com.belvovio.editor.internal.c.a.t.private_.ms.System.ObjectHelper;
-import com.belvovio.editor.internal.c.a.t.private_.ms.System.StringFormatter;
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.TimeSpan;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ViewState;
-import com.belvovio.editor.internal.c.a.t.private_.ms.System.IO.FileStream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.FileStream;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.IO.Path;
-import com.belvovio.editor.internal.c.a.t.private_.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.Text.Encoding;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.Text.TextBuilder;
 

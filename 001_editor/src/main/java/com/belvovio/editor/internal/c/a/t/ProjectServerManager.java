@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.t;
 
-import com.belvovio.editor.internal.formats.project.model.private_.Collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.formats.project.model.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.formats.project.model.private_.ms.System.GenericEventHandler;
 import com.belvovio.editor.internal.formats.project.model.private_.ms.System.Guid;
-import com.belvovio.editor.internal.formats.project.model.private_.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.io.IOException;
 import java.io.InputStream;

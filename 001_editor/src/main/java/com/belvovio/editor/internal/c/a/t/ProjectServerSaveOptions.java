@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.t;
 
 import com.belvovio.editor.internal.formats.project.model.private_.ms.System.Guid;
-import com.belvovio.editor.internal.formats.project.model.private_.ms.System.StringFormatter;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.formats.project.model.private_.ms.System.TimeSpan;
 
 import java.util.UUID;

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.t;
 
-import com.belvovio.editor.internal.common.api.tasks.private_.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.common.api.tasks.private_.globalization.Culture;
-import com.belvovio.editor.internal.common.api.tasks.private_.ms.System.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.common.api.tasks.private_.ms.System.IntFormatter;
-import com.belvovio.editor.internal.common.api.tasks.private_.ms.System.StringFormatter;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.common.api.tasks.private_.types.TypeResolver;
 
 import java.util.Iterator;

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.t;
 
-import com.belvovio.editor.internal.formats.project.model.private_.ms.System.ArgumentException;
-import com.belvovio.editor.internal.formats.project.model.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.formats.project.model.private_.ms.System.StringFormatter;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 
 /**
  * Represents a custom object property as a name-value pair.

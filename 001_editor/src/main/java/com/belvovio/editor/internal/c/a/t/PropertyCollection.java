@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.t;
 
-import com.belvovio.editor.internal.formats.project.model.private_.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 
 import java.util.Iterator;
 

@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.t;
 
-import com.belvovio.editor.internal.formats.project.model.private_.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.formats.project.model.private_.Collections.Generic.IGenericCollection;
-import com.belvovio.editor.internal.formats.project.model.private_.Collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.formats.project.model.private_.Collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericCollection;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 import com.belvovio.editor.internal.formats.project.model.private_.helpers.TypeUtils;
-import com.belvovio.editor.internal.formats.project.model.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.formats.project.model.private_.ms.System.Disposable;
-import com.belvovio.editor.internal.formats.project.model.private_.ms.System.ObjectExtensions;
-import com.belvovio.editor.internal.formats.project.model.private_.ms.System.StringFormatter;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 
 import java.util.ArrayList;
 import java.util.Collection;

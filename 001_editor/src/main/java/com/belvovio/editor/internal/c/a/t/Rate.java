@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.t;
 
-import com.belvovio.editor.internal.core.projects.tasks.private_.Collections.Generic.IGenericList;
-import com.belvovio.editor.internal.core.projects.tasks.private_.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.core.projects.tasks.private_.lang.TypeResolver;
-import com.belvovio.editor.internal.core.projects.tasks.private_.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.core.projects.tasks.private_.ms.System.DateTime;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.core.projects.tasks.private_.ms.System.Decimal;
-import com.belvovio.editor.internal.core.projects.tasks.private_.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.math.BigDecimal;
 import java.util.Date;

@@ -1,18 +1,18 @@
 package com.belvovio.editor.internal.c.a.t;
 
-import com.belvovio.editor.internal.core.projects.tasks.private_.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.core.projects.tasks.private_.Collections.Generic.IGenericCollection;
-import com.belvovio.editor.internal.core.projects.tasks.private_.Collections.Generic.IGenericDictionary;
-import com.belvovio.editor.internal.core.projects.tasks.private_.Collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.core.projects.tasks.private_.Collections.Generic.KeyValuePair;
-import com.belvovio.editor.internal.core.projects.tasks.private_.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericCollection;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.core.projects.tasks.private_.Collections.IEnumerator;
 import com.belvovio.editor.internal.core.projects.tasks.private_.lang.TypeResolver;
-import com.belvovio.editor.internal.core.projects.tasks.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.core.projects.tasks.private_.ms.System.DateTime;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.core.projects.tasks.private_.ms.System.Decimal;
-import com.belvovio.editor.internal.core.projects.tasks.private_.ms.System.IDisposable;
-import com.belvovio.editor.internal.core.projects.tasks.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 
 import java.util.AbstractMap;
 import java.util.Date;

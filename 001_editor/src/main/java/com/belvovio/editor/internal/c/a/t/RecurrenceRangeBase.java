@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.t;
 
-import com.belvovio.editor.internal.c.a.t.private_.Collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.c.a.t.private_.ms.System.DateTime;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
 
 import java.util.Date;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.t;
 
-import com.belvovio.editor.internal.c.a.t.private_.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.t.private_.ms.System.EnumBase;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  A more specific container class for holding recurring task information.

@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.c.a.t;
 
-import com.belvovio.editor.internal.c.a.t.private_.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.t.private_.Collections.Generic.IGenericDictionary;
-import com.belvovio.editor.internal.c.a.t.private_.Collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.c.a.t.private_.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.t.private_.delegates.AsyncCall;
-import com.belvovio.editor.internal.c.a.t.private_.delegates.AsyncInvoker;
+import com.belvovio.editor.internal.c.a.pd.internal.tiffinvoke.AsyncInvoker;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.AsyncCallback;
-import com.belvovio.editor.internal.c.a.t.private_.ms.System.DateTime;
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.IAsyncResult;
-import com.belvovio.editor.internal.c.a.t.private_.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.MulticastDelegate;
 import com.belvovio.editor.internal.c.a.t.private_.types.TypeResolver;
 

@@ -1,18 +1,18 @@
 package com.belvovio.editor.internal.c.a.t;
 
-import com.belvovio.editor.internal.c.a.t.private_.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.t.private_.Collections.Generic.IGenericDictionary;
-import com.belvovio.editor.internal.c.a.t.private_.Collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.c.a.t.private_.Collections.Generic.IGenericList;
-import com.belvovio.editor.internal.c.a.t.private_.Collections.Generic.KeyValuePair;
-import com.belvovio.editor.internal.c.a.t.private_.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.t.private_.ie.TypeResolver;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.DisposableIterator;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.Duration;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.t.private_.ms.System.StringFormatter;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 
 import java.math.BigDecimal;
 import java.util.Comparator;

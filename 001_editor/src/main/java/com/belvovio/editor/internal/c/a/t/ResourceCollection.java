@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.t;
 
-import com.belvovio.editor.internal.components.formats.project.private_.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.components.formats.project.private_.Collections.Generic.IGenericDictionary;
-import com.belvovio.editor.internal.components.formats.project.private_.Collections.Generic.IGenericList;
-import com.belvovio.editor.internal.components.formats.project.private_.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.components.formats.project.private_.lang.TypeCheck;
-import com.belvovio.editor.internal.components.formats.project.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.components.formats.project.private_.ms.System.DisposableEnumerator;
-import com.belvovio.editor.internal.components.formats.project.private_.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 import java.util.Comparator;
 import java.util.Iterator;

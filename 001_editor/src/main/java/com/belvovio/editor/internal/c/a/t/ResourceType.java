@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.t;
 
-import com.belvovio.editor.internal.components.formats.project.private_.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /** 
  A resource can be measured in units (Material resource), in hours (Work resource) or in currency (Cost resource). 

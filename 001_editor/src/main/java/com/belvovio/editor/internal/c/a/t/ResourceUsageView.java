@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.t;
 
-import com.belvovio.editor.internal.components.formats.project.private_.Collections.Generic.IGenericList;
-import com.belvovio.editor.internal.components.formats.project.private_.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /** 
  The class describes options for displaying the list of usage information for a specific resource in a project. 

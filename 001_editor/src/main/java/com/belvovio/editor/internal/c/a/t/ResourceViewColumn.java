@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.t;
 
 import com.belvovio.editor.internal.c.a.t.private_.ie.EventHolder;
 import com.belvovio.editor.internal.c.a.t.private_.ie.TypeCast;
-import com.belvovio.editor.internal.c.a.t.private_.ms.System.StringFormatter;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 
 public final class ResourceViewColumn extends ViewColumn
 {

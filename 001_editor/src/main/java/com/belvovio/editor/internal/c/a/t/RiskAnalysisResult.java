@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.t;
 
-import com.belvovio.editor.internal.c.a.t.private_.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.t.private_.Collections.Generic.IGenericDictionary;
-import com.belvovio.editor.internal.c.a.t.private_.ms.System.IO.FileStream;
-import com.belvovio.editor.internal.c.a.t.private_.ms.System.IO.Stream;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
+import com.belvovio.editor.internal.c.a.ms.System.IO.FileStream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.io.IOException;
 import java.io.InputStream;

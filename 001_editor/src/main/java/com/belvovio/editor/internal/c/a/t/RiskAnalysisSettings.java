@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.t;
 
-import com.belvovio.editor.internal.c.a.t.private_.ms.System.DateTime;
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
 
 public class RiskAnalysisSettings
 {

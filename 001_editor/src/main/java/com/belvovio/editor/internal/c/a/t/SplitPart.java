@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.t;
 
-import com.belvovio.editor.internal.c.a.t.private_.ie.d;
+import com.belvovio.editor.internal.c.a.i.internal.eg.d;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ay;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.bk;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.r;

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.t;
 
-import com.belvovio.editor.internal.c.a.t.private_.Collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.c.a.t.private_.Collections.Generic.IGenericList;
-import com.belvovio.editor.internal.c.a.t.private_.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.t.private_.ie.d;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.i.internal.eg.d;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.an;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.r;
 

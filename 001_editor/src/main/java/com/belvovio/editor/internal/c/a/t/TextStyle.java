@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.t;
 
-import com.belvovio.editor.internal.shaded.engine.model.private_.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.shaded.engine.model.private_.drawing.DrawingColor;
-import com.belvovio.editor.internal.shaded.engine.model.private_.drawing.FontFamily;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.FontFamily;
 import com.belvovio.editor.internal.shaded.engine.model.private_.drawing.FontFormat;
 import com.belvovio.editor.internal.shaded.engine.model.private_.fonts.FontFactory;
 import com.belvovio.editor.internal.shaded.engine.model.private_.graphics.Brush;
 import com.belvovio.editor.internal.shaded.engine.model.private_.graphics.GraphicsFont;
-import com.belvovio.editor.internal.shaded.engine.model.private_.ms.System.IDisposable;
-import com.belvovio.editor.internal.shaded.engine.model.private_.operators.Operators;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 
 import java.awt.Color;
 import java.util.Iterator;

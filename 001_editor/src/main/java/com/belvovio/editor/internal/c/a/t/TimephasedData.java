@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.c.a.t;
 
 import com.belvovio.editor.internal.formats.project.tasks.private_.globalization.CultureProvider;
 import com.belvovio.editor.internal.formats.project.tasks.private_.globalization.NumberFormatProvider;
-import com.belvovio.editor.internal.formats.project.tasks.private_.ms.System.DateTime;
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.formats.project.tasks.private_.ms.System.DoubleHelper;
-import com.belvovio.editor.internal.formats.project.tasks.private_.ms.System.MathHelper;
-import com.belvovio.editor.internal.formats.project.tasks.private_.ms.System.StringFormatter;
+import com.belvovio.editor.internal.globalization.MathHelper;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.formats.project.tasks.private_.ms.System.TimeSpan;
 
 import java.util.Date;

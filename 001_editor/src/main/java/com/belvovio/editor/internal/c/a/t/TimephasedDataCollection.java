@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.t;
 
-import com.belvovio.editor.internal.formats.project.tasks.private_.Collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.formats.project.tasks.private_.Collections.Generic.IGenericList;
-import com.belvovio.editor.internal.formats.project.tasks.private_.Collections.Generic.List;
-import com.belvovio.editor.internal.formats.project.tasks.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.formats.project.tasks.private_.ms.System.DateTime;
-import com.belvovio.editor.internal.formats.project.tasks.private_.ms.System.Disposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.formats.project.tasks.private_.ms.System.TimeSpan;
 import com.belvovio.editor.internal.formats.project.tasks.private_.runtime.TypeResolver;
 

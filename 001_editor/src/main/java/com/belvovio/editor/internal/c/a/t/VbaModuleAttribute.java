@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.t;
 
-import com.belvovio.editor.internal.c.a.t.private_.ms.System.ObjectHelper;
-import com.belvovio.editor.internal.c.a.t.private_.ms.System.StringFormatter;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 
 public class VbaModuleAttribute {
 

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.t;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NativeGuid;
-import com.belvovio.editor.internal.c.a.t.private_.ms.System.ObjectHelper;
-import com.belvovio.editor.internal.c.a.t.private_.ms.System.StringFormatter;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 
 /**
  * Provides metadata for a reference to a VBA type library.

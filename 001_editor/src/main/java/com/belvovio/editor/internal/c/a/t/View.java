@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.t;
 
-import com.belvovio.editor.internal.c.a.t.private_.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.t.private_.ie.TypeResolver;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.Ints;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NativeGuid;
-import com.belvovio.editor.internal.c.a.t.private_.ms.System.ObjectHelper;
-import com.belvovio.editor.internal.c.a.t.private_.ms.System.StringFormatter;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 
 /**
  * Represents a view displayed in Microsoft Project.

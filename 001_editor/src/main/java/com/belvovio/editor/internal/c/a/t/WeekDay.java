@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.t;
 
-import com.belvovio.editor.internal.core.project.scheduling.private_.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.core.project.scheduling.private_.ms.System.BooleanOperations;
-import com.belvovio.editor.internal.core.project.scheduling.private_.ms.System.DateTime;
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.core.project.scheduling.private_.ms.System.EnumOperations;
-import com.belvovio.editor.internal.core.project.scheduling.private_.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.core.project.scheduling.private_.ms.System.TimeSpan;
 import com.belvovio.editor.internal.core.project.scheduling.private_.types.TypeResolver;
 

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.t;
 
-import com.belvovio.editor.internal.core.project.scheduling.private_.Collections.Generic.IGenericList;
-import com.belvovio.editor.internal.core.project.scheduling.private_.Collections.Generic.List;
-import com.belvovio.editor.internal.core.project.scheduling.private_.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.core.project.scheduling.private_.types.TypeResolver;
 
 import java.util.Comparator;

@@ -4,8 +4,8 @@ import java.util.ArrayList;
 
 import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.support.internal.Matrix3;
-import com.belvovio.editor.internal.support.internal.ObjectStack;
-import com.belvovio.editor.internal.support.internal.RectF;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack;
+import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.support.internal.StringSwitchMap;
 
 final class MathLayoutBuilder extends DocumentVisitor

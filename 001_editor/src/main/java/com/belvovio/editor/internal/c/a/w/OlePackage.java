@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.w;
 
 import com.belvovio.editor.internal.c.a.w.internal.Encodings;
-import com.belvovio.editor.internal.c.a.w.internal.MemoryStream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.w.internal.OleNames;
 import com.belvovio.editor.internal.c.a.w.internal.OleReader;
 import com.belvovio.editor.internal.c.a.w.internal.OleSignature;

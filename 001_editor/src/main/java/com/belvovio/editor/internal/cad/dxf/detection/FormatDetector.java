@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.cad.dxf.detection;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
-import com.belvovio.editor.internal.cad.engine.impl.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.geometry2.ReaderState;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.DxfTextReader;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.DxfBinaryReader;
@@ -10,11 +10,11 @@ import com.belvovio.editor.internal.cad.engine.impl.internal.dxfwriter.DxfReader
 import com.belvovio.editor.internal.c.a.i.internal.cadenums.DxfFileFormat;
 import com.belvovio.editor.internal.cad.engine.impl.internal.cadenums.DxfEntityType;
 import com.belvovio.editor.internal.cad.entities.DwgEntity;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.cad.engine.impl.internal.util.KeywordTable;
-import com.belvovio.editor.internal.cad.engine.impl.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public final class FormatDetector {
     /**

@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.cells.charts.rendering;
 import com.belvovio.editor.internal.cells.charts.rendering.system.common.Convert;
 import com.belvovio.editor.internal.cells.charts.rendering.system.common.ObjectCasts;
 import com.belvovio.editor.internal.graphics.Bounds;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.graphics.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.graphics.SizeF2;
 import com.belvovio.editor.internal.cells.charts.rendering.system.common.drawing.drawing2d.GraphicsState;
 

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.cells.core.shapes;
 
 import com.belvovio.editor.internal.cells.core.shapes.render.graphics.drawing.DrawingFont;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.graphics.SizeF2;
-import com.belvovio.editor.internal.cells.core.shapes.render.graphics.drawing.drawing2d.GeometryPath;
-import com.belvovio.editor.internal.cells.core.shapes.render.graphics.drawing.drawing2d.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.bytestreams.util.PathBounds;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.cells.engine.shapes;
 
-import com.belvovio.editor.internal.cells.engine.shapes.platform.system.graphics.geometry.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 
 class BracketGeometry extends BaseGeometry {
     BracketGeometry(com.belvovio.editor.internal.cells.engine.shapes.Canvas canvas, float dx, float dy, com.belvovio.editor.internal.shapes.ShapeOptions gdi) {

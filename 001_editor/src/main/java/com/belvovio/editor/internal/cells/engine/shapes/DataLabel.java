@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.cells.engine.shapes;
 
 import com.belvovio.editor.internal.cells.engine.shapes.base.system.AdjustValueConverter;
-import com.belvovio.editor.internal.cells.engine.shapes.base.system.collections.ListUtil;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.support.internal.ListUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import java.util.ArrayList;
 import java.util.List;
 

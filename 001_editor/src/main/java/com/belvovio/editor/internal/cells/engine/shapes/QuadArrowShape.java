@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.cells.engine.shapes;
 
 import com.belvovio.editor.internal.cells.engine.shapes.base.system.AdjustValueConverter;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.cells.engine.shapes.base.system.drawing.drawing2d.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 
 /**
  * Four-way arrow drawn as one 32-point polygon going clockwise from the left tip; points 0, 8, 16

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.cells.engine.shapes;
 
-import com.belvovio.editor.internal.cells.engine.shapes.platform.system.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Reads one worksheet's record stream until its end record. Parse state lives in fields shared by

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.chart.render.core;
 
 import com.belvovio.editor.internal.chart.render.core.common.drawing.AdjustValueConverter;
 import com.belvovio.editor.internal.graphics.Bounds;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.SizeF2;
 import java.util.ArrayList;
 

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.charts.core.rendering;
 
 import com.belvovio.editor.internal.charts.core.rendering.system.common.ObjectCasts;
-import com.belvovio.editor.internal.charts.core.rendering.system.common.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.charts.core.rendering.system.common.ValueConverter;
 import com.belvovio.editor.internal.graphics.Bounds;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.graphics.RenderHints;
-import com.belvovio.editor.internal.graphics.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.graphics.SizeF2;
 import com.belvovio.editor.internal.charts.core.rendering.system.drawing.state.GraphicsState;
 import com.belvovio.editor.internal.pdf.content.FontInfo2;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.common.drawing.presentation;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.common.drawing.presentation.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 // Private helpers that convert label values to and from integer adjustment values
 // (positions in a 21600-unit coordinate space, angles as 16.16 fixed-point degrees).

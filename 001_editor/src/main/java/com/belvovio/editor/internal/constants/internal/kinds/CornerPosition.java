@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.constants.internal.kinds;
 
-import com.belvovio.editor.internal.engine.markup.render.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Codes start at 1; there is no constant for 0.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.constants.internal.kinds;
 
-import com.belvovio.editor.internal.engine.markup.render.internal.types.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 public final class VerticalAlign2 extends EnumBase<VerticalAlign2>
 {

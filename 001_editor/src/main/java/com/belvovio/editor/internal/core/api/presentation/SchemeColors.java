@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.core.api.presentation;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.core.api.presentation.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 // Converts adjustment positions to and from times in the 21600-unit shape coordinate space.
 class SchemeColors

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.core.api.presentation;
 
-import com.belvovio.editor.internal.core.api.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsPath2;
 import com.belvovio.editor.internal.ppt.records.ElementTableRecord;
 import com.belvovio.editor.internal.ppt.records.EscherContainer;
@@ -13,9 +13,9 @@ import com.belvovio.editor.internal.ppt.records.PictureEffectRecord;
 import com.belvovio.editor.internal.ppt.records.ShapeOption;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.core.api.presentation.ms.System.Int32;
-import com.belvovio.editor.internal.core.api.presentation.ms.System.MathHelper;
-import com.belvovio.editor.internal.core.api.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
+import com.belvovio.editor.internal.globalization.MathHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /// <summary>
 /// Reads and writes shape geometry and shape type records.

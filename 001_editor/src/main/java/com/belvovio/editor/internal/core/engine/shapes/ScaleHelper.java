@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.core.engine.shapes;
 
-import com.belvovio.editor.internal.core.engine.shapes.base.system.StringExtensions;
-import com.belvovio.editor.internal.core.engine.shapes.base.system.StringHelper;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.core.engine.shapes.base.system.ValueConverter;
 import com.belvovio.editor.internal.graphics.Border2;
 import com.belvovio.editor.internal.graphics.Bounds;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.graphics.RenderHints;
-import com.belvovio.editor.internal.graphics.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.graphics.SizeF2;
 import com.belvovio.editor.internal.graphics.SolidBrush2;
 import com.belvovio.editor.internal.core.engine.shapes.base.system.drawing.drawing2d.GraphicsState;

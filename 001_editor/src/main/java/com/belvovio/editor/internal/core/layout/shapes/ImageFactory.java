@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.core.layout.shapes;
 
 import com.belvovio.editor.internal.core.layout.shapes.platform.system.AdjustValueConverter;
-import com.belvovio.editor.internal.core.layout.shapes.platform.system.collections.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.core.layout.shapes.platform.system.drawing.Font;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.graphics.SizeF2;
-import com.belvovio.editor.internal.core.layout.shapes.platform.system.drawing.drawing2d.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 
 import java.util.ArrayList;
 

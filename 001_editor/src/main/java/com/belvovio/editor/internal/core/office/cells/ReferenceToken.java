@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.core.office.cells;
 
 import com.belvovio.editor.internal.bytestreams.util.ShortWriter;
 import com.belvovio.editor.internal.core.office.cells.system.text.StringBuilderHelper;
-import com.belvovio.editor.internal.core.office.cells.system.text.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Base of a closed family of private token kinds built only through the static factories.

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.core.rendering.shapes;
 
 import com.belvovio.editor.internal.core.rendering.shapes.pdf.content.Pen;
-import com.belvovio.editor.internal.core.rendering.shapes.platform.system.drawing.Brush2;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.graphics.Brush2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.core.rendering.shapes.platform.system.drawing.drawing2d.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.core.rendering.shapes.platform.system.drawing.drawing2d.GraphicsState;
 
 /**

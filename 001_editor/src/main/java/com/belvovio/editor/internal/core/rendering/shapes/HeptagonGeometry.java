@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.core.rendering.shapes;
 import java.util.Iterator;
 
 import com.belvovio.editor.internal.core.rendering.shapes.drawing.common.AdjustValueConverter;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.core.rendering.shapes.drawing.common.graphics.paths.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 
 /**
  * Geometry of a rectangle with a pointer, built as a seven-point outline, and its text.

@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.e.internal.cryptography.EncodedData;
 import com.belvovio.editor.internal.c.a.e.internal.cryptography.EncodedDataCollection;
 import com.belvovio.editor.internal.c.a.e.internal.cryptography.Oid;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.CryptographicException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 
 import java.io.IOException;
 import java.security.Security;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.crypto.internal.cms;
 
 import com.belvovio.editor.internal.c.a.e.internal.helpers.HeaderMapping;
 import com.belvovio.editor.internal.c.a.e.internal.cryptography.Oid;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 public final class ContentInfo {
 	private Oid contentType;

@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.e.system.collections.ArrayList;
 import com.belvovio.editor.internal.c.a.e.system.collections.ICollection;
 import com.belvovio.editor.internal.c.a.e.system.collections.IEnumerator;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
 import java.util.Iterator;
 

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.decoding.ValueResolver;
 import com.belvovio.editor.internal.css.internal.values.EncodedText;
 import com.belvovio.editor.internal.css.internal.values.Resolver;
 import com.belvovio.editor.internal.css.internal.values.TextException;
-import com.belvovio.editor.internal.css.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class CssLoader implements Resolver {
 	private ValueResolver provider;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.css.internal.defaults;
 
-import com.belvovio.editor.internal.css.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Built-in default style sheet, kept as one CSS text constant. Rules run in cascade order: where

@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.css.internal.types;
 import com.belvovio.editor.internal.css.internal.values.Token;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.nodes2.XmlException2;
-import com.belvovio.editor.internal.c.a.s.ms.System.Int16;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.Int16;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**

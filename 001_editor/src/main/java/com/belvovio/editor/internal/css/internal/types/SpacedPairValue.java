@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.css.internal.types;
 
 import com.belvovio.editor.internal.css.internal.values.PropertyValue;
 import com.belvovio.editor.internal.c.a.s.internal.values.ValuePair;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.s.internal.nodes2.XmlException2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 

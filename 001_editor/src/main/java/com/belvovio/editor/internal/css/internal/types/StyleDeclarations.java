@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.css.internal.types;
 
 import com.belvovio.editor.internal.c.a.s.internal.counter.StyleResolver;
 import com.belvovio.editor.internal.css.internal.values.Token;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 /**
  * A per-property table of values and flag bits, indexed by the property index from StyleResolver.

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.css.internal.types;
 import com.belvovio.editor.internal.css.internal.values.Token;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.nodes2.XmlException2;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
  * Delegates its description and equality to the wrapped inner token.

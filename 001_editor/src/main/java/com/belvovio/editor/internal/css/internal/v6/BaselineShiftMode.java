@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.css.internal.v6;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
-import com.belvovio.editor.internal.vendor.engine.shared.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Converts between two baseline-shift keywords and indices 0 and 1, with list position equal to

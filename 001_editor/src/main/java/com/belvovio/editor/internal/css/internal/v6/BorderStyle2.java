@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.css.internal.v6;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
-import com.belvovio.editor.internal.core.api.css.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Border style converter whose values run none 0, hidden 1, dotted 2, dashed 3, solid 4, double 5,

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.css.internal.v6;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
-import com.belvovio.editor.internal.ported.html.engine.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class SystemFontConverter extends KeywordConverterBase {
     /**

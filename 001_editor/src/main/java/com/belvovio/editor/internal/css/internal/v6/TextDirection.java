@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.css.internal.v6;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
-import com.belvovio.editor.internal.core.api.css.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Two-value converter: ltr 0, rtl 1. The keyword list and nameAt must keep this order, because

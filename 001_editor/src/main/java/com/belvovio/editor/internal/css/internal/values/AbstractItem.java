@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.css.internal.values;
 
 import com.belvovio.editor.internal.c.a.s.internal.counter.StyleSheet;
-import com.belvovio.editor.internal.c.a.s.ms.System.Int16;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.Int16;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 public abstract class AbstractItem implements Item {
     private StyleSheet element;

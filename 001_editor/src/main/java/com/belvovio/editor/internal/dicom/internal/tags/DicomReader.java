@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.conversion.DicomElement;
 import com.belvovio.editor.internal.c.a.i.internal.conversion.ValueConverter;
 import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.dicomframes.FrameLoader;
 import com.belvovio.editor.internal.dicom.tags.DicomTag;
 import com.belvovio.editor.internal.dicom.tags.DicomTagDictionary;
@@ -15,9 +15,9 @@ import com.belvovio.editor.internal.dicom.io.BigEndianReader;
 import com.belvovio.editor.internal.dicom.io.EndianReader;
 import com.belvovio.editor.internal.dicom.io.LittleEndianReader;
 import com.belvovio.editor.internal.c.a.i.internal.dicom.PhotometricInterpretation;
-import com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.text.TextEncodings;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class DicomReader {
    private final Stream stream;

@@ -5,9 +5,9 @@ import com.belvovio.editor.internal.globalization.DisposeHelper;
 import com.belvovio.editor.internal.globalization.ObjectUtils;
 import com.belvovio.editor.internal.mail.shared.core.internal.support.ResourceStrings;
 import com.belvovio.editor.internal.c.a.e.system.Array;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.CryptographicUnexpectedOperationException;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.ObjectDisposedException;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.digest.internal.sha256;
 
 import com.belvovio.editor.internal.mail.shared.core.internal.collections.HeaderMapping;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 public class ExtensionInfo {
 

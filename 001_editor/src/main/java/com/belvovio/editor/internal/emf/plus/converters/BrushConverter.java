@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.drawing3.PointBuffer;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.BaseImage;
 import com.belvovio.editor.internal.shared.imaging.engine.internal.drawing6.Brush2;
 import com.belvovio.editor.internal.shared.imaging.engine.internal.drawing6.FloatPair;
-import com.belvovio.editor.internal.shared.imaging.engine.internal.drawing6.SolidBrush2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.SolidBrush2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.TextureBrush2;
 import com.belvovio.editor.internal.c.a.i.internal.conversion3.PointConverter;
 import com.belvovio.editor.internal.c.a.i.internal.conversion3.RectangleConverter;
@@ -28,7 +28,7 @@ import com.belvovio.editor.internal.layout.model.Style2;
 import com.belvovio.editor.internal.layout.model.StyleRunRecord;
 import com.belvovio.editor.internal.layout.model.Tag;
 import com.belvovio.editor.internal.layout.model.Vertices;
-import com.belvovio.editor.internal.shared.imaging.engine.internal.resample.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 
 public class BrushConverter {
     public static Brush2 convertBrush(Binding binding) {

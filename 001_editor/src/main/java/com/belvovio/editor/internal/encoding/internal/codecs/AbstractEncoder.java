@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.encoding.internal.codecs;
 
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.encoding.EncoderHelper;
 import com.belvovio.editor.internal.core.ported.framework.internal.encoding.FallbackBuffer;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.encoding.internal.codecs;
 
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.encoding.EncoderHelper;
 
 /**

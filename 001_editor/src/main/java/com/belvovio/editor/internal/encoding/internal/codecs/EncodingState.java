@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.encoding.internal.codecs;
 
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 /**
  * Mutable cursor over one call's input span and output array. charEnd is exclusive.

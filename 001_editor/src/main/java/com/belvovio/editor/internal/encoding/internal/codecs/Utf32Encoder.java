@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.encoding.internal.codecs;
 
 import com.belvovio.editor.internal.encoding.EncoderHelper;
-import com.belvovio.editor.internal.globalization.CharHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 
 public class Utf32Encoder extends SurrogateAwareEncoder {
     private boolean bigEndian;

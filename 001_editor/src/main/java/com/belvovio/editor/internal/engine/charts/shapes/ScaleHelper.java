@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.engine.charts.shapes;
 
 import com.belvovio.editor.internal.engine.charts.shapes.platform.system.AdjustValueConverter;
-import com.belvovio.editor.internal.engine.charts.shapes.platform.system.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.graphics.Bounds;
-import com.belvovio.editor.internal.graphics.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.graphics.SizeF2;
 
 import java.util.ArrayList;

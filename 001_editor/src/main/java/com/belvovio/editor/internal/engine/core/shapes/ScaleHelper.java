@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.engine.core.shapes;
 
 import com.belvovio.editor.internal.engine.core.shapes.common.system.ObjectCasts;
 import com.belvovio.editor.internal.graphics.Bounds;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.graphics.RenderHints;
-import com.belvovio.editor.internal.graphics.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.graphics.SizeF2;
 import com.belvovio.editor.internal.engine.core.shapes.common.system.graphics.drawing2d.GraphicsState;
 import java.util.ArrayList;

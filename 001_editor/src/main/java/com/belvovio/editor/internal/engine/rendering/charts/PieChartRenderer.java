@@ -5,17 +5,17 @@ import java.util.ArrayList;
 import com.belvovio.editor.internal.engine.rendering.charts.graphics.geometry.PathUtils;
 import com.belvovio.editor.internal.engine.rendering.charts.graphics.pens.Pen;
 import com.belvovio.editor.internal.engine.rendering.charts.support.core.ArrayUtil;
-import com.belvovio.editor.internal.engine.rendering.charts.support.core.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.engine.rendering.charts.support.core.ResourceRegistry;
 import com.belvovio.editor.internal.engine.rendering.charts.support.core.collections.ArrayListUtil;
 import com.belvovio.editor.internal.graphics.Border2;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.engine.rendering.charts.support.core.drawing.RectUtils;
 import com.belvovio.editor.internal.engine.rendering.charts.support.core.drawing.Region;
 import com.belvovio.editor.internal.graphics.SizeF2;
 import com.belvovio.editor.internal.engine.rendering.charts.support.core.drawing.TextFormat;
-import com.belvovio.editor.internal.engine.rendering.charts.support.core.drawing.paths.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.engine.rendering.charts.support.core.drawing.paths.GraphicsState;
 
 class PieChartRenderer implements IDisposable

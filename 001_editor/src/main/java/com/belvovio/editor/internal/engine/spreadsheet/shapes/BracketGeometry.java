@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.engine.spreadsheet.shapes;
 
 import com.belvovio.editor.internal.engine.spreadsheet.shapes.imaging.common.AdjustValueConverter;
-import com.belvovio.editor.internal.engine.spreadsheet.shapes.imaging.graphics.Brush2;
+import com.belvovio.editor.internal.graphics.Brush2;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.engine.spreadsheet.shapes.imaging.graphics.drawing2d.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.engine.spreadsheet.shapes.imaging.graphics.drawing2d.GraphicsState;
 import com.belvovio.editor.internal.engine.spreadsheet.shapes.render.pens.Canvas;
 

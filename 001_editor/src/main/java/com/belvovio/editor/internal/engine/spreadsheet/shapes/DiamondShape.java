@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.engine.spreadsheet.shapes;
 
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.engine.spreadsheet.shapes.imaging.graphics.drawing2d.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 
 class DiamondShape extends BaseShape {
 

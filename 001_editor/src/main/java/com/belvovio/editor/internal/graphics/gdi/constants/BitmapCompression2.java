@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.graphics.gdi.constants;
 
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 public final class BitmapCompression2 extends EnumBase {
     public static final int BI_RGB = 0;

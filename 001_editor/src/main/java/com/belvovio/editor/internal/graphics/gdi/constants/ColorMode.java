@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.graphics.gdi.constants;
 
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Int modes from 1 to 4, with no 0. The registered names are camel-case strings, such as

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.graphics.gdi.constants;
 
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Map mode values are shorts from 1 to 8. There is no 0, so a zero value matches no constant here.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.graphics.gdi.constants;
 
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Record function codes held as shorts. Declaration order is not numeric order: SAVE_DC (0x1E)

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.graphics.gdi.constants;
 
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Two short version numbers, 0x100 (256) and 0x300 (768). Any other value matches neither.

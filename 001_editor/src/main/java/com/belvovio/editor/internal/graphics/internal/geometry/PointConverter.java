@@ -3,10 +3,10 @@ package com.belvovio.editor.internal.graphics.internal.geometry;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.core.office.engine.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.imaging3.Point2;
 import com.belvovio.editor.internal.core.office.engine.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.core.office.engine.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Converts imaging point arrays to graphics PointF2 arrays, optionally decoding relative

@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.graphics.internal.geometry;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.core.office.engine.internal.graphics.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.s.internal.imaging3.Rectangle2;
 import com.belvovio.editor.internal.core.office.engine.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.core.office.engine.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Converts imaging rectangles into graphics RectangleF2 values.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.graphics.internal.metafile;
 
-import com.belvovio.editor.internal.core.office.engine.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * <summary>

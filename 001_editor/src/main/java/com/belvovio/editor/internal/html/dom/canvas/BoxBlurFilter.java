@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.html.dom.canvas;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections3.ListBuilder;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Blurs only the alpha channel of a 4-byte-per-pixel image, using three successive box blurs, the

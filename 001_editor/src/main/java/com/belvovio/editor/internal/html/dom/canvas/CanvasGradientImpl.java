@@ -8,10 +8,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.helpers.Pair;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.PathBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.BasePaint;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2;
+import com.belvovio.editor.internal.c.a.c.Color;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Implementation of gradient painter for canvas.

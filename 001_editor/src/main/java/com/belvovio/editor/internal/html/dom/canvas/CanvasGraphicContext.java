@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.html.dom.canvas;
 
 import com.belvovio.editor.internal.html.rendering.GraphicContext;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.Matrix2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.pd.internal.blending.Compositor;
 import com.belvovio.editor.internal.c.a.pd.internal.blending.DestInBlend;
 import com.belvovio.editor.internal.c.a.pd.internal.blending.DestOutBlend;

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.dom.attributes.DOMNameA
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.attributes.DOMObjectAttribute;
 import com.belvovio.editor.internal.c.a.pd.internal.imageformat.BitmapBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.interop.MarshalUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 @DOMObjectAttribute()
 @DOMNameAttribute(name = "ImageData")

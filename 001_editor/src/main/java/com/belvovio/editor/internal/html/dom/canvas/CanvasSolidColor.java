@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.html.dom.canvas;
 import com.belvovio.editor.internal.c.a.pd.internal.html.HTMLElement;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.BasePaint;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PositionedTextOptions;
 
 /**

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.convert.NamespaceManager;
 import com.belvovio.editor.internal.c.a.pd.internal.convert.NavigatorIterator;
 import com.belvovio.editor.internal.c.a.pd.internal.convert.NavigatorBase;
 import com.belvovio.editor.internal.c.a.pd.internal.convert.SourceDocument;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.html.collections.NamedNodeMap;
 import com.belvovio.editor.internal.html.collections.NodeList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;

@@ -24,13 +24,13 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.dom.constants.MimeTypes
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.constants.Namespaces;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.ErrorEvent;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArrayHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.dotnet.System.EnumHelper;
+import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.treebuilder.InsertionMode;
 
 import java.util.Iterator;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.html.rendering.xps;
 
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.HexUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging2.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging3.ImageFormatDetector;

@@ -9,10 +9,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.helpers.UriUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging2.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging3.CropRect;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging3.ImageFormatUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.font.truetype.Font2;
 import com.belvovio.editor.internal.c.a.pd.internal.truetype.FontEntry;
 

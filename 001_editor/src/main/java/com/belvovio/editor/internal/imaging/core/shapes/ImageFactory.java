@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.imaging.core.shapes;
 
 import com.belvovio.editor.internal.imaging.core.shapes.graphics.common.NumberConverter;
 import com.belvovio.editor.internal.imaging.core.shapes.graphics.common.collections.ListHelper;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.imaging.core.shapes.graphics.common.drawing.drawing2d.GeometryPath;
-import com.belvovio.editor.internal.imaging.core.shapes.graphics.common.drawing.drawing2d.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.bytestreams.util.PathBounds;
 
 import java.util.ArrayList;

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.imaging.internal.bigtiff;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
-import com.belvovio.editor.internal.imaging.internal.core.ByteConverter2;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
+import com.belvovio.editor.internal.c.a.i.internal.core.ByteConverter2;
 import com.belvovio.editor.internal.imaging.internal.endian.EndianConverter;
-import com.belvovio.editor.internal.imaging.internal.tiff.TiffHeader;
+import com.belvovio.editor.internal.c.a.i.internal.tiffheaders.TiffHeader;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 /**

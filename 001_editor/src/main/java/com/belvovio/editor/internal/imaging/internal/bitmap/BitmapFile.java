@@ -1,21 +1,21 @@
 package com.belvovio.editor.internal.imaging.internal.bitmap;
 
 import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.imaging.coreexceptions.imageformats.BmpImageException;
 import com.belvovio.editor.internal.c.a.i.fileformats.bmp.BitmapInfoHeader;
 import com.belvovio.editor.internal.c.a.i.fileformats.bmp.BitmapV4Header;
 import com.belvovio.editor.internal.c.a.i.fileformats.bmp.BitmapV5Header;
 import com.belvovio.editor.internal.c.a.i.fileformats.bmp.Os22XBitmapHeader;
-import com.belvovio.editor.internal.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.dxt1.Dxt1Codec;
-import com.belvovio.editor.internal.imaging.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.ValueFormatter;
-import com.belvovio.editor.internal.imaging.internal.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 /**
  * Holds the 14-byte file header and the info header of a BMP image, and reads and writes them.

@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.imaging.internal.bitmap;
 
 import com.belvovio.editor.internal.c.a.i.IColorPalette;
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
-import com.belvovio.editor.internal.imaging.internal.Exceptions.NotSupportedException;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.pixelloaders.Indexed1BitLoader;
 import com.belvovio.editor.internal.c.a.i.internal.pixelloaders.Indexed4BitLoader;
 import com.belvovio.editor.internal.c.a.i.internal.pixelloaders.Indexed8BitLoader;

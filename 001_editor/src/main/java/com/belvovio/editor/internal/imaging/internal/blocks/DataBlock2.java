@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.imaging.internal.blocks;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.BlockTypes;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.reflection.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.DisposableObject2;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.linq.Conver
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.ColorOps;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.ImageListUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.imaging.internal.blocks;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.BlockTypes;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.multipage.DjvuImage2;

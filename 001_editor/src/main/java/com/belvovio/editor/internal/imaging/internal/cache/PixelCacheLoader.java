@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.imaging.internal.cache;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.CachedPalette;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.PixelCopier;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.ArraySegment;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.IntRasterBuffer;
@@ -16,8 +16,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataSettings2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RegionProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ResizableList;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.EditorCodedException;
 

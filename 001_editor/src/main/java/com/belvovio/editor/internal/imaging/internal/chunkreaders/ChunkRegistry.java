@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.imaging.internal.chunkreaders;
 
 import com.belvovio.editor.internal.c.a.i.internal.png2.PngDataStream;
-import com.belvovio.editor.internal.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * The registry of chunk type.

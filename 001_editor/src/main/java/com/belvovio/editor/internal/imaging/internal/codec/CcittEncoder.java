@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.imaging.internal.codec;
 
-import com.belvovio.editor.internal.imaging.engine.shared.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.imaging.engine.shared.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.codec.BilevelCoder;
 import com.belvovio.editor.internal.c.a.i.internal.codec.BitWriter;
 import com.belvovio.editor.internal.c.a.i.internal.codec.ModeState;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.imaging.engine.shared.internal.encoders.TiffEncoder;
 import com.belvovio.editor.internal.imaging.engine.shared.internal.output.EncodedDataSink;
 import com.belvovio.editor.internal.c.a.i.internal.resample.IntRectangle;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.imaging.internal.codec;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.imaging.engine.shared.internal.lzw2.DeflateOutputStream;
+import com.belvovio.editor.internal.checksum.DeflateOutputStream;
 import com.belvovio.editor.internal.imaging.engine.shared.internal.output.EncodedDataSink;
 import com.belvovio.editor.internal.c.a.i.internal.resample.IntRectangle;
 import com.belvovio.editor.internal.tiff3.TiffOptions2;

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.imaging.internal.codec;
 
-import com.belvovio.editor.internal.common.api.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.common.api.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.common.api.imaging.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteConverter2;
 import com.belvovio.editor.internal.common.api.imaging.internal.core.NumberUtils;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.exceptions.enums.InvalidEnumValueException;
 import com.belvovio.editor.internal.common.api.imaging.internal.pixels.ColorMap2;
 import com.belvovio.editor.internal.common.api.imaging.internal.pixels.ImageCursor;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.imaging.internal.css;
 
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.Dictionary2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 
 /**
  * Initial values of SVG presentation properties, keyed by their CSS property names.

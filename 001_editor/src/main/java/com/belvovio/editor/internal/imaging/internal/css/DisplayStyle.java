@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.imaging.internal.css;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Shape2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.imaging.internal.svg.SvgElement;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 
 /**
  * Maps CSS display keywords to integer codes and back. Codes 0 to 14 follow the keyword order

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.imaging.internal.css;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 
 /**
  * Code 0 is strokeWidth, 1 is userSpaceOnUse and 2 marks an unknown value. The names keep their

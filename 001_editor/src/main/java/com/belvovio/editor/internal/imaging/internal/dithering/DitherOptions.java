@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.imaging.internal.dithering;
 
-import com.belvovio.editor.internal.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.imaging.internal.processing.ColorMap2;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.imaging.internal.dithering;
 
-import com.belvovio.editor.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.imaging.internal.processing.ColorMap2;
 import com.belvovio.editor.internal.imaging.internal.processing.InputHandler;
 import com.belvovio.editor.internal.c.a.i.internal.resample.CachedPalette;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.imaging.internal.dithering;
 import com.belvovio.editor.internal.imaging.internal.processing.InputHandler;
 import com.belvovio.editor.internal.c.a.i.internal.resample.IntRectangle;
 import com.belvovio.editor.internal.c.a.i.internal.resample.Point2;
-import com.belvovio.editor.internal.imaging.system.collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 
 /**
  * The nearest color ditherer class.

@@ -1,16 +1,16 @@
 package com.belvovio.editor.internal.imaging.internal.effects;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ObjectCloner;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.RasterImageOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.converters.Block2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing2d.Matrix;
+import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering4.ImagePixels;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.utils.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Region2;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.EditorCodedException;

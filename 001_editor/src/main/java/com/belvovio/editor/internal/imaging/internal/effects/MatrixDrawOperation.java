@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.imaging.internal.effects;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.Bitmap2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.GraphicsColor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics2.ColorUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
 
 /**

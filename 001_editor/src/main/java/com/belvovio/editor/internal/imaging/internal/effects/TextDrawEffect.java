@@ -5,11 +5,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.S
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.FontDescriptor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics2.GeometryConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fontname.FontManager;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Pen3;
 import com.belvovio.editor.internal.c.a.pd.internal.converters2.StringFormatConverter;

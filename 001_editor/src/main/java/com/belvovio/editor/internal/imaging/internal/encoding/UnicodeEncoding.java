@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.imaging.internal.encoding;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.Text.DecoderExceptionFallback;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.decoders.De
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.decoders.UnicodeDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoders.EncoderBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoders.UnicodeEncoder;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Attribute2;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 
 /**
  * UTF-16 with two bytes per char. Code page 1200 is little-endian and 1201 is big-endian.

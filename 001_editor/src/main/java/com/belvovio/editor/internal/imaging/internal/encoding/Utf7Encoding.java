@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.imaging.internal.encoding;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.decoders.DecoderBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.decoders.Utf7Decoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoders.EncoderBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoders.Utf7Encoder;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Attribute2;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 
 /**
  * Each conversion call builds a fresh encoder or decoder, so no state carries over from one call

@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.decoders.DecoderBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.decoders.Utf8Decoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoders.EncoderBase;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoders.Utf8Encoder;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Attribute2;
+import com.belvovio.editor.internal.encoding.internal.codecs.Utf8Encoder;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 
 @Attribute2
 public class Utf8Encoding extends TextEncoding

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.imaging.internal.eps;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ProcessingToggle;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.metafile2.EpsBitmapImage;
 import com.belvovio.editor.internal.c.a.pd.internal.vectors.EpsImage;
 

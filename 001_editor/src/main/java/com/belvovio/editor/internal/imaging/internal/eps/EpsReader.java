@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.imaging.internal.eps;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.io.Stream;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.metafile2.EpsBitmapImage;
 import com.belvovio.editor.internal.c.a.pd.internal.vectors.EpsImage;
 import com.belvovio.editor.internal.c.a.pd.internal.vectors.VectorImage;

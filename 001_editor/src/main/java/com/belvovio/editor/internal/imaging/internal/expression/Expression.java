@@ -1,16 +1,16 @@
 package com.belvovio.editor.internal.imaging.internal.expression;
 
-import com.belvovio.editor.internal.vendor.lib.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.DoubleParser;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.vendor.lib.imaging.internal.text.TextBuilder2;
-import com.belvovio.editor.internal.vendor.lib.imaging.internal.types.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.canvascontext.CanvasObject;
 
 import java.util.Iterator;

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.imaging.internal.expression;
 
-import com.belvovio.editor.internal.vendor.lib.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.vendor.lib.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.vendor.lib.imaging.internal.text.TextBuilder2;
-import com.belvovio.editor.internal.vendor.lib.imaging.internal.types.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.vendor.lib.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
 

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.imaging.internal.expression;
 
-import com.belvovio.editor.internal.vendor.lib.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.vendor.lib.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Renders objectName.methodName(args), with each argument formatted by Expression.format.

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.imaging.internal.expression;
 
-import com.belvovio.editor.internal.vendor.lib.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.vendor.lib.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Renders objectName.propertyName=value, with the value formatted as a script literal.

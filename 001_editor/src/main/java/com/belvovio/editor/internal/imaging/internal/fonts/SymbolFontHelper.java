@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.imaging.internal.fonts;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.imaging.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 /// <summary>
 /// Contains helper methods to work with symbol fonts.

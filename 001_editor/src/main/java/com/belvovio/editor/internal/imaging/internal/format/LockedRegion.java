@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.imaging.internal.format;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 
 /**
  * Holds a rectangle plus width and height for one lock. PixelConverterBase reads the height as the

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.ArgbColor;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.BitmapSurface;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.FilteredContentStream;
@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfObject;
 import com.belvovio.editor.internal.pdf.resources.DocumentStream;
 import com.belvovio.editor.internal.pdf.resources.PdfResources;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
  * An image XObject.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.imaging.internal.highdepth;
 
-import com.belvovio.editor.internal.thirdparty.lib.pd.internal.imaging.internal.geometry5.Bitmap2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.LockedBitmap;
 import com.belvovio.editor.internal.imaging.internal.format.LockedRegion;
 

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.imaging.internal.icon;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.vendor.lib.imaging.internal.conversion.EndianConverters;
-import com.belvovio.editor.internal.vendor.lib.imaging.internal.core.ByteConverter2;
-import com.belvovio.editor.internal.vendor.lib.imaging.internal.io.ByteArrayStream;
+import com.belvovio.editor.internal.c.a.i.internal.core.ByteConverter2;
+import com.belvovio.editor.internal.bytestreams.ByteArrayStream;
 
 /**
  * One 16-byte ICO directory entry; all fields are read and written in place in the backing array.

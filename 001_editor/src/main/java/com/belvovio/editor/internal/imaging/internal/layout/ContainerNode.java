@@ -1,19 +1,19 @@
 package com.belvovio.editor.internal.imaging.internal.layout;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Shape2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RectangleF2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layout.Element2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layout.ElementContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layout.Padding;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layout.TextPortion;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.styling.MutatorHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.styling.NodeStyle;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.util.Iterator;
 

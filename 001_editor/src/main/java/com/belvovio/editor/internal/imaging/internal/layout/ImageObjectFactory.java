@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.imaging.internal.layout;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.DrawingColor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.FontMetrics2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RasterImage2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layout.ElementGroup;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layout.Padding;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layout.RasterElement;

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.trimming.Ge
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.trimmers.ListRowTrimmer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.trimmers.PartialRowTrimmer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.trimming.RowTrimmer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.util.Iterator;
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.imaging.internal.layout;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layout.ElementGroup;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.markers.LineBreak;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.ObjectStack;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Nodes waiting for layout, taken from the head in the order they were enqueued.

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.imaging.internal.layout2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.caching.IntKeyedMap;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.containers.ObjectMap;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.GlyphPath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.TransformMatrix;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.Rect;
 
 /**

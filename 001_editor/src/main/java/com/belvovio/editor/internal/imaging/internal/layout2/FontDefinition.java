@@ -2,12 +2,12 @@ package com.belvovio.editor.internal.imaging.internal.layout2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections.TypedList;
 import com.belvovio.editor.internal.c.a.pd.internal.collections.UntypedList;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.Int32Helper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.StringExtensions;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.containers.ItemList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.GlyphPath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.TransformMatrix;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 
 public class FontDefinition {
     private final String identifier;

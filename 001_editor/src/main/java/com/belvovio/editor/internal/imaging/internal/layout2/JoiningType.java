@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.imaging.internal.layout2;
 
-import com.belvovio.editor.internal.embedded.lib.pd.internal.enums.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Integer constants, registered with EnumBase under the display names Initial, Medial, Terminal

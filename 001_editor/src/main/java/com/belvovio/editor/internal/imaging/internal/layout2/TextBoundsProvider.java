@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.imaging.internal.layout2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.TransformMatrix;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.Rect;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.shapes.ShapePath;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.imaging.internal.layout2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.Converter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 /**
  * Inclusive code point range parsed from a "U+" range string. An unparsable string gives -1..-1.

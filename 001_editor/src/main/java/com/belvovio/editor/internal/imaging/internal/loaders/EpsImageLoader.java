@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.shaded.core.pd.internal.drawing3.ImageLoader
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.imaging.internal.eps.EpsReader;
-import com.belvovio.editor.internal.shaded.core.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.metafile2.EpsBitmapImage;
 import com.belvovio.editor.internal.shaded.core.pd.internal.metafile2.EpsRasterImage;
 import com.belvovio.editor.internal.c.a.pd.internal.metafile2.EpsSettings;

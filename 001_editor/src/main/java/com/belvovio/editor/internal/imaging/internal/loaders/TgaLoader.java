@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.imaging.internal.loaders;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.FormatException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.IndexOutOfRangeException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.ChannelDecoderBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.developerarea.DeveloperArea;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.developerarea.DeveloperAreaEntry;
@@ -13,11 +13,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.footer.TgaF
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.header.ColorInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.header.Header;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixeldata.ImageOrColorMapData;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tga2.RunLengthCodec;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tgaraster.TgaRasterImage;
-import com.belvovio.editor.internal.c.a.pd.internal.imageloading.Image;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;

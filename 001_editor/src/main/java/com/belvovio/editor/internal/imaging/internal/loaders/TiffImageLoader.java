@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.imaging.internal.loaders;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.FrameDimension2;
@@ -25,7 +25,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.xmp2.XmpPacket;
 import com.belvovio.editor.internal.c.a.pd.internal.exif.FrameMetadata;
 import com.belvovio.editor.internal.c.a.pd.internal.reader.BigEndianTiffImage;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imageutils.ImageDataUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff.TiffRasterImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff.TiffStripUtils;

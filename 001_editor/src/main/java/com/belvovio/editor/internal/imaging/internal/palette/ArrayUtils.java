@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.imaging.internal.palette;
 
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.Exceptions.IndexOutOfRangeException;
 
 /**

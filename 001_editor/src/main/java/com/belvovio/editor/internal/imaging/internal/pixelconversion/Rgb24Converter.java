@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.imaging.internal.pixelconversion;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.IColorToRawChannelConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PixelDataFormat2;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.imaging.internal.png;
 
-import com.belvovio.editor.internal.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.bundled.imaging.engine.internal.png.ImageDataChunk;
 import com.belvovio.editor.internal.imaging.internal.compression.DeflateCompressor;
 import com.belvovio.editor.internal.c.a.i.internal.png2.PngDataStream;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.imaging.internal.png;
 
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.raster.ColorData;
 import com.belvovio.editor.internal.c.a.i.internal.png2.PngHeaderSource;

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.imaging.internal.png;
 
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.colorconvert.PixelConverter;
 import com.belvovio.editor.internal.c.a.i.internal.colorconvert.PixelConverterFactory;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.exceptions.ImagingException;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.errors.ImageFormatException;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.lzw2.DxfEntity;
@@ -23,7 +23,7 @@ import com.belvovio.editor.internal.c.a.i.internal.pixelformat2.PixelReader;
 import com.belvovio.editor.internal.c.a.i.internal.pixelformat2.Rgb24Reader;
 import com.belvovio.editor.internal.c.a.i.internal.png2.PngHeaderSource;
 import com.belvovio.editor.internal.c.a.i.internal.pngfilter.PngFilterDecoder;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.typeutil.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.resample.IntRectangle;
 import com.belvovio.editor.internal.c.a.i.internal.resample.MemoryAllocator;
 import com.belvovio.editor.internal.c.a.i.internal.resample.Point2;
@@ -31,9 +31,9 @@ import com.belvovio.editor.internal.c.a.i.internal.resample.PixelFormat2;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.resample.ProgressReporter;
 import com.belvovio.editor.internal.c.a.i.internal.resample.RawDataSettings2;
 import com.belvovio.editor.internal.c.a.i.internal.resample.StateSnapshot;
-import com.belvovio.editor.internal.shaded.vendor.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class PngImage2 implements PixelSource
 {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.imaging.internal.png;
 
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.Exceptions.NotImplementedException;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.raster.ColorData;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.exceptions.ImagingException;
 import com.belvovio.editor.internal.c.a.i.internal.png2.PngDataStream;

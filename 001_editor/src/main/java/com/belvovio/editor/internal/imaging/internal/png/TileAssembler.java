@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.imaging.internal.png;
 
-import com.belvovio.editor.internal.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.imaging.internal.errors.NotEnoughMemoryException;
 import com.belvovio.editor.internal.c.a.i.internal.png2.PngHeaderSource;
 import com.belvovio.editor.internal.imaging.internal.raster.ColorData;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.imaging.internal.png2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.OverflowException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pngchunks.ImageDataChunk;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelconvert.Rgb24ToArgbConverter;
@@ -30,7 +30,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.loading.Cli
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.loading.SourceRegionProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion2.ColorConverterBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion2.PixelConverterFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.core.DisposableBase;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageProcessor;
@@ -49,11 +49,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.SizeOverflow
 import com.belvovio.editor.internal.c.a.pd.internal.errors.ImageException;
 import com.belvovio.editor.internal.c.a.pd.internal.cancellation.CancelFlag;
 import com.belvovio.editor.internal.c.a.pd.internal.cancellation.ThreadCancelFlag;
-import com.belvovio.editor.internal.c.a.pd.internal.disposal.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.io.SeekableStream;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.Dictionary2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.editor.internal.io2.SeekableStream;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections.DictionaryEntry2;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 import java.util.Iterator;
 

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.imaging.internal.raster;
 
 import com.belvovio.editor.internal.c.a.i.IPartialArgb64PixelLoader;
 import com.belvovio.editor.internal.c.a.i.RasterImage;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.common.api.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.common.api.imaging.internal.pixels.Argb64LoaderAdapter;
 import com.belvovio.editor.internal.common.api.imaging.internal.pixels.PixelSaverAdapter;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.RegionProcessor;

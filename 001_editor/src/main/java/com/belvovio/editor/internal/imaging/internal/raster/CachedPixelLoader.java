@@ -8,15 +8,15 @@ import com.belvovio.editor.internal.c.a.i.IRasterImageArgb32PixelLoader;
 import com.belvovio.editor.internal.c.a.i.IRasterImageRawDataLoader;
 import com.belvovio.editor.internal.c.a.i.RasterImage;
 import com.belvovio.editor.internal.c.a.i.RawDataSettings;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.ArgbLoaderAdapter;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.OffsetPixelLoader;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.PixelLoaderAdapter;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.RegionProcessor;
 import com.belvovio.editor.internal.imaging.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 /// <summary>
 /// Defines methods to load cached ARGB32 pixels and raw data of a <see cref="RasterImage"/>

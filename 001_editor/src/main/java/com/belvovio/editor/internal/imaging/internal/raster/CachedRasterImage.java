@@ -7,8 +7,8 @@ import com.belvovio.editor.internal.c.a.i.IPartialArgb64PixelLoader;
 import com.belvovio.editor.internal.c.a.i.IPartialRawDataLoader;
 import com.belvovio.editor.internal.c.a.i.RasterImage;
 import com.belvovio.editor.internal.c.a.i.RawDataSettings;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.Argb32PixelProcessor;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.Argb64PixelProcessor;
@@ -16,8 +16,8 @@ import com.belvovio.editor.internal.c.a.i.internal.pixels.ArgbLoaderAdapter;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.PixelLoaderAdapter;
 import com.belvovio.editor.internal.imaging.internal.pixels.PixelStore;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.RegionProcessor;
-import com.belvovio.editor.internal.imaging.internal.types.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.lang.ref.WeakReference;
 

@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.imaging.internal.raster;
 import com.belvovio.editor.internal.c.a.i.Cache;
 import com.belvovio.editor.internal.c.a.i.DataStreamSupporter;
 import com.belvovio.editor.internal.c.a.i.IColorPalette;
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
-import com.belvovio.editor.internal.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.imaging.internal.Exceptions.OverflowException;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.BoundedRegion;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.BufferSegment;
@@ -16,9 +16,9 @@ import com.belvovio.editor.internal.imaging.internal.memory.MemoryChangeEventArg
 import com.belvovio.editor.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.imaging.internal.pixels.PaletteHolder;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.StreamCache;
-import com.belvovio.editor.internal.imaging.internal.types.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.imaging.internal.script;
 
-import com.belvovio.editor.internal.vendor.lib.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.drawing2.ImageHelper;
-import com.belvovio.editor.internal.vendor.lib.imaging.system.collections.Generic.IGenericCollection;
-import com.belvovio.editor.internal.vendor.lib.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericCollection;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.imaging.internal.expression.Expression;
 import com.belvovio.editor.internal.vendor.lib.imaging.internal.expression.ImageReference;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.imaging.internal.serialization;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NullReferenceException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.ObjectDispatcher;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryWriter;

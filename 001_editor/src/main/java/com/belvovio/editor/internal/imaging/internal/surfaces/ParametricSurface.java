@@ -4,12 +4,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.factory.Dir
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities2.TopologyEntity;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ResizableList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.math3d.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.Point3D;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.utils.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.util.Iterator;
 

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.imaging.internal.surfaces;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.geometry.Point3D;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.Point3D;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.DwgModelerGeometry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.ModelerSurface;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.math.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.data.FloatList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.data.IntSet;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.sat.SatTokens;
 

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.factory.Cel
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.math.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.data.FloatList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.data.IntSet;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.sat.SatTokens;
 
 /**

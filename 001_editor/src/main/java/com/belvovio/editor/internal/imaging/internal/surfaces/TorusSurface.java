@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing2.GeometryUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.parsing.FloatList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.parsing.IntSet;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.utils.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ResizableList;
 
 public class TorusSurface extends ParametricSurface {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.imaging.internal.tiff;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arraybuffers.ByteArrayBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffering2.StripDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codec3.StripReader2;

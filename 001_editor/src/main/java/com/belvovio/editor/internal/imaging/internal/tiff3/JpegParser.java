@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.imaging.internal.tiff3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.imaging.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.imaging.internal.encoding.Utf8Encoding;
@@ -31,8 +31,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.exifdata.Ex
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette2.IndexedPaletteOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.sources.StreamSource2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg5.JpegDecoder;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.utils.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
 
 public class JpegParser implements ImageFilterFactory

@@ -21,7 +21,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunks.Text
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunks.TransparencyChunk2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pngchunks2.PngChunk2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pngchunks2.PngChunkReader;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelcodec.ImageDataDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors2.DataException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors2.ImageException2;

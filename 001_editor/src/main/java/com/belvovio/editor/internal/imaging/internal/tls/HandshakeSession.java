@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.x509.Certif
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.x509.CertificateList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.x509.CertificatePolicy;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.validation.X509Cert;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cipher2.CipherKey;
 import com.belvovio.editor.internal.io.streams.Stream2;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.imaging.internal.tls;
 
-import com.belvovio.editor.internal.c.a.pd.internal.attributes.Attribute2;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.Exception;
 
 /**

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.imaging.internal.writer;
 
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.Exceptions.NotImplementedException;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.EventHandler2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.errors.ImageAllocationException;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.jpeg3.BufferUtils;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg3.JpegImage2;
@@ -29,7 +29,7 @@ import com.belvovio.editor.internal.c.a.i.internal.resample.OffsetStream;
 import com.belvovio.editor.internal.c.a.i.internal.resample.PixelFormat2;
 import com.belvovio.editor.internal.c.a.i.internal.resample.Point2;
 import com.belvovio.editor.internal.c.a.i.internal.resample.RawDataSettings2;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.awt.image.BufferedImage;
 

@@ -2,12 +2,12 @@ package com.belvovio.editor.internal.imaging.tiff.converters;
 
 import com.belvovio.editor.internal.c.a.i.IAdvancedBufferProcessor;
 import com.belvovio.editor.internal.c.a.i.RawDataSettings;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.imageoptions.TiffOptions;
 import com.belvovio.editor.internal.memory.LoadStateHolder;
 import com.belvovio.editor.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.licensing.metering.UsageCounter;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 /**
  * Represents base for buffered tiff reading routines.

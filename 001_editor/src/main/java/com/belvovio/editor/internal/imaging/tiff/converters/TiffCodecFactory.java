@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.imaging.tiff.converters;
 
 import com.belvovio.editor.internal.c.a.i.fileformats.tiff.enums.TiffCompressions;
 import com.belvovio.editor.internal.c.a.i.imageoptions.TiffOptions;
-import com.belvovio.editor.internal.common.api.imaging.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.tiffjpeg.CcittFaxEncoder;
 import com.belvovio.editor.internal.c.a.i.internal.tiffjpeg.TiffDeflateEncoder;
 import com.belvovio.editor.internal.c.a.i.internal.tiffjpeg.TiffLzwEncoder;

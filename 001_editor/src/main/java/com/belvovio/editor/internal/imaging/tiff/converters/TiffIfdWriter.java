@@ -3,11 +3,11 @@ package com.belvovio.editor.internal.imaging.tiff.converters;
 import com.belvovio.editor.internal.c.a.i.fileformats.tiff.TiffDataType;
 import com.belvovio.editor.internal.common.api.imaging.fileformats.tiff.filemanagement.TiffStreamReader;
 import com.belvovio.editor.internal.common.api.imaging.fileformats.tiff.filemanagement.TiffStreamWriter;
-import com.belvovio.editor.internal.common.api.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
 import com.belvovio.editor.internal.common.api.imaging.internal.layout.TiffFieldSizes;
 import com.belvovio.editor.internal.common.api.imaging.internal.layout.TiffFormatProvider;
-import com.belvovio.editor.internal.common.api.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Collects the tags of one IFD and writes the entries, their additional data and the next-IFD

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.licensing.aspose.helpers;
 
 import com.belvovio.editor.exception.BelvoVioException;
-import com.belvovio.editor.internal.components.dotnet.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.components.dotnet.ms.System.Convert;
-import com.belvovio.editor.internal.components.dotnet.ms.System.DateTime;
-import com.belvovio.editor.internal.components.dotnet.ms.System.IO.Stream;
-import com.belvovio.editor.internal.components.dotnet.ms.System.InvalidOperationException;
-import com.belvovio.editor.internal.components.dotnet.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.components.dotnet.ms.System.Xml.XmlDocument;
 import com.belvovio.editor.internal.components.dotnet.ms.System.Xml.XmlElement;
 import com.belvovio.editor.internal.components.dotnet.ms.System.Xml.XmlNode;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.licensing.aspose.helpers;
 
 import com.belvovio.editor.exception.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class LicenseLoader {

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.licensing.aspose.helpers;
 
 import com.belvovio.editor.exception.InvalidOperationException;
 import com.belvovio.editor.internal.vendor.dotnet.ms.System.Array;
-import com.belvovio.editor.internal.vendor.dotnet.ms.System.IO.MemoryStream;
-import com.belvovio.editor.internal.vendor.dotnet.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.licensing.aspose.HashComputer;
 import com.belvovio.editor.utils.common.ArrayConverter;
 

@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.bundled.modules.presentation.internal.streams.StreamAdapter;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
-import com.belvovio.editor.internal.bundled.modules.presentation.ms.System.ByteConverter2;
-import com.belvovio.editor.internal.bundled.modules.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * PAK resource archive reader

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.office.drawing.shapes;
 
-import com.belvovio.editor.internal.office.drawing.shapes.images.format.ImageInfo;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ImageInfo;
 import com.belvovio.editor.internal.office.drawing.shapes.images.format.ImageWriter;
 import com.belvovio.editor.internal.office.drawing.shapes.images.format.InfoReader;
 import com.belvovio.editor.internal.bytestreams.util.PathBounds;
 import com.belvovio.editor.internal.bytestreams.util.StringUtil;
 import com.belvovio.editor.internal.office.drawing.shapes.metafiles.BlipConverter;
 import com.belvovio.editor.internal.office.drawing.shapes.system.common.ByteConverter2;
-import com.belvovio.editor.internal.office.drawing.shapes.system.common.imaging.Bitmap2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.office.drawing.shapes.system.common.io.ByteArrayOutput;
 
 class Block extends BinaryReader2 {

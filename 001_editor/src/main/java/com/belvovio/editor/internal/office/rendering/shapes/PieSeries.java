@@ -5,12 +5,12 @@ import com.belvovio.editor.internal.office.rendering.shapes.drawing.core.ArrayUt
 import com.belvovio.editor.internal.office.rendering.shapes.drawing.core.FormatSource;
 import com.belvovio.editor.internal.office.rendering.shapes.drawing.core.GarbageCollector;
 import com.belvovio.editor.internal.graphics.Border2;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.graphics.RenderHints;
 import com.belvovio.editor.internal.graphics.SizeF2;
-import com.belvovio.editor.internal.office.rendering.shapes.drawing.core.graphics.paths.GeometryPath;
-import com.belvovio.editor.internal.office.rendering.shapes.drawing.core.util.ListUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.office.rendering.shapes.imaging.content.Canvas;
 import com.belvovio.editor.internal.bytestreams.util.PathBounds;
 

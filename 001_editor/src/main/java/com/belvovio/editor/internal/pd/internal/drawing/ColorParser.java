@@ -42,7 +42,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.colornodes.ShapeFormat;
 import com.belvovio.editor.internal.c.a.pd.internal.values.Angle;
 import com.belvovio.editor.internal.c.a.pd.internal.values.FixedPoint;
 import com.belvovio.editor.internal.c.a.pd.internal.values.PercentValue;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.pd.internal.textio.XmlTextReader;
 import com.belvovio.editor.internal.c.a.pd.internal.themes.ColorIndexParser;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.path.CompositeShape;
 import com.belvovio.editor.internal.c.a.pd.internal.presetshapes.PresetShapeBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.presetshapes.PresetShapeDefinitionLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.presetshapes.PresetShapeSource;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.pd.internal.textio.ConversionUtils2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 

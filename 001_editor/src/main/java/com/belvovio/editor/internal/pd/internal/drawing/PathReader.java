@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.pd.internal.drawing;
 
-import com.belvovio.editor.internal.shaded.lib.pd.internal.ms.System.InvalidOperationException2;
-import com.belvovio.editor.internal.shaded.lib.pd.internal.ms.System.StringUtil;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 /**
  * The reader of the structure of a custom geometry shape.

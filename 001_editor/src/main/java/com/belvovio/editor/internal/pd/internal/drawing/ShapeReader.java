@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.pd.internal.drawing;
 
-import com.belvovio.editor.internal.shaded.lib.pd.internal.ms.System.SystemException2;
+import com.belvovio.editor.internal.dotnet.System.SystemException2;
 
 /**
  * Converts <code>sp</code> elements into shape objects.

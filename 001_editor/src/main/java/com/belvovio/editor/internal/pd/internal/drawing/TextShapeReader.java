@@ -20,7 +20,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.textmodel.PointSpacing;
 import com.belvovio.editor.internal.c.a.pd.internal.values.Angle;
 import com.belvovio.editor.internal.c.a.pd.internal.values.FixedPoint;
 import com.belvovio.editor.internal.c.a.pd.internal.values.Hundredths;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri2;
 

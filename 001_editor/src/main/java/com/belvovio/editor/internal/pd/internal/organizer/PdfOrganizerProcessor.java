@@ -12,13 +12,13 @@ import com.belvovio.editor.internal.c.a.pd.internal.extraction.DataItem;
 import com.belvovio.editor.internal.c.a.pd.internal.extraction.DataSource;
 import com.belvovio.editor.internal.c.a.pd.internal.values4.OutputFile;
 import com.belvovio.editor.internal.c.a.pd.internal.results.StreamOutputFile;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FileAccess;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.pd.internal.tiffvalue;
 
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Record;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.UInt32;
 import com.belvovio.editor.internal.c.a.pd.internal.alignment.FieldType;

@@ -7,13 +7,13 @@ import com.belvovio.editor.internal.c.a.pd.internal.document.DoubleUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts.GlyphRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts.MappingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.fontsubset.FontHelper2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfArray2;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontProgram;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.OpenTypeFont;
-import com.belvovio.editor.internal.ms.System.Collections.Generic.Dictionary2;
-import com.belvovio.editor.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.ms.System.StringUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 /**
  * Checks the W widths of a CIDFontType0 descendant against the glyph widths of its embedded

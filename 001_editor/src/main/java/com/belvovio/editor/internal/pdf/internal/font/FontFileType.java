@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.pdf.internal.font;
 
-import com.belvovio.editor.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Type of embedded font file.

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.pdf.internal.font;
 
 import com.belvovio.editor.internal.c.a.pd.internal.cidfont.Type0Font;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts.MappingContext;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.KeywordTable;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.EditableFont;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontProgram;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.OpenTypeFont;

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineImageRef;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontProgram;
 import com.belvovio.editor.internal.c.a.pd.internal.pdfobjects.PdfObjectFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.xref.XrefTable;
-import com.belvovio.editor.internal.ms.System.IO.MemoryStream2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

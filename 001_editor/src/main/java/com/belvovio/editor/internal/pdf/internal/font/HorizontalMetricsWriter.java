@@ -7,14 +7,14 @@ import com.belvovio.editor.internal.c.a.pd.internal.document.DoubleUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts.MappingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfArray2;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.EditableFont;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontProgram;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.LongValue;
 import com.belvovio.editor.internal.c.a.pd.internal.pdfobjects.PdfObjectFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.LongFormatter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.pdf.internal.layout;
 
-import com.belvovio.editor.internal.pdf.internal.collections.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.pdf.internal.runtime.Context;
 import com.belvovio.editor.internal.pdf.internal.runtime.DynamicInvoker;
 

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.pdf.internal.layout;
 
 import com.belvovio.editor.internal.core.lib.pdf.internal.cells.Cell;
-import com.belvovio.editor.internal.core.lib.pdf.internal.collections.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.core.lib.pdf.internal.exceptions.ExceptionFactory;
 import com.belvovio.editor.internal.core.lib.pdf.internal.exceptions.ExceptionState;
 import com.belvovio.editor.internal.c.a.pd.internal.text2.NumberUtils;
 import com.belvovio.editor.internal.core.lib.pdf.internal.runtime.BoundMethod;
 import com.belvovio.editor.internal.core.lib.pdf.internal.runtime.InitToken;
-import com.belvovio.editor.internal.core.lib.pdf.internal.runtime.ValueConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.convert.ValueConverter;
 
 public class IntersectingBox extends TableCell
 {

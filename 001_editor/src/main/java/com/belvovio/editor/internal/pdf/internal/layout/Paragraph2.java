@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.pdf.internal.layout;
 
 import com.belvovio.editor.internal.c.a.pd.internal.fontstyle.HorizontalAlignment2;
-import com.belvovio.editor.internal.pdf.internal.collections.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.pdf.internal.dynamic.Context;
 import com.belvovio.editor.internal.pdf.internal.dynamic.DynamicInvoker;
 import com.belvovio.editor.internal.pdf.internal.dynamic.ValueConverter;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.pdf.internal.layout;
 
 import com.belvovio.editor.internal.c.a.pd.internal.fontstyle.ArgbColor2;
 import com.belvovio.editor.internal.c.a.pd.internal.fontstyle.BorderStyle2;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.runtime.BaseObject;
 import com.belvovio.editor.internal.c.a.pd.internal.runtime.Context;
 import com.belvovio.editor.internal.c.a.pd.internal.runtime.DynamicInvoker;

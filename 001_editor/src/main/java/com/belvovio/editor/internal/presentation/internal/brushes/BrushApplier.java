@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.presentation.internal.brushes;
 
 import com.belvovio.editor.internal.c.a.s.internal.colorconversion2.Rgba32Converter;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.pixels3.PageState;
 import com.belvovio.editor.internal.presentation.internal.processing.PixelProcessor;
 import com.belvovio.editor.internal.c.a.s.internal.chunks.TableProcessor;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.presentation.internal.fax;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.PropertyBase;
-import com.belvovio.editor.internal.presentation.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
  * Holds the result of one bit read: index, label, value and flags.

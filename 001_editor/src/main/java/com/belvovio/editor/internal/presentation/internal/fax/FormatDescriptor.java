@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.presentation.internal.fax;
 
-import com.belvovio.editor.internal.presentation.ms.System.EnumFormatter;
-import com.belvovio.editor.internal.presentation.ms.System.Int32;
-import com.belvovio.editor.internal.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.pixels3.ImageSettings;
 import com.belvovio.editor.internal.presentation.internal.formats.Codec;
 

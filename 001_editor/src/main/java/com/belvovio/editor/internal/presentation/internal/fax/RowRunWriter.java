@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.presentation.internal.fax;
 
-import com.belvovio.editor.internal.presentation.ms.System.MathHelper;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.globalization.MathHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 
 /**
  * Records run lengths per row and writes each run's code into a caller-supplied pixel buffer,

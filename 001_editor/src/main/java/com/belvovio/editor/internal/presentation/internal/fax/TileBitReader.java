@@ -8,8 +8,8 @@ import com.belvovio.editor.internal.c.a.s.internal.processing.BlockReader;
 import com.belvovio.editor.internal.c.a.s.internal.chunks.ChunkReader;
 import com.belvovio.editor.internal.c.a.s.internal.chunks.OffsetTable;
 import com.belvovio.editor.internal.tiff6.TiffOptions2;
-import com.belvovio.editor.internal.presentation.ms.System.Int32;
-import com.belvovio.editor.internal.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Reads bits least-significant first from one strip or tile at a time. Each strip or tile is the

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.presentation.internal.text;
 
 import com.belvovio.editor.internal.c.a.s.internal.color.FontMetrics2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.StringFormat2;
 
 public interface SessionProvider

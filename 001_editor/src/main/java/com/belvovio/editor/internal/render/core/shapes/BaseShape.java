@@ -4,19 +4,19 @@ import java.util.ArrayList;
 import com.belvovio.editor.internal.render.core.shapes.graphics.pens.Canvas;
 import com.belvovio.editor.internal.render.core.shapes.platform.system.DisposeHelper;
 import com.belvovio.editor.internal.render.core.shapes.platform.system.FormatSource;
-import com.belvovio.editor.internal.render.core.shapes.platform.system.StringHelper;
-import com.belvovio.editor.internal.render.core.shapes.platform.system.drawing.Bitmap2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.graphics.Border2;
 import com.belvovio.editor.internal.graphics.Bounds;
 import com.belvovio.editor.internal.render.core.shapes.platform.system.drawing.ClipRegion;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.graphics.RenderHints;
 import com.belvovio.editor.internal.graphics.SizeF2;
 import com.belvovio.editor.internal.graphics.SolidBrush2;
-import com.belvovio.editor.internal.render.core.shapes.platform.system.drawing.drawing2d.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.render.core.shapes.platform.system.drawing.drawing2d.GraphicsState;
-import com.belvovio.editor.internal.render.core.shapes.platform.system.drawing.drawing2d.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 
 /**
  * Base shape renderer. The constructor applies the shape's flip and rotation to the shared canvas.

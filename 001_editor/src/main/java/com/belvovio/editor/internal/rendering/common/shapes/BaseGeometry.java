@@ -2,13 +2,13 @@ package com.belvovio.editor.internal.rendering.common.shapes;
 
 import com.belvovio.editor.internal.rendering.common.shapes.port.system.FormatSource;
 import com.belvovio.editor.internal.rendering.common.shapes.port.system.GcUtils;
-import com.belvovio.editor.internal.rendering.common.shapes.port.system.drawing.Brush2;
-import com.belvovio.editor.internal.graphics.PathPoint;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.graphics.Brush2;
+import com.belvovio.editor.internal.c.a.pd.internal.layout19.PathPoint;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.rendering.common.shapes.port.system.drawing.drawing2d.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.rendering.common.shapes.port.system.drawing.drawing2d.GraphicsState;
-import com.belvovio.editor.internal.rendering.common.shapes.port.system.drawing.drawing2d.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.rendering.common.shapes.styles.strokes.Canvas;
 
 class  BaseGeometry implements FormatSource

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.rendering.layout.shapes;
 
 import com.belvovio.editor.internal.rendering.layout.shapes.drawing.geometry.AdjustValueConverter;
-import com.belvovio.editor.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.rendering.layout.shapes.drawing.geometry.graphics.paths.GeometryPath;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 
 /// <summary>
 /// Wave shape.

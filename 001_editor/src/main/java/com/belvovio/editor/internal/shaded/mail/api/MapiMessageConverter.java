@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.shaded.mail.api.internal.xml.ContactFieldSou
 import com.belvovio.editor.internal.shaded.mail.api.internal.xml.MessageFieldSource;
 import com.belvovio.editor.internal.c.a.e.internal.xml.NamespaceContext2;
 import com.belvovio.editor.internal.shaded.mail.api.internal.ht.HeaderMapping;
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 
 class MapiMessageConverter {
 

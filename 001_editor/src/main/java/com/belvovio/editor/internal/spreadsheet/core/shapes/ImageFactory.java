@@ -1,19 +1,19 @@
 package com.belvovio.editor.internal.spreadsheet.core.shapes;
 
-import com.belvovio.editor.internal.spreadsheet.core.shapes.platform.runtime.drawing.Bitmap;
+import com.belvovio.editor.internal.c.a.ms.System.Drawing.Bitmap;
 import com.belvovio.editor.internal.spreadsheet.core.shapes.platform.runtime.drawing.Brush;
 import com.belvovio.editor.internal.spreadsheet.core.shapes.platform.runtime.drawing.Font;
-import com.belvovio.editor.internal.spreadsheet.core.shapes.platform.runtime.drawing.RectangleF;
-import com.belvovio.editor.internal.spreadsheet.core.shapes.platform.runtime.drawing.Size;
-import com.belvovio.editor.internal.spreadsheet.core.shapes.platform.runtime.drawing.SizeF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF;
 import com.belvovio.editor.internal.spreadsheet.core.shapes.platform.runtime.drawing.SolidBrush;
 import com.belvovio.editor.internal.spreadsheet.core.shapes.platform.runtime.drawing.StringFormat;
-import com.belvovio.editor.internal.spreadsheet.core.shapes.platform.runtime.drawing.drawing2d.GraphicsPath;
+import com.belvovio.editor.internal.c.a.i.GraphicsPath;
 import com.belvovio.editor.internal.spreadsheet.core.shapes.platform.runtime.drawing.drawing2d.GraphicsState;
-import com.belvovio.editor.internal.spreadsheet.core.shapes.platform.runtime.drawing.drawing2d.Matrix;
+import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
 import com.belvovio.editor.internal.regex.match.MatchCollection;
 import com.belvovio.editor.internal.spreadsheet.core.shapes.platform.runtime.text.regex.Regex;
-import com.belvovio.editor.internal.spreadsheet.core.shapes.util.collections.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.spreadsheet.core.shapes.util.graphics.Pen;
 
 final class ImageFactory {

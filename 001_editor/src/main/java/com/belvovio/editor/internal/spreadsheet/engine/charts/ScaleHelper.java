@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.spreadsheet.engine.charts;
 
 import com.belvovio.editor.internal.spreadsheet.engine.charts.common.system.FloatUtil;
 import com.belvovio.editor.internal.spreadsheet.engine.charts.common.system.ObjectCasts;
-import com.belvovio.editor.internal.spreadsheet.engine.charts.common.system.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.spreadsheet.engine.charts.common.system.ValueConverter;
 import com.belvovio.editor.internal.graphics.Bounds;
 import com.belvovio.editor.internal.spreadsheet.engine.charts.common.system.drawing.ChartModelCorner;

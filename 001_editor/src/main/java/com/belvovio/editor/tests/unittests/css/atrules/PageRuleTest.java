@@ -5,11 +5,11 @@ import com.belvovio.editor.htmlcss.css.datatypes.Length;
 import com.belvovio.editor.htmlcss.css.Declaration;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.margin.MarginDeclaration;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
-import com.belvovio.editor.internal.porting.runtime.ms.NUnit.Framework.TestDelegate;
-import com.belvovio.editor.internal.porting.runtime.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.TestDelegate;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.internal.porting.runtime.ms.System.ComponentModel.InvalidEnumArgumentException;
-import com.belvovio.editor.internal.porting.runtime.ms.System.StringExtensions;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.htmlcss.css.datatypes.d;
 import com.belvovio.editor.htmlcss.css.e.a.f;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.TestDelegate;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;

@@ -9,12 +9,12 @@ import com.belvovio.editor.htmlcss.css.datatypes.Length;
 import com.belvovio.editor.htmlcss.css.datatypes.Position2;
 import com.belvovio.editor.htmlcss.css.values.CssValueFactory;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.borders.BorderRadius;
-import com.belvovio.editor.internal.compat.net.ms.NUnit.Framework.TestDelegate;
-import com.belvovio.editor.internal.compat.net.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.compat.net.ms.System.ArgumentException;
-import com.belvovio.editor.internal.compat.net.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.compat.net.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.TestDelegate;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

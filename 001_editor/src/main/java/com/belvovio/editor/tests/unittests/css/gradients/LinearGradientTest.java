@@ -1,17 +1,17 @@
 package com.belvovio.editor.tests.unittests.css.gradients;
 
-import com.belvovio.editor.htmlcss.css.gradients.ColorStop;
-import com.belvovio.editor.htmlcss.css.gradients.LinearGradient;
+import com.belvovio.editor.htmlcss.css.gradient.ColorStop;
+import com.belvovio.editor.htmlcss.css.gradient.LinearGradient;
 import com.belvovio.editor.htmlcss.css.datatypes.Angle;
 import com.belvovio.editor.htmlcss.css.datatypes.Color;
 import com.belvovio.editor.htmlcss.css.datatypes.Length;
-import com.belvovio.editor.internal.compat.runtime.ms.NUnit.Framework.TestDelegate;
-import com.belvovio.editor.internal.compat.runtime.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.compat.runtime.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.compat.runtime.ms.System.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.TestDelegate;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 import com.belvovio.editor.internal.compat.runtime.ms.System.Collections.IEnumerator;
-import com.belvovio.editor.internal.compat.runtime.ms.System.InvalidOperationException;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

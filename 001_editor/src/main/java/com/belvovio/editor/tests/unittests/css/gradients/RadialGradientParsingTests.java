@@ -2,20 +2,20 @@ package com.belvovio.editor.tests.unittests.css.gradients;
 
 import com.belvovio.editor.htmlcss.css.CssRule;
 import com.belvovio.editor.htmlcss.css.StyleSheet;
-import com.belvovio.editor.htmlcss.css.gradients.ColorStop;
-import com.belvovio.editor.htmlcss.css.gradients.RadialGradient;
+import com.belvovio.editor.htmlcss.css.gradient.ColorStop;
+import com.belvovio.editor.htmlcss.css.gradient.RadialGradient;
 import com.belvovio.editor.htmlcss.css.parser.CssParser;
 import com.belvovio.editor.htmlcss.css.datatypes.Color;
 import com.belvovio.editor.htmlcss.css.datatypes.EllipseRadii;
 import com.belvovio.editor.htmlcss.css.datatypes.Length;
 import com.belvovio.editor.htmlcss.css.datatypes.Position;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.background.BackgroundImage;
-import com.belvovio.editor.internal.common.runtime.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.common.runtime.ms.System.IO.File;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.c.a.ms.System.IO.File;
 import com.belvovio.editor.internal.common.runtime.ms.System.IO.Path;
-import com.belvovio.editor.internal.common.runtime.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.tests.testsupport.TestPaths;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

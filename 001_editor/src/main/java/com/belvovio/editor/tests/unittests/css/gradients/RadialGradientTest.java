@@ -1,14 +1,14 @@
 package com.belvovio.editor.tests.unittests.css.gradients;
 
-import com.belvovio.editor.htmlcss.css.gradients.ColorStop;
-import com.belvovio.editor.htmlcss.css.gradients.RadialGradient;
+import com.belvovio.editor.htmlcss.css.gradient.ColorStop;
+import com.belvovio.editor.htmlcss.css.gradient.RadialGradient;
 import com.belvovio.editor.htmlcss.css.datatypes.Color2;
 import com.belvovio.editor.htmlcss.css.datatypes.EllipseRadii;
 import com.belvovio.editor.htmlcss.css.datatypes.Length;
 import com.belvovio.editor.htmlcss.css.datatypes.Position2;
-import com.belvovio.editor.internal.compat.dotnet.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.Collections.Generic.SortedList;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.c.a.e.system.collections.generic.SortedList;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

@@ -4,11 +4,11 @@ import com.belvovio.editor.htmlcss.css.StyleSheet;
 import com.belvovio.editor.htmlcss.css.parser.CssParser;
 import com.belvovio.editor.htmlcss.css.CssRule;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.AlignItems;
-import com.belvovio.editor.internal.shared.port.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.shared.port.ms.System.IO.File;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.c.a.ms.System.IO.File;
 import com.belvovio.editor.internal.shared.port.ms.System.IO.Path;
 import com.belvovio.editor.tests.testsupport.TestPaths;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

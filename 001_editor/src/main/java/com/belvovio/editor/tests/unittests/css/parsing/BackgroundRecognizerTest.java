@@ -12,7 +12,7 @@ import com.belvovio.editor.htmlcss.css.e.a.e;
 import com.belvovio.editor.htmlcss.css.e.a.f;
 import com.belvovio.editor.htmlcss.resources.images.IImageResource;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.utils.common.Public;

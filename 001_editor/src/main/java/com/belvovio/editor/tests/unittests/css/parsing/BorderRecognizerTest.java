@@ -1,7 +1,7 @@
 package com.belvovio.editor.tests.unittests.css.parsing;
 
 import com.belvovio.editor.htmlcss.css.parser.recognizers.BorderRecognizer;
-import com.belvovio.editor.htmlcss.css.parser.tokens.IdentToken;
+import com.belvovio.editor.htmlcss.css.tokens.IdentToken;
 import com.belvovio.editor.htmlcss.css.parser.CssRule;
 import com.belvovio.editor.htmlcss.css.parser.CssRule2;
 import com.belvovio.editor.htmlcss.css.parser.CssDeclarationReader;
@@ -18,7 +18,7 @@ import com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderRightSt
 import com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderTopColor;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderTopStyle;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderTopStyle2;
-import com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderStyle2;
+import com.belvovio.editor.htmlcss.css.properties2.BorderStyle2;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderStyle;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderBottomStyle;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderBottomColor;
@@ -26,11 +26,11 @@ import com.belvovio.editor.htmlcss.css.parser.CssParser2;
 import com.belvovio.editor.htmlcss.css.parser.CssTokenizer;
 import com.belvovio.editor.htmlcss.css.parser.CssTokenNormalizer;
 import com.belvovio.editor.htmlcss.css.datatypes.Color2;
-import com.belvovio.editor.internal.compat.runtime.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.compat.runtime.ms.System.Collections.Generic.List;
-import com.belvovio.editor.internal.compat.runtime.ms.System.StringExtensions;
-import com.belvovio.editor.internal.compat.runtime.ms.lang.Operators;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
+import com.belvovio.editor.utils.common.Public;
 
 import java.awt.Color;
 

@@ -3,9 +3,9 @@ package com.belvovio.editor.tests.unittests.css.parsing;
 import com.belvovio.editor.htmlcss.css.DeclarationCollection;
 import com.belvovio.editor.htmlcss.css.parser.DeclarationParser;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.ClipPathDeclaration;
-import com.belvovio.editor.internal.compat.dotnet.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.compat.dotnet.ms.lang.Operators;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

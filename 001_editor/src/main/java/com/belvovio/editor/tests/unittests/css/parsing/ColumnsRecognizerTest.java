@@ -7,7 +7,7 @@ import com.belvovio.editor.htmlcss.css.d.CssDeclarationReader;
 import com.belvovio.editor.htmlcss.css.d.CssTokenNormalizer;
 import com.belvovio.editor.htmlcss.css.d.CssTokenizer;
 import com.belvovio.editor.htmlcss.css.d.b.PropertyRecognizer;
-import com.belvovio.editor.htmlcss.css.d.c.IdentToken;
+import com.belvovio.editor.htmlcss.css.tokens.IdentToken;
 import com.belvovio.editor.htmlcss.css.datatypes.Length;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.d.ColumnCountDeclaration;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.d.ColumnGapValues;
@@ -15,10 +15,10 @@ import com.belvovio.editor.htmlcss.css.specificdeclarations.d.ColumnRuleStyleDec
 import com.belvovio.editor.htmlcss.css.specificdeclarations.d.ColumnRuleWidthDeclaration;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.d.ColumnWidthDeclaration;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

@@ -12,11 +12,11 @@ import com.belvovio.editor.htmlcss.css.specificdeclarations.sizing.MaxHeightValu
 import com.belvovio.editor.htmlcss.css.specificdeclarations.sizing.MaxWidthValue;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.sizing.MinHeightValue;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.sizing.MinWidthValue;
-import com.belvovio.editor.internal.shared.runtime.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.shared.runtime.ms.System.Collections.Generic.List;
-import com.belvovio.editor.internal.shared.runtime.ms.System.StringExtensions;
-import com.belvovio.editor.internal.shared.runtime.ms.lang.Operators;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

@@ -16,14 +16,14 @@ import com.belvovio.editor.htmlcss.css.specificdeclarations.font.FontSizeDeclara
 import com.belvovio.editor.htmlcss.css.specificdeclarations.font.FontSizeDeclaration2;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.flow.Position;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
-import com.belvovio.editor.internal.porting.runtime.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.porting.runtime.ms.System.Collections.Generic.List;
-import com.belvovio.editor.internal.porting.runtime.ms.System.IO.File;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.ms.System.IO.File;
 import com.belvovio.editor.internal.porting.runtime.ms.System.IO.Path;
-import com.belvovio.editor.internal.porting.runtime.ms.System.StringExtensions;
-import com.belvovio.editor.internal.porting.runtime.ms.lang.Operators;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.tests.testsupport.TestPaths;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

@@ -4,8 +4,8 @@ import com.belvovio.editor.htmlcss.utils.StringHelper;
 import com.belvovio.editor.htmlcss.css.parsing.PrimitiveConsumer;
 import com.belvovio.editor.htmlcss.css.parsing.CssInputReader;
 import com.belvovio.editor.htmlcss.css.datatypes.NumericValue;
-import com.belvovio.editor.internal.porting.runtime.ms.NUnit.Framework.msAssert;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

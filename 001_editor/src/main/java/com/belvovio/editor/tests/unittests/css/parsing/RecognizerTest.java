@@ -31,13 +31,13 @@ import com.belvovio.editor.htmlcss.css.specificdeclarations.columns.ColumnRuleWi
 import com.belvovio.editor.htmlcss.css.specificdeclarations.columns.ColumnGapDeclaration;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.counters.CounterResetDeclaration;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.counters.CounterDeclaration;
-import com.belvovio.editor.internal.compat.port.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.compat.port.ms.System.Collections.Generic.List;
-import com.belvovio.editor.internal.compat.port.ms.System.IO.File;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.ms.System.IO.File;
 import com.belvovio.editor.internal.compat.port.ms.System.IO.Path;
-import com.belvovio.editor.internal.compat.port.ms.lang.Operators;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.tests.testsupport.TestPaths;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

@@ -5,10 +5,10 @@ import com.belvovio.editor.htmlcss.css.selectors.ComplexSelector;
 import com.belvovio.editor.htmlcss.css.selectors.CompoundSelector;
 import com.belvovio.editor.htmlcss.css.selectors.IdSelector;
 import com.belvovio.editor.htmlcss.css.selectors.TypeSelector;
-import com.belvovio.editor.internal.dotnet.compat.ms.NUnit.Framework.TestDelegate;
-import com.belvovio.editor.internal.dotnet.compat.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.dotnet.compat.ms.System.ArgumentNullException;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.TestDelegate;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

@@ -10,15 +10,15 @@ import com.belvovio.editor.htmlcss.css.parsing.RuleBlock;
 import com.belvovio.editor.htmlcss.css.parsing.SelectorComponent;
 import com.belvovio.editor.htmlcss.css.parsing.tokens.ColonToken;
 import com.belvovio.editor.htmlcss.css.parsing.tokens.DelimiterToken;
-import com.belvovio.editor.htmlcss.css.parsing.tokens.IdentToken;
+import com.belvovio.editor.htmlcss.css.tokens.IdentToken;
 import com.belvovio.editor.htmlcss.css.parsing.tokens.WhitespaceToken;
-import com.belvovio.editor.internal.dotnet.compat.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.dotnet.compat.ms.System.Collections.Generic.List;
-import com.belvovio.editor.internal.dotnet.compat.ms.System.IO.File;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.ms.System.IO.File;
 import com.belvovio.editor.internal.dotnet.compat.ms.System.IO.Path;
-import com.belvovio.editor.internal.dotnet.compat.ms.lang.Operators;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.tests.testsupport.TestPaths;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

@@ -1,13 +1,13 @@
 package com.belvovio.editor.tests.unittests.css.parsing;
 
 import com.belvovio.editor.htmlcss.text.Substrings;
-import com.belvovio.editor.htmlcss.css.parser.tokens.DimensionToken;
+import com.belvovio.editor.htmlcss.css.tokens.DimensionToken;
 import com.belvovio.editor.htmlcss.css.parser.tokens.FunctionToken;
 import com.belvovio.editor.htmlcss.css.parser.tokens.HashToken;
-import com.belvovio.editor.htmlcss.css.parser.tokens.IdentToken;
-import com.belvovio.editor.htmlcss.css.parser.tokens.NumberToken;
+import com.belvovio.editor.htmlcss.css.tokens.IdentToken;
+import com.belvovio.editor.htmlcss.css.tokens.NumberToken;
 import com.belvovio.editor.htmlcss.css.parser.tokens.NumericToken;
-import com.belvovio.editor.htmlcss.css.parser.tokens.PercentageToken;
+import com.belvovio.editor.htmlcss.css.tokens.PercentageToken;
 import com.belvovio.editor.htmlcss.css.parser.tokens.StringToken;
 import com.belvovio.editor.htmlcss.css.parser.tokens.IdentLikeToken;
 import com.belvovio.editor.htmlcss.css.parser.tokens.UrlToken;
@@ -15,8 +15,8 @@ import com.belvovio.editor.htmlcss.css.parser.tokens.WhitespaceToken;
 import com.belvovio.editor.htmlcss.css.parser.tokens.UnicodeRangeToken;
 import com.belvovio.editor.htmlcss.css.parser.CssInputReader;
 import com.belvovio.editor.htmlcss.css.parser.TokenConsumers;
-import com.belvovio.editor.internal.compat.runtime.ms.NUnit.Framework.msAssert;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

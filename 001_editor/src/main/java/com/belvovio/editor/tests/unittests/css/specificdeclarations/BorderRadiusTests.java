@@ -7,7 +7,7 @@ import com.belvovio.editor.htmlcss.css.specificdeclarations.borderradius.BorderB
 import com.belvovio.editor.htmlcss.css.specificdeclarations.borderradius.BorderRadiusLonghand;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.borderradius.BorderTopRightRadius;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

@@ -10,11 +10,11 @@ import com.belvovio.editor.htmlcss.css.specificdeclarations.columns.ColumnRuleSt
 import com.belvovio.editor.htmlcss.css.specificdeclarations.columns.ColumnRuleWidthDeclaration;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.columns.ColumnsDeclaration;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
-import com.belvovio.editor.internal.ported.dotnet.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.internal.ported.dotnet.ms.System.IO.StringWriter;
 import com.belvovio.editor.internal.ported.dotnet.ms.System.Int32Extensions;
-import com.belvovio.editor.internal.ported.dotnet.ms.System.Text.msStringBuilder;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.internal.c.a.ms.System.Text.msStringBuilder;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

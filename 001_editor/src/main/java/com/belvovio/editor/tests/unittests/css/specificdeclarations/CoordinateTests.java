@@ -12,11 +12,11 @@ import com.belvovio.editor.htmlcss.css.specificdeclarations.coordinates.LeftDecl
 import com.belvovio.editor.htmlcss.css.specificdeclarations.coordinates.TopDeclaration;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.coordinates.WidthDeclaration;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
-import com.belvovio.editor.internal.common.adapters.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.internal.common.adapters.ms.System.IO.StringWriter;
 import com.belvovio.editor.internal.common.adapters.ms.System.Int32Extensions;
-import com.belvovio.editor.internal.common.adapters.ms.System.Text.msStringBuilder;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.internal.c.a.ms.System.Text.msStringBuilder;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

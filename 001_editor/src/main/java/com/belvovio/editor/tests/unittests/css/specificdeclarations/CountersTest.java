@@ -1,8 +1,8 @@
 package com.belvovio.editor.tests.unittests.css.specificdeclarations;
 
 import com.belvovio.editor.htmlcss.css.specificdeclarations.counters.CounterEntity;
-import com.belvovio.editor.internal.common.adapters.ms.NUnit.Framework.msAssert;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

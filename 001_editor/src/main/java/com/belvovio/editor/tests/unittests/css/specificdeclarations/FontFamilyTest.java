@@ -2,8 +2,8 @@ package com.belvovio.editor.tests.unittests.css.specificdeclarations;
 
 import com.belvovio.editor.htmlcss.css.specificdeclarations.font.FontFamilyDeclaration;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
-import com.belvovio.editor.internal.compat.net.ms.NUnit.Framework.msAssert;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

@@ -7,10 +7,10 @@ import com.belvovio.editor.htmlcss.css.specificdeclarations.liststyle.ListStyleI
 import com.belvovio.editor.htmlcss.css.specificdeclarations.liststyle.ListStylePosition;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.liststyle.ListStyleType;
 import com.belvovio.editor.htmlcss.resources.images.raster.JpegImage;
-import com.belvovio.editor.internal.compat.dotnet.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.IO.StringWriter;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.Text.msStringBuilder;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.internal.c.a.ms.System.Text.msStringBuilder;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

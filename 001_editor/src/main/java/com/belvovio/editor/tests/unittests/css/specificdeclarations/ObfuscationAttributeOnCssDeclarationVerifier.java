@@ -2,14 +2,14 @@ package com.belvovio.editor.tests.unittests.css.specificdeclarations;
 
 import com.belvovio.editor.htmlcss.css.Declaration;
 import com.belvovio.editor.htmlcss.css.CssProperty;
-import com.belvovio.editor.internal.compat.dotnet.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.Collections.Generic.List;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.Reflection.FieldInfo;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.Type;
-import com.belvovio.editor.internal.compat.dotnet.ms.lang.Operators;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
+import com.belvovio.editor.utils.common.Public;
 
 import java.util.Iterator;
 

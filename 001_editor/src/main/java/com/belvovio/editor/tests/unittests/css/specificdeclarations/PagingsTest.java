@@ -6,15 +6,15 @@ import com.belvovio.editor.htmlcss.css.specificdeclarations.paging.PageBreakBefo
 import com.belvovio.editor.htmlcss.css.specificdeclarations.paging.PageBreakInsideProperty;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.paging.WidowsProperty;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
-import com.belvovio.editor.internal.compat.dotnet.ms.NUnit.Framework.TestDelegate;
-import com.belvovio.editor.internal.compat.dotnet.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.TestDelegate;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.ByteExtensions;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.IO.StringWriter;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.Int16Extensions;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.Int32Extensions;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.Text.msStringBuilder;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.internal.c.a.ms.System.Text.msStringBuilder;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

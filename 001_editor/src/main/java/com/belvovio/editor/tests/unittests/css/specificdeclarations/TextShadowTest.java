@@ -5,13 +5,13 @@ import com.belvovio.editor.htmlcss.css.datatypes.Length;
 import com.belvovio.editor.htmlcss.css.datatypes.TextShadow;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.TextShadowDeclaration;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
-import com.belvovio.editor.internal.compat.runtime.ms.NUnit.Framework.TestDelegate;
-import com.belvovio.editor.internal.compat.runtime.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.compat.runtime.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.TestDelegate;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.compat.runtime.ms.System.IO.StringWriter;
-import com.belvovio.editor.internal.compat.runtime.ms.System.InvalidOperationException;
-import com.belvovio.editor.internal.compat.runtime.ms.System.Text.msStringBuilder;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.ms.System.Text.msStringBuilder;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

@@ -1,8 +1,8 @@
 package com.belvovio.editor.tests.unittests.html.htmlelements;
 
 import com.belvovio.editor.htmlcss.dom.elements.EmbedElement;
-import com.belvovio.editor.internal.compat.runtime.ms.NUnit.Framework.msAssert;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

@@ -3,14 +3,14 @@ package com.belvovio.editor.tests.unittests.html.htmlelements;
 import com.belvovio.editor.htmlcss.dom.elements.lists.ListItemElement;
 import com.belvovio.editor.htmlcss.dom.elements.lists.OrderedListElement;
 import com.belvovio.editor.htmlcss.dom.elements.lists.UnorderedListElement;
-import com.belvovio.editor.htmlcss.dom.elements.DivElement;
-import com.belvovio.editor.internal.compat.runtime.ms.NUnit.Framework.TestDelegate;
-import com.belvovio.editor.internal.compat.runtime.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.compat.runtime.ms.System.ArgumentException;
-import com.belvovio.editor.internal.compat.runtime.ms.System.ArgumentNullException;
+import com.belvovio.editor.htmlcss.elements.DivElement;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.TestDelegate;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.compat.runtime.ms.System.ComponentModel.InvalidEnumArgumentException;
-import com.belvovio.editor.internal.compat.runtime.ms.System.InvalidOperationException;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

@@ -3,10 +3,10 @@ package com.belvovio.editor.tests.unittests.html.htmlelements;
 import com.belvovio.editor.htmlcss.html.attributes.StringAttribute;
 import com.belvovio.editor.htmlcss.html.attributes.HtmlAttribute;
 import com.belvovio.editor.htmlcss.html.elements.ObjectElement;
-import com.belvovio.editor.internal.platform.runtime.ms.NUnit.Framework.TestDelegate;
-import com.belvovio.editor.internal.platform.runtime.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.platform.runtime.ms.System.ArgumentNullException;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.TestDelegate;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

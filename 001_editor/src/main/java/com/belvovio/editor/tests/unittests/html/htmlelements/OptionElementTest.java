@@ -2,8 +2,8 @@ package com.belvovio.editor.tests.unittests.html.htmlelements;
 
 import com.belvovio.editor.htmlcss.html.elements.HtmlOptionElement;
 import com.belvovio.editor.htmlcss.serialization.HtmlSerializer;
-import com.belvovio.editor.internal.platform.runtime.ms.NUnit.Framework.msAssert;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

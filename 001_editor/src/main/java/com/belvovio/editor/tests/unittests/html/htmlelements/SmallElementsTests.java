@@ -28,17 +28,17 @@ import com.belvovio.editor.htmlcss.html.elements.HrElement;
 import com.belvovio.editor.htmlcss.html.elements.IElement;
 import com.belvovio.editor.htmlcss.html.elements.HtmlDeletedElement;
 import com.belvovio.editor.htmlcss.html.elements.KbdElement;
-import com.belvovio.editor.htmlcss.html.elements.LinkElement;
+import com.belvovio.editor.htmlcss.elements.LinkElement;
 import com.belvovio.editor.htmlcss.html.Element;
 import com.belvovio.editor.htmlcss.serialization.HtmlSerializer;
-import com.belvovio.editor.internal.platform.runtime.ms.NUnit.Framework.TestDelegate;
-import com.belvovio.editor.internal.platform.runtime.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.platform.runtime.ms.System.ArgumentException;
-import com.belvovio.editor.internal.platform.runtime.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.platform.runtime.ms.System.InvalidOperationException;
-import com.belvovio.editor.internal.platform.runtime.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.TestDelegate;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.platform.runtime.ms.System.Uri;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

@@ -3,9 +3,9 @@ package com.belvovio.editor.tests.unittests.html.htmlelements;
 import com.belvovio.editor.htmlcss.html.elements.StyleElement;
 import com.belvovio.editor.htmlcss.resources.textual.CssText;
 import com.belvovio.editor.htmlcss.serialization.HtmlSerializer;
-import com.belvovio.editor.internal.platform.runtime.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.internal.platform.runtime.ms.System.Text.Encoding;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

@@ -12,12 +12,12 @@ import com.belvovio.editor.htmlcss.html.elements.tables.ThElement;
 import com.belvovio.editor.htmlcss.html.elements.tables.TrElement;
 import com.belvovio.editor.htmlcss.html.HtmlElement;
 import com.belvovio.editor.htmlcss.css.datatypes.Length;
-import com.belvovio.editor.internal.compat.api.ms.NUnit.Framework.TestDelegate;
-import com.belvovio.editor.internal.compat.api.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.compat.api.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.compat.api.ms.System.Collections.Generic.List;
-import com.belvovio.editor.internal.compat.api.ms.System.InvalidOperationException;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.TestDelegate;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

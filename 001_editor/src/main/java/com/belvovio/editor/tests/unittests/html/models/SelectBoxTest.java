@@ -1,11 +1,11 @@
 package com.belvovio.editor.tests.unittests.html.models;
 
 import com.belvovio.editor.htmlcss.html.models.forms.SelectBox;
-import com.belvovio.editor.internal.compat.api.ms.NUnit.Framework.TestDelegate;
-import com.belvovio.editor.internal.compat.api.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.compat.api.ms.System.ArgumentException;
-import com.belvovio.editor.internal.compat.api.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.TestDelegate;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

@@ -1,10 +1,10 @@
 package com.belvovio.editor.tests.unittests.html.models;
 
-import com.belvovio.editor.internal.compat.dotnet.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.IO.File;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.StringExtensions;
-import com.belvovio.editor.internal.compat.dotnet.ms.lang.Operators;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.c.a.ms.System.IO.File;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

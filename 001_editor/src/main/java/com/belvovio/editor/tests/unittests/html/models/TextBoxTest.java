@@ -2,10 +2,10 @@ package com.belvovio.editor.tests.unittests.html.models;
 
 import com.belvovio.editor.htmlcss.html.elements.InputElement;
 import com.belvovio.editor.htmlcss.html.models.forms.TextBox;
-import com.belvovio.editor.internal.compat.api.ms.NUnit.Framework.TestDelegate;
-import com.belvovio.editor.internal.compat.api.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.TestDelegate;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.internal.compat.api.ms.System.ComponentModel.InvalidEnumArgumentException;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

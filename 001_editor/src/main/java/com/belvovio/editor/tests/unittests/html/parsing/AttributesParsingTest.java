@@ -11,11 +11,11 @@ import com.belvovio.editor.htmlcss.html.attributes.IdAttribute;
 import com.belvovio.editor.htmlcss.html.attributes.HtmlLanguageAttribute;
 import com.belvovio.editor.htmlcss.html.attributes.StyleAttribute;
 import com.belvovio.editor.htmlcss.utils.StringHelper;
-import com.belvovio.editor.internal.porting.runtime.ms.NUnit.Framework.TestDelegate;
-import com.belvovio.editor.internal.porting.runtime.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.porting.runtime.ms.System.ArgumentException;
-import com.belvovio.editor.internal.porting.runtime.ms.lang.Operators;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.TestDelegate;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

@@ -5,12 +5,12 @@ import com.belvovio.editor.htmlcss.html.dom.HtmlSpanElement;
 import com.belvovio.editor.htmlcss.html.parsing.DocumentReader;
 import com.belvovio.editor.htmlcss.html.HtmlDocument;
 import com.belvovio.editor.htmlcss.css.StyleSheet;
-import com.belvovio.editor.internal.porting.runtime.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.porting.runtime.ms.System.IO.File;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.c.a.ms.System.IO.File;
 import com.belvovio.editor.internal.porting.runtime.ms.System.IO.Path;
-import com.belvovio.editor.internal.porting.runtime.ms.lang.Operators;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.tests.testsupport.TestPaths;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import java.util.List;
 

@@ -8,20 +8,20 @@ import com.belvovio.editor.htmlcss.model.HtmlVersion;
 import com.belvovio.editor.htmlcss.model.attributes.HtmlAttribute;
 import com.belvovio.editor.htmlcss.model.elements.BodyElement;
 import com.belvovio.editor.htmlcss.model.elements.HeadElement;
-import com.belvovio.editor.htmlcss.model.elements.LinkElement;
+import com.belvovio.editor.htmlcss.elements.LinkElement;
 import com.belvovio.editor.htmlcss.model.elements.MetaElement;
 import com.belvovio.editor.htmlcss.model.processing.HtmlDocumentBuilder;
 import com.belvovio.editor.htmlcss.model.processing.HtmlParser;
 import com.belvovio.editor.htmlcss.model.tokens.Element;
 import com.belvovio.editor.htmlcss.model.tokens.HtmlNode;
 import com.belvovio.editor.htmlcss.model.tokens.HtmlNodeList;
-import com.belvovio.editor.internal.core.dotnet.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.core.dotnet.ms.System.Collections.Generic.List;
-import com.belvovio.editor.internal.core.dotnet.ms.System.IO.File;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.ms.System.IO.File;
 import com.belvovio.editor.internal.core.dotnet.ms.System.IO.Path;
-import com.belvovio.editor.internal.core.dotnet.ms.lang.Operators;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.tests.testsupport.TestPaths;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

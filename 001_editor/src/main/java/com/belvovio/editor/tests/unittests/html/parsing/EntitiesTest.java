@@ -11,9 +11,9 @@ import com.belvovio.editor.htmlcss.model.tokens.Element;
 import com.belvovio.editor.htmlcss.model.tokens.HtmlNode;
 import com.belvovio.editor.htmlcss.model.tokens.TextNode;
 import com.belvovio.editor.htmlcss.model.tokens.XmlDeclaration;
-import com.belvovio.editor.internal.core.dotnet.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.internal.core.dotnet.ms.System.Text.Encoding;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

@@ -6,15 +6,15 @@ import com.belvovio.editor.htmlcss.parsing.entities.Element;
 import com.belvovio.editor.htmlcss.parsing.entities.TextNode;
 import com.belvovio.editor.htmlcss.parsing.entities.XmlDeclaration;
 import com.belvovio.editor.htmlcss.util.StringHelper;
-import com.belvovio.editor.internal.compat.dotnet.ms.NUnit.Framework.TestDelegate;
-import com.belvovio.editor.internal.compat.dotnet.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.ArgumentException;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.Collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.TestDelegate;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.Text.Encoding;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

@@ -13,15 +13,15 @@ import com.belvovio.editor.htmlcss.dom.HtmlDocument;
 import com.belvovio.editor.htmlcss.dom.HtmlElement;
 import com.belvovio.editor.htmlcss.util.CollectionUtils;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.ms.System.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.ms.System.IO.File;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.c.a.ms.System.StringComparer;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.tests.testsupport.TestPaths;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import java.util.Iterator;
 

@@ -8,14 +8,14 @@ import com.belvovio.editor.htmlcss.dom.model.Document2;
 import com.belvovio.editor.htmlcss.dom.HtmlDocument;
 import com.belvovio.editor.htmlcss.dom.Element;
 import com.belvovio.editor.htmlcss.tools.CollectionTools;
-import com.belvovio.editor.internal.runtime.port.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.runtime.port.ms.System.Collections.Generic.List;
-import com.belvovio.editor.internal.runtime.port.ms.System.IO.File;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.ms.System.IO.File;
 import com.belvovio.editor.internal.runtime.port.ms.System.IO.Path;
 import com.belvovio.editor.internal.runtime.port.ms.System.StringComparer;
-import com.belvovio.editor.internal.runtime.port.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.tests.testsupport.TestPaths;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

@@ -4,19 +4,19 @@ import com.belvovio.editor.htmlcss.html.HtmlDocument;
 import com.belvovio.editor.htmlcss.html.elements.BoldElement;
 import com.belvovio.editor.htmlcss.html.elements.BrElement;
 import com.belvovio.editor.htmlcss.html.elements.HtmlSpanElement;
-import com.belvovio.editor.htmlcss.html.elements.ImageElement;
-import com.belvovio.editor.htmlcss.html.elements.LinkElement;
+import com.belvovio.editor.htmlcss.elements.ImageElement;
+import com.belvovio.editor.htmlcss.elements.LinkElement;
 import com.belvovio.editor.htmlcss.html.reading.DocumentReader;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.KeyValuePair;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.ms.System.IO.File;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.tests.support.TestPaths;
 import com.belvovio.editor.tests.unittests.html.HtmlSerializationTest;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

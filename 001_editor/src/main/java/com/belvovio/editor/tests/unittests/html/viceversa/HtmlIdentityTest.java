@@ -7,7 +7,7 @@ import com.belvovio.editor.htmlcss.html.attributes.BooleanAttribute;
 import com.belvovio.editor.htmlcss.html.attributes.StringAttribute;
 import com.belvovio.editor.htmlcss.html.elements.BoldElement;
 import com.belvovio.editor.htmlcss.html.elements.HtmlElement;
-import com.belvovio.editor.htmlcss.html.elements.ImageElement;
+import com.belvovio.editor.htmlcss.elements.ImageElement;
 import com.belvovio.editor.htmlcss.css.CssRule;
 import com.belvovio.editor.htmlcss.css.DeclarationList;
 import com.belvovio.editor.htmlcss.css.StyleSheet;
@@ -19,7 +19,7 @@ import com.belvovio.editor.htmlcss.css.specificdeclarations.font.FontStyle;
 import com.belvovio.editor.htmlcss.resources.images.raster.JpegImage;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

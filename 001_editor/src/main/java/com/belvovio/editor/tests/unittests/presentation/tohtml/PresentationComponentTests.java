@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.s.Presentation;
 import com.belvovio.editor.license.License;
 import com.belvovio.editor.license.LicenseChecker;
 import com.belvovio.editor.tests.testsupport.TestLicenses;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

@@ -1,12 +1,12 @@
 package com.belvovio.editor.tests.unittests.resources.fontresources;
 
 import com.belvovio.editor.htmlcss.resources.fonts.EotFont;
-import com.belvovio.editor.internal.compat.dotnet.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.IO.File;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.c.a.ms.System.IO.File;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.IO.FileStream;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.IO.Path;
 import com.belvovio.editor.tests.support.TestPaths;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

@@ -5,12 +5,12 @@ import com.belvovio.editor.htmlcss.css.datatypes.Ratio;
 import com.belvovio.editor.htmlcss.resources.images.Dimensions;
 import com.belvovio.editor.htmlcss.resources.images.raster.BmpImage;
 import com.belvovio.editor.htmlcss.resources.images.raster.RasterImageResourceBase;
-import com.belvovio.editor.internal.compat.dotnet.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.IO.File;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.c.a.ms.System.IO.File;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.IO.FileStream;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.IO.Path;
 import com.belvovio.editor.tests.support.TestPaths;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

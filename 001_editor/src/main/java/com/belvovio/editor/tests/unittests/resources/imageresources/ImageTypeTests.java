@@ -1,11 +1,11 @@
 package com.belvovio.editor.tests.unittests.resources.imageresources;
 
 import com.belvovio.editor.htmlcss.resources.images.ImageType;
-import com.belvovio.editor.internal.compat.dotnet.ms.NUnit.Framework.TestDelegate;
-import com.belvovio.editor.internal.compat.dotnet.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Imaging.ImageFormat;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.InvalidOperationException;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.TestDelegate;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging.ImageFormat;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

@@ -5,18 +5,18 @@ import com.belvovio.editor.htmlcss.css.datatypes.Ratio;
 import com.belvovio.editor.htmlcss.resources.images.Dimensions;
 import com.belvovio.editor.htmlcss.resources.images.ImageType;
 import com.belvovio.editor.htmlcss.resources.images.vector.WmfImage;
-import com.belvovio.editor.internal.core.api.ms.NUnit.Framework.TestDelegate;
-import com.belvovio.editor.internal.core.api.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.core.api.ms.System.ArgumentException;
-import com.belvovio.editor.internal.core.api.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.core.api.ms.System.IO.File;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.TestDelegate;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.File;
 import com.belvovio.editor.internal.core.api.ms.System.IO.FileStream;
 import com.belvovio.editor.internal.core.api.ms.System.IO.Path;
 import com.belvovio.editor.license.License;
 import com.belvovio.editor.license.LicenseChecker;
 import com.belvovio.editor.tests.support.TestLicenses;
 import com.belvovio.editor.tests.support.TestPaths;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

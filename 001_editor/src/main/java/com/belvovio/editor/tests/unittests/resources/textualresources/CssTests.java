@@ -2,15 +2,15 @@ package com.belvovio.editor.tests.unittests.resources.textualresources;
 
 import com.belvovio.editor.htmlcss.resources.textual.CssText;
 import com.belvovio.editor.htmlcss.resources.textual.TextType;
-import com.belvovio.editor.internal.compat.dotnet.ms.NUnit.Framework.TestDelegate;
-import com.belvovio.editor.internal.compat.dotnet.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.IO.File;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.TestDelegate;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.c.a.ms.System.IO.File;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.IO.FileStream;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.IO.Path;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.ObjectDisposedException;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.Text.Encoding;
 import com.belvovio.editor.tests.testsupport.TestPaths;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

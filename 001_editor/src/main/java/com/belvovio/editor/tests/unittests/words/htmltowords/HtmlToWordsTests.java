@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.options.PdfSaveOptions;
 import com.belvovio.editor.options.WordProcessingSaveOptions;
 import com.belvovio.editor.tests.common.TestPaths;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

@@ -12,10 +12,10 @@ import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.w.Document;
 import com.belvovio.editor.internal.c.a.w.DocumentBuilder;
-import com.belvovio.editor.internal.c.a.w.PageSetup;
+import com.belvovio.editor.internal.layout4.PageSetup;
 import com.belvovio.editor.internal.c.a.w.TextColumn;
 import com.belvovio.editor.internal.c.a.w.TextColumnCollection;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

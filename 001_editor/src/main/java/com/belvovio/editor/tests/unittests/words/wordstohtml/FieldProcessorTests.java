@@ -13,16 +13,16 @@ import com.belvovio.editor.htmlcss.css.StyleSheet;
 import com.belvovio.editor.htmlcss.css.CssProperty;
 import com.belvovio.editor.htmlcss.css.CssRule;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.c.a.ms.System.DateTime;
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.w.Document;
 import com.belvovio.editor.internal.c.a.w.DocumentBuilder;
 import com.belvovio.editor.internal.c.a.w.Field;
 import com.belvovio.editor.internal.c.a.w.FieldAuthor;
-import com.belvovio.editor.internal.c.a.w.FieldCollection;
+import com.belvovio.editor.internal.layout4.FieldCollection;
 import com.belvovio.editor.internal.c.a.w.FieldRef;
 import com.belvovio.editor.internal.c.a.w.FieldStart;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

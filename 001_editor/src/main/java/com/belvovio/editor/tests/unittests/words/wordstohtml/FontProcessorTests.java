@@ -15,12 +15,12 @@ import com.belvovio.editor.htmlcss.css.specificdeclarations.font.LetterSpacing;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.TextShadow;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.TextTransformProperty;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.c.a.ms.System.Drawing.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.w.Document;
 import com.belvovio.editor.internal.c.a.w.DocumentBuilder;
-import com.belvovio.editor.internal.c.a.w.Font;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.internal.layout4.Font;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

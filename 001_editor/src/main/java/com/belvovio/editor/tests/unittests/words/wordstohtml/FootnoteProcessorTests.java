@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.internal.c.a.w.Document;
 import com.belvovio.editor.internal.c.a.w.DocumentBuilder;
 import com.belvovio.editor.internal.c.a.w.Footnote;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

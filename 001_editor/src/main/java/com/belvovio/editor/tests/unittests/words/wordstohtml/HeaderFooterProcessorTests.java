@@ -11,10 +11,10 @@ import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.c.a.w.Document;
 import com.belvovio.editor.internal.c.a.w.DocumentBuilder;
-import com.belvovio.editor.internal.c.a.w.NodeCollection;
+import com.belvovio.editor.internal.layout4.NodeCollection;
 import com.belvovio.editor.internal.c.a.w.Shape;
 import com.belvovio.editor.tests.testsupport.TestPaths;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

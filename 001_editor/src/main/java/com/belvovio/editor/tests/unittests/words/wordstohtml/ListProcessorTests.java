@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.c.a.w.DocumentBuilder;
 import com.belvovio.editor.internal.c.a.w.List;
 import com.belvovio.editor.internal.c.a.w.Paragraph;
 import com.belvovio.editor.tests.testsupport.TestPaths;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

@@ -5,17 +5,17 @@ import com.belvovio.editor.htmlcss.html.elements.BoldElement;
 import com.belvovio.editor.htmlcss.html.elements.HtmlElement;
 import com.belvovio.editor.htmlcss.html.elements.HtmlSpanElement;
 import com.belvovio.editor.htmlcss.html.elements.HeadingElement;
-import com.belvovio.editor.htmlcss.html.elements.ImageElement;
+import com.belvovio.editor.htmlcss.elements.ImageElement;
 import com.belvovio.editor.htmlcss.css.StyleSheet;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.c.a.w.Document;
 import com.belvovio.editor.internal.c.a.w.DocumentBuilder;
-import com.belvovio.editor.internal.c.a.w.NodeCollection;
+import com.belvovio.editor.internal.layout4.NodeCollection;
 import com.belvovio.editor.internal.c.a.w.OfficeMath;
 import com.belvovio.editor.internal.c.a.w.Paragraph;
 import com.belvovio.editor.tests.testsupport.TestPaths;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.w.DocumentBuilder;
 import com.belvovio.editor.internal.c.a.w.Paragraph;
 import com.belvovio.editor.internal.c.a.w.Run;
 import com.belvovio.editor.internal.c.a.w.Shape;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

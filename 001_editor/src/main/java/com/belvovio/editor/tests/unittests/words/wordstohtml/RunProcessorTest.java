@@ -21,15 +21,15 @@ import com.belvovio.editor.htmlcss.css.specificdeclarations.font.FontSizeDeclara
 import com.belvovio.editor.htmlcss.css.specificdeclarations.font.FontColor;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.font.FontStretch;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.paging.PageBreakBeforeProperty;
-import com.belvovio.editor.internal.shaded.aspose.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.shaded.aspose.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.shaded.aspose.ms.System.StringExtensions;
-import com.belvovio.editor.internal.shaded.aspose.words.Document;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
+import com.belvovio.editor.internal.layout4.Document;
 import com.belvovio.editor.internal.shaded.aspose.words.DocumentBuilder;
-import com.belvovio.editor.internal.shaded.aspose.words.Font;
+import com.belvovio.editor.internal.layout4.Font;
 import com.belvovio.editor.internal.shaded.aspose.words.ParagraphFormat;
 import com.belvovio.editor.internal.shaded.aspose.words.Run;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import java.awt.Color;
 

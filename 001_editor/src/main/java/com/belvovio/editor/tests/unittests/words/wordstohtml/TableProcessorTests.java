@@ -17,9 +17,9 @@ import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.c.a.w.Document;
 import com.belvovio.editor.internal.c.a.w.DocumentBuilder;
-import com.belvovio.editor.internal.c.a.w.PreferredWidth;
+import com.belvovio.editor.internal.layout4.PreferredWidth;
 import com.belvovio.editor.internal.c.a.w.Table;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

@@ -5,14 +5,14 @@ import com.belvovio.editor.htmlcss.css.StyleSheet;
 import com.belvovio.editor.htmlcss.html.HtmlDocument;
 import com.belvovio.editor.htmlcss.html.attributes.ClassAttribute;
 import com.belvovio.editor.htmlcss.html.elements.DivElement;
-import com.belvovio.editor.htmlcss.html.elements.ImageElement;
+import com.belvovio.editor.htmlcss.elements.ImageElement;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.c.a.w.Document;
 import com.belvovio.editor.internal.c.a.w.DocumentBuilder;
 import com.belvovio.editor.internal.c.a.w.Shape;
 import com.belvovio.editor.tests.testsupport.TestPaths;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.c;
 
-import com.belvovio.editor.internal.spreadsheet.engine.model.system.runtime.StringUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.spreadsheet.engine.model.system.runtime.collections.ListHelper;
 
 /**

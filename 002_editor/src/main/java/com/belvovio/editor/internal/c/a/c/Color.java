@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.c;
 
-import com.belvovio.editor.internal.common.graphics.drawing.types.enums.colors.KnownColor;
+import com.belvovio.editor.internal.c.a.i.KnownColor;
 import java.util.Arrays;
 import java.util.Comparator;
 

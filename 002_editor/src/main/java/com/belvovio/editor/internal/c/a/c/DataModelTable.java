@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.c;
 
 import com.belvovio.editor.internal.spreadsheet.core.model.runtime.lang.CastHelper;
-import com.belvovio.editor.internal.spreadsheet.core.model.runtime.lang.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class DataModelTable
 {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.c;
 
 import com.belvovio.editor.internal.spreadsheet.core.model.runtime.lang.collections.ListHelper;
-import com.belvovio.editor.internal.spreadsheet.core.model.runtime.lang.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class DataModelTableCollection extends CollectionBase<DataModelTable>
 {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.c;
 
-import com.belvovio.editor.internal.documents.spreadsheet.api.system.lang.StringUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.documents.spreadsheet.api.system.lang.ValueEncoder;
 import com.belvovio.editor.internal.documents.spreadsheet.api.util.arrays.ByteUtil;
 import com.belvovio.editor.internal.documents.spreadsheet.api.util.arrays.ShortUtil;

@@ -1,8 +1,9 @@
 package com.belvovio.editor.internal.c.a.c;
 
-import com.belvovio.editor.internal.c.a.c.b.a.StringUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import java.util.ArrayList;
 import java.util.Iterator;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Boolean settings live as bits in one int field. Every public setter calls markModified(2) before

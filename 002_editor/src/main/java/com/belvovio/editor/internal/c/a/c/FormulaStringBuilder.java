@@ -6,13 +6,14 @@ import com.belvovio.editor.internal.util.EmptyPrefix;
 import com.belvovio.editor.internal.util.StringUtils;
 import com.belvovio.editor.internal.util.TextUtils;
 import com.belvovio.editor.internal.shared.office.cells.runtime.lang.DateConverter;
-import com.belvovio.editor.internal.shared.office.cells.runtime.lang.StringUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.shared.office.cells.runtime.lang.ValueEncoder;
 import com.belvovio.editor.internal.shared.office.cells.runtime.lang.collections.ListHelper;
 import com.belvovio.editor.internal.shared.office.cells.runtime.lang.text.StringBuilderHelper;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Stack;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 class FormulaStringBuilder extends FormulaBuilderBase implements TokenVisitor {
     private static final boolean buildIndentEnabled = BooleanConstants.get("FormulaBuildIndent");

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.c;
 
-import com.belvovio.editor.internal.engine.spreadsheet.cells.runtime.system.StringUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.engine.spreadsheet.cells.runtime.system.io.DataStream;
 import com.belvovio.editor.internal.engine.spreadsheet.cells.runtime.system.io.FileNameUtil;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.c;
 
 import com.belvovio.editor.internal.util.DoubleFormatter;
-import com.belvovio.editor.internal.engine.spreadsheet.cells.runtime.system.StringUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 /**
  * Builds output paths by replacing ${...} tokens in a template. Text that matches none of the six

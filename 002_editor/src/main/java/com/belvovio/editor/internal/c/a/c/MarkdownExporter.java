@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.c;
 
-import com.belvovio.editor.internal.vendor.office.cells.runtime.system.StringUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.vendor.office.cells.runtime.system.TypeCast;
 import com.belvovio.editor.internal.vendor.office.cells.runtime.system.DateConverter;
 import com.belvovio.editor.internal.vendor.office.cells.runtime.system.Base64Encoder;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.c;
 
 import com.belvovio.editor.internal.util.StringUtils;
 import com.belvovio.editor.internal.spreadsheet.api.cells.system.lang.DateConverter;
-import com.belvovio.editor.internal.spreadsheet.api.cells.system.lang.StringUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.spreadsheet.api.cells.system.lang.TypeCast;
 import com.belvovio.editor.internal.spreadsheet.api.cells.system.lang.collections.ListHelper;
 import java.util.Iterator;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.c;
 
 import com.belvovio.editor.internal.cells.engine.api.runtime.system.DateConverter;
-import com.belvovio.editor.internal.cells.engine.api.runtime.system.StringUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.cells.engine.api.runtime.system.collections.ListHelper;
 import com.belvovio.editor.internal.cells.engine.api.runtime.system.io.FileNameUtil;
 import com.belvovio.editor.internal.util.DateCalc;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.c;
 
-import com.belvovio.editor.internal.spreadsheet.core.model.support.runtime.StringUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.spreadsheet.core.model.support.runtime.collections.ListHelper;
 
 public class QueryTableCollection extends CollectionBase<QueryTable> {

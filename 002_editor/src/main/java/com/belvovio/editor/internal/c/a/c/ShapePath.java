@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.c;
 
 import com.belvovio.editor.internal.core.office.shapes.system.common.drawing.ArcResult;
-import com.belvovio.editor.internal.core.office.shapes.system.common.drawing.FloatPoint;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.FloatPoint;
 
 /** 
  Represents a path.

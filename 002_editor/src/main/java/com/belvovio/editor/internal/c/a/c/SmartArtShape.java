@@ -5,7 +5,7 @@ import java.util.HashMap;
 import com.belvovio.editor.internal.util.TextUtils;
 import com.belvovio.editor.internal.cells.core.model.packaging.PackageDocument;
 import com.belvovio.editor.internal.cells.core.model.packaging.PartBytesReader;
-import com.belvovio.editor.internal.cells.core.model.system.lang.StringUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.cells.core.model.system.runtime.lookup.RichValueTypeNames;
 
 /**

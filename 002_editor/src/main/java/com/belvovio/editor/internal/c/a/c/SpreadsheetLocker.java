@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.c;
 
-import com.belvovio.editor.internal.office.spreadsheet.core.base.lang.StringUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 public class SpreadsheetLocker {
 	private SpreadsheetLocker() {

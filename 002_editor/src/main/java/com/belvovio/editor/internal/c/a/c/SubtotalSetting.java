@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.c;
 
 import com.belvovio.editor.internal.office.spreadsheet.core.base.collections.generic.RichValueTypeNames;
-import com.belvovio.editor.internal.office.spreadsheet.core.base.lang.StringUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 /**
  * Subtotal settings.

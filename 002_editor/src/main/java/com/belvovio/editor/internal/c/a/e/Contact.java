@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.e;
 
 import com.belvovio.editor.internal.embedded.mail.model.internal.lang.ExportedType;
-import com.belvovio.editor.internal.embedded.mail.model.system.collections.generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 
 /**
  * Represents a contact.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.e;
 
 import com.belvovio.editor.internal.embedded.mail.model.internal.lang.ExportedType;
-import com.belvovio.editor.internal.embedded.mail.model.system.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 /**
  * Represents an image that is associated with a contact.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.e;
 
-import com.belvovio.editor.internal.embedded.mail.model.internal.runtime.TypeHelper;
-import com.belvovio.editor.internal.embedded.mail.model.system.exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 /**
  * Specifies the contact save options. This is the abstract base class for contact save

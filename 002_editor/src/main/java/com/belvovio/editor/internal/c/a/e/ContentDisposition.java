@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.e;
 
 import com.belvovio.editor.internal.embedded.mail.model.internal.text.Encoding2;
-import com.belvovio.editor.internal.embedded.mail.model.internal.text.TextBuilder2;
-import com.belvovio.editor.internal.embedded.mail.model.internal.lang.StringHelper;
-import com.belvovio.editor.internal.embedded.mail.model.system.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 /**
  * Represents a raw content disposition.

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.e;
 
 import com.belvovio.editor.internal.embedded.mail.model.internal.lang.ExportedType;
-import com.belvovio.editor.internal.embedded.mail.model.internal.lang.StringHelper;
-import com.belvovio.editor.internal.embedded.mail.model.internal.runtime.TypeHelper;
-import com.belvovio.editor.internal.embedded.mail.model.system.DateTime;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
 
 /**
  * Represents a base contact event.

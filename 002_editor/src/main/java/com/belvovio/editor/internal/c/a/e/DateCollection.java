@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.e;
 
-import com.belvovio.editor.internal.embedded.mail.model.internal.lang.ObjectHelper;
-import com.belvovio.editor.internal.embedded.mail.model.internal.runtime.TypeHelper;
-import com.belvovio.editor.internal.embedded.mail.model.system.DateTime;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.embedded.mail.model.system.collections.ArrayList;
 import com.belvovio.editor.internal.embedded.mail.model.system.collections.objectmodel.Collection;
 

@@ -1,18 +1,18 @@
 package com.belvovio.editor.internal.c.a.e;
 
-import com.belvovio.editor.internal.bundled.mail.core.internal.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.bundled.mail.core.internal.filter.FilterFactory;
 import com.belvovio.editor.internal.bundled.mail.core.internal.filter.FilterNode;
 import com.belvovio.editor.internal.bundled.mail.core.internal.filter.FilterParameter;
 import com.belvovio.editor.internal.bundled.mail.core.internal.filter.FilterTarget;
-import com.belvovio.editor.internal.bundled.mail.core.internal.util.ObjectHelper;
-import com.belvovio.editor.internal.bundled.mail.core.internal.util.StringUtil;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.bundled.mail.core.internal.runtime.CastHelper;
 import com.belvovio.editor.internal.bundled.mail.core.internal.runtime.ClassIdTable;
-import com.belvovio.editor.internal.bundled.mail.core.system.collections.generic.Dictionary;
-import com.belvovio.editor.internal.bundled.mail.core.system.collections.generic.KeyValuePair;
-import com.belvovio.editor.internal.bundled.mail.core.system.collections.generic.List;
-import com.belvovio.editor.internal.bundled.mail.core.system.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 /**
  * Represents a mail query.

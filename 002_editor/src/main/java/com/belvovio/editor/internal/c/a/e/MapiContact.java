@@ -2,15 +2,15 @@ package com.belvovio.editor.internal.c.a.e;
 
 import com.belvovio.editor.internal.lib.office.email.internal.regex.RegexPattern;
 import com.belvovio.editor.internal.lib.office.email.internal.text.Encoding2;
-import com.belvovio.editor.internal.lib.office.email.internal.util.StringUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.lib.office.email.internal.util.BooleanBits;
 import com.belvovio.editor.internal.lib.office.email.internal.types.TypeCast;
-import com.belvovio.editor.internal.lib.office.email.system.exceptions.ArgumentException;
-import com.belvovio.editor.internal.lib.office.email.system.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.lib.office.email.system.exceptions.InvalidOperationException;
-import com.belvovio.editor.internal.lib.office.email.system.exceptions.NotSupportedException;
-import com.belvovio.editor.internal.lib.office.email.system.io.MemoryStream;
-import com.belvovio.editor.internal.lib.office.email.system.io.Stream;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.util.Arrays;
 

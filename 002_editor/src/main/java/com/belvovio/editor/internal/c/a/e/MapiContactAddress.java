@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.e;
 
-import com.belvovio.editor.internal.lib.office.email.system.exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 public abstract class MapiContactAddress {
 

@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.e;
 
-import com.belvovio.editor.internal.shaded.mail.mapi.internal.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.shaded.mail.mapi.internal.text.Encoding2;
-import com.belvovio.editor.internal.shaded.mail.mapi.internal.lang.StringUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.shaded.mail.mapi.internal.lang.SystemEnvironment;
 import com.belvovio.editor.internal.shaded.mail.mapi.internal.util.ObjectUtil;
 import com.belvovio.editor.internal.shaded.mail.mapi.internal.util.ClassIdTable;
-import com.belvovio.editor.internal.shaded.mail.mapi.system.EnumExtensions;
-import com.belvovio.editor.internal.shaded.mail.mapi.system.collections.generic.IGenericList;
-import com.belvovio.editor.internal.shaded.mail.mapi.system.collections.generic.List;
+import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public final class MapiContactPersonalInfoPropertySet extends MapiContactPropertySet
 {

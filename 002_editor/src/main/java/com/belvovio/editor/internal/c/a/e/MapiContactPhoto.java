@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.e;
 
-import com.belvovio.editor.internal.c.a.e.internal.core.Guid2;
-import com.belvovio.editor.internal.c.a.e.internal.core.StringUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.e.internal.runtime.ClassIdTable;
 import com.belvovio.editor.internal.c.a.e.internal.runtime.TypeCast;
 import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.e.system.BitConverter;
-import com.belvovio.editor.internal.c.a.e.system.EnumExtensions;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 
 public final class MapiContactPhoto extends ContactPhoto
 {

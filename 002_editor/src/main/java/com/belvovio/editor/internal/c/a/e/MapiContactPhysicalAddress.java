@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.e;
 
 import com.belvovio.editor.internal.c.a.e.internal.core.EnvironmentUtil;
-import com.belvovio.editor.internal.c.a.e.internal.core.StringUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.e.internal.runtime.ClassIdTable;
 import com.belvovio.editor.internal.c.a.e.system.BitConverter;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 
 /// <summary>
 /// Keeps the values of a physical address block: the one-line address and its parsed fields.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.e;
 
 import com.belvovio.editor.internal.c.a.e.internal.af.StringReplacer;
-import com.belvovio.editor.internal.c.a.e.internal.b.StringUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 public final class MapiContactProfessionalPropertySet extends MapiContactPropertySet
 {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.e;
 
 import com.belvovio.editor.internal.c.a.e.internal.ae.Encoding2;
-import com.belvovio.editor.internal.c.a.e.internal.b.Guid2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
 
 /**

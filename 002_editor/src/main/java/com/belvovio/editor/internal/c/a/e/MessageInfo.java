@@ -5,12 +5,12 @@ import com.belvovio.editor.internal.lib.email.core.internal.xml.FilterNode;
 import com.belvovio.editor.internal.lib.email.core.internal.util.ArrayCopier;
 import com.belvovio.editor.internal.lib.email.core.internal.util.BooleanFormatter;
 import com.belvovio.editor.internal.lib.email.core.internal.util.LongFormatter;
-import com.belvovio.editor.internal.lib.email.core.internal.util.StringUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.lib.email.core.internal.collections.ClassIdTable;
 import com.belvovio.editor.internal.lib.email.core.internal.globalization.CultureInfo;
 import com.belvovio.editor.internal.lib.email.core.system.Array;
-import com.belvovio.editor.internal.lib.email.core.system.DateTime;
-import com.belvovio.editor.internal.lib.email.core.system.exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 
 import java.util.Iterator;
 

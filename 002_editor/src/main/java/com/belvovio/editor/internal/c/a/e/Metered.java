@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.e;
 
-import com.belvovio.editor.internal.lib.email.core.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  Reports consumed resources.

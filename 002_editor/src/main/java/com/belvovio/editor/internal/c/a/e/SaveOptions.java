@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.e;
 
 import com.belvovio.editor.internal.c.a.e.internal.lang.TypeCheck;
 import com.belvovio.editor.internal.c.a.e.internal.lang.ClassIdTable;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 
 public abstract class SaveOptions {
     private MailMessageSaveType messageSaveType = MailMessageSaveType.getEmlFormat();

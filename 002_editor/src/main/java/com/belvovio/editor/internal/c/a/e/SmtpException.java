@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.e;
 
-import com.belvovio.editor.internal.c.a.e.internal.core.StringUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 public class SmtpException extends AsposeException {
     private int statusCode;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.e;
 
 import com.belvovio.editor.internal.c.a.e.internal.core.TypeAttribute;
-import com.belvovio.editor.internal.c.a.e.internal.core.StringUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 @TypeAttribute
 public class TimeoutException extends AsposeException {

@@ -5,14 +5,16 @@ import com.belvovio.editor.internal.c.a.i.brushes.LinearGradientBrushBase;
 import com.belvovio.editor.internal.c.a.i.brushes.PathGradientBrushBase;
 import com.belvovio.editor.internal.c.a.i.brushes.SolidBrush;
 import com.belvovio.editor.internal.c.a.i.brushes.TextureBrush;
-import com.belvovio.editor.internal.common.imaging.drawing.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.common.imaging.drawing.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.common.imaging.drawing.internal.Exceptions.NotImplementedException;
-import com.belvovio.editor.internal.common.imaging.drawing.internal.util.ObjectHelper;
-import com.belvovio.editor.internal.common.imaging.drawing.internal.types.TypeHelper;
-import com.belvovio.editor.internal.bundled.imaging.core.system.SerializableAttribute;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 
 import java.util.Arrays;
+import com.belvovio.editor.internal.c.a.c.Color;
+import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
 
 /**
  * Stroke settings: width, caps, line join, dashes, compound bands and a transform, painted through

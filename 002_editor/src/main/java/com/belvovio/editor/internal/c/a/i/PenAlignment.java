@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i;
 
-import com.belvovio.editor.internal.common.imaging.drawing.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Plain int constants rather than a Java enum. Their names are registered with Enum so that name

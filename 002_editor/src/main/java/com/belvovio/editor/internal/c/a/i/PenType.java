@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i;
 
-import com.belvovio.editor.internal.common.imaging.drawing.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * The values that Pen.getPenType returns; SolidColor is also its answer for any brush it does not

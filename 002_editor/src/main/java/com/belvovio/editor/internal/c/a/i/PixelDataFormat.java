@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i;
 
 import com.belvovio.editor.internal.common.imaging.drawing.internal.util.DxfCode;
-import com.belvovio.editor.internal.common.imaging.drawing.internal.util.ObjectHelper;
-import com.belvovio.editor.internal.common.imaging.drawing.internal.util.StringFormatter;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 
 /**
  * Channel bit widths with a colour model, a caption and an indexed flag. Equality, hashCode and

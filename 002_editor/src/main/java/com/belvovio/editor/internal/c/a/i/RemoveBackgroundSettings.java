@@ -1,5 +1,8 @@
 package com.belvovio.editor.internal.c.a.i;
 
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
+import com.belvovio.editor.internal.c.a.c.Color;
+
 /**
  * The setters store clones of the bounds and colours, while the getters return the stored objects.
  */

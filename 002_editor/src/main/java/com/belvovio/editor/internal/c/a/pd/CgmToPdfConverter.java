@@ -4,11 +4,11 @@ import com.belvovio.editor.internal.c.a.pd.exceptions.PdfException;
 import com.belvovio.editor.internal.c.a.pd.internal.cgm.CgmReader;
 import com.belvovio.editor.internal.c.a.pd.internal.cgm.CgmRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.converters.ApsConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.SizeF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF;
 import com.belvovio.editor.internal.foundation.rendering.RenderedPage;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DateTime;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.pd.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 class CgmToPdfConverter extends ApsConverter {
     /**

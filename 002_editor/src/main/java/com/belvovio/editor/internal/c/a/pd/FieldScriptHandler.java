@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.scripthost.ScriptTypeHandler
 import com.belvovio.editor.internal.c.a.pd.internal.instances.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.globalization.NumberFormatInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.runtime.EnumNameTable;
-import com.belvovio.editor.internal.c.a.pd.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Element2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;

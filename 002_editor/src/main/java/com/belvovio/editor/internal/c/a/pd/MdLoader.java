@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.Margin;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.Size;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.Unit;
 import com.belvovio.editor.internal.c.a.pd.internal.l92f.ld;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * This class contains methods for loading Markdown file.

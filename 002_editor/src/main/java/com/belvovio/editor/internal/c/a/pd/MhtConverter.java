@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.Configuration;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.Size;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.Unit;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.IUserAgentService;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.util.logging.Logger;
 

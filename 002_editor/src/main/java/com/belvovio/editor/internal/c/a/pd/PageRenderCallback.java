@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd;
 
 import com.belvovio.editor.internal.foundation.rendering.Page2;
 import com.belvovio.editor.internal.c.a.pd.internal.pdffactory.FontProgramFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.utils.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 class PageRenderCallback implements com.belvovio.editor.internal.c.a.pd.internal.render.PageRenderErrorHandler
 {

@@ -7,10 +7,10 @@ import com.belvovio.editor.internal.foundation.rendering.CompositeNode;
 import com.belvovio.editor.internal.foundation.rendering.GlyphsNode;
 import com.belvovio.editor.internal.foundation.rendering.ImageNode;
 import com.belvovio.editor.internal.foundation.rendering.Page2;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DateTime2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FileStream2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri;
 import com.belvovio.editor.internal.c.a.pd.internal.text.Encoding2;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd;
 
 import com.belvovio.editor.internal.c.a.pd.internal.objects.Dictionary2;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 
 class TagAttributes {
 

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.s;
 
-import com.belvovio.editor.internal.lib.office.charts.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.lib.office.charts.internal.drawing.LinePoint;
 import com.belvovio.editor.internal.lib.office.charts.internal.geometry.PointPolygon;
-import com.belvovio.editor.internal.lib.office.charts.internal.runtime.Operators;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.lib.office.charts.internal.runtime.Struct;
 import com.belvovio.editor.internal.lib.office.charts.ms.System.ArrayUtils;
-import com.belvovio.editor.internal.lib.office.charts.ms.System.MathUtils;
+import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.lib.office.charts.ms.System.ObjectUtils;
 
 /**

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.s;
 
-import com.belvovio.editor.internal.c.a.s.internal.drawing.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.s.internal.palette.Palette;
 import com.belvovio.editor.internal.c.a.s.internal.runtime.StructBase;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 
 /**
  * Has no fields, so copies carry no state and any two instances compare equal.

@@ -1,17 +1,17 @@
 package com.belvovio.editor.internal.c.a.s;
 
-import com.belvovio.editor.internal.core.model.presentation.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.core.model.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.core.model.presentation.exceptions.ArgumentException;
-import com.belvovio.editor.internal.core.model.presentation.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.core.model.presentation.exceptions.FileNotFoundException;
 import com.belvovio.editor.internal.core.model.presentation.internal.io.FileHelper;
 import com.belvovio.editor.internal.core.model.presentation.internal.io.FileStream;
-import com.belvovio.editor.internal.core.model.presentation.internal.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.core.model.presentation.internal.lang.NumberRounder;
 import com.belvovio.editor.internal.core.model.presentation.internal.util.WorkbookLoadMode;
-import com.belvovio.editor.internal.core.model.presentation.ms.System.IDisposable;
-import com.belvovio.editor.internal.core.model.presentation.ms.System.StringUtils;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 
 import java.io.InputStream;
 import java.util.Iterator;

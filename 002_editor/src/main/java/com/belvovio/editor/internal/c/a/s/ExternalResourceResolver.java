@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.s;
 
 import com.belvovio.editor.internal.svgpath.ExceptionLogger;
-import com.belvovio.editor.internal.core.model.presentation.internal.io.MemoryStream;
-import com.belvovio.editor.internal.core.model.presentation.internal.io.Stream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.core.model.presentation.internal.lang.NumberRounder;
 import com.belvovio.editor.internal.core.model.presentation.internal.util.StreamUtils;
 import com.belvovio.editor.internal.core.model.presentation.ms.System.UriHelper;

@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.s;
 
-import com.belvovio.editor.internal.c.a.s.Collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.c.a.s.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidCastException;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidCastException;
 import com.belvovio.editor.internal.c.a.s.internal.runtime.Casts;
 import com.belvovio.editor.internal.c.a.s.internal.text.PathBuilder;
 import com.belvovio.editor.internal.c.a.s.ms.System.Chars;
 import com.belvovio.editor.internal.c.a.s.ms.System.EnumerableUtils;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.StringUtils;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 
 import java.util.Iterator;
 

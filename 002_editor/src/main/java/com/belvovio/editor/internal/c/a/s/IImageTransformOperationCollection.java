@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s;
 
-import com.belvovio.editor.internal.c.a.s.Collections.Generic.IGenericCollection;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericCollection;
 
 /**
  * Represents a collection of ImageTransformOperation items

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.s;
 
-import com.belvovio.editor.internal.c.a.s.Collections.Generic.KeyValuePair;
-import com.belvovio.editor.internal.c.a.s.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.internal.d3g.g1;
 import com.belvovio.editor.internal.c.a.s.internal.d3g.k0;
 import com.belvovio.editor.internal.c.a.s.internal.ooxml.b0a;
@@ -43,7 +43,7 @@ import com.belvovio.editor.internal.c.a.s.internal.g4i.r2;
 import com.belvovio.editor.internal.c.a.s.internal.m0d.j5;
 import com.belvovio.editor.internal.c.a.s.internal.o8n.x3;
 import com.belvovio.editor.internal.c.a.s.internal.p5h.l6;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.b1;
 import com.belvovio.editor.internal.c.a.s.ms.System.j1;
 import com.belvovio.editor.internal.c.a.s.ms.System.s4;

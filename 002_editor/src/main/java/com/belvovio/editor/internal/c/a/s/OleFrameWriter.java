@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.s;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.internal.io.PathUtils;
 import com.belvovio.editor.internal.c.a.s.internal.odf.ImageElement;
 import com.belvovio.editor.internal.c.a.s.internal.odf.OdfElement;
 import com.belvovio.editor.internal.c.a.s.internal.odf.OleObjectElement;
 import com.belvovio.editor.internal.c.a.s.ms.System.Convert;
 import com.belvovio.editor.internal.c.a.s.ms.System.Guid;
-import com.belvovio.editor.internal.c.a.s.ms.System.StringUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 
 /**
  * Fills the "object-ole" and "image" children of an existing ODF frame element from a presentation

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.s;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.s.exceptions.UriFormatException;
 import com.belvovio.editor.internal.c.a.s.internal.layout.LayoutBounds;
 import com.belvovio.editor.internal.c.a.s.internal.runtime.NumberRounder;
@@ -13,9 +13,9 @@ import com.belvovio.editor.internal.svgpath.ExceptionLogger;
 import com.belvovio.editor.internal.svgpath.PlatformIds;
 import com.belvovio.editor.internal.svgpath.TextCodec;
 import com.belvovio.editor.internal.c.a.s.internal.text.PathBuilder;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.ObjectUtils;
-import com.belvovio.editor.internal.c.a.s.ms.System.StringUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.UriHelper;
 
 import java.awt.geom.Rectangle2D;

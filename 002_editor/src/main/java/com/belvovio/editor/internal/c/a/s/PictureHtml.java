@@ -1,25 +1,25 @@
 package com.belvovio.editor.internal.c.a.s;
 
-import com.belvovio.editor.internal.c.a.s.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
-import com.belvovio.editor.internal.c.a.s.internal.drawing.Bitmap;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.ms.System.Drawing.Bitmap;
 import com.belvovio.editor.internal.c.a.s.internal.drawing.Graphics;
-import com.belvovio.editor.internal.c.a.s.internal.drawing.Image;
-import com.belvovio.editor.internal.c.a.s.internal.drawing.Matrix;
-import com.belvovio.editor.internal.c.a.s.internal.drawing.Rectangle;
+import com.belvovio.editor.internal.c.a.ms.System.Drawing.Image;
+import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.s.internal.globalization.InvariantFormat;
-import com.belvovio.editor.internal.c.a.s.internal.imaging.ImageFormat;
+import com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging.ImageFormat;
 import com.belvovio.editor.internal.c.a.s.internal.io.Directory;
-import com.belvovio.editor.internal.c.a.s.internal.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.s.internal.io.Path;
 import com.belvovio.editor.internal.c.a.s.internal.metafile.MetafileRenderer;
 import com.belvovio.editor.internal.c.a.s.internal.runtime.TypeOperations;
 import com.belvovio.editor.internal.c.a.s.ms.System.Convert;
 import com.belvovio.editor.internal.c.a.s.ms.System.FloatFormatter;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.Math;
 import com.belvovio.editor.internal.c.a.s.ms.System.ObjectUtils;
-import com.belvovio.editor.internal.c.a.s.ms.System.StringUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 
 import java.util.Iterator;
 

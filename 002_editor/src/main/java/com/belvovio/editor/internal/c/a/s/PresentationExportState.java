@@ -1,16 +1,16 @@
 package com.belvovio.editor.internal.c.a.s;
 
-import com.belvovio.editor.internal.c.a.s.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.s.Collections.Generic.IGenericList;
-import com.belvovio.editor.internal.c.a.s.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.s.Collections.Generic.SortedList;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.e.system.collections.generic.SortedList;
 import com.belvovio.editor.internal.c.a.s.internal.model.AudioSource;
 import com.belvovio.editor.internal.c.a.s.internal.model.SlideStyleData;
 import com.belvovio.editor.internal.c.a.s.internal.model.SourceDocument;
 import com.belvovio.editor.internal.c.a.s.internal.util.FileUtil;
 import com.belvovio.editor.internal.c.a.s.internal.util.TypedDictionary;
 import com.belvovio.editor.internal.c.a.s.internal.warnings.WarningInfo;
-import com.belvovio.editor.internal.c.a.s.ms.System.StringUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 /**
  * Export state for a presentation writer. It holds slide holders by id, sections sorted by id, an

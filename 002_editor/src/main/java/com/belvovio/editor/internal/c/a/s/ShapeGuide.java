@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.s;
 
-import com.belvovio.editor.internal.c.a.s.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.collections.StringList;
 import com.belvovio.editor.internal.c.a.s.internal.runtime.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.text.PathBuilder;
-import com.belvovio.editor.internal.c.a.s.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 /**
  * One guide formula: an operator code plus up to three operands a, b and c. Operands a guide does

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.s;
 
-import com.belvovio.editor.internal.c.a.s.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.IntPoint;
 import com.belvovio.editor.internal.c.a.s.internal.operators.NumberRounder;
 import com.belvovio.editor.internal.c.a.s.internal.output.OutputWriter;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.IntegerFormatter;
-import com.belvovio.editor.internal.c.a.s.ms.System.StringUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 
 import java.util.Iterator;
 
@@ -241,13 +241,13 @@ class SlideHtmlWriter extends TemplateWriter<Slide> {
             double translateX = x - defaultSlideWidth - (1 - scaleX) * w / 2;
             double translateY = y - defaultSlideWidth - (1 - scaleY) * h / 2;
             String mStlye =
-                com.belvovio.editor.internal.c.a.s.ms.System.StringUtils.format(
+                com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils.format(
                     "border: {0};",
                     new Object[] {LineFormats.format(masterShape.getLineFormat().getEffective())});
             // If several shapes match, each adds its own transform, and the browser applies the
             // last one in the string.
             style +=
-                com.belvovio.editor.internal.c.a.s.ms.System.StringUtils.format(
+                com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils.format(
                     " transform: matrix({0},0,0,{1},{2},{3}); transform-origin: {4}px {5}px; {6}",
                     new Object[] {
                       NumberFormatter.format(scaleX),
@@ -397,19 +397,19 @@ class SlideHtmlWriter extends TemplateWriter<Slide> {
 				{
 					IComment comment = (IComment) comments.next();
 					i++;
-					String ptr = com.belvovio.editor.internal.c.a.s.ms.System.StringUtils.format("left: {0}px; top: {1}px; z-index: {2};", new Object[]{NumberFormatter.format(((Comment)comment).getLocation().getX()), NumberFormatter.format(((Comment)comment).getLocation().getY()), 10});
+					String ptr = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils.format("left: {0}px; top: {1}px; z-index: {2};", new Object[]{NumberFormatter.format(((Comment)comment).getLocation().getX()), NumberFormatter.format(((Comment)comment).getLocation().getY()), 10});
 					// A reply is placed at its parent's location with z-index 1, so it sits
 					// beneath the parent's mark at z-index 10.
 					if (comment.getParentComment() != null)
 					{
-						ptr = com.belvovio.editor.internal.c.a.s.ms.System.StringUtils.format("left: {0}px; top: {1}px; z-index: {2};", new Object[]{NumberFormatter.format(((Comment)comment.getParentComment()).getLocation().getX()), NumberFormatter.format(((Comment)comment.getParentComment()).getLocation().getY()), 1});
+						ptr = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils.format("left: {0}px; top: {1}px; z-index: {2};", new Object[]{NumberFormatter.format(((Comment)comment.getParentComment()).getLocation().getX()), NumberFormatter.format(((Comment)comment.getParentComment()).getLocation().getY()), 1});
 					}
     write("        <div class=\"comment-mark\"");
     writeAttribute("style", " style=\"", 8861, "\"", 8878, 1);
     writeAttributeValue("", 8869, ptr, 8869, 9, false);
     flushAttributes();
     write(">");
-    writeValue(encode(com.belvovio.editor.internal.c.a.s.ms.System.StringUtils.concat(new String[]{comment.getAuthor().getInitials(),IntegerFormatter.format((i))})));
+    writeValue(encode(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils.concat(new String[]{comment.getAuthor().getInitials(),IntegerFormatter.format((i))})));
     write("</div>\r\n");
 				}
 			} finally {

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.s;
 
-import com.belvovio.editor.internal.c.a.s.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.s.Collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.d3g.g1;
 import com.belvovio.editor.internal.c.a.s.internal.d3g.r3;
 import com.belvovio.editor.internal.c.a.s.internal.g4i.d6;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.a4;
 import com.belvovio.editor.internal.c.a.s.ms.System.b1;
 import com.belvovio.editor.internal.c.a.s.ms.System.f5;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s;
 
-import com.belvovio.editor.internal.c.a.s.internal.mathutil.MathUtils;
-import com.belvovio.editor.internal.c.a.s.internal.runtime.Operators;
+import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 
 final class ValueCurve
 {

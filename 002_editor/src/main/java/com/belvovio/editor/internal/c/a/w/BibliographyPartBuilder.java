@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.cmap.ItemSet;
 import com.belvovio.editor.internal.cmap.MessageFormatter;
 import com.belvovio.editor.internal.cmap.ObjectHelper;
 import com.belvovio.editor.internal.cmap.ResourceLoader;
-import com.belvovio.editor.internal.cmap.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.cmap.StreamXmlWriter;
 import com.belvovio.editor.internal.cmap.XmlReader;
 import com.belvovio.editor.internal.cmap.XmlWriter;

@@ -4,7 +4,7 @@ import java.util.Iterator;
 
 import com.belvovio.editor.internal.cmap.MessageFormatter;
 import com.belvovio.editor.internal.cmap.ObjectHelper;
-import com.belvovio.editor.internal.cmap.StringUtils;
+import com.belvovio.editor.internal.support.internal.StringUtils;
 
 /**
  * <p>Represents a bookmark found in the document.</p><p/><p>Bookmarks are defined by a pair of

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.cmap.ImageFormatUtils;
 import com.belvovio.editor.internal.cmap.ImageSizeReader;
 import com.belvovio.editor.internal.cmap.MessageFormatter;
 import com.belvovio.editor.internal.cmap.ObjectHelper;
-import com.belvovio.editor.internal.cmap.StringUtils;
+import com.belvovio.editor.internal.support.internal.StringUtils;
 import com.belvovio.editor.internal.cmap.ByteArrayOutput;
 
 import java.util.ArrayList;

@@ -6,8 +6,8 @@ import com.belvovio.editor.internal.cmap.DocumentListUtil;
 import com.belvovio.editor.internal.cmap.FileExtensions;
 import com.belvovio.editor.internal.cmap.FileStream;
 import com.belvovio.editor.internal.cmap.ObjectHelper;
-import com.belvovio.editor.internal.cmap.Stream;
-import com.belvovio.editor.internal.cmap.StringUtils;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.support.internal.StringUtils;
 
 import java.util.ArrayList;
 

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.cmap.MessageFormatter;
 import com.belvovio.editor.internal.cmap.NodeTypeIndex;
 import com.belvovio.editor.internal.cmap.ObjectHelper;
 import com.belvovio.editor.internal.cmap.SaveStack;
-import com.belvovio.editor.internal.cmap.StringUtils;
+import com.belvovio.editor.internal.support.internal.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

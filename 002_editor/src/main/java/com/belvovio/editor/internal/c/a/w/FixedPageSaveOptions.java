@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.w;
 import com.belvovio.editor.internal.cmap.NameDispatcher;
 import com.belvovio.editor.internal.cmap.ObjectHelper;
 import com.belvovio.editor.internal.cmap.RandomAccessStream;
-import com.belvovio.editor.internal.cmap.StringUtils;
+import com.belvovio.editor.internal.support.internal.StringUtils;
 
 /**
  Base with common options for saving fixed-page documents.

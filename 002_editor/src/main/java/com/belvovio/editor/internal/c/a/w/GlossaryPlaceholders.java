@@ -4,10 +4,10 @@ import com.belvovio.editor.internal.cmap.ColorUtil;
 import com.belvovio.editor.internal.cmap.ContentIds;
 import com.belvovio.editor.internal.cmap.MatchMode;
 import com.belvovio.editor.internal.cmap.MessageFormatter;
-import com.belvovio.editor.internal.cmap.NameIndex;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.cmap.NumberParser;
 import com.belvovio.editor.internal.cmap.ObjectHelper;
-import com.belvovio.editor.internal.cmap.StringUtils;
+import com.belvovio.editor.internal.support.internal.StringUtils;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.cmap.LcidTable;
 import com.belvovio.editor.internal.cmap.MatchMode;
 import com.belvovio.editor.internal.cmap.MessageFormatter;
 import com.belvovio.editor.internal.cmap.ObjectHelper;
-import com.belvovio.editor.internal.cmap.StringUtils;
+import com.belvovio.editor.internal.support.internal.StringUtils;
 import com.belvovio.editor.internal.cmap.TextWriter2;
 import com.belvovio.editor.internal.cmap.FloatUtils;
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.w;
 
 import com.belvovio.editor.internal.cmap.DocumentListUtil;
 import com.belvovio.editor.internal.cmap.ObjectHelper;
-import com.belvovio.editor.internal.cmap.StringUtils;
+import com.belvovio.editor.internal.support.internal.StringUtils;
 import java.util.ArrayList;
 import java.util.Iterator;
 

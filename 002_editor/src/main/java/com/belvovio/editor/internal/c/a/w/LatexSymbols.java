@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.w.ref.Ref;
 import com.belvovio.editor.internal.cmap.MatchMode;
 import com.belvovio.editor.internal.cmap.MessageFormatter;
 import com.belvovio.editor.internal.cmap.ObjectHelper;
-import com.belvovio.editor.internal.cmap.StringUtils;
+import com.belvovio.editor.internal.support.internal.StringUtils;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -2,11 +2,11 @@ package com.belvovio.editor.internal.c.a.w;
 
 import com.belvovio.editor.internal.cmap.ArrayComparer;
 import com.belvovio.editor.internal.cmap.ByteArrayOutput;
-import com.belvovio.editor.internal.cmap.ListUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.cmap.MatchMode;
 import com.belvovio.editor.internal.cmap.MessageFormatter;
 import com.belvovio.editor.internal.cmap.ObjectHelper;
-import com.belvovio.editor.internal.cmap.StringUtils;
+import com.belvovio.editor.internal.support.internal.StringUtils;
 import com.belvovio.editor.internal.c.a.w.ref.Ref;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.w;
 import com.belvovio.editor.internal.cmap.FloatUtils;
 import com.belvovio.editor.internal.cmap.MatchMode;
 import com.belvovio.editor.internal.cmap.MessageFormatter;
-import com.belvovio.editor.internal.cmap.NameIndex;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 
 import java.util.ArrayList;
 

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.cmap.FloatUtils;
 import com.belvovio.editor.internal.cmap.HttpHeaders;
 import com.belvovio.editor.internal.cmap.IntList;
 import com.belvovio.editor.internal.cmap.ObjectHelper;
-import com.belvovio.editor.internal.cmap.StringUtils;
+import com.belvovio.editor.internal.support.internal.StringUtils;
 import com.belvovio.editor.internal.cmap.TextUtils;
 import java.util.ArrayList;
 

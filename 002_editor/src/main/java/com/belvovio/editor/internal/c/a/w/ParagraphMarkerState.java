@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.w;
 
 import com.belvovio.editor.internal.cmap.MatchMode;
 import com.belvovio.editor.internal.cmap.MessageFormatter;
-import com.belvovio.editor.internal.cmap.StringUtils;
+import com.belvovio.editor.internal.support.internal.StringUtils;
 
 final class ParagraphMarkerState
 {

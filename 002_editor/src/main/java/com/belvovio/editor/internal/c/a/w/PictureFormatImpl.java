@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.w;
 
 import com.belvovio.editor.internal.cmap.ColorUtil;
-import com.belvovio.editor.internal.cmap.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.cmap.ObjectHelper;
 import com.belvovio.editor.internal.c.a.w.ref.Ref;
 

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.cmap.FileExtensions;
 import com.belvovio.editor.internal.cmap.FileStreamFactory;
 import com.belvovio.editor.internal.cmap.RandomAccessStream;
 import com.belvovio.editor.internal.cmap.RegexPattern;
-import com.belvovio.editor.internal.cmap.StringUtils;
+import com.belvovio.editor.internal.support.internal.StringUtils;
 
 import java.io.InputStream;
 import java.io.OutputStream;

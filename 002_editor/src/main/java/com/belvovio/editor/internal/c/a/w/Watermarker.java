@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.cmap.ImageSizeReader;
 import com.belvovio.editor.internal.cmap.ObjectHelper;
 import com.belvovio.editor.internal.cmap.RandomAccessStream;
 import com.belvovio.editor.internal.cmap.SaveStack;
-import com.belvovio.editor.internal.cmap.StringUtils;
+import com.belvovio.editor.internal.support.internal.StringUtils;
 
 import java.awt.image.BufferedImage;
 import java.io.InputStream;

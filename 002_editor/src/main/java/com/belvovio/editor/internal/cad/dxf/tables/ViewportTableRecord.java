@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.cad.engine.core.internal.properties.Property
 import com.belvovio.editor.internal.cad.engine.core.internal.properties.ShortProperty;
 import com.belvovio.editor.internal.cad.engine.core.internal.properties.StringProperty;
 import com.belvovio.editor.internal.cad.engine.core.internal.visitors.EntityVisitor;
-import com.belvovio.editor.internal.cad.engine.core.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Viewport table record whose fields are property objects created for this record under the

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.codec.av1.enums;
 
-import com.belvovio.editor.internal.codec.av1.core.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Defines {@code Uniform45Mode} enumeration.

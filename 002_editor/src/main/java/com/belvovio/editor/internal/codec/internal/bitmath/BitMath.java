@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.codec.internal.bitmath;
 
-import com.belvovio.editor.internal.codec.common.imaging.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
 /**
  * Bit mathematics.

@@ -18,15 +18,15 @@ import com.belvovio.editor.internal.c.a.pd.internal.images.ImageDetector;
 import com.belvovio.editor.internal.c.a.pd.internal.hashing.ImageHashUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts.TrueTypeFont;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts.TrueTypeFontSubset;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.Dictionary;
-import com.belvovio.editor.internal.c.a.pd.internal.types.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.drawing.DrawingFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Arrays2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Guid;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.html.rendering.CharacterInfo;
-import com.belvovio.editor.internal.c.a.pd.internal.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 /**
  * Per-document state for XPS output. It caches fonts, font subsets, converted images and

@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.text.SourceText;
 import com.belvovio.editor.internal.c.a.pd.internal.text.SourceTextReader;
 import com.belvovio.editor.internal.c.a.pd.internal.text.SourceTextReaderExtensions;
 import com.belvovio.editor.internal.c.a.pd.internal.text.TextSpan;
-import com.belvovio.editor.internal.c.a.pd.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Static scanners for link labels, destinations and titles that read from a SourceTextReader.

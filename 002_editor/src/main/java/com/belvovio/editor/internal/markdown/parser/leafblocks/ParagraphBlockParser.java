@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.markdown.syntax.IndentedCode
 import com.belvovio.editor.internal.c.a.pd.internal.text.SourceText;
 import com.belvovio.editor.internal.c.a.pd.internal.text.SourceTextReader;
 import com.belvovio.editor.internal.c.a.pd.internal.text.SourceTextReaderExtensions;
-import com.belvovio.editor.internal.c.a.pd.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Builds paragraphs. It opens on any non-blank line and appends every following line it is asked

@@ -5,12 +5,12 @@ import com.belvovio.editor.internal.bundled.metafile.imaging.internal.paths.Bezi
 import com.belvovio.editor.internal.bundled.metafile.imaging.internal.paths.GraphicsPath2;
 import com.belvovio.editor.internal.bundled.metafile.imaging.internal.paths.PathFigure;
 import com.belvovio.editor.internal.bundled.metafile.imaging.internal.paths.PointCollection;
-import com.belvovio.editor.internal.c.a.i.internal.nC.PointF2;
-import com.belvovio.editor.internal.c.a.i.internal.nC.RectangleF2;
-import com.belvovio.editor.internal.c.a.i.internal.nC.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.bundled.metafile.imaging.internal.util.ArrayHelper;
-import com.belvovio.editor.internal.bundled.metafile.imaging.internal.types.TypeHelper;
-import com.belvovio.editor.internal.bundled.metafile.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 final class BezierPathBuilder {
 

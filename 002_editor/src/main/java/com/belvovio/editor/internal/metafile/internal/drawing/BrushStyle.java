@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.metafile.internal.drawing;
 
-import com.belvovio.editor.internal.lib.graphics.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Brush style codes kept as ints, with a nested table giving their names to Enum.

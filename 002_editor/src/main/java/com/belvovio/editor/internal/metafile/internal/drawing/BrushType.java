@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.metafile.internal.drawing;
 
-import com.belvovio.editor.internal.lib.graphics.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Brush type codes 0 to 4 with no gaps. A value outside this range has no registered name.

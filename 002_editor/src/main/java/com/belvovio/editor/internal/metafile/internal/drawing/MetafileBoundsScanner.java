@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.metafile.internal.drawing;
 
-import com.belvovio.editor.internal.lib.graphics.imaging.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.lib.graphics.imaging.internal.gdi.ClipInfo;
-import com.belvovio.editor.internal.lib.graphics.imaging.internal.gdi.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.lib.graphics.imaging.internal.gdi.FontData;
-import com.belvovio.editor.internal.lib.graphics.imaging.internal.gdi.Matrix;
-import com.belvovio.editor.internal.lib.graphics.imaging.internal.geometry.PointF;
-import com.belvovio.editor.internal.lib.graphics.imaging.internal.geometry.RectangleF;
-import com.belvovio.editor.internal.lib.graphics.imaging.internal.geometry.SizeF;
+import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF;
 import com.belvovio.editor.internal.lib.graphics.imaging.internal.util.FloatMath;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.metafile.internal.drawing;
 
-import com.belvovio.editor.internal.lib.graphics.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Palette entry flags: 1, 2 and 4 are separate bits and can be combined, and 0 means no flag is

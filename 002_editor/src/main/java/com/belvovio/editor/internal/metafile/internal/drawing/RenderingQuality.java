@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.metafile.internal.drawing;
 
-import com.belvovio.editor.internal.lib.graphics.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Rendering quality codes kept as ints; this class is never instantiated.

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.descriptors.FontDescriptor;
 import com.belvovio.editor.internal.c.a.pd.internal.font.AbstractPdfFont;
 import com.belvovio.editor.internal.c.a.pd.internal.font.FontFile;
 import com.belvovio.editor.internal.c.a.pd.internal.font.FontObject;
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.CharMetric;
 
 /**

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.font.FontObject;
 import com.belvovio.editor.internal.c.a.pd.internal.font.FontHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.font.NullFontHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.EnumNameTable;
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.validation.DocumentContext;
 import com.belvovio.editor.internal.c.a.pd.internal.validation.DocumentRule;
 import com.belvovio.editor.internal.c.a.pd.internal.validation.ValidationReport;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.apstopdf.IDocumentInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.apstopdf.model;
 import com.belvovio.editor.internal.c.a.pd.internal.xmp.XmpMetadata;
 import com.belvovio.editor.internal.c.a.pd.internal.globalization.NumberFormatInfo;
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.validation.ValidationReport;
 import com.belvovio.editor.internal.c.a.pd.internal.sync.ISynchronizer;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DateTime2;

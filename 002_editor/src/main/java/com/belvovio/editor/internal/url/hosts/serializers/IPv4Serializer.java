@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.hosts.IPv4Address;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.text.TextBuilder;
 
 @DocReference(key = "T:Aspose.Html.URL.Hosts.Serializers.IPv4Serializer")

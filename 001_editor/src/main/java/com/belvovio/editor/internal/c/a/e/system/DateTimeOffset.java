@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.e.system;
 
 import com.belvovio.editor.internal.globalization.ObjectUtils;
-import com.belvovio.editor.internal.shared.core.runtime.internal.util.StringUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.globalization.TimeZoneUtils;
 import com.belvovio.editor.internal.shared.core.runtime.internal.util.DateTimeFormatting;
 import com.belvovio.editor.internal.shared.core.runtime.internal.globalization.DateTimeFormatInfo;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.FormatException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
 
 import java.util.TimeZone;
 

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.e.system;
 
 import com.belvovio.editor.internal.shared.core.runtime.internal.util.Int64Parser;
-import com.belvovio.editor.internal.shared.core.runtime.internal.util.StringUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.shared.core.runtime.internal.util.TypeInfo;
 import com.belvovio.editor.internal.shared.core.runtime.internal.collections.Comparers;
 import com.belvovio.editor.internal.shared.core.runtime.internal.reflection.TypeResolver;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.OverflowException;
 
 import java.util.Collection;

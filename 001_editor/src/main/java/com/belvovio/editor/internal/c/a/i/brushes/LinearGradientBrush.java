@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.i.brushes;
 
 import com.belvovio.editor.internal.c.a.i.Blend;
-import com.belvovio.editor.internal.c.a.i.Point;
-import com.belvovio.editor.internal.c.a.i.PointF;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.c.a.i.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.c.a.i.internal.brushbuild.BrushFactory;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.brushes;
 
 import com.belvovio.editor.internal.c.a.i.Brush;
-import com.belvovio.editor.internal.c.a.i.Matrix;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 
 /**

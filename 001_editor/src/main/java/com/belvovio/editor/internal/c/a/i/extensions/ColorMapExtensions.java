@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.extensions;
 
-import com.belvovio.editor.internal.c.a.i.ColorMap;
+import com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging.ColorMap;
 import com.belvovio.editor.internal.common.graphics.imaging.internal.imaging4.ScanLineSet;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 
 /**
  * Static helpers that turn ColorMap entries into ScanLineSet old/new color pairs.

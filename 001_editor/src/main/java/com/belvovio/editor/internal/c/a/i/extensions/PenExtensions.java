@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.extensions;
 import com.belvovio.editor.internal.c.a.i.CustomLineCap;
 import com.belvovio.editor.internal.c.a.i.Pen;
 import com.belvovio.editor.internal.c.a.i.internal.util.PathConverter;
-import com.belvovio.editor.internal.common.graphics.imaging.internal.drawing6.Pen2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Pen2;
 import com.belvovio.editor.internal.drawing3.StrokeOutline;
 
 /**

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.extensions;
 
-import com.belvovio.editor.internal.c.a.i.Point;
-import com.belvovio.editor.internal.c.a.i.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 import com.belvovio.editor.internal.c.a.i.internal.util.PointConverter;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 
 import java.awt.geom.Point2D;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.imageoptions;
 
 import com.belvovio.editor.internal.c.a.i.IntRange;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 
 /**
  * Differs from MultiPageOptions only by an override that accepts every mode. Each constructor

@@ -4,14 +4,14 @@ import com.belvovio.editor.internal.c.a.i.ColorPalette;
 import com.belvovio.editor.internal.c.a.i.ColorPaletteHelper;
 import com.belvovio.editor.internal.c.a.i.FileFormat;
 import com.belvovio.editor.internal.c.a.i.IColorPalette;
-import com.belvovio.editor.internal.c.a.i.Image;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.i.ImageOptionsBase;
 import com.belvovio.editor.internal.c.a.i.RasterImage;
 import com.belvovio.editor.internal.c.a.i.fileformats.bmp.BitmapInfoHeader;
-import com.belvovio.editor.internal.core.api.imaging.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.core.api.imaging.internal.types.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.imageoptions;
 
-import com.belvovio.editor.internal.core.api.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Defines in which mode multipage image should be exported

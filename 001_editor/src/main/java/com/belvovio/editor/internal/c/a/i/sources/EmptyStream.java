@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.sources;
 
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Zero-length stream that claims every capability but holds no data: reads give 0 or -1, writes

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.i.sources;
 
 import com.belvovio.editor.internal.c.a.i.Source;
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.internal.bytebuffer.ByteBufferStream;
 import com.belvovio.editor.internal.c.a.i.internal.filestream.RandomAccessFileStream;
 import com.belvovio.editor.internal.c.a.i.internal.streams.StreamAdapter;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.i.xmp;
 
 import com.belvovio.editor.internal.bundled.lib.graphics.internal.markup.XmlEscaper;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.bundled.lib.graphics.internal.lang.ArrayHelper;
 import com.belvovio.editor.internal.bundled.lib.graphics.internal.text.TextBuilder;
-import com.belvovio.editor.internal.bundled.lib.graphics.internal.runtime.Operators;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.bundled.lib.graphics.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.xmp;
 
-import com.belvovio.editor.internal.bundled.lib.graphics.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * These int values are what XmpArray takes as its arrayType argument.

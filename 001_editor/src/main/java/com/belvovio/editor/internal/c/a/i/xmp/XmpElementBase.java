@@ -4,11 +4,11 @@ import com.belvovio.editor.internal.bundled.lib.graphics.coreexceptions.XmpExcep
 import com.belvovio.editor.internal.bundled.lib.graphics.internal.lang.IDeepCopy;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.StringComparer4;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.bundled.lib.graphics.internal.runtime.Operators;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.bundled.lib.graphics.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.bundled.lib.graphics.system.collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 
 import java.util.Iterator;
 

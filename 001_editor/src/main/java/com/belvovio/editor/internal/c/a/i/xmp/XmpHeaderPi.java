@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.xmp;
 
 import com.belvovio.editor.internal.bundled.lib.graphics.internal.lang.IDeepCopy;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public final class XmpHeaderPi implements IDeepCopy<XmpHeaderPi>, IXmlValue
 {

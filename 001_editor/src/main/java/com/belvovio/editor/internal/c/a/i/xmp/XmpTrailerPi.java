@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.xmp;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.BooleanHelper;
 import com.belvovio.editor.internal.shaded.ported.metadata.internal.core.IEquatable;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /// <summary>
 /// <para>Represents Xmp processing instruction - &lt;?xpacket end ='w'?&gt;.</para>

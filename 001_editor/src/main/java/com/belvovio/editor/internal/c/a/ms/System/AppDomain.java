@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.ms.System;
 
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.c.a.ms.System.Reflection.Assembly;
 import com.belvovio.editor.internal.c.a.ms.System.Security.Policy.Evidence;
 

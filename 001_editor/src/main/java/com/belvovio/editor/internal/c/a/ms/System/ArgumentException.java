@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.ms.System;
 
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
+
 public class ArgumentException extends SystemException {
     private static final long serialVersionUID = 6998194733006622236L;
     private static final String messageString = "Value does not fall within the expected range.";

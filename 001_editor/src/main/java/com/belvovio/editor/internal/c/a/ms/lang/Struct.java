@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.ms.lang;
 
-import com.belvovio.editor.internal.c.a.ms.System.SerializableAttribute;
+import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 import com.belvovio.editor.internal.c.a.ms.System.ValueType;
 
 /**

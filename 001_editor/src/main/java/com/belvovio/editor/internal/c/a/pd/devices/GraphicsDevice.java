@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.Point;
 import com.belvovio.editor.internal.c.a.pd.VerticalAlignment;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Canvas;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle3;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Graphics Device.

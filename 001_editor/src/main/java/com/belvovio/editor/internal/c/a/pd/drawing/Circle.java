@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.drawing;
 import com.belvovio.editor.internal.c.a.pd.Operator;
 import com.belvovio.editor.internal.c.a.pd.internal.convert.ElementReader;
 import com.belvovio.editor.internal.c.a.pd.internal.convert.ElementWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.pd.operators.CurveTo;
 import com.belvovio.editor.internal.c.a.pd.operators.MoveTo;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.InternalHelper;
 import com.belvovio.editor.internal.c.a.pd.Operator;
 import com.belvovio.editor.internal.c.a.pd.internal.convert.ElementReader;
 import com.belvovio.editor.internal.c.a.pd.internal.convert.ElementWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 
 import java.util.List;

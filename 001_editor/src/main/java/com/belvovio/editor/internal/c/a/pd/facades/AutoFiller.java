@@ -3,11 +3,11 @@ package com.belvovio.editor.internal.c.a.pd.facades;
 import com.belvovio.editor.internal.c.a.pd.IDocument;
 import com.belvovio.editor.internal.c.a.pd.exceptions.PdfException;
 import com.belvovio.editor.internal.c.a.pd.internal.document.DebugUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.io.Closeable;
 import java.io.File;

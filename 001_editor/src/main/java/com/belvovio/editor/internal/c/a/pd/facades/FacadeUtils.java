@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.c.a.pd.facades;
 import com.belvovio.editor.internal.c.a.pd.ImportOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.dispatch.EventOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlNode2;
-import com.belvovio.editor.internal.c.a.pd.internal.lang.Operators;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class FacadeUtils
 {

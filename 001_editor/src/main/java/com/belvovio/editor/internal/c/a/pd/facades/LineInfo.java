@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.facades;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 
 import java.awt.Color;
 

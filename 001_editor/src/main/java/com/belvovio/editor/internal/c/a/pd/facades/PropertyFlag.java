@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.facades;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /** 
  <p>The list of bit field flags specifying various characteristics of a field.</p>

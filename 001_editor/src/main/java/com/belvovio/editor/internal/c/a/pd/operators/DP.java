@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.Operator;
 import com.belvovio.editor.internal.c.a.pd.internal.operations2.NamedProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.operations2.OperatorBase2;
 import com.belvovio.editor.internal.c.a.pd.internal.markedcontent.MarkedContentPropertiesBegin;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfName;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject;

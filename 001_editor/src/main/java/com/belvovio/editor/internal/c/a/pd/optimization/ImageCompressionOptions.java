@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.optimization;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 /**
  * Settings for image optimization. The defaults leave images as they are: no compression, no

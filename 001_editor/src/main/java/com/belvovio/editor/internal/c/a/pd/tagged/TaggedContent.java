@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.objects.IPdfDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.IPdfName;
 import com.belvovio.editor.internal.c.a.pd.internal.factories.IndirectObjectFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.utils.TypeOperators;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.pd.tagged.logicalstructure.StructTreeRootElement;
 import com.belvovio.editor.internal.c.a.pd.tagged.logicalstructure.StructureTypeStandard;
 import com.belvovio.editor.internal.c.a.pd.tagged.logicalstructure.elements.Element;

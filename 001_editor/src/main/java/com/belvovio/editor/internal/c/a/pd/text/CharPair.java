@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.text;
 
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.GenericWrapper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes;
+import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 
 /**
  * Mutable pair of chars. equals compares both chars, so two separate pairs holding the same chars

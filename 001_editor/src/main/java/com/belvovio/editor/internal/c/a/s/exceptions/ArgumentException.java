@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.exceptions;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
 
 /**
  * Represents the exception that is thrown when one of the arguments provided to a method is not valid.

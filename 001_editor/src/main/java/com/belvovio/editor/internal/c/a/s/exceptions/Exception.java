@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.s.exceptions;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.PlatformEnvironment;
-import com.belvovio.editor.internal.c.a.s.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.PlatformEnvironment;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 /**
  * Represents the base class for all exceptions in the System namespace.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.exceptions;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.schemaparts.SchemaContext;
-import com.belvovio.editor.internal.c.a.s.ms.System.Attribute2;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 
 /**
  * Represents the exception which is thrown when the element and attribute values specified in an XML document violate the rules specified by the schema.

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.g.f.l;
 
-import com.belvovio.editor.internal.c.a.ms.System.DateTime;
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.c.a.ms.System.Globalization.CultureInfo;
-import com.belvovio.editor.internal.c.a.ms.System.IO.MemoryStream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.ms.System.Reflection.Assembly;
 import com.belvovio.editor.internal.c.a.ms.System.Security.Cryptography.CryptoStream;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.core.api.imaging.imageloadoptions;
 
-import com.belvovio.editor.internal.core.api.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Represents noise reduction type

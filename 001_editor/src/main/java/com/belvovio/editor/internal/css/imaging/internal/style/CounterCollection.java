@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.css.imaging.internal.style;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.Enumerator;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.CollectionMarker;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.lang.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.generic.Dictionary2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.generic.Iterator2;
 import com.belvovio.editor.internal.c.a.pd.internal.generic.GenericIterable;
 

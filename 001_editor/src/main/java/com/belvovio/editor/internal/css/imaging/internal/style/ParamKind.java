@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.css.imaging.internal.style;
 
-import com.belvovio.editor.internal.core.api.pd.internal.imaging.internal.enums.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Internal class.

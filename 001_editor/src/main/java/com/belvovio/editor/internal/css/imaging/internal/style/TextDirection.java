@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.css.imaging.internal.style;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 public final class TextDirection extends EnumBase<TextDirection> {
     public static final int FIRST_INDEX = 0;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.css.imaging.internal.style;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Enumeration of vendor prefixes. The int indices are fixed values with NONE at 0. Code that

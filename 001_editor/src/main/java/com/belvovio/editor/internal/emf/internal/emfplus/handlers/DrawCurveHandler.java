@@ -6,10 +6,10 @@ import com.belvovio.editor.internal.c.a.i.internal.emfplus.codecs.PointFCodec;
 import com.belvovio.editor.internal.c.a.i.internal.emfplus.codecs.PointFInt16Codec;
 import com.belvovio.editor.internal.c.a.i.internal.context.Counter2;
 import com.belvovio.editor.internal.c.a.i.internal.context.EmfPlusState;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.io.BinaryReader2;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.io.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.c.a.i.internal.plus.EmfPlusRecordCodec;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class DrawCurveHandler extends EmfPlusRecordCodec
 {

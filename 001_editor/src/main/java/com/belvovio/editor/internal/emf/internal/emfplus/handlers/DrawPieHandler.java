@@ -6,10 +6,10 @@ import com.belvovio.editor.internal.c.a.i.internal.context.EmfPlusState;
 import com.belvovio.editor.internal.c.a.i.internal.context.Counter2;
 import com.belvovio.editor.internal.c.a.i.internal.emfplus.codecs.RectangleFCodec;
 import com.belvovio.editor.internal.c.a.i.internal.emfplus.codecs.RectangleFInt16Codec;
-import com.belvovio.editor.internal.external.graphics.imaging.internal.io.BinaryReader2;
-import com.belvovio.editor.internal.external.graphics.imaging.internal.io.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.c.a.i.internal.plus.EmfPlusRecordCodec;
-import com.belvovio.editor.internal.external.graphics.imaging.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * EMF+ DrawPie record handler.

@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.emf.emfpl
 import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.emf.emfplus.records.EmfPlusRecord;
 import com.belvovio.editor.internal.c.a.i.internal.context.EmfPlusState;
 import com.belvovio.editor.internal.c.a.i.internal.context.Counter2;
-import com.belvovio.editor.internal.external.graphics.imaging.internal.io.BinaryReader2;
-import com.belvovio.editor.internal.external.graphics.imaging.internal.io.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.c.a.i.internal.plus.EmfPlusRecordCodec;
 
 /**

@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.emf.emfpl
 import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.emf.emfplus.records.EmfPlusRecord;
 import com.belvovio.editor.internal.c.a.i.internal.context.Counter2;
 import com.belvovio.editor.internal.c.a.i.internal.context.EmfPlusState;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.emfplus.codecs.BrushSerializer;
 import com.belvovio.editor.internal.c.a.i.internal.emfplus.codecs.CustomLineCapSerializer;
 import com.belvovio.editor.internal.c.a.i.internal.emfplus.codecs.EmfPlusPathCodec;
@@ -25,12 +25,12 @@ import com.belvovio.editor.internal.c.a.i.internal.emfplus.codecs.ImageCodec2;
 import com.belvovio.editor.internal.vendor.lib.imaging.internal.codecs.PenCodec;
 import com.belvovio.editor.internal.c.a.i.internal.emfplus.codecs.RegionCodec;
 import com.belvovio.editor.internal.c.a.i.internal.emfplus.codecs.StringFormatCodec;
-import com.belvovio.editor.internal.vendor.lib.imaging.internal.binaryio.BinaryReader2;
-import com.belvovio.editor.internal.vendor.lib.imaging.internal.binaryio.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.vendor.lib.imaging.internal.collections.CdrEntryMap;
 import com.belvovio.editor.internal.c.a.i.internal.plus.EmfPlusRecordCodec;
-import com.belvovio.editor.internal.vendor.lib.imaging.internal.util.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Handler for records <see cref="EmfPlusObject"/>.

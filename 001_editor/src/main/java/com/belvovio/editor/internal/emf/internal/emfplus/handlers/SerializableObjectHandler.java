@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.i.fileformats.emf.emfplus.objects.EmfPlu
 import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.emf.emfplus.records.EmfPlusRecord;
 import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.emf.emfplus.records.EmfPlusSerializableObject;
 import com.belvovio.editor.internal.c.a.i.internal.context.EmfPlusState;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.vendor.lib.imaging.internal.codecs.BlurEffectCodec;
 import com.belvovio.editor.internal.vendor.lib.imaging.internal.codecs.BrightnessContrastEffectCodec;
 import com.belvovio.editor.internal.vendor.lib.imaging.internal.codecs.ColorBalanceEffectCodec;
@@ -18,11 +18,11 @@ import com.belvovio.editor.internal.vendor.lib.imaging.internal.codecs.LevelsEff
 import com.belvovio.editor.internal.c.a.i.internal.emfplus.codecs.RedEyeCorrectionCodec;
 import com.belvovio.editor.internal.vendor.lib.imaging.internal.codecs.SharpenEffectCodec;
 import com.belvovio.editor.internal.c.a.i.internal.emfplus.codecs.TintEffectCodec;
-import com.belvovio.editor.internal.vendor.lib.imaging.internal.binaryio.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.i.internal.plus.EmfPlusRecordCodec;
-import com.belvovio.editor.internal.vendor.lib.imaging.internal.util.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Handler for records <see cref="EmfPlusSerializableObject"/>.

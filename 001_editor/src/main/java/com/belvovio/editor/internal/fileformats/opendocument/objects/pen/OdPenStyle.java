@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.fileformats.opendocument.objects.pen;
 
-import com.belvovio.editor.internal.shaded.lib.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 final public class OdPenStyle extends Enum {
 	

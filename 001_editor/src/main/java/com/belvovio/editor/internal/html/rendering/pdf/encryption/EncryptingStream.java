@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.html.rendering.pdf.encryption;
 
 import com.belvovio.editor.internal.c.a.pd.internal.filter.FilterStream;
 import com.belvovio.editor.internal.c.a.pd.internal.crypto.ResizableList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 
 public class EncryptingStream extends FilterStream

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.html.rendering.pdf.encryption;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class ObjectKey
 {

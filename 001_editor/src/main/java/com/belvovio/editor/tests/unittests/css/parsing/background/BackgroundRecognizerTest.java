@@ -3,7 +3,7 @@ package com.belvovio.editor.tests.unittests.css.parsing.background;
 import com.belvovio.editor.htmlcss.css.parsing.common.PositionCounter;
 import com.belvovio.editor.htmlcss.css.parsing.recognizers.BackgroundPositionRecognizer;
 import com.belvovio.editor.htmlcss.css.parsing.recognizers.BackgroundRecognizer;
-import com.belvovio.editor.htmlcss.css.parsing.tokens.IdentToken;
+import com.belvovio.editor.htmlcss.css.tokens.IdentToken;
 import com.belvovio.editor.htmlcss.css.parsing.CssRule;
 import com.belvovio.editor.htmlcss.css.parsing.CssParser2;
 import com.belvovio.editor.htmlcss.css.parsing.CssTokenizer;
@@ -12,13 +12,13 @@ import com.belvovio.editor.htmlcss.css.parsing.CssDeclarationReader;
 import com.belvovio.editor.htmlcss.css.parsing.CssTokenNormalizer;
 import com.belvovio.editor.htmlcss.css.datatypes.Length;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.background.BackgroundPositionDeclaration;
-import com.belvovio.editor.htmlcss.css.specificdeclarations.background.BackgroundRepeat;
+import com.belvovio.editor.htmlcss.css.specificdeclarations.backgrounds.BackgroundRepeat;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.background.BackgroundSize;
-import com.belvovio.editor.internal.compat.net.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.compat.net.ms.System.Collections.Generic.List;
-import com.belvovio.editor.internal.compat.net.ms.System.StringExtensions;
-import com.belvovio.editor.internal.compat.net.ms.lang.Operators;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

@@ -8,14 +8,14 @@ import com.belvovio.editor.htmlcss.css.parsing.StyleSheetBuilder;
 import com.belvovio.editor.htmlcss.css.parsing.CssTokenNormalizer;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.background.BackgroundColor;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.background.BackgroundPositionDeclaration;
-import com.belvovio.editor.htmlcss.css.specificdeclarations.background.BackgroundRepeat;
+import com.belvovio.editor.htmlcss.css.specificdeclarations.backgrounds.BackgroundRepeat;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.background.BackgroundSize;
-import com.belvovio.editor.internal.compat.net.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.compat.net.ms.System.Collections.Generic.List;
-import com.belvovio.editor.internal.compat.net.ms.System.IO.File;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.ms.System.IO.File;
 import com.belvovio.editor.internal.compat.net.ms.System.IO.Path;
 import com.belvovio.editor.tests.support.TestPaths;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

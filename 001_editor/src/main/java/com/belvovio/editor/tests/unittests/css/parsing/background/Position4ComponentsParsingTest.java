@@ -9,13 +9,13 @@ import com.belvovio.editor.htmlcss.css.datatypes.Length;
 import com.belvovio.editor.htmlcss.css.datatypes.Position2;
 import com.belvovio.editor.htmlcss.css.CssRule;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.background.BackgroundPositionDeclaration;
-import com.belvovio.editor.internal.shaded.dotnet.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.shaded.dotnet.ms.System.Collections.Generic.List;
-import com.belvovio.editor.internal.shaded.dotnet.ms.System.IO.File;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.ms.System.IO.File;
 import com.belvovio.editor.internal.shaded.dotnet.ms.System.IO.Path;
-import com.belvovio.editor.internal.shaded.dotnet.ms.lang.Operators;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.tests.testsupport.TestPaths;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

@@ -8,12 +8,12 @@ import com.belvovio.editor.htmlcss.css.specificdeclarations.borders.BorderLeftCo
 import com.belvovio.editor.htmlcss.css.specificdeclarations.borders.BorderRightColor;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.borders.BorderTopColor;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
-import com.belvovio.editor.internal.common.runtime.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.internal.common.runtime.ms.System.BooleanExtensions;
 import com.belvovio.editor.internal.common.runtime.ms.System.IO.StringWriter;
 import com.belvovio.editor.internal.common.runtime.ms.System.Int32Extensions;
-import com.belvovio.editor.internal.common.runtime.ms.System.Text.msStringBuilder;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.internal.c.a.ms.System.Text.msStringBuilder;
+import com.belvovio.editor.utils.common.Public;
 
 import java.awt.Color;
 

@@ -24,11 +24,11 @@ import com.belvovio.editor.htmlcss.css.specificdeclarations.borders.BorderTopDec
 import com.belvovio.editor.htmlcss.css.specificdeclarations.borders.BorderTopStyle;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.borders.BorderTopStyle2;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
-import com.belvovio.editor.internal.ported.runtime.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.ported.runtime.ms.System.Drawing.Color;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.ported.runtime.ms.System.IO.StringWriter;
-import com.belvovio.editor.internal.ported.runtime.ms.System.Text.msStringBuilder;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.internal.c.a.ms.System.Text.msStringBuilder;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

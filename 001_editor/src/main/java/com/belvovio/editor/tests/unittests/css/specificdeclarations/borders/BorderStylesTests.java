@@ -7,11 +7,11 @@ import com.belvovio.editor.htmlcss.css.specificdeclarations.borders.BorderRightS
 import com.belvovio.editor.htmlcss.css.specificdeclarations.borders.BorderStyle;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.borders.BorderTopStyle;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
-import com.belvovio.editor.internal.common.runtime.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.internal.common.runtime.ms.System.ByteExtensions;
 import com.belvovio.editor.internal.common.runtime.ms.System.IO.StringWriter;
-import com.belvovio.editor.internal.common.runtime.ms.System.Text.msStringBuilder;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.internal.c.a.ms.System.Text.msStringBuilder;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

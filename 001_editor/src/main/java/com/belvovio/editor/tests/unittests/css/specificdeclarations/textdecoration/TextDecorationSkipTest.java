@@ -1,8 +1,8 @@
 package com.belvovio.editor.tests.unittests.css.specificdeclarations.textdecoration;
 
 import com.belvovio.editor.htmlcss.css.specificdeclarations.textdecoration.TextDecorationSkip;
-import com.belvovio.editor.internal.compat.net.ms.NUnit.Framework.msAssert;
-import com.belvovio.foundation.utils.common.Public;
+import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
+import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
 

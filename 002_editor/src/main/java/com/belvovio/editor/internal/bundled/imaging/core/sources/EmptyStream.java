@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.bundled.imaging.core.sources;
 
-import com.belvovio.editor.internal.bundled.imaging.core.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Zero-length stream that accepts every call: reads return nothing, writes and seeks are

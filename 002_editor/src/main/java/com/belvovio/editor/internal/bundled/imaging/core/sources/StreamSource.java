@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.bundled.imaging.core.sources;
 
 import com.belvovio.editor.internal.c.a.i.Source;
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.internal.disposal.ObjectCleanable;
-import com.belvovio.editor.internal.bundled.imaging.core.system.io.MemoryStream;
-import com.belvovio.editor.internal.bundled.imaging.core.system.io.Stream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.nio.ByteBuffer;
 

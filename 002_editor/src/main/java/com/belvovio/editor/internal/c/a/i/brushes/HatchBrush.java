@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.brushes;
 
 import com.belvovio.editor.internal.c.a.i.Brush;
-import com.belvovio.editor.internal.c.a.i.Color;
-import com.belvovio.editor.internal.bundled.imaging.core.system.SerializableAttribute;
+import com.belvovio.editor.internal.c.a.c.Color;
+import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 
 /**
  * Defines a rectangular brush with a hatch style, a foreground color, and a background color. This class cannot be inherited.

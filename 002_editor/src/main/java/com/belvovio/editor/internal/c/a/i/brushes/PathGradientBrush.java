@@ -1,17 +1,17 @@
 package com.belvovio.editor.internal.c.a.i.brushes;
 
 import com.belvovio.editor.internal.c.a.i.Blend;
-import com.belvovio.editor.internal.c.a.i.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.i.ColorBlend;
 import com.belvovio.editor.internal.c.a.i.GraphicsPath;
-import com.belvovio.editor.internal.c.a.i.Point;
-import com.belvovio.editor.internal.c.a.i.PointF;
-import com.belvovio.editor.internal.lib.graphics.drawing.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.lib.graphics.drawing.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.lib.graphics.drawing.internal.blend.BlendUtils;
 import com.belvovio.editor.internal.lib.graphics.drawing.internal.util.ArrayHelper;
-import com.belvovio.editor.internal.bundled.imaging.core.system.SerializableAttribute;
-import com.belvovio.editor.internal.lib.graphics.drawing.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Path gradient brush.

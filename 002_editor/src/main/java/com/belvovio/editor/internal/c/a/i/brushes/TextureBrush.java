@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.i.brushes;
 
-import com.belvovio.editor.internal.c.a.i.Image;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.i.ImageAttributes;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.c.a.i.RectangleF;
-import com.belvovio.editor.internal.lib.graphics.drawing.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.lib.graphics.drawing.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.bundled.imaging.core.system.SerializableAttribute;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 
 /**
  * Defines a Brush object that uses an image to fill the interior of a shape. This class cannot be inherited.

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.brushes;
 
 import com.belvovio.editor.internal.c.a.i.Brush;
-import com.belvovio.editor.internal.c.a.i.Matrix;
-import com.belvovio.editor.internal.lib.graphics.drawing.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.bundled.imaging.core.system.SerializableAttribute;
+import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 
 /**
  * Base class for brushes with a wrap mode and a geometric transformation.

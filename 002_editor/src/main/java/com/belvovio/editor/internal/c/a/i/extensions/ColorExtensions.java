@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.extensions;
 
 import com.belvovio.editor.internal.c.a.i.internal.ch.d;
-import com.belvovio.editor.internal.c.a.i.internal.nC.g;
+import com.belvovio.editor.internal.c.a.i.internal.gB.g;
 
 import java.awt.Color;
 

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.extensions;
 
-import com.belvovio.editor.internal.c.a.i.ColorMap;
-import com.belvovio.editor.internal.c.a.i.internal.nC.g;
-import com.belvovio.editor.internal.c.a.i.internal.nF.f;
+import com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging.ColorMap;
+import com.belvovio.editor.internal.c.a.i.internal.gB.g;
+import com.belvovio.editor.internal.c.a.i.internal.bO.f;
 
 public final class ColorMapExtensions {
 

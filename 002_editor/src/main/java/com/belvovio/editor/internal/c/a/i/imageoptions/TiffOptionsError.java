@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.imageoptions;
 
-import com.belvovio.editor.internal.bundled.imaging.core.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  Errors of a <Anchor>TiffOptions</Anchor> object.

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.magicwand;
 
-import com.belvovio.editor.internal.c.a.i.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.imaging.internal.runtime.Struct;
-import com.belvovio.editor.internal.imaging.internal.text.StringFormatter;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 
 public class ColorYUV extends Struct<ColorYUV>
 {

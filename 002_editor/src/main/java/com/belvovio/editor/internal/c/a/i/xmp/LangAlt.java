@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.i.xmp;
 
-import com.belvovio.editor.internal.common.api.imaging.internal.runtime.StringFormatter;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.common.api.imaging.internal.xml.XmlEscaper;
 import com.belvovio.editor.internal.common.api.imaging.internal.text.CharBuffer;
-import com.belvovio.editor.internal.common.api.imaging.internal.reflection.TypeHelper;
-import com.belvovio.editor.internal.bundled.imaging.core.system.IDisposable;
-import com.belvovio.editor.internal.common.api.imaging.system.collections.Generic.Dictionary;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 
 import java.util.Iterator;
 

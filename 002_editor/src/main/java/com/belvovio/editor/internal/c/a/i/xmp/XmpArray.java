@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.xmp;
 
 import com.belvovio.editor.internal.common.api.imaging.internal.text.CharBuffer;
-import com.belvovio.editor.internal.common.api.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.common.api.imaging.xmp.types.IXmpType;
 
 /// <summary>

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.xmp;
 
-import com.belvovio.editor.internal.common.api.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Integer constants for the array kinds. The values registered in ArrayTypeEnum must match them,

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.i.xmp;
 
-import com.belvovio.editor.internal.common.api.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.common.api.imaging.internal.iteration.EnumerableValue;
 import com.belvovio.editor.internal.common.api.imaging.internal.xml.XmlEscaper;
 import com.belvovio.editor.internal.common.api.imaging.internal.text.CharBuffer;
-import com.belvovio.editor.internal.common.api.imaging.internal.reflection.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.common.api.imaging.xmp.types.IXmpType;
 import com.belvovio.editor.internal.common.api.imaging.xmp.types.basic.XmpText;
 

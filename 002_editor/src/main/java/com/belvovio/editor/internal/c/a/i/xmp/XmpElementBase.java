@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.i.xmp;
 
 import com.belvovio.editor.internal.common.api.imaging.coreexceptions.XmpException;
-import com.belvovio.editor.internal.common.api.imaging.internal.runtime.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.common.api.imaging.internal.runtime.StringComparers;
-import com.belvovio.editor.internal.common.api.imaging.internal.runtime.StringFormatter;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.common.api.imaging.internal.runtime.Equatable;
-import com.belvovio.editor.internal.common.api.imaging.internal.reflection.TypeHelper;
-import com.belvovio.editor.internal.bundled.imaging.core.system.IDisposable;
-import com.belvovio.editor.internal.common.api.imaging.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.common.api.imaging.system.collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 
 import java.util.Iterator;
 

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.i.xmp;
 
-import com.belvovio.editor.internal.common.api.imaging.internal.runtime.StringFormatter;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.common.api.imaging.internal.runtime.Equatable;
 import com.belvovio.editor.internal.common.api.imaging.internal.text.CharBuffer;
-import com.belvovio.editor.internal.common.api.imaging.internal.reflection.TypeHelper;
-import com.belvovio.editor.internal.common.api.imaging.system.collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 
 /// <summary>
 /// This class describes xmpmeta qName (element) in XML.

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.i.xmp;
 
-import com.belvovio.editor.internal.common.api.imaging.internal.runtime.StringFormatter;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.common.api.imaging.internal.runtime.DeepCloneable;
-import com.belvovio.editor.internal.common.api.imaging.internal.reflection.TypeHelper;
-import com.belvovio.editor.internal.common.api.imaging.system.collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.common.api.imaging.system.collections.Generic.KeyValuePair;
-import com.belvovio.editor.internal.common.api.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /** 
  A collection of Metadata packages.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.xmp;
 
-import com.belvovio.editor.internal.common.api.imaging.internal.runtime.StringFormatter;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.common.api.imaging.internal.runtime.Equatable;
 import com.belvovio.editor.internal.common.api.imaging.internal.runtime.BooleanHelper;
 

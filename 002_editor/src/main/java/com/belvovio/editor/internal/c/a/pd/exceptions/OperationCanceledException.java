@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.exceptions;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.SystemException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
 /**

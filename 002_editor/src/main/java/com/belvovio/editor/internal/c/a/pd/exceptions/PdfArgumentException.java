@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.exceptions;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.SystemException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
 
 /**
  * Derives from InvalidOperationException2, not from PdfException like the other exceptions in this

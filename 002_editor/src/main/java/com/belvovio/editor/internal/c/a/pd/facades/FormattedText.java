@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.exceptions.FontNotFoundException;
 import com.belvovio.editor.internal.c.a.pd.internal.apstopdf.FontLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.apstopdf.LogFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.instances.Color2;
-import com.belvovio.editor.internal.c.a.pd.internal.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;

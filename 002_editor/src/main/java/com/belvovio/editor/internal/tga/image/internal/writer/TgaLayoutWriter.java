@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.tga.image.internal.writer;
 
 import com.belvovio.editor.internal.tga.image.core.fileformats.tga.TgaImage;
-import com.belvovio.editor.internal.tga.image.core.internal.Exceptions.FormatException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
 import com.belvovio.editor.internal.tga.image.core.internal.extension.PostageStampImage;
 import com.belvovio.editor.internal.tga.image.core.internal.extension.TgaExtensionArea;
 import com.belvovio.editor.internal.tga.image.core.internal.bitdepth.TgaImageSpec;
 import com.belvovio.editor.internal.tga.image.core.internal.bitdepth.TgaHeader;
-import com.belvovio.editor.internal.tga.image.core.internal.runtime.DateTime;
-import com.belvovio.editor.internal.tga.image.core.internal.runtime.Nullable;
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
+import com.belvovio.editor.internal.dotnet.System2.Nullable;
 import com.belvovio.editor.internal.tga.image.core.internal.runtime.FloatMath;
 import com.belvovio.editor.internal.tga.image.core.internal.runtime.NumberComparer;
 import com.belvovio.editor.internal.tga.image.core.internal.developer.DeveloperArea;

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.bundled.engine.core.internal.items;
 
 import com.belvovio.editor.internal.bundled.engine.core.Collections.ArrayList;
-import com.belvovio.editor.internal.bundled.engine.core.Collections.Generic.IGenericCollection;
-import com.belvovio.editor.internal.bundled.engine.core.Collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.bundled.engine.core.Collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericCollection;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 
 /**
  * A list-backed collection of CollectionItem. Appending does not check contains, so duplicates are

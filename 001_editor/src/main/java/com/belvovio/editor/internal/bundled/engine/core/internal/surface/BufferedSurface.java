@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.bundled.engine.core.internal.surface;
 
 import com.belvovio.editor.internal.c.a.s.internal.nodes2.ValueNode2;
-import com.belvovio.editor.internal.bundled.engine.core.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 /** 
  The BufferedSurface interface.

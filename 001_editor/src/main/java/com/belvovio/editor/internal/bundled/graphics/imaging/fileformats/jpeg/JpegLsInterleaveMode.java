@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.bundled.graphics.imaging.fileformats.jpeg;
 
-import com.belvovio.editor.internal.bundled.graphics.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * JPEG-LS interleave mode.

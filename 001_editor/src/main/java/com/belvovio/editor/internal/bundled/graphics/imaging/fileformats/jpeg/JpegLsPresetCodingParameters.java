@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.bundled.graphics.imaging.fileformats.jpeg;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 
 /**
  * JPEG-LS preset coding parameters. 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.bundled.html.runtime.internal.encoders;
 
-import com.belvovio.editor.internal.bundled.html.runtime.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.bundled.html.runtime.internal.text.EncoderFallback;
 
 /**

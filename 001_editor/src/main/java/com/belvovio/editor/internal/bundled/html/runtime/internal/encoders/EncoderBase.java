@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.bundled.html.runtime.internal.encoders;
 
-import com.belvovio.editor.internal.bundled.html.runtime.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.bundled.html.runtime.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.bundled.html.runtime.internal.text.EncoderFallback;
 import com.belvovio.editor.internal.bundled.html.runtime.internal.text.EncoderFallbackBuffer;
 

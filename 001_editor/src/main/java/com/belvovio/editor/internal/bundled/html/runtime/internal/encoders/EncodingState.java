@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.bundled.html.runtime.internal.encoders;
 
-import com.belvovio.editor.internal.bundled.html.runtime.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 /**
  * Cursor for one getBytes call. Converters advance charIndex and byteIndex in place.

@@ -3,14 +3,14 @@ package com.belvovio.editor.internal.bundled.html.runtime.internal.gradient;
 import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.c.a.i.internal.core.SingleHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.bundled.html.runtime.internal.css4.DecodingStream;
 import com.belvovio.editor.internal.bundled.html.runtime.internal.text.Rasterizer;
 import com.belvovio.editor.internal.bundled.html.runtime.internal.values.Point3D;
 import com.belvovio.editor.internal.c.a.i.internal.values.TypedOperand;
 import com.belvovio.editor.internal.constants.internal.kinds.ColorKeyword;
 import com.belvovio.editor.internal.bundled.html.runtime.internal.kinds.GraphicsTarget;
-import com.belvovio.editor.internal.bundled.html.runtime.system.collections.Generic.IGenericList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 
 /**
  * Represents an image that renders a gradual blend of colors along a line.

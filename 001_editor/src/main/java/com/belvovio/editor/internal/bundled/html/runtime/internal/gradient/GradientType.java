@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.bundled.html.runtime.internal.gradient;
 
-import com.belvovio.editor.internal.bundled.html.runtime.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Represents type of gradient.

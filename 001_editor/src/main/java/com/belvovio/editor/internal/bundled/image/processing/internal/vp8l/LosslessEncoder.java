@@ -10,13 +10,13 @@ import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.bundled.image.processing.internal.huffman.HuffmanTree;
 import com.belvovio.editor.internal.bundled.image.processing.internal.huffman.HuffmanTreeCode;
 import com.belvovio.editor.internal.bundled.image.processing.internal.huffman.HuffmanTreeToken;
-import com.belvovio.editor.internal.bundled.image.processing.internal.lang.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.bundled.image.processing.internal.options.EncoderSettings;
 import com.belvovio.editor.internal.c.a.i.internal.utils.ArrayUtils;
 import com.belvovio.editor.internal.bundled.image.processing.internal.webp.FrameSource;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Encodes one frame as a lossless bitstream: analysis picks the palette, subtract-green, predictor

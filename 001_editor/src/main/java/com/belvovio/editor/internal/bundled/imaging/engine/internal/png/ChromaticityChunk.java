@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.bundled.imaging.engine.internal.png;
 
 import com.belvovio.editor.internal.c.a.i.internal.resample.BigEndianWriter;
 import com.belvovio.editor.internal.c.a.i.internal.resample.Point2;
-import com.belvovio.editor.internal.bundled.imaging.engine.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * The cHRM chunk provides a measurement of the chromaticity of the RGB data stored in the PNG file. The RGB data is tagged

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.bundled.imaging.engine.internal.png;
 
-import com.belvovio.editor.internal.bundled.imaging.engine.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Each code is the four ASCII letters of the chunk name packed big-endian: 'I','H','D','R' gives

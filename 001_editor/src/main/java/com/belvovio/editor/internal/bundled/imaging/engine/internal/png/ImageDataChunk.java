@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.bundled.imaging.engine.internal.png;
 
 import com.belvovio.editor.internal.c.a.i.internal.resample.BigEndianWriter;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * serializeBody writes only the type code and data; position, length and source play no part in

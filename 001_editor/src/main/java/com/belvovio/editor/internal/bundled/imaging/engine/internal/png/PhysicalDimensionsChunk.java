@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.bundled.imaging.engine.internal.png;
 
 import com.belvovio.editor.internal.c.a.i.internal.resample.BigEndianWriter;
-import com.belvovio.editor.internal.bundled.imaging.engine.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class PhysicalDimensionsChunk extends Chunk
 {

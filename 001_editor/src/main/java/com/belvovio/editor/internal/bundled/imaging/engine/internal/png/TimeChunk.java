@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.bundled.imaging.engine.internal.png;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.DateTimeValue;
 import com.belvovio.editor.internal.c.a.i.internal.resample.BigEndianWriter;
-import com.belvovio.editor.internal.bundled.imaging.engine.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class TimeChunk extends Chunk
 {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.bundled.lib.render.internal.tokens;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 import com.belvovio.editor.internal.bundled.lib.render.internal.lexer.TextSource;
 import com.belvovio.editor.internal.bundled.lib.render.internal.lexer.Token;
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.bundled.lib.render.internal.nodes.TokenNode;
 import com.belvovio.editor.internal.regex.Match;
 import com.belvovio.editor.internal.regex.MatchEvaluator;
 import com.belvovio.editor.internal.regex.Regex;
-import com.belvovio.editor.internal.bundled.lib.render.internal.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 public class EscapedStringToken extends Token {
     private static final Regex ESCAPE_PATTERN = new Regex("\\\\([\\n\\r\\f0-9a-fA-F]{1,6})\\s*");

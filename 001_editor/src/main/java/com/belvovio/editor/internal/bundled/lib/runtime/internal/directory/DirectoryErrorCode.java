@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.bundled.lib.runtime.internal.directory;
 
-import com.belvovio.editor.internal.bundled.lib.runtime.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /// <summary>
 /// Directory error codes.

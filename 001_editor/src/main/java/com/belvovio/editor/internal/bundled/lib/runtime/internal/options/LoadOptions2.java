@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.bundled.lib.runtime.internal.options;
 
-import com.belvovio.editor.internal.bundled.lib.runtime.internal.lang.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /// <summary>
 /// The load options.

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.bundled.lib.runtime.internal.options;
 
-import com.belvovio.editor.internal.bundled.lib.runtime.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.bundled.lib.runtime.internal.serialization.SerializationSurrogate;
 import com.belvovio.editor.internal.bundled.lib.runtime.internal.serialization.Serializer;
 import com.belvovio.editor.internal.bundled.lib.runtime.internal.serializers.DefaultSerializer;
-import com.belvovio.editor.internal.bundled.lib.runtime.system.collections.Generic.IGenericList;
-import com.belvovio.editor.internal.bundled.lib.runtime.system.collections.Generic.KeyValuePair;
-import com.belvovio.editor.internal.bundled.lib.runtime.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /// <summary>
 /// The serializer and its registered serialization surrogates.

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.bundled.lib.runtime.internal.streams;
 
-import com.belvovio.editor.internal.bundled.lib.runtime.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.bundled.lib.runtime.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.bundled.lib.runtime.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.bundled.lib.runtime.internal.io.SeekOrigin;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.bundled.lib.runtime.internal.lang.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.nio.ByteBuffer;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.bundled.lib.runtime.internal.streams;
 
-import com.belvovio.editor.internal.bundled.lib.runtime.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.bundled.lib.runtime.internal.types.TypeHelper;
 

@@ -8,10 +8,10 @@ import com.belvovio.editor.internal.bundled.vendor.imaging.internal.curves.MoveS
 import com.belvovio.editor.internal.c.a.i.internal.curves.PolylineSegment;
 import com.belvovio.editor.internal.bundled.vendor.imaging.internal.curves.QuadSegment;
 import com.belvovio.editor.internal.bundled.vendor.imaging.internal.curves.Segment;
-import com.belvovio.editor.internal.c.a.i.internal.drawing5.Matrix2;
-import com.belvovio.editor.internal.bundled.vendor.imaging.internal.runtime.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.bundled.vendor.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
 

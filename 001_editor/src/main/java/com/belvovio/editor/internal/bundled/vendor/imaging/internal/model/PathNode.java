@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.bundled.vendor.imaging.internal.model;
 
 import com.belvovio.editor.internal.c.a.i.fileformats.cdr.types.PointD;
-import com.belvovio.editor.internal.bundled.vendor.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public class PathNode {
 	private int index;

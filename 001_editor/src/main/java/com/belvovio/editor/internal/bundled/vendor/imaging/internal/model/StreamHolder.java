@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.bundled.vendor.imaging.internal.model;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.ByteBuffer2;
 import com.belvovio.editor.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.bundled.vendor.imaging.internal.storage.StreamKind;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 /**
  * Owns one stream from a MemoryManager. After dispose, getStream returns null.

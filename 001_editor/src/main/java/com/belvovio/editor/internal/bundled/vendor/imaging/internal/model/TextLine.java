@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.bundled.vendor.imaging.internal.model;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class TextLine {
 	private String text;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.cd.fileformats.cad;
 
 import com.belvovio.editor.internal.c.a.cd.internal.D.t;
-import com.belvovio.editor.internal.c.a.cd.internal.db.d;
+import com.belvovio.editor.internal.c.a.i.internal.eg.d;
 
 public final class CadBinaryCodeValue extends CadCodeValue {
     private byte[] binaryData;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.cd.fileformats.cad;
 import com.belvovio.editor.internal.c.a.cd.NonGenericDictionary;
 import com.belvovio.editor.internal.c.a.cd.internal.D.an;
 import com.belvovio.editor.internal.c.a.cd.internal.D.aq;
-import com.belvovio.editor.internal.c.a.cd.internal.db.d;
+import com.belvovio.editor.internal.c.a.i.internal.eg.d;
 
 import java.util.Iterator;
 

@@ -7,9 +7,9 @@ import com.belvovio.editor.internal.c.a.cd.fileformats.cad.cadtables.CadLayerTab
 import com.belvovio.editor.internal.c.a.cd.internal.D.an;
 import com.belvovio.editor.internal.c.a.cd.internal.D.aq;
 import com.belvovio.editor.internal.c.a.cd.internal.D.g;
-import com.belvovio.editor.internal.c.a.cd.internal.db.d;
-import com.belvovio.editor.internal.c.a.cd.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.cd.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.i.internal.eg.d;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
 

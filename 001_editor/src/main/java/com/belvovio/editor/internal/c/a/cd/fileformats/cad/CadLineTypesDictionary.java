@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.c.a.cd.NonGenericDictionary;
 import com.belvovio.editor.internal.c.a.cd.fileformats.cad.cadtables.CadLineTypeTableObject;
 import com.belvovio.editor.internal.c.a.cd.internal.D.an;
 import com.belvovio.editor.internal.c.a.cd.internal.D.aq;
-import com.belvovio.editor.internal.c.a.cd.internal.db.d;
-import com.belvovio.editor.internal.c.a.cd.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.i.internal.eg.d;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
 

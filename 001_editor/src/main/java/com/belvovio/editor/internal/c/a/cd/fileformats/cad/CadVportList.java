@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.cd.NonGenericList;
 import com.belvovio.editor.internal.c.a.cd.fileformats.cad.cadtables.CadVportTableObject;
 import com.belvovio.editor.internal.c.a.cd.internal.D.an;
 import com.belvovio.editor.internal.c.a.cd.internal.D.g;
-import com.belvovio.editor.internal.c.a.cd.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public class CadVportList extends NonGenericList implements an {
     private final List<CadVportTableObject> vports = list;

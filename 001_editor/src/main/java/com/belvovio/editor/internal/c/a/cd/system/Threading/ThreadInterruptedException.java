@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.cd.system.Threading;
 
-import com.belvovio.editor.internal.c.a.cd.internal.Exceptions.SystemException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
 import com.belvovio.editor.internal.c.a.cd.internal.annotations.ExceptionMarker;
 
 @ExceptionMarker

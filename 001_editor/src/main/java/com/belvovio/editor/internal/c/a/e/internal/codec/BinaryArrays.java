@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.e.internal.codec;
 
-import com.belvovio.editor.internal.vendor.graphics.engine.internal.binary.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.vendor.graphics.engine.internal.encoding.TextEncoding;
 
 /**

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.e.internal.codec;
 
 import com.belvovio.editor.internal.vendor.graphics.engine.internal.types.TypeConverter;
 import com.belvovio.editor.internal.vendor.graphics.engine.internal.geometry.RectangleEdges;
-import com.belvovio.editor.internal.vendor.graphics.engine.internal.binary.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.e.system.Array;
 
 public class RecordArrayReader {

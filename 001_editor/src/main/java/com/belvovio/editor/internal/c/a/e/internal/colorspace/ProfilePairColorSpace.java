@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.e.internal.curves.ColorTransform2;
 import com.belvovio.editor.internal.c.a.e.internal.curves.IccTypeMismatchException;
 import com.belvovio.editor.internal.c.a.e.internal.icc.IccProfile;
 import com.belvovio.editor.internal.imaging.IccProfileLoader;
-import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.awt.color.ColorSpace;
 

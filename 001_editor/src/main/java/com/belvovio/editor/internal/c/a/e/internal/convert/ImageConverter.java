@@ -4,13 +4,13 @@ import com.belvovio.editor.internal.vendor.graphics.engine.internal.imaging.Meta
 import com.belvovio.editor.internal.c.a.e.internal.imaging.PixelBuffer;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.ImageBase;
 import com.belvovio.editor.internal.vendor.graphics.engine.internal.rendering.RasterImage2;
-import com.belvovio.editor.internal.vendor.graphics.engine.internal.rendering.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.e.internal.state.BrushObject;
 import com.belvovio.editor.internal.c.a.e.internal.state.BufferHolder;
 import com.belvovio.editor.internal.c.a.e.internal.state.ContainerRecord;
 import com.belvovio.editor.internal.c.a.e.internal.state.Frame;
 import com.belvovio.editor.internal.c.a.e.internal.state.StreamBlock;
-import com.belvovio.editor.internal.c.a.e.system.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 public class ImageConverter {
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.e.internal.convert;
 
 import com.belvovio.editor.internal.vendor.shared.graphics.internal.conversion.RectangleArrayConverter;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.ClipBoundsProvider;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.e.internal.state.ContentItem;
 import com.belvovio.editor.internal.c.a.e.internal.state.IndexedItem;
 import com.belvovio.editor.internal.c.a.e.internal.state.ItemContainer;

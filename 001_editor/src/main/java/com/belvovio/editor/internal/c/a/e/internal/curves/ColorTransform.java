@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.e.internal.curves;
 
-import com.belvovio.editor.internal.lib.port.core.internal.common.StringFormatter;
-import com.belvovio.editor.internal.lib.port.core.internal.ops.Operators;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.NotSupportedException;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 
 /**
  * Base of the profile transforms. Callers use create, then prepare once, then transform per color.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.e.internal.curves;
 
-import com.belvovio.editor.internal.globalization.StringHelper;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 
 /**
  * Tag factory class.

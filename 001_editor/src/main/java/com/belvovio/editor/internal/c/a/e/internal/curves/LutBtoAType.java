@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.e.internal.curves;
 
 import com.belvovio.editor.internal.vendor.dotnet.graphics.internal.conversion.TypeConverter;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 
 /**
  * Lut B-to-A tone curve set (curves, matrix and CLUT)

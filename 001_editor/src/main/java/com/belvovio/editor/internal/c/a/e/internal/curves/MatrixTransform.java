@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.e.internal.curves;
 
-import com.belvovio.editor.internal.lib.port.core.internal.ops.Operators;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 
 /**
  * The matrix is 3x3 in row-major order; prepare fills it from three XYZ tags.

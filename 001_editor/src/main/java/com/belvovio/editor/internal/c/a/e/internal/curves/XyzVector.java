@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.e.internal.curves;
 
-import com.belvovio.editor.internal.lib.port.core.internal.ops.Operators;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.lib.port.core.internal.text.FormatBuilder;
 import com.belvovio.editor.internal.c.a.e.system.Struct;
 

@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.c.a.e.internal.decoding;
 
 import com.belvovio.editor.internal.vendor.shared.runtime.internal.encoding.DecoderFallbackBuffer;
 import com.belvovio.editor.internal.encoding.DecoderHelper;
-import com.belvovio.editor.internal.globalization.CharHelper;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
 import java.util.ArrayList;
 import java.util.List;

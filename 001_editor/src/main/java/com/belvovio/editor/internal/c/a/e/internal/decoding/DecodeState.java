@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.e.internal.decoding;
 
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 /**
  * This class stores a decoding state.

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.e.internal.decoding;
 
 import com.belvovio.editor.internal.encoding.DecoderHelper;
-import com.belvovio.editor.internal.globalization.CharHelper;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
 /**
  * This class decodes a sequence of bytes in a UTF16 encoding into

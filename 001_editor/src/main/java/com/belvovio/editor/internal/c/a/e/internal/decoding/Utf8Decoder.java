@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.e.internal.decoding;
 
 import com.belvovio.editor.internal.encoding.DecoderHelper;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
 /**
  * This class decodes a sequence of bytes in a UTF8 encoding into

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.e.internal.deflate;
 import com.belvovio.editor.internal.c.a.e.internal.codec2.StreamProvider;
 import com.belvovio.editor.internal.imaging.BufferKey;
 import com.belvovio.editor.internal.embedded.ported.core.internal.imaging.OperationData;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 /**
  * Reads variable-width LZW codes from buffered input fragments.

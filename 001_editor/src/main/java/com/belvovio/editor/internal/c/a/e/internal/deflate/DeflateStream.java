@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.e.internal.deflate;
 
 import com.belvovio.editor.internal.embedded.ported.core.internal.conversion.TypeConverter;
-import com.belvovio.editor.internal.globalization.StringHelper;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 
 final class DeflateStream
 {

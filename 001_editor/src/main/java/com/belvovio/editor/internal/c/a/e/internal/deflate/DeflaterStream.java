@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.e.internal.deflate;
 
-import com.belvovio.editor.internal.globalization.StringHelper;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.NotImplementedException;
-import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * A Deflate stream.

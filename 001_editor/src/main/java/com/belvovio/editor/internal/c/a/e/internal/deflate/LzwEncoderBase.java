@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.e.internal.deflate;
 
 import com.belvovio.editor.internal.c.a.e.internal.util.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.e.internal.codec2.Codec;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 /**
  * The base LZW encoder.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.e.internal.deflate;
 
 import com.belvovio.editor.internal.imaging.OffsetStream;
 import com.belvovio.editor.internal.imaging.TaggedValue;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 /**
  * A LZW input decoder.

@@ -5,9 +5,9 @@ import com.belvovio.editor.internal.imaging.BufferKey;
 import com.belvovio.editor.internal.imaging.OffsetStream;
 import com.belvovio.editor.internal.embedded.ported.core.internal.imaging.OperationData;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.EndOfStreamException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.NotSupportedException;
-import com.belvovio.editor.internal.c.a.e.system.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 /**
  * Zlib decompressor

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.e.internal.drawing;
 
-import com.belvovio.editor.internal.compat.dotnet.runtime.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Graphics related helper enums

@@ -3,11 +3,11 @@ package com.belvovio.editor.internal.c.a.e.internal.drawing;
 import com.belvovio.editor.internal.compat.dotnet.runtime.internal.geometry.MatrixDecomposition;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.FloatPoint;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.IntPoint;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.compat.dotnet.runtime.internal.types.TypeConverter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 import java.awt.geom.AffineTransform;
 import java.awt.geom.NoninvertibleTransformException;

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.e.internal.factory.impl.TiffSignedRation
 import com.belvovio.editor.internal.c.a.e.internal.factory.impl.TiffSignedShortArrayValueFactory;
 import com.belvovio.editor.internal.c.a.e.internal.factory.impl.UndefinedValueFactory;
 import com.belvovio.editor.internal.c.a.e.internal.tiff.TiffTagEntry;
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 
 /**
  * Maps TIFF field type codes, from 1 (BYTE) to 12 (DOUBLE), to the factory that builds entries of

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.e.internal.fax;
 
 import com.belvovio.editor.internal.bundled.graphics.engine.internal.coding.CodingColor;
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.imaging.ProcessingOptions;
-import com.belvovio.editor.internal.c.a.e.system.EnumExtensions;
+import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
 
 /**
  * Immutable coding entry: color, mode and length, plus its own copy of the processing options.

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.imaging.StreamChunkReader;
 import com.belvovio.editor.internal.c.a.e.internal.png.TiffDirectory;
 import com.belvovio.editor.internal.c.a.e.internal.runs.RunIndex;
 import com.belvovio.editor.internal.bundled.graphics.engine.internal.tiff.HorizontalPredictor;
-import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 // Provides bit level decoding from the chunks of a byte stream.
 // Each new byte is placed above the bits already buffered.

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.e.internal.filters;
 import com.belvovio.editor.internal.imaging.Point2;
 import com.belvovio.editor.internal.imaging.Rectangle2;
 import com.belvovio.editor.internal.c.a.e.internal.codec2.RowWriter;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
 /**
  * Filters rows of a packed buffer and passes each one to next as a one-row rectangle. Each row is

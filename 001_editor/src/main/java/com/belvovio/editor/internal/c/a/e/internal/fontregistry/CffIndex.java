@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.e.internal.fontregistry;
 
-import com.belvovio.editor.internal.c.a.e.system.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.util.BigEndianReader;
 
 import java.io.ByteArrayOutputStream;

@@ -5,14 +5,14 @@ import com.belvovio.editor.internal.shared.platform.core.internal.cmap.Format10S
 import com.belvovio.editor.internal.shared.platform.core.internal.cmap.Format2Subtable;
 import com.belvovio.editor.internal.shared.platform.core.internal.cmap.Format4Subtable;
 import com.belvovio.editor.internal.shared.platform.core.internal.cmap.Format6Subtable;
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.shared.platform.core.internal.types.TypeConverter;
 import com.belvovio.editor.internal.util.BigEndianReader;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.shared.platform.core.system.collections.DictionaryEntry;
 import com.belvovio.editor.internal.shared.platform.core.system.collections.Hashtable;
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.List;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 
 import java.util.Iterator;
 

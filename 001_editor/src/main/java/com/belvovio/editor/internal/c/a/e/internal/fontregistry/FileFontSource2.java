@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.e.internal.fontregistry;
 
 import com.belvovio.editor.internal.c.a.e.internal.io.FileOpener;
-import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Represents a font file located on the local computer.

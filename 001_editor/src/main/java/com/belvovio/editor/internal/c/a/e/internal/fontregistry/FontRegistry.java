@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.util.PathValidator;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.e.internal.runtime.TypeConverter;
 import com.belvovio.editor.internal.c.a.e.system.collections.IDictionary;
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 
 import java.util.Iterator;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.e.internal.fontregistry;
 
-import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Provides access to an underlying font file.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.e.internal.fontregistry;
 
 import com.belvovio.editor.internal.c.a.e.system.collections.Hashtable;
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public class FontTables {
     private Hashtable table = new Hashtable();

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.e.internal.fontregistry;
 
-import com.belvovio.editor.internal.c.a.e.system.exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 
 public class HeadTable extends FontTable {
     public long version;

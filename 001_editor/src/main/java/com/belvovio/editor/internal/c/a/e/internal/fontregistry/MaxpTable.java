@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.e.internal.fontregistry;
 
 import com.belvovio.editor.internal.util.BigEndianReader;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 
 /**
  * Reads the maximum profile from the reader's current position. For the short version only version

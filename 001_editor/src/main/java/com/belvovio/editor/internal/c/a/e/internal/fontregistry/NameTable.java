@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.e.internal.fontregistry;
 
 import com.belvovio.editor.internal.util.PathValidator;
-import com.belvovio.editor.internal.c.a.e.internal.runtime.Operators;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.c.a.e.system.collections.DictionaryEntry;
+import com.belvovio.editor.internal.c.a.s.Collections.DictionaryEntry;
 import com.belvovio.editor.internal.c.a.e.system.collections.Hashtable;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 
 import java.util.Iterator;
 

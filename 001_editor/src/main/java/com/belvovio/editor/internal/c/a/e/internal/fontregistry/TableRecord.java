@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.e.internal.fontregistry;
 
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.util.BigEndianReader;
 
 public class TableRecord {

@@ -11,8 +11,8 @@ import com.belvovio.editor.internal.encoding.DecoderHelper;
 import com.belvovio.editor.internal.ported.dotnet.runtime.internal.encoding.Encoder2;
 import com.belvovio.editor.internal.encoding.EncoderHelper;
 import com.belvovio.editor.internal.encoding.TextEncoding;
-import com.belvovio.editor.internal.globalization.CharHelper;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
 /**
  * GB18030 text encoding.

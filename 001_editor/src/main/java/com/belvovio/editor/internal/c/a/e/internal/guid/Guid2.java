@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.e.internal.helpers.ImagePlacement2;
 import com.belvovio.editor.internal.globalization.IntUtils;
 import com.belvovio.editor.internal.globalization.LongUtils;
 import com.belvovio.editor.internal.globalization.ObjectUtils;
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.e.system.Struct;
 
 public class Guid2 extends Struct {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.e.internal.handles;
 
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 class ObjectHandle<T> extends Handle {
     public ObjectHandle(T target, int key, int offset) {

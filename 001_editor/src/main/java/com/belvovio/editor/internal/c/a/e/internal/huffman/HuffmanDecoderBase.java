@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.jpeg.DecoderContext;
 import com.belvovio.editor.internal.jpeg.HuffmanTable;
 import com.belvovio.editor.internal.jpeg.JpegScanReader;
 import com.belvovio.editor.internal.c.a.e.internal.dct.BlockConstants;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.Exception;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception;
 
 /**
  * Bit reading and Huffman symbol decoding shared by scan decoders. BitState is passed in a

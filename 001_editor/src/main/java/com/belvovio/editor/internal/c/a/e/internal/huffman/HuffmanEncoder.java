@@ -8,8 +8,8 @@ import com.belvovio.editor.internal.jpeg.ScanState;
 import com.belvovio.editor.internal.c.a.e.internal.dct.BlockConstants;
 import com.belvovio.editor.internal.c.a.e.internal.dct.ZigZagOrder;
 import com.belvovio.editor.internal.c.a.e.internal.util.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.List;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.Exception;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception;
 
 /**
  * gatherStats counts symbols for buildTables; encodeBlocks writes them with the tables chosen in

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.e.internal.imaging;
 
-import com.belvovio.editor.internal.globalization.Guid2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 
 /**
  * The guid fields keep one instance for the object's lifetime, because the setters copy into them.

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.imaging.ColorInfo2;
 import com.belvovio.editor.internal.imaging.OffsetStream;
 import com.belvovio.editor.internal.imaging.RegionProcessor;
 import com.belvovio.editor.internal.c.a.e.internal.typeutils.TypeConverter;
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Gif decoder.

@@ -7,10 +7,10 @@ import com.belvovio.editor.internal.c.a.e.internal.deflateerrors.DeflateExceptio
 import com.belvovio.editor.internal.c.a.e.internal.deflateerrors.StreamStateException;
 import com.belvovio.editor.internal.shaded.dotnet.graphics.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.encoding.Utf8Encoding;
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.imaging.ColorInfo2;
 import com.belvovio.editor.internal.imaging.IccProfileLoader;
-import com.belvovio.editor.internal.shaded.dotnet.graphics.internal.imaging.Image;
+import com.belvovio.editor.internal.c.a.ms.System.Drawing.Image;
 import com.belvovio.editor.internal.imaging.OffsetStream;
 import com.belvovio.editor.internal.imaging.PixelFormat2;
 import com.belvovio.editor.internal.imaging.RawDataSettings2;
@@ -27,9 +27,9 @@ import com.belvovio.editor.internal.c.a.e.internal.settings.EncoderSettings;
 import com.belvovio.editor.internal.c.a.e.internal.streams.StreamWrapper;
 import com.belvovio.editor.internal.shaded.dotnet.graphics.internal.tiff.TiffDataStream;
 import com.belvovio.editor.internal.shaded.dotnet.graphics.internal.tiff.TiffStreamImpl;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.NotSupportedException;
-import com.belvovio.editor.internal.c.a.e.system.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 public class JpegReader {
     /**

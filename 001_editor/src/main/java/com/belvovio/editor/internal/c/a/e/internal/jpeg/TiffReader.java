@@ -3,16 +3,16 @@ package com.belvovio.editor.internal.c.a.e.internal.jpeg;
 import com.belvovio.editor.internal.imaging.BigEndianConverter;
 import com.belvovio.editor.internal.shaded.imaging.core.internal.codecs.DecodedImage;
 import com.belvovio.editor.internal.shaded.imaging.core.internal.codecs.LoadOptions;
-import com.belvovio.editor.internal.shaded.imaging.core.internal.codecs.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.shaded.imaging.core.internal.codecs.XmpData;
 import com.belvovio.editor.internal.shaded.imaging.core.internal.errors.ImageLoadException;
 import com.belvovio.editor.internal.shaded.imaging.core.internal.errors.StreamReadException;
 import com.belvovio.editor.internal.shaded.imaging.core.internal.exceptions.TiffImageException;
-import com.belvovio.editor.internal.shaded.imaging.core.internal.lang.ObjectExtensions;
-import com.belvovio.editor.internal.shaded.imaging.core.internal.lang.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.shaded.imaging.core.internal.metadata.ExifData;
 import com.belvovio.editor.internal.shaded.imaging.core.internal.metadata.TiffMetadata;
-import com.belvovio.editor.internal.shaded.imaging.core.internal.runtime.Operators;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.shaded.imaging.core.internal.tiff.TiffEntry;
 import com.belvovio.editor.internal.shaded.imaging.core.internal.tiff.TiffFrame;
 import com.belvovio.editor.internal.shaded.imaging.core.internal.tiff.TiffImage;
@@ -30,9 +30,9 @@ import com.belvovio.editor.internal.shaded.imaging.core.internal.tifftypes.TiffS
 import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.e.system.BitConverter;
 import com.belvovio.editor.internal.c.a.e.system.Struct;
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.List;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.NotSupportedException;
-import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * TIFF files reader.

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.e.internal.imaging.ImageFrameSet;
 import com.belvovio.editor.internal.metafile.Metafile;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.FloatPoint;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.ImageBase;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.e.internal.state.BrushObject;
 import com.belvovio.editor.internal.c.a.e.internal.state.RectRecord;
 

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.vendor.shared.graphics.internal.conversion.R
 import com.belvovio.editor.internal.graphics2.GraphicsModeController;
 import com.belvovio.editor.internal.c.a.e.internal.handlers.RecordHandler;
 import com.belvovio.editor.internal.metafile.Metafile;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 
 public class PointPairDrawHandler implements RecordHandler
 {

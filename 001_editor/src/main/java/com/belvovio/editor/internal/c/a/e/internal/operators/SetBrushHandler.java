@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.formatting.BaseRecord;
 import com.belvovio.editor.internal.formatting.BorderRecord;
 import com.belvovio.editor.internal.vendor.shared.graphics.internal.conversion.RectangleArrayConverter;
 import com.belvovio.editor.internal.c.a.e.internal.handlers.RecordHandler;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 
 /**
  * Handler for border records.

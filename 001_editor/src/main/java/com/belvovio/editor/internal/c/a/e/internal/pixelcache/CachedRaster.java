@@ -16,9 +16,9 @@ import com.belvovio.editor.internal.imaging.RawDataSettings2;
 import com.belvovio.editor.internal.imaging.Rectangle2;
 import com.belvovio.editor.internal.imaging.RegionProcessor;
 import com.belvovio.editor.internal.imaging.StreamAllocator;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.OutOfMemoryException;
-import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * A raster cache which keeps the pixels in an int array, a byte array or an allocated stream.

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.formatting.ZeroValueProperties;
 import com.belvovio.editor.internal.thirdparty.render.engine.internal.errors.EmfException2;
 import com.belvovio.editor.internal.core.lib.imaging.internal.comment.GdiCommentRecord;
 import com.belvovio.editor.internal.metafile.PlayableRecord;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 
 import java.util.List;
 import java.util.NoSuchElementException;

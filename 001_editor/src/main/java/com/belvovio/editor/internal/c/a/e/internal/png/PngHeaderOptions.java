@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.e.internal.png;
 import com.belvovio.editor.internal.c.a.e.internal.deflateerrors.DeflateException;
 import com.belvovio.editor.internal.imaging.ProcessorContext;
 import com.belvovio.editor.internal.c.a.e.internal.typeutils.TypeConverter;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
 public class PngHeaderOptions extends ProcessorContext
 {

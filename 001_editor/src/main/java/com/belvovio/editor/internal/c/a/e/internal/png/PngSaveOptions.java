@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.imaging.ProcessorContext;
 import com.belvovio.editor.internal.jpeg.JfifHeader;
 import com.belvovio.editor.internal.c.a.e.internal.streams.StreamWrapper;
 import com.belvovio.editor.internal.ported.imaging.core.internal.tiffdirectory.TiffDirectoryWriter;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
 public class PngSaveOptions extends ProcessorContext
 {

@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.shared.graphics.core.internal.factoryimpl.Ra
 import com.belvovio.editor.internal.shared.graphics.core.internal.factoryimpl.ShortArrayValueFactory;
 import com.belvovio.editor.internal.globalization.Base64Codec;
 import com.belvovio.editor.internal.globalization.MathHelper;
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.globalization.TypeInfo2;
 import com.belvovio.editor.internal.imaging.ColorUtils;
 import com.belvovio.editor.internal.imaging.Palette;
@@ -32,12 +32,12 @@ import com.belvovio.editor.internal.c.a.e.internal.tagtypes.UnknownTagType;
 import com.belvovio.editor.internal.c.a.e.internal.tiff.LongRational;
 import com.belvovio.editor.internal.c.a.e.internal.tiff.TiffTagEntry;
 import com.belvovio.editor.internal.c.a.e.system.Array;
-import com.belvovio.editor.internal.shared.graphics.core.system.Enum;
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.Dictionary;
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.List;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 
 /**
  * Holds one TIFF directory as tag entries with typed accessors. tagList keeps the order in which

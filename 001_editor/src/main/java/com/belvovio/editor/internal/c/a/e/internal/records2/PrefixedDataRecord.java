@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.e.internal.records2;
 
 import com.belvovio.editor.internal.imaging.BigEndianConverter;
-import com.belvovio.editor.internal.c.a.e.system.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 public class PrefixedDataRecord extends RecordBase
 {

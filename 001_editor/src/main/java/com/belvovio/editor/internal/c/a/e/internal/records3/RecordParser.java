@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.e.internal.records3;
 
 import com.belvovio.editor.internal.metafile.enums.EmfPlusRecordType2;
-import com.belvovio.editor.internal.bundled.ported.core.internal.io.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.bundled.ported.core.internal.types.TypeConverter;
-import com.belvovio.editor.internal.bundled.ported.core.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 import com.belvovio.editor.internal.formatting.BaseRecord;
-import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public abstract class RecordParser {
 

@@ -55,7 +55,7 @@ import com.belvovio.editor.internal.bundled.ported.core.internal.blockparsers.Se
 import com.belvovio.editor.internal.bundled.ported.core.internal.blockparsers.SetTsGraphicsParser;
 import com.belvovio.editor.internal.bundled.ported.core.internal.blockparsers.SetWorldTransformParser;
 import com.belvovio.editor.internal.bundled.ported.core.internal.blockparsers.TranslateWorldTransformParser;
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 
 class RecordParserRegistry {
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.e.system.collections.ICollection;
 import com.belvovio.editor.internal.c.a.e.system.collections.IEnumerable;
 import com.belvovio.editor.internal.c.a.e.system.collections.IEnumerator;
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
 import java.util.regex.Matcher;

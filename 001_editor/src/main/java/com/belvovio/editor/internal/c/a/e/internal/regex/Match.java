@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.e.internal.regex;
 
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.core.shared.platform.internal.types.TypeConv
 import com.belvovio.editor.internal.globalization.ObjectUtils;
 import com.belvovio.editor.internal.core.shared.platform.internal.util.StringUtils2;
 import com.belvovio.editor.internal.c.a.e.system.Struct;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 /**
  * Color value with packed ARGB, state bits and an optional known-color index. State bit 1 marks a

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.core.api.engine.internal.rendering;
 
-import com.belvovio.editor.internal.core.api.engine.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Specifies the known colors.

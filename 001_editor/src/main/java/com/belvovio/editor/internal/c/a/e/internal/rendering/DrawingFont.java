@@ -4,10 +4,10 @@ import com.belvovio.editor.internal.core.shared.platform.internal.fonts.FontFact
 import com.belvovio.editor.internal.raster.FontSizeConverter;
 import com.belvovio.editor.internal.raster.FontStyleAttributes;
 import com.belvovio.editor.internal.globalization.DeepCloneable;
-import com.belvovio.editor.internal.core.shared.platform.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 import java.awt.Font;
 import java.awt.font.TextAttribute;

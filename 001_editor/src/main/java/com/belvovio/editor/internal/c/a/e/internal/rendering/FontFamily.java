@@ -8,8 +8,8 @@ import com.belvovio.editor.internal.core.shared.platform.internal.fontsource.Def
 import com.belvovio.editor.internal.core.shared.platform.internal.fontsource.FontSource2;
 import com.belvovio.editor.internal.core.shared.platform.internal.types.TypeConverter;
 import com.belvovio.editor.internal.core.shared.platform.internal.util.StringUtils2;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 import java.awt.Container;
 import java.awt.Font;

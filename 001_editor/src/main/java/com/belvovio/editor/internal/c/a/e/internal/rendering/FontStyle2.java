@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.e.internal.rendering;
 
-import com.belvovio.editor.internal.core.shared.platform.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Flags combine bitwise, so 3 is bold italic, and Regular 0 means no flag is set.

@@ -19,11 +19,11 @@ import com.belvovio.editor.internal.c.a.e.internal.curves.ColorTransform2;
 import com.belvovio.editor.internal.metafile.PlayableRecord;
 import com.belvovio.editor.internal.core.ported.engine.internal.transform.ImageTransformer;
 import com.belvovio.editor.internal.core.ported.engine.internal.units.SystemFileUtil;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.e.system.io.FileStream;
-import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.awt.Graphics2D;
 import java.awt.Image;
@@ -34,6 +34,8 @@ import java.awt.geom.Area;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 
 /**
  * Draws images onto the wrapped graphics by mapping a source rectangle onto a parallelogram given

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.drawing.PathData;
 import com.belvovio.editor.internal.c.a.e.internal.geometry.MatrixDecomposition;
 import com.belvovio.editor.internal.c.a.e.internal.geometry.ShapeUtil;
 import com.belvovio.editor.internal.raster.FontSizeConverter;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 import java.awt.Shape;
 import java.awt.geom.AffineTransform;

@@ -16,12 +16,12 @@ import com.belvovio.editor.internal.raster.FontSizeConverter;
 import com.belvovio.editor.internal.raster.PixelConverter;
 import com.belvovio.editor.internal.c.a.e.internal.scaling.ImageCopier;
 import com.belvovio.editor.internal.c.a.e.internal.transforms.ImageTransformer;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.IOException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.awt.Graphics2D;
 import java.awt.Image;

@@ -15,9 +15,9 @@ import com.belvovio.editor.internal.c.a.e.internal.imaging.ImageHeaderInfo;
 import com.belvovio.editor.internal.core.api.engine.internal.imaging.MetafileImage;
 import com.belvovio.editor.internal.raster.FontSizeConverter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.awt.Graphics2D;
 import java.awt.Image;

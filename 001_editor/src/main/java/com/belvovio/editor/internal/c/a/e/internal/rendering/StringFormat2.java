@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.e.internal.rendering;
 
 import com.belvovio.editor.internal.globalization.DeepCloneable;
-import com.belvovio.editor.internal.c.a.e.system.EnumExtensions;
+import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.InvalidEnumArgumentException;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.NullReferenceException;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.OutOfMemoryException;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.e.internal.rendering;
 
-import com.belvovio.editor.internal.shared.graphics.runtime.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Bit-flag values meant to be OR-ed together in StringFormat2's format flags. DisplayFormatControl

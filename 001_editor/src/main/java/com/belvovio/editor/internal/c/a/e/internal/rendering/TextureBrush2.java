@@ -4,16 +4,16 @@ import com.belvovio.editor.internal.c.a.e.internal.drawing.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.Matrix2;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.WrapMode;
 import com.belvovio.editor.internal.c.a.e.internal.imagecodec.BitUtils;
-import com.belvovio.editor.internal.shared.graphics.runtime.internal.imaging.ColorMatrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorMatrix2;
 import com.belvovio.editor.internal.c.a.e.internal.imaging.FrameDimensionKind;
 import com.belvovio.editor.internal.c.a.e.internal.imaging.ImageFormat2;
 import com.belvovio.editor.internal.c.a.e.internal.imaging.ImageFrame;
 import com.belvovio.editor.internal.c.a.e.internal.imaging.ImageFrameSet;
 import com.belvovio.editor.internal.shared.graphics.runtime.internal.imaging.Metafile2;
 import com.belvovio.editor.internal.raster.FontSizeConverter;
-import com.belvovio.editor.internal.shared.graphics.runtime.system.Enum;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.InvalidEnumArgumentException;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.OutOfMemoryException;
 
@@ -27,6 +27,8 @@ import java.awt.geom.AffineTransform;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.awt.image.ColorModel;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 
 /**
  * Paint that tiles an image, optionally mirrored and colour-adjusted. The AWT TexturePaint is

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.e.internal.state;
 
 import com.belvovio.editor.internal.common.graphics.engine.internal.types.TypeConverter;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
 public final class PackedHeader extends ModelElement {
     /**

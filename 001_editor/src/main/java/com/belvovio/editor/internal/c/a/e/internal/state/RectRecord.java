@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.e.internal.state;
 
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
 /**
  * Position and size are stored unchecked; negative widths or heights are accepted.

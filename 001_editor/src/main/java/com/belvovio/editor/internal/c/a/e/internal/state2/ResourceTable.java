@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.c.a.e.internal.state2;
 
 import com.belvovio.editor.internal.c.a.e.internal.state.GraphicsNode;
 import com.belvovio.editor.internal.formatting.BaseRecord;
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.Dictionary;
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.List;
-import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Holds the parsed records, plus graphics objects and streams keyed by integer id.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.e.internal.streams;
 
 import com.belvovio.editor.internal.imaging.DrawingBase;
-import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Wraps a Stream together with a flag saying whether this wrapper owns it.

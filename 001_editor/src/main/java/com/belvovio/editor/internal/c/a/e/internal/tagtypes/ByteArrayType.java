@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.vendor.dotnet.graphics.internal.conversion.T
 import com.belvovio.editor.internal.imaging.ArrayUtils;
 import com.belvovio.editor.internal.vendor.dotnet.graphics.internal.streams.TiffDataStream;
 import com.belvovio.editor.internal.c.a.e.internal.tiff.TiffTagEntry;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 /**
  * This class represents Byte Array Tiff type (7)

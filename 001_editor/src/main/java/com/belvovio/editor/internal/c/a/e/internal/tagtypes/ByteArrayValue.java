@@ -5,8 +5,8 @@ import com.belvovio.editor.internal.c.a.e.internal.conversion.TypeConverter;
 import com.belvovio.editor.internal.imaging.ArrayUtils;
 import com.belvovio.editor.internal.c.a.e.internal.tiff.TiffTagEntry;
 import com.belvovio.editor.internal.c.a.e.system.Array;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 /**
  * A TIFF BYTE entry. Up to 4 bytes are kept inline in the entry, and more are stored by offset.

@@ -5,8 +5,8 @@ import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.e.internal.io.TiffDataStream;
 import com.belvovio.editor.internal.c.a.e.internal.conversion.TypeConverter;
 import com.belvovio.editor.internal.c.a.e.internal.tiff.TiffTagEntry;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 /**
  * A TIFF ASCII entry, held as a Java string and stored as Latin-1 bytes with a zero terminator.

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.e.internal.tagtypes;
 
 import com.belvovio.editor.internal.c.a.e.system.Array;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.core.shared.graphics.internal.io.TiffDataStream;
 import com.belvovio.editor.internal.core.shared.graphics.internal.conversion.TypeConverter;
 import com.belvovio.editor.internal.imaging.ArrayUtils;

@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.e.internal.tagtypes;
 
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.globalization.UnsignedIntHelper;
 import com.belvovio.editor.internal.vendor.dotnet.graphics.internal.conversion.TypeConverter;
 import com.belvovio.editor.internal.vendor.dotnet.graphics.internal.streams.TiffDataStream;
 import com.belvovio.editor.internal.c.a.e.internal.tiff.TiffTagEntry;
 import com.belvovio.editor.internal.vendor.dotnet.graphics.internal.tiffenums.TiffDataTypes;
 import com.belvovio.editor.internal.vendor.dotnet.graphics.internal.tiffenums.TiffTags;
-import com.belvovio.editor.internal.vendor.dotnet.graphics.system.Enum;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 
 public final class UnknownTagType extends TiffTagEntry {
 

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.e.internal.threading;
 
 import com.belvovio.editor.internal.globalization.ObjectUtils;
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.globalization3.Culture;
 import com.belvovio.editor.internal.c.a.e.internal.runtime.FinalizerObject;
 import com.belvovio.editor.internal.c.a.e.system.MulticastDelegate;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.ThreadAbortException;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.ThreadInterruptedException;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.ThreadStateException;

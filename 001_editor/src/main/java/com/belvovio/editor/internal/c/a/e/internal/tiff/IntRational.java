@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.e.internal.tiff;
 import com.belvovio.editor.internal.globalization.IdFormatter;
 import com.belvovio.editor.internal.globalization.IntUtils;
 import com.belvovio.editor.internal.globalization.ObjectUtils;
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.core.shared.engine.internal.util.TypeConverter;
 
 /**

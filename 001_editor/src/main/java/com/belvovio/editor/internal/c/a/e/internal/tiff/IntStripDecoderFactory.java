@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.e.internal.tiff;
 
 import com.belvovio.editor.internal.c.a.e.internal.conversion.TypeConverter;
 import com.belvovio.editor.internal.c.a.e.internal.enums.CompressionType;
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.codecs.tiff.CcittEncoder;
 import com.belvovio.editor.internal.codecs.tiff.DeflateEncoder;
 import com.belvovio.editor.internal.codecs.tiff.LzwStripEncoder;
@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.e.internal.png.TiffDirectory;
 import com.belvovio.editor.internal.c.a.e.internal.tagtypes.TiffShortArrayValue;
 import com.belvovio.editor.internal.c.a.e.internal.tagtypes.TiffSignedShortArrayValue;
 import com.belvovio.editor.internal.c.a.e.system.Enum;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
 class IntStripDecoderFactory {
 

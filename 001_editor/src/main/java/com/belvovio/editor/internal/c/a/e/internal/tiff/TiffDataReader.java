@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.e.internal.codec2.RowDecoder;
 import com.belvovio.editor.internal.c.a.e.internal.codec2.RowWriter;
 import com.belvovio.editor.internal.c.a.e.internal.conversion.TypeConverter;
 import com.belvovio.editor.internal.c.a.e.internal.enums.CompressionType;
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.imaging.ColorInfo2;
 import com.belvovio.editor.internal.imaging.RawDataSettings2;
 import com.belvovio.editor.internal.imaging.Rectangle2;
@@ -21,10 +21,10 @@ import com.belvovio.editor.internal.c.a.e.internal.png.TiffDirectory;
 import com.belvovio.editor.internal.c.a.e.internal.streams.TiffDataStream;
 import com.belvovio.editor.internal.c.a.e.internal.streams.TiffOutputFactory;
 import com.belvovio.editor.internal.c.a.e.system.Enum;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.NotImplementedException;
-import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Reads strip based Tiff image data with a decoder chosen by the compression.

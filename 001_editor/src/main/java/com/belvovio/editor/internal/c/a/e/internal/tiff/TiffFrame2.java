@@ -9,8 +9,8 @@ import com.belvovio.editor.internal.imaging.ValueReplaceFilter;
 import com.belvovio.editor.internal.c.a.e.internal.tagtypes.TiffShortArrayValue;
 import com.belvovio.editor.internal.c.a.e.internal.tagtypes.TiffSignedShortArrayValue;
 import com.belvovio.editor.internal.core.shared.engine.internal.util.TypeConverter;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
 * Tiff frame

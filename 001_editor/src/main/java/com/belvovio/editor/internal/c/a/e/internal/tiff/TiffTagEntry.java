@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.e.internal.enums.TiffDataType;
 import com.belvovio.editor.internal.c.a.e.internal.enums.TiffTag;
 import com.belvovio.editor.internal.ported.imaging.core.internal.tifferrors.TiffStructureException;
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.globalization.UnsignedIntHelper;
 import com.belvovio.editor.internal.imaging.BytePadding;
 import com.belvovio.editor.internal.c.a.e.internal.deflateerrors.StreamFormatException;
@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.e.internal.streams.TiffDataStream;
 import com.belvovio.editor.internal.c.a.e.internal.tagtypes.UnknownTagType;
 import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.e.system.Enum;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 /**
  * Base class for Tiff Tag entries.

@@ -30,7 +30,7 @@ import com.belvovio.editor.internal.wmfheader.Clipboard32Header;
 import com.belvovio.editor.internal.wmfheader.ClipboardHeader;
 import com.belvovio.editor.internal.wmfheader.NullRecord;
 import com.belvovio.editor.internal.wmfheader.PlaceableHeader;
-import com.belvovio.editor.internal.shaded.imaging.metafile.internal.header.WmfHeader;
+import com.belvovio.editor.internal.wmfheader.WmfHeader;
 import com.belvovio.editor.internal.c.a.e.internal.io.BinaryReader2;
 import com.belvovio.editor.internal.imaging.vector.metafile.internal.wmfobjects.BrushRecord;
 import com.belvovio.editor.internal.shaded.imaging.metafile.internal.objects.CreatePaletteRecord;

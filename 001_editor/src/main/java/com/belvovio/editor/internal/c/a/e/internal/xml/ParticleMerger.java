@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.e.internal.xml;
 
-import com.belvovio.editor.internal.c.a.e.system.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 
 class ParticleMerger extends Color32 {
     private Color32 first;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.e.internal.xml;
 
-import com.belvovio.editor.internal.globalization.StringHelper;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 /**
  * A node with one name and a value. The name serves as local name, full name and target alike.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.e.internal.xml;
 
-import com.belvovio.editor.internal.c.a.e.internal.collections.ObjectStack;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack;
 import com.belvovio.editor.internal.c.a.e.internal.io.StringSource;
 import com.belvovio.editor.internal.c.a.e.internal.io.TextInput;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.e.internal.xml;
 
-import com.belvovio.editor.internal.c.a.e.system.exceptions.InvalidOperationException;
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * A read-only node that stores its prefix and local name through the owning document's name table.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.e.internal.xml;
 
-import com.belvovio.editor.internal.globalization.StringHelper;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 /**
  * A pair of local name and namespace URI with no setters. Null for either is stored as empty.

@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.c.a.e.internal.xml;
 
 import com.belvovio.editor.internal.c.a.e.internal.io.StringSink;
 import com.belvovio.editor.internal.c.a.e.internal.io.TextInput;
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 
 /**
  * The create methods work on a clone of the given settings. wrap writes the resolved conformance
@@ -248,6 +248,83 @@ public abstract class XmlReader2 implements IDisposable {
     }
 
     public abstract void readEnd();
+
+    /**
+     * Skips to the next content node (element, end element, text, CDATA, entity reference or end
+     * entity: types 1, 15, 3, 4, 5, 16); on an attribute, returns to its element. Returns the node
+     * type reached.
+     */
+    public int moveToContent() {
+        do {
+            switch (getNodeType()) {
+                case 2:
+                    moveToElement();
+                    return getNodeType();
+                case 1:
+                case 15:
+                case 4:
+                case 3:
+                case 5:
+                case 16:
+                    return getNodeType();
+                default:
+                    break;
+            }
+        } while (read());
+        return getNodeType();
+    }
+
+    /**
+     * Reads a text-only element and returns its text, moving past its end tag.
+     */
+    public String readElementString() {
+        String result = StringHelper.EMPTY;
+        if (moveToContent() != 1) {
+            throw new InvalidOperationException("The current node is not an element.");
+        }
+        if (!isEmptyElement()) {
+            read();
+            result = readString();
+            if (getNodeType() != 15) {
+                throw new InvalidOperationException("Unexpected node type in a text-only element.");
+            }
+            read();
+        } else {
+            read();
+        }
+        return result;
+    }
+
+    /**
+     * Reads the text content of the current element or text node: on an element, moves past the
+     * start tag (an empty element gives empty); then joins the values of the text, CDATA and
+     * whitespace nodes (types 3, 4, 13, 14) that follow, stopping on the first other node.
+     */
+    public String readString() {
+        if (getReadState() != 1) {
+            return StringHelper.EMPTY;
+        }
+        moveToElement();
+        if (getNodeType() == 1) {
+            if (isEmptyElement()) {
+                return StringHelper.EMPTY;
+            }
+            if (!read()) {
+                throw new InvalidOperationException("Operation is not valid due to the current state of the object.");
+            }
+            if (getNodeType() == 15) {
+                return StringHelper.EMPTY;
+            }
+        }
+        StringBuilder result = new StringBuilder();
+        while (getNodeType() == 3 || getNodeType() == 4 || getNodeType() == 13 || getNodeType() == 14) {
+            result.append(getValue());
+            if (!read()) {
+                break;
+            }
+        }
+        return result.toString();
+    }
 
     /**
      * Does nothing outside read state 1. A start element with content is read past until read

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.e.system.exceptions;
 
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
+
 /**
  * Corresponds to System.ArrayTypeMismatchException
  */

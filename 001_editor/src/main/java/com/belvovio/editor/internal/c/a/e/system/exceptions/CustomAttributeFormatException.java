@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.e.system.exceptions;
 
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
+
 /**
  * Extends FormatException, so handlers catching FormatException also catch this type.
  */

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.e.system.exceptions;
 
 import com.belvovio.editor.internal.encoding.TextBuilder2;
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.globalization.LineSeparator;
 import com.belvovio.editor.internal.globalization3.Culture;
 

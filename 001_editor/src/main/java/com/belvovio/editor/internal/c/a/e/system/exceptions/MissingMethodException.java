@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.e.system.exceptions;
 
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.globalization3.Culture;
 
 /**

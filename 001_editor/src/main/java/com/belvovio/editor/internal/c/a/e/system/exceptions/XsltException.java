@@ -2,9 +2,10 @@ package com.belvovio.editor.internal.c.a.e.system.exceptions;
 
 import com.belvovio.editor.internal.globalization3.Culture;
 import com.belvovio.editor.internal.globalization.IntUtils;
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.e.internal.xml.LineInfo;
 import com.belvovio.editor.internal.c.a.e.internal.xml.SourceInfo;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
 
 /**
  * The exception is thrown when an error occurs during XSLT processing.

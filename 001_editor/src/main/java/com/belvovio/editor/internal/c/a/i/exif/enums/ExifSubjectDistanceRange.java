@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.exif.enums;
 
-import com.belvovio.editor.internal.thirdparty.media.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 public final class ExifSubjectDistanceRange extends Enum {
 

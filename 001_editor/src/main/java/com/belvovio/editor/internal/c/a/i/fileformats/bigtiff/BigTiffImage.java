@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.i.RasterImage;
 import com.belvovio.editor.internal.c.a.i.fileformats.tiff.TiffFrame;
 import com.belvovio.editor.internal.c.a.i.fileformats.tiff.TiffImage;
 import com.belvovio.editor.internal.c.a.i.imageoptions.BigTiffOptions;
-import com.belvovio.editor.internal.common.graphics.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 public final class BigTiffImage extends TiffImage {
     public BigTiffImage(TiffFrame frame) {

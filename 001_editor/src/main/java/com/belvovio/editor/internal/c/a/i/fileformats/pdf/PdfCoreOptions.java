@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.fileformats.pdf;
 
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 /**
  Base options for exporting to PDF and XPS document formats.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.fileformats.pdf;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  This class store information about PDF document.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.fileformats.png;
 
-import com.belvovio.editor.internal.shaded.lib.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Specifies the color type of the image data. Explicitly defines Grayscale, Truecolor, IndexedColor,

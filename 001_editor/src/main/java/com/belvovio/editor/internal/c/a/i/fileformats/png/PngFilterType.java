@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.fileformats.png;
 
-import com.belvovio.editor.internal.shaded.lib.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Encapsulates filter types of the PNG image file format.

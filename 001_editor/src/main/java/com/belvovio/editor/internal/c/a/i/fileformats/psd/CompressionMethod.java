@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.fileformats.psd;
 
-import com.belvovio.editor.internal.shaded.lib.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Specifies a compression method.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.fileformats.svg;
 
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Fields start at Java defaults: fontStoreType 0, which is FontStoreType.None, disposeStream false

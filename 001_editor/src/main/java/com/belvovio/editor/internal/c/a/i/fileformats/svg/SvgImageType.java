@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.fileformats.svg;
 
-import com.belvovio.editor.internal.shaded.lib.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * An int of this type that was never assigned is 0, which reads as Jpeg, not Unknown.

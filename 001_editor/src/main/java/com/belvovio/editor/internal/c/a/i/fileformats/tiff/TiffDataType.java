@@ -10,16 +10,16 @@ import com.belvovio.editor.internal.c.a.i.fileformats.tiff.filemanagement.TiffSt
 import com.belvovio.editor.internal.c.a.i.fileformats.tiff.filemanagement.TiffStreamWriter;
 import com.belvovio.editor.internal.c.a.i.fileformats.tiff.instancefactory.TiffTagFactory;
 import com.belvovio.editor.internal.libs.graphics.imaging.fileformats.tiff.tifftagtypes.TiffUnknownType;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.i.internal.af.Bitmap2;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.c.a.i.internal.signatures.SignatureScanner;
 import com.belvovio.editor.internal.c.a.i.internal.util.ArrayFormatter;
 import com.belvovio.editor.internal.c.a.i.internal.hT.ImageCursor;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.ValueFormatter;
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.i.internal.me.TextBuilder2;
-import com.belvovio.editor.internal.c.a.i.internal.qt.TypeHelper;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.util.List;
 

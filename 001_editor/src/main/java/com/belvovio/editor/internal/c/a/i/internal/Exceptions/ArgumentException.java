@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.Exceptions;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
 
 /**
  * The exception that is thrown when one of the arguments provided to a method is not valid.

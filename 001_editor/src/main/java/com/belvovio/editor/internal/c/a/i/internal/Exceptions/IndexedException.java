@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.exceptions;
 
-import com.belvovio.editor.internal.shared.lib.imaging.internal.Exceptions.Exception;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception;
 
 /**
  * Exception that carries a position and a length.

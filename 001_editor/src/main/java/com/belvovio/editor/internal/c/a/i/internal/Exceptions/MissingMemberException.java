@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.Exceptions;
 
 import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo2;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * The exception that is thrown when there is an attempt to dynamically access a type member that does not exist.

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.zlib.stream.Crc32;
 import com.belvovio.editor.internal.c.a.i.internal.pngchunks.ChunkData;
 import com.belvovio.editor.internal.components.graphics.imaging.internal.chunks.EmptyChunkData;
 import com.belvovio.editor.internal.c.a.i.internal.pngsettings.PngDataStream;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
 
 /**

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.internal.apngchunks;
 
 import com.belvovio.editor.internal.c.a.i.internal.pngsettings.PngDataStream;
-import com.belvovio.editor.internal.components.graphics.imaging.internal.runtime.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.components.graphics.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.apngchunks;
 
-import com.belvovio.editor.internal.components.graphics.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * APNG chunk types.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.apngops;
 
-import com.belvovio.editor.internal.components.graphics.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Specifies the disposal operation of the frame.

@@ -5,10 +5,10 @@ import com.belvovio.editor.internal.memory.AllocatorFactory;
 import com.belvovio.editor.internal.c.a.i.internal.zip.ZipArchive;
 import com.belvovio.editor.internal.c.a.i.internal.zip.ZipEntry;
 import com.belvovio.editor.internal.binary.TempFileStream;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.util.Iterator;
 

@@ -2,12 +2,12 @@ package com.belvovio.editor.internal.c.a.i.internal.archive;
 
 import com.belvovio.editor.internal.c.a.i.internal.pixels.StreamCache2;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.SynchronizedStream;
-import com.belvovio.editor.internal.c.a.i.internal.caching.StreamCache;
+import com.belvovio.editor.internal.pixels3.StreamCache;
 import com.belvovio.editor.internal.c.a.i.internal.zip.ZipCryptoStream;
 import com.belvovio.editor.internal.emfobjects.internal.io.FileHelper;
 import com.belvovio.editor.internal.emfobjects.internal.io.PathHelper;
 import com.belvovio.editor.internal.c.a.i.system.io.FileStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.io.FileOutputStream;
 import java.io.IOException;

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.i.internal.arithmetic;
 
-import com.belvovio.editor.internal.c.a.i.Point;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.bitmaps.BitImage;
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.bitmaps.BitmapEntry;
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.coding.BitContext;
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.coding.CodingContext;
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.lists.IntList;
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public abstract class ArithmeticCodecBase
 {

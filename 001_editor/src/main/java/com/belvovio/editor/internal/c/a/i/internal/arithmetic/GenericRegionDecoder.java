@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.i.internal.arithmetic;
 
-import com.belvovio.editor.internal.c.a.i.Point;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.Exceptions.SystemException;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.bitmaps.BitImage;
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.coding.ArithmeticDecoder;
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.coding.BitContext;
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.coding.CodingContext;
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.io.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.text.TextEncodings;
 
 public class GenericRegionDecoder extends ArithmeticCodec

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.arithmetic;
 
-import com.belvovio.editor.internal.thirdparty.imaging.engine.internal.graphics.Bitmap2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 
 /**
  * Picture data.

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.i.internal.arithmetic;
 
-import com.belvovio.editor.internal.thirdparty.imaging.engine.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.thirdparty.imaging.engine.internal.Exceptions.SystemException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
 import com.belvovio.editor.internal.thirdparty.imaging.engine.internal.cursor.ImageCursor;
-import com.belvovio.editor.internal.thirdparty.imaging.engine.internal.core.StringHelper;
-import com.belvovio.editor.internal.thirdparty.imaging.engine.internal.io.BinaryReader2;
-import com.belvovio.editor.internal.thirdparty.imaging.engine.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Hierarchical node for holding sub images and blocks.

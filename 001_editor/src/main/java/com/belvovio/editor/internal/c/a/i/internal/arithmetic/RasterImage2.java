@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.i.internal.arithmetic;
 
-import com.belvovio.editor.internal.thirdparty.imaging.engine.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.thirdparty.imaging.engine.internal.Exceptions.SystemException;
-import com.belvovio.editor.internal.thirdparty.imaging.engine.internal.graphics.Bitmap2;
-import com.belvovio.editor.internal.thirdparty.imaging.engine.internal.graphics.Rectangle;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.internal.djvurender.Enumerables;
 import com.belvovio.editor.internal.thirdparty.imaging.engine.internal.djvurender.ParallelTask;
-import com.belvovio.editor.internal.thirdparty.imaging.engine.internal.io.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.thirdparty.imaging.engine.internal.collections.IntList;
-import com.belvovio.editor.internal.thirdparty.imaging.engine.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Raster image.

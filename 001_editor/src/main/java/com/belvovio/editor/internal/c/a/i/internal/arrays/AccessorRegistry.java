@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.internal.arrays;
 
 import com.belvovio.editor.internal.shared.framework.imaging.coreexceptions.FrameworkException;
-import com.belvovio.editor.internal.shared.framework.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.memory.LockedMap;
-import com.belvovio.editor.internal.shared.framework.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**** Provides access to cached stream accessors. ****/
 public final class AccessorRegistry

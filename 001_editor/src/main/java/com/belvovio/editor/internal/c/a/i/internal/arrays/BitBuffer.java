@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.arrays;
 
 import com.belvovio.editor.internal.arrays2.ArrayBase;
-import com.belvovio.editor.internal.core.api.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.core.api.imaging.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
 /**
  Implements bit-array that uses byte buffer to store bits.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.arrays;
 
 import com.belvovio.editor.internal.c.a.i.DisposableObject;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
 import com.belvovio.editor.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;

@@ -1,17 +1,17 @@
 package com.belvovio.editor.internal.c.a.i.internal.arrays;
 
 import com.belvovio.editor.internal.arrays2.ByteArray;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.core.api.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.core.api.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.core.api.imaging.internal.storage.StorageMode;
 import com.belvovio.editor.internal.core.api.imaging.internal.buffers.ByteArrayBuffer;
 import com.belvovio.editor.internal.core.api.imaging.internal.buffers.IArrayLike;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.MemoryBuffers;
-import com.belvovio.editor.internal.core.api.imaging.internal.runtime.TypeHelper;
-import com.belvovio.editor.internal.core.api.imaging.system.collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.raster.enumerators.ByteRegionEnumerator;
 import com.belvovio.editor.internal.raster.enumerators.ByteRegionEnumerator2;

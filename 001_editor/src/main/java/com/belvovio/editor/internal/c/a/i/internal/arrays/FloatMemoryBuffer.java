@@ -1,20 +1,20 @@
 package com.belvovio.editor.internal.c.a.i.internal.arrays;
 
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.cursors.ImageCursor;
 import com.belvovio.editor.internal.c.a.i.internal.wrappers.IArrayLike;
 import com.belvovio.editor.internal.c.a.i.internal.wrappers.IntArrayWrap;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
 import com.belvovio.editor.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.MemoryBuffers;
-import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.arrays2.FloatArray;
 import com.belvovio.editor.internal.raster.enumerators.EmptyEnumerator;
 import com.belvovio.editor.internal.raster.enumerators.FloatRegionEnumerator;
 import com.belvovio.editor.internal.raster.enumerators.FloatRegionEnumerator2;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
 
 /**
  Buffer of float values that delegates element access to its inner buffer.

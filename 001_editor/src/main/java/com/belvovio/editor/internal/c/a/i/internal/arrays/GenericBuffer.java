@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.i.internal.arrays;
 
 import com.belvovio.editor.internal.arrays2.ArrayBase;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.core.api.imaging.internal.Exceptions.ComponentModel.InvalidEnumArgumentException;
-import com.belvovio.editor.internal.core.api.imaging.internal.Exceptions.NotSupportedException;
-import com.belvovio.editor.internal.core.api.imaging.internal.Exceptions.NullReferenceException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceException;
 import com.belvovio.editor.internal.core.api.imaging.internal.Exceptions.OverflowException;
 import com.belvovio.editor.internal.core.api.imaging.internal.storage.StorageMode;
 import com.belvovio.editor.internal.bundled.lib.runtime.internal.threading.ElementSize;
@@ -14,10 +14,10 @@ import com.belvovio.editor.internal.core.api.imaging.internal.buffers.ArrayFacto
 import com.belvovio.editor.internal.core.api.imaging.internal.buffers.IArrayLike;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.MemoryBuffers;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
-import com.belvovio.editor.internal.core.api.imaging.system.collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
 import com.belvovio.editor.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.raster.enumerators.EmptyEnumerator;
 import com.belvovio.editor.internal.raster.enumerators.ObjectRegionEnumerator;

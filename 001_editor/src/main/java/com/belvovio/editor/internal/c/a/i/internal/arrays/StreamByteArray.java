@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.i.internal.arrays;
 
-import com.belvovio.editor.internal.shared.framework.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.shared.framework.imaging.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.arrays2.ArrayBase;
 import com.belvovio.editor.internal.binary.TempFileStream;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.delegates2.Actions;
 import com.belvovio.editor.internal.shared.framework.imaging.internal.sync.ISyncRootProvider;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.util.Arrays;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.arrays;
 
 import com.belvovio.editor.internal.c.a.i.internal.converters.ByteConverter2;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 class StreamDoubleList extends ValueAccessor {
 

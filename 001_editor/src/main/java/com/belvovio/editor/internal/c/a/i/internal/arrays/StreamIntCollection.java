@@ -1,16 +1,16 @@
 package com.belvovio.editor.internal.c.a.i.internal.arrays;
 
-import com.belvovio.editor.internal.shared.common.lib.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.shared.common.lib.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.arrays2.ArrayBase;
 import com.belvovio.editor.internal.binary.TempFileStream;
 import com.belvovio.editor.internal.shared.common.lib.internal.conversion.ByteConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.delegates2.Actions;
 import com.belvovio.editor.internal.shared.common.lib.internal.streams.SynchronizedStream;
-import com.belvovio.editor.internal.shared.common.lib.internal.types.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /// <summary>
 /// Int array, stored as (part of) binary content of stream.

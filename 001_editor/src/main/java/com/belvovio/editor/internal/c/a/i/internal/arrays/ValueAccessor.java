@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.arrays;
 
 import com.belvovio.editor.internal.shared.framework.imaging.internal.sync.ISyncRootProvider;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * This reads and writes values of one type at byte positions in a stream. getSize is the byte

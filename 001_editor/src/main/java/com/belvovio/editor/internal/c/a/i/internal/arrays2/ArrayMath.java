@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.arrays2;
 
 import com.belvovio.editor.internal.c.a.i.internal.collections.CdrFloatMap;
-import com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

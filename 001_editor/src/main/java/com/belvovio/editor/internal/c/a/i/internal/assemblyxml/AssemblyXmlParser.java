@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.assemblyxml;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.common.api.impl.internal.errors.MetadataFormatException;
 import com.belvovio.editor.internal.common.api.impl.internal.metadata.MetadataAttribute;
 import com.belvovio.editor.internal.common.api.impl.internal.metadata.MetadataConstructor;

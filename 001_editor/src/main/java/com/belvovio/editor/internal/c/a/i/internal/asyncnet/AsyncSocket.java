@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.asyncnet;
 
-import com.belvovio.editor.internal.shaded.platform.runtime.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.shaded.platform.runtime.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.shaded.platform.runtime.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.shaded.platform.runtime.internal.Exceptions.Net.Sockets.SocketException;
 import com.belvovio.editor.internal.shaded.platform.runtime.internal.async.AsyncHelper;
 import com.belvovio.editor.internal.shaded.platform.runtime.internal.async.AsyncOperation;
@@ -16,12 +16,12 @@ import com.belvovio.editor.internal.shaded.platform.runtime.internal.net.IPHostE
 import com.belvovio.editor.internal.shaded.platform.runtime.internal.net.SocketAddress;
 import com.belvovio.editor.internal.shaded.platform.runtime.internal.sockets.Socket;
 import com.belvovio.editor.internal.shaded.platform.runtime.internal.sockets.SocketAsyncEventArgs;
-import com.belvovio.editor.internal.shaded.platform.runtime.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.system.AsyncCallback;
 import com.belvovio.editor.internal.c.a.i.system.IAsyncResult;
 import com.belvovio.editor.internal.shaded.platform.runtime.system.Threading.ManualResetEvent;
 import com.belvovio.editor.internal.shaded.platform.runtime.system.Threading.WaitHandle;
-import com.belvovio.editor.internal.shaded.platform.runtime.system.collections.Generic.IGenericList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 
 import java.io.IOException;
 import java.net.UnknownHostException;

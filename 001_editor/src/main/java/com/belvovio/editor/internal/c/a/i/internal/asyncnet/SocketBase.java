@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.asyncnet;
 
-import com.belvovio.editor.internal.shaded.platform.runtime.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.asyncnet;
 
-import com.belvovio.editor.internal.shaded.platform.runtime.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.shaded.platform.runtime.internal.sockets.ManagedSocket;
 import com.belvovio.editor.internal.shaded.platform.runtime.internal.types.TypeHelper;
 

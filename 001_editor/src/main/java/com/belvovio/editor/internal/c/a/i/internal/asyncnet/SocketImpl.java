@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.asyncnet;
 
-import com.belvovio.editor.internal.shaded.platform.runtime.internal.Exceptions.InvalidOperationException;
-import com.belvovio.editor.internal.shaded.platform.runtime.internal.Exceptions.NotImplementedException;
-import com.belvovio.editor.internal.shaded.platform.runtime.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.shaded.platform.runtime.internal.arrays.ByteArrayConverter;
 import com.belvovio.editor.internal.c.a.i.internal.core.ArraySegment;
 import com.belvovio.editor.internal.shaded.platform.runtime.internal.net.Dns;
@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.shaded.platform.runtime.internal.sockets.Man
 import com.belvovio.editor.internal.shaded.platform.runtime.internal.types.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.system.AsyncCallback;
 import com.belvovio.editor.internal.c.a.i.system.IAsyncResult;
-import com.belvovio.editor.internal.shaded.platform.runtime.system.collections.Generic.IGenericList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;

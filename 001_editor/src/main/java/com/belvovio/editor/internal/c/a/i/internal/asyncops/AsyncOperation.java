@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.asyncops;
 
 import com.belvovio.editor.internal.bundled.graphics.imaging.internal.async.IAsyncOperation;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
 import com.belvovio.editor.internal.bundled.graphics.imaging.internal.events.MulticastEvent;
 import com.belvovio.editor.internal.c.a.i.system.Event;

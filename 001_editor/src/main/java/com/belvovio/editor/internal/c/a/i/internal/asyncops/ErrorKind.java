@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.asyncops;
 
-import com.belvovio.editor.internal.bundled.graphics.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Kinds of errors an asynchronous operation can fail with.

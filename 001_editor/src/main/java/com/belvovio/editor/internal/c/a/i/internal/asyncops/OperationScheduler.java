@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.asyncops;
 
-import com.belvovio.editor.internal.bundled.graphics.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.bundled.graphics.imaging.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.bundled.graphics.imaging.internal.async.IAsyncOperation;
 import com.belvovio.editor.internal.bundled.graphics.imaging.internal.async.IOperationScheduler;
 import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;
@@ -12,17 +12,17 @@ import com.belvovio.editor.internal.c.a.i.internal.pixels.AsyncDelegate;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.AsyncDelegate2;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.AsyncPredicate;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.SequenceUtils;
-import com.belvovio.editor.internal.bundled.graphics.imaging.internal.types.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.bundled.graphics.imaging.system.Threading.ManualResetEvent;
-import com.belvovio.editor.internal.bundled.graphics.imaging.system.Threading.Thread;
+import com.belvovio.editor.internal.c.a.ms.System.Threading.Thread;
 import com.belvovio.editor.internal.bundled.graphics.imaging.system.Threading.ThreadStart;
-import com.belvovio.editor.internal.bundled.graphics.imaging.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.bundled.graphics.imaging.system.collections.Generic.IGenericCollection;
-import com.belvovio.editor.internal.bundled.graphics.imaging.system.collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.bundled.graphics.imaging.system.collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.bundled.graphics.imaging.system.collections.Generic.KeyValuePair;
-import com.belvovio.editor.internal.bundled.graphics.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericCollection;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
 

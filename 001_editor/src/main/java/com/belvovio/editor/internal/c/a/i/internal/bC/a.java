@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.c.a.i.fileformats.cdr.objects.CdrFill;
 import com.belvovio.editor.internal.c.a.i.fileformats.cdr.types.CdrColor;
 import com.belvovio.editor.internal.c.a.i.fileformats.cdr.types.CdrGradient;
 import com.belvovio.editor.internal.c.a.i.fileformats.cdr.types.CdrGradientStop;
-import com.belvovio.editor.internal.c.a.i.internal.qt.d;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.i.internal.eg.d;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
 

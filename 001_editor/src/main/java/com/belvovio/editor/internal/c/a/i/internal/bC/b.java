@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.internal.bC;
 
-import com.belvovio.editor.internal.c.a.i.Image;
-import com.belvovio.editor.internal.c.a.i.PointF;
-import com.belvovio.editor.internal.c.a.i.RectangleF;
-import com.belvovio.editor.internal.c.a.i.Size;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
 import com.belvovio.editor.internal.c.a.i.VectorImage;
 import com.belvovio.editor.internal.c.a.i.fileformats.cdr.objects.CdrBmp;
 import com.belvovio.editor.internal.c.a.i.fileformats.cdr.objects.CdrDocument;
@@ -35,9 +35,9 @@ import com.belvovio.editor.internal.ported.dotnet.imaging.internal.imagecodec.u;
 import com.belvovio.editor.internal.c.a.i.internal.lj.f;
 import com.belvovio.editor.internal.c.a.i.internal.core.au;
 import com.belvovio.editor.internal.c.a.i.internal.core.bC;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Converts CDR geometry, fills, outlines and bitmaps into drawing objects.

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.i.fileformats.cdr.types.CdrColor;
 import com.belvovio.editor.internal.c.a.i.fileformats.cdr.types.CdrGradient;
 import com.belvovio.editor.internal.c.a.i.fileformats.cdr.types.CdrGradientStop;
 import com.belvovio.editor.internal.c.a.i.fileformats.cdr.types.CdrImageFill;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Reads a fill record into a CdrFill and stores it in the document's fill table under the id read

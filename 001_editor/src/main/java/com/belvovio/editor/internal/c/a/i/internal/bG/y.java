@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.bG;
 
-import com.belvovio.editor.internal.c.a.i.Size;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.StreamReadException;
 import com.belvovio.editor.internal.c.a.i.fileformats.cdr.objects.CdrBmp;
 import com.belvovio.editor.internal.c.a.i.fileformats.cdr.objects.CdrFill;
@@ -15,8 +15,8 @@ import com.belvovio.editor.internal.core.api.imaging.imageloadoptions.CdrLoadOpt
 import com.belvovio.editor.internal.binary.I;
 import com.belvovio.editor.internal.c.a.i.internal.core.aV;
 import com.belvovio.editor.internal.c.a.i.internal.core.bC;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * A class for CDR text reader.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.bO;
 
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.IGenericEqualityComparer;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEqualityComparer;
 
 /**
  * Memoizes another converter. Keys are matched with the supplied comparer, or with default

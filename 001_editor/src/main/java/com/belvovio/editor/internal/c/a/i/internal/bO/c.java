@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.bO;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.aL;
 import com.belvovio.editor.internal.c.a.i.internal.pixelconvert.J;
 

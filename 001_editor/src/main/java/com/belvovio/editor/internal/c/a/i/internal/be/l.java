@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.i.internal.be;
 
-import com.belvovio.editor.internal.c.a.i.Image;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.i.ImageOptionsBase;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.imageoptions.DxfOptions;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotSupportedException;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Dxf exporter that only works page by page. Direct export of a whole image is not supported.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.be;
 
-import com.belvovio.editor.internal.c.a.i.Image;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.i.internal.core.aD;
 
 public final class r {

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.i.internal.beziershapes;
 
-import com.belvovio.editor.internal.c.a.i.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 import com.belvovio.editor.internal.c.a.i.fileformats.core.vectorpaths.BezierKnotRecord;
 import com.belvovio.editor.internal.c.a.i.fileformats.core.vectorpaths.VectorPathRecord;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.i.internal.typeutils.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
 

@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.c.a.i.internal.binary;
 import com.belvovio.editor.internal.c.a.i.internal.io.ObjectSerializer;
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
-import com.belvovio.editor.internal.common.runtime.lib.internal.io.BinaryReader2;
-import com.belvovio.editor.internal.common.runtime.lib.internal.io.BinaryWriter;
-import com.belvovio.editor.internal.common.runtime.lib.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.serialization.Serializer;
 
 /**

@@ -1,20 +1,20 @@
 package com.belvovio.editor.internal.c.a.i.internal.binary;
 
-import com.belvovio.editor.internal.common.runtime.lib.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.delegates2.Functions;
 import com.belvovio.editor.internal.c.a.i.internal.io.ObjectSerializer;
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
-import com.belvovio.editor.internal.common.runtime.lib.internal.io.BinaryReader2;
-import com.belvovio.editor.internal.common.runtime.lib.internal.io.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.c.a.i.internal.linq.Enumerable2;
 import com.belvovio.editor.internal.common.runtime.lib.internal.collections.OffsetList;
 import com.belvovio.editor.internal.memory.MemoryManager;
-import com.belvovio.editor.internal.common.runtime.lib.internal.types.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.common.runtime.lib.system.collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.common.runtime.lib.system.collections.Generic.IGenericList;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.util.Iterator;
 

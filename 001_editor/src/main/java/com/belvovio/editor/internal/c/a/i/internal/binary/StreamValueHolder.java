@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.i.internal.binary;
 
-import com.belvovio.editor.internal.common.runtime.lib.internal.Exceptions.NullReferenceException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceException;
 import com.belvovio.editor.internal.c.a.i.internal.io.ObjectSerializer;
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
 import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
-import com.belvovio.editor.internal.common.runtime.lib.internal.io.BinaryReader2;
-import com.belvovio.editor.internal.common.runtime.lib.internal.io.BinaryWriter;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Stream value storage to hold the particular object to access it on particular location in the stream.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.binary2;
 
-import com.belvovio.editor.internal.bundled.imaging.engine.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper3;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteConverter2;
@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.bundled.imaging.engine.internal.primitives.T
 import com.belvovio.editor.internal.c.a.i.internal.resample.OffsetStream;
 import com.belvovio.editor.internal.tiff4.Rational2;
 import com.belvovio.editor.internal.tiff4.UnsignedRational;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /// Reads and writes primitive values and arrays of them on a stream.
 public class BinaryStream extends OffsetStream {

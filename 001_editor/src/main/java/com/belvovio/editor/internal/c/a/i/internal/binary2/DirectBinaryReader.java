@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.binary2;
 
 import com.belvovio.editor.internal.c.a.i.internal.resample.BigEndianWriter;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /// A <see cref="BinaryStream" /> that converts values element by element with the
 /// <see cref="BigEndianWriter" /> helpers instead of copying raw memory.

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.i.internal.bitpacking;
 
-import com.belvovio.editor.internal.shaded.imaging.lib.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.ByteSource;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.ht.BlockDecoder;
-import com.belvovio.editor.internal.shaded.imaging.lib.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Unpacks pixels whose channels have arbitrary bit widths, reading bits most significant first.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.bmp;
 
-import com.belvovio.editor.internal.c.a.i.internal.binary.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 
 /**
  * Represents a BITMAPFILEHEADER structure.

@@ -3,12 +3,12 @@ package com.belvovio.editor.internal.c.a.i.internal.bookmarks;
 import com.belvovio.editor.internal.c.a.i.fileformats.djvu.DjvuImage;
 import com.belvovio.editor.internal.c.a.i.fileformats.djvu.DjvuPage;
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.djvurender.DataStreamReader;
 import com.belvovio.editor.internal.c.a.i.internal.djvurender.DjvuRasterFactory;
 import com.belvovio.editor.internal.c.a.i.internal.delegates2.Functions;
 import com.belvovio.editor.internal.c.a.i.internal.linq.Enumerable2;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Represents bookmark in the document structure

@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.c.a.i.internal.bookmarks;
 import com.belvovio.editor.internal.c.a.i.fileformats.djvu.DjvuImage;
 import com.belvovio.editor.internal.c.a.i.fileformats.djvu.DjvuPage;
 import com.belvovio.editor.internal.c.a.i.internal.bookmarkapi.BookmarkContainer;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * djvu file bookmarks implementation

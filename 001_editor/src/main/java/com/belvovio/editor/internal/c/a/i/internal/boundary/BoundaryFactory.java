@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.specs.CmxI
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.specs.CmxPathSpec;
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.specs.CmxRectangleSpec;
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.specs.CmxTextBlockSpec;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.boundary.impl.ImageBoundsCalculator;
 import com.belvovio.editor.internal.c.a.i.internal.boundary.impl.PageBoundsCalculator;
 import com.belvovio.editor.internal.c.a.i.internal.boundary.impl.PathBoundsCalculator;
@@ -14,9 +14,9 @@ import com.belvovio.editor.internal.c.a.i.internal.boundary.impl.TextBlockBounds
 import com.belvovio.editor.internal.c.a.i.internal.core.Activator;
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.Dictionary;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 
 /**
  * Maps each spec class to the calculator class that measures it; calculators are created from that

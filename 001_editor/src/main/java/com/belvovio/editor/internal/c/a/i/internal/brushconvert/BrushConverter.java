@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.i.internal.brushconvert;
 
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.canvascontext.CanvasGradient;
 import com.belvovio.editor.internal.c.a.i.internal.canvascontext.CanvasPattern;
 import com.belvovio.editor.internal.c.a.i.internal.canvascontext.CanvasRenderingContext2;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing2.CssFormatter;
 import com.belvovio.editor.internal.c.a.i.internal.drawing2.GradientHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing2.ImageHelper;
@@ -17,9 +17,9 @@ import com.belvovio.editor.internal.c.a.i.internal.drawing5.PathGradientBrush2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.SolidBrush2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.TextureBrush2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.imaging.internal.expression.Expression;
-import com.belvovio.editor.internal.c.a.i.internal.qt.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.internal.script.ImageCache;
 
 /**

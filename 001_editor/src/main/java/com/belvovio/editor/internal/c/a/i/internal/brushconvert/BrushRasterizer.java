@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.brushconvert;
 
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.drawing2.ImageHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing3.PatternBrush;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2;
@@ -8,8 +8,8 @@ import com.belvovio.editor.internal.c.a.i.internal.drawing5.HatchBrush2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.TextureBrush2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.BaseImage;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.Color;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RectangleF2;
+import com.belvovio.editor.internal.c.a.c.Color;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.TextureBrush;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.Palette;

@@ -7,8 +7,8 @@ import com.belvovio.editor.internal.c.a.i.internal.tiffhelpers.TileMath;
 import com.belvovio.editor.internal.imaging.tiff.converters.TiffRasterConverter;
 import com.belvovio.editor.internal.c.a.i.internal.encoding.RawDataEncoder;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 /**
  * Wraps another buffer processor. When that processor is a RowFilter, this class tracks strip

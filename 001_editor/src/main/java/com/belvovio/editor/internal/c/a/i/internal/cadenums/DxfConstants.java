@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.cadenums;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * DWG default values.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.cadenums;
 
-import com.belvovio.editor.internal.vendor.cad.engine.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /** 
  The pre-defined values for scale of plot.

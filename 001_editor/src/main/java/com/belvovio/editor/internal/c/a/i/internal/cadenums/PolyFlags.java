@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.cadenums;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.TypeAnnotation;
-import com.belvovio.editor.internal.vendor.cad.engine.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /** 
  Flags for polyline entity.

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.cad.entities.DwgOwnedObject;
 import com.belvovio.editor.internal.c.a.i.internal.collect.NodeVisitor;
 import com.belvovio.editor.internal.shaded.cad.core.internal.tags.BinaryTag;
 import com.belvovio.editor.internal.shaded.cad.core.internal.tags.DbEntity;
-import com.belvovio.editor.internal.shaded.cad.core.internal.tags.ShortTag;
+import com.belvovio.editor.internal.pd.internal.tiffvalue.ShortTag;
 import com.belvovio.editor.internal.shaded.cad.core.internal.tags.StringTag;
 import com.belvovio.editor.internal.shaded.cad.core.internal.tags.TagFactory;
 

@@ -1,18 +1,18 @@
 package com.belvovio.editor.internal.c.a.i.internal.canvasrender;
 
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.canvascontext.Canvas;
 import com.belvovio.editor.internal.c.a.i.internal.canvascontext.CanvasRenderingContext2;
 import com.belvovio.editor.internal.c.a.i.internal.canvascontext.ScriptObjectFactory;
 import com.belvovio.editor.internal.c.a.i.internal.canvasdraw.CanvasModel;
 import com.belvovio.editor.internal.canvasdraw.ScaleHelper;
 import com.belvovio.editor.internal.c.a.i.internal.canvasdraw.ScaleResult;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing2.SiblingChecker;
-import com.belvovio.editor.internal.c.a.i.internal.drawing5.Matrix2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PointF2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.CanvasShape;
 import com.belvovio.editor.internal.c.a.i.internal.layout.ControlPoints;
 import com.belvovio.editor.internal.c.a.i.internal.layout.ITransformed;
@@ -22,8 +22,8 @@ import com.belvovio.editor.internal.c.a.i.internal.layout.ShapeVisitor;
 import com.belvovio.editor.internal.c.a.i.internal.layout.TextFragment2;
 import com.belvovio.editor.internal.c.a.i.internal.lr.ElementStack;
 import com.belvovio.editor.internal.c.a.i.internal.script.JavaScriptBody;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  Maintains vector image drawing state for the HTML5 canvas.

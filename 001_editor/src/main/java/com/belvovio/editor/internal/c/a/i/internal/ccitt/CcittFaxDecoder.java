@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.i.internal.codec.Marker;
 import com.belvovio.editor.internal.c.a.i.internal.codec.RunDecoder;
 import com.belvovio.editor.internal.c.a.i.internal.constants.CompressionType;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.exceptions.enums.InvalidEnumValueException;
 import com.belvovio.editor.internal.c.a.i.internal.faxcodes.CodeTables;
 import com.belvovio.editor.internal.c.a.i.internal.handlers.InputHandler;
@@ -20,7 +20,7 @@ import com.belvovio.editor.internal.c.a.i.internal.resample.RectangleTiler;
 import com.belvovio.editor.internal.c.a.i.internal.resample.SkipResult;
 import com.belvovio.editor.internal.tiff3.TiffOptions2;
 import com.belvovio.editor.internal.c.a.i.internal.tiff4.TiffDataDecoder;
-import com.belvovio.editor.internal.c.a.i.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Decodes CCITT fax compressed images.

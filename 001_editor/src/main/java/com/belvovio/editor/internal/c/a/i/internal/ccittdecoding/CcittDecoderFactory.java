@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.ccittdecoding;
 
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.TiffImageException;
 import com.belvovio.editor.internal.c.a.i.fileformats.tiff.enums.TiffCompressions;
 import com.belvovio.editor.internal.c.a.i.internal.ccitt.PixelBuffer;
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.i.internal.stripdecode.MaskedStripDecode
 import com.belvovio.editor.internal.c.a.i.internal.stripdecode.OffsetStripDecoder;
 import com.belvovio.editor.internal.c.a.i.internal.stripdecode.PlainStripDecoder;
 import com.belvovio.editor.internal.c.a.i.internal.stripdecode.RleStripDecoder;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.tiff.decode.TiffPixelLoader;
 import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.ccittstrips;
 
 import com.belvovio.editor.internal.c.a.i.IPartialRawDataLoader;
 import com.belvovio.editor.internal.c.a.i.RawDataSettings;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.fileformats.tiff.filemanagement.TiffStreamReader;
 import com.belvovio.editor.internal.c.a.i.internal.bits.BitInverter;
 import com.belvovio.editor.internal.c.a.i.internal.ccitt.RasterBuffer;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.cdrreader;
 
 import com.belvovio.editor.internal.c.a.i.DisposableObject;
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.fileformats.cdr.objects.CdrBbox;
 import com.belvovio.editor.internal.c.a.i.fileformats.cdr.objects.CdrDictionaryItem;
 import com.belvovio.editor.internal.c.a.i.fileformats.cdr.objects.CdrDocument;
@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.i.fileformats.cdr.objects.CdrPpdt;
 import com.belvovio.editor.internal.core.api.imaging.imageloadoptions.CdrLoadOptions;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.archive.ArchiveReader;
-import com.belvovio.editor.internal.c.a.i.internal.binary.FileAccess;
+import com.belvovio.editor.internal.c.a.ms.System.IO.FileAccess;
 import com.belvovio.editor.internal.binary.TempFileStream;
 import com.belvovio.editor.internal.c.a.i.internal.cdr.graphics.CdrObjectHandlers;
 import com.belvovio.editor.internal.c.a.i.internal.cdr.graphics.CdrObjectTypeRegistry;
@@ -24,20 +24,20 @@ import com.belvovio.editor.internal.c.a.i.internal.cdrrecords.CdrRecordReader;
 import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;
 import com.belvovio.editor.internal.c.a.i.internal.colorconversion.BitmapOptions;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteConverter2;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.compat.net.runtime.internal.zip.ByteDecoder;
 import com.belvovio.editor.internal.c.a.i.internal.files.FileHelper;
 import com.belvovio.editor.internal.c.a.i.internal.helpers.CloneableBase;
-import com.belvovio.editor.internal.c.a.i.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.lists.IntList;
 import com.belvovio.editor.internal.c.a.i.internal.maps.CdrEntryMap;
 import com.belvovio.editor.internal.memory.MemoryManager;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.KeyValuePair;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.i.system.io.FileStream;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.i.system.io.StreamReader;
 
 public class CdrDocumentReader extends DisposableObject {

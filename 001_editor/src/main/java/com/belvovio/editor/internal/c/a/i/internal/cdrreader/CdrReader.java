@@ -4,11 +4,11 @@ import com.belvovio.editor.internal.c.a.i.DisposableObject;
 import com.belvovio.editor.internal.c.a.i.fileformats.cdr.types.CdrColor;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.common.graphics.imaging.internal.exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.bundled.vendor.imaging.internal.palettes.PaletteCache;
 import com.belvovio.editor.internal.bundled.vendor.imaging.internal.model.StreamHolder;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class CdrReader extends DisposableObject {
 	private final Stream stream;

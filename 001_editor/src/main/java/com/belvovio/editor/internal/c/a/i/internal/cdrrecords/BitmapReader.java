@@ -7,10 +7,10 @@ import com.belvovio.editor.internal.c.a.i.fileformats.cdr.types.CdrColor;
 import com.belvovio.editor.internal.c.a.i.internal.cdrreader.CdrDocumentReader;
 import com.belvovio.editor.internal.c.a.i.internal.cdrreader.CdrReader;
 import com.belvovio.editor.internal.c.a.i.internal.colorconversion.CdrColorConverter;
-import com.belvovio.editor.internal.c.a.i.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.bundled.vendor.imaging.internal.model.StreamHolder;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /** 
  Bitmaps

@@ -12,8 +12,8 @@ import com.belvovio.editor.internal.c.a.i.internal.maps.CdrEntryMap;
 import com.belvovio.editor.internal.c.a.i.internal.maps.CdrFloatMap;
 import com.belvovio.editor.internal.c.a.i.internal.maps.CdrIndexMap;
 import com.belvovio.editor.internal.bundled.vendor.imaging.internal.model.PathAttributes;
-import com.belvovio.editor.internal.c.a.i.internal.typeutils.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class CdrStyleReader extends CdrRecordReader {
     @Override

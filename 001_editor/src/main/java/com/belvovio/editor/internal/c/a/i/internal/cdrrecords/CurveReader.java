@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.i.fileformats.cdr.objects.CdrObject;
 import com.belvovio.editor.internal.c.a.i.fileformats.cdr.types.PointD;
 import com.belvovio.editor.internal.c.a.i.internal.cdrreader.CdrDocumentReader;
 import com.belvovio.editor.internal.c.a.i.internal.cdrreader.CdrReader;
-import com.belvovio.editor.internal.c.a.i.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /** 
  Curves

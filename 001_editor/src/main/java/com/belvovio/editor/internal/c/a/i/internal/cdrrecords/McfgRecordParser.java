@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.i.internal.cdr.fill.DrawingConverter;
 import com.belvovio.editor.internal.c.a.i.internal.cdrreader.CdrDocumentReader;
 import com.belvovio.editor.internal.c.a.i.internal.cdrreader.CdrReader;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.bundled.graphics.imaging.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Reads the page size from an MCFG record into the CdrMcfg object and into the document size.

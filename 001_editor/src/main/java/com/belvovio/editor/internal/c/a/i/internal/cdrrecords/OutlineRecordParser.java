@@ -7,8 +7,8 @@ import com.belvovio.editor.internal.c.a.i.internal.cdrreader.CdrDocumentReader;
 import com.belvovio.editor.internal.c.a.i.internal.cdrreader.CdrReader;
 import com.belvovio.editor.internal.c.a.i.internal.colorconversion.CdrColorConverter;
 import com.belvovio.editor.internal.bundled.graphics.imaging.internal.collections.IntList;
-import com.belvovio.editor.internal.bundled.graphics.imaging.internal.util.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Reads an outline (stroke) definition and registers it in the document under its id.

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.i.fileformats.cdr.objects.CdrObject;
 import com.belvovio.editor.internal.c.a.i.fileformats.cdr.objects.CdrParagraph;
 import com.belvovio.editor.internal.c.a.i.internal.cdrreader.CdrDocumentReader;
 import com.belvovio.editor.internal.c.a.i.internal.cdrreader.CdrReader;
-import com.belvovio.editor.internal.bundled.graphics.imaging.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Reads a paragraph frame size and links it to the most recently read text. That text must already

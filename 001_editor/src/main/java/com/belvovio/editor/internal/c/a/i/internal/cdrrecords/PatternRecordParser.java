@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.i.fileformats.cdr.objects.CdrPattern;
 import com.belvovio.editor.internal.c.a.i.internal.cdrreader.CdrDocumentReader;
 import com.belvovio.editor.internal.c.a.i.internal.cdrreader.CdrReader;
 import com.belvovio.editor.internal.bundled.vendor.imaging.internal.model.StreamHolder;
-import com.belvovio.editor.internal.bundled.graphics.imaging.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Reads an embedded pattern image into a pooled buffer. The pattern is registered only when every

@@ -5,8 +5,8 @@ import com.belvovio.editor.internal.c.a.i.fileformats.cdr.objects.CdrPolygonTran
 import com.belvovio.editor.internal.c.a.i.fileformats.cdr.types.PointD;
 import com.belvovio.editor.internal.c.a.i.internal.cdrreader.CdrDocumentReader;
 import com.belvovio.editor.internal.c.a.i.internal.cdrreader.CdrReader;
-import com.belvovio.editor.internal.bundled.graphics.imaging.internal.util.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Reads polygon parameters: angle count, next point, radii and position.

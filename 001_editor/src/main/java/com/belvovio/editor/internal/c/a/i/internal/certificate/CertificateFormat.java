@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.certificate;
 
-import com.belvovio.editor.internal.shared.dotnet.runtime.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * The formats are plain int constants, not instances. The private constructor keeps the class from

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.certificate;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.shared.dotnet.runtime.internal.types.CloneableBase;
 import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.certificate;
 
-import com.belvovio.editor.internal.shared.dotnet.runtime.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.core.DateTimeValue;
 import com.belvovio.editor.internal.c.a.i.internal.core.ExtensionSet;
 import com.belvovio.editor.internal.shared.dotnet.runtime.internal.security.RevocationSource;

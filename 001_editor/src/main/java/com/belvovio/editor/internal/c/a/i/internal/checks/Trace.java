@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.checks;
 
-import com.belvovio.editor.internal.common.compat.dotnet.internal.Exceptions.NotImplementedException;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.common.compat.dotnet.internal.logging.ErrorLogger;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.chunked;
 
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.buffers.BufferCacheBase;
 import com.belvovio.editor.internal.buffers.BufferCacheFactory;
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
@@ -8,17 +8,17 @@ import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.bundled.lib.runtime.internal.threading.ElementSize;
 import com.belvovio.editor.internal.bundled.lib.runtime.internal.options.LoadOptions2;
 import com.belvovio.editor.internal.c.a.i.internal.guards.ConcurrencyGuard;
-import com.belvovio.editor.internal.c.a.i.internal.typeinfo.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.segments.DefaultingSegment;
 import com.belvovio.editor.internal.c.a.i.internal.segments.ObjectSegment;
 import com.belvovio.editor.internal.c.a.i.internal.segments.PassiveSegment;
 import com.belvovio.editor.internal.c.a.i.internal.segments.Segment;
 import com.belvovio.editor.internal.c.a.i.internal.segments.SegmentCursorSource;
 import com.belvovio.editor.internal.c.a.i.internal.segments.SegmentPair;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Arrays;
 import java.util.Iterator;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.i.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.specs.CmxRasterImage;
 import com.belvovio.editor.internal.c.a.i.internal.cmxio.CmxReader;
 import com.belvovio.editor.internal.c.a.i.internal.cmxreader.CmxReaderContext;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class CmxBitmapChunkParser extends ChunkParser {
     @Override

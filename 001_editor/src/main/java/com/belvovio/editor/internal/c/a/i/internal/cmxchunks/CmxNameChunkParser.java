@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.cmxchunks;
 import com.belvovio.editor.internal.c.a.i.internal.graphics3.GraphicsState;
 import com.belvovio.editor.internal.c.a.i.internal.cmxio.CmxReader;
 import com.belvovio.editor.internal.c.a.i.internal.cmxreader.CmxReaderContext;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class CmxNameChunkParser extends ChunkParser {
     @Override

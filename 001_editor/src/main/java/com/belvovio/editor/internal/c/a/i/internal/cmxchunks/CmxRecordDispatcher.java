@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.cmxchunks;
 
-import com.belvovio.editor.internal.c.a.i.Matrix;
-import com.belvovio.editor.internal.c.a.i.PointF;
+import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.specs.CmxImageSpec;
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.specs.CmxTextBlockSpec;
 import com.belvovio.editor.internal.c.a.i.internal.graphics3.PositionKey;
@@ -12,8 +12,8 @@ import com.belvovio.editor.internal.cmx.state.ObjectRecord;
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
 import com.belvovio.editor.internal.shared.graphics.imaging.internal.encoding.TextEncodings;
 import com.belvovio.editor.internal.shared.graphics.imaging.internal.fonts.FontDefaults;
-import com.belvovio.editor.internal.shared.graphics.imaging.internal.types.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.io.ByteArrayOutputStream;
 

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.styles.Cmx
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.styles.CmxOutline;
 import com.belvovio.editor.internal.c.a.i.internal.cmxio.CmxReader;
 import com.belvovio.editor.internal.c.a.i.internal.cmxreader.CmxReaderContext;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class CmxStyleChunkParser extends ChunkParser {
     @Override

@@ -2,16 +2,16 @@ package com.belvovio.editor.internal.c.a.i.internal.cmxloader;
 
 import com.belvovio.editor.internal.c.a.i.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.specs.CmxRasterImage;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.i.internal.cmxchunks.ChunkParser;
 import com.belvovio.editor.internal.c.a.i.internal.cmxio.CmxReader;
 import com.belvovio.editor.internal.c.a.i.internal.cmxrecordbase.CmxRecordReader;
 import com.belvovio.editor.internal.c.a.i.internal.cmxrecordbase.CmxSerializer;
 import com.belvovio.editor.internal.c.a.i.internal.cmxreader.CmxReaderContext;
 import com.belvovio.editor.internal.compat.net.runtime.internal.zip.DeflateStream;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class CmxImageReader extends CmxRecordReader implements CmxSerializer<List<CmxRasterImage>> {
     public final void read(CmxReaderContext context) {

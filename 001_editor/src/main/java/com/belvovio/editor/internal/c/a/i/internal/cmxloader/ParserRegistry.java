@@ -17,8 +17,8 @@ import com.belvovio.editor.internal.c.a.i.internal.cmxchunks.CmxViewChunkParser;
 import com.belvovio.editor.internal.c.a.i.internal.cmxchunks.PathRecordParser;
 import com.belvovio.editor.internal.c.a.i.internal.core.Activator;
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
-import com.belvovio.editor.internal.c.a.i.internal.reflection.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.Dictionary;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 
 public class ParserRegistry {
     private final Dictionary<Integer, ManagedType> parsersById = new Dictionary<>();

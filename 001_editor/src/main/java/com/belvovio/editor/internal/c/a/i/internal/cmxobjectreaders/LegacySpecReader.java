@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.cmxobjectreaders;
 
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.cmxreader.CmxReaderContext;
 import com.belvovio.editor.internal.c.a.i.internal.cmxrecordbase.CmxObjectReader;
 import com.belvovio.editor.internal.cmx.state.FontSpec;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.i.internal.cmxio.CmxReader;
 import com.belvovio.editor.internal.cmx.state.ShapeAttributes;
 import com.belvovio.editor.internal.c.a.i.internal.disposables.DisposableList;
 import com.belvovio.editor.internal.c.a.i.internal.streams2.OffsetStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Class context is the set of variables and methods that are common

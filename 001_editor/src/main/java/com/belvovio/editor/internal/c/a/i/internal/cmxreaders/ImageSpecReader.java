@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.specs.CmxR
 import com.belvovio.editor.internal.bundled.graphics.imaging.internal.cmxbinary.CmxBinaryReader;
 import com.belvovio.editor.internal.c.a.i.internal.cmxreader.CmxReaderContext;
 import com.belvovio.editor.internal.bundled.graphics.imaging.internal.cmxrecordbase.CmxReader;
-import com.belvovio.editor.internal.bundled.graphics.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /// Custom reader.
 public class ImageSpecReader extends com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.cmxstyles.CmxStyleReader implements CmxReader<CmxImageSpec> {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.cmxreaders;
 
-import com.belvovio.editor.internal.bundled.graphics.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.cmxreader.CmxReaderContext;
 import com.belvovio.editor.internal.bundled.graphics.imaging.internal.cmxrecordbase.CmxReader;
 import com.belvovio.editor.internal.cmx.state.FontSpec;

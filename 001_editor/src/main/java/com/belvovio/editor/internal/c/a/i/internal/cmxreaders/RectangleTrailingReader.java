@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.cmxreaders;
 
-import com.belvovio.editor.internal.c.a.i.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.binary.Nullable;
 import com.belvovio.editor.internal.c.a.i.internal.cmxreader.CmxReaderContext;
 import com.belvovio.editor.internal.bundled.graphics.imaging.internal.cmxrecordbase.CmxReader;

@@ -6,8 +6,8 @@ import com.belvovio.editor.internal.c.a.i.internal.cmxio.StreamUtil;
 import com.belvovio.editor.internal.c.a.i.internal.cmxreader.CmxReaderContext;
 import com.belvovio.editor.internal.c.a.i.internal.cmxreader.Precision;
 import com.belvovio.editor.internal.c.a.i.internal.core.Activator;
-import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Base class for all object readers

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.cmxrecords;
 
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.specs.CmxRasterImage;
-import com.belvovio.editor.internal.shared.vendor.imaging.internal.binary.BinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;
 import com.belvovio.editor.internal.c.a.i.internal.cmxloader.CmxImageReader;
 import com.belvovio.editor.internal.shared.vendor.imaging.internal.cmxio.CmxReader;
 import com.belvovio.editor.internal.shared.vendor.imaging.internal.cmxio.StreamHelper;
@@ -13,9 +13,9 @@ import com.belvovio.editor.internal.shared.vendor.imaging.internal.core.CharConv
 import com.belvovio.editor.internal.shared.vendor.imaging.internal.core.IntConverter;
 import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
 import com.belvovio.editor.internal.shared.vendor.imaging.internal.meta.InterfaceImpl;
-import com.belvovio.editor.internal.shared.vendor.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Reads raster images from CMX format.

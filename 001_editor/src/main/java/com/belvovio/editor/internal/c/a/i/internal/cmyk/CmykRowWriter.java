@@ -4,9 +4,9 @@ import com.belvovio.editor.internal.c.a.i.CmykColorHelper;
 import com.belvovio.editor.internal.c.a.i.imageoptions.TiffOptions;
 import com.belvovio.editor.internal.c.a.i.internal.tiledbuffers.PixelCursor;
 import com.belvovio.editor.internal.c.a.i.internal.tiffjpeg.TiffRowWriter;
-import com.belvovio.editor.internal.c.a.i.internal.memory.MemoryManager;
+import com.belvovio.editor.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.IccProfiles;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Converts ARGB pixels to CMYK or CMYKA bytes and appends them to the row buffer. When an ICC

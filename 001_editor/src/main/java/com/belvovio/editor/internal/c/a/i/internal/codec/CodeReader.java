@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.i.internal.resample.BufferState;
 import com.belvovio.editor.internal.c.a.i.internal.resample.ChunkReader;
 import com.belvovio.editor.internal.c.a.i.internal.streams.BufferSource;
 import com.belvovio.editor.internal.tiff3.TiffOptions2;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /// Code reader.
 ///

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.codec;
 
 import com.belvovio.editor.internal.c.a.i.internal.constants.MarkerKind;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.resample.HeaderState;
 import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.codepages;
 
-import com.belvovio.editor.internal.common.ported.system.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.bundled.html.runtime.internal.encoders.DelegatingEncoder;
 import com.belvovio.editor.internal.bundled.html.runtime.internal.encoders.EncodingState;

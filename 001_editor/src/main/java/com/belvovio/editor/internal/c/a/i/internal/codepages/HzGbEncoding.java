@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.codepages;
 
-import com.belvovio.editor.internal.common.ported.system.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.common.ported.system.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.common.ported.system.internal.encoding.Decoder;
 import com.belvovio.editor.internal.common.ported.system.internal.encoding.Encoder;
 import com.belvovio.editor.internal.common.ported.system.internal.encoding.TextEncodings;

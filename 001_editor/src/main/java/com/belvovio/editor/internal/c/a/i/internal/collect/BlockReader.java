@@ -1,16 +1,16 @@
 package com.belvovio.editor.internal.c.a.i.internal.collect;
 
 import com.belvovio.editor.internal.cad.text.AttributeDefinitionEntity;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.DxfReader;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.TypedValue;
 import com.belvovio.editor.internal.cad.entities.DwgEntity;
 import com.belvovio.editor.internal.cad.entities.DxfDatabase;
 import com.belvovio.editor.internal.cad.dxf.detection.EntityRegistry;
 import com.belvovio.editor.internal.cad.dxf.detection.FormatDetector;
-import com.belvovio.editor.internal.cad.format.core.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.cad.format.core.internal.polylines.Polyline;
-import com.belvovio.editor.internal.cad.format.core.system.collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 
 /**
  Visitor that reads a block and the entities inside it from the DXF stream

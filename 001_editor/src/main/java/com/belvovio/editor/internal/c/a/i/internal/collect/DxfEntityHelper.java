@@ -5,8 +5,8 @@ import com.belvovio.editor.internal.cad.entities.DwgEntity;
 import com.belvovio.editor.internal.cad.entities.DwgFieldVisitor;
 import com.belvovio.editor.internal.cad.internal.polylines.PolyfaceMesh;
 import com.belvovio.editor.internal.cad.core.drawing.internal.vertices.PolylineVertex3d;
-import com.belvovio.editor.internal.cad.internal.util.KeywordTable;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Static helpers that map entity type names to class names and numeric ids to entity instances.

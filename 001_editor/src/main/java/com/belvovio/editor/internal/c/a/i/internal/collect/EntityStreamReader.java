@@ -120,13 +120,13 @@ import com.belvovio.editor.internal.cad.internal.extended.ExtendedEntity;
 import com.belvovio.editor.internal.cad.lib.drawing.internal.mline.MlineStyle;
 import com.belvovio.editor.internal.cad.core.drawing.internal.tablestyles.TableStyle2;
 import com.belvovio.editor.internal.cad.dxf.detection.EntityRegistry;
-import com.belvovio.editor.internal.cad.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.cad.internal.lookup.EntryTable;
 import com.belvovio.editor.internal.cad.internal.handlers.ValueHandler;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
-import com.belvovio.editor.internal.cad.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.cad.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Reads typed tokens from a DxfReader into a visited node until a token's flag bits equal endCode.

@@ -116,7 +116,7 @@ import com.belvovio.editor.internal.c.a.i.internal.cadtable.ViewportTableRecord;
 import com.belvovio.editor.internal.cad.internal.table.DwgTable;
 import com.belvovio.editor.internal.cad.core.drawing.internal.tablestyles.TableStyle2;
 import com.belvovio.editor.internal.cad.format.core.internal.underlays.UnderlayEntity;
-import com.belvovio.editor.internal.cad.format.core.system.collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 
 /**
  Base visitor for DXF/DWG entity traversal. Every visit method does nothing

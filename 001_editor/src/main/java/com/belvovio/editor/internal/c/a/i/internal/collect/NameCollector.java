@@ -5,14 +5,14 @@ import com.belvovio.editor.internal.cad.entities.MLeaderContextData;
 import com.belvovio.editor.internal.cad.entities.MText;
 import com.belvovio.editor.internal.cad.entities.MultiLeaderEntity;
 import com.belvovio.editor.internal.cad.entities.DxfText;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.Environment2;
 import com.belvovio.editor.internal.cad.internal.table.CellFormat;
 import com.belvovio.editor.internal.cad.internal.table.DwgTable;
 import com.belvovio.editor.internal.c.a.i.internal.rtf.RtfTextParser;
-import com.belvovio.editor.internal.shaded.cad.lib.internal.helpers.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.shaded.cad.lib.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
 

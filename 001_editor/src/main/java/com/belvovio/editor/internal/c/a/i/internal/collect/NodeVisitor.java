@@ -121,9 +121,9 @@ import com.belvovio.editor.internal.c.a.i.internal.fielddata.FieldDefinition;
 import com.belvovio.editor.internal.c.a.i.internal.fieldlists.DxfHatch;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.BinaryVariant;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.TypedValue;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteHelper2;
-import com.belvovio.editor.internal.shaded.cad.lib.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /// <summary>
 /// Implements the visitor pattern with empty methods.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.collection;
 
 import com.belvovio.editor.internal.emf.comment.GdiCommentRecord;
 import com.belvovio.editor.internal.c.a.i.internal.emf.records.RecordReader;
-import com.belvovio.editor.internal.c.a.i.internal.binary.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.i.internal.context2.ResourceContext;
 import com.belvovio.editor.internal.c.a.i.internal.properties2.PropertyRecord;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.collection;
 
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.emf.Metafile;
 import com.belvovio.editor.internal.emf.MetafileRecord;
 import com.belvovio.editor.internal.emf.records2.RecordHandlerRegistry;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.collections;
 
-import com.belvovio.editor.internal.vendor.dotnet.runtime.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.collections2.ArrayList2;
 import com.belvovio.editor.internal.collections2.AttributeEntry;
 import com.belvovio.editor.internal.collections2.Hashtable2;
@@ -14,8 +14,8 @@ import com.belvovio.editor.internal.serialization2.IDeserializationCallback;
 import com.belvovio.editor.internal.serialization2.ISerializable2;
 import com.belvovio.editor.internal.serialization2.SerializationInfo2;
 import com.belvovio.editor.internal.serialization2.StreamingContext2;
-import com.belvovio.editor.internal.vendor.dotnet.runtime.internal.types.TypeHelper;
-import com.belvovio.editor.internal.vendor.dotnet.runtime.system.collections.Generic.IGenericEqualityComparer;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEqualityComparer;
 
 /**
  * Keeps every entry twice: the items list fixes the order for index access and enumeration, and

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.collections;
 
-import com.belvovio.editor.internal.vendor.dotnet.runtime.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.collections2.ArrayList2;
 import com.belvovio.editor.internal.collections2.ICollection2;
 import com.belvovio.editor.internal.collections2.ICollection3;

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.i.internal.collections2;
 
 import com.belvovio.editor.internal.c.a.i.internal.comparers.ComparatorAdapter;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ComparisonDelegate;
 import com.belvovio.editor.internal.c.a.i.internal.delegates2.Functions;
 import com.belvovio.editor.internal.c.a.i.internal.linq.OrderedEnumerable;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.IGenericList;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Comparator;
 

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.color;
 
-import com.belvovio.editor.internal.shaded.imaging.core.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.core.SingleHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public final class ColorMath {
 	public static final float EPSILON = 1e-7f;

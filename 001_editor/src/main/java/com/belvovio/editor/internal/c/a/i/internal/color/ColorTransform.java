@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.i.internal.color;
 
-import com.belvovio.editor.internal.compat.net.runtime.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.compat.net.runtime.internal.Exceptions.NotSupportedException;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.compat.net.runtime.internal.colortransform.ProfileTransform;
 import com.belvovio.editor.internal.c.a.i.internal.icc.IccProfile;
 import com.belvovio.editor.internal.compat.net.runtime.internal.io.FileHelper;
 import com.belvovio.editor.internal.c.a.i.system.io.FileStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.util.ArrayList;
 

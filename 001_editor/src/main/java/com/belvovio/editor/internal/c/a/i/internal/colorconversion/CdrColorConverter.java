@@ -1,21 +1,21 @@
 package com.belvovio.editor.internal.c.a.i.internal.colorconversion;
 
-import com.belvovio.editor.internal.c.a.i.Color;
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.c.a.c.Color;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.fileformats.cdr.objects.CdrBmp;
 import com.belvovio.editor.internal.c.a.i.fileformats.cdr.types.CdrColor;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.ByteBuffer2;
 import com.belvovio.editor.internal.c.a.i.internal.collections.PairList;
-import com.belvovio.editor.internal.c.a.i.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.bundled.vendor.imaging.internal.palettes.PaletteCache;
 import com.belvovio.editor.internal.c.a.i.internal.parsing.NumberParser;
 import com.belvovio.editor.internal.bundled.vendor.imaging.internal.model.StreamHolder;
 import com.belvovio.editor.internal.c.a.i.internal.pixelconvert.CachedColorConverter;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.IccProfiles;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.StreamCache2;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.colorconvert;
 
-import com.belvovio.editor.internal.vendor.lib.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.vendor.lib.imaging.internal.colors.ColorConverter;
 import com.belvovio.editor.internal.c.a.i.internal.resample.IntRectangle;
 import com.belvovio.editor.internal.c.a.i.internal.resample.PixelFormat2;

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.i.internal.colors;
 
-import com.belvovio.editor.internal.c.a.i.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.descriptors.DescriptorGroup;
 import com.belvovio.editor.internal.c.a.i.internal.descriptors.DoubleItem;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.ResourceItem;
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.runtime.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 
 /**
  * Color fill tied to a descriptor group. loadFrom reads the color from the group, and applyColor

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.colors;
 
-import com.belvovio.editor.internal.c.a.i.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.common.api.imaging.coreexceptions.imageformats.PsdImageException;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.ClassIdentifier;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.ResourceItem;
@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.i.internal.properties.ChangeNotifyingPro
 import com.belvovio.editor.internal.c.a.i.internal.properties.DelegatingProperties;
 import com.belvovio.editor.internal.psd.effects.OffsetSettings;
 import com.belvovio.editor.internal.psd.effects.OpacityEffect;
-import com.belvovio.editor.internal.common.api.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.i.internal.colors;
 
-import com.belvovio.editor.internal.c.a.i.Color;
-import com.belvovio.editor.internal.c.a.i.PointF;
-import com.belvovio.editor.internal.shaded.drawing.imaging.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.c.Color;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.ClassIdentifier;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.Layer;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.ResourceItem;
@@ -12,8 +12,8 @@ import com.belvovio.editor.internal.c.a.i.internal.descriptors.BooleanItem;
 import com.belvovio.editor.internal.c.a.i.internal.descriptors.EnumTypeItem;
 import com.belvovio.editor.internal.c.a.i.internal.descriptors.NumberRecord;
 import com.belvovio.editor.internal.psd.effects.OffsetSettings;
-import com.belvovio.editor.internal.shaded.drawing.imaging.system.collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.shaded.drawing.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Pattern fill settings. Setters call notifyChanged only when the value actually changes, except

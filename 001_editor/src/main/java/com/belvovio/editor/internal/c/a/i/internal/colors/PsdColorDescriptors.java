@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.i.internal.colors;
 
-import com.belvovio.editor.internal.c.a.i.Color;
-import com.belvovio.editor.internal.c.a.i.PointF;
+import com.belvovio.editor.internal.c.a.c.Color;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.PsdImageException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.i.internal.common.TypeHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.ClassIdentifier;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.ResourceItem;
 import com.belvovio.editor.internal.c.a.i.internal.descriptors.BooleanItem;
@@ -20,8 +20,8 @@ import com.belvovio.editor.internal.psd.effects.GradientFill;
 import com.belvovio.editor.internal.psd.effects.OffsetSettings;
 import com.belvovio.editor.internal.psd.effects.OpacityEffect;
 import com.belvovio.editor.internal.psd.effects.ShadowCompositor;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Reads and writes color, gradient and pattern settings as descriptor records, and maps blend-mode

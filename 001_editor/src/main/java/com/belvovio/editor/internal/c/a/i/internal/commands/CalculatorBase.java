@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.commands;
 
-import com.belvovio.editor.internal.thirdparty.engine.postscript.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.thirdparty.engine.postscript.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.thirdparty.engine.postscript.internal.execution.ExecutionContext;
 import com.belvovio.editor.internal.thirdparty.engine.postscript.internal.dispatch.OperatorRegistry;
 import com.belvovio.editor.internal.rendering.core.imaging.internal.resources.ResourceStore;
@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.vendor.ported.engine.internal.objects.FileOb
 import com.belvovio.editor.internal.c.a.i.internal.ev.GraphicsStateRef;
 import com.belvovio.editor.internal.ext.lib.imaging.internal.epspage.PageComposer;
 import com.belvovio.editor.internal.thirdparty.engine.postscript.internal.collections.ElementStack;
-import com.belvovio.editor.internal.thirdparty.engine.postscript.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.postscript.execution.Interpreter;
 
 /**

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.commands;
 
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.copying.ContextCopier;
 import com.belvovio.editor.internal.c.a.i.internal.state.StateSnapshot;
 import com.belvovio.editor.internal.vendor.ported.engine.internal.objects.ArrayObject;
@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.vendor.ported.engine.internal.objects.PsObje
 import com.belvovio.editor.internal.vendor.ported.engine.internal.objects.StringObject;
 import com.belvovio.editor.internal.rendering.core.imaging.internal.interpreter.OperandStack;
 import com.belvovio.editor.internal.c.a.i.internal.ev.DashPattern;
-import com.belvovio.editor.internal.c.a.i.internal.graphics.GraphicsState;
+import com.belvovio.editor.internal.c.a.i.internal.ev.GraphicsState;
 import com.belvovio.editor.internal.c.a.i.internal.ev.GraphicsStateRef;
 import com.belvovio.editor.internal.drawing.support.ColorConverter2;
 import com.belvovio.editor.internal.drawing.support.LineCapMapper;
@@ -21,9 +21,9 @@ import com.belvovio.editor.internal.c.a.i.internal.colorspace.Slot;
 import com.belvovio.editor.internal.c.a.i.internal.collections.ElementStack;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.ArrayReverser;
 import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.c.a.i.internal.helpers.KeywordTable;
-import com.belvovio.editor.internal.c.a.i.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Stack operators that read or write graphics-state fields. Each pops its operands top-first or

@@ -6,8 +6,8 @@ import com.belvovio.editor.internal.c.a.i.internal.ev.Type1Font;
 import com.belvovio.editor.internal.drawing.support.MatrixUtil2;
 import com.belvovio.editor.internal.rendering.core.imaging.internal.interpreter.DictionaryStack;
 import com.belvovio.editor.internal.rendering.core.imaging.internal.interpreter.OperandStack;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.SizeF2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing5.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 
 /**
  * Font operators over Type1Font values. Named fonts are kept in a FontDirectory entry of the user

@@ -7,8 +7,8 @@ import com.belvovio.editor.internal.rendering.core.imaging.internal.interpreter.
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.drawing.support.ListUtils;
-import com.belvovio.editor.internal.shaded.postscript.engine.internal.types.TypeHelper;
-import com.belvovio.editor.internal.shaded.postscript.engine.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Builds the PostScript stack operators. Each method returns a new Runnable that gets the operand

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.vendor.ported.engine.internal.objects.Dictio
 import com.belvovio.editor.internal.vendor.ported.engine.internal.objects.NameObject;
 import com.belvovio.editor.internal.vendor.ported.engine.internal.objects.OperatorObject;
 import com.belvovio.editor.internal.vendor.ported.engine.internal.objects.StringObject;
-import com.belvovio.editor.internal.c.a.i.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Operators for resource arrays, version and name strings, and null.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.commands;
 
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.i.internal.colorspaces.ColorSpaces;
 import com.belvovio.editor.internal.c.a.i.internal.context.ExecutionContext;
 import com.belvovio.editor.internal.vendor.ported.engine.internal.objects.ArrayObject;
@@ -15,14 +15,14 @@ import com.belvovio.editor.internal.c.a.i.internal.ev.GraphicsState;
 import com.belvovio.editor.internal.rendering.core.imaging.internal.interpreter.OperandStack;
 import com.belvovio.editor.internal.render.internal.PathCollector;
 import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
-import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.drawing.support.BitmapUtils;
 import com.belvovio.editor.internal.drawing.support.MatrixUtil2;
 import com.belvovio.editor.internal.c.a.i.internal.compression3.FontTableReader;
 import com.belvovio.editor.internal.c.a.i.internal.layout.Path2;
-import com.belvovio.editor.internal.c.a.i.internal.geometry.Bitmap2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PointF2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RectangleF2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.pixels.PixelDataDecoder;
 import com.belvovio.editor.internal.pixels.PixelDataInfo;
 import com.belvovio.editor.internal.postscript.execution.Interpreter;

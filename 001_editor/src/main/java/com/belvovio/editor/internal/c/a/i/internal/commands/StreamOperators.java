@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.asciite
 import com.belvovio.editor.internal.c.a.i.internal.epsrender.ContentReader;
 import com.belvovio.editor.internal.converters.postscript.engine.internal.bytes.ByteSlice;
 import com.belvovio.editor.internal.rendering.core.imaging.internal.interpreter.OperandStack;
-import com.belvovio.editor.internal.converters.postscript.engine.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.converters.postscript.engine.internal.io.DecoderByteSource;
 import com.belvovio.editor.internal.postscript.io.ProcedureByteSource;
 

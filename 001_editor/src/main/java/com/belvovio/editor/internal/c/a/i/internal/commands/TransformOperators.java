@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.commands;
 
-import com.belvovio.editor.internal.common.base.engine.internal.drawing.Matrix;
+import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
 import com.belvovio.editor.internal.vendor.ported.engine.internal.objects.ArrayObject;
-import com.belvovio.editor.internal.common.base.engine.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.rendering.core.imaging.internal.interpreter.OperandStack;
 import com.belvovio.editor.internal.common.base.engine.internal.support.MatrixUtil;
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.comparers;
 
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.styles.CmxColor;
 import com.belvovio.editor.internal.c.a.i.internal.core.HashHelper;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.IGenericEqualityComparer;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEqualityComparer;
 
 /// <summary>
 /// Equality comparer for CMX colors, based on the color model and the color value.

@@ -5,12 +5,12 @@ import com.belvovio.editor.internal.c.a.i.IImageExporterDescriptor;
 import com.belvovio.editor.internal.c.a.i.ImageExportersRegistry;
 import com.belvovio.editor.internal.c.a.i.ImageOptionsBase;
 import com.belvovio.editor.internal.c.a.i.RasterImage;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.imageoptions.DicomOptions;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.dicomutil.ImageExportUtils;
 import com.belvovio.editor.internal.c.a.i.internal.writers.AbstractDicomWriter;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Writers that delegate encoding to a registered image exporter and store its output as a single

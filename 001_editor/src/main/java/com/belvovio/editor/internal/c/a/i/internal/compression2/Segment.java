@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.common.external.imaging.internal.collections
 import com.belvovio.editor.internal.common.external.imaging.internal.collections.IArrayLike;
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
 import com.belvovio.editor.internal.memory.MemoryManager;
-import com.belvovio.editor.internal.common.external.imaging.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * The node storage depends on the MemoryManager: a PixelBuffer when it has a limit, otherwise a

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.i.internal.compression3;
 
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.binary.StreamUtil2;
 import com.belvovio.editor.internal.shared.vendor.lib.internal.streams.StreamHelper;
 import com.belvovio.editor.internal.compat.net.runtime.internal.zip.ByteDecoder;
 import com.belvovio.editor.internal.compat.net.runtime.internal.zip.DeflateStream;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Static helpers for raw Deflate and Zlib data. The method argument must be a CompressionMethod2

@@ -1,21 +1,21 @@
 package com.belvovio.editor.internal.c.a.i.internal.compression3;
 
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.i.internal.ToolMethod;
 import com.belvovio.editor.internal.binary.StreamUtil2;
 import com.belvovio.editor.internal.binary.UriUtils;
 import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.core.Environment2;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.web.ResourceLoader;
 import com.belvovio.editor.internal.c.a.i.internal.web.ResourceResponse;
 import com.belvovio.editor.internal.c.a.i.internal.fontnames.SystemFontNames;
 import com.belvovio.editor.internal.c.a.i.internal.fileio.FileHelper;
 import com.belvovio.editor.internal.c.a.i.internal.fileio.PathHelper;
-import com.belvovio.editor.internal.c.a.i.system.Threading.Thread;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.IGenericDictionary;
+import com.belvovio.editor.internal.c.a.ms.System.Threading.Thread;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -10,8 +10,8 @@ import com.belvovio.editor.internal.c.a.i.internal.imaging4.EncoderParams;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.ImageFormat2;
 import com.belvovio.editor.internal.ported.dotnet.imaging.internal.imagecodec.Binarizer;
 import com.belvovio.editor.internal.c.a.i.internal.tiff.CodecLocator;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Writes TIFF output, either as one frame or as several. Call order is write, then writeSubset for

@@ -1,16 +1,16 @@
 package com.belvovio.editor.internal.c.a.i.internal.compression3;
 
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.binary.StreamUtil2;
-import com.belvovio.editor.internal.c.a.i.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.util.ImageUtils;
 import com.belvovio.editor.internal.c.a.i.internal.files.FileHelper;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.BitmapData2;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.ColorMatrix2;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.EncoderKind;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.EncoderParameter2;
-import com.belvovio.editor.internal.c.a.i.internal.imaging4.ImageAttributes2;
+import com.belvovio.editor.internal.imaging3.ImageAttributes2;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.CodecInfo;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.EncoderParams;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.ImageFormat2;
@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.LongHandle;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.BaseImage;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.TextureBrush2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
 import com.belvovio.editor.internal.c.a.i.internal.model.BrushData;
@@ -28,9 +28,9 @@ import com.belvovio.editor.internal.c.a.i.internal.model.PixelData;
 import com.belvovio.editor.internal.ported.dotnet.imaging.internal.imagecodec.Binarizer;
 import com.belvovio.editor.internal.c.a.i.internal.tiff.CodecLookup;
 import com.belvovio.editor.internal.ported.dotnet.imaging.internal.imagecodec.FormatDetector;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * A bitmap-based raster image.

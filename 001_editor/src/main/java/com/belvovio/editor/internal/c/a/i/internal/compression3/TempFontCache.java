@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.binary.UriUtils;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
 import com.belvovio.editor.internal.c.a.i.internal.core.MemoryManager;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.FontInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.FontFamily;
 import com.belvovio.editor.internal.c.a.i.internal.fonts2.BinaryData;
@@ -17,15 +17,15 @@ import com.belvovio.editor.internal.c.a.i.internal.fileio.DirectoryHelper;
 import com.belvovio.editor.internal.c.a.i.internal.fileio.FileHelper;
 import com.belvovio.editor.internal.c.a.i.internal.fileio.FolderEntry;
 import com.belvovio.editor.internal.c.a.i.internal.fileio.PathHelper;
-import com.belvovio.editor.internal.c.a.i.internal.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.i.internal.text.TextEncodings;
-import com.belvovio.editor.internal.c.a.i.internal.reflection.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.lifecycle.Releasable;
 import com.belvovio.editor.internal.c.a.i.internal.lifecycle.StreamAdapter;
 import com.belvovio.editor.internal.c.a.i.internal.streams2.TempFileStream;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Copies or writes font data into temporary directories, registers it with a FontLoader and finds

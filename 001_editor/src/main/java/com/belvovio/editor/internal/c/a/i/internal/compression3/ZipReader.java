@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.compression3;
 
 import com.belvovio.editor.internal.c.a.i.internal.zip.ArchiveException;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.io.IOException;
 import java.util.zip.ZipEntry;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.compression3;
 
 import com.belvovio.editor.internal.c.a.i.internal.zip.ZipArchive;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Implements all the basics of sequential access to the ZIP archive contents.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.context;
 
-import com.belvovio.editor.internal.external.graphics.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * The status code of the operation.

@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.c.a.i.internal.context2;
 import com.belvovio.editor.internal.layout.model.AttributedRecord;
 import com.belvovio.editor.internal.c.a.i.internal.properties2.FontProperties;
 import com.belvovio.editor.internal.c.a.i.internal.properties2.PropertyRecord;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * All three collections are created once in the constructor and never replaced. The getters return

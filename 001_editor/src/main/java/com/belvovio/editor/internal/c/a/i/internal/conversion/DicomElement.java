@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.i.internal.conversion;
 
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.dicom.tags.DicomTag;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.reflection.TypeUtils;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Represents the DICOM data element.

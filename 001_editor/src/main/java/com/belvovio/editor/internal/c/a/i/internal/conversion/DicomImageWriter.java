@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.i.internal.conversion;
 
 import com.belvovio.editor.internal.c.a.i.RasterImage;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.imageoptions.DicomOptions;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.collections.OffsetList;
 import com.belvovio.editor.internal.c.a.i.internal.core.ComparisonDelegate;
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
@@ -17,11 +17,11 @@ import com.belvovio.editor.internal.c.a.i.internal.dicomutil.Alignment;
 import com.belvovio.editor.internal.c.a.i.internal.dicomutil.DicomColorTypes;
 import com.belvovio.editor.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.RegionProcessor;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.streams.BinaryWriter;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.types.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.shaded.vendor.imaging.system.collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.util.Iterator;
 import java.util.List;

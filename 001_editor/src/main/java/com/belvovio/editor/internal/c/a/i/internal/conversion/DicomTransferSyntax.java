@@ -4,9 +4,9 @@ import com.belvovio.editor.internal.c.a.i.fileformats.dicom.CompressionType;
 import com.belvovio.editor.internal.bundled.graphics.imaging.fileformats.jpeg.JpegCompressionMode;
 import com.belvovio.editor.internal.c.a.i.imageoptions.DicomOptions;
 import com.belvovio.editor.internal.c.a.i.imageoptions.JpegOptions;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.Exceptions.NotSupportedException;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
 
 /**

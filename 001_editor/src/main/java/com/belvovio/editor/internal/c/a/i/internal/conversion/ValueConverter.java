@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.i.internal.conversion;
 
-import com.belvovio.editor.internal.shaded.graphics.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.shaded.graphics.imaging.internal.Exceptions.NotSupportedException;
-import com.belvovio.editor.internal.shaded.graphics.imaging.internal.core.ByteConverter2;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.c.a.i.internal.core.ByteConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.shaded.graphics.imaging.internal.text.TextEncodings;
-import com.belvovio.editor.internal.shaded.graphics.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Measures and serializes the scalar values accepted here, using one shared text encoding for

@@ -1,17 +1,17 @@
 package com.belvovio.editor.internal.c.a.i.internal.copy;
 
-import com.belvovio.editor.internal.common.runtime.lib.internal.io.BinaryReader2;
-import com.belvovio.editor.internal.common.runtime.lib.internal.io.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.common.runtime.lib.internal.io.PathHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.i.internal.serialization.Serializer;
 import com.belvovio.editor.internal.c.a.i.internal.serialization.SerializerFactory;
 import com.belvovio.editor.internal.c.a.i.internal.streams2.OffsetStream;
 import com.belvovio.editor.internal.c.a.i.internal.streams2.TempFileStream;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.common.runtime.lib.system.collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.common.runtime.lib.system.collections.Generic.List;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Default implementation of the cloner.

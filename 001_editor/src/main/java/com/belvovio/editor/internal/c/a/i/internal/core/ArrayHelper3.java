@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.core;
 
-import com.belvovio.editor.internal.shared.dotnet.runtime.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.shared.dotnet.runtime.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.shared.dotnet.runtime.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.shared.dotnet.runtime.internal.primitives.PrimitiveArrayView;
 
 import java.nio.ByteBuffer;

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.i.internal.core;
 
-import com.belvovio.editor.internal.compat.net.runtime.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.compat.net.runtime.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.compat.net.runtime.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.compat.net.runtime.internal.types.CloneableBase;
-import com.belvovio.editor.internal.compat.net.runtime.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * This is a view over a range of an array. The array is shared, not copied.

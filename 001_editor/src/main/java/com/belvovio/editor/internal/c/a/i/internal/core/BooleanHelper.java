@@ -1,10 +1,11 @@
 package com.belvovio.editor.internal.c.a.i.internal.core;
 
-import com.belvovio.editor.internal.shared.dotnet.runtime.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.shared.dotnet.runtime.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.shared.dotnet.runtime.internal.Exceptions.FormatException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
 import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo2;
 import com.belvovio.editor.internal.shared.dotnet.runtime.internal.annotations.Exported;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 @Exported
 public final class BooleanHelper {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.core;
 
-import com.belvovio.editor.internal.shared.dotnet.runtime.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureHelper;
 import com.belvovio.editor.internal.shared.dotnet.runtime.internal.primitives.ByteParser;
 import com.belvovio.editor.internal.shared.dotnet.runtime.internal.primitives.NumberFormatter;

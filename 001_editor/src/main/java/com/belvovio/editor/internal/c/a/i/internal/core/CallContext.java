@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.core;
 
 import com.belvovio.editor.internal.compat.net.runtime.internal.handles.DataHandle;
 import com.belvovio.editor.internal.c.a.i.internal.reflection.ResourceLoader;
-import com.belvovio.editor.internal.compat.net.runtime.system.collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 
 public final class CallContext
 {

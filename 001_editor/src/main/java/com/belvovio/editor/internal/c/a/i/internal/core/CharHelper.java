@@ -1,10 +1,11 @@
 package com.belvovio.editor.internal.c.a.i.internal.core;
 
-import com.belvovio.editor.internal.shared.dotnet.compat.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.shared.dotnet.compat.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.shared.dotnet.compat.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.shared.dotnet.compat.internal.Exceptions.FormatException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
 import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Static helpers for UTF-16 characters and their Unicode categories.
@@ -940,5 +941,64 @@ public final class CharHelper {
         if (index < 0 || index >= s.length()) {
             throw new ArgumentOutOfRangeException("The value of index is less than zero, or greater than or equal to the length of s.");
         }
+    }
+
+    /** The character as a one-character string. */
+    public static String toString(char c) {
+        return charToString(c);
+    }
+
+    public static String toText(char c) {
+        return charToString(c);
+    }
+
+    public static String toStringValue(char c) {
+        return charToString(c);
+    }
+
+    public static String asString(char c) {
+        return charToString(c);
+    }
+
+    /** The string of a Unicode code point, a surrogate pair above U+FFFF. */
+    public static String fromCodePoint(int codePoint) {
+        return convertFromUtf32(codePoint);
+    }
+
+    public static boolean isWhitespace(char c) {
+        return isWhiteSpace(c);
+    }
+
+    public static boolean isSpace(char c) {
+        return isWhiteSpace(c);
+    }
+
+    public static boolean areEqual(char a, char b) {
+        return a == b;
+    }
+
+    public static char toUpperCase(char c) {
+        return toUpperInvariant(c);
+    }
+
+    public static char toLowerCase(char c) {
+        return toLowerInvariant(c);
+    }
+
+    /** char.ToLower(c): the current culture's casing. */
+    public static char toLower(char c) {
+        return toLowerCurrent(c);
+    }
+
+    public static char toUpper(char c) {
+        return toUpperCurrent(c);
+    }
+
+    public static int getCategory(char c) {
+        return getUnicodeCategory(c);
+    }
+
+    public static boolean isSpaceAt(String s, int index) {
+        return isWhiteSpace(s, index);
     }
 }

@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.i.internal.core;
 
-import com.belvovio.editor.internal.compat.platform.netlib.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.compat.platform.netlib.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.compat.platform.netlib.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.compat.platform.netlib.internal.annotations.ArrayParam;
 import com.belvovio.editor.internal.compat.platform.netlib.internal.annotations.OutParam;
 import com.belvovio.editor.internal.compat.platform.netlib.internal.encoding.TextEncodings;
-import com.belvovio.editor.internal.compat.platform.netlib.internal.textio.TextReader2;
+import com.belvovio.editor.internal.io2.TextReader2;
 import com.belvovio.editor.internal.compat.platform.netlib.internal.textio.TextWriter2;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.i.system.io.StreamReader;
 import com.belvovio.editor.internal.c.a.i.system.io.StreamWriter;
 

@@ -1,9 +1,10 @@
 package com.belvovio.editor.internal.c.a.i.internal.core;
 
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.FormatException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
 import com.belvovio.editor.internal.c.a.i.internal.calendars.CalendarInfo;
 
 import java.util.TimeZone;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Expands custom date/time format strings one character at a time, and maps single-letter standard

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.core;
 
-import com.belvovio.editor.internal.shared.platform.compat.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.shared.platform.compat.internal.Exceptions.OverflowException;
 import com.belvovio.editor.internal.shared.platform.compat.internal.annotations.Exported;
 import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureHelper;

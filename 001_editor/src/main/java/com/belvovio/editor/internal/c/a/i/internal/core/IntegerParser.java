@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.core;
 
-import com.belvovio.editor.internal.compat.dotnet.runtime.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * IntegerParser class provides a set of helper functions for integer type parsing

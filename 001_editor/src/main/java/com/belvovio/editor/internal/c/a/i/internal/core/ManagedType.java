@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.internal.core;
 
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotImplementedException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.TypeLoadException;
 import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.reflection.BoolArray;
@@ -20,10 +20,11 @@ import com.belvovio.editor.internal.c.a.i.internal.reflection.MethodInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.reflection.PropertyInfo;
 import com.belvovio.editor.internal.c.a.i.internal.reflection.ResourceLoader;
 import com.belvovio.editor.internal.c.a.i.internal.reflection.TypeFilter;
-import com.belvovio.editor.internal.c.a.i.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.util.ValueHolder;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 @SerializableAttribute
 public abstract class ManagedType extends MemberInfo2

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.core;
 
-import com.belvovio.editor.internal.shaded.lib.runtime.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 public final class RoundingMode2 extends Enum {
     public static final short TO_EVEN = 0;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.core;
 
-import com.belvovio.editor.internal.compat.platform.netlib.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.i.internal.calendars.CompareInfo;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.ms.System.Globalization.CompareInfo;
 import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo2;
 
 final class StringComparer2 extends StringComparer4

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.core;
 
-import com.belvovio.editor.internal.compat.dotnet.runtime.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo2;
-import com.belvovio.editor.internal.compat.dotnet.runtime.system.collections.Generic.IGenericEqualityComparer;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEqualityComparer;
 
 import java.util.Comparator;
 

@@ -1,12 +1,13 @@
 package com.belvovio.editor.internal.c.a.i.internal.core;
 
-import com.belvovio.editor.internal.shared.platform.compat.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.shared.platform.compat.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.shared.platform.compat.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.shared.platform.compat.internal.Exceptions.UriFormatException;
-import com.belvovio.editor.internal.shared.platform.compat.internal.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 import java.net.URI;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * A mutable set of URI parts. dirty marks when the cached Uri2 in parsed must be rebuilt from

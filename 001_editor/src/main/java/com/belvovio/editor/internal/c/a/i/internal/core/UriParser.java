@@ -1,17 +1,18 @@
 package com.belvovio.editor.internal.c.a.i.internal.core;
 
-import com.belvovio.editor.internal.compat.net.runtime.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.compat.net.runtime.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.compat.net.runtime.internal.Exceptions.InvalidOperationException;
-import com.belvovio.editor.internal.compat.net.runtime.internal.Exceptions.NotImplementedException;
-import com.belvovio.editor.internal.compat.net.runtime.internal.Exceptions.SystemException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
 import com.belvovio.editor.internal.compat.net.runtime.internal.Exceptions.UriFormatException;
 import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo2;
 import com.belvovio.editor.internal.collections2.Hashtable2;
 import com.belvovio.editor.internal.regex.Group2;
 import com.belvovio.editor.internal.regex.Match;
 import com.belvovio.editor.internal.regex.Regex;
-import com.belvovio.editor.internal.compat.net.runtime.internal.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Defines parsing routines for URIs.

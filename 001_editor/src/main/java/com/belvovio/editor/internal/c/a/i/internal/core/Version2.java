@@ -1,8 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.internal.core;
 
-import com.belvovio.editor.internal.compat.net.runtime.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.compat.net.runtime.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.compat.net.runtime.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public final class Version2 implements DeepCloneable, Comparable
 {

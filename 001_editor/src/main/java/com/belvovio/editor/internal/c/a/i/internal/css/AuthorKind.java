@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.css;
 
-import com.belvovio.editor.internal.embedded.html.engine.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Cascade origin codes. The values run 0, 1, 2 in declaration order.

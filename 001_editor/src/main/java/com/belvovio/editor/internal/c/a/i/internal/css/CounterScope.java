@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.i.internal.css;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.markup.html.engine.internal.cssom.CounterScopeHolder;
 import com.belvovio.editor.internal.c.a.i.internal.dom.Attr2;
 import com.belvovio.editor.internal.c.a.i.internal.dom.Node2;
-import com.belvovio.editor.internal.markup.html.engine.internal.runtime.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.markup.html.engine.system.collections.Generic.Dictionary;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 
 import java.util.Iterator;
 

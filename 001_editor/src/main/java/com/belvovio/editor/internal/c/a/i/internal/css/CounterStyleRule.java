@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.i.internal.css;
 
-import com.belvovio.editor.internal.markup.html.engine.internal.Exceptions.NotImplementedException;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.markup.html.engine.internal.cssom.CounterStyleView;
 import com.belvovio.editor.internal.markup.html.engine.internal.cssom.CssRuleKind;
-import com.belvovio.editor.internal.markup.html.engine.internal.text.TextBuilder2;
-import com.belvovio.editor.internal.markup.html.engine.system.collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.markup.html.engine.system.collections.Generic.List;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * CSS @counter-style rule.

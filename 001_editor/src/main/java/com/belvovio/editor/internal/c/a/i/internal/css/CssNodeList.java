@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.i.internal.css;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.cssdom.ICssNode;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.cssdom.ICssNodeList;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.iteration.IEnumerator;
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.text.TextBuilder;
-import com.belvovio.editor.internal.shaded.lib.imaging.system.collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.shaded.lib.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Ordered nodes of a style context. Its toString is also the string form of CssStyleContext.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.css;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.cssdom.ICssDeclarations;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.cssdom.ICssNode;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.cssdom.ICssRuleSet;

@@ -1,16 +1,16 @@
 package com.belvovio.editor.internal.c.a.i.internal.css;
 
 import com.belvovio.editor.internal.collections2.IEnumerator2;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
 import com.belvovio.editor.internal.markup.html.engine.internal.cssom.CssDeclarations;
 import com.belvovio.editor.internal.markup.html.engine.internal.cssom.CssRuleKind;
 import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.markup.html.engine.internal.support.KeyIndexMap;
-import com.belvovio.editor.internal.markup.html.engine.internal.text.TextBuilder2;
-import com.belvovio.editor.internal.markup.html.engine.system.collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.markup.html.engine.system.collections.Generic.IGenericList;
-import com.belvovio.editor.internal.markup.html.engine.system.collections.Generic.List;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Holds declarations in insertion order in items, while indexByKey maps a property index from the

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.css;
 
-import com.belvovio.editor.internal.markup.html.engine.internal.Exceptions.NotImplementedException;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.markup.html.engine.internal.cssom.CssDeclarations;
 import com.belvovio.editor.internal.markup.html.engine.internal.cssom.CssRuleKind;
 import com.belvovio.editor.internal.markup.html.engine.internal.cssom.PageRuleView;

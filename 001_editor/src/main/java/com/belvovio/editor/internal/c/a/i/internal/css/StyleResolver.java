@@ -2,11 +2,11 @@ package com.belvovio.editor.internal.c.a.i.internal.css;
 
 import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo2;
 import com.belvovio.editor.internal.vendor.html.engine.internal.collections.ItemList;
-import com.belvovio.editor.internal.vendor.html.engine.internal.collections.KeywordMap;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
 import com.belvovio.editor.internal.vendor.html.engine.internal.collections.LookupMap;
 import com.belvovio.editor.internal.css.color.BaseNode;
 import com.belvovio.editor.internal.css.color.PropertyNode;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.css3.CssUrlValue;
 import com.belvovio.editor.internal.c.a.i.internal.css3.PropertySet;
 import com.belvovio.editor.internal.c.a.i.internal.css4.DescriptorCache;
@@ -37,14 +37,14 @@ import com.belvovio.editor.internal.css.parser.CssParser;
 import com.belvovio.editor.internal.vendor.html.engine.internal.parser.ErrorHandler;
 import com.belvovio.editor.internal.vendor.html.engine.internal.parser.ErrorHandlers;
 import com.belvovio.editor.internal.c.a.i.internal.selectors.SelectorExpression;
-import com.belvovio.editor.internal.vendor.html.engine.internal.util.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.vendor.html.engine.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.vendor.html.engine.system.collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.vendor.html.engine.system.collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.vendor.html.engine.system.collections.Generic.IGenericList;
-import com.belvovio.editor.internal.vendor.html.engine.system.collections.Generic.List;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.util.Iterator;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.css;
 
-import com.belvovio.editor.internal.markup.html.engine.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.markup.html.engine.internal.cssom.StyleValueType;
 import com.belvovio.editor.internal.markup.html.engine.internal.support.TextStore;
 

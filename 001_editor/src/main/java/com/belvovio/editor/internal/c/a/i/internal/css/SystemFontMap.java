@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.i.internal.css;
 
 import com.belvovio.editor.internal.embedded.html.engine.internal.common.Factory;
 import com.belvovio.editor.internal.embedded.html.engine.internal.common.Lazy;
-import com.belvovio.editor.internal.embedded.html.engine.internal.containers.KeywordMap;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.Font2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.SystemFonts;
 
 // <summary>

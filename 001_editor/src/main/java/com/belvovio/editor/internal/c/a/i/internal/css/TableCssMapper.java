@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.css;
 
 import com.belvovio.editor.internal.css.CssProperty;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.dom.Attr2;
 import com.belvovio.editor.internal.c.a.i.internal.dom.Node2;
 import com.belvovio.editor.internal.embedded.html.engine.internal.logging.ErrorLogger;
@@ -10,9 +10,9 @@ import com.belvovio.editor.internal.css.parser.CssException;
 import com.belvovio.editor.internal.css.parser.ValueParser;
 import com.belvovio.editor.internal.regex.Match;
 import com.belvovio.editor.internal.regex.Regex;
-import com.belvovio.editor.internal.embedded.html.engine.internal.util.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.embedded.html.engine.internal.util.TypeHelper;
-import com.belvovio.editor.internal.embedded.html.engine.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Turns legacy presentational HTML attributes on tables, cells, fonts, links, images and text

@@ -225,7 +225,7 @@ import com.belvovio.editor.internal.css.properties.WordWrapProperty;
 import com.belvovio.editor.internal.css.properties.WritingModeProperty;
 import com.belvovio.editor.internal.css.properties.ZIndexProperty;
 import com.belvovio.editor.internal.css.properties.ZoomProperty;
-import com.belvovio.editor.internal.ported.library.markup.system.collections.Generic.IGenericList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 
 /**
  * A registry for all known units types.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.css2;
 
 import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public final class CssAngle {
     private static CultureInfo2 culture = new CultureInfo2("en-US");

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.css2;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.shaded.thirdparty.graphics.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.shaded.thirdparty.graphics.system.collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 
 public class CssRuleMap {
     private Dictionary<String, String> rules = new Dictionary<>();

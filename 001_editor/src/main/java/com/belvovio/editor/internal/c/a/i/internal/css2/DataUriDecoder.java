@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.css2;
 
 import com.belvovio.editor.internal.binary.StreamUtil2;
 import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.Uri2;
 import com.belvovio.editor.internal.shared.graphics.engine.internal.css.GradientBrush;
 import com.belvovio.editor.internal.shared.graphics.engine.internal.css.ImageResource;
@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.shared.graphics.engine.internal.imagedecodin
 import com.belvovio.editor.internal.regex.Match;
 import com.belvovio.editor.internal.regex.Regex;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Implements the loading of an image via a data URI or another URI.

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.css2;
 import com.belvovio.editor.internal.shared.graphics.engine.internal.display.CapsReader;
 import com.belvovio.editor.internal.shared.graphics.engine.internal.drawing5.DeviceContext;
 import com.belvovio.editor.internal.shared.graphics.engine.internal.types.TypeHelper;
-import com.belvovio.editor.internal.shared.graphics.engine.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Provides base methods to identify screen features.

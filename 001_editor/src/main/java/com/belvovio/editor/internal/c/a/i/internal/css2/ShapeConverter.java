@@ -4,11 +4,11 @@ import com.belvovio.editor.internal.collections2.AttributeEntry;
 import com.belvovio.editor.internal.collections2.Hashtable2;
 import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.ported.rendering.engine.internal.curves.CurveBuilder;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PointF2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RectangleF2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.BezierSegment2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.ControlPoints;
 import com.belvovio.editor.internal.c.a.i.internal.layout.Path2;
@@ -19,8 +19,8 @@ import com.belvovio.editor.internal.ported.rendering.engine.internal.primitives.
 import com.belvovio.editor.internal.ported.rendering.engine.internal.primitives.IntList;
 import com.belvovio.editor.internal.svg.element.ElementLayout;
 import com.belvovio.editor.internal.svg.element.SvgNode;
-import com.belvovio.editor.internal.ported.rendering.engine.internal.text.KeywordTable;
-import com.belvovio.editor.internal.ported.rendering.engine.system.collections.Generic.List;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 class ShapeConverter {
 

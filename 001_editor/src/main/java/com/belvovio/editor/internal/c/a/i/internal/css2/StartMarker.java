@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.internal.css2;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.drawing5.Matrix2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PointF2;
-import com.belvovio.editor.internal.shared.graphics.engine.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 class StartMarker extends MarkerBase {
     @Override

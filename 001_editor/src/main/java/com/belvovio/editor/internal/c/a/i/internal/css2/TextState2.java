@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.css2;
 
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.Color2;
-import com.belvovio.editor.internal.shaded.thirdparty.graphics.system.Enum;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 class TextState2 {
     String fontFamily;

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.internal.css3;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.c.a.i.internal.dom.DomException;
-import com.belvovio.editor.internal.shared.html.engine.internal.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 public class FunctionValue extends CssValue {
 	private final String name;

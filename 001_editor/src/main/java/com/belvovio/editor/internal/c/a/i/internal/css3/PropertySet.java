@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.css3;
 
 import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 import com.belvovio.editor.internal.css.CssValue;
-import com.belvovio.editor.internal.shared.html.engine.internal.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 public final class PropertySet {
     /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.css3;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.css.ColorValue;
 import com.belvovio.editor.internal.css.CssConstants;
 import com.belvovio.editor.internal.css.CssProperty;

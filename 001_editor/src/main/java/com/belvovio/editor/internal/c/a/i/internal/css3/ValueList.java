@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.i.internal.css3;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.css.CssProperty;
 import com.belvovio.editor.internal.css.PairValue;
 import com.belvovio.editor.internal.c.a.i.internal.dom.DomException;
-import com.belvovio.editor.internal.shared.html.engine.internal.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 /**
  * Holds two values that format as "first second". second may be null, and then only first is

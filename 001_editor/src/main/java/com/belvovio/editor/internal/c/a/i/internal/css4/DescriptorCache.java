@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.internal.css4;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.css.CounterStyleRule;
 import com.belvovio.editor.internal.css.keywords.HandlerRegistry;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 
 public class DescriptorCache implements DescriptorLookup {
     //region Fields

@@ -107,9 +107,9 @@ import com.belvovio.editor.internal.shaded.engine.core.internal.styles.PageStyle
 import com.belvovio.editor.internal.shaded.engine.core.internal.styles.PauseStyle;
 import com.belvovio.editor.internal.shaded.engine.core.internal.styles.CueStyle;
 import com.belvovio.editor.internal.shaded.engine.core.internal.styles.FlexStyle;
-import com.belvovio.editor.internal.shaded.engine.core.system.collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.shaded.engine.core.system.collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.shaded.engine.core.system.collections.Generic.IGenericList;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 
 /**
 *

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.css4;
 
-import com.belvovio.editor.internal.c.a.i.internal.interop.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * The kind of a property node.

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.i.internal.css4;
 
 import com.belvovio.editor.internal.css.keywords.HandlerRegistry;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.c.a.i.internal.interop.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * A node of a property, linked to a following and a preceding node.

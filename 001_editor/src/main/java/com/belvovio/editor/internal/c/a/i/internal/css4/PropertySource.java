@@ -5,8 +5,8 @@ import com.belvovio.editor.internal.css.CssProperty;
 import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.css.CssValueList;
 import com.belvovio.editor.internal.c.a.i.internal.values.StyleValue;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.Color2;
-import com.belvovio.editor.internal.lib.markup.core.internal.enums.EnumBase;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.css.keywords.HandlerRegistry;
 import com.belvovio.editor.internal.lib.markup.core.internal.keywords.ValueHandler;
 import com.belvovio.editor.internal.constants.internal.kinds.TextDecoration;
@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.lib.markup.core.internal.rules.KindSpec;
 import com.belvovio.editor.internal.c.a.i.internal.specs.Specification;
 import com.belvovio.editor.internal.lib.markup.core.internal.specs.ValueSpec;
 import com.belvovio.editor.internal.c.a.i.internal.values.LengthValue;
-import com.belvovio.editor.internal.lib.markup.core.system.collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 
 /**
  * Contains objects that is used to resolve properties.

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.css4;
 
 import com.belvovio.editor.internal.css.CssValue;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.Color2;
-import com.belvovio.editor.internal.c.a.i.internal.interop.EnumBase;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.i.internal.values.LengthValue;
 
 /**

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.cubic;
 
 import com.belvovio.editor.internal.c.a.i.ResizeType;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
 
 /**

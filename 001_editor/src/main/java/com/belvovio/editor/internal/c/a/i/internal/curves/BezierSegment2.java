@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.curves;
 
 import com.belvovio.editor.internal.c.a.i.fileformats.cdr.types.PointD;
-import com.belvovio.editor.internal.c.a.i.internal.drawing5.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 
 public class BezierSegment2 extends CurveSegment {
     private PointD startField = new PointD();

@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.i.internal.curves2;
 
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.PsdImageException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.Collections.Generic.KeyNotFoundException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
 import com.belvovio.editor.internal.c.a.i.internal.descriptors.DescriptorItem2;
 import com.belvovio.editor.internal.c.a.i.internal.descriptors.DoubleArrayRecord;
@@ -19,8 +19,8 @@ import com.belvovio.editor.internal.c.a.i.internal.descriptors.MeasureUnit;
 import com.belvovio.editor.internal.c.a.i.internal.descriptors.NumberRecord;
 import com.belvovio.editor.internal.c.a.i.internal.descriptors.ObjectItem;
 import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public abstract class AbstractWarpResource extends com.belvovio.editor.internal.c.a.i.internal.imaging3.ResourceBlock implements ILayerProperties {
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.curves2;
 
-import com.belvovio.editor.internal.thirdparty.dotnet.imaging.internal.Exceptions.Exception;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception;
 import com.belvovio.editor.internal.thirdparty.dotnet.imaging.internal.buffers.convert.ByteArrayWriter;
 import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.thirdparty.dotnet.imaging.internal.pixels.ByteConverter2;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.curves2;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
-import com.belvovio.editor.internal.bundled.graphics.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 
 public class Channel32Resource extends com.belvovio.editor.internal.c.a.i.internal.imaging3.ResourceBlock implements LayerBlendingData {
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.curves2;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.shared.libs.imaging.internal.jpegexceptions.InvalidValueException;
 import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2;
@@ -26,16 +26,16 @@ public class ColorBalance extends CurveBase {
     /**
      * Exception messages for the setters. Each is the channel name followed by rangeMessage.
      */
-    public static final String shadowsCyanRedMessage = com.belvovio.editor.internal.c.a.i.internal.core.StringHelper.concat(new String[]{"Shadows Cyan Red", rangeMessage});
-    public static final String shadowsMagentaGreenMessage = com.belvovio.editor.internal.c.a.i.internal.core.StringHelper.concat(new String[]{"Shadows Magenta Green", rangeMessage});
+    public static final String shadowsCyanRedMessage = com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concat(new String[]{"Shadows Cyan Red", rangeMessage});
+    public static final String shadowsMagentaGreenMessage = com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concat(new String[]{"Shadows Magenta Green", rangeMessage});
 
-    public static final String shadowsYellowBlueMessage = com.belvovio.editor.internal.c.a.i.internal.core.StringHelper.concat(new String[]{"Shadows Yellow Blue", rangeMessage});
-    public static final String midtonesCyanRedMessage = com.belvovio.editor.internal.c.a.i.internal.core.StringHelper.concat(new String[]{"Midtones Cyan Red", rangeMessage});
-    public static final String midtonesMagentaGreenMessage = com.belvovio.editor.internal.c.a.i.internal.core.StringHelper.concat(new String[]{"Midtones Magenta Green", rangeMessage});
-    public static final String midtonesYellowBlueMessage = com.belvovio.editor.internal.c.a.i.internal.core.StringHelper.concat(new String[]{"Midtones Yellow Blue", rangeMessage});
-    public static final String highlightsCyanRedMessage = com.belvovio.editor.internal.c.a.i.internal.core.StringHelper.concat(new String[]{"Highlights Cyan Red", rangeMessage});
-    public static final String highlightsMagentaGreenMessage = com.belvovio.editor.internal.c.a.i.internal.core.StringHelper.concat(new String[]{"Highlights Magenta Green", rangeMessage});
-    public static final String highlightsYellowBlueMessage = com.belvovio.editor.internal.c.a.i.internal.core.StringHelper.concat(new String[]{"Highlights Yellow Blue", rangeMessage});
+    public static final String shadowsYellowBlueMessage = com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concat(new String[]{"Shadows Yellow Blue", rangeMessage});
+    public static final String midtonesCyanRedMessage = com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concat(new String[]{"Midtones Cyan Red", rangeMessage});
+    public static final String midtonesMagentaGreenMessage = com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concat(new String[]{"Midtones Magenta Green", rangeMessage});
+    public static final String midtonesYellowBlueMessage = com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concat(new String[]{"Midtones Yellow Blue", rangeMessage});
+    public static final String highlightsCyanRedMessage = com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concat(new String[]{"Highlights Cyan Red", rangeMessage});
+    public static final String highlightsMagentaGreenMessage = com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concat(new String[]{"Highlights Magenta Green", rangeMessage});
+    public static final String highlightsYellowBlueMessage = com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concat(new String[]{"Highlights Yellow Blue", rangeMessage});
 
     /**
      The color levels for the shadows

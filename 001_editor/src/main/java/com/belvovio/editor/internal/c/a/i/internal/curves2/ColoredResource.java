@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.curves2;
 
-import com.belvovio.editor.internal.c.a.i.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 public abstract class ColoredResource extends com.belvovio.editor.internal.c.a.i.internal.curves2.CurveBase
 {

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.i.internal.curves2;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.PsdImageException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
 import com.belvovio.editor.internal.c.a.i.internal.core.DateTimeValue;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.i.internal.descriptors.EnumTypeItem;
 import com.belvovio.editor.internal.c.a.i.internal.descriptors.StringRecord;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.AsyncDelegate;

@@ -1,16 +1,16 @@
 package com.belvovio.editor.internal.c.a.i.internal.curves2;
 
-import com.belvovio.editor.internal.c.a.i.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.document.model.StyleRun;
 import com.belvovio.editor.internal.document.model.TextObject;
 import com.belvovio.editor.internal.c.a.i.internal.formatting.PairInfo;
 import com.belvovio.editor.internal.c.a.i.internal.formatting.StreamRecord;
 import com.belvovio.editor.internal.imaging.pixels.Pair;
 import com.belvovio.editor.internal.pdf.serialization.PdfSerializer;
-import com.belvovio.editor.internal.c.a.i.internal.reflection.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.rawpixels.PsdIoHelper;
 import com.belvovio.editor.internal.c.a.i.internal.resources.DocumentNode;
 import com.belvovio.editor.internal.c.a.i.internal.resources.ResourceHolder;
@@ -20,9 +20,9 @@ import com.belvovio.editor.internal.c.a.i.internal.textengine.LayerSettings;
 import com.belvovio.editor.internal.c.a.i.internal.textengine.ObjectParser;
 import com.belvovio.editor.internal.c.a.i.internal.textengine.ParagraphSettings;
 import com.belvovio.editor.internal.c.a.i.internal.textengine.TabSettings;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.KeyValuePair;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Rewrites the text-engine data of a PsdTxt2Resource for one text object. It parses the data into

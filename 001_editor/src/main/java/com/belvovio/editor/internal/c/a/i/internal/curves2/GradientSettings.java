@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.curves2;
 
-import com.belvovio.editor.internal.c.a.i.Color;
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
-import com.belvovio.editor.internal.imaging.engine.api.internal.conversion.ByteConverter2;
+import com.belvovio.editor.internal.c.a.c.Color;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
+import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.descriptors.BooleanItem;
 import com.belvovio.editor.internal.c.a.i.internal.descriptors.EnumTypeItem;
@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.i.internal.colors.OpacityStopInfo;
 import com.belvovio.editor.internal.c.a.i.internal.colors.PsdColorDescriptors;
 import com.belvovio.editor.internal.c.a.i.internal.rawpixels.PsdIoHelper;
 import com.belvovio.editor.internal.c.a.i.internal.imaging3.PenStyle;
-import com.belvovio.editor.internal.imaging.engine.api.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Gradient element. buildItems turns the fields into descriptor items, and both getDataSize and

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.curves2;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.bundled.graphics.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public class LayerListResource extends com.belvovio.editor.internal.c.a.i.internal.imaging3.ResourceBlock {
 

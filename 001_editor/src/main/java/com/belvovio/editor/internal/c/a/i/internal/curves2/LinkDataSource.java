@@ -1,23 +1,23 @@
 package com.belvovio.editor.internal.c.a.i.internal.curves2;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.PsdImageException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.shared.libs.imaging.internal.jpegexceptions.InvalidValueException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.i.internal.descriptors.DescriptorItem2;
 import com.belvovio.editor.internal.c.a.i.internal.descriptors.IntegerItem;
 import com.belvovio.editor.internal.c.a.i.internal.descriptors.StringRecord;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2;
-import com.belvovio.editor.internal.c.a.i.internal.runtime.KeywordTable;
-import com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.rawpixels.PsdIoHelper;
 import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Common abstract base class for similar link data sources

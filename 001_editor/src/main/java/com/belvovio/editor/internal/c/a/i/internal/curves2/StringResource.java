@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.curves2;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 
 public class StringResource extends com.belvovio.editor.internal.c.a.i.internal.imaging3.ResourceBlock {
 	public static final int STRING_TYPE = 0x6c756e69; // luni

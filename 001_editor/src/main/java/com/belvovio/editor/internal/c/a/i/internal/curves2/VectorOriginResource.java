@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.i.internal.curves2;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.lib.imaging.psd.coreexceptions.imageformats.PsdImageException;
-import com.belvovio.editor.internal.lib.imaging.psd.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.lib.imaging.psd.internal.Exceptions.Collections.Generic.KeyNotFoundException;
-import com.belvovio.editor.internal.lib.imaging.psd.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.shared.libs.imaging.internal.jpegexceptions.InvalidValueException;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
 import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
 import com.belvovio.editor.internal.c.a.i.internal.descriptors.BooleanItem;
@@ -23,11 +23,11 @@ import com.belvovio.editor.internal.shapes2.CornerRadii;
 import com.belvovio.editor.internal.shapes2.ShapeProperties;
 import com.belvovio.editor.internal.shapes2.TransformMatrix;
 import com.belvovio.editor.internal.shapes2.UnitRectangle;
-import com.belvovio.editor.internal.lib.imaging.psd.internal.util.KeywordTable;
-import com.belvovio.editor.internal.lib.imaging.psd.internal.util.TypeHelper;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
-import com.belvovio.editor.internal.lib.imaging.psd.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.lib.imaging.psd.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Resource block for vector origin data. The items hold a descriptor list, and shapeOriginSettings

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.cad.entities.I;
 import com.belvovio.editor.internal.cad.entities.J;
 import com.belvovio.editor.internal.cad.entities.K;
 import com.belvovio.editor.internal.cad.entities.L;
-import com.belvovio.editor.internal.cad.entities.M;
+import com.belvovio.editor.internal.c.a.i.internal.gr.M;
 import com.belvovio.editor.internal.cad.entities.Q;
 import com.belvovio.editor.internal.cad.entities.R;
 import com.belvovio.editor.internal.cad.entities.T;
@@ -66,7 +66,7 @@ import com.belvovio.editor.internal.cad.entities.l;
 import com.belvovio.editor.internal.cad.entities.m;
 import com.belvovio.editor.internal.cad.entities.o;
 import com.belvovio.editor.internal.cad.blocks.p;
-import com.belvovio.editor.internal.cad.blocks.q;
+import com.belvovio.editor.internal.c.a.i.internal.kl.q;
 import com.belvovio.editor.internal.cad.blocks.r;
 import com.belvovio.editor.internal.cad.blocks.s;
 import com.belvovio.editor.internal.cad.blocks.t;
@@ -79,8 +79,8 @@ import com.belvovio.editor.internal.cad.blocks.z;
 import com.belvovio.editor.internal.c.a.i.internal.core.aV;
 import com.belvovio.editor.internal.c.a.i.internal.core.bC;
 import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.KeyValuePair;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Visitor that fills CAD object models from a stream of group-code tags. a_4 is the tag being

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.delegates;
 
-import com.belvovio.editor.internal.common.compat.dotnet.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.common.compat.dotnet.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.common.compat.dotnet.system.Threading.SendOrPostCallback;
 import com.belvovio.editor.internal.common.compat.dotnet.system.Threading.SynchronizationContext;
 

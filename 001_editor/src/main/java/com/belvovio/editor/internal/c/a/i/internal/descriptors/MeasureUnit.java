@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.descriptors;
 
-import com.belvovio.editor.internal.shaded.graphics.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 public final class MeasureUnit extends Enum {
     /// <summary>

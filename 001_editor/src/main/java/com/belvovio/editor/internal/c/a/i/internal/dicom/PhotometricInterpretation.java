@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.dicom;
 
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.c.a.i.internal.helpers.KeywordTable;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 
 public final class PhotometricInterpretation {
     public static final String MONOCHROME1 = "MONOCHROME1";

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.dicomutil;
 
 import com.belvovio.editor.internal.c.a.i.fileformats.dicom.ColorType;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotSupportedException;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
 
 public final class DicomColorTypes {

@@ -8,8 +8,8 @@ import com.belvovio.editor.internal.c.a.i.internal.conversion.DicomElement;
 import com.belvovio.editor.internal.dicom.tags.DicomTag;
 import com.belvovio.editor.internal.dicom.tags.DicomTagDictionary;
 import com.belvovio.editor.internal.c.a.i.internal.dicomxmp.DicomPackageKeys;
-import com.belvovio.editor.internal.c.a.i.internal.helpers.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.i.xmp.XmpPacketWrapper;
 import com.belvovio.editor.internal.shaded.ported.metadata.xmp.schemas.dicom.DicomPackage;
 

@@ -2,14 +2,14 @@ package com.belvovio.editor.internal.c.a.i.internal.djvuchunks;
 
 import com.belvovio.editor.internal.c.a.i.fileformats.djvu.DjvuImage;
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.djvurender.DataStreamReader;
 import com.belvovio.editor.internal.c.a.i.internal.djvurender.Enumerables;
 import com.belvovio.editor.internal.c.a.i.internal.djvutypes.ChunkType;
 import com.belvovio.editor.internal.c.a.i.internal.delegates2.Func1;
 import com.belvovio.editor.internal.c.a.i.internal.linq.Enumerable2;
-import com.belvovio.editor.internal.c.a.i.internal.reflection.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public class ChunkGroup extends Chunk {
 

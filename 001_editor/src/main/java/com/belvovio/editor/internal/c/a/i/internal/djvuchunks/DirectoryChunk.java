@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.i.internal.djvutypes.ChunkType;
 import com.belvovio.editor.internal.c.a.i.internal.delegates2.Func1;
 import com.belvovio.editor.internal.c.a.i.internal.linq.Enumerable2;
 import com.belvovio.editor.internal.c.a.i.internal.navigation.BookmarkContainer;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public class DirectoryChunk extends Chunk implements BookmarkContainer {
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.i.fileformats.djvu.DjvuImage;
 import com.belvovio.editor.internal.c.a.i.internal.djvurender.DataStreamReader;
 import com.belvovio.editor.internal.c.a.i.internal.djvutypes.ChunkType;
 import com.belvovio.editor.internal.c.a.i.internal.elements.ChunkElement;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public class ElementArrayChunk extends Chunk {
     private boolean decoded;

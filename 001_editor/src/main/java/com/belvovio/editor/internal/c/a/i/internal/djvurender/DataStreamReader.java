@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.c.a.i.internal.djvurender;
 
-import com.belvovio.editor.internal.c.a.i.internal.buffers.ByteArrayStream;
+import com.belvovio.editor.internal.bytestreams.ByteArrayStream;
 import com.belvovio.editor.internal.c.a.i.internal.conversion.ShortConverter;
-import com.belvovio.editor.internal.c.a.i.internal.readers.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.i.internal.streams2.OffsetStream;
-import com.belvovio.editor.internal.c.a.i.internal.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.i.internal.text.TextEncodings;
-import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Binary reader over a stream that is always an OffsetStream. Adds 24-bit, byte-swapped, string

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.djvurender;
 
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.DjvuImageException;
 import com.belvovio.editor.internal.c.a.i.fileformats.djvu.DjvuPage;
 import com.belvovio.editor.internal.c.a.i.fileformats.djvu.DjvuRaster;
@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.i.internal.arithmetic.Blit;
 import com.belvovio.editor.internal.c.a.i.internal.arithmetic.RasterImage2;
 import com.belvovio.editor.internal.c.a.i.internal.arithmetic.Shape;
 import com.belvovio.editor.internal.c.a.i.internal.collections.IntList;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.djvuchunks.Chunk;
 import com.belvovio.editor.internal.c.a.i.internal.djvuchunks.PageInfoChunk;
 import com.belvovio.editor.internal.c.a.i.internal.graphics.GrayBitmap;
@@ -17,10 +17,10 @@ import com.belvovio.editor.internal.c.a.i.internal.graphics.PixelBuffer;
 import com.belvovio.editor.internal.c.a.i.internal.graphics.Pixmap;
 import com.belvovio.editor.internal.c.a.i.internal.graphics.PixmapScaler;
 import com.belvovio.editor.internal.c.a.i.internal.palette.DjvuPalette;
-import com.belvovio.editor.internal.c.a.i.internal.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.i.internal.textlayer.TextChunk;
 import com.belvovio.editor.internal.c.a.i.internal.textlayer.TextZone;
-import com.belvovio.editor.internal.c.a.i.internal.typeutils.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.wavelet.WaveletImage;
 
 /**

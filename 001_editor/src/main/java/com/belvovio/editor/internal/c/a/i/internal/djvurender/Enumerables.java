@@ -2,17 +2,17 @@ package com.belvovio.editor.internal.c.a.i.internal.djvurender;
 
 import com.belvovio.editor.internal.c.a.i.coreexceptions.LinqWrapperException;
 import com.belvovio.editor.internal.c.a.i.fileformats.djvu.DjvuPage;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.delegates2.Func1;
 import com.belvovio.editor.internal.c.a.i.internal.djvuchunks.RawChunk;
 import com.belvovio.editor.internal.c.a.i.internal.linq.Enumerable2;
-import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.i.system.Threading.ManualResetEvent;
 import com.belvovio.editor.internal.c.a.i.system.Threading.ThreadPool;
 import com.belvovio.editor.internal.c.a.i.system.Threading.WaitCallback;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.dom;
 
-import com.belvovio.editor.internal.c.a.i.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Same names and numbers as ErrorSeverity, warning 1 to fatalError 3. Changing one without the

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.dom;
 
-import com.belvovio.editor.internal.c.a.i.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Byte codes for node change notifications: clone, import, delete, rename and adopt. Field values

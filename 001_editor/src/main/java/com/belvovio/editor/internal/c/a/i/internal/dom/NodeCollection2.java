@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.dom;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Ordered node list with lookup by name. Names are matched with the flags given at construction,

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.dom;
 
-import com.belvovio.editor.internal.c.a.i.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Byte constants for node kinds, registered with Enum under the names in NodeTypeValues. Each

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.dom;
 
-import com.belvovio.editor.internal.c.a.i.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Byte codes for quirks handling. noQuirks is 0, so a byte field left at its default reads as no

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.dom2;
 
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
 
 /**
  * Length and indexes are long, not int. The list can also be walked through IGenericEnumerable as

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawcmds;
 
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.drawing6.Pen2;
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.drawing6.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.exceptions.MetafileException;
 import com.belvovio.editor.internal.c.a.i.internal.render3.EmfRecorder;
 import com.belvovio.editor.internal.c.a.i.internal.properties2.AnchoredFormat;

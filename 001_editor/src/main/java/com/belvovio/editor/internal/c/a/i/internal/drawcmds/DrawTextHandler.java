@@ -3,13 +3,13 @@ package com.belvovio.editor.internal.c.a.i.internal.drawcmds;
 import com.belvovio.editor.internal.emf.records2.CommandHandler;
 import com.belvovio.editor.internal.emf.plus.converters.BrushConverter;
 import com.belvovio.editor.internal.emf.plus.converters.StyleConverter;
-import com.belvovio.editor.internal.core.graphics.rendering.internal.drawing2d.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Brush2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.Font2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.GraphicsUnit;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.core.graphics.rendering.internal.drawing6.RenderContext2;
-import com.belvovio.editor.internal.core.graphics.rendering.internal.drawing6.SolidBrush2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.SolidBrush2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.StringFormat2;
 import com.belvovio.editor.internal.core.graphics.rendering.internal.errors.MetafileException;
 import com.belvovio.editor.internal.c.a.i.internal.fontfallback2.FontUtils;
@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.c.a.i.internal.properties2.NamedFormat;
 import com.belvovio.editor.internal.c.a.i.internal.properties2.PropertyRecord;
 import com.belvovio.editor.internal.c.a.i.internal.render3.EmfRecorder;
 import com.belvovio.editor.internal.core.graphics.rendering.internal.recording.GraphicsRecorder;
-import com.belvovio.editor.internal.core.graphics.rendering.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 import java.util.Locale;
 

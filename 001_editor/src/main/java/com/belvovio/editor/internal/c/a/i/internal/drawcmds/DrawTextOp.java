@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawcmds;
 
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.drawing6.Brush2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.Color2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.Font2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.FontFamily;
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.drawing6.GraphicsCanvas;
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.drawing6.PointF2;
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.drawing6.SolidBrush2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.SolidBrush2;
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.exceptions.MetafileException;
 import com.belvovio.editor.internal.c.a.i.internal.render3.EmfRecorder;
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.rendering.RenderContext2;

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawing;
 
-import com.belvovio.editor.internal.c.a.i.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.i.RasterImage;
 import com.belvovio.editor.internal.c.a.i.internal.util.ColorConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
 
 /// <summary>

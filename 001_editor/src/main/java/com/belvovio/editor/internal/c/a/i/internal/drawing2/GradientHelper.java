@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawing2;
 
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.bi;
 import com.belvovio.editor.internal.canvascontext.c;
 import com.belvovio.editor.internal.c.a.i.internal.layout.h;
@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.i.internal.drawing5.l;
 import com.belvovio.editor.internal.c.a.i.internal.core.bC;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.X;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.cE;
-import com.belvovio.editor.internal.c.a.i.internal.qt.d;
+import com.belvovio.editor.internal.c.a.i.internal.eg.d;
 
 /**
  * Helper class for gradient operations.

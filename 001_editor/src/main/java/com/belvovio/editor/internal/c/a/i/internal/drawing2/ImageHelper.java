@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawing2;
 
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.util.g;
 import com.belvovio.editor.internal.c.a.i.internal.core.I;
 import com.belvovio.editor.internal.c.a.i.internal.core.aV;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.G;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.b;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Utility for image encoding, decoding, and processing.

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawing2;
 
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.layout.P;
 import com.belvovio.editor.internal.c.a.i.internal.layout.m;
 import com.belvovio.editor.internal.c.a.i.internal.layout.z;
-import com.belvovio.editor.internal.c.a.i.internal.qt.d;
+import com.belvovio.editor.internal.c.a.i.internal.eg.d;
 
 /**
  * Utility for checking sibling nodes in layout tree.

@@ -3,11 +3,11 @@ package com.belvovio.editor.internal.c.a.i.internal.drawing3;
 import com.belvovio.editor.internal.binary.TempFileStream;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Extent2D;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.ImageFormat2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.RasterImage2;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Gathers pixel writes in a bitmap and, on dispose, stores them in the image as a PNG stream.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawing3;
 
-import com.belvovio.editor.internal.c.a.i.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * FILL_STROKE_TEXT (3) is FILL_TEXT (1) | STROKE_TEXT (2).

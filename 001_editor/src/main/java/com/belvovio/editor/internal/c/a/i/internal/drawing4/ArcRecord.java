@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawing4;
 
-import com.belvovio.editor.internal.bundled.graphics.core.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.bundled.graphics.core.internal.drawing5.Brush2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.HatchBrush2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing5.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.SolidBrush2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.TextureBrush2;
 import com.belvovio.editor.internal.ported.dotnet.imaging.internal.imagecodec.FormatDetector;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawing4;
 
-import com.belvovio.editor.internal.shaded.lib.graphics.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  Mode used to combine colors in a metafile.

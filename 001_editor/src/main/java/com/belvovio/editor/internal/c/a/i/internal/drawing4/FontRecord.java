@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawing4;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.FontInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.encoding.Encoding2;
 import com.belvovio.editor.internal.c.a.i.internal.fonts2.SystemFontProvider2;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawing4;
 
-import com.belvovio.editor.internal.bundled.graphics.core.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Object kinds are plain int constants, so they can be used directly in switch statements and

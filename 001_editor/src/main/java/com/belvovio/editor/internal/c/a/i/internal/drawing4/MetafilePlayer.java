@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawing4;
 
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.collections2.NodeStack;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PointF2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RectangleF2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.SizeF2;
-import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 abstract class MetafilePlayer {
     private Metafile metafile;

@@ -2,18 +2,18 @@ package com.belvovio.editor.internal.c.a.i.internal.drawing4;
 
 import com.belvovio.editor.internal.binary.StreamUtil2;
 import com.belvovio.editor.internal.c.a.i.internal.binary.SymbolCharMapper;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Pen2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PointF2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Region2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.SizeF2;
-import com.belvovio.editor.internal.c.a.i.internal.text.TextBuilder2;
-import com.belvovio.editor.internal.c.a.i.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.ported.dotnet.imaging.internal.imagecodec.FormatDetector;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 // Plays the records of a WMF metafile.
 class MetafileRecordPlayer extends MetafilePlayer {

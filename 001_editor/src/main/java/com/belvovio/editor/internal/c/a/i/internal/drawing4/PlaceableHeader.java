@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawing4;
 
-import com.belvovio.editor.internal.bundled.graphics.core.internal.Exceptions.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RectangleF2;
-import com.belvovio.editor.internal.bundled.graphics.core.internal.io.BinaryReader2;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 
 public class PlaceableHeader {
     /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawing4;
 
-import com.belvovio.editor.internal.shaded.lib.graphics.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  Raster Operations define how data from a source rectangle is merged with the color data from the rectangle surrounding a destination rectangle to achieve a particular visual effect. This class cannot be inherited.

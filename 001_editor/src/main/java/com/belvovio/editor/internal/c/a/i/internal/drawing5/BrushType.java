@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawing5;
 
-import com.belvovio.editor.internal.shaded.lib.common.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Int constants used as brush kinds. They must stay in step with the case labels in

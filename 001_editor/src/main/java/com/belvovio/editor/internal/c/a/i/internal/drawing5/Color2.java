@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.drawing5;
 
 import com.belvovio.editor.internal.shaded.lib.common.internal.compression3.ColorConverter;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.shaded.lib.common.internal.numeric.Rounding;
 
 /**

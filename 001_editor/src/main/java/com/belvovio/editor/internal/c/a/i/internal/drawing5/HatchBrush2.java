@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawing5;
 
-import com.belvovio.editor.internal.common.shared.runtime.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 public class HatchBrush2 extends Brush2 {
 

@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawing5;
 
-import com.belvovio.editor.internal.common.shared.runtime.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.i.internal.compression3.FontEnvironment;
 import com.belvovio.editor.internal.common.shared.runtime.internal.display.DisplayInfo;
-import com.belvovio.editor.internal.common.shared.runtime.internal.drawing.Bitmap2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.Font2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.StringFormat2;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.io.Closeable;
 

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawing5;
 
-import com.belvovio.editor.internal.ported.dotnet.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.ported.dotnet.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.ported.dotnet.imaging.internal.arrays.ArrayReverser;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Stroke settings for drawing. The constructors reject a null brush, and setDashStyle and

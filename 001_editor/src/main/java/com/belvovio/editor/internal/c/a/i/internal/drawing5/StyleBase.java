@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawing5;
 
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+
 /**
  * Base for brushes that carry a layout matrix and an int mode.
  */

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawing5;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
-import com.belvovio.editor.internal.ported.dotnet.imaging.internal.textutil.TextBuilder2;
-import com.belvovio.editor.internal.ported.dotnet.imaging.system.collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 
 /**
  * 

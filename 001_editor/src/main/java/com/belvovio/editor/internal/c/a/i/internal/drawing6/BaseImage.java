@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawing6;
 
-import com.belvovio.editor.internal.thirdparty.dotnet.drawing.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.thirdparty.dotnet.drawing.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.thirdparty.dotnet.drawing.internal.Exceptions.IO.FileNotFoundException;
-import com.belvovio.editor.internal.thirdparty.dotnet.drawing.internal.Exceptions.InvalidOperationException;
-import com.belvovio.editor.internal.thirdparty.dotnet.drawing.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.thirdparty.dotnet.drawing.internal.Exceptions.OutOfMemoryException;
 import com.belvovio.editor.internal.thirdparty.dotnet.drawing.internal.Exceptions.Runtime.InteropServices.ExternalException;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.CodecInfo;
@@ -29,13 +29,13 @@ import com.belvovio.editor.internal.thirdparty.dotnet.drawing.internal.codecs.Im
 import com.belvovio.editor.internal.thirdparty.dotnet.drawing.internal.colors.ColorMatrixHelper;
 import com.belvovio.editor.internal.thirdparty.dotnet.drawing.internal.files.FileHelper;
 import com.belvovio.editor.internal.c.a.i.internal.pixelformat.BufferedImageFactory2;
-import com.belvovio.editor.internal.thirdparty.dotnet.drawing.internal.reflection.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.thirdparty.dotnet.drawing.internal.transforms.ImageTransform;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 import com.belvovio.editor.internal.c.a.i.system.io.FileStream;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.awt.Graphics2D;
 import java.awt.Image;
@@ -53,6 +53,9 @@ import java.io.OutputStream;
 import javax.imageio.ImageIO;
 import javax.imageio.stream.ImageInputStream;
 import javax.imageio.stream.ImageOutputStream;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 
 /**
  * This class contains abstract base methods for the Bitmap and Metafile image formats

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawing6;
 
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;
 import com.belvovio.editor.internal.collections2.IEnumerator2;
@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.SingleHelper;
 import com.belvovio.editor.internal.drawing3.GraphicsContainer;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.drawing3.GraphicsPath2;
 import com.belvovio.editor.internal.drawing3.GraphicsState;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.drawing3.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.emf.EditableMetafile;
 import com.belvovio.editor.internal.emf.EmfMetafile;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.emf.MetafileCore;
@@ -20,7 +20,7 @@ import com.belvovio.editor.internal.font.layout.TextLayout2;
 import com.belvovio.editor.internal.font.layout.TextLine;
 import com.belvovio.editor.internal.c.a.i.internal.fontfallback2.FontUtils;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.holders.ValueHolder;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.imaging4.Metafile;
+import com.belvovio.editor.internal.c.a.i.internal.imaging4.Metafile;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.Palette;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.paths.GeneralPathGeometry;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.paths.PathConverter;
@@ -46,6 +46,12 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
 
 /**
  * Graphics implementation that draws onto an image through an AWT <code>Graphics2D</code>.

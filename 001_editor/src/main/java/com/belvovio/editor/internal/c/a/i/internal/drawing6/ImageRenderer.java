@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawing6;
 
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.i.internal.core.LongHandle;
 import com.belvovio.editor.internal.c.a.i.internal.drawing3.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing3.TransformMatrix;
@@ -19,11 +19,11 @@ import com.belvovio.editor.internal.c.a.i.internal.imaging4.GraphicsTarget;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.Metafile;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.Palette;
 import com.belvovio.editor.internal.c.a.i.internal.memory.FutureWrapper;
-import com.belvovio.editor.internal.c.a.i.internal.resample.CmykColor;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing6.CmykColor;
 import com.belvovio.editor.internal.c.a.i.internal.resample.ColorConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.resample.ColorProfiles;
 import com.belvovio.editor.internal.c.a.i.system.io.FileStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.awt.Graphics2D;
 import java.awt.Image;
@@ -34,6 +34,10 @@ import java.awt.geom.Area;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 
 class ImageRenderer {
     private final ImageGraphics target;

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawing6;
 
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+
 /**
  * Fixed-index views into the array from SystemColorData. Only indexes 1 to 26 and 168 to 174 are
  * read; index 0 and indexes 27 to 167 are never touched here.

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawing6;
 
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.drawing3.GraphicsPath2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing3.Matrix;
+import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
 import com.belvovio.editor.internal.c.a.i.internal.drawing3.PatternBrush;
 import com.belvovio.editor.internal.c.a.i.internal.drawing3.RenderStateSnapshot;
 import com.belvovio.editor.internal.c.a.i.internal.strokegeometry.OutlineParts;
@@ -19,6 +19,8 @@ import java.awt.geom.AffineTransform;
 import java.awt.geom.Area;
 import java.awt.geom.PathIterator;
 import java.util.List;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 
 /**
  * Renders path object into either image or bitmap graphics

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawing6;
 
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ComponentModel.InvalidEnumArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.OutOfMemoryException;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.Palette;
@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.i.internal.drawing3.TransformMatrix;
 import com.belvovio.editor.internal.drawing3.WrapMode;
 import com.belvovio.editor.internal.c.a.i.internal.imageutils.ImageUtils;
 import com.belvovio.editor.internal.c.a.i.internal.matrices.MatrixDefaults;
-import com.belvovio.editor.internal.c.a.i.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 import java.awt.Image;
 import java.awt.Paint;
@@ -27,6 +27,8 @@ import java.awt.geom.AffineTransform;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.ColorModel;
 import java.awt.image.WritableRaster;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 
 /**
  * Brush that fills with an image. The paint is built lazily, and every setter that changes its

@@ -4,16 +4,17 @@ import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.core.DeepCloneable;
 import com.belvovio.editor.internal.c.a.i.internal.util.ArrayUtils;
 import com.belvovio.editor.internal.c.a.i.internal.common.ValueHolder;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.drawing3.BrushSpec;
 import com.belvovio.editor.internal.drawing3.HatchBrush2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing3.PatternBrush;
-import com.belvovio.editor.internal.c.a.i.internal.drawing3.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.drawing3.StrokeOutline;
 
 import java.awt.Shape;
 import java.awt.Stroke;
 import java.awt.geom.AffineTransform;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 
 /**
  * Stroke over a brush, with dash, cap, join, compound and transform settings; once mutable is

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawing6;
 
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.Metafile;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.Palette;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.RenderState;
@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.LongHandle;
 import com.belvovio.editor.internal.drawing3.GraphicsContainer;
 import com.belvovio.editor.internal.c.a.i.internal.drawing3.GraphicsPath2;
 import com.belvovio.editor.internal.drawing3.GraphicsState;
-import com.belvovio.editor.internal.c.a.i.internal.drawing3.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.i.internal.async.AsyncHelper;
 import com.belvovio.editor.internal.c.a.i.internal.async.AsyncOperation;
 import com.belvovio.editor.internal.c.a.i.internal.render.ArrayConverter;
@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.i.internal.render.PaintHints;
 import com.belvovio.editor.internal.emf.MetafileRecord;
 import com.belvovio.editor.internal.c.a.i.system.AsyncCallback;
 import com.belvovio.editor.internal.c.a.i.system.IAsyncResult;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.i.system.MulticastDelegate;
 
 import java.awt.AlphaComposite;
@@ -30,6 +30,12 @@ import java.awt.Stroke;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.NoninvertibleTransformException;
 import java.awt.geom.PathIterator;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
 
 /**
  * Drawing context over one target image; createContext and createImageContext pick the subclass

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawing6;
 
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+
 /**
  * Lazily created shared pens, one for each predefined color. The cached pens
  * are flagged as not modifiable once they are created.

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.drawing6;
 import com.belvovio.editor.internal.drawing3.GraphicsContainer;
 import com.belvovio.editor.internal.components.rendering.imaging.internal.drawing3.GraphicsPath2;
 import com.belvovio.editor.internal.drawing3.GraphicsState;
-import com.belvovio.editor.internal.components.rendering.imaging.internal.drawing3.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.i.internal.core.LongHandle;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.Metafile;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.Palette;
@@ -12,6 +12,12 @@ import com.belvovio.editor.internal.components.rendering.imaging.internal.thread
 import java.awt.Graphics2D;
 import java.awt.Shape;
 import java.awt.geom.NoninvertibleTransformException;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
 
 /**
  * Delegates to an {@link ImageGraphics}; drawing calls run while holding the bitmap's lock.

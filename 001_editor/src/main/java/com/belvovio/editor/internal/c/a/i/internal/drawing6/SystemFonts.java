@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawing6;
 
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
+
 /**
  * Fixed font set. Every call builds a new Font2; nothing is cached, unlike the colors and brushes
  * in this package.

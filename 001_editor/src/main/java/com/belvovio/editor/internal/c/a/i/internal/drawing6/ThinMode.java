@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawing6;
 
-import com.belvovio.editor.internal.c.a.i.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Codes for thin-line drawing; the constants match the values registered with Enum.

@@ -1,18 +1,18 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawing6;
 
-import com.belvovio.editor.internal.shared.render.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.shared.render.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.shared.render.imaging.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.shared.render.imaging.internal.Exceptions.NotImplementedException;
-import com.belvovio.editor.internal.shared.render.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.Palette;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.Metafile;
 import com.belvovio.editor.internal.c.a.i.internal.core.LongHandle;
 import com.belvovio.editor.internal.shared.render.imaging.internal.drawing3.GraphicsPath2;
 import com.belvovio.editor.internal.drawing3.GraphicsState;
 import com.belvovio.editor.internal.drawing3.GraphicsContainer;
-import com.belvovio.editor.internal.shared.render.imaging.internal.drawing3.Matrix2;
-import com.belvovio.editor.internal.drawing3.PatternBrush;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.common.api.imaging.internal.drawing3.PatternBrush;
 import com.belvovio.editor.internal.c.a.i.internal.graphics.Border2;
 import com.belvovio.editor.internal.c.a.i.internal.graphics.LogFont;
 import com.belvovio.editor.internal.c.a.i.internal.graphics.RectRegion;
@@ -45,7 +45,7 @@ import com.belvovio.editor.internal.bmp.TextRecord;
 import com.belvovio.editor.internal.c.a.i.internal.records.shapes.ClipBoundsRecord;
 import com.belvovio.editor.internal.shared.render.imaging.internal.text.TextEncodings;
 import com.belvovio.editor.internal.shared.render.imaging.internal.units.ColorMatrixHelper;
-import com.belvovio.editor.internal.shared.render.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -54,6 +54,12 @@ import java.awt.Rectangle;
 import java.awt.Shape;
 import java.awt.geom.AffineTransform;
 import java.awt.image.BufferedImage;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
 
 /**
  * Turns drawing calls into WMF records appended to the recorder instead of painting pixels.

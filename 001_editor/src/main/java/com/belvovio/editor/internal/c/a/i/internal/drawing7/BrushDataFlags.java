@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawing7;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.TypeAnnotation;
-import com.belvovio.editor.internal.c.a.i.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Bit flags for brush data. Values combine with bitwise OR; for example, path | transform gives

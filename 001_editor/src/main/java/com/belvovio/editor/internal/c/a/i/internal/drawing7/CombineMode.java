@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawing7;
 
-import com.belvovio.editor.internal.c.a.i.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 public final class CombineMode extends Enum
 {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawing7;
 
-import com.belvovio.editor.internal.common.core.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Record type codes run without gaps from 0x4001 to 0x403A, 58 values in all, and each has bit

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawing7;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.TypeAnnotation;
-import com.belvovio.editor.internal.vendor.base.core.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 @TypeAnnotation
 public final class FontStyle2 extends Enum {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawing7;
 
-import com.belvovio.editor.internal.vendor.base.core.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 public final class GraphicsVersion extends Enum {
     public static final int version1 = 1;

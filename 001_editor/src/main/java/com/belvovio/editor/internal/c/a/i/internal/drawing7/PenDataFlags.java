@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawing7;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.TypeAnnotation;
-import com.belvovio.editor.internal.common.core.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Thirteen consecutive single bits from 0x1 to 0x1000 with no gaps. The union of every flag is

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawing7;
 
-import com.belvovio.editor.internal.c.a.i.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Holds smoothing modes as byte constants. The private constructor means the class is never

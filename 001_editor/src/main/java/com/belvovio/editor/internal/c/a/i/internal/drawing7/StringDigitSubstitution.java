@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawing7;
 
-import com.belvovio.editor.internal.common.core.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Four exclusive codes from 0 to 3. They are registered as a simple enum, so the values are

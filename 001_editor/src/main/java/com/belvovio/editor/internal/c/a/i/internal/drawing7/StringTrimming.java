@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawing7;
 
-import com.belvovio.editor.internal.common.core.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Six exclusive modes from 0 to 5. Because this is a simple enum, 3 is its own ellipsis mode and

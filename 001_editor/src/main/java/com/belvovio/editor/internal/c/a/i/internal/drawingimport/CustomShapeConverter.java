@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.i.fileformats.opendocument.OdObject;
 import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.opendocument.objects.graphic.OdCustomShape;
 import com.belvovio.editor.internal.c.a.i.internal.importing.ImportContext;
 import com.belvovio.editor.internal.c.a.i.internal.pathdata.SvgParser;
-import com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.xml.dom.XmlElement3;
 
 /**

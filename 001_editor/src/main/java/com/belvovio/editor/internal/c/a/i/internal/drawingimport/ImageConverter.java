@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawingimport;
 
-import com.belvovio.editor.internal.c.a.i.Image;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.c.a.i.RasterImage;
 import com.belvovio.editor.internal.c.a.i.fileformats.opendocument.OdObject;
 import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.opendocument.objects.graphic.OdImageObject;
 import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;
 import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.drawing.RasterImageEncoder;
 import com.belvovio.editor.internal.c.a.i.internal.importing.ImportContext;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.ImageFormat2;
@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.memory.AllocatorFactory;
 import com.belvovio.editor.internal.c.a.i.internal.pathdata.SvgParser;
 import com.belvovio.editor.internal.xml.dom.XmlElement3;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Loads an image either from an xlink:href link or from inline hex text whose loext:mime-type

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawingimport;
 
-import com.belvovio.editor.internal.c.a.i.PointF;
-import com.belvovio.editor.internal.c.a.i.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.c.a.i.fileformats.opendocument.OdObject;
 import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.opendocument.objects.graphic.OdMarker;
 import com.belvovio.editor.internal.c.a.i.internal.importing.ImportContext;
 import com.belvovio.editor.internal.c.a.i.internal.pathdata.PathDataParser;
 import com.belvovio.editor.internal.c.a.i.internal.pathdata.SvgParser;
-import com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.xml.dom.XmlElement3;
 
 public class MarkerConverter extends ObjectImporter {

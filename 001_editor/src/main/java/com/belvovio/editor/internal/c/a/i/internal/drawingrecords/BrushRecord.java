@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawingrecords;
 
-import com.belvovio.editor.internal.drawing3.PatternBrush;
+import com.belvovio.editor.internal.common.api.imaging.internal.drawing3.PatternBrush;
 import com.belvovio.editor.internal.codecs.imaging.metafiles.internal.drawing6.Brush2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.Color2;
-import com.belvovio.editor.internal.codecs.imaging.metafiles.internal.drawing6.SolidBrush2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.SolidBrush2;
 import com.belvovio.editor.internal.emf.Metafile;
 import com.belvovio.editor.internal.codecs.imaging.metafiles.internal.exceptions.MetafileException;
 import com.belvovio.editor.internal.c.a.i.internal.graphics.Border2;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawingrecords;
 
 import com.belvovio.editor.internal.bmp.DashPatterns;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.codecs.imaging.metafiles.internal.drawing6.Pen2;
 import com.belvovio.editor.internal.emf.Metafile;
 import com.belvovio.editor.internal.codecs.imaging.metafiles.internal.exceptions.MetafileException;

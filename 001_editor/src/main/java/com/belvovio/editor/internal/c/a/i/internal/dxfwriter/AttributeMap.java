@@ -4,10 +4,10 @@ import com.belvovio.editor.internal.c.a.i.NonGenericDictionary;
 import com.belvovio.editor.internal.c.a.i.internal.cadtable.SymbolTable;
 import com.belvovio.editor.internal.c.a.i.internal.cadtable.TableRecord;
 import com.belvovio.editor.internal.c.a.i.internal.core.DeepCloneable;
-import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.IGenericCollection;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericCollection;
 
 import java.util.Iterator;
 

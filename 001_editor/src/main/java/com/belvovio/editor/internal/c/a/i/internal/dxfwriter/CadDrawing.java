@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.dxfwriter;
 
-import com.belvovio.editor.internal.common.cad.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.cad.entities.DwgFieldVisitor;
 import com.belvovio.editor.internal.cad.entities.EntityRecord;
 import com.belvovio.editor.internal.cad.entities.DwgLayout;
@@ -12,13 +12,13 @@ import com.belvovio.editor.internal.cad.entities.DwgVertexEntity;
 import com.belvovio.editor.internal.cad.entities.Vector3;
 import com.belvovio.editor.internal.cad.entities.DimensionEntity;
 import com.belvovio.editor.internal.c.a.i.internal.core.PredicateDelegate;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.DoubleParser;
 import com.belvovio.editor.internal.c.a.i.internal.core.NumericFormatter;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.c.a.i.internal.core.ComparisonDelegate;
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
-import com.belvovio.editor.internal.common.cad.imaging.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.geometry2.EstimatorRegistry;
 import com.belvovio.editor.internal.common.cad.imaging.internal.diagnostics.ErrorFactory;
 import com.belvovio.editor.internal.c.a.i.internal.collect.NameCollector;
@@ -30,11 +30,11 @@ import com.belvovio.editor.internal.common.cad.imaging.internal.tags.DoubleTag;
 import com.belvovio.editor.internal.common.cad.imaging.internal.tags.StringTag;
 import com.belvovio.editor.internal.common.cad.imaging.internal.containers.CdrEntryMap;
 import com.belvovio.editor.internal.common.cad.imaging.internal.records.TableEntry;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.common.cad.imaging.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.common.cad.imaging.system.collections.Generic.KeyValuePair;
-import com.belvovio.editor.internal.common.cad.imaging.system.collections.Generic.List;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.util.Iterator;
 

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.internal.dxfwriter;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.c.a.i.internal.core.NumericFormatter;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.cad.entities.DbLine;
 import com.belvovio.editor.internal.cad.entities.DwgOwnedObject;
 import com.belvovio.editor.internal.cad.entities.DxfDatabase;
@@ -25,13 +25,13 @@ import com.belvovio.editor.internal.c.a.i.internal.fieldlists.HatchPolylineBound
 import com.belvovio.editor.internal.c.a.i.internal.imaging.Loadable;
 import com.belvovio.editor.internal.cad.engine.lib.internal.lists.DoubleCollection.Cursor;
 import com.belvovio.editor.internal.c.a.i.internal.cadtable.ViewportTableRecord;
-import com.belvovio.editor.internal.cad.engine.lib.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.cad.engine.lib.internal.values.EdgeType;
 import com.belvovio.editor.internal.cad.engine.lib.internal.values.HandleReference;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.cad.engine.lib.system.collections.Generic.KeyValuePair;
-import com.belvovio.editor.internal.cad.engine.lib.system.collections.Generic.List;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.util.Iterator;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.dxfwriter;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.internal.cadenums.AcdsRecordType;
 import com.belvovio.editor.internal.shaded.toolkit.drawing.internal.cad.entities.AcdsRecord;
 import com.belvovio.editor.internal.cad.entities.DxfDatabase;
@@ -16,10 +16,10 @@ import com.belvovio.editor.internal.c.a.i.internal.core.HexFormatter;
 import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.i.internal.core.Nullable;
 import com.belvovio.editor.internal.c.a.i.internal.core.NumericFormatter;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.imaging.Loadable;
 import com.belvovio.editor.internal.shaded.toolkit.drawing.internal.maps.CdrEntryMap;
-import com.belvovio.editor.internal.shaded.toolkit.drawing.internal.reflection.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.regex.Regex;
 import com.belvovio.editor.internal.shaded.toolkit.drawing.internal.tags.BoolTag;
 import com.belvovio.editor.internal.shaded.toolkit.drawing.internal.tags.DbEntity;
@@ -29,14 +29,14 @@ import com.belvovio.editor.internal.shaded.toolkit.drawing.internal.tags.LongTag
 import com.belvovio.editor.internal.shaded.toolkit.drawing.internal.tags.ShortTag;
 import com.belvovio.editor.internal.shaded.toolkit.drawing.internal.tags.StringTag;
 import com.belvovio.editor.internal.shaded.toolkit.drawing.internal.tags.TagFactory;
-import com.belvovio.editor.internal.shaded.toolkit.drawing.internal.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.shaded.toolkit.drawing.internal.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.shaded.toolkit.drawing.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.shaded.toolkit.drawing.system.collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.shaded.toolkit.drawing.system.collections.Generic.List;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.util.Iterator;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.dxfwriter;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.cad.blocks.BlockCollectionAction;
 import com.belvovio.editor.internal.cad.blocks.BlockDetailGroup;
 import com.belvovio.editor.internal.cad.blocks.BlockEntityGroup;
@@ -25,7 +25,7 @@ import com.belvovio.editor.internal.cad.lib.drawing.internal.contextdata.AnnotSc
 import com.belvovio.editor.internal.cad.lib.drawing.internal.contextdata.ContextData;
 import com.belvovio.editor.internal.cad.lib.drawing.internal.contextdata.DimensionContextData;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.datatables.DataTable;
 import com.belvovio.editor.internal.c.a.i.internal.dictionaries.ContainerList;
 import com.belvovio.editor.internal.cad.lib.port.internal.dictionary.ContainerNode;
@@ -76,7 +76,7 @@ import com.belvovio.editor.internal.layout.GridRecord;
 import com.belvovio.editor.internal.c.a.i.internal.render.IblBackground;
 import com.belvovio.editor.internal.c.a.i.internal.render.MentalRayRenderSettings;
 import com.belvovio.editor.internal.layout.PageRecord;
-import com.belvovio.editor.internal.c.a.i.internal.runtime.Operators;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.sections.SectionManager;
 import com.belvovio.editor.internal.sections.SectionSettings;
 import com.belvovio.editor.internal.c.a.i.internal.subentities.AssocPersSubentManager;
@@ -88,8 +88,8 @@ import com.belvovio.editor.internal.c.a.i.internal.tags.TagValue;
 import com.belvovio.editor.internal.c.a.i.internal.text.TextEncodings;
 import com.belvovio.editor.internal.cad.core.drawing.internal.underlays.UnderlayDefinition;
 import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.util.Iterator;
 

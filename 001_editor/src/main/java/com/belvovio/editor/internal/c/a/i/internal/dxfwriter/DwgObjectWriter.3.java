@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.dxfwriter;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.cad.engine.core.internal.enums.DxfGroupCode;
 import com.belvovio.editor.internal.c.a.i.internal.imaging.Loadable;
 import com.belvovio.editor.internal.cad.engine.core.internal.layout.PageHeader;
@@ -16,18 +16,18 @@ import com.belvovio.editor.internal.cad.entities.ObjectRecord;
 import com.belvovio.editor.internal.cad.entities.StyleSet;
 import com.belvovio.editor.internal.cad.entities.VisualStyle;
 import com.belvovio.editor.internal.cad.engine.core.internal.structures.entries.ElementEntry;
-import com.belvovio.editor.internal.cad.engine.core.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.cad.engine.core.internal.util.IntArrays;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.cad.engine.core.internal.values.DbEntity;
 import com.belvovio.editor.internal.cad.engine.core.internal.values.DoubleTag;
 import com.belvovio.editor.internal.cad.engine.core.internal.values.IntTag;
 import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.cad.engine.core.system.collections.Generic.KeyValuePair;
-import com.belvovio.editor.internal.cad.engine.core.system.collections.Generic.List;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.util.Iterator;
 

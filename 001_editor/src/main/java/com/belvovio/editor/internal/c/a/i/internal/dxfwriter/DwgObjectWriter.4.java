@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.dxfwriter;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.cad.sdk.engine.internal.attributes.AttributeDefinitions;
 import com.belvovio.editor.internal.cad.blocks.BasePointBlockAction;
 import com.belvovio.editor.internal.cad.blocks.BlockActionBase;
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.cad.blocks.BlockParameterizedBase;
 import com.belvovio.editor.internal.cad.blocks.BlockRotationGrip;
 import com.belvovio.editor.internal.cad.blocks.BlockRotationParameter;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.cad.sdk.engine.internal.datatables.DataColumn;
 import com.belvovio.editor.internal.cad.sdk.engine.internal.datatables.DataTable;
 import com.belvovio.editor.internal.cad.entities.Attributes;
@@ -29,8 +29,8 @@ import com.belvovio.editor.internal.cad.sdk.engine.internal.tablestyles.TableSty
 import com.belvovio.editor.internal.cad.sdk.engine.internal.values.CodedValue;
 import com.belvovio.editor.internal.cad.sdk.engine.internal.values.DoubleValue;
 import com.belvovio.editor.internal.cad.sdk.engine.internal.values.HandleValue;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.util.Iterator;
 

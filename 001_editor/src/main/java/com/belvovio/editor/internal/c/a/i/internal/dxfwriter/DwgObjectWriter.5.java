@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.dxfwriter;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.thirdparty.cad.drawing.internal.blocks.BlockAlignmentParameter;
 import com.belvovio.editor.internal.cad.blocks.BlockParameterizedBase;
 import com.belvovio.editor.internal.thirdparty.cad.drawing.internal.contextdata.AlignedDimensionContextData;
@@ -26,9 +26,9 @@ import com.belvovio.editor.internal.cad.core.drawing.internal.underlays.Underlay
 import com.belvovio.editor.internal.thirdparty.cad.drawing.internal.values.BooleanValue;
 import com.belvovio.editor.internal.thirdparty.cad.drawing.internal.values.HandleValue;
 import com.belvovio.editor.internal.thirdparty.cad.drawing.internal.values.NumberValue;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.thirdparty.cad.drawing.system.collections.Generic.List;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.util.Iterator;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.dxfwriter;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.cad.blocks.BasePointBlockAction;
 import com.belvovio.editor.internal.cad.blocks.BlockActionBase;
 import com.belvovio.editor.internal.cad.blocks.BlockEntityReader;
@@ -28,12 +28,12 @@ import com.belvovio.editor.internal.cad.entities.PlotSettings;
 import com.belvovio.editor.internal.cad.entities.PointListEntity;
 import com.belvovio.editor.internal.c.a.i.internal.entities.SpatialIndex;
 import com.belvovio.editor.internal.cad.entities.XDataApp;
-import com.belvovio.editor.internal.c.a.i.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.imaging.Loadable;
 import com.belvovio.editor.internal.c.a.i.internal.tags.DbEntity;
 import com.belvovio.editor.internal.c.a.i.internal.tags.StringTag;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.util.Iterator;
 

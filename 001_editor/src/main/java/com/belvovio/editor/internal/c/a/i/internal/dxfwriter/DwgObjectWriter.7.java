@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.dxfwriter;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.cad.engine.drawing.internal.associations.AssocPersSubentManager;
 import com.belvovio.editor.internal.cad.engine.drawing.internal.associations.TagListBase;
 import com.belvovio.editor.internal.cad.blocks.AbstractEntityLists;
@@ -31,9 +31,9 @@ import com.belvovio.editor.internal.cad.lib.port.internal.dimassoc.OsnapPointRef
 import com.belvovio.editor.internal.c.a.i.internal.imaging.Loadable;
 import com.belvovio.editor.internal.cad.engine.drawing.internal.tags.ISupportsDxf;
 import com.belvovio.editor.internal.cad.engine.drawing.internal.tags.IntTag;
-import com.belvovio.editor.internal.cad.engine.drawing.internal.tags.StringTag;
-import com.belvovio.editor.internal.cad.engine.drawing.system.collections.Generic.List;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.s.internal.tagvalues.StringTag;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 // Writes the block, grip, parameter, dimension and association records of a drawing.
 public class DwgObjectWriter implements Loadable {

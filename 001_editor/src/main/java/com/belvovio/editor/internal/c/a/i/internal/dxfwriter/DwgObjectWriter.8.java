@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.dxfwriter;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.common.cad.engine.internal.cadtable.BlockTableRecord;
 import com.belvovio.editor.internal.common.cad.engine.internal.entities.CadProxyObject;
 import com.belvovio.editor.internal.cad.entities.CadRasterImageDef;
@@ -17,19 +17,19 @@ import com.belvovio.editor.internal.cad.entities.IDwgObject;
 import com.belvovio.editor.internal.cad.entities.XDataApp;
 import com.belvovio.editor.internal.cad.entities.XRecord;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.common.cad.engine.internal.tags.DbEntity;
 import com.belvovio.editor.internal.common.cad.engine.internal.tags.StringTag;
 import com.belvovio.editor.internal.c.a.i.internal.imaging.Loadable;
 import com.belvovio.editor.internal.common.cad.engine.internal.maps.CdrEntryMap;
 import com.belvovio.editor.internal.common.cad.engine.internal.text.TextEncodings;
-import com.belvovio.editor.internal.common.cad.engine.internal.util.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.common.cad.engine.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.common.cad.engine.system.collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.common.cad.engine.system.collections.Generic.KeyValuePair;
-import com.belvovio.editor.internal.common.cad.engine.system.collections.Generic.List;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.util.Iterator;
 

@@ -1,31 +1,31 @@
 package com.belvovio.editor.internal.c.a.i.internal.dxfwriter;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.cad.core.api.internal.cadenums.HeaderVariable;
 import com.belvovio.editor.internal.cad.core.api.internal.codepages.CadEncoderFallback;
 import com.belvovio.editor.internal.geometry2.CodePages;
-import com.belvovio.editor.internal.cad.core.api.internal.collections.IntList;
+import com.belvovio.editor.internal.c.a.i.internal.graphics2.IntList;
 import com.belvovio.editor.internal.c.a.i.internal.core.DoubleParser;
 import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.cad.core.api.internal.core.IntHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.PredicateDelegate;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.cad.core.api.internal.entities.CadClassEntry;
 import com.belvovio.editor.internal.cad.core.api.internal.entities.CadObject;
 import com.belvovio.editor.internal.cad.core.api.internal.entities.HeaderSection;
 import com.belvovio.editor.internal.c.a.i.internal.imaging.Loadable;
 import com.belvovio.editor.internal.cad.lib.port.internal.dictionary.ContainerNode;
-import com.belvovio.editor.internal.cad.core.api.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.cad.core.api.internal.tags.CadTag;
 import com.belvovio.editor.internal.cad.core.api.internal.tags.StringTag;
 import com.belvovio.editor.internal.cad.core.api.internal.text.DefaultDecoderFallback;
 import com.belvovio.editor.internal.cad.core.api.internal.text.TextEncodings;
 import com.belvovio.editor.internal.cad.core.api.internal.util.entries.VariableEntry;
 import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.cad.core.api.system.collections.Generic.KeyValuePair;
-import com.belvovio.editor.internal.cad.core.api.system.collections.Generic.List;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.util.Iterator;
 

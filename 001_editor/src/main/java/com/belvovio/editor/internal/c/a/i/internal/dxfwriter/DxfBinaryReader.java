@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.i.internal.dxfwriter;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.shaded.lib.cad.internal.Exceptions.IO.EndOfStreamException;
 import com.belvovio.editor.internal.shaded.lib.cad.internal.binary.conversion.ByteArrayReader;
 import com.belvovio.editor.internal.shaded.lib.cad.internal.buffers.ByteArrayStream;
-import com.belvovio.editor.internal.shaded.lib.cad.internal.core.ByteConverter2;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.ByteConverter2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.shaded.lib.cad.internal.errors.CodepageException;
 import com.belvovio.editor.internal.geometry2.EscapeDecoder;
 import com.belvovio.editor.internal.geometry2.ReaderState;

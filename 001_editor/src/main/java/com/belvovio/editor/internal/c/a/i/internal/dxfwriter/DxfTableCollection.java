@@ -6,9 +6,9 @@ import com.belvovio.editor.internal.c.a.i.internal.cadtable.TextStyleRecord;
 import com.belvovio.editor.internal.c.a.i.internal.core.DeepCloneable;
 import com.belvovio.editor.internal.cad.entities.DictionaryEntry2;
 import com.belvovio.editor.internal.cad.entities.ItemGroupMap;
-import com.belvovio.editor.internal.shaded.lib.cad.internal.helpers.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.shaded.lib.cad.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.dxfwriter;
 
 import com.belvovio.editor.internal.c.a.i.internal.cadtable.Linetype;
-import com.belvovio.editor.internal.cad.engine.impl.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public class LinetypeTable extends ResourceRegistry<Linetype> {
 

@@ -3,11 +3,11 @@ package com.belvovio.editor.internal.c.a.i.internal.dxfwriter;
 import com.belvovio.editor.internal.c.a.i.NonGenericDictionary;
 import com.belvovio.editor.internal.cad.entities.DwgLayout;
 import com.belvovio.editor.internal.c.a.i.internal.core.DeepCloneable;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.IGenericCollection;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericCollection;
 
 import java.util.Iterator;
 

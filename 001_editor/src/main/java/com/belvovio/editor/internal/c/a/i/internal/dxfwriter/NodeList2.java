@@ -4,12 +4,12 @@ import com.belvovio.editor.internal.cad.entities.DwgVertexEntity;
 import com.belvovio.editor.internal.cad.entities.DxfDictionaryVariables;
 import com.belvovio.editor.internal.c.a.i.internal.core.DeepCloneable;
 import com.belvovio.editor.internal.c.a.i.internal.core.PredicateDelegate;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.cad.lib.port.internal.dictionary.ContainerNode;
-import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
 

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.internal.dxfwriter;
 
-import com.belvovio.editor.internal.cad.engine.impl.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.cad.engine.impl.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.cad.engine.impl.internal.Exceptions.InvalidOperationException;
-import com.belvovio.editor.internal.cad.engine.impl.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.cad.entities.CadBaseObject;
 import com.belvovio.editor.internal.cad.entities.CadObjectReference;
 import com.belvovio.editor.internal.cad.entities.CadRasterImage;
@@ -17,13 +17,13 @@ import com.belvovio.editor.internal.cad.entities.IEntityProperties;
 import com.belvovio.editor.internal.c.a.i.internal.core.HexFormatter;
 import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.i.internal.core.PredicateDelegate;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.cad.engine.impl.internal.tags.StringTag;
 import com.belvovio.editor.internal.cad.engine.impl.internal.tags.TagFactory;
 import com.belvovio.editor.internal.cad.lib.port.internal.dictionary.ContainerNode;
-import com.belvovio.editor.internal.cad.engine.impl.internal.runtime.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.cad.engine.impl.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
 

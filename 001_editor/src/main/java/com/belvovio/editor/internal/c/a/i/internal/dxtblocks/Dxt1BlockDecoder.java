@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.dxtblocks;
 
-import com.belvovio.editor.internal.c.a.i.Color;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.c.Color;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.dxt1.ByteStream;
 import com.belvovio.editor.internal.c.a.i.internal.colors.ColorConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.PixelPosition;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.dxtblocks;
 
-import com.belvovio.editor.internal.c.a.i.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 public final class Dxt1ColorInterpolator {
     public static void interpolate(boolean transparent, Color color0, Color color1, Color[] low, Color[] high) {

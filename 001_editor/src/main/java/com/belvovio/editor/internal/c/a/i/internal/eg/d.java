@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.c.a.i.internal.eg;
 
 import com.belvovio.editor.internal.c.a.i.GraphicsPath;
-import com.belvovio.editor.internal.c.a.i.Matrix;
-import com.belvovio.editor.internal.c.a.i.Point;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.Region;
 import com.belvovio.editor.internal.shared.graphics.imaging.fileformats.emf.MetaObject;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfDeviceIndependentBitmap;
 import com.belvovio.editor.internal.c.a.i.internal.lk.p;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.util.Comparator;
 

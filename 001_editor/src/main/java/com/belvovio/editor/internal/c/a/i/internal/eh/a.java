@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.i.brushes.TextureBrush;
 import com.belvovio.editor.internal.shared.graphics.imaging.fileformats.emf.MetaObject;
 import com.belvovio.editor.internal.common.graphics.imaging.fileformats.emf.emf.objects.EmfLogBrushEx;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfDeviceIndependentBitmap;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
 /**
  * An object used to encapsulate conversion logic from Emf+ to Emf brushes format.

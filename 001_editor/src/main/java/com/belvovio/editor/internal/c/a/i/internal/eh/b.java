@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.eh;
 
 import com.belvovio.editor.internal.c.a.i.Font;
 import com.belvovio.editor.internal.common.graphics.imaging.fileformats.emf.emf.objects.EmfLogFont;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
 /**
  * Font conversion utility.

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.i.internal.eh;
 
 import com.belvovio.editor.internal.c.a.i.Pen;
-import com.belvovio.editor.internal.c.a.i.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.c.a.i.brushes.HatchBrush;
 import com.belvovio.editor.internal.c.a.i.brushes.SolidBrush;
 import com.belvovio.editor.internal.common.graphics.imaging.fileformats.emf.emf.objects.EmfBasePen;
 import com.belvovio.editor.internal.common.graphics.imaging.fileformats.emf.emf.objects.EmfLogPen;
 import com.belvovio.editor.internal.common.graphics.imaging.fileformats.emf.emf.objects.EmfLogPenEx;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
 /**
  * An object used to encapsulate conversion logic from Emf+ to Emf pens format.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.emfparse;
 
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.common.api.imaging.coreexceptions.imageformats.EmfException;
 import com.belvovio.editor.internal.shared.graphics.imaging.fileformats.emf.EmfImage;
 import com.belvovio.editor.internal.shared.graphics.imaging.fileformats.emf.MetaImage;
@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.i.internal.handlers.EmfRecordHandler;
 import com.belvovio.editor.internal.c.a.i.internal.handlers.RecordRegistry;
 import com.belvovio.editor.internal.emf.handlers.CommentRecordHandler;
 import com.belvovio.editor.internal.emf.handlers.EmfMetafileHeaderHandler;
-import com.belvovio.editor.internal.common.api.imaging.internal.io.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 
 /**
  * The class wraps the emf parsing.

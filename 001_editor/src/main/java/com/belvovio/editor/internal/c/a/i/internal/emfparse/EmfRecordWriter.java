@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.i.internal.emfparse;
 
-import com.belvovio.editor.internal.c.a.i.Matrix;
-import com.belvovio.editor.internal.c.a.i.Point;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.c.a.i.Size;
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.shared.graphics.imaging.fileformats.emf.EmfImage;
 import com.belvovio.editor.internal.shared.graphics.imaging.fileformats.emf.MetaObjectList;
 import com.belvovio.editor.internal.common.graphics.imaging.fileformats.emf.emf.objects.EmfLogBrushEx;
@@ -21,17 +21,17 @@ import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfExtText
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfMetafileHeader;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfObjectCreationRecordType;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfRecord;
-import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfRectangle;
-import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfRestoreDc;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.emf.records.EmfRectangle;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.emf.records.EmfRestoreDc;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfSaveDc;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfSelectObject;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfSetBkColor;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfSetBkMode;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfSetMapMode;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfSetRop2;
-import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfSetTextAlign;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.emf.records.EmfSetTextAlign;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfSetTextColor;
-import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfSetViewportExtEx;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.emf.records.EmfSetViewportExtEx;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfSetWindowExtEx;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfSetWorldTransform;
 import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.emf.emfplus.records.EmfPlusEndOfFile;
@@ -43,11 +43,11 @@ import com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2;
 import com.belvovio.editor.internal.c.a.i.internal.handlers.RecordRegistry;
 import com.belvovio.editor.internal.c.a.i.internal.binaryio.BinaryWriter;
 import com.belvovio.editor.internal.c.a.i.internal.maps.CdrIndexMap;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PointF2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.SizeF2;
-import com.belvovio.editor.internal.c.a.i.internal.typeutils.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.emfplus.convert.FontConverter;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Windows Enhanced Metafile Record (MS-EMF) writer.

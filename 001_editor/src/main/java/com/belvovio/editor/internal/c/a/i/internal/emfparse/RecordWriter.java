@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.emfparse;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.EmfException;
 import com.belvovio.editor.internal.c.a.i.internal.context.Counter2;
 import com.belvovio.editor.internal.c.a.i.internal.context.Sizeable;
@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;
 import com.belvovio.editor.internal.c.a.i.internal.handlers.RecordSerializer;
 import com.belvovio.editor.internal.c.a.i.internal.binaryio.BinaryWriter;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /// <summary>
 /// Abstract writer for binary records.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.emfrecords;
 
 import com.belvovio.editor.internal.common.graphics.imaging.fileformats.emf.emf.objects.EmfEpsData;
 import com.belvovio.editor.internal.common.graphics.imaging.fileformats.emf.emf.objects.EmfPoint28To4;
-import com.belvovio.editor.internal.emfobjects.internal.io.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 
 public final class EpsDataSerializer {
     private EpsDataSerializer() {

@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.c.a.i.internal.emfrecords;
 import com.belvovio.editor.internal.common.graphics.imaging.fileformats.emf.emf.objects.EmfLogPen;
 import com.belvovio.editor.internal.c.a.i.internal.helpers.ColorCodec;
 import com.belvovio.editor.internal.c.a.i.internal.helpers.PointCodec;
-import com.belvovio.editor.internal.emfobjects.internal.io.BinaryReader2;
-import com.belvovio.editor.internal.emfobjects.internal.io.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 
 public final class LogPenSerializer {
     private LogPenSerializer() {

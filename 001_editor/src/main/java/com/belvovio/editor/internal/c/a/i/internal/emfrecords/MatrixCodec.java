@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.emfrecords;
 
-import com.belvovio.editor.internal.c.a.i.Matrix;
+import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
 import com.belvovio.editor.internal.c.a.i.internal.binaryio.BinaryReader2;
 import com.belvovio.editor.internal.c.a.i.internal.binaryio.BinaryWriter;
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.emfrecords;
 
 import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.EmfException;
 import com.belvovio.editor.internal.common.graphics.imaging.fileformats.emf.emf.objects.EmfText;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.ArrayReverser;
 import com.belvovio.editor.internal.c.a.i.internal.binaryio.BinaryReader2;
 import com.belvovio.editor.internal.c.a.i.internal.binaryio.BinaryWriter;
@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.i.internal.helpers.PointCodec;
 import com.belvovio.editor.internal.c.a.i.internal.helpers.RectangleIo;
 import com.belvovio.editor.internal.c.a.i.internal.conversion.ByteConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.encoding.TextEncodings;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * An instance reader/writer for an {@link EmfText}.

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.i.internal.endian;
 
-import com.belvovio.editor.internal.vendor.shared.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.vendor.shared.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.vendor.shared.imaging.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.vendor.shared.imaging.internal.Exceptions.ObjectDisposedException;
 import com.belvovio.editor.internal.c.a.i.internal.core.Guid2;
 import com.belvovio.editor.internal.vendor.shared.imaging.internal.text.TextEncodings;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class EndianBinaryWriter implements IDisposable {
 

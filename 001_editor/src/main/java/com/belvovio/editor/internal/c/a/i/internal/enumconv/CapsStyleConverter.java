@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.internal.enumconv;
 
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.properties.EnumHelper;
-import com.belvovio.editor.internal.c.a.i.internal.util.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 
 /**
  * Values start at 1: "NORMAL" maps to 1 and "SMALLCAPS" to 2. Zero is not a valid value.

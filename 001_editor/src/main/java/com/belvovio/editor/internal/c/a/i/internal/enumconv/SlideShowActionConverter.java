@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.internal.enumconv;
 
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.properties.EnumHelper;
-import com.belvovio.editor.internal.c.a.i.internal.util.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 
 /**
  * Converts slide show action names to the values 0 to 7 and back. findValue and findName must stay

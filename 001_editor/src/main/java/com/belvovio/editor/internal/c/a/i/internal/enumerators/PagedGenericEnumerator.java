@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.enumerators;
 
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.chunked.ChunkedArray;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 
 public abstract class PagedGenericEnumerator<T> extends PagedEnumerator implements IGenericEnumerator<T> {
     protected PagedGenericEnumerator(ChunkedArray<T> source, boolean readOnly, boolean reverse) {

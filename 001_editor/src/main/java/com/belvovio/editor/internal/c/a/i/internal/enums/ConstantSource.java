@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.enums;
 
-import com.belvovio.editor.internal.shaded.library.common.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.shaded.library.common.internal.model.MetadataType;
 import com.belvovio.editor.internal.c.a.i.internal.assemblyxml.TypeLoader;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.enums;
 
-import com.belvovio.editor.internal.shaded.library.common.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 public class ModeKind extends Enum
 {

@@ -3,12 +3,12 @@ package com.belvovio.editor.internal.c.a.i.internal.eps;
 import com.belvovio.editor.internal.c.a.i.fileformats.eps.EpsBinaryImage;
 import com.belvovio.editor.internal.c.a.i.fileformats.eps.EpsImage;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.binaryio.BinaryReader2;
 import com.belvovio.editor.internal.postscript.PostScriptHeaders;
-import com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.text.TextEncodings;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class EpsBinaryFormat extends EpsFormat
 {

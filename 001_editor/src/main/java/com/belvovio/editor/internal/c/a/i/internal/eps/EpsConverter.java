@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.i.ImageOptionsBase;
 import com.belvovio.editor.internal.c.a.i.fileformats.eps.EpsBinaryImage;
 import com.belvovio.editor.internal.c.a.i.fileformats.eps.EpsInterchangeImage;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.CachedImage;
-import com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 

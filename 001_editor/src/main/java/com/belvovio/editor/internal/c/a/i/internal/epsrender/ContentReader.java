@@ -1,17 +1,17 @@
 package com.belvovio.editor.internal.c.a.i.internal.epsrender;
 
-import com.belvovio.editor.internal.ext.lib.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.ext.lib.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.ext.lib.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.postscript.io.AbstractByteSource;
 import com.belvovio.editor.internal.postscript.io.ByteProducer;
 import com.belvovio.editor.internal.postscript.io.StreamByteSource;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.ext.lib.imaging.internal.epsbuffer.TokenBuffer;
 import com.belvovio.editor.internal.ext.lib.imaging.internal.text.TextEncoding;
 import com.belvovio.editor.internal.ext.lib.imaging.internal.text.TextBuilder;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * PostScript tokenizer over a byte source; the text of the current token is

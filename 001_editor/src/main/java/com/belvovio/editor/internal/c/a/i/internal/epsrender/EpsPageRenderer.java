@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.i.internal.epsrender;
 
-import com.belvovio.editor.internal.c.a.i.Color;
-import com.belvovio.editor.internal.c.a.i.Image;
+import com.belvovio.editor.internal.c.a.c.Color;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.i.ImageOptionsBase;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.c.a.i.Size;
-import com.belvovio.editor.internal.c.a.i.SizeF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF;
 import com.belvovio.editor.internal.ext.lib.imaging.fileformats.eps.EpsImage;
 import com.belvovio.editor.internal.c.a.i.imageoptions.VectorRasterizationOptions;
 import com.belvovio.editor.internal.drawing.GeometryConverter;
@@ -14,8 +14,8 @@ import com.belvovio.editor.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.c.a.i.internal.layout.Page2;
 import com.belvovio.editor.internal.binary.UnitConverter;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RectangleF2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.ext.lib.imaging.internal.types.TypeHelper;
 import com.belvovio.editor.internal.drawing2.RenderContext2;
 import com.belvovio.editor.internal.ext.lib.imaging.internal.epspage.PageComposer;

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.i.internal.eu;
 
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.ev.GraphicsState;
 import com.belvovio.editor.internal.c.a.i.internal.ev.StrokeStyle;
 import com.belvovio.editor.internal.drawing.support.MatrixUtil2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing5.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Pen2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.SolidBrush2;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.evaluator;
 
-import com.belvovio.editor.internal.shaded.graphics.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Status reported by a function handler. ok is 0 and each later value is the one before plus 1.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.evaluator;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.shaded.graphics.imaging.internal.values.SpacingValue;
 
 /**

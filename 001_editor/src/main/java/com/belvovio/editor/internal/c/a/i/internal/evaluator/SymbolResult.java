@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.evaluator;
 
-import com.belvovio.editor.internal.shaded.graphics.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Status reported by a symbol handler. ok is 0 and undefinedSymbol is 1. The factory registers

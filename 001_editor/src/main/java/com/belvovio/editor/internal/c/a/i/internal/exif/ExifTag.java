@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.exif;
 
-import com.belvovio.editor.internal.c.a.i.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Contains field numbers of the tag list tree.

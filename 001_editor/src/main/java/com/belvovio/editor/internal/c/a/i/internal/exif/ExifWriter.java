@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.exif;
 
-import com.belvovio.editor.internal.c.a.i.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.resample.OffsetStream;
 import com.belvovio.editor.internal.c.a.i.internal.resample.RasterImage3;
@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.tiff.value.RationalArrayTag;
 import com.belvovio.editor.internal.tiff.value.ShortArrayTagValue;
 import com.belvovio.editor.internal.tiff.value.UndefinedTagValue;
 import com.belvovio.editor.internal.tiff.value.UnsignedIntArrayTag;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 /**

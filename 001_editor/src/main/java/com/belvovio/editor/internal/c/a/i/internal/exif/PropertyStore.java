@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.exif;
 
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.tiff4.TiffDataType2;
 import com.belvovio.editor.internal.c.a.i.internal.tiff.TiffRational;
 import com.belvovio.editor.internal.c.a.i.internal.tiff.TiffSRational;
@@ -11,10 +11,10 @@ import com.belvovio.editor.internal.tiff.value.RationalArrayTag;
 import com.belvovio.editor.internal.tiff.value.SRationalArrayTagValue;
 import com.belvovio.editor.internal.c.a.i.internal.tifftags.UndefinedTag;
 import com.belvovio.editor.internal.tiff.value.UnsignedIntArrayTag;
-import com.belvovio.editor.internal.c.a.i.internal.util.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
 

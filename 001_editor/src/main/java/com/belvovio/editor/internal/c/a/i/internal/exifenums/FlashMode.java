@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.exifenums;
 
-import com.belvovio.editor.internal.c.a.i.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Values are not contiguous. Among these constants, each one naming a fired flash (Fired, Yes...)

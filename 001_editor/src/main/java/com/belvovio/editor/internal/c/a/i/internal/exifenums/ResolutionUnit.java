@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.exifenums;
 
-import com.belvovio.editor.internal.c.a.i.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * None is 1, not 0. Values run 1 to 3, so a zero int matches no constant.

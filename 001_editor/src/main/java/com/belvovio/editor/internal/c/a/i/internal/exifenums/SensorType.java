@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.exifenums;
 
-import com.belvovio.editor.internal.c.a.i.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Numbering starts at 1 and skips 6, so Trilinearsensor is 7 and a loop over 1 to 7 would reach an

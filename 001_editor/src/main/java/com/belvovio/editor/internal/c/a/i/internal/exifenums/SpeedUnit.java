@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.exifenums;
 
-import com.belvovio.editor.internal.c.a.i.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Values equal SpeedUnitCode's K, M and N. Fields and registered constants must share names and

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.exifenums;
 
-import com.belvovio.editor.internal.c.a.i.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * M equals SpeedUnitCode.M and SpeedUnit.Mph, both 77. Unknown is 0.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.factories;
 
-import com.belvovio.editor.internal.c.a.i.Color;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.c.Color;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.ColorBlockRecord;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.ElementRecord;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.GradientSettings;
@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.shared.libs.imaging.internal.jpegexceptions.
 import com.belvovio.editor.internal.c.a.i.internal.fill.FillType;
 import com.belvovio.editor.internal.c.a.i.internal.imaging3.ResourceBlock;
 import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * This class is responsible for the Fill Layer resources creation process.

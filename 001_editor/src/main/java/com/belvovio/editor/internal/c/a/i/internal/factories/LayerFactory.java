@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.factories;
 
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.adjustments.BlackAndWhiteAdjustmentLayer;
 import com.belvovio.editor.internal.imaging.adjustments.BrightnessContrastAdjustmentLayer;
 import com.belvovio.editor.internal.imaging.adjustments.ChannelMixerAdjustmentLayer;
@@ -31,7 +31,7 @@ import com.belvovio.editor.internal.shared.libs.imaging.internal.jpegexceptions.
 import com.belvovio.editor.internal.c.a.i.internal.imaging3.PsdChannel;
 import com.belvovio.editor.internal.c.a.i.internal.imaging3.ResourceBlock;
 import com.belvovio.editor.internal.c.a.i.internal.psdlayers.PsdHeader;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * This class is responsible for the adjustment layer creation process,

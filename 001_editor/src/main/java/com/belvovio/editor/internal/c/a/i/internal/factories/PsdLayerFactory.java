@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.i.internal.factories;
 
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.LayerSettingsResource;
 import com.belvovio.editor.internal.c.a.i.internal.imaging3.PsdChannel;
 import com.belvovio.editor.internal.c.a.i.internal.imaging3.PsdLayer;
 import com.belvovio.editor.internal.c.a.i.internal.imaging3.ResourceBlock;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * This class is responsible for all the Layer creation process,

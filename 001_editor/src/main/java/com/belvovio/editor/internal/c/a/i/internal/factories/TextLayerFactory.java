@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.i.internal.factories;
 
-import com.belvovio.editor.internal.c.a.i.PointF;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.c.a.i.RectangleF;
-import com.belvovio.editor.internal.c.a.i.Size;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.ClassIdentifier;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.FixedDataRecord;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.PsdTxt2Resource;
@@ -27,11 +27,11 @@ import com.belvovio.editor.internal.c.a.i.internal.textengine.ByteReader;
 import com.belvovio.editor.internal.c.a.i.internal.textengine.ObjectParser;
 import com.belvovio.editor.internal.c.a.i.internal.psdlayers.PsdLayerWriter;
 import com.belvovio.editor.internal.c.a.i.internal.resources2.ResourceLoader;
-import com.belvovio.editor.internal.c.a.i.internal.serialization.Document2;
+import com.belvovio.editor.internal.pdf.serialization.Document2;
 import com.belvovio.editor.internal.pdf.serialization.PdfSerializer;
-import com.belvovio.editor.internal.c.a.i.system.Enum;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * This class is responsible for the Text Layer and its descriptor creation process.

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.factory;
 
 import com.belvovio.editor.internal.c.a.i.internal.bitmaplock.DecoderOptions;
-import com.belvovio.editor.internal.shaded.media.graphics.internal.drawing.Bitmap2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.Color2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.BitmapData2;
 
 @Deprecated

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.i.internal.factory;
 
 import com.belvovio.editor.internal.shaded.media.graphics.internal.Exceptions.AccessViolationException;
-import com.belvovio.editor.internal.shaded.media.graphics.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.bitmaplock.DecoderOptions;
 import com.belvovio.editor.internal.c.a.i.internal.bitmaplock.PixelAccessor;
-import com.belvovio.editor.internal.shaded.media.graphics.internal.drawing.Bitmap2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.BitmapData2;
 import com.belvovio.editor.internal.c.a.i.internal.pixel.PixelLoader;
 

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.i.internal.collect.NodeVisitor;
 import com.belvovio.editor.internal.cad.engine.core.internal.tags.IntTag;
 import com.belvovio.editor.internal.cad.engine.core.internal.tags.StringTag;
 import com.belvovio.editor.internal.cad.engine.core.internal.tags.TagFactory;
-import com.belvovio.editor.internal.cad.engine.core.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Holds one field object's data as tags; the number given to each tag constructor is the group

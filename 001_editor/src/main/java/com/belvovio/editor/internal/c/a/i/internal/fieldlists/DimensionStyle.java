@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.fieldlists;
 
-import com.belvovio.editor.internal.cad.lib.drawing.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.cad.entities.DimensionPoint;
 import com.belvovio.editor.internal.cad.entities.IDimensionBase;
 import com.belvovio.editor.internal.cad.entities.Vector3;

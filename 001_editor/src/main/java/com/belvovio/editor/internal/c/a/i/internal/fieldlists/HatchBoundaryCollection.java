@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.fieldlists;
 
-import com.belvovio.editor.internal.ported.cad.lib.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public class HatchBoundaryCollection implements BoundaryPath
 {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.fieldlists;
 
-import com.belvovio.editor.internal.ported.cad.lib.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.cad.entities.DbLine;
 import com.belvovio.editor.internal.cad.entities.DxfEntity2;
 import com.belvovio.editor.internal.cad.entities.Ellipse2;
@@ -9,11 +9,11 @@ import com.belvovio.editor.internal.cad.entities.Vector3;
 import com.belvovio.editor.internal.cad.core.drawing.internal.vertices.PolylineVertex3d;
 import com.belvovio.editor.internal.ported.cad.lib.internal.tags.DbEntity;
 import com.belvovio.editor.internal.ported.cad.lib.internal.tags.IntTag;
-import com.belvovio.editor.internal.ported.cad.lib.internal.tags.ShortTag;
+import com.belvovio.editor.internal.pd.internal.tiffvalue.ShortTag;
 import com.belvovio.editor.internal.ported.cad.lib.internal.tags.TagFactory;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.DxfReader;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.TypedValue;
-import com.belvovio.editor.internal.ported.cad.lib.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public class HatchBoundaryReader implements BoundaryPath
 {

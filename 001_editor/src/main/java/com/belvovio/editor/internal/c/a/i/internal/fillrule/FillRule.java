@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.fillrule;
 
-import com.belvovio.editor.internal.c.a.i.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 public final class FillRule extends Enum {
 

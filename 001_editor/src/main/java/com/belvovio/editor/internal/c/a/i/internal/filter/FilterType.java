@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.filter;
 
-import com.belvovio.editor.internal.common.api.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Integer constants paired with a registered name table, so the Enum helpers can map between these

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.font;
 
 import com.belvovio.editor.internal.collections2.ArrayList2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.i.internal.interop.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.font;
 
-import com.belvovio.editor.internal.common.drawing.core.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 
 /// Wraps the font to provide caching of the used glyph names.
 class CachingFontWrapper extends Type1Font2 implements ClearedListener, ItemRemovedListener, ItemAddedListener, FontWrapper {

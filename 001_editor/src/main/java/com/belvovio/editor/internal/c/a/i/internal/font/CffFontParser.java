@@ -35,7 +35,7 @@ class CffFontParser {
         font.getIndexSet().getTopDict().getHeader().setOffSize(offSize);
 
         if ((offSize < 0) || (offSize > 4)) {
-            throw new CffFormatException(com.belvovio.editor.internal.c.a.i.internal.core.StringHelper.format("Incorrect value for 'offSize' field = {0}. Allowed range is [1, 4] bytes",
+            throw new CffFormatException(com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.format("Incorrect value for 'offSize' field = {0}. Allowed range is [1, 4] bytes",
                     new Object[]{Byte.valueOf(offSize)}));
         }
 

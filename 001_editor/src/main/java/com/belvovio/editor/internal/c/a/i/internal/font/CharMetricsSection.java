@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.i.internal.font;
 
 import com.belvovio.editor.internal.c.a.i.internal.collections.ElementStack;
 import com.belvovio.editor.internal.c.a.i.internal.encoding.TextEncodings;
-import com.belvovio.editor.internal.c.a.i.internal.util.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Parse node for one character-metrics line ending at CR, LF or CRLF. It fills currentRow and

@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.i.internal.font;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.bundled.base.runtime.internal.async.AsyncHelper;
 import com.belvovio.editor.internal.bundled.base.runtime.internal.async.AsyncOperation;
 import com.belvovio.editor.internal.c.a.i.system.AsyncCallback;
 import com.belvovio.editor.internal.c.a.i.system.IAsyncResult;
 import com.belvovio.editor.internal.c.a.i.system.MulticastDelegate;
-import com.belvovio.editor.internal.bundled.base.runtime.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.bundled.base.runtime.system.collections.Generic.List;
-import com.belvovio.editor.internal.bundled.base.runtime.system.collections.Generic.SortedList;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.e.system.collections.generic.SortedList;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 /**

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.font;
 
-import com.belvovio.editor.internal.common.engine.base.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.common.engine.base.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 /**
  * Validates arguments before creating a codec, so null input fails here rather than inside it. A

@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.c.a.i.internal.font;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.IO.IOException;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.IndexOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.internal.text.TextBuilder2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.i.system.io.StreamReader;
 import com.belvovio.editor.internal.c.a.i.system.io.StreamWriter;
 

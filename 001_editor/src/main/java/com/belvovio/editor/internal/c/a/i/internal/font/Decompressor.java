@@ -131,7 +131,7 @@ class Decompressor
                                 if (distance < 1 || length < 0 || position < 0 || length > buffer.length - bufferIndex)
                                 {
                                     throw new FontParseException(
-                                        com.belvovio.editor.internal.c.a.i.internal.core.StringHelper.format(
+                                        com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.format(
                                             "Invalid copy reference at position {0}",
                                             new Object[] {bufferIndex}));
                                 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.font;
 
-import com.belvovio.editor.internal.c.a.i.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Rolling-key byte cipher. Each byte is XORed with the key's high byte, then the key advances,

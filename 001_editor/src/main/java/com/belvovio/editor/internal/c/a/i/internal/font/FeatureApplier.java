@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.font;
 
-import com.belvovio.editor.internal.engine.render.core.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.engine.render.core.internal.convert.TypeHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 class FeatureApplier implements LookupApplier {
     private FeatureList featureList;

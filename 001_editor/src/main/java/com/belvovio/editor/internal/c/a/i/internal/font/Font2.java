@@ -1,17 +1,17 @@
 package com.belvovio.editor.internal.c.a.i.internal.font;
 
 import com.belvovio.editor.internal.c.a.i.internal.filesystem.FileHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.regex.Match;
 import com.belvovio.editor.internal.regex.Regex;
 import com.belvovio.editor.internal.c.a.i.internal.streams.SaveHelper;
 import com.belvovio.editor.internal.c.a.i.internal.streams.StreamAction;
 import com.belvovio.editor.internal.c.a.i.internal.style.StyleInfo;
-import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.Enum;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 import com.belvovio.editor.internal.c.a.i.system.io.FileStream;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.io.IOException;
 import java.io.OutputStream;

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.font;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.vendor.ported.runtime.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.vendor.ported.runtime.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.vendor.ported.runtime.system.collections.Generic.SortedDictionary;
 
 import java.util.Map;

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.i.internal.font;
 
 import com.belvovio.editor.internal.vendor.lib.runtime.internal.Exceptions.IO.EndOfStreamException;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.vendor.lib.runtime.internal.filesystem.PathHelper;
-import com.belvovio.editor.internal.vendor.lib.runtime.internal.lang.TypeHelper;
-import com.belvovio.editor.internal.vendor.lib.runtime.system.Enum;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Opens a font description in one of five modes chosen by prepareSource and returns the parsed

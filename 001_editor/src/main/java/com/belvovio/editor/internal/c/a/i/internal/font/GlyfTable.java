@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.i.internal.font;
 
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.IO.EndOfStreamException;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.i.system.collections.Generic.SortedDictionary;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class GlyfTable extends TableRecord {
 	final static String TAG = "glyf";
@@ -173,7 +173,7 @@ public class GlyfTable extends TableRecord {
 			int componentLimit = refComponentLimit[0];
 			glyph.setZIndex((int) (getFont().getHead().getUnitsPerEm() & 0xFFFFFFFFL));
 		} catch (EndOfStreamException ex) {
-			FontLogger.log(com.belvovio.editor.internal.c.a.i.internal.core.StringHelper.format("parsing of glyph#{0} failed. exception: {1}",
+			FontLogger.log(com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.format("parsing of glyph#{0} failed. exception: {1}",
 					new Object[]{Integer.valueOf(glyphIndex), ex.toString()}));
 			glyph = new PathObject();
 			glyph.setZIndex((int) (getFont().getHead().getUnitsPerEm() & 0xFFFFFFFFL));
@@ -680,7 +680,7 @@ public class GlyfTable extends TableRecord {
 		if (glyph.getStyle() != PathObject.Style2.DEFAULT) {
 			int context = glyph.getStyle().getFill().hashCode();
 			long stroke = ((LongObject) glyph.getStyle().getStroke()).getValue();
-			return com.belvovio.editor.internal.c.a.i.internal.core.StringHelper.format("{0}-{1}",
+			return com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.format("{0}-{1}",
 					new Object[]{Integer.valueOf(context), Long.valueOf(stroke)});
 		}
 		return null;

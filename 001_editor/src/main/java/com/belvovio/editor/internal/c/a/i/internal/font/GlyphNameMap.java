@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.font;
 
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.font;
 
-import com.belvovio.editor.internal.c.a.i.internal.util.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Table holding a format value followed by a list of 16-bit values.

@@ -7,13 +7,13 @@ import static com.belvovio.editor.internal.common.api.impl.internal.types.TypeHe
 import static com.belvovio.editor.internal.common.api.impl.internal.types.TypeHelper.toUInt32;
 import static com.belvovio.editor.internal.common.api.impl.internal.types.TypeHelper.toUInt64;
 
-import com.belvovio.editor.internal.common.api.impl.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.common.api.impl.internal.text.TextBuilder2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.common.api.impl.internal.types.CloneableBase;
-import com.belvovio.editor.internal.common.api.impl.system.Enum;
-import com.belvovio.editor.internal.common.api.impl.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 class IndicShaper {
     private static final long ZWNJ = 8204L;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.font;
 
-import com.belvovio.editor.internal.vendor.rendering.engine.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.vendor.rendering.engine.system.collections.Generic.Dictionary;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 
 class KernTable extends TableRecord {
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.font;
 
-import com.belvovio.editor.internal.engine.ported.runtime.internal.types.TypeHelper;
-import com.belvovio.editor.internal.engine.ported.runtime.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 class LigatureSubtable extends LookupSubtable {
 

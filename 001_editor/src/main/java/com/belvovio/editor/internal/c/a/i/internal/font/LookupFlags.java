@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.font;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.TypeAnnotation;
-import com.belvovio.editor.internal.c.a.i.internal.util.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.Enum;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Common flags used by the lookup table.

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.internal.font;
 
-import com.belvovio.editor.internal.engine.render.core.internal.Exceptions.NotImplementedException;
-import com.belvovio.editor.internal.engine.render.core.internal.convert.TypeHelper;
-import com.belvovio.editor.internal.engine.render.core.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.engine.render.core.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 abstract class LookupSubtable
 {

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.font;
 
-import com.belvovio.editor.internal.vendor.ported.runtime.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.vendor.ported.runtime.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.vendor.ported.runtime.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 class LookupSubtableList<LookupPart extends OpenTypeTable> extends Table2
 {

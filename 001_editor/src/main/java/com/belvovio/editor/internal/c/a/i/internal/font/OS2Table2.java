@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.font;
 
-import com.belvovio.editor.internal.vendor.port.core.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.vendor.port.core.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.vendor.port.core.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
 
 /**

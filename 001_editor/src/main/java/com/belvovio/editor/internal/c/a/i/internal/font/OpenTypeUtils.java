@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.i.internal.font;
 
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.c.a.i.internal.interop.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /** 
  Helper methods for OpenType font.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.font;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
 import com.belvovio.editor.internal.bundled.base.runtime.internal.text.TextEncodings;
-import com.belvovio.editor.internal.bundled.base.runtime.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 class OutputStateMachine extends ContentParseNode {
 

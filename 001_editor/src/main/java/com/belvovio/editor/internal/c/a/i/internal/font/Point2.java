@@ -58,7 +58,7 @@ class Point2
     public int hashCode()
     {
         // Hash taken from the text form of both coordinates.
-        return com.belvovio.editor.internal.c.a.i.internal.core.StringHelper.format(
+        return com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.format(
             "{0}_{1}", new Object[] {Double.valueOf(x), Double.valueOf(y)}).hashCode();
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.font;
 
-import com.belvovio.editor.internal.common.engine.base.system.collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 
 /**
  * Owns the state that decorators reach through their parent. Each instance starts with its own
@@ -179,7 +179,7 @@ abstract class PostScriptInterpreter implements Interpreter
     {
         // The key joins the concrete class name with the operator. Each operator is therefore
         // reported at most once per interpreter type for the life of the process.
-        String key = com.belvovio.editor.internal.c.a.i.internal.core.StringHelper.concat(
+        String key = com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concat(
             new String[] {com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper.getType(this).getName(), op});
         
         // Fast path without locking. The check is repeated inside the lock before adding.
@@ -197,7 +197,7 @@ abstract class PostScriptInterpreter implements Interpreter
 
             reportedOperators.addItem(key, op);
             errorHandler.report(
-                com.belvovio.editor.internal.c.a.i.internal.core.StringHelper.format(
+                com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.format(
                     "PostScript error. Operator \"{0}\" is not supported.", new Object[] {op}));
         }
     }

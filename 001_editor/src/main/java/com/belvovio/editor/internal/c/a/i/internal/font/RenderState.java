@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.font;
 
-import com.belvovio.editor.internal.shared.vendor.lib.system.collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 
 class RenderState {
     int depth = 0;

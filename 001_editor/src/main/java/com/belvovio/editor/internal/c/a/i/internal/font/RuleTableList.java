@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.font;
 
-import com.belvovio.editor.internal.lib.net.graphics.internal.Exceptions.NotImplementedException;
-import com.belvovio.editor.internal.lib.net.graphics.internal.convert.TypeHelper;
-import com.belvovio.editor.internal.lib.net.graphics.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 class RuleTableList<RuleTableType extends RuleTable> extends Table2 {
     private List<RuleTableType> items = new List<RuleTableType>();

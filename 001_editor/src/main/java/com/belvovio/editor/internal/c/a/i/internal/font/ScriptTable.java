@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.internal.font;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.thirdparty.library.engine.internal.interop.TypeHelper;
-import com.belvovio.editor.internal.thirdparty.library.engine.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.thirdparty.library.engine.system.collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 
 /**
  * Script table with a default language system and per-language system tables.

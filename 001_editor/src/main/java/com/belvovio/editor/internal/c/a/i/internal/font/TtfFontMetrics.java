@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.font;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.HexFormatter;
-import com.belvovio.editor.internal.vendor.graphics.core.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class TtfFontMetrics extends FontMetricsBase {
     private FontFile fontFile;

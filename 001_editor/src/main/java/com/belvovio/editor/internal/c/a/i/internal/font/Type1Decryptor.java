@@ -92,7 +92,7 @@ class Type1Decryptor extends ContentParseNode implements ParseCounter
             if (data[offset] != 0x20)
             {
                 throw new FontParseException(
-                    com.belvovio.editor.internal.c.a.i.internal.core.StringHelper.format(
+                    com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.format(
                         "Procedure parsing error: byte limit is exceeded at position {0}",
                         new Object[] {offset}));
             }

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.i.internal.font;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.components.shared.engine.internal.text.TextEncodings;
 import com.belvovio.editor.internal.components.shared.engine.internal.regex.MatchCollection;
 import com.belvovio.editor.internal.regex.Regex;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Reads only the font name, by running a regex over the whole stream decoded as ASCII.

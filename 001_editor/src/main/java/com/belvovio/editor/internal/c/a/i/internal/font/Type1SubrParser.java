@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.font;
 
 import com.belvovio.editor.internal.components.shared.engine.internal.text.TextEncodings;
-import com.belvovio.editor.internal.components.shared.engine.internal.types.TypeHelper;
-import com.belvovio.editor.internal.components.shared.engine.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Parses one subroutine entry, from "dup" up to "|" or "NP" with a line end, or "put" with or

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.font;
 
-import com.belvovio.editor.internal.c.a.i.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Byte values used as UnicodeRange.blockId. Unknown (123) is the tag of

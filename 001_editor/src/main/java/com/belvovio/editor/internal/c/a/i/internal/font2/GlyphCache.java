@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.font2;
 
 import com.belvovio.editor.internal.drawing3.GraphicsPath2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RectangleF2;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.Dictionary;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 
 public class GlyphCache
 {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.font2;
 
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 
 public class GlyphMetrics2
 {

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.internal.font2;
 
 import com.belvovio.editor.internal.drawing3.GraphicsPath2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing3.Matrix2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PointF2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.i.internal.imaging.ImageCursor;
 import com.belvovio.editor.internal.c.a.i.internal.util.ArrayReverser;
 

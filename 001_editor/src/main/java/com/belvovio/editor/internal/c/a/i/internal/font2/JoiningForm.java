@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.font2;
 
-import com.belvovio.editor.internal.c.a.i.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 public final class JoiningForm extends Enum
 {

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.fontfallback;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.FontFamily;
 import com.belvovio.editor.internal.c.a.i.internal.fonts3.DefaultLayout;
 import com.belvovio.editor.internal.font.tables.FontFace;
-import com.belvovio.editor.internal.c.a.i.internal.panose.PanoseClassification;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.panose.PanoseClassification;
 
 import java.util.HashMap;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.fontfallback;
 
 import com.belvovio.editor.internal.emfobjects.internal.io.TextSource;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
 

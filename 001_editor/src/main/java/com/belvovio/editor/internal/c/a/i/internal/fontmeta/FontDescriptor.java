@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.i.internal.fontmeta;
 
 import com.belvovio.editor.internal.c.a.i.FontStyle;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.fontnames.FontNameSource;
 import com.belvovio.editor.internal.c.a.i.internal.fontstyles.FontStyleTable;
-import com.belvovio.editor.internal.c.a.i.internal.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 
 import java.io.Serializable;

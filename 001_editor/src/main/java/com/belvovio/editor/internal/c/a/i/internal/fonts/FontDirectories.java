@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.fonts;
 
 import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Provides a set of method to collect system directories with source fonts

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.fonts2;
 
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class ByteReader extends com.belvovio.editor.internal.c.a.i.internal.fonts2.BinaryData {
     private final byte[] data;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.fonts2;
 
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * One CFF index: a count, an offset size, count + 1 offsets, and the data bytes they point into.

@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.binary.SortedPairList;
 import com.belvovio.editor.internal.common.lib.impl.internal.cmap.CharToGlyphLookup;
 import com.belvovio.editor.internal.common.lib.impl.internal.cmap.CmapSegments;
 import com.belvovio.editor.internal.collections2.Hashtable2;
-import com.belvovio.editor.internal.common.lib.impl.internal.types.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Character encoding information.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.fonts2;
 
 import com.belvovio.editor.internal.emfobjects.internal.io.FileEntry;
 import com.belvovio.editor.internal.emfobjects.internal.io.FileHelper;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Font data read from a file path.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.fonts2;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.FieldAnnotation;
 import com.belvovio.editor.internal.lib.shared.runtime.internal.interop.VolatileHolder;
-import com.belvovio.editor.internal.lib.shared.runtime.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.concurrent.atomic.AtomicInteger;
 

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.fonts2;
 
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.binary.StreamReader2;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Reads CFF primitives from a stream reader. Bytes are returned unsigned.

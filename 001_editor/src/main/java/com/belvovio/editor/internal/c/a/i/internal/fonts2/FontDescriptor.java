@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.c.a.i.internal.fonts2;
 import com.belvovio.editor.internal.binary.StreamUtil2;
 import com.belvovio.editor.internal.collections2.Hashtable2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.embedded.lib.core.internal.reflection.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Holds metrics in font units plus naming data for one font. Measuring needs charMetrics and

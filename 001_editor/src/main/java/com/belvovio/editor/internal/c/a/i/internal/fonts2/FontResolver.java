@@ -6,9 +6,9 @@ import com.belvovio.editor.internal.collections2.IDictionary2;
 import com.belvovio.editor.internal.c.a.i.internal.compression3.DictionaryFactory;
 import com.belvovio.editor.internal.c.a.i.internal.compression3.FamilyMatcher;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.FontFamily;
-import com.belvovio.editor.internal.c.a.i.internal.common.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.binary.StreamUtil2;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
 

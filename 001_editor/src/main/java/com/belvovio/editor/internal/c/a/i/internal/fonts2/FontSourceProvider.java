@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.internal.fonts2;
 
-import com.belvovio.editor.internal.lib.shared.runtime.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
 import com.belvovio.editor.internal.lib.shared.runtime.internal.resources.FontSourceGroup;
-import com.belvovio.editor.internal.lib.shared.runtime.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public class FontSourceProvider extends FontProviderBase {
     private final Object lock = new Object();

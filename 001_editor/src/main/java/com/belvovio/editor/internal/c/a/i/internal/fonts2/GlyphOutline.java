@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.fonts2;
 
 import com.belvovio.editor.internal.binary.StreamUtil2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.BezierSegment2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.Path2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.PathFigure;

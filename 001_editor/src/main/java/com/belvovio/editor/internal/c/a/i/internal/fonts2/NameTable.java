@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.i.internal.fonts2;
 
-import com.belvovio.editor.internal.common.lib.impl.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.common.lib.impl.internal.arrays.ArrayReverser;
 import com.belvovio.editor.internal.binary.StreamUtil2;
 import com.belvovio.editor.internal.collections2.AttributeEntry;
 import com.belvovio.editor.internal.collections2.Hashtable2;
-import com.belvovio.editor.internal.common.lib.impl.internal.types.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.internal.fonts2;
 
 import com.belvovio.editor.internal.binary.UnitConverter;
-import com.belvovio.editor.internal.common.lib.impl.system.collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.common.lib.impl.system.collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.common.lib.impl.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * List of glyph outline points with running absolute coordinates.

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.i.internal.fonts2;
 
-import com.belvovio.editor.internal.embedded.lib.core.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.i.internal.compression3.FontEnvironment;
 import com.belvovio.editor.internal.c.a.i.internal.fonts.FontDirectories;
 import com.belvovio.editor.internal.embedded.lib.core.internal.filesystem.DirectoryHelper;
-import com.belvovio.editor.internal.embedded.lib.core.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 class SystemFontProvider implements SystemFontSource {
     private static String[] cachedDirectories;

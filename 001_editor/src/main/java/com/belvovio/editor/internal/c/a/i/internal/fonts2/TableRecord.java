@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.fonts2;
 
 import com.belvovio.editor.internal.binary.StreamReader2;
 import com.belvovio.editor.internal.binary.StreamWriter2;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class TableRecord
 {

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.i.internal.fonts3;
 
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.IO.FileNotFoundException;
 import com.belvovio.editor.internal.c.a.i.internal.path.PathHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.LongHandle;
 import com.belvovio.editor.internal.font.registry.FontCollection2;
 import com.belvovio.editor.internal.font.registry.FontUtils;
@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.font.tables.FontEntryParser;
 import com.belvovio.editor.internal.font.tables.FontFileEntry;
 import com.belvovio.editor.internal.font.tables.FontFileSource;
 import com.belvovio.editor.internal.font.tables.FontData2;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.awt.Font;
 import java.awt.GraphicsEnvironment;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.fonts3;
 
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.i.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Specifies the quality of text rendering.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.formats;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.ext.lib.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public final class IfcFormats {
 

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.imagecodec.TiffImageReader;
 import com.belvovio.editor.internal.ext.lib.imaging.internal.text.TextEncodings;
 import com.belvovio.editor.internal.tiff4.TiffDataType2;
-import com.belvovio.editor.internal.ext.lib.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 class HeaderlessLoader implements FormatLoader {

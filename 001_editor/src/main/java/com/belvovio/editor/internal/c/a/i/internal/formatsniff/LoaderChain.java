@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.formatsniff;
 
 import com.belvovio.editor.internal.tiff4.TiffDataType2;
-import com.belvovio.editor.internal.ext.lib.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public class LoaderChain {
     private static List<FormatLoader> loaders;

@@ -5,9 +5,9 @@ import com.belvovio.editor.internal.c.a.i.internal.binary2.DirectBinaryReader;
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.imagecodec.TiffImageReader;
 import com.belvovio.editor.internal.ext.lib.imaging.internal.text.TextEncodings;
-import com.belvovio.editor.internal.ext.lib.imaging.internal.keywords.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.tiff4.TiffDataType2;
-import com.belvovio.editor.internal.ext.lib.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 class SwitchedShortLoader implements FormatLoader {

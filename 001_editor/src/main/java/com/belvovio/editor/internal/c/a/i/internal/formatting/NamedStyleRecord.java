@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.i.internal.delegates2.Func0;
 import com.belvovio.editor.internal.c.a.i.internal.resources.CharacterProperties;
 import com.belvovio.editor.internal.c.a.i.internal.resources.DataTreeNode;
 import com.belvovio.editor.internal.c.a.i.internal.resources.FieldBinding;
-import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Tree node pairing a name with an optional style id and a CharacterProperties set.

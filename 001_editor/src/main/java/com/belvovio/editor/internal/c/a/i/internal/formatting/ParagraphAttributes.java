@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.formatting;
 
 import com.belvovio.editor.internal.c.a.i.internal.StringHelper.Functions.Func0;
 import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
-import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.resources.DataTreeNode;
 import com.belvovio.editor.internal.c.a.i.internal.resources.FieldBinding;
 

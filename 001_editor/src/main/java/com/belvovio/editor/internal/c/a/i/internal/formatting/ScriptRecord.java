@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.i.internal.delegates2.Func0;
 import com.belvovio.editor.internal.c.a.i.internal.resources.DataTreeNode;
 import com.belvovio.editor.internal.c.a.i.internal.resources.FieldBinding;
 import com.belvovio.editor.internal.c.a.i.internal.resources.KeyPathHelper;
-import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Named record with an optional script type and a primitive type. The name passes through

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
 import com.belvovio.editor.internal.c.a.i.internal.delegates2.Func0;
 import com.belvovio.editor.internal.c.a.i.internal.resources.DataTreeNode;
 import com.belvovio.editor.internal.c.a.i.internal.resources.FieldBinding;
-import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Pairs a primitive spacing, 0 by default, with an optional Boolean whose null means unset rather

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.gamut;
 
-import com.belvovio.editor.internal.shared.dotnet.runtime.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.color.LabConverter;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.i.internal.gif;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.shaded.graphics.imaging.coreexceptions.imageformats.GifImageException;
-import com.belvovio.editor.internal.shaded.graphics.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.shaded.graphics.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Reads and writes the NETSCAPE2.0 application sub-block. It must be 3 bytes long, start with the

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.gif2;
 
-import com.belvovio.editor.internal.ext.lib.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 public final class DisposalMethod extends Enum {
     public static final int NONE = 0;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.gif2;
 
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.exceptions.enums.DataLoadException;
 import com.belvovio.editor.internal.imaging.internal.palette.ArrayUtils;
@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.i.internal.colors.ColorMap2;
 import com.belvovio.editor.internal.c.a.i.internal.resample.ImageAllocator;
 import com.belvovio.editor.internal.c.a.i.internal.resample.OffsetStream;
 import com.belvovio.editor.internal.c.a.i.internal.resample.Palette;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Utility class written for GIF data reading and writing.

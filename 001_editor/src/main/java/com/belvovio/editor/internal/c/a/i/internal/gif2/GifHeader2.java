@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.i.internal.gif2;
 
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteConverter2;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.exceptions.CacheReadException;
 import com.belvovio.editor.internal.c.a.i.internal.text.TextEncodings;
-import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.resample.OffsetStream;
 
 /**

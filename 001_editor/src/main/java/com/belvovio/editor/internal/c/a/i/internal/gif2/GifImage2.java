@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.internal.gif2;
 
-import com.belvovio.editor.internal.common.imaging.engine.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.common.imaging.engine.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.common.imaging.engine.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.resample.RasterLayer;
@@ -19,14 +19,14 @@ import com.belvovio.editor.internal.common.imaging.engine.internal.colors.ColorD
 import com.belvovio.editor.internal.common.imaging.engine.internal.colors.PixelSource;
 import com.belvovio.editor.internal.common.imaging.engine.internal.colors.ColorMap2;
 import com.belvovio.editor.internal.common.imaging.engine.internal.colors.InputHandler;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.common.imaging.engine.system.collections.Generic.List;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.i.internal.gifblocks2.ImageFrame;
 import com.belvovio.editor.internal.c.a.i.internal.gifblocks2.GraphicsControlBlock;
 import com.belvovio.editor.internal.c.a.i.internal.gifblocks2.PlainTextBlock;
 import com.belvovio.editor.internal.imaging.pixels2.ColorFilters;
-import com.belvovio.editor.internal.common.imaging.engine.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.common.imaging.engine.internal.lists.IntList;
 import com.belvovio.editor.internal.c.a.i.internal.exceptions.CacheReadException;
 import com.belvovio.editor.internal.c.a.i.internal.exceptions.enums.DataLoadException;

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.gif2;
 
-import com.belvovio.editor.internal.ext.lib.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.gif.readers.ApplicationExtensionReader;
 import com.belvovio.editor.internal.gif.readers.CommentReader;
 import com.belvovio.editor.internal.gif.readers.GraphicsControlReader;
@@ -10,8 +10,8 @@ import com.belvovio.editor.internal.gif.readers.ImageBlockReader;
 import com.belvovio.editor.internal.gif.readers.PlainTextReader;
 import com.belvovio.editor.internal.ext.lib.imaging.internal.raster.ColorMap2;
 import com.belvovio.editor.internal.c.a.i.internal.resample.OffsetStream;
-import com.belvovio.editor.internal.ext.lib.imaging.system.collections.Generic.List;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.io.IOException;
 

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.i.internal.gif2;
 
-import com.belvovio.editor.internal.ext.lib.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.ext.lib.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.ext.lib.imaging.internal.Exceptions.OutOfMemoryException;
 import com.belvovio.editor.internal.c.a.i.internal.gifblocks2.GraphicsControlBlock;
 import com.belvovio.editor.internal.c.a.i.internal.gifblocks2.ImageFrame;
-import com.belvovio.editor.internal.ext.lib.imaging.internal.lzw2.LzwDecoder;
+import com.belvovio.editor.internal.c.a.i.internal.lzw2.LzwDecoder;
 import com.belvovio.editor.internal.ext.lib.imaging.internal.raster.ColorData;
 import com.belvovio.editor.internal.ext.lib.imaging.internal.raster.ColorMap2;
 import com.belvovio.editor.internal.ext.lib.imaging.internal.raster.InputHandler;

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.i.internal.gifblocks;
 
 import com.belvovio.editor.internal.c.a.i.IColorPalette;
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.GifImageException;
 import com.belvovio.editor.internal.bundled.graphics.imaging.fileformats.gif.IGifBlock;
 import com.belvovio.editor.internal.bundled.graphics.imaging.fileformats.gif.blocks.GifApplicationExtensionBlock;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.gif.codec.GifBlockIO;
 import com.belvovio.editor.internal.gif.codec.GifCodecFactory;
 import com.belvovio.editor.internal.c.a.i.internal.streams.SubBlockReader;

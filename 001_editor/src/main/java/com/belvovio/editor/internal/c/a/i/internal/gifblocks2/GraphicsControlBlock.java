@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.i.internal.gifblocks2;
 
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteConverter2;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.gif2.Brush2;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Provides data for the Graphic Control extension.

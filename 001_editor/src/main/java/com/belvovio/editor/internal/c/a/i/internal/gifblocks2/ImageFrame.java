@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.i.internal.gifblocks2;
 
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.errors.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.i.internal.exceptions.enums.DataLoadException;
 import com.belvovio.editor.internal.c.a.i.internal.gif2.GifBlockUtils;
 import com.belvovio.editor.internal.c.a.i.internal.gif2.GifImage2;
@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.i.internal.pixels.ColorMap2;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.InputHandler;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.RegionWriter;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.RowWriter;
-import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.resample.CachedPalette;
 import com.belvovio.editor.internal.c.a.i.internal.resample.DisposableObject2;
 import com.belvovio.editor.internal.c.a.i.internal.resample.IntRectangle;
@@ -29,7 +29,7 @@ import com.belvovio.editor.internal.c.a.i.internal.resample.RasterImage3;
 import com.belvovio.editor.internal.c.a.i.internal.resample.RasterImageProxy;
 import com.belvovio.editor.internal.c.a.i.internal.resample.RectangleTiler;
 import com.belvovio.editor.internal.c.a.i.internal.resample.RowOptions;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * A GIF image frame. It writes the image descriptor, an optional local palette, the minimum code

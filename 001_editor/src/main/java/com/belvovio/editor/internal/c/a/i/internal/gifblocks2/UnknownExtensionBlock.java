@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.internal.gifblocks2;
 
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.gif2.Brush2;
 import com.belvovio.editor.internal.c.a.i.internal.gif2.GifBlockUtils;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Allows unknown extensions to be handled with generic class.

@@ -1,18 +1,18 @@
 package com.belvovio.editor.internal.c.a.i.internal.graphics2;
 
-import com.belvovio.editor.internal.engine.common.runtime.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;
 import com.belvovio.editor.internal.collections2.IDictionary2;
 import com.belvovio.editor.internal.c.a.i.internal.core.Environment2;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.engine.common.runtime.internal.io.DirectoryHelper;
 import com.belvovio.editor.internal.engine.common.runtime.internal.io.FileHelper;
 import com.belvovio.editor.internal.engine.common.runtime.internal.io.PathHelper;
 import com.belvovio.editor.internal.engine.common.runtime.internal.types.TypeHelper;
 import com.belvovio.editor.internal.xml.dom.XmlConfigDocument;
 import com.belvovio.editor.internal.xml.dom.XmlElement3;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.engine.common.runtime.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
 

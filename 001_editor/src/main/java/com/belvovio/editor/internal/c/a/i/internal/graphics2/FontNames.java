@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.graphics2;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.engine.common.runtime.internal.text.TextBuilder2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 /**
  * Utility class for font names.

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.internal.graphics2;
 
-import com.belvovio.editor.internal.engine.common.runtime.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.engine.common.runtime.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
-import com.belvovio.editor.internal.engine.common.runtime.internal.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 /**
  * Represents (Partial implementation) a strongly typed list of integers that can

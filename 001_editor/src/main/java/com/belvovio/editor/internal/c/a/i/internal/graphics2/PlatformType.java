@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.graphics2;
 
-import com.belvovio.editor.internal.common.ported.dotnet.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 // this class mimic c# enum
 public final class PlatformType extends Enum {

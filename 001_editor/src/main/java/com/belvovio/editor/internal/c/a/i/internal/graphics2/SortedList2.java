@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.graphics2;
 
-import com.belvovio.editor.internal.common.ported.dotnet.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.common.ported.dotnet.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
 
 /**

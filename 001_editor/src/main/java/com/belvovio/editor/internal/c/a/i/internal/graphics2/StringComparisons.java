@@ -8,7 +8,7 @@ public class StringComparisons {
      * startIndex in _this and offset in value.
      */
     public static boolean regionEquals(String _this, int startIndex, String value, int offset, int count) {
-        return com.belvovio.editor.internal.c.a.i.internal.core.StringHelper.compare(_this, startIndex, value, offset, count) == 0;
+        return com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.compare(_this, startIndex, value, offset, count) == 0;
     }
 
     /**
@@ -16,7 +16,7 @@ public class StringComparisons {
      * equal.
      */
     public static boolean equalsIgnoreCase(String _this, String compareString) {
-        return com.belvovio.editor.internal.c.a.i.internal.core.StringHelper.compare(_this, compareString, true) == 0;
+        return com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.compare(_this, compareString, true) == 0;
     }
 
     public static int compareOrdinal(String strA, String strB) {

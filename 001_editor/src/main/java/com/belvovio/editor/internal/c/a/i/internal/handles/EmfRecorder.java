@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.i.internal.handles;
 
 import com.belvovio.editor.internal.c.a.i.GraphicsPath;
-import com.belvovio.editor.internal.c.a.i.Image;
-import com.belvovio.editor.internal.c.a.i.Matrix;
-import com.belvovio.editor.internal.c.a.i.Point;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.c.a.i.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
+import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.c.a.i.Region;
-import com.belvovio.editor.internal.c.a.i.Size;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
 import com.belvovio.editor.internal.shared.graphics.imaging.fileformats.emf.EmfImage;
 import com.belvovio.editor.internal.shared.graphics.imaging.fileformats.emf.MetaObjectList;
 import com.belvovio.editor.internal.common.graphics.imaging.fileformats.emf.emf.objects.EmfBasePen;
@@ -44,15 +44,15 @@ import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfPolyBez
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfPolyBezierTo16;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfPolyPolygon;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfPolyTextOutW;
-import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfPolygon;
-import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfPolygon16;
-import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfPolyline;
-import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfPolyline16;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.emf.records.EmfPolygon;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.emf.records.EmfPolygon16;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.emf.records.EmfPolyline;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.emf.records.EmfPolyline16;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfRecord;
-import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfRectangle;
-import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfRestoreDc;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.emf.records.EmfRectangle;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.emf.records.EmfRestoreDc;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfSaveDc;
-import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfSelectClipPath;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.emf.records.EmfSelectClipPath;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfSelectObject;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfSetArcDirection;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfSetBkColor;
@@ -60,12 +60,12 @@ import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfSetBkMo
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfSetMiterLimit;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfSetPolyFillMode;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfSetRop2;
-import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfSetTextAlign;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.emf.records.EmfSetTextAlign;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfSetTextColor;
-import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfSetViewportExtEx;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.emf.records.EmfSetViewportExtEx;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfSetViewportOrgEx;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfSetWindowExtEx;
-import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfSetWindowOrgEx;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.emf.records.EmfSetWindowOrgEx;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfSetWorldTransform;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfStretchBlt;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfStrokeAndFillPath;
@@ -87,12 +87,12 @@ import com.belvovio.editor.internal.c.a.i.internal.geometry2.EllipseArcPoints;
 import com.belvovio.editor.internal.c.a.i.internal.emfplus.convert.FontConverter;
 import com.belvovio.editor.internal.c.a.i.internal.emfplus.convert.RectangleConverter;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.FontInfo2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.ported.dotnet.imaging.internal.imagecodec.FormatDetector;
 import com.belvovio.editor.internal.c.a.i.internal.async.AsyncHelper;
 import com.belvovio.editor.internal.c.a.i.internal.async.AsyncOperation;
-import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.brushes.DibPatternBrush;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.metafiles.HandleIndexes;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.metafiles.PathRecorder;
@@ -101,7 +101,7 @@ import com.belvovio.editor.internal.metafile.render.image.internal.conversion.Re
 import com.belvovio.editor.internal.c.a.i.system.AsyncCallback;
 import com.belvovio.editor.internal.c.a.i.system.IAsyncResult;
 import com.belvovio.editor.internal.c.a.i.system.MulticastDelegate;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Records drawing operations as enhanced metafile (EMF) records.

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.i.internal.helpers;
 
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfCieXyz;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfCieXyzTriple;
-import com.belvovio.editor.internal.c.a.i.internal.binary.BinaryReader2;
-import com.belvovio.editor.internal.c.a.i.internal.binary.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 
 public final class CieXyzTripleCodec {
    public static WmfCieXyzTriple read(BinaryReader2 reader) {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.helpers;
 
-import com.belvovio.editor.internal.c.a.i.internal.binary.BinaryReader2;
-import com.belvovio.editor.internal.c.a.i.internal.binary.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 
 public final class ColorCodec {
    // Reads red, green, blue and a reserved byte into an opaque ARGB value.

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.helpers;
 
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfLogColorSpace;
-import com.belvovio.editor.internal.c.a.i.internal.binary.BinaryReader2;
-import com.belvovio.editor.internal.c.a.i.internal.binary.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.c.a.i.internal.text.TextEncodings;
 
 public final class LogColorSpaceReader {

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.internal.helpers;
 
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.c.a.i.Size;
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.shared.graphics.imaging.fileformats.emf.MetaImage;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.WmfImage;
@@ -18,8 +18,8 @@ import com.belvovio.editor.internal.metafile2.DeviceScale;
 import com.belvovio.editor.internal.metafile2.MetafileHeader;
 import com.belvovio.editor.internal.metafile.render.WmfRecordRegistry;
 import com.belvovio.editor.internal.c.a.i.internal.wmf.handlers.WmfRenderer;
-import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class MetafileParser extends EmfRecordParser {
    private final RecordReader reader;

@@ -144,7 +144,7 @@ import com.belvovio.editor.internal.wmf.handlers.ChordHandler;
 import com.belvovio.editor.internal.wmf.handlers.BitBltHandler;
 import com.belvovio.editor.internal.wmf.handlers.PatternBrushHandler;
 import com.belvovio.editor.internal.wmf.handlers.RegionHandler;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 
 /**
  * Maps each WMF record class to the handler class that processes it. Lookup is by the record's

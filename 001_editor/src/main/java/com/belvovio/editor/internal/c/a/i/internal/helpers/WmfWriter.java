@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.helpers;
 
-import com.belvovio.editor.internal.c.a.i.Point;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.shared.graphics.imaging.fileformats.emf.MetaObjectList;
 import com.belvovio.editor.internal.common.graphics.imaging.fileformats.emf.emf.objects.EmfLogBrushEx;
 import com.belvovio.editor.internal.common.graphics.imaging.fileformats.emf.emf.objects.EmfLogFont;
@@ -25,18 +25,18 @@ import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfSetTextColo
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfSetWindowExt;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfSetWindowOrg;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.charsets.TextEncodings;
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.drawing.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.drawing.FontInfo;
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.geometry.PointF;
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.geometry.SizeF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF;
 import com.belvovio.editor.internal.wmf.handlers.WmfRecordHandler;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.metafiles.HandleIndexes;
 import com.belvovio.editor.internal.metafile2.MetafileHeader;
 import com.belvovio.editor.internal.metafile.render.WmfRecordRegistry;
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.text.Encoding;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.rasterization.EvaluationWatermark;
-import com.belvovio.editor.internal.shaded.lib.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public class WmfWriter {
     private final StreamContainer stream;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.hq;
 
 import com.belvovio.editor.internal.c.a.i.imageoptions.TiffOptions;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.hs.DefaultTagSet;
 import com.belvovio.editor.internal.c.a.i.internal.hs.ExtendedTagSet;
 import com.belvovio.editor.internal.c.a.i.internal.hs.FallbackTagSet;

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.internal.hq;
 
 import com.belvovio.editor.internal.c.a.i.RasterImage;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.imageoptions.TiffOptions;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.tiffhelpers.TiffImageKindResolver;
 import com.belvovio.editor.internal.c.a.i.internal.hp.BilevelTiffTagBuilder;
 import com.belvovio.editor.internal.c.a.i.internal.hp.DefaultTiffTagBuilder;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.hr;
 
 import com.belvovio.editor.internal.c.a.i.imageoptions.TiffOptions;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.hp.TiffTagBuilder;
 import com.belvovio.editor.internal.c.a.i.internal.hs.FallbackTagSet;
 import com.belvovio.editor.internal.c.a.i.internal.hs.TiffTagSet;

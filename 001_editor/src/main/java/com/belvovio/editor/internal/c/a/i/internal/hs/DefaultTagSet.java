@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.hs;
 
-import com.belvovio.editor.internal.c.a.i.internal.lj.IntList;
+import com.belvovio.editor.internal.c.a.i.internal.graphics2.IntList;
 
 /**
  * Baseline tag ids, with strip or tile layout tags chosen by isTiled.

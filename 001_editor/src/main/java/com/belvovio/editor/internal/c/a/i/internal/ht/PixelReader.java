@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.ht;
 
-import com.belvovio.editor.internal.c.a.i.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.ByteSource;
 
 public interface PixelReader

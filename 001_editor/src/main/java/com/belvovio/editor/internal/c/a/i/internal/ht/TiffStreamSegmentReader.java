@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.i.internal.ht;
 
 import com.belvovio.editor.internal.c.a.i.fileformats.tiff.filemanagement.TiffStreamReader;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteKey;
 import com.belvovio.editor.internal.memory.ArrayAllocator;
 import com.belvovio.editor.internal.c.a.i.internal.le.ArrayReverser;
-import com.belvovio.editor.internal.c.a.i.internal.core.Int32Helper;
-import com.belvovio.editor.internal.c.a.i.internal.core.MathHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
+import com.belvovio.editor.internal.globalization.MathHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Reads a fixed byte range of a TIFF stream into one reused buffer.

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.i.internal.huffman;
 
-import com.belvovio.editor.internal.core.ported.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.DecodingContext2;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.HuffmanTable;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.JpegComponentInfo2;
-import com.belvovio.editor.internal.core.ported.imaging.internal.util.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.c.a.i.internal.huffman;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.DecodingContext2;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.HuffmanTable;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.JpegComponentInfo2;
-import com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.tables.ZigZagTable;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Arrays;
 import java.util.Iterator;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.huffman;
 
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.DecodingContext2;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.HuffmanTable;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.JpegDataReader;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.huffman;
 
-import com.belvovio.editor.internal.core.ported.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.FrameState;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.HuffmanTable;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.JpegOptions2;

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.i.internal.huffman;
 
-import com.belvovio.editor.internal.core.ported.imaging.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.DecodingContext2;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.HuffmanTable;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.JpegComponentInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.ScanHeader;
 import com.belvovio.editor.internal.core.ported.imaging.internal.cdr.CdrEntryMap;
-import com.belvovio.editor.internal.core.ported.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 import java.util.Arrays;
 

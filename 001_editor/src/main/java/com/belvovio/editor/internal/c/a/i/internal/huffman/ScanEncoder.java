@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.i.internal.huffman;
 
-import com.belvovio.editor.internal.core.ported.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.FrameState;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.HuffmanTable;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.JpegComponentInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.JpegOptions2;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.ScanHeader;
-import com.belvovio.editor.internal.core.ported.imaging.internal.util.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.core.ported.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.icc;
 
-import com.belvovio.editor.internal.emfobjects.internal.io.BinaryReader2;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Reads big-endian values by swapping the bytes the underlying reader returns.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.icc;
 
-import com.belvovio.editor.internal.c.a.i.internal.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.i.internal.common.CloneableBase;
 
 /**

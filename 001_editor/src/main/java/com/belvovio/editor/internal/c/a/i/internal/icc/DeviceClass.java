@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.icc;
 
-import com.belvovio.editor.internal.c.a.i.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Profile class signatures for the header deviceClass field.

@@ -2,16 +2,16 @@ package com.belvovio.editor.internal.c.a.i.internal.icc;
 
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.color.ConverterException;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.emfobjects.internal.io.BinaryWriter;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.emfobjects.internal.io.DirectoryHelper;
 import com.belvovio.editor.internal.emfobjects.internal.io.FileHelper;
 import com.belvovio.editor.internal.emfobjects.internal.io.PathHelper;
-import com.belvovio.editor.internal.c.a.i.internal.common.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.tags.LutTagBase;
 import com.belvovio.editor.internal.c.a.i.internal.tags.TagBase;
 import com.belvovio.editor.internal.c.a.i.system.io.FileStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.util.ArrayList;
 import java.util.List;

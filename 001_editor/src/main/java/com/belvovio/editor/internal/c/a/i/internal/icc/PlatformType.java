@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.icc;
 
-import com.belvovio.editor.internal.c.a.i.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Platform signatures for the header platform field. Unknown is 0.

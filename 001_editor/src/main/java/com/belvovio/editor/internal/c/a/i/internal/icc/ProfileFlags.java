@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.icc;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.TypeAnnotation;
-import com.belvovio.editor.internal.c.a.i.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Bit flags for the header flags field. Values combine with bitwise OR.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.icc2;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.qt.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Lookup table on a regular grid: gridPoints samples per input axis and outputChannels values per

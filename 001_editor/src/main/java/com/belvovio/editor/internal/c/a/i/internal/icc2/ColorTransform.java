@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.icc2;
 
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotSupportedException;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.c.a.i.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Base for profile-driven conversions. It holds the profile, the direction and the rendering

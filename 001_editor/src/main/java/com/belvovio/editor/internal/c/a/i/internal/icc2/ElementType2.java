@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.icc2;
 
-import com.belvovio.editor.internal.shaded.lib.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Values 0 to 6 are consecutive. Unknown sits far above them, so it cannot collide with any of

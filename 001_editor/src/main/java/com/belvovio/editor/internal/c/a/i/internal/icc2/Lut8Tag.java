@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.icc2;
 
-import com.belvovio.editor.internal.c.a.i.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 class Lut8Tag extends ColorTransform3 {
     private byte precision;

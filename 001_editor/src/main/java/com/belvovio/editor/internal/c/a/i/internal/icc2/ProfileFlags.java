@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.icc2;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.TypeAnnotation;
-import com.belvovio.editor.internal.shaded.lib.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Bit flags: each constant is a distinct power of two, so they combine with OR; for example,

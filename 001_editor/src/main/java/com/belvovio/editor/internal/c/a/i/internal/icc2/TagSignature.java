@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.icc2;
 
-import com.belvovio.editor.internal.shaded.lib.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Tag signatures, each a four-byte code read as a big-endian int. Many equal a TypeSignature

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.i.internal.imagecodec;
 
-import com.belvovio.editor.internal.shaded.graphics.imaging.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.shaded.graphics.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.binary2.BinaryStream;
 import com.belvovio.editor.internal.c.a.i.internal.binary2.DirectBinaryReader;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.shaded.graphics.imaging.internal.exceptions.ImageDataException;
 import com.belvovio.editor.internal.shaded.graphics.imaging.internal.exceptions.ImageLoadException;
 import com.belvovio.editor.internal.c.a.i.internal.exif.ExifWriter;
@@ -29,7 +29,7 @@ import com.belvovio.editor.internal.c.a.i.internal.resample.RawDataSettings2;
 import com.belvovio.editor.internal.c.a.i.internal.stream.StreamSource2;
 import com.belvovio.editor.internal.shaded.graphics.imaging.internal.textencoding.CharacterEncodings;
 import com.belvovio.editor.internal.shaded.graphics.imaging.internal.textencoding.TextEncodings;
-import com.belvovio.editor.internal.shaded.graphics.imaging.internal.typeutils.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 /**

@@ -13,8 +13,8 @@ import com.belvovio.editor.internal.c.a.i.internal.gifblocks2.ImageFrame;
 import com.belvovio.editor.internal.c.a.i.internal.gifblocks2.UnknownExtensionBlock;
 import com.belvovio.editor.internal.c.a.i.internal.loaders.ImageLoader;
 import com.belvovio.editor.internal.c.a.i.internal.loaders.ColorMap2;
-import com.belvovio.editor.internal.c.a.i.internal.util.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Reads an image and its blocks from a stream.

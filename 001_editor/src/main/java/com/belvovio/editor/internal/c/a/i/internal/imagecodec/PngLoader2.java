@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.imagecodec;
 
-import com.belvovio.editor.internal.shaded.graphics.imaging.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.shaded.graphics.imaging.internal.exceptions.ImageDataException;
 import com.belvovio.editor.internal.shaded.graphics.imaging.internal.exceptions.ImageLoadException;
 import com.belvovio.editor.internal.shaded.graphics.imaging.internal.imageloading.ImageLoader;
@@ -25,8 +25,8 @@ import com.belvovio.editor.internal.c.a.i.internal.resample.ImageAllocator;
 import com.belvovio.editor.internal.shaded.graphics.imaging.internal.resample.LoadOptions;
 import com.belvovio.editor.internal.c.a.i.internal.resample.OffsetStream;
 import com.belvovio.editor.internal.c.a.i.internal.resample.RasterLayer;
-import com.belvovio.editor.internal.shaded.graphics.imaging.internal.typeutils.TypeHelper;
-import com.belvovio.editor.internal.shaded.graphics.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Reads PNG chunks until IEND and builds the image from every recognised chunk, kept in file

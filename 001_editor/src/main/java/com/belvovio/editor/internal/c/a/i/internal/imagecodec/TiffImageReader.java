@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.imagecodec;
 
-import com.belvovio.editor.internal.lib.api.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.binary2.BinaryStream;
 import com.belvovio.editor.internal.c.a.i.internal.binary2.DirectBinaryReader;
 import com.belvovio.editor.internal.c.a.i.internal.binary2.TiffStreamFactory2;
@@ -10,8 +10,8 @@ import com.belvovio.editor.internal.lib.api.imaging.internal.constants.TiffCompr
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.lib.api.imaging.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.exceptions.IndexedException;
 import com.belvovio.editor.internal.lib.api.imaging.internal.exceptions.InvalidFormatException;
 import com.belvovio.editor.internal.c.a.i.internal.exceptions.enums.InvalidEnumValueException;
@@ -32,8 +32,8 @@ import com.belvovio.editor.internal.tiff4.TiffDataType2;
 import com.belvovio.editor.internal.tiff4.TiffFrame2;
 import com.belvovio.editor.internal.tiff4.TiffImage2;
 import com.belvovio.editor.internal.tiff4.TiffPageDecoder;
-import com.belvovio.editor.internal.lib.api.imaging.system.collections.Generic.List;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Utility class for extracting Tiff frame(s) from a stream.

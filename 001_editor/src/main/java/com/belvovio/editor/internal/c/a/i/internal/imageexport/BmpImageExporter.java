@@ -1,24 +1,24 @@
 package com.belvovio.editor.internal.c.a.i.internal.imageexport;
 
-import com.belvovio.editor.internal.c.a.i.Image;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.i.ImageOptionsBase;
 import com.belvovio.editor.internal.c.a.i.RasterImage;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.ResolutionSetting;
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.fileformats.bmp.BitmapCompression;
 import com.belvovio.editor.internal.c.a.i.fileformats.bmp.BitmapInfoHeader;
 import com.belvovio.editor.internal.c.a.i.fileformats.bmp.BmpImage;
 import com.belvovio.editor.internal.c.a.i.imageoptions.BmpOptions;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.cy;
 import com.belvovio.editor.internal.c.a.i.internal.imageexport.L;
 import com.belvovio.editor.internal.c.a.i.internal.imageexport.y;
 import com.belvovio.editor.internal.c.a.i.internal.core.aV;
 import com.belvovio.editor.internal.c.a.i.internal.core.bC;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Writes a raster area as a bitmap file. Only the raster overload is implemented; the image-level

@@ -1,17 +1,17 @@
 package com.belvovio.editor.internal.c.a.i.internal.imageexport;
 
-import com.belvovio.editor.internal.c.a.i.Image;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.i.ImageOptionsBase;
 import com.belvovio.editor.internal.c.a.i.RasterImage;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.Jpeg2000Exception;
 import com.belvovio.editor.internal.c.a.i.fileformats.jpeg2000.Jpeg2000Image;
 import com.belvovio.editor.internal.c.a.i.imageoptions.Jpeg2000Options;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg2000Codec.Jpeg2000CodecAdapter;
-import com.belvovio.editor.internal.c.a.i.internal.helpers.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class Jpeg2000Exporter extends RasterizingSaverBase {
 

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.i.internal.imageexport;
 
-import com.belvovio.editor.internal.c.a.i.Image;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.i.ImageOptionsBase;
 import com.belvovio.editor.internal.c.a.i.RasterImage;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.bundled.graphics.imaging.fileformats.jpeg.JpegImage;
 import com.belvovio.editor.internal.c.a.i.imageoptions.JpegOptions;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotImplementedException;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Represents exporter for the JPEG format.

@@ -3,12 +3,12 @@ package com.belvovio.editor.internal.c.a.i.internal.imageexport;
 import com.belvovio.editor.internal.c.a.i.DisposableObject;
 import com.belvovio.editor.internal.c.a.i.IColorPalette;
 import com.belvovio.editor.internal.c.a.i.IMultipageImage;
-import com.belvovio.editor.internal.c.a.i.Image;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.i.ImageOptionsBase;
 import com.belvovio.editor.internal.c.a.i.RasterImage;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.c.a.i.Size;
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.VectorImage;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.PsdImageException;
 import com.belvovio.editor.internal.c.a.i.imageoptions.MultiPageOptions;
@@ -40,10 +40,10 @@ import com.belvovio.editor.internal.c.a.i.internal.psdlayers.ImageResourceSectio
 import com.belvovio.editor.internal.c.a.i.internal.psdlayers.PsdHeader;
 import com.belvovio.editor.internal.c.a.i.internal.psdlayers.PsdLargeHeader;
 import com.belvovio.editor.internal.c.a.i.internal.psdlayers.PsdLayerWriter;
-import com.belvovio.editor.internal.c.a.i.internal.typeutils.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.progressmanagement.EventType;
 import com.belvovio.editor.internal.c.a.i.sources.StreamSource;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.util.List;
 

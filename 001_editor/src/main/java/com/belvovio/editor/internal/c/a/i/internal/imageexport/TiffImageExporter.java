@@ -1,20 +1,20 @@
 package com.belvovio.editor.internal.c.a.i.internal.imageexport;
 
-import com.belvovio.editor.internal.c.a.i.Image;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.i.ImageOptionsBase;
 import com.belvovio.editor.internal.c.a.i.RasterImage;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.bundled.graphics.imaging.exif.ExifData;
 import com.belvovio.editor.internal.c.a.i.fileformats.tiff.TiffFrame;
 import com.belvovio.editor.internal.bundled.graphics.imaging.fileformats.tiff.filemanagement.TiffStreamFactory;
 import com.belvovio.editor.internal.bundled.graphics.imaging.fileformats.tiff.filemanagement.TiffStreamWriter;
 import com.belvovio.editor.internal.c.a.i.imageoptions.TiffOptions;
-import com.belvovio.editor.internal.bundled.graphics.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.bundled.graphics.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
-import com.belvovio.editor.internal.bundled.graphics.imaging.internal.runtime.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.i.xmp.XmpPacketWrapper;
 
 /**

@@ -1,22 +1,22 @@
 package com.belvovio.editor.internal.c.a.i.internal.imageexport;
 
 import com.belvovio.editor.internal.c.a.i.IAnimationFrame;
-import com.belvovio.editor.internal.c.a.i.Image;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.i.ImageOptionsBase;
 import com.belvovio.editor.internal.c.a.i.RasterImage;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.bundled.graphics.imaging.fileformats.webp.WebPImage;
 import com.belvovio.editor.internal.c.a.i.imageoptions.WebPOptions;
-import com.belvovio.editor.internal.bundled.graphics.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.bundled.graphics.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.IntMemoryBuffer;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.bundled.graphics.imaging.internal.frames.FrameSource;
 import com.belvovio.editor.internal.bundled.graphics.imaging.internal.pixels.RasterOperations;
-import com.belvovio.editor.internal.bundled.graphics.imaging.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.bundled.graphics.imaging.internal.webpcodec.WebPEncoder;
 import com.belvovio.editor.internal.bundled.graphics.imaging.internal.webpcodec.WebPEncoderOptions;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * WebP saver.

@@ -1,27 +1,27 @@
 package com.belvovio.editor.internal.c.a.i.internal.imageexport;
 
-import com.belvovio.editor.internal.c.a.i.Image;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.i.ImageOptionsBase;
 import com.belvovio.editor.internal.c.a.i.RasterImage;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.shared.graphics.imaging.fileformats.emf.MetaImage;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.WmfImage;
 import com.belvovio.editor.internal.bundled.graphics.imaging.fileformats.wmf.graphics.WmfRecorderGraphics2D;
 import com.belvovio.editor.internal.c.a.i.imageoptions.MetafileRasterizationOptions;
 import com.belvovio.editor.internal.bundled.graphics.imaging.internal.compression.CompressibleOptions;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.drawing.VectorCanvas;
 import com.belvovio.editor.internal.bundled.graphics.imaging.internal.fileio.FileHelper;
 import com.belvovio.editor.internal.bundled.graphics.imaging.internal.fileio.PathHelper;
 import com.belvovio.editor.internal.c.a.i.internal.helpers.WmfWriter;
 import com.belvovio.editor.internal.c.a.i.internal.layout.Page2;
 import com.belvovio.editor.internal.metafile.render.EmfTreeRenderer;
-import com.belvovio.editor.internal.bundled.graphics.imaging.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.archive.StreamUtil2;
 import com.belvovio.editor.internal.c.a.i.system.io.FileStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * WMF saver.

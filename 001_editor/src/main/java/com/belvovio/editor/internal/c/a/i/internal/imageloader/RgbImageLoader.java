@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.c.a.i.internal.imageloader;
 
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.ImageStreams;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class RgbImageLoader extends AbstractImageLoader {
     public RgbImageLoader(Stream stream, LoadOptions loadOptions, Rectangle size, boolean cached) {

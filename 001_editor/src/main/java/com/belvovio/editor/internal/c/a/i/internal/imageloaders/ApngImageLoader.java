@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.i.internal.imageloaders;
 
 import com.belvovio.editor.internal.c.a.i.IImageLoader;
-import com.belvovio.editor.internal.c.a.i.Image;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.c.a.i.RasterImage;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.bundled.graphics.imaging.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.bundled.graphics.imaging.fileformats.apng.ApngFrame;
 import com.belvovio.editor.internal.bundled.graphics.imaging.fileformats.apng.ApngImage;
@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.i.internal.apngchunks.ChunkReader;
 import com.belvovio.editor.internal.c.a.i.internal.apngchunks.ChunkReaders;
 import com.belvovio.editor.internal.c.a.i.internal.apngchunks.FctlChunk;
 import com.belvovio.editor.internal.bundled.graphics.imaging.internal.apngchunks.FdatChunk;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.bundled.graphics.imaging.internal.memory.MemoryManagedBase;
 import com.belvovio.editor.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.c.a.i.internal.pixelblend.BlendedPixelLoader;
@@ -32,9 +32,9 @@ import com.belvovio.editor.internal.c.a.i.internal.pngsettings.PngDataStream;
 import com.belvovio.editor.internal.c.a.i.internal.pngsettings.PngImageSettings;
 import com.belvovio.editor.internal.imaging.internal.raster.Argb32RasterImage;
 import com.belvovio.editor.internal.imaging.internal.raster.CachedPixelLoader;
-import com.belvovio.editor.internal.bundled.graphics.imaging.internal.runtime.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.bundled.graphics.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
 

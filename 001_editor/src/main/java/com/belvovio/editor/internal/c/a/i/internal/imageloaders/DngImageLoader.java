@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.c.a.i.internal.imageloaders;
 
 import com.belvovio.editor.internal.c.a.i.IImageLoader;
-import com.belvovio.editor.internal.c.a.i.Image;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.fileformats.dng.DngImage;
 import com.belvovio.editor.internal.c.a.i.fileformats.dng.decoder.RawData;
 import com.belvovio.editor.internal.core.api.imaging.imageloadoptions.DngLoadOptions;
 import com.belvovio.editor.internal.rawmodel.T;
 import com.belvovio.editor.internal.rawmodel.U;
-import com.belvovio.editor.internal.c.a.i.internal.qt.d;
+import com.belvovio.editor.internal.c.a.i.internal.eg.d;
 
 public class DngImageLoader implements IImageLoader {
     @Override

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.imageloaders;
 
-import com.belvovio.editor.internal.c.a.i.Image;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.c.a.i.RasterImage;
 import com.belvovio.editor.internal.bundled.graphics.imaging.coreexceptions.ImageLoadException;
@@ -10,20 +10,20 @@ import com.belvovio.editor.internal.c.a.i.fileformats.tiff.TiffDataType;
 import com.belvovio.editor.internal.bundled.graphics.imaging.fileformats.tiff.filemanagement.TiffStreamFactory;
 import com.belvovio.editor.internal.bundled.graphics.imaging.fileformats.tiff.filemanagement.TiffStreamReader;
 import com.belvovio.editor.internal.libs.graphics.imaging.fileformats.tiff.tifftagtypes.TiffLongType;
-import com.belvovio.editor.internal.libs.graphics.imaging.fileformats.tiff.tifftagtypes.TiffShortType;
-import com.belvovio.editor.internal.bundled.graphics.imaging.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.compat.dotnet.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.tifftagtypes.TiffShortType;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.bundled.graphics.imaging.internal.converters.ByteConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
-import com.belvovio.editor.internal.bundled.graphics.imaging.internal.core.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.PredicateDelegate;
 import com.belvovio.editor.internal.bundled.graphics.imaging.internal.encodings.TextEncodings;
 import com.belvovio.editor.internal.bundled.graphics.imaging.internal.ifd.IfdFormat;
 import com.belvovio.editor.internal.bundled.graphics.imaging.internal.lists.IntList;
 import com.belvovio.editor.internal.bundled.graphics.imaging.internal.lists.OffsetList;
-import com.belvovio.editor.internal.bundled.graphics.imaging.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.helpers2.BinaryStreamHelper;
 import com.belvovio.editor.internal.c.a.i.internal.xmpparsing.XmpPacketParser;
-import com.belvovio.editor.internal.bundled.graphics.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.i.xmp.XmpPacketWrapper;
 

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.i.internal.imageloaders;
 
-import com.belvovio.editor.internal.c.a.i.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.i.IColorPalette;
 import com.belvovio.editor.internal.c.a.i.IImageLoader;
-import com.belvovio.editor.internal.c.a.i.Image;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
-import com.belvovio.editor.internal.c.a.i.Size;
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.bundled.graphics.imaging.fileformats.gif.GifBlocksRegistry;
 import com.belvovio.editor.internal.bundled.graphics.imaging.fileformats.gif.GifImage;
 import com.belvovio.editor.internal.bundled.graphics.imaging.fileformats.gif.IGifBlock;
@@ -18,8 +18,8 @@ import com.belvovio.editor.internal.c.a.i.internal.pixels.aZ;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.ba;
 import com.belvovio.editor.internal.gif.codec.b;
 import com.belvovio.editor.internal.memory.x;
-import com.belvovio.editor.internal.c.a.i.internal.qt.d;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.i.internal.eg.d;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public class GifImageLoader extends x implements IImageLoader {
     @Override

@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.c.a.i.internal.imageloaders;
 
 import com.belvovio.editor.internal.c.a.i.exif.JpegExifData;
 import com.belvovio.editor.internal.bundled.graphics.imaging.fileformats.jpeg.JFIFData;
-import com.belvovio.editor.internal.c.a.i.internal.containers.GenericList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.JpegRasterLoader;
-import com.belvovio.editor.internal.c.a.i.internal.primitives.IntList;
+import com.belvovio.editor.internal.c.a.i.internal.graphics2.IntList;
 import com.belvovio.editor.internal.c.a.i.sources.StreamSource;
 import com.belvovio.editor.internal.c.a.i.xmp.XmpPacketWrapper;
 

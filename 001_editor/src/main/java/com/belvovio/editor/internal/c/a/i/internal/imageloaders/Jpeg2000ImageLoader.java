@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.internal.imageloaders;
 
 import com.belvovio.editor.internal.c.a.i.IImageLoader;
-import com.belvovio.editor.internal.c.a.i.Image;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.fileformats.jpeg2000.Jpeg2000CustomException;
 import com.belvovio.editor.internal.c.a.i.fileformats.jpeg2000.Jpeg2000Image;
 import com.belvovio.editor.internal.core.api.imaging.imageloadoptions.Jpeg2000LoadOptions;
@@ -12,8 +12,8 @@ import com.belvovio.editor.internal.c.a.i.internal.jpeg2000.as;
 import com.belvovio.editor.internal.memory.x;
 import com.belvovio.editor.internal.memory.z;
 import com.belvovio.editor.internal.c.a.i.internal.streams2.b;
-import com.belvovio.editor.internal.c.a.i.internal.qt.d;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.i.internal.eg.d;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.i.xmp.XmpPacketWrapper;
 
 /// <summary>

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.i.internal.imageloaders;
 
 import com.belvovio.editor.internal.c.a.i.IImageLoader;
-import com.belvovio.editor.internal.c.a.i.Image;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.c.a.i.PixelFormat;
 import com.belvovio.editor.internal.c.a.i.RasterImage;
 import com.belvovio.editor.internal.c.a.i.RawDataSettings;
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.FrameworkException;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.JpegLoadException;
@@ -19,14 +19,14 @@ import com.belvovio.editor.internal.bundled.graphics.imaging.fileformats.jpeg.Jp
 import com.belvovio.editor.internal.c.a.i.fileformats.tiff.TiffDataType;
 import com.belvovio.editor.internal.c.a.i.fileformats.tiff.filemanagement.TiffBigEndianStreamReader;
 import com.belvovio.editor.internal.c.a.i.fileformats.tiff.filemanagement.TiffStreamReader;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.aL;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.ay;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.T;
 import com.belvovio.editor.internal.c.a.i.internal.imageloaders.D;
 import com.belvovio.editor.internal.c.a.i.internal.imageloaders.S;
-import com.belvovio.editor.internal.c.a.i.internal.jK.b;
+import com.belvovio.editor.internal.c.a.i.internal.cZ.b;
 import com.belvovio.editor.internal.c.a.i.internal.core.aV;
 import com.belvovio.editor.internal.c.a.i.internal.core.au;
 import com.belvovio.editor.internal.c.a.i.sources.StreamSource;

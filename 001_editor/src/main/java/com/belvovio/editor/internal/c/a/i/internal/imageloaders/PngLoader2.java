@@ -1,17 +1,17 @@
 package com.belvovio.editor.internal.c.a.i.internal.imageloaders;
 
-import com.belvovio.editor.internal.c.a.i.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.i.IImageLoader;
-import com.belvovio.editor.internal.c.a.i.Image;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.FrameworkException;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.PngImageException;
 import com.belvovio.editor.internal.c.a.i.fileformats.png.PngImage;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;
 import com.belvovio.editor.internal.c.a.i.internal.loaders.ImageLoaderBase;
 import com.belvovio.editor.internal.c.a.i.internal.pngchunks.ChunkData;
@@ -31,9 +31,9 @@ import com.belvovio.editor.internal.c.a.i.internal.png.chunks.PngChunkReader;
 import com.belvovio.editor.internal.c.a.i.internal.pngsettings.PngDataStream;
 import com.belvovio.editor.internal.c.a.i.internal.pngsettings.PngImageSettings;
 import com.belvovio.editor.internal.c.a.i.internal.pngsignature.PngSignature;
-import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.xmpparsing.XmpPacketParser;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Reads a PNG stream chunk by chunk. Header and metadata chunks are folded into one settings

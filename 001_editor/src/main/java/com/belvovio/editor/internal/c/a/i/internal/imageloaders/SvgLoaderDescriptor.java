@@ -3,10 +3,10 @@ package com.belvovio.editor.internal.c.a.i.internal.imageloaders;
 import com.belvovio.editor.internal.c.a.i.IImageLoader;
 import com.belvovio.editor.internal.c.a.i.IImageLoaderDescriptor;
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.fileformats.svg.SvgImage;
 import com.belvovio.editor.internal.svg.element.SvgDocument;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * canLoad parses the document and keeps it, so createInstance can pass it to the loader without

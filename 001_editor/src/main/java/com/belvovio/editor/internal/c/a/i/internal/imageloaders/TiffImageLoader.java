@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.i.internal.imageloaders;
 
 import com.belvovio.editor.internal.c.a.i.IImageLoader;
-import com.belvovio.editor.internal.c.a.i.Image;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.TiffImageException;
 import com.belvovio.editor.internal.c.a.i.exif.ExifData;
@@ -12,19 +12,19 @@ import com.belvovio.editor.internal.c.a.i.fileformats.bigtiff.BigTiffImage;
 import com.belvovio.editor.internal.c.a.i.fileformats.tiff.TiffDataType;
 import com.belvovio.editor.internal.c.a.i.fileformats.tiff.TiffFrame;
 import com.belvovio.editor.internal.c.a.i.fileformats.tiff.TiffImage;
-import com.belvovio.editor.internal.c.a.i.fileformats.tiff.TiffRational;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.tiff.TiffRational;
 import com.belvovio.editor.internal.c.a.i.fileformats.tiff.filemanagement.TiffStreamFactory;
 import com.belvovio.editor.internal.c.a.i.fileformats.tiff.filemanagement.TiffStreamReader;
-import com.belvovio.editor.internal.libs.graphics.imaging.fileformats.tiff.tifftagtypes.TiffShortType;
+import com.belvovio.editor.internal.compat.dotnet.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.tifftagtypes.TiffShortType;
 import com.belvovio.editor.internal.c.a.i.imageoptions.TiffOptions;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.aF;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.bC;
 import com.belvovio.editor.internal.c.a.i.internal.af.b;
 import com.belvovio.editor.internal.c.a.i.internal.imageloaders.S;
 import com.belvovio.editor.internal.c.a.i.internal.core.aV;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.i.xmp.XmpPacketWrapper;
 
 import java.util.Arrays;

@@ -3,11 +3,11 @@ package com.belvovio.editor.internal.c.a.i.internal.imageloaders;
 import com.belvovio.editor.internal.c.a.i.IImageLoader;
 import com.belvovio.editor.internal.c.a.i.IImageLoaderDescriptor;
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.bundled.graphics.imaging.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.c.a.i.fileformats.tiff.enums.TiffByteOrder;
 import com.belvovio.editor.internal.bundled.graphics.imaging.internal.converters.ByteConverter2;
-import com.belvovio.editor.internal.bundled.graphics.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 public class TiffImageLoaderDescriptor implements IImageLoaderDescriptor {
     @Override

@@ -1,19 +1,19 @@
 package com.belvovio.editor.internal.c.a.i.internal.imaging;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
-import com.belvovio.editor.internal.ext.lib.imaging.internal.Exceptions.NullReferenceException;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceException;
 import com.belvovio.editor.internal.cad.CadFormat;
 import com.belvovio.editor.internal.c.a.i.internal.core.Activator;
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.CadDrawing;
 import com.belvovio.editor.internal.ext.lib.imaging.internal.paths.PathHelper;
 import com.belvovio.editor.internal.ext.lib.imaging.internal.maps.CdrEntryMap;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.SynchronizedStream;
 import com.belvovio.editor.internal.ext.lib.imaging.internal.types.TypeHelper;
-import com.belvovio.editor.internal.ext.lib.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 import com.belvovio.editor.internal.c.a.i.system.io.FileStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Picks and builds a loader for a CAD stream from the loader types registered per format code

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.imaging2;
 
-import com.belvovio.editor.internal.c.a.i.PointF;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.shared.libs.imaging.internal.jpegexceptions.InvalidValueException;
 import com.belvovio.editor.internal.c.a.i.internal.geometry4.PointD2;
 import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo2;
@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.collections2.ICollection3;
 import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.common.CloneableBase;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 

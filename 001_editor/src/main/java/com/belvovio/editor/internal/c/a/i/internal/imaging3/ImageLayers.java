@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.imaging3;
 
-import com.belvovio.editor.internal.c.a.i.Image;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 import java.lang.ref.WeakReference;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.imaging3;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.TypeAnnotation;
-import com.belvovio.editor.internal.bundled.lib.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Flag bits for a layer record. Each value is a single bit, so flags combine with OR; 24 is

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.i.IColorPalette;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.LayerResource;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.StringResource;
 import com.belvovio.editor.internal.c.a.i.internal.psdlayers.PsdHeader;
-import com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.rawpixels.PsdImage;
 
 public class LayerGroup extends PsdLayer {

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.imaging3;
 
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.lookup.NameLookupTable;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.lookup.ShortKeyMap;
-import com.belvovio.editor.internal.vendor.graphics.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Keeps group ids per layer unique id and member lists per id. Id 0 means ungrouped; lastGroupId

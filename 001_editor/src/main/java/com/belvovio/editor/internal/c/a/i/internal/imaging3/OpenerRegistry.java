@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.internal.imaging3;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.options.ReaderOptions;
 import com.belvovio.editor.internal.c.a.i.internal.psdresources.BlobResourceReader;
 import com.belvovio.editor.internal.c.a.i.internal.psdresources.BlockReader;
@@ -51,9 +51,9 @@ import com.belvovio.editor.internal.c.a.i.internal.psdresources.SoCoResourceRead
 import com.belvovio.editor.internal.c.a.i.internal.psdresources.TaggedBlockReader;
 import com.belvovio.editor.internal.c.a.i.internal.psdresources.TrailingBlockReader;
 import com.belvovio.editor.internal.c.a.i.internal.psdresources.TypeToolResourceReader;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.types.TypeHelper;
-import com.belvovio.editor.internal.vendor.graphics.imaging.system.collections.Generic.List;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.io.InputStream;
 

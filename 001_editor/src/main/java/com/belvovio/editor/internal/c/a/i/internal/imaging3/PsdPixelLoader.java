@@ -6,12 +6,12 @@ import com.belvovio.editor.internal.c.a.i.IPartialRawDataLoader;
 import com.belvovio.editor.internal.c.a.i.IRasterImageArgb32PixelLoader;
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
-import com.belvovio.editor.internal.c.a.i.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.c.a.i.RawDataSettings;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.PsdImageException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.imaging.pixels.PixelOperations;
 import com.belvovio.editor.internal.c.a.i.internal.collections.CdrEntryMap;
@@ -26,7 +26,7 @@ import com.belvovio.editor.internal.c.a.i.internal.psdlayers.PsdHeader;
 import com.belvovio.editor.internal.c.a.i.internal.rawpixels.PsdImage;
 import com.belvovio.editor.internal.c.a.i.internal.rawpixels.PsdIoHelper;
 import com.belvovio.editor.internal.c.a.i.sources.StreamSource;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class PsdPixelLoader implements IRasterImageArgb32PixelLoader
 {

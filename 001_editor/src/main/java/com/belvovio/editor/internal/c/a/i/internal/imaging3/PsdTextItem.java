@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.i.internal.imaging3;
 
-import com.belvovio.editor.internal.c.a.i.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.i.Font;
-import com.belvovio.editor.internal.c.a.i.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.c.a.i.RasterImage;
-import com.belvovio.editor.internal.c.a.i.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.c.a.i.StringFormat;
 import com.belvovio.editor.internal.c.a.i.asynctask.AsyncTask;
 import com.belvovio.editor.internal.c.a.i.asynctask.AsyncTaskAction;
@@ -31,7 +31,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.EventArgs2;
 import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.i.internal.core.SingleHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.text.TextEncodings;
@@ -49,17 +49,17 @@ import com.belvovio.editor.internal.c.a.i.internal.textframes.TextFrameUpdater;
 import com.belvovio.editor.internal.c.a.i.internal.imageexport.LayerPixelLoader;
 import com.belvovio.editor.internal.c.a.i.internal.context.LayerContext;
 import com.belvovio.editor.internal.codec2.EncodedDataReader;
-import com.belvovio.editor.internal.c.a.i.internal.runtime.Operators;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.c.a.i.internal.linq.Linq;
 import com.belvovio.editor.internal.c.a.i.internal.delegates2.Func1;
 import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo2;
 import com.belvovio.editor.internal.emfobjects.internal.io.ByteStream;
 import com.belvovio.editor.internal.c.a.i.internal.events.ChangeHandler;
 import com.belvovio.editor.internal.regex.Regex;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.i.system.Threading.WaitHandle;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
 

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.i.internal.imaging3;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.collections.ByteIndexCache;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.psdlayers.PsdHeader;
 import com.belvovio.editor.internal.c.a.i.internal.text.Encoding2;

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.imaging3;
 
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.shared.libs.imaging.internal.jpegexceptions.InvalidValueException;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.textengine.ChannelData;
 import com.belvovio.editor.internal.c.a.i.internal.textengine.LayerInfoEntry;
 import com.belvovio.editor.internal.c.a.i.internal.textengine.LayerSettings;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.imaging3;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.formatting.model.FontProperties;
 import com.belvovio.editor.internal.formatting.model.ParagraphFormat2;
 import com.belvovio.editor.internal.formatting.model.ParagraphProperties;
@@ -11,17 +11,17 @@ import com.belvovio.editor.internal.imaging.pixels.Pair;
 import com.belvovio.editor.internal.c.a.i.internal.rawpixels.TextRunSplitter;
 import com.belvovio.editor.internal.c.a.i.internal.resources.KeyPathHelper;
 import com.belvovio.editor.internal.c.a.i.internal.resources.Txt2DataTreeSerializer;
-import com.belvovio.editor.internal.c.a.i.internal.serialization.Document2;
+import com.belvovio.editor.internal.pdf.serialization.Document2;
 import com.belvovio.editor.internal.pdf.serialization.ElementList;
 import com.belvovio.editor.internal.pdf.serialization.PdfRawObject;
 import com.belvovio.editor.internal.c.a.i.internal.styles.FontDescriptor;
 import com.belvovio.editor.internal.c.a.i.internal.styles.FontSet;
-import com.belvovio.editor.internal.c.a.i.internal.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.i.internal.textengine.ChannelData;
 import com.belvovio.editor.internal.c.a.i.internal.textengine.EditableTextStyle;
 import com.belvovio.editor.internal.c.a.i.internal.textengine.LayerInfoEntry;
 import com.belvovio.editor.internal.c.a.i.internal.textengine.LayerSettings;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Converts between a document's text engine (one text string plus paragraph and style run-length

@@ -23,7 +23,7 @@ import com.belvovio.editor.internal.imaging.adjustments.PhotoFilterLayer;
 import com.belvovio.editor.internal.imaging.adjustments.RasterLayerBase;
 import com.belvovio.editor.internal.imaging.adjustments.RgbMixerChannelLayer;
 import com.belvovio.editor.internal.c.a.i.internal.psdlayers.PsdHeader;
-import com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * The layer transform resources factory.

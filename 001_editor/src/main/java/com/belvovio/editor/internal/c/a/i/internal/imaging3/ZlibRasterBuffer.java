@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.imaging3;
 
-import com.belvovio.editor.internal.c.a.i.Size;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.Exception;
 import com.belvovio.editor.internal.compat.net.runtime.internal.zip.DeflateStream;
 import com.belvovio.editor.internal.c.a.i.internal.rawpixels.PsdIoHelper;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.imaging4;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.TypeAnnotation;
-import com.belvovio.editor.internal.c.a.i.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Bit flags meant to be combined with OR. The names registered below are the ones the enum

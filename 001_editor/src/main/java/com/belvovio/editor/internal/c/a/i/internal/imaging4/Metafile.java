@@ -1,25 +1,25 @@
 package com.belvovio.editor.internal.c.a.i.internal.imaging4;
 
-import com.belvovio.editor.internal.thirdparty.ported.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.thirdparty.ported.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.thirdparty.ported.imaging.internal.Exceptions.InvalidOperationException;
-import com.belvovio.editor.internal.thirdparty.ported.imaging.internal.Exceptions.NotImplementedException;
-import com.belvovio.editor.internal.thirdparty.ported.imaging.internal.Exceptions.NotSupportedException;
-import com.belvovio.editor.internal.thirdparty.ported.imaging.internal.Exceptions.NullReferenceException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceException;
 import com.belvovio.editor.internal.thirdparty.ported.imaging.internal.Exceptions.Runtime.InteropServices.ExternalException;
 import com.belvovio.editor.internal.collections2.IEnumerator2;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.BaseImage;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.emf.EditableMetafile;
 import com.belvovio.editor.internal.emf.EmfMetafile;
 import com.belvovio.editor.internal.emf.MetafileRecord;
 import com.belvovio.editor.internal.thirdparty.ported.imaging.internal.encoding.EncoderInstance;
 import com.belvovio.editor.internal.thirdparty.ported.imaging.internal.metafile.MetafileException;
 import com.belvovio.editor.internal.c.a.i.system.io.FileStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;

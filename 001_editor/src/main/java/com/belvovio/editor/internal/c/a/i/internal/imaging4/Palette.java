@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.c.a.i.internal.imaging4;
 
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.core.DeepCloneable;
-import com.belvovio.editor.internal.c.a.i.internal.drawing.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.i.internal.graphics.ColorMatrixHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 /**
  * Five slots, 0 to 4. Slot 0 is the template that unset slots are copied from.

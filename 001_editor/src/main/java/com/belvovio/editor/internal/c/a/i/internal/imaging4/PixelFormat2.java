@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.imaging4;
 
-import com.belvovio.editor.internal.c.a.i.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
 *  Pixel format constants, with helpers for bits per pixel and channel count.

@@ -1,16 +1,16 @@
 package com.belvovio.editor.internal.c.a.i.internal.in;
 
-import com.belvovio.editor.internal.c.a.i.Image;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.i.fileformats.bmp.BitmapInfoHeader;
 import com.belvovio.editor.internal.c.a.i.fileformats.bmp.BmpImage;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfBitmapInfoHeader;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfDeviceIndependentBitmap;
 import com.belvovio.editor.internal.binary.I;
-import com.belvovio.editor.internal.c.a.i.internal.lE.b;
+import com.belvovio.editor.internal.c.a.i.internal.bC.b;
 import com.belvovio.editor.internal.c.a.i.internal.checks.a;
-import com.belvovio.editor.internal.c.a.i.internal.qt.d;
+import com.belvovio.editor.internal.c.a.i.internal.eg.d;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Converts between a WMF device-independent bitmap object and a BMP file stream made of file

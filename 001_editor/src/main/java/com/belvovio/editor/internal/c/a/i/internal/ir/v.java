@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.ir;
 
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfExtTextOut;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfObject;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfRecord;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.iu;
 
-import com.belvovio.editor.internal.c.a.i.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfArc;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfObject;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;

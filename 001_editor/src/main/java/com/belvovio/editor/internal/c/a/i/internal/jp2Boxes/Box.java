@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.jp2Boxes;
 
 import com.belvovio.editor.internal.c.a.i.internal.endian.BitConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.endian.EndianBinaryWriter;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public abstract class Box
 {

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.i.internal.jp2boxes;
 
 import com.belvovio.editor.internal.vendor.shared.imaging.coreexceptions.imageformats.Jpeg2000Exception;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.jp2Boxes.Box;
 import com.belvovio.editor.internal.vendor.shared.imaging.internal.pixels.ByteArrayReader;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public abstract class BoxReader {
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.jp2boxes;
 
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public final class BoxReaderFactory {
 

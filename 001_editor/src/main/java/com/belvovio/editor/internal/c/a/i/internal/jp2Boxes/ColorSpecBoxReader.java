@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.jp2boxes;
 import com.belvovio.editor.internal.vendor.shared.imaging.coreexceptions.imageformats.Jpeg2000Exception;
 import com.belvovio.editor.internal.c.a.i.internal.jp2Boxes.Box;
 import com.belvovio.editor.internal.c.a.i.internal.jp2Boxes.ColourSpecificationBox;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class ColorSpecBoxReader extends BoxReader {
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.jp2boxes;
 
 import com.belvovio.editor.internal.c.a.i.internal.jp2Boxes.Box;
 import com.belvovio.editor.internal.c.a.i.internal.jp2Boxes.DataBox;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class GenericBoxReader extends BoxReader {
 

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.internal.jp2Boxes;
 
 import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.Jpeg2000Exception;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * The first 16 bytes of the box data are the UUID, and the rest is the payload. A 16-byte box

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.i.internal.jp2Boxes.Box;
 import com.belvovio.editor.internal.c.a.i.internal.jp2Boxes.UuidBox;
 import com.belvovio.editor.internal.c.a.i.internal.jp2Boxes.XmpBox;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteArrayComparer;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class UuidBoxReader extends BoxReader {
 

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.internal.jpeg;
 
-import com.belvovio.editor.internal.c.a.i.Point;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.c.a.i.Size;
-import com.belvovio.editor.internal.common.graphics.imaging.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.ByteBuffer2;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.ByteSource;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.jpegutils.BitMath;

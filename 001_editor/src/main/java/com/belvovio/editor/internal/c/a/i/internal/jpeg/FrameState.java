@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.jpeg;
 
 import com.belvovio.editor.internal.c.a.i.internal.channels.ChannelSettings;
 import com.belvovio.editor.internal.c.a.i.internal.entries.CdrEntryList;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Per-frame decoding state. It holds no logic beyond selecting the current component and the

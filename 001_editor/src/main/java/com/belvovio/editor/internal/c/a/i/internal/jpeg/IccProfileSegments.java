@@ -105,7 +105,7 @@ public class IccProfileSegments
 
 		String profileString = com.belvovio.editor.internal.c.a.i.internal.text.TextEncodings.getDefault().getString(profileCharArray, 0, profileCharArray.length);
 
-		if (com.belvovio.editor.internal.c.a.i.internal.core.StringHelper.startsWith(profileString, "ICC_PROFILE"))
+		if (com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.startsWith(profileString, "ICC_PROFILE"))
 		{
 			// Read segment number info
 			ms_buffer.readByte();

@@ -4,14 +4,14 @@ import com.belvovio.editor.internal.c.a.i.IPartialArgb32PixelLoader;
 import com.belvovio.editor.internal.c.a.i.IPartialRawDataLoader;
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
-import com.belvovio.editor.internal.c.a.i.Point;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.imageoptions.JpegOptions;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.IccProfiles;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.ImageStreams;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Base for loaders that take decoded JPEG pixels and forward them to a wrapped raw-data loader.

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.internal.jpeg;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.jpegutils.JpegMarker;
 import com.belvovio.editor.internal.c.a.i.internal.sync.ISyncRootProvider;
-import com.belvovio.editor.internal.c.a.i.internal.typeutils.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Buffered 4 KB reader over a shared stream container.

@@ -3,10 +3,10 @@ package com.belvovio.editor.internal.c.a.i.internal.jpeg;
 import com.belvovio.editor.internal.c.a.i.IPartialRawDataLoader;
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
-import com.belvovio.editor.internal.c.a.i.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.c.a.i.RawDataSettings;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.OutOfMemoryException;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.arrays.AbstractArrayCache;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.arrays.ArrayAllocator;
@@ -23,9 +23,9 @@ import com.belvovio.editor.internal.c.a.i.internal.pixelconvert.ColorTransformCo
 import com.belvovio.editor.internal.c.a.i.internal.pixelconvert.DirectPixelRowConverter;
 import com.belvovio.editor.internal.c.a.i.internal.pixelconvert.PixelConverterFactory;
 import com.belvovio.editor.internal.c.a.i.internal.pixelconvert.PixelRowConverter;
-import com.belvovio.editor.internal.c.a.i.internal.typing.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.util.Arrays;
 import java.util.Iterator;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.jpeg;
 
 import com.belvovio.editor.internal.c.a.i.coreexceptions.FrameworkException;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.ImageLoadException;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Jpeg scan header info.

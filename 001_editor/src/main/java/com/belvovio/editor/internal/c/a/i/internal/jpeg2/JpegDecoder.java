@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.internal.jpeg2;
 
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.codecs.raster.imaging.coreexceptions.FrameworkException;
 import com.belvovio.editor.internal.codecs.raster.imaging.coreexceptions.ImageLoadException;
-import com.belvovio.editor.internal.codecs.raster.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.arrays.AbstractArrayCache;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.arrays.ArrayAllocator;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.ByteBuffer2;
@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.i.internal.arrays.ByteSource;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.GenericBuffer;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.IElementAccess;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.ShortMemoryBuffer;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.jpegutils.BitMath;
 import com.belvovio.editor.internal.c.a.i.internal.huffman.DcScanDecoder;
 import com.belvovio.editor.internal.codecs.raster.imaging.internal.loadoptions.JpegLoadOptions2;

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.i.internal.jpeg2;
 
 import com.belvovio.editor.internal.c.a.i.DisposableObject;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.imageoptions.JpegOptions;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.arrays.AbstractArrayCache;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.arrays.ArrayAllocator;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.StreamCache;
@@ -20,7 +20,7 @@ import com.belvovio.editor.internal.c.a.i.internal.jpeg.ScanHeader2;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.IElementAccess;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.BoundedRegion;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.ShortMemoryBuffer;
-import com.belvovio.editor.internal.c.a.i.internal.common.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.upsampling.BlockWriter;
 import com.belvovio.editor.internal.c.a.i.internal.upsampling.BlockWriterSet;
 import com.belvovio.editor.internal.c.a.i.internal.huffman.ScanEncoder;
@@ -28,8 +28,8 @@ import com.belvovio.editor.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.c.a.i.internal.options.ChannelSettings;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.jpegutils.BitMath;
 import com.belvovio.editor.internal.c.a.i.internal.lookup.ByteKeyMap;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /// <summary>
 /// The JPEG encoder.

@@ -2,14 +2,14 @@ package com.belvovio.editor.internal.c.a.i.internal.jpeg2;
 
 import com.belvovio.editor.internal.c.a.i.DisposableObject;
 import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.FrameworkException;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.OperationInterruptedException;
 import com.belvovio.editor.internal.c.a.i.imageoptions.JpegOptions;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.arrays.AbstractArrayCache;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.arrays.ArrayAllocator;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.jpegutils.BitMath;
@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.vendor.graphics.imaging.internal.jpegutils.J
 import com.belvovio.editor.internal.c.a.i.internal.codec.StandardTables;
 import com.belvovio.editor.internal.c.a.i.internal.collections.TableMap;
 import com.belvovio.editor.internal.c.a.i.internal.dct.Transform;
-import com.belvovio.editor.internal.c.a.i.internal.lang.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.rdoptimizer.ComponentStatistics;
 import com.belvovio.editor.internal.rdoptimizer.RdOptimizer;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.StreamCache;
@@ -44,9 +44,9 @@ import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.c.a.i.multithreading.IInterruptMonitor;
 import com.belvovio.editor.internal.c.a.i.multithreading.InterruptMonitor;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.util.Iterator;
 

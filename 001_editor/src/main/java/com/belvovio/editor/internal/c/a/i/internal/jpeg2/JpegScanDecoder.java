@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.i.internal.jpeg2;
 
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.vendor.shaded.imaging.coreexceptions.FrameworkException;
 import com.belvovio.editor.internal.vendor.shaded.imaging.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.vendor.shaded.imaging.coreexceptions.OperationInterruptedException;
-import com.belvovio.editor.internal.vendor.shaded.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.vendor.shaded.imaging.internal.upsampling.UpsamplerSelector;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.DecoderState;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.DecodingContext2;
@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.vendor.shaded.imaging.internal.maps.CdrEntry
 import com.belvovio.editor.internal.vendor.shaded.imaging.internal.maps.ShortArrayCache;
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.collections2.BitArray2;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.jpegutils.BitMath;
 import com.belvovio.editor.internal.vendor.shaded.imaging.internal.idct.IdctTransform;
@@ -32,7 +32,7 @@ import com.belvovio.editor.internal.c.a.i.internal.huffman.ProgressiveScanDecode
 import com.belvovio.editor.internal.vendor.shaded.imaging.internal.options.JpegLoadOptions2;
 import com.belvovio.editor.internal.c.a.i.multithreading.IInterruptMonitor;
 import com.belvovio.editor.internal.c.a.i.multithreading.InterruptMonitor;
-import com.belvovio.editor.internal.vendor.shaded.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.jpeg2;
 
 import com.belvovio.editor.internal.c.a.i.coreexceptions.FrameworkException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.ArrayReverser;
 
 public final class PackedDataUtils {

@@ -11,8 +11,8 @@ import com.belvovio.editor.internal.c.a.i.internal.jpeg2000.ImageRequest;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg2000.Profile;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg2000.RasterPainter;
 import com.belvovio.editor.internal.memory.MemoryManager;
-import com.belvovio.editor.internal.c.a.i.internal.qt.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class Jpeg2000Loader
 {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.jpeg3;
 
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class AdobeMarker {
     /**

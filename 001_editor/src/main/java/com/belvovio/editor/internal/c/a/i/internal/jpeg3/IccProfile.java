@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.jpeg3;
 import com.belvovio.editor.internal.c.a.i.internal.numerics.FixedPointMath;
 import com.belvovio.editor.internal.c.a.i.internal.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class IccProfile {
     private static final int maxChunkSize = 65536 - 2 - 14 - 5 - 0;

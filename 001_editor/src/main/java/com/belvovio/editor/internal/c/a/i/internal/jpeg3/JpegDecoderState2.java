@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.jpeg3;
 
 import com.belvovio.editor.internal.c.a.i.internal.blocks.ImageBlock;
 import com.belvovio.editor.internal.c.a.i.internal.resample.OffsetStream;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 /**

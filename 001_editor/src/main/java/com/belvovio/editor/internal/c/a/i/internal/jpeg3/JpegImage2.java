@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.jpeg3;
 
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.encoding.JpegEncoder;
 import com.belvovio.editor.internal.c.a.i.internal.errors.ImageSaveException;
 import com.belvovio.editor.internal.c.a.i.internal.imaging.ImagingException;
@@ -17,13 +17,13 @@ import com.belvovio.editor.internal.c.a.i.internal.resample.RawDataSettings2;
 import com.belvovio.editor.internal.c.a.i.internal.binary2.DirectBinaryReader;
 import com.belvovio.editor.internal.c.a.i.internal.exif.ExifWriter;
 import com.belvovio.editor.internal.imaging.pixels2.CachedRaster;
-import com.belvovio.editor.internal.c.a.i.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.stream.StreamSource;
 import com.belvovio.editor.internal.c.a.i.internal.text.TextEncodings;
 import com.belvovio.editor.internal.tiff3.JpegOptions2;
 import com.belvovio.editor.internal.tiff4.UnsignedRational;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * JPEG raster image. Comment, metadata, thumbnail, quant-table sources and color mode all live in

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.jpeg3;
 
 import com.belvovio.editor.internal.tiff3.JpegOptions2;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Mutable per-scan cursor state. The table maps, frame, bit reader and scan component are null

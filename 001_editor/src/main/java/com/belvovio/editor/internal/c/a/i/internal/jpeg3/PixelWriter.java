@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.jpeg3;
 
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.loaders.ColorData;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.loaders.InputHandler;
 import com.belvovio.editor.internal.c.a.i.internal.resample.IntRectangle;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.jpeg3;
 
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.jpegutil.ScanConstants;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.jpegutil.ZigZag;
-import com.belvovio.editor.internal.vendor.graphics.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Represents a quantization table.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.jpeg3;
 
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.colorconvert.InvertedYcckToRgbConverter;
 import com.belvovio.editor.internal.c.a.i.internal.colorconvert.PixelConverter;
 import com.belvovio.editor.internal.c.a.i.internal.colorconvert.PixelConverterFactory;
@@ -20,7 +20,7 @@ import com.belvovio.editor.internal.c.a.i.internal.resample.PixelFormat2;
 import com.belvovio.editor.internal.c.a.i.internal.resample.Point2;
 import com.belvovio.editor.internal.c.a.i.internal.resample.RawDataSettings2;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.typeutil.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Tiled image writer which reconstructs the full pixmap.

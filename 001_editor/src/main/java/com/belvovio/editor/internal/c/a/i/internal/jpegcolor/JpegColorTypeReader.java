@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.jpegcolor;
 
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.sun.imageio.plugins.jpeg.JPEGImageReader;
 
 import java.awt.image.BufferedImage;

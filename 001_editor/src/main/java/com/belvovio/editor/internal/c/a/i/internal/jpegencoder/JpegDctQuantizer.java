@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.jpegencoder;
 
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.i.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.FrameState;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.JpegComponentInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.QuantizationTable;

@@ -2,11 +2,11 @@ package com.belvovio.editor.internal.c.a.i.internal.jpegstrips;
 
 import com.belvovio.editor.internal.c.a.i.IPartialRawDataLoader;
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
-import com.belvovio.editor.internal.c.a.i.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.c.a.i.ProgressEventHandler;
 import com.belvovio.editor.internal.c.a.i.RawDataSettings;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.fileformats.tiff.filemanagement.TiffStreamReader;
 import com.belvovio.editor.internal.c.a.i.internal.tiles.ITiledRawLoader;
 import com.belvovio.editor.internal.c.a.i.internal.tiling.TiledRawLoader;

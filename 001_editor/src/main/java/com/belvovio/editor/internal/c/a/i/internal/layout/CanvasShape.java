@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.layout;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing3.TransformedElement;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 

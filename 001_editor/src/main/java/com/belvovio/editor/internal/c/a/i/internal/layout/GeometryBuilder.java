@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.i.internal.layout;
 
 import com.belvovio.editor.internal.collections2.NodeStack;
-import com.belvovio.editor.internal.c.a.i.internal.drawing5.Matrix2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PointF2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RectangleF2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.SizeF2;
-import com.belvovio.editor.internal.c.a.i.internal.qt.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.layout;
 
 import com.belvovio.editor.internal.binary.UnitConverter;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.SizeF2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 
 @SerializableAttribute

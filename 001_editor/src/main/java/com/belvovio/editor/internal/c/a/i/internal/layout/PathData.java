@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.i.internal.layout;
 
-import com.belvovio.editor.internal.shaded.dotnet.lib.internal.binaryio.BinaryReader2;
-import com.belvovio.editor.internal.shaded.dotnet.lib.internal.binaryio.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.shaded.dotnet.lib.internal.lists.ByteArrayStream;
 import com.belvovio.editor.internal.shaded.dotnet.lib.internal.lists.FloatList;
-import com.belvovio.editor.internal.shaded.dotnet.lib.system.collections.Generic.List;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Stores optional per-entry values packed into separate arrays. The flags array holds one byte per

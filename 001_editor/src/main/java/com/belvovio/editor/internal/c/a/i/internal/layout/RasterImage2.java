@@ -6,13 +6,13 @@ import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.drawing4.CachedShapeBuilder;
 import com.belvovio.editor.internal.c.a.i.internal.drawing4.PlaybackState;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Brush2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing5.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PointF2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rectangle2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.BitmapData2;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.ImageFormat2;
 import com.belvovio.editor.internal.c.a.i.internal.marshal.PointerMarshal;
@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.ported.dotnet.imaging.internal.imagecodec.Cr
 import com.belvovio.editor.internal.ported.dotnet.imaging.internal.imagecodec.FormatDetector;
 import com.belvovio.editor.internal.c.a.i.system.io.FileStream;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Raster element placed at a point (context) with a size (colorState) that carries its encoded

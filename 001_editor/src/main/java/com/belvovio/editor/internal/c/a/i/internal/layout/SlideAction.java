@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.layout;
 
-import com.belvovio.editor.internal.c.a.i.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  	Describes the types actions that can be associated with a runs of text, an object on a slide, or a slide transition.

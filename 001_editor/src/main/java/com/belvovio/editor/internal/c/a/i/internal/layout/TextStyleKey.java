@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.i.internal.layout;
 
 import com.belvovio.editor.internal.binary.UriUtils;
 import com.belvovio.editor.internal.c.a.i.internal.core.BooleanHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RectangleF2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 
 public class TextStyleKey {
   final private RectangleF2 font = RectangleF2.EMPTY.copy();

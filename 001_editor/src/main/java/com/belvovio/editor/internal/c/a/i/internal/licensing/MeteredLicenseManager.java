@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.licensing;
 
 import com.belvovio.editor.internal.c.a.i.DataStreamSupporter;
-import com.belvovio.editor.internal.c.a.i.Image;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.i.Metered;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.FrameworkException;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.IntActionDelegate;
@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.i.internal.purchase.Environment;
 import com.belvovio.editor.internal.c.a.i.internal.purchase.MeteredService;
 import com.belvovio.editor.internal.c.a.i.internal.purchase.PurchaseManager;
 import com.belvovio.editor.internal.c.a.i.internal.purchase.PurchaseStatus;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.math.BigDecimal;
 

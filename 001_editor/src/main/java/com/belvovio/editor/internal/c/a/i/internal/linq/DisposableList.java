@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.linq;
 
 import com.belvovio.editor.internal.shaded.dotnet.runtime.internal.wrappers.ListWrapper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.linq;
 
-import com.belvovio.editor.internal.shaded.dotnet.runtime.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.shaded.dotnet.runtime.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.shaded.dotnet.runtime.internal.StringHelper.Functions.Func1;
 import com.belvovio.editor.internal.shaded.dotnet.runtime.internal.StringHelper.Functions.Func2;
 import com.belvovio.editor.internal.shaded.dotnet.runtime.internal.comparers.Comparer2;
@@ -9,9 +9,9 @@ import com.belvovio.editor.internal.c.a.i.internal.core.Guid2;
 import com.belvovio.editor.internal.bundled.lib.runtime.internal.threading.ObjectFactory;
 import com.belvovio.editor.internal.shaded.dotnet.runtime.internal.lists.FloatList;
 import com.belvovio.editor.internal.shaded.dotnet.runtime.internal.lists.SpacingValue;
-import com.belvovio.editor.internal.shaded.dotnet.runtime.internal.types.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.shaded.dotnet.runtime.system.collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
 
 import java.util.Comparator;
 import java.util.Iterator;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.linq;
 
 import com.belvovio.editor.internal.shaded.dotnet.runtime.internal.StringHelper.Functions;
 import com.belvovio.editor.internal.shaded.dotnet.runtime.internal.adapters.ComparerAdapter;
-import com.belvovio.editor.internal.shaded.dotnet.runtime.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.util.Comparator;
 

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.linq;
 
 import com.belvovio.editor.internal.c.a.i.DisposableObject;
-import com.belvovio.editor.internal.common.dotnet.runtime.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.common.dotnet.runtime.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.common.dotnet.runtime.internal.comparers.Comparer2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.CloneableType;
@@ -13,11 +13,11 @@ import com.belvovio.editor.internal.c.a.i.internal.delegates2.Func1;
 import com.belvovio.editor.internal.c.a.i.internal.delegates2.Func2;
 import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo2;
 import com.belvovio.editor.internal.core.shared.imaging.internal.linq.SelectManyEnumerable;
-import com.belvovio.editor.internal.common.dotnet.runtime.internal.types.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.common.dotnet.runtime.system.collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.common.dotnet.runtime.system.collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.common.dotnet.runtime.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.ArrayList;
 import java.util.Comparator;

@@ -1,16 +1,16 @@
 package com.belvovio.editor.internal.c.a.i.internal.linq;
 
-import com.belvovio.editor.internal.shaded.dotnet.runtime.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.shaded.dotnet.runtime.internal.StringHelper.Functions.Func1;
 import com.belvovio.editor.internal.shaded.dotnet.runtime.internal.StringHelper.Functions.Func2;
 import com.belvovio.editor.internal.shaded.dotnet.runtime.internal.adapters.ComparerAdapter;
 import com.belvovio.editor.internal.shaded.dotnet.runtime.internal.comparers.Comparer2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ComparisonDelegate;
-import com.belvovio.editor.internal.shaded.dotnet.runtime.internal.types.TypeHelper;
-import com.belvovio.editor.internal.shaded.dotnet.runtime.system.collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.shaded.dotnet.runtime.system.collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.shaded.dotnet.runtime.system.collections.Generic.IGenericList;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 
 import java.util.Arrays;
 import java.util.Comparator;

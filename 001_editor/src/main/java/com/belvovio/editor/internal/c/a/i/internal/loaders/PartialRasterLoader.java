@@ -2,18 +2,18 @@ package com.belvovio.editor.internal.c.a.i.internal.loaders;
 
 import com.belvovio.editor.internal.c.a.i.DisposableObject;
 import com.belvovio.editor.internal.c.a.i.IPartialArgb32PixelLoader;
-import com.belvovio.editor.internal.c.a.i.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.c.a.i.RasterImage;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.BufferSegment;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.IntMemoryBuffer;
 import com.belvovio.editor.internal.c.a.i.internal.delegates2.Functions;
 import com.belvovio.editor.internal.c.a.i.internal.linq.Enumerable2;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.PixelRegion;
-import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
 

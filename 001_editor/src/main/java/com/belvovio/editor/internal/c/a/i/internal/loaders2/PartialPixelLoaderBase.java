@@ -4,14 +4,14 @@ import com.belvovio.editor.internal.c.a.i.DisposableObject;
 import com.belvovio.editor.internal.c.a.i.IPartialArgb32PixelLoader;
 import com.belvovio.editor.internal.c.a.i.IPartialArgb64PixelLoader;
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.imageoptions.TiffOptions;
 import com.belvovio.editor.internal.imaging.tiff.converters.TiffOptionsSnapshot;
 import com.belvovio.editor.internal.imaging.tiff.converters.TiffRasterConverter;
 import com.belvovio.editor.internal.c.a.i.internal.imageloader.CmykImageLoader;
 import com.belvovio.editor.internal.c.a.i.internal.imageloader.ColorTransform;
 import com.belvovio.editor.internal.c.a.i.internal.imageloader.RgbImageLoader;
-import com.belvovio.editor.internal.c.a.i.internal.lang.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.IFrameWriter;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.lzw2;
 
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Code layout shared by encoders and decoders. The clear code is 2^tableBits, the end code is

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.lzw2;
 
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.buffers.BufferReader;
 import com.belvovio.editor.internal.c.a.i.internal.resample.BufferState;
 import com.belvovio.editor.internal.c.a.i.internal.resample.StateSnapshot;

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.lzw2;
 
-import com.belvovio.editor.internal.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.imaging.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.resample.BigEndianWriter;
 import com.belvovio.editor.internal.c.a.i.internal.resample.MemoryAllocator;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.lzw2;
 
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.resample.MemoryAllocator;
 import com.belvovio.editor.internal.c.a.i.internal.resample.OffsetStream;

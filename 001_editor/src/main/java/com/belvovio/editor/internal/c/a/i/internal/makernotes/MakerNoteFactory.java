@@ -5,8 +5,8 @@ import com.belvovio.editor.internal.c.a.i.fileformats.tiff.TiffDataType;
 import com.belvovio.editor.internal.c.a.i.internal.makernotes.builders.AppleMakerNoteBuilder;
 import com.belvovio.editor.internal.c.a.i.internal.makernotes.builders.CanonMakerNoteBuilder;
 import com.belvovio.editor.internal.c.a.i.internal.makernotes.builders.MakerNoteBuilder;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.c.a.i.internal.runtime.KeywordTable;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 
 public final class MakerNoteFactory {
 	public static final KeywordTable vendorPair = new KeywordTable("CANON", "APPLE");

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.markup;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Adds markup to type names and colors member names by kind.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.markup;
 
-import com.belvovio.editor.internal.shaded.library.common.internal.Exceptions.NotImplementedException;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;

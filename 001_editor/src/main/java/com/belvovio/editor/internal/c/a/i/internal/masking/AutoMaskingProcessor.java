@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.internal.masking;
 
-import com.belvovio.editor.internal.c.a.i.Color;
-import com.belvovio.editor.internal.c.a.i.Point;
+import com.belvovio.editor.internal.c.a.c.Color;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.c.a.i.RasterImage;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.imageoptions.PngOptions;
 import com.belvovio.editor.internal.progress.ProgressUtils;
 import com.belvovio.editor.internal.c.a.i.masking.ImageMasking;
@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.i.masking.result.MaskingResult;
 import com.belvovio.editor.internal.c.a.i.progressmanagement.EventType;
 import com.belvovio.editor.internal.c.a.i.progressmanagement.ProgressEventHandlerInfo;
 import com.belvovio.editor.internal.c.a.i.sources.StreamSource;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 /// Precalculates the points used by graph cut auto masking.

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.internal.masking;
 
-import com.belvovio.editor.internal.c.a.i.Image;
-import com.belvovio.editor.internal.c.a.i.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.c.a.i.RasterImage;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.imageoptions.PngOptions;
 import com.belvovio.editor.internal.c.a.i.internal.collections.ElementStack;
 import com.belvovio.editor.internal.c.a.i.internal.core.ComparisonDelegate;
@@ -15,14 +15,14 @@ import com.belvovio.editor.internal.c.a.i.internal.filters.BlackAndWhiteFilter;
 import com.belvovio.editor.internal.c.a.i.internal.filters.BlackAndWhiteFilterOptions;
 import com.belvovio.editor.internal.c.a.i.internal.geometry.PointUtils;
 import com.belvovio.editor.internal.progress.ProgressUtils;
-import com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.masking.options.AutoMaskingGraphCutOptions;
 import com.belvovio.editor.internal.c.a.i.masking.result.MaskingResult;
 import com.belvovio.editor.internal.c.a.i.progressmanagement.EventType;
 import com.belvovio.editor.internal.c.a.i.progressmanagement.ProgressEventHandlerInfo;
 import com.belvovio.editor.internal.c.a.i.sources.StreamSource;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
 

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.masking;
 
-import com.belvovio.editor.internal.c.a.i.Point;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /// Holds a bounding rectangle and the points of a selected area.
 public class SelectionArea {

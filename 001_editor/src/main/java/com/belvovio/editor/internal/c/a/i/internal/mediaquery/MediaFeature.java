@@ -25,9 +25,9 @@ import com.belvovio.editor.internal.conditions.PageAspectRatioCondition;
 import com.belvovio.editor.internal.conditions.ValueCondition;
 import com.belvovio.editor.internal.conditions.WidthCondition;
 import com.belvovio.editor.internal.c.a.i.internal.conditions.WidthValueCondition;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.c.a.i.internal.text.TextBuilder2;
-import com.belvovio.editor.internal.c.a.i.internal.lookup.KeywordTable;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.css.CssValue;
 
 /**

@@ -3,12 +3,12 @@ package com.belvovio.editor.internal.c.a.i.internal.model;
 import com.belvovio.editor.internal.c.a.i.internal.collect.NodeVisitor;
 import com.belvovio.editor.internal.cad.entities.DwgVertexEntity;
 import com.belvovio.editor.internal.c.a.i.internal.tags.BoolTag;
-import com.belvovio.editor.internal.c.a.i.internal.tags.DoubleTag;
+import com.belvovio.editor.internal.pd.internal.tiffvalue.DoubleTag;
 import com.belvovio.editor.internal.c.a.i.internal.tags.IntTag;
-import com.belvovio.editor.internal.c.a.i.internal.tags.ShortTag;
+import com.belvovio.editor.internal.pd.internal.tiffvalue.ShortTag;
 import com.belvovio.editor.internal.c.a.i.internal.tags.StringTag;
 import com.belvovio.editor.internal.c.a.i.internal.tags.TagFactory;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Entity whose data is held as typed tags. Each tag is built by TagFactory from a group code, this

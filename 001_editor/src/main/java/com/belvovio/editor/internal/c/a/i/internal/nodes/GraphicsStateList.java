@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.nodes;
 
-import com.belvovio.editor.internal.common.shared.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.binary.ElementContainer;
 import com.belvovio.editor.internal.c.a.i.internal.binary.StreamValueHolder;
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
@@ -12,12 +12,12 @@ import com.belvovio.editor.internal.c.a.i.internal.layout.Path2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.TextStyleKey;
 import com.belvovio.editor.internal.c.a.i.internal.layout.VisualElement;
 import com.belvovio.editor.internal.metafile.records.RecordObjectSerializer.OffsetCallback;
-import com.belvovio.editor.internal.common.shared.imaging.internal.runtime.TypeHelper;
-import com.belvovio.editor.internal.common.shared.imaging.internal.streams.BinaryReader2;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.common.shared.imaging.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.common.shared.imaging.system.collections.Generic.IGenericList;
-import com.belvovio.editor.internal.common.shared.imaging.system.collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 
 import java.util.Iterator;
 

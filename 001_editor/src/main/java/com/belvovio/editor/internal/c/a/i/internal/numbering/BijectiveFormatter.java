@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.numbering;
 
 import com.belvovio.editor.internal.c.a.i.internal.css4.ValueDescriptor;
-import com.belvovio.editor.internal.c.a.i.internal.text.TextBuilder2;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Bijective base-n has no zero digit, so values below 1 go to the resolved type.

@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.c.a.i.internal.numbering;
 import com.belvovio.editor.internal.c.a.i.internal.core.ComparisonDelegate;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.c.a.i.internal.css4.ValueDescriptor;
-import com.belvovio.editor.internal.c.a.i.internal.text.TextBuilder2;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Writes a value as a run of symbols, largest entry index first, as additive numerals do.

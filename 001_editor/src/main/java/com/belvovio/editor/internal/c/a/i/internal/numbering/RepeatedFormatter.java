@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.numbering;
 
 import com.belvovio.editor.internal.c.a.i.internal.css4.ValueDescriptor;
-import com.belvovio.editor.internal.c.a.i.internal.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 class RepeatedFormatter extends NumberingFormatter {
 

@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.c.a.i.internal.objectstate;
 
-import com.belvovio.editor.internal.bundled.lib.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.bundled.lib.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.bundled.lib.imaging.internal.annotations.StateAnnotation;
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.bundled.lib.imaging.internal.helpers.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.reflection.FieldInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.reflection.PropertyInfo;
-import com.belvovio.editor.internal.bundled.lib.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;

@@ -1,28 +1,28 @@
 package com.belvovio.editor.internal.c.a.i.internal.odgexport;
 
 import com.belvovio.editor.internal.c.a.i.IImageExporter;
-import com.belvovio.editor.internal.c.a.i.Image;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.i.ImageOptionsBase;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.fileformats.opendocument.OdImage;
 import com.belvovio.editor.internal.c.a.i.fileformats.pdf.PdfDocumentInfo;
 import com.belvovio.editor.internal.c.a.i.imageoptions.OdRasterizationOptions;
 import com.belvovio.editor.internal.c.a.i.imageoptions.PdfOptions;
 import com.belvovio.editor.internal.c.a.i.imageoptions.VectorRasterizationOptions;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.odg.OdgImage;
 import com.belvovio.editor.internal.c.a.i.internal.layout.Page2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.VisualElement;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.ProductInfo;
 import com.belvovio.editor.internal.c.a.i.internal.rasterization.PdfOptionsConverter;
 import com.belvovio.editor.internal.c.a.i.internal.core.DateTimeValue;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.pdf.writer.PatternRenderer;
 import com.belvovio.editor.internal.pdf.writer.PdfSaveOptions2;
 import com.belvovio.editor.internal.binary.DocumentProperties;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Converts OpenDocument files to PDF.

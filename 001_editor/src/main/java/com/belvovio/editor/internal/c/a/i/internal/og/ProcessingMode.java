@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.og;
 
-import com.belvovio.editor.internal.c.a.i.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Specifies the processing algorithm of the JPEG encoder / decoder.

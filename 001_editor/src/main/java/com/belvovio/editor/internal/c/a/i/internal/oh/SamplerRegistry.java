@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.oh;
 
 import com.belvovio.editor.internal.c.a.i.internal.jpeg3.ScanComponent;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 
 public class SamplerRegistry {
     private final Dictionary<Integer, Expander> expanders;

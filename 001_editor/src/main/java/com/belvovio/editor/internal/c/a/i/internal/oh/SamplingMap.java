@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.internal.oh;
 
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg3.ScanComponent;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 
 /**
  * Picks one Reducer per scan component, keyed by the quant table id taken as unsigned (0..255).

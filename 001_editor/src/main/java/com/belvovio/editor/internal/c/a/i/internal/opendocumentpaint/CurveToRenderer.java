@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.c.a.i.internal.opendocumentpaint;
 
-import com.belvovio.editor.internal.c.a.i.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 import com.belvovio.editor.internal.vendor.graphics.imaging.fileformats.opendocument.OdObject;
 import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.opendocument.objects.graphic.OdCurveTo;
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
 import com.belvovio.editor.internal.drawing.GraphicsState;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.vectorrender.ObjectVisitor;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.vectorrender.RenderContext;
 import com.belvovio.editor.internal.vectorrender.VectorRenderer;
-import com.belvovio.editor.internal.vendor.graphics.imaging.system.collections.Generic.IGenericList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 
 /**
  Draw CurveTo object

@@ -54,7 +54,7 @@ public class EnhancedGeometryRenderer extends ObjectVisitor {
      */
     private static boolean isUnsupportedGeometry(String type) {
         for (String shape : OdgConstants.fontworkShapes) {
-            if (com.belvovio.editor.internal.c.a.i.internal.core.StringHelper.equalsIgnoreCase(shape, type))
+            if (com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.equalsIgnoreCase(shape, type))
                 return true;
         }
         return false;

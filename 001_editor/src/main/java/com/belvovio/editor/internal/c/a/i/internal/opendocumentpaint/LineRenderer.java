@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.opendocumentpaint;
 import com.belvovio.editor.internal.c.a.i.fileformats.opendocument.OdObject;
 import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.opendocument.objects.graphic.OdLine;
 import com.belvovio.editor.internal.c.a.i.internal.pathdata.DrawingConverter;
-import com.belvovio.editor.internal.c.a.i.internal.typeutils.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.vectorrender.RenderContext2;
 
 /**

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.i.fileformats.opendocument.OdObject;
 import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.opendocument.objects.graphic.OdGraphicObject;
 import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.opendocument.objects.graphic.OdMarker;
 import com.belvovio.editor.internal.c.a.i.internal.shapes.ShapeFactory;
-import com.belvovio.editor.internal.c.a.i.internal.typeutils.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.vectorrender.ObjectVisitor;
 import com.belvovio.editor.internal.vectorrender.RenderContext2;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.operators;
 
-import com.belvovio.editor.internal.c.a.i.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Type of the operator in a command.

@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.c.a.i.internal.paint;
 
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.CmxLayer;
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.CmxPage;
-import com.belvovio.editor.internal.c.a.i.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.renderers.CmxRenderer;
 import com.belvovio.editor.internal.c.a.i.internal.renderers.SpecRenderer;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

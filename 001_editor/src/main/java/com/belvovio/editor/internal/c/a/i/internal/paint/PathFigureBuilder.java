@@ -2,12 +2,12 @@ package com.belvovio.editor.internal.c.a.i.internal.paint;
 
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.specs.CmxPathPointSpec;
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.specs.CmxPathSpec;
-import com.belvovio.editor.internal.cmx.io.PointConverter;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pointconversion.PointConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.binary.Vector2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.Path2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.PathFigure;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
     Builds geometry figures from a path specification

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.i.internal.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.i.internal.compression.CompressionStream;
 import com.belvovio.editor.internal.c.a.i.system.io.FileStream;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.util.ArrayList;
 import java.util.List;

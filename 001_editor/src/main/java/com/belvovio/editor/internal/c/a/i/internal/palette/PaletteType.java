@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.palette;
 
-import com.belvovio.editor.internal.bundled.vendor.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Each value is its hex name suffix minus 0x1900, e.g. 0x1925 - 0x1900 = 0x25 = 37. Values are not

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.pathdata;
 
-import com.belvovio.editor.internal.c.a.i.Color;
-import com.belvovio.editor.internal.c.a.i.PointF;
-import com.belvovio.editor.internal.c.a.i.RectangleF;
+import com.belvovio.editor.internal.c.a.c.Color;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.c.a.i.fileformats.opendocument.objects.OdTransformInfo;
 import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.opendocument.objects.brush.OdBrush;
 import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.opendocument.objects.brush.OdGradientBrush;
@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.opendocum
 import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.opendocument.objects.graphic.OdMarker;
 import com.belvovio.editor.internal.fileformats.opendocument.objects.pen.OdPen;
 import com.belvovio.editor.internal.c.a.i.imageoptions.VectorRasterizationOptions;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Brush2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2;
@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.c.a.i.internal.drawing5.CustomLineCapValue;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.FontInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.GradientStop;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.HatchBrush2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing5.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.PathGradientBrush2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Pen2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.SolidBrush2;

@@ -9,12 +9,12 @@ import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.opendocum
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.document.DocumentContext;
 import com.belvovio.editor.internal.c.a.i.internal.drawingimport.ImageConverter;
 import com.belvovio.editor.internal.c.a.i.internal.evaluator.ExpressionEvaluator;
-import com.belvovio.editor.internal.c.a.i.internal.helpers.KeywordTable;
-import com.belvovio.editor.internal.c.a.i.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.collections2.ICollection3;
 import com.belvovio.editor.internal.xml.dom.XmlElement3;
 

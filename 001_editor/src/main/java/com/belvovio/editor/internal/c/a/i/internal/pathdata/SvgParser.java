@@ -1,25 +1,25 @@
 package com.belvovio.editor.internal.c.a.i.internal.pathdata;
 
-import com.belvovio.editor.internal.c.a.i.PointF;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.c.a.i.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.c.a.i.fileformats.opendocument.objects.OdTransformInfo;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.collections2.ICollection3;
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.evaluator.ExpressionEvaluator;
 import com.belvovio.editor.internal.c.a.i.internal.lists.FloatList;
-import com.belvovio.editor.internal.c.a.i.internal.util.KeywordTable;
-import com.belvovio.editor.internal.c.a.i.internal.util.TypeHelper;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.xml.XmlAttributes;
 import com.belvovio.editor.internal.xml.dom.XmlElement2;
 import com.belvovio.editor.internal.xml.dom.XmlElement3;
 import com.belvovio.editor.internal.c.a.i.internal.xml.XmlNode;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
 import java.util.regex.Matcher;

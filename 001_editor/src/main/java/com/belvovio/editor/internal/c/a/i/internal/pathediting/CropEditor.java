@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.i.internal.pathediting;
 
-import com.belvovio.editor.internal.c.a.i.PointF;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.c.a.i.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.c.a.i.fileformats.core.vectorpaths.BezierKnotRecord;
 import com.belvovio.editor.internal.c.a.i.fileformats.tiff.TiffFrame;
 import com.belvovio.editor.internal.c.a.i.internal.StringHelper.Actions.Action0;
 import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Crops a frame and rescales its Bezier path points so they stay relative to the cropped area.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.pathfit;
 
-import com.belvovio.editor.internal.shaded.graphics.engine.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.geometry.path2.Path2;
 import com.belvovio.editor.internal.geometry.path2.PathDecoration;
 import com.belvovio.editor.internal.drawing3.StrokeOutline;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.pathfit;
 
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.core.graphics.imaging.internal.bezier.BezierMath;
 import com.belvovio.editor.internal.core.graphics.imaging.internal.geometry.LineGeometry;
 import com.belvovio.editor.internal.core.graphics.imaging.internal.geometry.Segment;

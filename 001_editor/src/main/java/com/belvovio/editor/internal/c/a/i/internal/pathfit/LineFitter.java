@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.shaded.graphics.engine.internal.geometry.Lin
 import com.belvovio.editor.internal.geometry.path2.Path2;
 import com.belvovio.editor.internal.geometry.path2.PathItem;
 import com.belvovio.editor.internal.drawing3.GraphicsPath2;
-import com.belvovio.editor.internal.shaded.graphics.engine.internal.shapes.Matrix;
+import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
 import com.belvovio.editor.internal.drawing3.StrokeOutline;
 import com.belvovio.editor.internal.strokerendering.StrokeState;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.pathfit;
 
 import com.belvovio.editor.internal.align.LineEndingFactory;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.shaded.graphics.engine.internal.geometry.LineEquation;
 import com.belvovio.editor.internal.shaded.graphics.engine.internal.geometry.LineGeometry;
 import com.belvovio.editor.internal.shaded.graphics.engine.internal.geometry.Orientation2;

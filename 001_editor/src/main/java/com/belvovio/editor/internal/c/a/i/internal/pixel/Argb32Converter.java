@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixel;
 
-import com.belvovio.editor.internal.core.graphics.imaging.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.i.internal.bitmaplock.DecoderOptions;
-import com.belvovio.editor.internal.core.graphics.imaging.internal.drawing6.Bitmap2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.packing.PixelRegion;
 
 import java.awt.image.DataBufferByte;

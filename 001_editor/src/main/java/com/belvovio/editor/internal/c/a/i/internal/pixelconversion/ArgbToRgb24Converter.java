@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixelconversion;
 
 import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.rawpixels.IRawChannelConverter;
 
 public class ArgbToRgb24Converter implements IRawChannelConverter {

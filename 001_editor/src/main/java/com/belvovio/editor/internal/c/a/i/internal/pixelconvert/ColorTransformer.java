@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.pixelconvert;
 import com.belvovio.editor.internal.c.a.i.internal.cache.ColorCache;
 import com.belvovio.editor.internal.c.a.i.internal.color.ColorTransform;
 import com.belvovio.editor.internal.c.a.i.internal.numeric.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Maps 8-bit gray levels to RGB through the two given profiles and caches one result per gray

@@ -5,17 +5,17 @@ import com.belvovio.editor.internal.c.a.i.IColorConverter;
 import com.belvovio.editor.internal.c.a.i.IColorPalette;
 import com.belvovio.editor.internal.c.a.i.IIndexedColorConverter;
 import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.FrameworkException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.codec2.EncodedDataReader;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.LicenseMode;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.ResourceProvider;
-import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Base for converters that turn rows of packed source pixels into destination bytes inside a

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixelconvert;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.qt.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 // Conversion of 16-bit rgb to 32-bit cmyk
 class Rgb16Converter extends Point2 {

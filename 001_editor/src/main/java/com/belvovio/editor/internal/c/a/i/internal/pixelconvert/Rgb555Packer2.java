@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixelconvert;
 
-import com.belvovio.editor.internal.lib.graphics.imaging.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 class Rgb555Packer2 extends PixelRowConverter {
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixelconvert;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteConverter2;
-import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class Rgba32ToGrayConverter extends PixelRowConverter
 {

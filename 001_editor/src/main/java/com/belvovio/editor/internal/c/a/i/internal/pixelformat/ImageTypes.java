@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixelformat;
 
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
 import java.awt.Transparency;
 import java.awt.image.ComponentColorModel;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixelformat2;
 
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.pixelio.ColorData;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.pixelio.InputHandler;

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixelloaders;
 
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.fileformats.bmp.BitmapInfoHeader;
 import com.belvovio.editor.internal.imaging.internal.bitmap.BitmapFile;
 import com.belvovio.editor.internal.imaging.internal.bitmap.BmpRasterLoader;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
-import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Decodes four bytes per pixel in B, G, R, X/A order.

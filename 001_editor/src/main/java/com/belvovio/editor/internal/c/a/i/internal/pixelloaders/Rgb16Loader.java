@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixelloaders;
 
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.imaging.internal.bitmap.BitmapFile;
 import com.belvovio.editor.internal.imaging.internal.bitmap.BmpRasterLoader;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Decodes 16-bit pixels in either the 5-5-5 or the 5-6-5 layout. No palette is passed to the base

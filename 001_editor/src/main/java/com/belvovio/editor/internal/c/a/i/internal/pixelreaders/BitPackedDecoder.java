@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixelreaders;
 
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.ByteSource;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Unpacks samples narrower than a byte, most significant bits first. It undoes horizontal

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixelreaders;
 
-import com.belvovio.editor.internal.c.a.i.Point;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.coreexceptions.FrameworkException;
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.ByteSource;
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.buffers.ByteArrayBuffer;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixelreaders;
 
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.ByteSource;
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Converter used to convert delta L*a*b* images to RGB.

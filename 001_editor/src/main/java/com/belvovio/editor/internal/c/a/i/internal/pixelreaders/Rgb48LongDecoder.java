@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixelreaders;
 
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.ByteSource;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Keeps all 16 bits per channel in a long. Alpha 65535 sits in bits 48-63, and the three channels

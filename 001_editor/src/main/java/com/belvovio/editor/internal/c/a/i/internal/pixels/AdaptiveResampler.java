@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixels;
 
 import com.belvovio.editor.internal.lib.vendor.imaging.coreexceptions.ImageException;
-import com.belvovio.editor.internal.lib.vendor.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 /**
  * Picks a resampling kernel depending on the scale ratios.

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixels;
 
 import com.belvovio.editor.internal.c.a.i.coreexceptions.ImageException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.planes.ShortImage;
 
 /**

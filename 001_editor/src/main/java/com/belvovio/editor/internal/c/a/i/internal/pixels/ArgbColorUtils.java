@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixels;
 
-import com.belvovio.editor.internal.c.a.i.Color;
-import com.belvovio.editor.internal.shaded.imaging.api.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.c.Color;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.shaded.imaging.api.internal.types.TypeHelper;
 
 /**

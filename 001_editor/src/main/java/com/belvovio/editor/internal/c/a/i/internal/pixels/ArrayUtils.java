@@ -2,17 +2,17 @@ package com.belvovio.editor.internal.c.a.i.internal.pixels;
 
 import com.belvovio.editor.internal.imaging.core.api.coreexceptions.FrameworkException;
 import com.belvovio.editor.internal.imaging.core.api.coreexceptions.IndexOutOFRangeException;
-import com.belvovio.editor.internal.imaging.core.api.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.ByteSource;
 import com.belvovio.editor.internal.c.a.i.internal.marshal.PointerMarshal;
 import com.belvovio.editor.internal.memory.AllocatorFactory;
 import com.belvovio.editor.internal.imaging.core.api.internal.random.RandomSource;
-import com.belvovio.editor.internal.imaging.core.api.internal.runtime.TypeHelper;
-import com.belvovio.editor.internal.imaging.core.api.internal.system.ByteConverter2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.ByteConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.core.LaggedFibonacciRandom;
 import com.belvovio.editor.internal.c.a.i.internal.core.LongHandle;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.UnsignedLong;
 
 public final class ArrayUtils {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixels;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.i.internal.serialization.BinaryFormatter;
+import com.belvovio.editor.internal.c.a.s.internal.serialization.BinaryFormatter;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 public final class Cloner {

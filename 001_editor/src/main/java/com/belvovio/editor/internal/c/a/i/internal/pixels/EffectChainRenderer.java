@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixels;
 
 import com.belvovio.editor.internal.c.a.i.IPartialArgb32PixelLoader;
-import com.belvovio.editor.internal.c.a.i.Matrix;
-import com.belvovio.editor.internal.c.a.i.Point;
+import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.c.a.i.RasterImage;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.OutOfMemoryException;
 import com.belvovio.editor.internal.c.a.i.internal.util.MatrixConverter;
 import com.belvovio.editor.internal.c.a.i.internal.drawing.Effect;
@@ -16,11 +16,11 @@ import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.rasterization.RasterPixels;
 import com.belvovio.editor.internal.memory.MemoryManager;
-import com.belvovio.editor.internal.c.a.i.internal.drawing3.Matrix3;
+import com.belvovio.editor.internal.support.internal.Matrix3;
 import com.belvovio.editor.internal.codec2.EncodedDataReader;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.IGenericCollection;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.IGenericList;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericCollection;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 
 /**
  * Renderer for effect chains.

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixels;
 
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
-import com.belvovio.editor.internal.shaded.vendor.imaging.system.collections.Generic.IGenericCollection;
-import com.belvovio.editor.internal.shaded.vendor.imaging.system.collections.Generic.IGenericDictionary;
-import com.belvovio.editor.internal.shaded.vendor.imaging.system.collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.shaded.vendor.imaging.system.collections.Generic.KeyValuePair;
-import com.belvovio.editor.internal.shaded.vendor.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericCollection;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Arrays;
 import java.util.HashMap;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.shaded.imaging.api.internal.async.AsyncOpera
 import com.belvovio.editor.internal.c.a.i.system.AsyncCallback;
 import com.belvovio.editor.internal.c.a.i.system.IAsyncResult;
 import com.belvovio.editor.internal.c.a.i.system.MulticastDelegate;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public abstract class LongArrayStreamDelegate extends MulticastDelegate {
     public abstract void invoke(long[] array, Stream stream);

@@ -1,18 +1,18 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixels;
 
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.LimitMemoryException;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.OperationInterruptedException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.OutOfMemoryException;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.runtime.ConcurrencyGuard;
 import com.belvovio.editor.internal.memory.AllocatorFactory;
 import com.belvovio.editor.internal.c.a.i.multithreading.InterruptMonitor;
 import com.belvovio.editor.internal.c.a.i.progressmanagement.EventType;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.IGenericList;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.progress.ProgressCallback;
 import com.belvovio.editor.internal.progress.ProgressTracker;
 import com.belvovio.editor.internal.progress.ProgressUtils;

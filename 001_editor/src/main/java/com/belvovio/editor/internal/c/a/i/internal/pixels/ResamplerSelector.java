@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixels;
 
 import com.belvovio.editor.internal.common.api.imaging.coreexceptions.ImageException;
-import com.belvovio.editor.internal.common.api.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 class ResamplerSelector implements Resampler2 {
     public ResamplerSelector() {

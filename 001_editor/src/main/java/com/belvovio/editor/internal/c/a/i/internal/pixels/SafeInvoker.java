@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixels;
 
 import com.belvovio.editor.internal.c.a.i.coreexceptions.FrameworkException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.IO.FileNotFoundException;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.IO.IOException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 
 public final class SafeInvoker {
     private SafeInvoker() { }

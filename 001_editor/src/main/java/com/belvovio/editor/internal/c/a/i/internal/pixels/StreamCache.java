@@ -1,20 +1,20 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixels;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.IO.DirectoryNotFoundException;
-import com.belvovio.editor.internal.c.a.i.internal.binary.FileAccess;
+import com.belvovio.editor.internal.c.a.ms.System.IO.FileAccess;
 import com.belvovio.editor.internal.binary.TempFileStream;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.files.DirectoryHelper;
 import com.belvovio.editor.internal.c.a.i.internal.files.FileHelper;
 import com.belvovio.editor.internal.c.a.i.internal.files.PathHelper;
 import com.belvovio.editor.internal.memory.AllocatorFactory;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;

@@ -1,21 +1,21 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixels;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.lib.vendor.imaging.coreexceptions.FrameworkException;
-import com.belvovio.editor.internal.lib.vendor.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.lib.vendor.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.lib.vendor.imaging.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.lib.vendor.imaging.internal.Exceptions.ObjectDisposedException;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.lib.vendor.imaging.internal.files.FileHelper;
 import com.belvovio.editor.internal.lib.vendor.imaging.internal.interfaces.IStreamWrapper;
 import com.belvovio.editor.internal.lib.vendor.imaging.internal.interfaces.ISyncRootProvider;
-import com.belvovio.editor.internal.lib.vendor.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.system.AsyncCallback;
 import com.belvovio.editor.internal.c.a.i.system.IAsyncResult;
 import com.belvovio.editor.internal.c.a.i.system.io.FileStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.util.concurrent.atomic.AtomicInteger;
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.pixels;
 
 import com.belvovio.editor.internal.c.a.i.IObjectWithBounds;
 import com.belvovio.editor.internal.c.a.i.RasterImage;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.internal.rasterCache.ImageCache;
 import com.belvovio.editor.internal.imaging.internal.raster.CachedRasterImage;
 import com.belvovio.editor.internal.common.api.imaging.internal.types.TypeHelper;

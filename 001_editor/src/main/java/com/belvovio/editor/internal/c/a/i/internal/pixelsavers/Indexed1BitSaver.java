@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixelsavers;
 
 import com.belvovio.editor.internal.c.a.i.IColorPalette;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.imaging.internal.bitmap.BitmapFile;
 import com.belvovio.editor.internal.imaging.internal.bitmap.Bounds;
 import com.belvovio.editor.internal.imaging.internal.bitmap.RasterDecoder;

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.i.internal.jpeg3.JpegImage2;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg3.JpegStreamWriter;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg3.JpegWriteContext;
 import com.belvovio.editor.internal.c.a.i.internal.pixeldata.ColorMap2;
-import com.belvovio.editor.internal.c.a.i.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.resample.ColorProfiles;
 import com.belvovio.editor.internal.c.a.i.internal.resample.PaletteIndexRemapper;
 import com.belvovio.editor.internal.c.a.i.internal.resample.PixelFormat2;
@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.c.a.i.internal.resample.RawDataSettings2;
 import com.belvovio.editor.internal.c.a.i.internal.stream.StreamSource2;
 import com.belvovio.editor.internal.tiff4.UnsignedRational;
 import com.belvovio.editor.internal.tiff3.JpegOptions2;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 class ImageSaver {
     /**

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixelwriters;
 
-import com.belvovio.editor.internal.vendor.library.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.imagecodec.JpegReader;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg3.JpegDecoder;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg3.JpegImage2;
@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.vendor.library.imaging.internal.interop.Imag
 import com.belvovio.editor.internal.c.a.i.internal.resample.ColorProfiles;
 import com.belvovio.editor.internal.c.a.i.internal.resample.OffsetStream;
 import com.belvovio.editor.internal.c.a.i.internal.resample.PixelFormat2;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.awt.image.BufferedImage;
 import java.awt.image.DataBufferByte;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixelwriters;
 
-import com.belvovio.editor.internal.vendor.library.imaging.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg3.JpegStreamWriter;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg3.JfifHeader;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg3.JpegImage2;
@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.vendor.library.imaging.internal.colorspaces.
 import com.belvovio.editor.internal.pixels2.PixelConverter;
 import com.belvovio.editor.internal.c.a.i.internal.resample.IntRectangle;
 import com.belvovio.editor.internal.tiff3.JpegOptions2;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.awt.image.BufferedImage;
 import java.awt.image.DataBufferByte;

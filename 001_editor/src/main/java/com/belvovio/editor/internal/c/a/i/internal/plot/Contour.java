@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.i.internal.plot;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
-import com.belvovio.editor.internal.vendor.cad.engine.internal.geometry.Point3D;
+import com.belvovio.editor.internal.c.a.pd.internal.cidfont.Point3D;
 import com.belvovio.editor.internal.c.a.i.internal.layout.TextFragment2;
 import com.belvovio.editor.internal.vendor.cad.engine.internal.shapes.ContourData;
-import com.belvovio.editor.internal.vendor.cad.engine.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * The points of one contour, with its closed flag, optional text source and stroke width. Bounds

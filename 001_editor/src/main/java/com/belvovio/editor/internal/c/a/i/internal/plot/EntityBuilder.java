@@ -1,23 +1,23 @@
 package com.belvovio.editor.internal.c.a.i.internal.plot;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.FontInfo2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing5.Matrix2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.vendor.cad.engine.internal.dxfwriter.Point2;
 import com.belvovio.editor.internal.vendor.cad.engine.internal.entities.BoundaryEntity;
 import com.belvovio.editor.internal.vendor.cad.engine.internal.entities.Entity;
 import com.belvovio.editor.internal.vendor.cad.engine.internal.entities.TextEntity;
-import com.belvovio.editor.internal.vendor.cad.engine.internal.geometry.Point3D;
+import com.belvovio.editor.internal.c.a.pd.internal.cidfont.Point3D;
 import com.belvovio.editor.internal.c.a.i.internal.layout.TextFragment2;
 import com.belvovio.editor.internal.vendor.cad.engine.internal.paths.PathHelper;
 import com.belvovio.editor.internal.vendor.cad.engine.internal.shapes.ContourData;
 import com.belvovio.editor.internal.vendor.cad.engine.internal.shapes.ShapeLayer;
 import com.belvovio.editor.internal.vendor.cad.engine.internal.shapes.ShapeStyle;
 import com.belvovio.editor.internal.util2.GeometryUtil;
-import com.belvovio.editor.internal.vendor.cad.engine.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Static helper that turns shape layers into plot entities. The private constructor keeps it from

@@ -55,7 +55,7 @@ import com.belvovio.editor.internal.shaded.vendor.imaging.internal.emfplushandle
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.emfplushandlers.SetWorldTransformHandler;
 import com.belvovio.editor.internal.emf.internal.emfplus.handlers.TextRenderingHintHandler;
 import com.belvovio.editor.internal.emf.internal.emfplus.handlers.WorldTransformHandler;
-import com.belvovio.editor.internal.shaded.vendor.imaging.system.collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 
 /// <summary>
 /// EMF+ record coders factory

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.plus;
 
 import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.emf.emfplus.records.EmfPlusRecord;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.binary.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.c.a.i.internal.context.Counter2;
 import com.belvovio.editor.internal.c.a.i.internal.emfparse.RecordWriter;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.png2;
 
-import com.belvovio.editor.internal.c.a.i.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * The values are the PNG IHDR colour type codes. Codes 1 and 5 are not defined.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.png2;
 
 import com.belvovio.editor.internal.c.a.i.internal.resample.OffsetStream;
 import com.belvovio.editor.internal.c.a.i.internal.errors.ImageException;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class PngDataStream extends OffsetStream {
     public PngDataStream(Stream baseStream) {

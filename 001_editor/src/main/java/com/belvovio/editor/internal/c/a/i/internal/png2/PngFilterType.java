@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.png2;
 
-import com.belvovio.editor.internal.c.a.i.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Values 0 through 4 are the PNG per-row filter byte values. ADAPTIVE (5) is not a valid filter

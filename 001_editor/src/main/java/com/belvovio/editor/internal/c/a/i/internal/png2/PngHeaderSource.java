@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.i.internal.png2;
 
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.tiff3.DeflateOptions;
 import com.belvovio.editor.internal.c.a.i.internal.oC.ColorMap2;
-import com.belvovio.editor.internal.c.a.i.internal.qt.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Width and rowCount start at 0 until they are set.

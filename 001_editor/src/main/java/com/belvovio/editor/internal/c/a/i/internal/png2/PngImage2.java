@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.png2;
 
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.bundled.imaging.engine.internal.png.BackgroundColorChunk;
 import com.belvovio.editor.internal.c.a.i.internal.chunks.BackgroundGrayChunk;
 import com.belvovio.editor.internal.bundled.imaging.engine.internal.png.BackgroundIndexChunk;
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.bundled.imaging.engine.internal.png.HeaderCh
 import com.belvovio.editor.internal.bundled.imaging.engine.internal.png.PaletteChunk2;
 import com.belvovio.editor.internal.bundled.imaging.engine.internal.png.PhysicalDimensionsChunk;
 import com.belvovio.editor.internal.c.a.i.internal.chunks.TransparencyChunk;
-import com.belvovio.editor.internal.c.a.i.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.resample.PixelFormat2;
 import com.belvovio.editor.internal.c.a.i.internal.resample.RasterImage2;
 import com.belvovio.editor.internal.c.a.i.internal.resample.RasterImage3;
@@ -32,7 +32,7 @@ import com.belvovio.editor.internal.c.a.i.internal.streaming.PngImage2Source;
 import com.belvovio.editor.internal.imaging.internal.png.PngStreamWriter;
 import com.belvovio.editor.internal.imaging.internal.png.TileAssembler;
 import com.belvovio.editor.internal.c.a.i.internal.text.TextConstants;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class PngImage2 extends RasterImage2 {
     private PngHeaderSource header;

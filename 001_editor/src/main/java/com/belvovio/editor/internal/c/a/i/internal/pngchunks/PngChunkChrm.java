@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.pngchunks;
 
-import com.belvovio.editor.internal.c.a.i.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.pngchunks;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.lowlevel.buffers.BlockCopier;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.pngfilter;
 
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 

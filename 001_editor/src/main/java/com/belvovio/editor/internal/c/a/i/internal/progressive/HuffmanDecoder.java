@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.i.internal.jpeg3.JpegDecoderState2;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg3.ScanComponent;
 import com.belvovio.editor.internal.shaded.codec.imaging.internal.constants.ScanConstants;
 import com.belvovio.editor.internal.shaded.codec.imaging.internal.constants.ZigZag;
-import com.belvovio.editor.internal.shaded.codec.imaging.system.collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 
 import java.util.Iterator;
 

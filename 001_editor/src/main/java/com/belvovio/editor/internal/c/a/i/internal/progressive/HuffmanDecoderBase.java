@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.progressive;
 
-import com.belvovio.editor.internal.shaded.codec.imaging.internal.Exceptions.Exception;
-import com.belvovio.editor.internal.shaded.codec.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg3.CoefBuffer;
 import com.belvovio.editor.internal.shaded.codec.imaging.internal.jpeg3.DecodingBuffer;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg3.HuffmanTable;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.progressive;
 
-import com.belvovio.editor.internal.shaded.codec.imaging.internal.Exceptions.Exception;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception;
 import com.belvovio.editor.internal.imaging.internal.palette.ArrayUtils;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg3.CoefBlock;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg3.HuffmanTable;
@@ -9,8 +9,8 @@ import com.belvovio.editor.internal.c.a.i.internal.jpeg3.ScanComponent;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg3.ScanInfo;
 import com.belvovio.editor.internal.shaded.codec.imaging.internal.constants.ScanConstants;
 import com.belvovio.editor.internal.shaded.codec.imaging.internal.constants.ZigZag;
-import com.belvovio.editor.internal.shaded.codec.imaging.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.shaded.codec.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.progressive;
 
-import com.belvovio.editor.internal.lib.ported.imaging.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg3.CoefBuffer;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg3.HuffmanTable;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg3.JpegDecoderState2;
@@ -8,8 +8,8 @@ import com.belvovio.editor.internal.c.a.i.internal.jpeg3.ScanComponent;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg3.ScanInfo;
 import com.belvovio.editor.internal.lib.ported.imaging.internal.jpegtables.ScanConstants;
 import com.belvovio.editor.internal.lib.ported.imaging.internal.jpegtables.ZigZag;
-import com.belvovio.editor.internal.lib.ported.imaging.system.Enum;
-import com.belvovio.editor.internal.lib.ported.imaging.system.collections.Generic.Dictionary;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 
 /**
  * Progressive Huffman decoder

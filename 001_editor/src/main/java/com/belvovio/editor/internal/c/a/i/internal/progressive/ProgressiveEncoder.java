@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.progressive;
 
-import com.belvovio.editor.internal.lib.ported.imaging.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.imaging.internal.palette.ArrayUtils;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg3.CoefBlock;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg3.HuffmanTable;
@@ -9,8 +9,8 @@ import com.belvovio.editor.internal.c.a.i.internal.jpeg3.ScanComponent;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg3.ScanInfo;
 import com.belvovio.editor.internal.lib.ported.imaging.internal.jpegtables.ScanConstants;
 import com.belvovio.editor.internal.lib.ported.imaging.internal.jpegtables.ZigZag;
-import com.belvovio.editor.internal.lib.ported.imaging.system.Enum;
-import com.belvovio.editor.internal.lib.ported.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Progressive Huffman encoder

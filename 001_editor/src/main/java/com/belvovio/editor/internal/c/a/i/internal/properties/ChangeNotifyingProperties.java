@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.properties;
 
-import com.belvovio.editor.internal.c.a.i.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.i.internal.colors.IGradientFillSettings;
 import com.belvovio.editor.internal.c.a.i.internal.colors.OpacityStopInfo;
 import com.belvovio.editor.internal.c.a.i.internal.core.EventArgs2;

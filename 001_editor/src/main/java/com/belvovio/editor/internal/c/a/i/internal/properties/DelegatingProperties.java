@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.properties;
 
-import com.belvovio.editor.internal.c.a.i.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.shared.libs.imaging.internal.jpegexceptions.InvalidValueException;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.GradientSettings;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.ResourceItem;

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.i.internal.properties;
 
-import com.belvovio.editor.internal.c.a.i.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.common.graphics.imaging.internal.colors.IColorFill;
 import com.belvovio.editor.internal.common.graphics.imaging.internal.colors.IGradientFill;
 import com.belvovio.editor.internal.c.a.i.internal.colors.IPatternSettings;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.ColorBlockRecord;
 import com.belvovio.editor.internal.common.graphics.imaging.internal.curves2.GradientSettings;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.LayerListResource;

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.i.internal.imaging3.ResourceBlock;
 import com.belvovio.editor.internal.c.a.i.internal.psdlayers.PsdHeader;
 import com.belvovio.editor.internal.c.a.i.internal.psdlayers.PsdLayerWriter;
 import com.belvovio.editor.internal.common.graphics.imaging.internal.psdlayers.ResourcesChangedEventArgs;
-import com.belvovio.editor.internal.common.graphics.imaging.internal.reflection.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Creates the fill layer that matches the first recognized fill resource.

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.internal.properties;
 
-import com.belvovio.editor.internal.c.a.i.Color;
-import com.belvovio.editor.internal.c.a.i.Point;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.common.graphics.imaging.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.c.Color;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.colors.ColorProperty;
 import com.belvovio.editor.internal.c.a.i.internal.colors.GradientEffect;
 import com.belvovio.editor.internal.common.graphics.imaging.internal.colors.IColorFill;
@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.i.internal.colors.IPatternSettings;
 import com.belvovio.editor.internal.c.a.i.internal.colors.PatternFill;
 import com.belvovio.editor.internal.c.a.i.internal.colors.PatternPainter;
 import com.belvovio.editor.internal.c.a.i.internal.colors.TiledPatternPainter;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.ColorBlockRecord;
 import com.belvovio.editor.internal.common.graphics.imaging.internal.curves2.GradientSettings;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.Layer;
@@ -28,7 +28,7 @@ import com.belvovio.editor.internal.c.a.i.internal.pixels.IArgbSurface;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.IPaintable;
 import com.belvovio.editor.internal.common.graphics.imaging.internal.psdlayers.ResourcesChangedEventArgs;
 import com.belvovio.editor.internal.imaging.internal.raster.SolidColorFiller;
-import com.belvovio.editor.internal.common.graphics.imaging.internal.reflection.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * A layer whose pixels come from a fill definition. The casts below treat kind 0 as solid color, 1

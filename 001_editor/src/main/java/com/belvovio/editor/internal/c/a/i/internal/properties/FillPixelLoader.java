@@ -3,11 +3,11 @@ package com.belvovio.editor.internal.c.a.i.internal.properties;
 import com.belvovio.editor.internal.c.a.i.IPartialArgb32PixelLoader;
 import com.belvovio.editor.internal.c.a.i.IPartialRawDataLoader;
 import com.belvovio.editor.internal.c.a.i.IRasterImageArgb32PixelLoader;
-import com.belvovio.editor.internal.c.a.i.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.c.a.i.RawDataSettings;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.fileformats.core.vectorpaths.VectorPathRecord;
-import com.belvovio.editor.internal.common.graphics.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.PathRecordBase;
 import com.belvovio.editor.internal.common.graphics.imaging.internal.geometry3.VectorMaskRenderer;
 import com.belvovio.editor.internal.c.a.i.internal.imaging3.MaskedPixelLoader;
@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.common.graphics.imaging.internal.pixels.Comp
 import com.belvovio.editor.internal.c.a.i.internal.pixels.IPaintable;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.OffsetPixelLoader;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.RegionProcessor;
-import com.belvovio.editor.internal.common.graphics.imaging.internal.reflection.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.pixels.Pair;
 import com.belvovio.editor.internal.imaging.pixels.PixelBuffer;
 

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.i.internal.properties;
 
-import com.belvovio.editor.internal.c.a.i.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.i.internal.colors.OpacityStopInfo;
 import com.belvovio.editor.internal.c.a.i.internal.core.EventArgs2;
 import com.belvovio.editor.internal.c.a.i.internal.core.EventHandler2;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.common.graphics.imaging.internal.curves2.GradientSettings;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.ResourceItem;
 import com.belvovio.editor.internal.c.a.i.internal.descriptors.DescriptorItem2;
@@ -14,9 +14,9 @@ import com.belvovio.editor.internal.psd.effects.OpacityEffect;
 import com.belvovio.editor.internal.shared.libs.imaging.internal.jpegexceptions.InvalidValueException;
 import com.belvovio.editor.internal.common.graphics.imaging.internal.events.TargetedEventHandler;
 import com.belvovio.editor.internal.c.a.i.internal.imaging3.PenStyle;
-import com.belvovio.editor.internal.common.graphics.imaging.internal.reflection.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.common.graphics.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
 

@@ -1,18 +1,18 @@
 package com.belvovio.editor.internal.c.a.i.internal.psd;
 
-import com.belvovio.editor.internal.c.a.i.Size;
-import com.belvovio.editor.internal.c.a.i.SizeF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF;
 import com.belvovio.editor.internal.c.a.i.fileformats.psd.VectorDataCompositionMode;
 import com.belvovio.editor.internal.c.a.i.imageoptions.PsdOptions;
 import com.belvovio.editor.internal.c.a.i.imageoptions.PsdVectorizationOptions;
-import com.belvovio.editor.internal.shaded.graphics.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.shaded.graphics.imaging.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.shaded.graphics.imaging.internal.composition.Effect;
 import com.belvovio.editor.internal.shaded.graphics.imaging.internal.composition.SpreadShapesEffect;
 import com.belvovio.editor.internal.shaded.graphics.imaging.internal.composition.UnitedShapesEffect;
 import com.belvovio.editor.internal.core.graphics.imaging.internal.groups.GroupFactory;
 import com.belvovio.editor.internal.core.graphics.imaging.internal.groups.SimpleGroupFactory;
-import com.belvovio.editor.internal.c.a.i.internal.drawing5.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.CanvasShape;
 import com.belvovio.editor.internal.c.a.i.internal.layout.BezierSegment2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.Page2;
@@ -24,7 +24,7 @@ import com.belvovio.editor.internal.c.a.i.internal.layout.ShapeVisitor;
 import com.belvovio.editor.internal.c.a.i.internal.layout.TextFragment2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.VisualElement;
 import com.belvovio.editor.internal.shaded.graphics.imaging.internal.transforms.TransformStack;
-import com.belvovio.editor.internal.shaded.graphics.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.rawpixels.PsdImage;
 
 /**

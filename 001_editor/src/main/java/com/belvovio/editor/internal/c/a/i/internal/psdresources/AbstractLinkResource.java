@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.i.internal.psdresources;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.PsdImageException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
 import com.belvovio.editor.internal.c.a.i.internal.core.DateTimeValue;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.AlignmentUtil;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.ClassIdentifier;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.DataSourceCollection;
@@ -19,9 +19,9 @@ import com.belvovio.editor.internal.c.a.i.internal.imaging3.ChunkReader;
 import com.belvovio.editor.internal.c.a.i.internal.imaging3.ResourceBlock;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.rawpixels.PsdIoHelper;
-import com.belvovio.editor.internal.c.a.i.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public abstract class AbstractLinkResource implements ChunkReader {
     

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.i.internal.psdresources;
 
-import com.belvovio.editor.internal.c.a.i.Color;
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.c.a.c.Color;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.PsdImageException;
 import com.belvovio.editor.internal.c.a.i.internal.colors.PsdColorDescriptors;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.ClassIdentifier;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.LayerEffectsBlock;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.ResourceItem;
@@ -20,8 +20,8 @@ import com.belvovio.editor.internal.c.a.i.internal.imaging3.ChunkReader;
 import com.belvovio.editor.internal.c.a.i.internal.imaging3.ResourceBlock;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.rawpixels.PsdIoHelper;
-import com.belvovio.editor.internal.c.a.i.internal.util.KeywordTable;
-import com.belvovio.editor.internal.c.a.i.internal.util.TypeHelper;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 public class LayerEffectsLoader implements ChunkReader {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.psdresources;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
-import com.belvovio.editor.internal.embedded.imaging.engine.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.LabColorFixed;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.LabColorFloat;
 import com.belvovio.editor.internal.c.a.i.internal.imaging3.ChunkReader;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.psdresources;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.embedded.imaging.engine.coreexceptions.imageformats.PsdImageException;
 import com.belvovio.editor.internal.c.a.i.internal.colors.PsdColorDescriptors;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.ClassIdentifier;
@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.i.internal.descriptors.DescriptorItem2;
 import com.belvovio.editor.internal.c.a.i.internal.imaging3.ChunkReader;
 import com.belvovio.editor.internal.c.a.i.internal.imaging3.ResourceBlock;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2;
-import com.belvovio.editor.internal.embedded.imaging.engine.internal.keywords.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.i.internal.rawpixels.PsdIoHelper;
 
 public class SoCoResourceReader implements ChunkReader {

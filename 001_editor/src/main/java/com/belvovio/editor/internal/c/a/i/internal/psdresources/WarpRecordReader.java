@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.psdresources;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.ClassIdentifier;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.ResourceItem;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.ResourceOpeners;
@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.i.internal.curves2.WarpRecord;
 import com.belvovio.editor.internal.c.a.i.internal.descriptors.BlobRecord;
 import com.belvovio.editor.internal.c.a.i.internal.imaging3.ChunkReader;
 import com.belvovio.editor.internal.c.a.i.internal.imaging3.ResourceBlock;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public class WarpRecordReader implements ChunkReader {
     public static final int headerSize = 56;

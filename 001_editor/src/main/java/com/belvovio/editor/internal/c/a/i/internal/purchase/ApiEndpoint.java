@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.purchase;
 
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 
 /**
  * One fixed instance exists per environment. The constructor is private, but setEnvironment

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.purchase;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.text.TextEncoder;
 import com.belvovio.editor.internal.c.a.i.internal.security.HmacHelper;
 

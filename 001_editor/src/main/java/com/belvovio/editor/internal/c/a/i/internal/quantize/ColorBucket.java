@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.quantize;
 
-import com.belvovio.editor.internal.c.a.i.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.i.internal.core.IEquatable;
 
 /**

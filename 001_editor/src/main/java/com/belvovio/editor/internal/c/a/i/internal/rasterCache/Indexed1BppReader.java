@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.internal.rasterCache;
 
 import com.belvovio.editor.internal.c.a.i.IColorPalette;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.ArgbColorUtils;
 

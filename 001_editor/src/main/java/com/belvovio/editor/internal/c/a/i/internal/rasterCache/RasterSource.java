@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.rasterCache;
 
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 
 public abstract class RasterSource {
     

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.rasterization;
 
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.c.a.i.RectangleF;
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.shared.graphics.imaging.fileformats.emf.EmfImage;
 import com.belvovio.editor.internal.common.graphics.imaging.fileformats.emf.emf.objects.EmfHeaderObject;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfRecord;
@@ -11,9 +11,9 @@ import com.belvovio.editor.internal.c.a.i.imageoptions.VectorRasterizationOption
 import com.belvovio.editor.internal.binary.UnitConverter;
 import com.belvovio.editor.internal.c.a.i.internal.context.EmfBoundsConverter;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing5.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.SolidBrush2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.i.internal.emf.EmfRenderer;
 import com.belvovio.editor.internal.c.a.i.internal.emfparse.EmfReader;
 import com.belvovio.editor.internal.c.a.i.internal.layout.CanvasShape;

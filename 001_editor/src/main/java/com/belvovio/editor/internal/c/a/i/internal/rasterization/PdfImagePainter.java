@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.i.internal.rasterization;
 
 import com.belvovio.editor.internal.c.a.i.RasterImage;
-import com.belvovio.editor.internal.c.a.i.Size;
-import com.belvovio.editor.internal.c.a.i.SizeF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF;
 import com.belvovio.editor.internal.c.a.i.fileformats.pdf.PdfCoreOptions;
 import com.belvovio.editor.internal.c.a.i.imageoptions.PdfOptions;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PointF2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.RasterImage2;
 import com.belvovio.editor.internal.pdf.writer.PdfWriter;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.ImageAdapter;

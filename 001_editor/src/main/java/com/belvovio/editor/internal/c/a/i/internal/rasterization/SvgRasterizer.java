@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.rasterization;
 
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.c.a.i.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.c.a.i.fileformats.svg.SvgImage;
 import com.belvovio.editor.internal.c.a.i.imageoptions.SvgRasterizationOptions;
 import com.belvovio.editor.internal.c.a.i.imageoptions.VectorRasterizationOptions;
@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.i.internal.layout.VisualElement;
 import com.belvovio.editor.internal.binary.UnitConverter;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.SolidBrush2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 
 /**
  * Places the loaded SVG document on a page, with an optional background fill and a watermark added

@@ -1,23 +1,23 @@
 package com.belvovio.editor.internal.c.a.i.internal.rasterization;
 
 import com.belvovio.editor.internal.c.a.i.Graphics;
-import com.belvovio.editor.internal.c.a.i.Image;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.i.ImageOptionsBase;
 import com.belvovio.editor.internal.c.a.i.RasterImage;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.c.a.i.RectangleF;
-import com.belvovio.editor.internal.c.a.i.SizeF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF;
 import com.belvovio.editor.internal.c.a.i.VectorImage;
 import com.belvovio.editor.internal.shaded.vendor.imaging.coreexceptions.ImageCreateException;
 import com.belvovio.editor.internal.c.a.i.imageoptions.VectorRasterizationOptions;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.binary.UnitConverter;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.c.a.i.internal.drawing5.Matrix2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.ImageFormat2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.CanvasShape;
 import com.belvovio.editor.internal.c.a.i.internal.layout.Page2;
@@ -32,7 +32,7 @@ import com.belvovio.editor.internal.c.a.i.internal.loaders.PixelDataSource;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.renderer.BitmapRenderer;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.rasterization.RasterPixels;
 import com.belvovio.editor.internal.c.a.i.sources.StreamSource;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Rendering logic for vector images. Three render

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.rasterization2;
 
-import com.belvovio.editor.internal.ext.lib.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Represents list of quality levels.

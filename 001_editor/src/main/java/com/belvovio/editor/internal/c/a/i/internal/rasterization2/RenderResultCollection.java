@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.rasterization2;
 
 import com.belvovio.editor.internal.c.a.i.imageoptions.RenderResult;
-import com.belvovio.editor.internal.ext.lib.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * A collection of render results.

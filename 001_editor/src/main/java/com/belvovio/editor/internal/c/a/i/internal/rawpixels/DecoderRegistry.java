@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.rawpixels;
 
 import com.belvovio.editor.internal.c.a.i.IColorPalette;
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.shaded.vendor.imaging.coreexceptions.imageformats.PsdImageException;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.decoders.BitmapByteDecoder;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.decoders.BitmapDWordDecoder;
@@ -18,8 +18,8 @@ import com.belvovio.editor.internal.shaded.vendor.imaging.internal.decoders.RgbR
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.decoders.RgbZipDecoder;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.decoders.RleSource;
 import com.belvovio.editor.internal.c.a.i.internal.psdlayers.PsdHeader;
-import com.belvovio.editor.internal.shaded.vendor.imaging.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.shaded.vendor.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public final class DecoderRegistry {
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.rawpixels;
 
 import com.belvovio.editor.internal.c.a.i.IColorPalette;
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.ext.lib.imaging.coreexceptions.imageformats.PsdImageException;
 import com.belvovio.editor.internal.c.a.i.internal.psdlayers.PsdHeader;
 import com.belvovio.editor.internal.ext.lib.imaging.internal.recordfactory.BitmapRecordHandler;
@@ -20,8 +20,8 @@ import com.belvovio.editor.internal.ext.lib.imaging.internal.recordfactory.Rgb16
 import com.belvovio.editor.internal.ext.lib.imaging.internal.recordfactory.Rgb32RecordHandler;
 import com.belvovio.editor.internal.ext.lib.imaging.internal.recordfactory.Rgb8RecordHandler;
 import com.belvovio.editor.internal.c.a.i.sources.StreamSource;
-import com.belvovio.editor.internal.ext.lib.imaging.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.ext.lib.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Codec registry for image layers

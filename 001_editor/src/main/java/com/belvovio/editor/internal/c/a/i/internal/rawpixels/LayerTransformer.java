@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.rawpixels;
 
-import com.belvovio.editor.internal.c.a.i.Color;
-import com.belvovio.editor.internal.c.a.i.Point;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.c.a.c.Color;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.ext.lib.imaging.coreexceptions.ImageException;
 import com.belvovio.editor.internal.c.a.i.fileformats.core.vectorpaths.IVectorPathData;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
@@ -16,13 +16,13 @@ import com.belvovio.editor.internal.licensing.metering.LicenseManager;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.IdentityWeakReference;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.ImageResizer;
 import com.belvovio.editor.internal.ext.lib.imaging.internal.pixels.ImageTransform;
-import com.belvovio.editor.internal.ext.lib.imaging.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.imaging2.Quadrilateral;
 import com.belvovio.editor.internal.smartobject.SmartObjectLayer;
 import com.belvovio.editor.internal.c.a.i.internal.transform.PointRotateFlip;
 import com.belvovio.editor.internal.c.a.i.internal.transform.RectangleRotateFlip;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.ext.lib.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
 

@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.i.internal.rawpixels;
 
-import com.belvovio.editor.internal.c.a.i.Size;
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.ext.lib.imaging.coreexceptions.imageformats.PsdImageException;
-import com.belvovio.editor.internal.ext.lib.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.ext.lib.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.ext.lib.imaging.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.ext.lib.imaging.internal.charsets.EncodingProvider;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.ext.lib.imaging.internal.pixels.ByteConverter;
 import com.belvovio.editor.internal.ext.lib.imaging.internal.text.TextEncodings;
 

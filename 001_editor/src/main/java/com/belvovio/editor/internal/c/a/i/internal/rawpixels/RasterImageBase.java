@@ -4,10 +4,10 @@ import com.belvovio.editor.internal.c.a.i.IPartialArgb32PixelLoader;
 import com.belvovio.editor.internal.c.a.i.IPartialRawDataLoader;
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
-import com.belvovio.editor.internal.c.a.i.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.c.a.i.RawDataSettings;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.FrameworkException;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.OperationInterruptedException;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.PsdImageException;
@@ -24,13 +24,13 @@ import com.belvovio.editor.internal.c.a.i.internal.pixels.RegionProcessor;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.StreamCache2;
 import com.belvovio.editor.internal.c.a.i.internal.psdlayers.PsdHeader;
 import com.belvovio.editor.internal.c.a.i.internal.psdoptions.PsdLoaderOptions;
-import com.belvovio.editor.internal.c.a.i.internal.reflection.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.imaging3.PsdPixelLoader;
 import com.belvovio.editor.internal.c.a.i.multithreading.IInterruptMonitor;
 import com.belvovio.editor.internal.c.a.i.multithreading.InterruptMonitor;
 import com.belvovio.editor.internal.c.a.i.sources.StreamSource;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * The PSD raster image base.

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.i.internal.rawpixels;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.psdlayers.PsdLayerWriter;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.text.Encoding2;
-import com.belvovio.editor.internal.shaded.vendor.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /*
 * Deals with a resource block in PSD file image resources

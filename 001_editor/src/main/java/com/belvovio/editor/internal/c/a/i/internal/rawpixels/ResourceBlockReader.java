@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.rawpixels;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2;
 import com.belvovio.editor.internal.shared.libs.imaging.internal.jpegexceptions.ValidationException;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.maps.CdrEntryMap;

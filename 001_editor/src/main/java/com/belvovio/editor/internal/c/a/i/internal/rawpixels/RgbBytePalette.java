@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.internal.rawpixels;
 
-import com.belvovio.editor.internal.c.a.i.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.i.IColorPalette;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.ArgbColorUtils;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.IRawPalette;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.PaletteMapper;

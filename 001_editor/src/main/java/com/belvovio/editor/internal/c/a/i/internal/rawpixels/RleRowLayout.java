@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.rawpixels;
 
-import com.belvovio.editor.internal.vendor.imaging.api.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Holds the bounds, indices and byte usage of a layout frame.

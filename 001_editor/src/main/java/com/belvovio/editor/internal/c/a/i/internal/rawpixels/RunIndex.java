@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.rawpixels;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.lists.IntList;
 import com.belvovio.editor.internal.c.a.i.internal.textengine.StyleSheet;
 import com.belvovio.editor.internal.c.a.i.internal.textengine.TextEngineReader;
-import com.belvovio.editor.internal.shaded.vendor.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /*
  *	Builds a mapping between each character index and the style that it maps to

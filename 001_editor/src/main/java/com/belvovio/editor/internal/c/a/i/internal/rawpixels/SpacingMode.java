@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.rawpixels;
 
-import com.belvovio.editor.internal.vendor.imaging.api.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 public final class SpacingMode extends Enum
 {

@@ -1,16 +1,16 @@
 package com.belvovio.editor.internal.c.a.i.internal.rawpixels;
 
-import com.belvovio.editor.internal.c.a.i.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.i.Font;
 import com.belvovio.editor.internal.c.a.i.Graphics;
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.c.a.i.RasterImage;
 import com.belvovio.editor.internal.c.a.i.RawDataSettings;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.c.a.i.RectangleF;
-import com.belvovio.editor.internal.c.a.i.Size;
-import com.belvovio.editor.internal.c.a.i.SizeF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF;
 import com.belvovio.editor.internal.c.a.i.brushes.SolidBrush;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.FontContext;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.ArgbLoaderAdapter;
@@ -21,11 +21,11 @@ import com.belvovio.editor.internal.c.a.i.internal.imaging3.TextBlock;
 import com.belvovio.editor.internal.c.a.i.internal.imaging3.PixelTarget;
 import com.belvovio.editor.internal.c.a.i.internal.imaging3.ColorConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.imaging3.PsdChannel;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
-import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.textengine.TextEngineReader;
 import com.belvovio.editor.internal.c.a.i.internal.textengine.StyleSheet;
 import com.belvovio.editor.internal.c.a.i.internal.textengine.LayerInfoEntry;
@@ -44,8 +44,8 @@ import com.belvovio.editor.internal.c.a.i.internal.util.FontConverter;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.ArrayReverser;
 import com.belvovio.editor.internal.c.a.i.internal.bytes.conversion.ByteConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.loadoptions.PreserveLinesOptions;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
 

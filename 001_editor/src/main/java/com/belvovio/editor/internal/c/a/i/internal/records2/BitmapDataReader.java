@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.i.internal.records2;
 
-import com.belvovio.editor.internal.c.a.i.internal.binary.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing7.PixelBits;
 import com.belvovio.editor.internal.c.a.i.internal.exceptions.ParseException2;
 import com.belvovio.editor.internal.layout.model.FixedBuffer;
 import com.belvovio.editor.internal.layout.model.Image2;
 import com.belvovio.editor.internal.layout.model.Layout;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 class BitmapDataReader {
 

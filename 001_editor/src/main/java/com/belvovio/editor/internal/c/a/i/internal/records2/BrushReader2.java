@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.i.internal.records2;
 
-import com.belvovio.editor.internal.ported.graphics.imaging.internal.binaryio.BinaryReader2;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing7.BrushType;
 import com.belvovio.editor.internal.layout.model.Binding;
 import com.belvovio.editor.internal.layout.model.Leaf;
 import com.belvovio.editor.internal.ported.graphics.imaging.internal.parsing.ParseException2;
-import com.belvovio.editor.internal.ported.graphics.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Reads one brush record: a header, then an int kind stored as the binding's flags, then a body

@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.i.internal.records2;
 
-import com.belvovio.editor.internal.common.formats.imaging.internal.binaryio.BinaryReader2;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing7.ImageDataType;
 import com.belvovio.editor.internal.common.formats.imaging.internal.exceptions.ParseException2;
 import com.belvovio.editor.internal.layout.model.Group2;
 import com.belvovio.editor.internal.layout.model.Layout;
 import com.belvovio.editor.internal.layout.model.MarkRecord;
 import com.belvovio.editor.internal.layout.model.ReferenceRecord;
-import com.belvovio.editor.internal.common.formats.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 public class ImageDataReader {
 

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.internal.records2;
 
-import com.belvovio.editor.internal.common.formats.imaging.internal.binaryio.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing7.ImageFlags;
 import com.belvovio.editor.internal.layout.model.BinaryRecord;
 import com.belvovio.editor.internal.layout.model.FlagsRecord;
@@ -11,8 +11,8 @@ import com.belvovio.editor.internal.layout.model.NibblePairRecord;
 import com.belvovio.editor.internal.layout.model.PackedIndexRecord;
 import com.belvovio.editor.internal.layout.model.Target2;
 import com.belvovio.editor.internal.common.formats.imaging.internal.exceptions.ParseException2;
-import com.belvovio.editor.internal.common.formats.imaging.internal.runtime.TypeHelper;
-import com.belvovio.editor.internal.common.formats.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 public class PathReader {
 

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.i.internal.records2;
 
-import com.belvovio.editor.internal.c.a.i.internal.binary.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.exceptions.ParseException2;
 import com.belvovio.editor.internal.c.a.i.internal.resample.Geometry;
-import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class RectangleReader {
 

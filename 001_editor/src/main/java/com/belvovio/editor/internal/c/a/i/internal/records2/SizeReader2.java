@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.records2;
 
-import com.belvovio.editor.internal.c.a.i.internal.binary.BinaryReader2;
-import com.belvovio.editor.internal.c.a.i.internal.layout.model.Vector2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
 
 public class SizeReader2 {
 

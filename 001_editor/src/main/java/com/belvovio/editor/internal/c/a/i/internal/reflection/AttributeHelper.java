@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.i.internal.reflection;
 
-import com.belvovio.editor.internal.common.platform.runtime.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.common.platform.runtime.internal.core.InheritedAttribute;
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
 import com.belvovio.editor.internal.c.a.i.internal.core.PredicateDelegate;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
-import com.belvovio.editor.internal.common.platform.runtime.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Array;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.reflection;
 
-import com.belvovio.editor.internal.compat.dotnet.runtime.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 /**
  * Fixed-length set of boolean flags indexed from 0.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.reflection;
 
-import com.belvovio.editor.internal.shaded.dotnet.runtime.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
 

@@ -3,11 +3,11 @@ package com.belvovio.editor.internal.c.a.i.internal.reflection;
 import com.belvovio.editor.internal.shaded.dotnet.runtime.internal.Exceptions.Reflection.AmbiguousMatchException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
 import com.belvovio.editor.internal.c.a.i.internal.core.PredicateDelegate;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.shaded.dotnet.runtime.internal.matching.ParameterMatcher;
-import com.belvovio.editor.internal.shaded.dotnet.runtime.internal.types.TypeHelper;
-import com.belvovio.editor.internal.shaded.dotnet.runtime.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.shaded.dotnet.runtime.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;

@@ -1,17 +1,17 @@
 package com.belvovio.editor.internal.c.a.i.internal.reflection;
 
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.Reflection.TargetInvocationException;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.Reflection.TargetParameterCountException;
 import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
 import com.belvovio.editor.internal.c.a.i.internal.core.MethodName;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.interop.NamePrefix;
 import com.belvovio.editor.internal.c.a.i.internal.interop.NameReplace;
-import com.belvovio.editor.internal.c.a.i.internal.interop.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.internal.reflection;
 
-import com.belvovio.editor.internal.compat.dotnet.runtime.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.compat.dotnet.runtime.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
-import com.belvovio.editor.internal.compat.dotnet.runtime.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.lang.annotation.Annotation;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.render;
 
 import com.belvovio.editor.internal.c.a.i.internal.dom.Node2;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 /**
  Base surface.

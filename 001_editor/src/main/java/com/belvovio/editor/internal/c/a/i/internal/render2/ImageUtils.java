@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.render2;
 import com.belvovio.editor.internal.binary.StreamReader2;
 import com.belvovio.editor.internal.binary.StreamUtil2;
 import com.belvovio.editor.internal.c.a.i.internal.compression3.RasterImage2;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.ported.dotnet.imaging.internal.imagecodec.FormatDetector;
 import com.belvovio.editor.internal.ported.dotnet.imaging.internal.imagecodec.TiffInfo;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.binary.DocumentProperties;
 import com.belvovio.editor.internal.embedded.lib.core.internal.binary.PageElement;
 import com.belvovio.editor.internal.c.a.i.internal.drawing4.CachedShapeBuilder;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing5.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.core.shared.runtime.internal.packaging.PackageReader;
 import com.belvovio.editor.internal.c.a.i.internal.layout.ArcShape2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.CanvasShape;
@@ -20,7 +20,7 @@ import com.belvovio.editor.internal.c.a.i.internal.layout.TextFragment2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.TextLabel;
 import com.belvovio.editor.internal.c.a.i.internal.layout.TextShape2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.VisualElement;
-import com.belvovio.editor.internal.embedded.lib.core.system.collections.Generic.IGenericList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 
 public class PageRenderer extends ShapeVisitor {
     private final CachedShapeBuilder state = new CachedShapeBuilder();

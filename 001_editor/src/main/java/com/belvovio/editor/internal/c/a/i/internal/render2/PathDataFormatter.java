@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.c.a.i.internal.render2;
 import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.core.DoubleParser;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.layout.PathData;
-import com.belvovio.editor.internal.vendor.netport.graphics.internal.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 class PathDataFormatter extends PathData.PathDataIndex
 {

@@ -6,10 +6,10 @@ import com.belvovio.editor.internal.c.a.i.internal.fonts2.CharGlyphMap;
 import com.belvovio.editor.internal.vendor.office.engine.internal.binary.FontEntry;
 import com.belvovio.editor.internal.binary.XmlWriter;
 import com.belvovio.editor.internal.vendor.office.engine.internal.binary.DocumentProperties;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PointF2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.collections2.Hashtable2;
 import com.belvovio.editor.internal.collections2.AttributeEntry;
 import com.belvovio.editor.internal.vendor.office.engine.internal.packaging.ContentTypesWriter;
@@ -17,8 +17,8 @@ import com.belvovio.editor.internal.vendor.office.engine.internal.packaging.Core
 import com.belvovio.editor.internal.vendor.office.engine.internal.packaging.PackagePart;
 import com.belvovio.editor.internal.vendor.office.engine.internal.packaging.PackageRelationshipsWriter;
 import com.belvovio.editor.internal.vendor.office.engine.internal.packaging.XpsPackage;
-import com.belvovio.editor.internal.vendor.office.engine.system.collections.Generic.IGenericList;
-import com.belvovio.editor.internal.vendor.office.engine.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
 

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.shaded.graphics.engine.internal.geometry.Pat
 import com.belvovio.editor.internal.bmp.DashPatterns;
 import com.belvovio.editor.internal.bmp.FillStyle;
 import com.belvovio.editor.internal.shaded.graphics.engine.internal.drawing3.BezierPath;
-import com.belvovio.editor.internal.shaded.graphics.engine.internal.drawing3.Matrix;
+import com.belvovio.editor.internal.drawing3.Matrix;
 import com.belvovio.editor.internal.c.a.i.internal.graphics.CachedFont;
 
 import java.awt.Color;

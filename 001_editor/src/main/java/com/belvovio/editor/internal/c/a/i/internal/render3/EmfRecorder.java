@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.i.internal.render3;
 
 import com.belvovio.editor.internal.drawing3.GraphicsContainer;
-import com.belvovio.editor.internal.shaded.graphics.engine.internal.drawing3.Matrix;
+import com.belvovio.editor.internal.drawing3.Matrix;
 import com.belvovio.editor.internal.shaded.graphics.engine.internal.drawing3.SavedGraphicsState;
 import com.belvovio.editor.internal.shaded.graphics.engine.internal.drawing6.Graphics;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.layout.model.AttributedRecord;
 
 import java.awt.geom.AffineTransform;

@@ -7,12 +7,12 @@ import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.specs.CmxI
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.specs.CmxPathSpec;
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.specs.CmxRectangleSpec;
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.specs.CmxTextBlockSpec;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.binary.ElementContainer;
 import com.belvovio.editor.internal.c.a.i.internal.core.Activator;
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.bundled.lib.runtime.internal.threading.ObjectFactory;
 import com.belvovio.editor.internal.c.a.i.internal.paint.EllipseRenderer;
 import com.belvovio.editor.internal.c.a.i.internal.paint.ImageElementRenderer;
@@ -21,8 +21,8 @@ import com.belvovio.editor.internal.c.a.i.internal.paint.PathRenderer;
 import com.belvovio.editor.internal.c.a.i.internal.paint.ProcedureRenderer;
 import com.belvovio.editor.internal.c.a.i.internal.paint.RectangleRenderer;
 import com.belvovio.editor.internal.c.a.i.internal.paint.TextBlockRenderer;
-import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.Dictionary;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 
 /// <summary>
 /// Represents renderer factory for CMX specific spec components.

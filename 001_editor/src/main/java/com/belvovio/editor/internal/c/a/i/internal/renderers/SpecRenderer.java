@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.c.a.i.internal.renderers;
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.CmxObject;
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.ICmxContainer;
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.ICmxDocElement;
-import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.internal.rendering;
 
-import com.belvovio.editor.internal.c.a.i.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.c.a.i.RasterImage;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.c.a.i.Size;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
 import com.belvovio.editor.internal.c.a.i.internal.imaging3.PartialPixelCapture;
 import com.belvovio.editor.internal.c.a.i.internal.imaging3.PsdLayer;
 import com.belvovio.editor.internal.imaging.adjustments.RasterLayerBase;

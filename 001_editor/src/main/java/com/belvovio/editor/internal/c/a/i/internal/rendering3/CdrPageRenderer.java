@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.rendering3;
 
 import com.belvovio.editor.internal.c.a.i.DisposableObject;
-import com.belvovio.editor.internal.c.a.i.SizeF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF;
 import com.belvovio.editor.internal.c.a.i.fileformats.cdr.CdrImage;
 import com.belvovio.editor.internal.c.a.i.fileformats.cdr.CdrImagePage;
 import com.belvovio.editor.internal.c.a.i.fileformats.cdr.ICdrImage;
@@ -12,10 +12,10 @@ import com.belvovio.editor.internal.c.a.i.imageoptions.VectorRasterizationOption
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.cdr.graphics.GraphicFactory;
 import com.belvovio.editor.internal.cdr.handlers.BaseObjectHandler;
-import com.belvovio.editor.internal.c.a.i.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.c.a.i.internal.path.PathState;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
 import java.util.SortedMap;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.resample;
 
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.pixels.ColorMap2;
 import java.util.HashMap;
 import java.util.Map;

@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.c.a.i.internal.resample;
 
 import com.belvovio.editor.internal.common.graphics.imaging.internal.core.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.i.internal.icc2.ColorTransform2;
-import com.belvovio.editor.internal.common.graphics.imaging.internal.types.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class ColorConverter2 {
     /**

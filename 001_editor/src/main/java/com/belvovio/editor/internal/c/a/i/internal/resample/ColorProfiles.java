@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.resample;
 
 import com.belvovio.editor.internal.c.a.i.internal.pakarchive.ResourceLoader;
 import com.belvovio.editor.internal.c.a.i.internal.stream.StreamSource2;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Loads color profiles.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.resample;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.TypeAnnotation;
-import com.belvovio.editor.internal.shaded.dotnet.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Each flag is a distinct power of two, so formats can be OR-ed into one long, and Undefined sets

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.resample;
 
-import com.belvovio.editor.internal.shaded.dotnet.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.tiff3.DrawingOptions;
 import com.belvovio.editor.internal.shaded.dotnet.imaging.internal.raster.ColorMap2;
 

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.i.internal.resample;
 
-import com.belvovio.editor.internal.shaded.dotnet.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.shaded.dotnet.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.shaded.dotnet.imaging.internal.files.FileHelper;
-import com.belvovio.editor.internal.shaded.dotnet.imaging.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.system.io.FileStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Only explicit streams may be marked temporary. A temporary explicit stream deletes its file when

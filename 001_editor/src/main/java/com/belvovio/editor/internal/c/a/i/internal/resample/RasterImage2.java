@@ -6,14 +6,14 @@ import com.belvovio.editor.internal.c.a.i.internal.core.ByteConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.imaging.internal.dithering.Ditherer;
 import com.belvovio.editor.internal.c.a.i.internal.exceptions.CacheReadException;
-import com.belvovio.editor.internal.c.a.i.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.internal.palette.ArrayUtils;
 import com.belvovio.editor.internal.imaging.pixels2.CachedRaster;
 import com.belvovio.editor.internal.c.a.i.internal.processing.ColorMap2;
 import com.belvovio.editor.internal.c.a.i.internal.processing.InputHandler;
 import com.belvovio.editor.internal.c.a.i.internal.processing.RectangleHandler;
 import com.belvovio.editor.internal.c.a.i.internal.processing.RegionSink;
-import com.belvovio.editor.internal.c.a.i.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 /**

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.i.internal.resample;
 
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.OutOfMemoryException;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.OverflowException;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.exceptions.EvaluationException;
 import com.belvovio.editor.internal.c.a.i.internal.loading.ArgbInputHandler;
 import com.belvovio.editor.internal.c.a.i.internal.loading.ColorData;
@@ -16,8 +16,8 @@ import com.belvovio.editor.internal.c.a.i.internal.loading.FalseColorMap;
 import com.belvovio.editor.internal.c.a.i.internal.loading.InputHandler;
 import com.belvovio.editor.internal.c.a.i.internal.loading.PixelSource;
 import com.belvovio.editor.internal.c.a.i.internal.loading.RegionHandler;
-import com.belvovio.editor.internal.c.a.i.internal.util.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 /**
  * Base class for all raster images.

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.loading.ColorData;
 import com.belvovio.editor.internal.c.a.i.internal.loading.InputHandler;
 import com.belvovio.editor.internal.c.a.i.internal.loading.PixelSource;
-import com.belvovio.editor.internal.c.a.i.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Forwards every PixelSource call to the wrapped RasterImage3.

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.internal.resample;
 
-import com.belvovio.editor.internal.shaded.dotnet.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.shaded.dotnet.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.shaded.dotnet.imaging.internal.raster.ColorMap2;
 import com.belvovio.editor.internal.shaded.dotnet.imaging.internal.raster.RasterData;
 

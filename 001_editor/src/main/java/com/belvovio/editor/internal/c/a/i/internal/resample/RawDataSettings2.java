@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.resample;
 
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.loading.ColorMap2;
 import com.belvovio.editor.internal.c.a.i.internal.loading.ColorMap3;
 import com.belvovio.editor.internal.c.a.i.internal.loading.FalseColorMap;

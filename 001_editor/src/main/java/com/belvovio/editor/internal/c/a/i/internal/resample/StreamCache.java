@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.resample;
 
-import com.belvovio.editor.internal.common.graphics.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.common.graphics.imaging.internal.Exceptions.IO.DirectoryNotFoundException;
 import com.belvovio.editor.internal.common.graphics.imaging.internal.Exceptions.OutOfMemoryException;
 import com.belvovio.editor.internal.common.graphics.imaging.internal.files.DirectoryHelper;
@@ -8,11 +8,11 @@ import com.belvovio.editor.internal.common.graphics.imaging.internal.files.FileH
 import com.belvovio.editor.internal.common.graphics.imaging.internal.files.PathHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.common.graphics.imaging.system.Enum;
-import com.belvovio.editor.internal.common.graphics.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * A process-wide cache of streams backed by memory or by temporary files. All settings and the

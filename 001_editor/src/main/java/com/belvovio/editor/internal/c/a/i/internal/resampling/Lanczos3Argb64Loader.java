@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.c.a.i.internal.resampling;
 
 import com.belvovio.editor.internal.c.a.i.DisposableObject;
 import com.belvovio.editor.internal.c.a.i.IPartialArgb64PixelLoader;
-import com.belvovio.editor.internal.c.a.i.Point;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.core.DoubleParser;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.loaders.PixelLoaderWrapper;
@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.memory.AllocatedArray;
 import com.belvovio.editor.internal.memory.AllocatorFactory;
 import com.belvovio.editor.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.StreamCache;
-import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /// <summary>
 /// Resizes 64-bits per pixel image incrementally using Lanczos3-algorithm for scaling. 

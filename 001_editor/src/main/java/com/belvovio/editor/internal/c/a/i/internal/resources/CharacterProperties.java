@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.resources;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
-import com.belvovio.editor.internal.shaded.imaging.engine.internal.reflection.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.delegates2.Func0;
 
 /**

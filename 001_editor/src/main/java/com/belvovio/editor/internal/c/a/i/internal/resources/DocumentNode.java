@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.resources;
 
 import com.belvovio.editor.internal.document.model.DocumentData;
 import com.belvovio.editor.internal.c.a.i.internal.formatting.DocumentSetCollection;
-import com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Represents Document node.

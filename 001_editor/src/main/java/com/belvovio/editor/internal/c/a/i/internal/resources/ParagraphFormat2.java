@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.resources;
 import com.belvovio.editor.internal.c.a.i.internal.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
 import com.belvovio.editor.internal.c.a.i.internal.typography.SpacingValue;
-import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.textengine.TabSettings;
 
 /**

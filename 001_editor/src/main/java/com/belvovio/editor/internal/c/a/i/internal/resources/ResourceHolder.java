@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.resources;
 import com.belvovio.editor.internal.thirdparty.library.engine.internal.StringHelper.Functions.Func0;
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
 import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
-import com.belvovio.editor.internal.thirdparty.library.engine.internal.reflection.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Holds one value of type T and exposes it to the data tree as a single field named "Resource",

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.resources;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
-import com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Resource list node.

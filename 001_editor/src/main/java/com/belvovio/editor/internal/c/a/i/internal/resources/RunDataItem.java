@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.resources;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
-import com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Run data item.

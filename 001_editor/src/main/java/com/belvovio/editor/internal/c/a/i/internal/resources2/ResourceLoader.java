@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.c.a.i.internal.resources2;
 
 import com.belvovio.editor.internal.c.a.i.coreexceptions.StreamReadException;
 import com.belvovio.editor.internal.c.a.i.internal.ToolMethod;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.i.system.io.StreamReader;
 
 public final class ResourceLoader {

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.i.internal.rowwriters;
 
-import com.belvovio.editor.internal.c.a.i.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.i.RasterImage;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.imageoptions.DicomOptions;
 import com.belvovio.editor.internal.c.a.i.internal.writers.AbstractDicomWriter;
 import com.belvovio.editor.internal.c.a.i.internal.dicomutil.Alignment;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Writes a region of the image to the stream. Any part of the region outside the image is filled

@@ -12,17 +12,17 @@ import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.core.Nullable;
 import com.belvovio.editor.internal.c.a.i.internal.core.NumericFormatter;
 import com.belvovio.editor.internal.c.a.i.internal.core.SingleHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.common.shared.runtime.internal.dxfwriter.IndexedColor;
 import com.belvovio.editor.internal.geometry2.CodePages;
 import com.belvovio.editor.internal.geometry2.GeometryUtils;
-import com.belvovio.editor.internal.common.shared.runtime.internal.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.common.shared.runtime.internal.text.TextEncodings;
-import com.belvovio.editor.internal.common.shared.runtime.internal.util.KeywordTable;
-import com.belvovio.editor.internal.common.shared.runtime.internal.util.TypeHelper;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.util2.TextUtil;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.common.shared.runtime.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
 

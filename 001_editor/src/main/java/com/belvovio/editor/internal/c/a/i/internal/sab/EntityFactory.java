@@ -24,16 +24,16 @@ import com.belvovio.editor.internal.c.a.i.internal.brep.topology.TvertexSegment;
 import com.belvovio.editor.internal.c.a.i.internal.brep.topology.UnknownSegment;
 import com.belvovio.editor.internal.c.a.i.internal.brep.topology.VertexTemplate;
 import com.belvovio.editor.internal.brep.topology.Wire;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.sat.surfaces.ConeSurface;
 import com.belvovio.editor.internal.sat.surfaces.PlaneSurface;
 import com.belvovio.editor.internal.sat.surfaces.SphereSurface;
 import com.belvovio.editor.internal.sat.surfaces.SplineSurface;
 import com.belvovio.editor.internal.sat.surfaces.TorusSurface;
-import com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 
 import java.util.Iterator;
 

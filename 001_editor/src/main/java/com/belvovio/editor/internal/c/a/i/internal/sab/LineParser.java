@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.sab;
 
 import com.belvovio.editor.internal.brep.topology.PathSegment;
 import com.belvovio.editor.internal.vendor.common.drawing.internal.containers.CdrEntryMap;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class LineParser
 	extends ParserBase

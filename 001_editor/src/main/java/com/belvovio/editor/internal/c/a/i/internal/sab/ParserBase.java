@@ -4,10 +4,10 @@ import com.belvovio.editor.internal.brep.topology.PathSegment;
 import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.c.a.i.internal.core.SingleHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.vendor.common.drawing.internal.lists.FloatList;
 import com.belvovio.editor.internal.vendor.common.drawing.internal.lists.IntList;
-import com.belvovio.editor.internal.vendor.common.drawing.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public abstract class ParserBase
 {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.sab;
 
-import com.belvovio.editor.internal.vendor.common.drawing.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Components of entity data.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.sab;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.regex.GroupCollection;
 import com.belvovio.editor.internal.regex.Regex;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.security;
 
 import com.belvovio.editor.internal.bundled.lib.imaging.internal.arrays.ArrayReverser;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.net.URL;
 import java.security.CodeSource;

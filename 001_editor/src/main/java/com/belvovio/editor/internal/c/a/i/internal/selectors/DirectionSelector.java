@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.i.internal.selectors;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.dom.Attr2;
 import com.belvovio.editor.internal.c.a.i.internal.dom.Node2;
 import com.belvovio.editor.internal.common.graphics.imaging.internal.parser.CssParserException;
-import com.belvovio.editor.internal.common.graphics.imaging.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Implements :dir(). Only ltr, rtl and auto are accepted; any other argument throws while parsing.

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.i.internal.selectors;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.common.graphics.imaging.internal.document.DecodingStream;
 import com.belvovio.editor.internal.c.a.i.internal.dom.Attr2;
-import com.belvovio.editor.internal.common.graphics.imaging.internal.text.TextBuilder2;
-import com.belvovio.editor.internal.common.graphics.imaging.system.collections.Generic.IGenericList;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 
 /**
  * Implements :lang() with a list of language ranges. The element matches if any range matches.

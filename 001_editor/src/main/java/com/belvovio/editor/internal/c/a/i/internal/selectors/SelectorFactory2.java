@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.selectors;
 
 import com.belvovio.editor.internal.shared.html.engine.internal.nth.IndexMatcher;
-import com.belvovio.editor.internal.shared.html.engine.system.collections.Generic.IGenericList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 
 /**
  * Stateless factory. Every call builds a new object, so no two rules share a selector part or its

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.serialization;
 
-import com.belvovio.editor.internal.common.runtime.lib.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.io.ObjectSerializer;
 import com.belvovio.editor.internal.c.a.i.internal.binary.ArraySerializer;
 import com.belvovio.editor.internal.c.a.i.internal.binary.DelegateSerializer;
@@ -8,11 +8,11 @@ import com.belvovio.editor.internal.c.a.i.internal.binary.ElementContainer;
 import com.belvovio.editor.internal.c.a.i.internal.binary.StreamBackedList;
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
 import com.belvovio.editor.internal.bundled.lib.runtime.internal.threading.ObjectFactory;
-import com.belvovio.editor.internal.common.runtime.lib.internal.io.BinaryReader2;
-import com.belvovio.editor.internal.common.runtime.lib.internal.io.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.memory.LockedMap;
 import com.belvovio.editor.internal.c.a.i.internal.reflection.MethodInfo2;
-import com.belvovio.editor.internal.common.runtime.lib.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.serialization2.CoreTypeSerializers;
 import com.belvovio.editor.internal.c.a.i.internal.serialization2.DrawingTypeSerializers;
 import com.belvovio.editor.internal.c.a.i.internal.serialization2.SerializerRegistry;

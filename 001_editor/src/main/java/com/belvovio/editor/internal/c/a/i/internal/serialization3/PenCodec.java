@@ -2,11 +2,11 @@ package com.belvovio.editor.internal.c.a.i.internal.serialization3;
 
 import com.belvovio.editor.internal.c.a.i.Brush;
 import com.belvovio.editor.internal.c.a.i.CustomLineCap;
-import com.belvovio.editor.internal.c.a.i.Matrix;
+import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
 import com.belvovio.editor.internal.c.a.i.Pen;
-import com.belvovio.editor.internal.c.a.i.internal.binary.BinaryReader2;
-import com.belvovio.editor.internal.c.a.i.internal.binary.BinaryWriter;
-import com.belvovio.editor.internal.c.a.i.internal.runtime.Operators;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.c.a.i.internal.serialization.Serializer;
 import com.belvovio.editor.internal.c.a.i.internal.serialization.SerializerFactory;
 import com.belvovio.editor.internal.c.a.i.internal.io.ObjectSerializer;

@@ -2,12 +2,12 @@ package com.belvovio.editor.internal.c.a.i.internal.serialization3;
 
 import com.belvovio.editor.internal.memory.LockedMap;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.Palette;
-import com.belvovio.editor.internal.c.a.i.internal.runtime.Operators;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.serialization2.SerializationInfo2;
 import com.belvovio.editor.internal.serialization2.StreamingContext2;
 import com.belvovio.editor.internal.c.a.i.internal.serialization2.ItemSerializer;
 import com.belvovio.editor.internal.c.a.i.internal.serialization2.DeserializationContext;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
 import com.belvovio.editor.internal.c.a.i.internal.surrogates.SurrogateRegistry;
 

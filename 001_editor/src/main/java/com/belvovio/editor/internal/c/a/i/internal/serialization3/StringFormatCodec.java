@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.internal.serialization3;
 
 import com.belvovio.editor.internal.c.a.i.StringFormat;
-import com.belvovio.editor.internal.c.a.i.internal.binary.BinaryReader2;
-import com.belvovio.editor.internal.c.a.i.internal.binary.BinaryWriter;
-import com.belvovio.editor.internal.c.a.i.internal.runtime.Operators;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.c.a.i.internal.serialization.Serializer;
 import com.belvovio.editor.internal.c.a.i.internal.serialization.SerializerFactory;
 

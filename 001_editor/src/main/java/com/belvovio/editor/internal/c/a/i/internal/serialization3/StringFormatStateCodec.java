@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.internal.serialization3;
 
 import com.belvovio.editor.internal.c.a.i.StringFormat;
-import com.belvovio.editor.internal.c.a.i.internal.binary.BinaryReader2;
-import com.belvovio.editor.internal.c.a.i.internal.binary.BinaryWriter;
-import com.belvovio.editor.internal.c.a.i.internal.runtime.Operators;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.c.a.i.internal.serialization.SerializerFactory;
 import com.belvovio.editor.internal.c.a.i.internal.serialization2.ItemSerializer;
 import com.belvovio.editor.internal.serialization2.SerializationInfo2;
@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.serialization2.StreamingContext2;
 import com.belvovio.editor.internal.c.a.i.internal.serialization2.DeserializationContext;
 import com.belvovio.editor.internal.c.a.i.internal.surrogates.SurrogateRegistry;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Registers a surrogate that stores a StringFormat as a single byte array under

@@ -71,7 +71,7 @@ import com.belvovio.editor.internal.shaded.graphics.engine.internal.runtime.Type
 import com.belvovio.editor.internal.shaded.graphics.engine.internal.runtime.TypeResolver;
 import com.belvovio.editor.internal.vectorrender.ObjectVisitor;
 import com.belvovio.editor.internal.shaded.graphics.engine.internal.vectorrender.PageVisitor;
-import com.belvovio.editor.internal.shaded.graphics.engine.system.collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 
 /**
  * Maps OpenDocument graphic object types to the types that render them.

@@ -55,8 +55,8 @@ import com.belvovio.editor.internal.c.a.i.internal.odimport.MetadataHandler;
 import com.belvovio.editor.internal.c.a.i.internal.core.ObjectExt;
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
 import com.belvovio.editor.internal.c.a.i.internal.core.Activator;
-import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.Dictionary;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 
 /**
  * Maps a model class to the importer class that converts it. Every type OdElementFactory builds

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.i.fileformats.tiff.filemanagement.TiffSt
 import com.belvovio.editor.internal.c.a.i.internal.imageloaders.ExifParser;
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public class AppleSignature implements SignatureMatcher {
 	@Override

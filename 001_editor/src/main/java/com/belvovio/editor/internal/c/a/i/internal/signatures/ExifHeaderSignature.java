@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.i.fileformats.tiff.TiffDataType;
 import com.belvovio.editor.internal.c.a.i.fileformats.tiff.filemanagement.TiffStreamReader;
 import com.belvovio.editor.internal.c.a.i.internal.imageloaders.ExifParser;
 import com.belvovio.editor.internal.c.a.i.internal.encoding.TextEncodings;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public class ExifHeaderSignature implements SignatureMatcher {
 	@Override

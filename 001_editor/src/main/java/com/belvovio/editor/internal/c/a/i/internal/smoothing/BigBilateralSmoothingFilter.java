@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.i.internal.smoothing;
 
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.core.api.imaging.imagefilters.filteroptions.BilateralSmoothingFilterOptions;
 import com.belvovio.editor.internal.core.api.imaging.imagefilters.filteroptions.FilterOptionsBase;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.ILongBuffer;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * This is the 16-bit form of BilateralSmoothingFilter: channels sit at bits 32–47, 16–31 and 0–15

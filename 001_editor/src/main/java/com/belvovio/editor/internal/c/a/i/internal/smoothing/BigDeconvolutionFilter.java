@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.smoothing;
 
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.core.api.imaging.imagefilters.filteroptions.DeconvolutionFilterOptions;
 import com.belvovio.editor.internal.core.api.imaging.imagefilters.filteroptions.FilterOptionsBase;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
@@ -20,8 +20,8 @@ import com.belvovio.editor.internal.c.a.i.internal.collections.IArrayLike;
 import com.belvovio.editor.internal.c.a.i.internal.linq.Enumerable2;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.LongPixelRow;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.PathPoint;
-import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
 
 /**
  * Frequency-domain deconvolution of 64-bit pixels with 16-bit channels, processed in horizontal

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.smoothing;
 
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.c.a.i.Size;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
 import com.belvovio.editor.internal.core.api.imaging.imagefilters.filteroptions.BigRectangularFilterOptions;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.ILongBuffer;
 

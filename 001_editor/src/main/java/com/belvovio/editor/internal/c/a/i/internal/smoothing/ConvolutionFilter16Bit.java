@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.smoothing;
 import com.belvovio.editor.internal.core.api.imaging.imagefilters.filteroptions.ConvolutionFilterOptions;
 import com.belvovio.editor.internal.core.api.imaging.imagefilters.filteroptions.FilterOptionsBase;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.ILongBuffer;
-import com.belvovio.editor.internal.common.graphics.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Convolution filter based on custom matrix.

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.smoothing;
 
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.core.api.imaging.imagefilters.filteroptions.FilterOptionsBase;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.i.internal.StringHelper.Functions.Func1;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.BandKind;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.BufferSegment;
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.i.internal.arrays.IntMemoryBuffer;
 import com.belvovio.editor.internal.raster.buffers.IntArrayBuffer;
 import com.belvovio.editor.internal.c.a.i.internal.linq.GenericEnumerable2;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.PixelSegment32;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
 
 /**
  Base class for image filters working on 32-bit ARGB pixels.

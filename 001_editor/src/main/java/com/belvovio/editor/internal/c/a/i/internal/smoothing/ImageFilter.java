@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.smoothing;
 
 import com.belvovio.editor.internal.c.a.i.DisposableObject;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.core.api.imaging.imagefilters.filteroptions.BigRectangularFilterOptions;
 import com.belvovio.editor.internal.core.api.imaging.imagefilters.filteroptions.BilateralSmoothingFilterOptions;
 import com.belvovio.editor.internal.core.api.imaging.imagefilters.filteroptions.FilterOptionsBase;
@@ -11,11 +11,11 @@ import com.belvovio.editor.internal.core.api.imaging.imagefilters.filteroptions.
 import com.belvovio.editor.internal.core.api.imaging.imagefilters.filteroptions.MotionWienerFilterOptions;
 import com.belvovio.editor.internal.core.api.imaging.imagefilters.filteroptions.SharpenFilterOptions;
 import com.belvovio.editor.internal.core.api.imaging.imagefilters.filteroptions.SmallRectangularFilterOptions;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.memory.LoadStateHolder;
 import com.belvovio.editor.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.pixels.DxfObjectBase;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * <p>Common base class for every filter.</p>

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.i.internal.smoothing;
 
 import com.belvovio.editor.internal.c.a.i.RasterImage;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.internal.delegates2.Func0;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.PixelRegion;
 import com.belvovio.editor.internal.imaging.internal.raster.PixelFilters;
-import com.belvovio.editor.internal.common.graphics.imaging.internal.types.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.common.graphics.imaging.system.collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
 
 import java.util.Iterator;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.stages;
 
-import com.belvovio.editor.internal.c.a.i.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  Enumerates Encoder's work stages

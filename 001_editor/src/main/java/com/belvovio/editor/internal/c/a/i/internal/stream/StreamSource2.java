@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.stream;
 
 import com.belvovio.editor.internal.c.a.i.internal.resample.OffsetStream;
 import com.belvovio.editor.internal.c.a.i.internal.resample.StreamSourceBase;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Encapsulates a Stream as a stream source.

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.i.internal.streams2;
 
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.syncroot.SyncRootProvider;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.StreamCache2;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.SynchronizedStream;
-import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Provides offset access to the stream.

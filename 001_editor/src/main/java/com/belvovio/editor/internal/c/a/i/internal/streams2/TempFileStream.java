@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.i.internal.fileio.FileHelper;
 import com.belvovio.editor.internal.c.a.i.internal.resources.Releasable;
 import com.belvovio.editor.internal.c.a.i.internal.resources.StreamAdapter;
 import com.belvovio.editor.internal.c.a.i.system.io.FileStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Stream over a newly created file. Every call is delegated to the underlying FileStream.

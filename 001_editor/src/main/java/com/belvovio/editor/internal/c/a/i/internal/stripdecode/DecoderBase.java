@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.codec.PixelBuffer;
 import com.belvovio.editor.internal.c.a.i.internal.codec.StripReader2;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 // Strip data decoder base
 public abstract class DecoderBase

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.stripdecode;
 
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.internal.ccittdecoding.CcittRowDecoder;
 import com.belvovio.editor.internal.c.a.i.internal.codec.PixelBuffer;
 import com.belvovio.editor.internal.c.a.i.internal.codec.ScanLine;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.vendor.shared.engine.internal.StringHelper.F
 import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
 import com.belvovio.editor.internal.c.a.i.internal.resources.DataTreeNode;
 import com.belvovio.editor.internal.c.a.i.internal.resources.FieldBinding;
-import com.belvovio.editor.internal.vendor.shared.engine.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Holds a list of FontDescriptor entries under the field name "FontSet".

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
 import com.belvovio.editor.internal.vendor.shared.engine.internal.collections.IntList;
 import com.belvovio.editor.internal.c.a.i.internal.resources.DataTreeNode;
 import com.belvovio.editor.internal.c.a.i.internal.resources.FieldBinding;
-import com.belvovio.editor.internal.vendor.shared.engine.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Run data made of a default StyleSheetHolder, a list of StyleSheetHolder runs, an IntList of

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.html.layout.engine.internal.values.Paragraph
 import com.belvovio.editor.internal.c.a.i.internal.values.StringListValue;
 import com.belvovio.editor.internal.html.layout.engine.internal.kinds.ParagraphMode;
 import com.belvovio.editor.internal.html.layout.engine.internal.kinds.ParagraphKind;
-import com.belvovio.editor.internal.html.layout.engine.system.collections.Generic.IGenericList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 
 public    class ParagraphStyle extends StyleHolder
 {

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.styles2;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertySource;
 import com.belvovio.editor.internal.c.a.i.internal.css4.StyleHolder;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.html.layout.engine.internal.values.PlacementValue;
 import com.belvovio.editor.internal.c.a.i.internal.values.GradientValue;
 import com.belvovio.editor.internal.c.a.i.internal.values.RangeSpec;

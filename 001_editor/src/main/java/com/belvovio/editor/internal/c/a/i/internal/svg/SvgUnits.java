@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.svg;
 
-import com.belvovio.editor.internal.shaded.thirdparty.graphics.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 public final class SvgUnits extends Enum {
     public static final int strokeWidth = 0;

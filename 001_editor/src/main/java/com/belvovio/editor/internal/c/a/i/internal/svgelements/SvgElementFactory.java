@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.svgelements;
 
-import com.belvovio.editor.internal.shaded.thirdparty.graphics.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.shaded.thirdparty.graphics.internal.elements.AltGlyphElement;
 import com.belvovio.editor.internal.shaded.thirdparty.graphics.internal.elements.CircleElement;
 import com.belvovio.editor.internal.shaded.thirdparty.graphics.internal.elements.ElementBase;
@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.shaded.thirdparty.graphics.internal.elements
 import com.belvovio.editor.internal.shaded.thirdparty.graphics.internal.elements.TextElement;
 import com.belvovio.editor.internal.shaded.thirdparty.graphics.internal.elements.TextPathElement;
 import com.belvovio.editor.internal.shaded.thirdparty.graphics.internal.elements.UseElement;
-import com.belvovio.editor.internal.shaded.thirdparty.graphics.internal.lookup.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 
 public final class SvgElementFactory {
     private static final KeywordTable elementNames = new KeywordTable(

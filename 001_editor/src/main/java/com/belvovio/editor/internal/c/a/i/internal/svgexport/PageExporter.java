@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.i.internal.svgexport;
 
-import com.belvovio.editor.internal.c.a.i.Size;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.ImageFormat2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.Page2;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /** 
  Page exporter 

@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.c.a.i.internal.svgexport;
 
 import com.belvovio.editor.internal.c.a.i.Figure;
 import com.belvovio.editor.internal.c.a.i.GraphicsPath;
-import com.belvovio.editor.internal.c.a.i.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.BezierSegment2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.ControlPoints;
 import com.belvovio.editor.internal.c.a.i.internal.layout.Path2;

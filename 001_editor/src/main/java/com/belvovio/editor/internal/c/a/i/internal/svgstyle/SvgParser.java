@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.c.a.i.internal.svgstyle;
 import com.belvovio.editor.internal.collections2.AttributeEntry;
 import com.belvovio.editor.internal.collections2.Hashtable2;
 import com.belvovio.editor.internal.collections2.NodeStack;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.bundled.lib.imaging.internal.helpers.KeywordTable;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.bundled.lib.imaging.internal.helpers.TypeHelper;
 import com.belvovio.editor.internal.bundled.lib.imaging.internal.shapes.SvgSpecialElement;
 import com.belvovio.editor.internal.svg.element.SvgDocument;
@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.svg.element.SvgNode;
 import com.belvovio.editor.internal.bundled.lib.imaging.internal.text.TextSource;
 import com.belvovio.editor.internal.bundled.lib.imaging.internal.validation.SvgValidationException;
 import com.belvovio.editor.internal.xml.dom.XmlPullReader;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

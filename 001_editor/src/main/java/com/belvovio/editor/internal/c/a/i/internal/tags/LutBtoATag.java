@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.tags;
 
-import com.belvovio.editor.internal.shaded.imaging.core.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.color.ConverterException;
 import com.belvovio.editor.internal.c.a.i.internal.icc.BigEndianReader;
 

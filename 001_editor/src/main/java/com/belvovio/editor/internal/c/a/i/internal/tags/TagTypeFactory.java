@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.tags;
 
-import com.belvovio.editor.internal.shaded.imaging.core.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.color.ColorMath;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 final class TagTypeFactory {
 	public static TagBase createTag(int signature) {

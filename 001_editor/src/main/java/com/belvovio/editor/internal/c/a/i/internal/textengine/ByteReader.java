@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.textengine;
 
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.IndexOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Reads forward through a byte array; every read first checks bounds and throws at the end instead

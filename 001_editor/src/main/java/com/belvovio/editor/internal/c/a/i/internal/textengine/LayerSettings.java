@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.textengine;
 
-import com.belvovio.editor.internal.c.a.i.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Display and state settings for a layer. getLength and getCapacity have no setters, so they are

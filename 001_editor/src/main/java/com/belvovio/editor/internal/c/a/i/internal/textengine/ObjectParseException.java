@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.textengine;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Exception for object-parse failures; the reader overloads append up to 100 characters of the

@@ -1,19 +1,19 @@
 package com.belvovio.editor.internal.c.a.i.internal.textengine;
 
-import com.belvovio.editor.internal.c.a.i.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.PsdImageException;
 import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.encoding.Encoding;
 import com.belvovio.editor.internal.regex.GroupCollection;
 import com.belvovio.editor.internal.regex.Match;
 import com.belvovio.editor.internal.regex.Regex;
 import com.belvovio.editor.internal.c.a.i.internal.text.TextEncoding;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.KeyValuePair;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.textengine;
 
-import com.belvovio.editor.internal.c.a.i.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Token kinds held as int constants rather than a Java enum; the values must stay distinct.

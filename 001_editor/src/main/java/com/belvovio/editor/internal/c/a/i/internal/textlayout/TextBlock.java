@@ -1,17 +1,17 @@
 package com.belvovio.editor.internal.c.a.i.internal.textlayout;
 
-import com.belvovio.editor.internal.c.a.i.PointF;
-import com.belvovio.editor.internal.c.a.i.RectangleF;
-import com.belvovio.editor.internal.c.a.i.SizeF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF;
 import com.belvovio.editor.internal.c.a.i.fileformats.cdr.objects.CdrFill;
 import com.belvovio.editor.internal.c.a.i.fileformats.cdr.objects.CdrStyle;
 import com.belvovio.editor.internal.c.a.i.fileformats.cdr.types.CdrColor;
 import com.belvovio.editor.internal.c.a.i.internal.rendering3.CdrPageRenderer;
 import com.belvovio.editor.internal.c.a.i.internal.cdr.fill.DrawingConverter;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.FontInfo2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing5.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Pen2;
 import com.belvovio.editor.internal.c.a.i.internal.fonts2.SystemFontProvider2;
 import com.belvovio.editor.internal.c.a.i.internal.collections.IntList;
@@ -20,10 +20,10 @@ import com.belvovio.editor.internal.bundled.vendor.imaging.internal.model.ShapeO
 import com.belvovio.editor.internal.bundled.vendor.imaging.internal.model.SpanMetrics;
 import com.belvovio.editor.internal.c.a.i.internal.path.TextFragment;
 import com.belvovio.editor.internal.bundled.vendor.imaging.internal.model.TextFragmentList;
-import com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.drawing.GeometryConverter;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.textlayout;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Width is the sum of run widths, and height is the largest run height.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.textlayout;
 
-import com.belvovio.editor.internal.c.a.i.SizeF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF;
 import com.belvovio.editor.internal.bundled.vendor.imaging.internal.model.SpanMetrics;
 
 public class TextRun {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.tiffattributes;
 
 import com.belvovio.editor.internal.c.a.i.fileformats.tiff.TiffDataType;
-import com.belvovio.editor.internal.bundled.vendor.imaging.internal.reflection.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.tiff.converters.TiffRawDataReader;
 import com.belvovio.editor.internal.tiff.decode.TiffRawLoader;
 import com.belvovio.editor.internal.tiff.decode.TiffTagLoader;

@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.i.internal.tiffcolor;
 
-import com.belvovio.editor.internal.c.a.i.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.c.a.i.RawDataSettings;
 import com.belvovio.editor.internal.c.a.i.imageoptions.TiffOptions;
-import com.belvovio.editor.internal.shaded.imaging.lib.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.i.internal.tiledbuffers.PixelCursor;
 import com.belvovio.editor.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.shaded.imaging.lib.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.tiffjpeg.TiffRowWriter.RowWriter;
 
 /**

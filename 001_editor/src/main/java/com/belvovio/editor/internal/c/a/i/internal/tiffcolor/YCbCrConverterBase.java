@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.i.internal.tiffcolor;
 
 import com.belvovio.editor.internal.shaded.imaging.lib.coreexceptions.imageformats.TiffImageException;
-import com.belvovio.editor.internal.c.a.i.fileformats.tiff.TiffRational;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.tiff.TiffRational;
 import com.belvovio.editor.internal.c.a.i.imageoptions.TiffOptions;
 import com.belvovio.editor.internal.memory.MemoryManager;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.shaded.imaging.lib.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.tiffjpeg.TiffRowWriter.RowWriter;
 
 /**

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.tiffdecode;
 
 import com.belvovio.editor.internal.c.a.i.IPartialArgb32PixelLoader;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.TiffImageException;
 import com.belvovio.editor.internal.c.a.i.fileformats.tiff.filemanagement.TiffStreamReader;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.ByteSource;
@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.i.internal.tiling.TiledArgb32Loader;
 import com.belvovio.editor.internal.c.a.i.internal.ht.PixelReader;
 import com.belvovio.editor.internal.c.a.i.internal.buffering.ExtraBufferProvider;
 import com.belvovio.editor.internal.c.a.i.internal.bytesources.ByteArrayBuffer;
-import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.tiff.converters.TiffRasterConverter;
 import com.belvovio.editor.internal.memory.AllocatorFactory;
 import com.belvovio.editor.internal.memory.MemoryManager;

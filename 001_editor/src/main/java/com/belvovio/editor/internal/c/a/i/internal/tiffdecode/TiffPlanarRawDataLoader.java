@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.c.a.i.internal.tiffdecode;
 
 import com.belvovio.editor.internal.c.a.i.IPartialRawDataLoader;
 import com.belvovio.editor.internal.c.a.i.RawDataSettings;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.TiffImageException;
 import com.belvovio.editor.internal.c.a.i.fileformats.tiff.filemanagement.TiffStreamReader;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.ByteSource;
 import com.belvovio.editor.internal.c.a.i.internal.ycbcr.ChromaUpsampler;
 import com.belvovio.editor.internal.c.a.i.internal.ycbcr.TileDecoder;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.tiffdecode;
 
 import com.belvovio.editor.internal.c.a.i.IPartialRawDataLoader;
 import com.belvovio.editor.internal.c.a.i.RawDataSettings;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.OperationInterruptedException;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.TiffImageException;
 import com.belvovio.editor.internal.c.a.i.fileformats.tiff.filemanagement.TiffStreamReader;
@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.i.internal.ht.TiffStreamSegmentReader;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.ByteBuffer2;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.ByteSource;
 import com.belvovio.editor.internal.c.a.i.internal.bytebuffers.ByteArrayBuffer;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.tiff.decode.TiffImageReader;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.tiffenums;
 
-import com.belvovio.editor.internal.c.a.i.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * CCITT fax algorithm specific variable length huffman codes.

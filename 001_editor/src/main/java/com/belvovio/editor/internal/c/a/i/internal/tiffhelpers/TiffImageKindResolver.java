@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.tiffhelpers;
 
 import com.belvovio.editor.internal.c.a.i.imageoptions.TiffOptions;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 /**
  * Determines which baseline image kind matches the photometric, compression and sample

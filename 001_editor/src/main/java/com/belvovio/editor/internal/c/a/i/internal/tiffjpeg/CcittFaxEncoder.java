@@ -2,12 +2,12 @@ package com.belvovio.editor.internal.c.a.i.internal.tiffjpeg;
 
 import com.belvovio.editor.internal.c.a.i.IAdvancedBufferProcessor;
 import com.belvovio.editor.internal.c.a.i.RawDataSettings;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.fileformats.tiff.enums.TiffCompressions;
 import com.belvovio.editor.internal.c.a.i.imageoptions.TiffOptions;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotImplementedException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.imaging.tiff.converters.TiffBufferReader;
 import com.belvovio.editor.internal.c.a.i.internal.ccitt.BitCode;
 import com.belvovio.editor.internal.c.a.i.internal.ccitt.BitWriter;
@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.i.internal.tiledbuffers.PixelCursor;
 import com.belvovio.editor.internal.c.a.i.internal.tiledbuffers.TiledRegionWriter;
 import com.belvovio.editor.internal.c.a.i.internal.huffman.HuffmanTables;
 import com.belvovio.editor.internal.c.a.i.internal.encoding.RawDataEncoder;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
 

@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.c.a.i.internal.tiffjpeg;
 
 import com.belvovio.editor.internal.c.a.i.IAdvancedBufferProcessor;
 import com.belvovio.editor.internal.c.a.i.RawDataSettings;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.imageoptions.TiffOptions;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.i.internal.filters.RowFilter;
 import com.belvovio.editor.internal.c.a.i.internal.bufferprocessing.BufferProcessorBase;
 import com.belvovio.editor.internal.c.a.i.internal.streams.FilterStream;
@@ -13,13 +13,13 @@ import com.belvovio.editor.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.c.a.i.internal.streams2.TempFileStream;
 import com.belvovio.editor.internal.c.a.i.internal.iohelpers.FileHelper;
 import com.belvovio.editor.internal.c.a.i.internal.iohelpers.PathHelper;
-import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.adapters.StreamAdapter;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.i.system.io.FileStream;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
-import com.belvovio.editor.internal.c.a.i.internal.zlib.DeflateStream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.compat.net.runtime.internal.zip.DeflateStream;
 
 /**
  * Sends encoded rows through a deflate stage. The compressed bytes reach the caller's sink only

@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.c.a.i.internal.tiffjpeg;
 
 import com.belvovio.editor.internal.c.a.i.DisposableObject;
 import com.belvovio.editor.internal.c.a.i.IAdvancedBufferProcessor;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.bundled.graphics.imaging.fileformats.jpeg.JpegImage;
 import com.belvovio.editor.internal.c.a.i.imageoptions.TiffOptions;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.tiledbuffers.TiledRegionWriter;
 import com.belvovio.editor.internal.c.a.i.internal.codec.ChannelSettings;
 import com.belvovio.editor.internal.c.a.i.internal.streams.StreamEncoder;

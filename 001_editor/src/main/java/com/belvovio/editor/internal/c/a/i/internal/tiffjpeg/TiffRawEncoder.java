@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.c.a.i.internal.tiffjpeg;
 
 import com.belvovio.editor.internal.c.a.i.IAdvancedBufferProcessor;
 import com.belvovio.editor.internal.c.a.i.RawDataSettings;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.imageoptions.TiffOptions;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.i.internal.bufferprocessing.BufferProcessorBase;
 
 /**

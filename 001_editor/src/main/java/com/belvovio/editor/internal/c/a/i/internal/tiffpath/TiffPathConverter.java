@@ -2,12 +2,12 @@ package com.belvovio.editor.internal.c.a.i.internal.tiffpath;
 
 import com.belvovio.editor.internal.c.a.i.fileformats.tiff.TiffFrame;
 import com.belvovio.editor.internal.libs.graphics.imaging.fileformats.tiff.pathresources.PathResource;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.tiffhelpers.PathResourceConverter;
 import com.belvovio.editor.internal.c.a.i.internal.imageresourceblocks.ImageResourceBlock;
 import com.belvovio.editor.internal.c.a.i.internal.rawpixels.ResourceBlock;
 import com.belvovio.editor.internal.c.a.i.internal.records.RecordResourceBlock;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Provides methods to convert TIFF paths into Image Resource Blocks.

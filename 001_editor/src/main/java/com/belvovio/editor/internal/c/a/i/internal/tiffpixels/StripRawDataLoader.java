@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.tiffpixels;
 
 import com.belvovio.editor.internal.c.a.i.IPartialRawDataLoader;
 import com.belvovio.editor.internal.c.a.i.RawDataSettings;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.shaded.graphics.imaging.coreexceptions.OperationInterruptedException;
 import com.belvovio.editor.internal.shaded.graphics.imaging.coreexceptions.imageformats.TiffImageException;
 import com.belvovio.editor.internal.shaded.graphics.imaging.fileformats.tiff.filemanagement.TiffStreamReader;
@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.i.internal.pixels.MemoryBuffers;
 import com.belvovio.editor.internal.shaded.graphics.imaging.internal.utilities.PixelLoaderResult;
 import com.belvovio.editor.internal.c.a.i.internal.util.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.memory.Allocator;
 import com.belvovio.editor.internal.memory.AllocatorFactory;
 import com.belvovio.editor.internal.c.a.i.multithreading.IInterruptMonitor;

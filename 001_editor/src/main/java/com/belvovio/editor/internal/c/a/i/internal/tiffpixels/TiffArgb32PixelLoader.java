@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.tiffpixels;
 
 import com.belvovio.editor.internal.c.a.i.IPartialArgb32PixelLoader;
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.shaded.graphics.imaging.coreexceptions.imageformats.TiffImageException;
 import com.belvovio.editor.internal.shaded.graphics.imaging.fileformats.tiff.filemanagement.TiffStreamReader;
 import com.belvovio.editor.internal.c.a.i.internal.loaders2.PartialPixelLoaderBase;
@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.shaded.graphics.imaging.internal.buffering.E
 import com.belvovio.editor.internal.c.a.i.internal.imageloader.ColorTransform;
 import com.belvovio.editor.internal.shaded.graphics.imaging.internal.buffers.ByteArrayBuffer;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.ByteSource;
-import com.belvovio.editor.internal.shaded.graphics.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.tiff.converters.TiffRasterConverter;
 import com.belvovio.editor.internal.memory.AllocatorFactory;
 import com.belvovio.editor.internal.memory.MemoryManager;

@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.c.a.i.internal.tiffpixels;
 
 import com.belvovio.editor.internal.c.a.i.IPartialRawDataLoader;
 import com.belvovio.editor.internal.c.a.i.RawDataSettings;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.shaded.graphics.imaging.coreexceptions.imageformats.TiffImageException;
 import com.belvovio.editor.internal.shaded.graphics.imaging.fileformats.tiff.filemanagement.TiffStreamReader;
-import com.belvovio.editor.internal.shaded.graphics.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.loaders2.RawDataPixelLoader;
 import com.belvovio.editor.internal.shaded.graphics.imaging.internal.ycbcr.ChromaUpsampler;
 import com.belvovio.editor.internal.shaded.graphics.imaging.internal.ycbcr.TileDecoder;

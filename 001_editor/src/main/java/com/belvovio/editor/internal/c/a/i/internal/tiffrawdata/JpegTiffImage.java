@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.tiffrawdata;
 
 import com.belvovio.editor.internal.c.a.i.SplitStreamContainer;
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.FrameworkException;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.JpegLoadException;
@@ -12,11 +12,11 @@ import com.belvovio.editor.internal.vendor.graphics.imaging.internal.jpegutils.B
 import com.belvovio.editor.internal.c.a.i.internal.imageloaders.JpegLoader2;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.JpegComponentInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.lists.IntList;
-import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.tiff.decode.TiffTagLoader;
 

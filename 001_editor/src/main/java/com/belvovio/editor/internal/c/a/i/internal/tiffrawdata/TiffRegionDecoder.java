@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.internal.tiffrawdata;
 
 import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
-import com.belvovio.editor.internal.c.a.i.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.c.a.i.RawDataSettings;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.fileformats.tiff.filemanagement.TiffStreamReader;
 import com.belvovio.editor.internal.libs.graphics.imaging.internal.tiffjpeg.JpegMarkerReader;
 import com.belvovio.editor.internal.c.a.i.internal.tiles.ITiledArgb32Loader;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.tiledbuffers;
 
-import com.belvovio.editor.internal.c.a.i.Point;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.imageoptions.TiffOptions;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.IntSource;
@@ -10,10 +10,10 @@ import com.belvovio.editor.internal.c.a.i.internal.core.GcHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.tiffhelpers.TileMath;
 import com.belvovio.editor.internal.c.a.i.internal.collections.ItemQueue;
-import com.belvovio.editor.internal.c.a.i.internal.memory.MemoryManager;
-import com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.memory.MemoryManager;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.disposal.DisposableList;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 /**
  * Buffers incoming rows, either ARGB ints or raw bytes, and hands out tiles as soon as the rows

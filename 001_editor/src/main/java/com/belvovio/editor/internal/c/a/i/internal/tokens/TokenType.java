@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.tokens;
 
-import com.belvovio.editor.internal.shaded.graphics.engine.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * <code>PostScript</code> Token Type.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.transform;
 
 import com.belvovio.editor.internal.c.a.i.internal.vectormask.VectorMaskData;
-import com.belvovio.editor.internal.c.a.i.internal.drawing5.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.ITransformed;
 import com.belvovio.editor.internal.c.a.i.internal.layout.TextFragmentHelper;
 import com.belvovio.editor.internal.c.a.i.internal.containers.ElementStack;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.util;
 
 import com.belvovio.editor.internal.c.a.i.coreexceptions.FrameworkException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.i.internal.ToolMethod;
 import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;
 import com.belvovio.editor.internal.c.a.i.internal.core.PredicateDelegate;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.util;
 
 import com.belvovio.editor.internal.c.a.i.Font;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.de;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.r;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.s;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.util;
 
 import com.belvovio.editor.internal.c.a.i.Figure;
 import com.belvovio.editor.internal.c.a.i.GraphicsPath;
-import com.belvovio.editor.internal.c.a.i.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 import com.belvovio.editor.internal.c.a.i.Shape;
 import com.belvovio.editor.internal.c.a.i.ShapeSegment;
 import com.belvovio.editor.internal.c.a.i.extensions.StringFormatExtensions;
@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.i.internal.drawing6.cE;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.r;
 import com.belvovio.editor.internal.drawing3.B;
 import com.belvovio.editor.internal.drawing3.R;
-import com.belvovio.editor.internal.c.a.i.internal.qt.d;
+import com.belvovio.editor.internal.c.a.i.internal.eg.d;
 import com.belvovio.editor.internal.c.a.i.shapes.ArcShape;
 import com.belvovio.editor.internal.c.a.i.shapes.BezierShape;
 import com.belvovio.editor.internal.c.a.i.shapes.CurveShape;

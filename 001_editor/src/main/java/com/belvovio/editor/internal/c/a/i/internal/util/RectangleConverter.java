@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.util;
 
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.c.a.i.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.cD;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.cE;
 

@@ -6,10 +6,10 @@ import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.css.CssValueList;
 import com.belvovio.editor.internal.c.a.i.internal.css3.IntLengthLiteral;
 import com.belvovio.editor.internal.c.a.i.internal.css3.LengthLiteral;
-import com.belvovio.editor.internal.c.a.i.internal.drawing.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.i.internal.units.Length;
-import com.belvovio.editor.internal.c.a.i.internal.util.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 
 public class BorderSpec extends StyleValue
 {

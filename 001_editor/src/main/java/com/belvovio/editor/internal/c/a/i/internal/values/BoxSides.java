@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.css.RectValue;
 import com.belvovio.editor.internal.c.a.i.internal.css3.InsetRectValue;
 import com.belvovio.editor.internal.c.a.i.internal.css3.RectFunction;
 import com.belvovio.editor.internal.c.a.i.internal.css4.Length2;
-import com.belvovio.editor.internal.engine.markup.render.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Four side lengths taken from a rect-kind value or from the AUTO keyword. Each of those inputs

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.values;
 
-import com.belvovio.editor.internal.shaded.render.engine.system.Enum;
-import com.belvovio.editor.internal.shaded.render.engine.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.css.CssValue;
 
 /**

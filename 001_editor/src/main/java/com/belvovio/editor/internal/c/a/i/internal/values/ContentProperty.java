@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.values;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.css.CssConstants;
 import com.belvovio.editor.internal.css.CssProperty;
 import com.belvovio.editor.internal.css.CssValue;
@@ -12,11 +12,11 @@ import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 import com.belvovio.editor.internal.regex.Match;
 import com.belvovio.editor.internal.regex.MatchEvaluator;
 import com.belvovio.editor.internal.regex.Regex;
-import com.belvovio.editor.internal.engine.markup.render.internal.text.TextBuilder2;
-import com.belvovio.editor.internal.engine.markup.render.internal.types.TypeHelper;
-import com.belvovio.editor.internal.engine.markup.render.system.Enum;
-import com.belvovio.editor.internal.engine.markup.render.system.collections.Generic.IGenericList;
-import com.belvovio.editor.internal.engine.markup.render.system.collections.Generic.List;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.values;
 import com.belvovio.editor.internal.shaded.render.engine.internal.styles.OrientationKeyword;
 import com.belvovio.editor.internal.shaded.render.engine.internal.styles.SizeKeyword;
 import com.belvovio.editor.internal.shaded.render.engine.internal.measure.Length;
-import com.belvovio.editor.internal.shaded.render.engine.system.collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 import com.belvovio.editor.internal.css.CssConstants;
 import com.belvovio.editor.internal.css.CssProperty;
 import com.belvovio.editor.internal.css.CssValue;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.values;
 
 import com.belvovio.editor.internal.css.CssValueList;
 import com.belvovio.editor.internal.css.CssValue;
-import com.belvovio.editor.internal.shaded.render.engine.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * The Dual value type

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.values;
 
 import com.belvovio.editor.internal.c.a.i.internal.css3.FunctionValue;
-import com.belvovio.editor.internal.ported.dotnet.styling.internal.qt.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.ported.dotnet.styling.internal.kinds.FontFamily;
 import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.css.keywords.HandlerRegistry;

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.i.internal.values;
 
 import com.belvovio.editor.internal.c.a.i.internal.css3.BaseValue;
 import com.belvovio.editor.internal.c.a.i.internal.css4.Length2;
-import com.belvovio.editor.internal.ported.dotnet.styling.internal.qt.KeywordTable;
-import com.belvovio.editor.internal.ported.dotnet.styling.system.Enum;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 import com.belvovio.editor.internal.ported.dotnet.styling.internal.kinds.EmSize;
 import com.belvovio.editor.internal.ported.dotnet.styling.internal.kinds.PercentSize;
 import com.belvovio.editor.internal.css.CssValue;

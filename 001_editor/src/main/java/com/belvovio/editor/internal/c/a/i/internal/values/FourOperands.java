@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.values;
 
 import com.belvovio.editor.internal.c.a.i.internal.css3.BaseValue;
 import com.belvovio.editor.internal.c.a.i.internal.css4.Length2;
-import com.belvovio.editor.internal.ported.engine.styling.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.css.CssValueList;
 

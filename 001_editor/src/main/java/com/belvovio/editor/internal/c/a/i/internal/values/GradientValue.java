@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.c.a.i.internal.values;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.css3.FunctionValue;
 import com.belvovio.editor.internal.c.a.i.internal.css3.TextValue;
 import com.belvovio.editor.internal.bundled.html.runtime.internal.gradient.CssLinearGradient;
 import com.belvovio.editor.internal.c.a.i.internal.gradients.Gradient;
-import com.belvovio.editor.internal.c.a.i.internal.helpers.KeywordTable;
-import com.belvovio.editor.internal.c.a.i.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.kinds.GradientDirection;
 import com.belvovio.editor.internal.css.CssValue;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Keyword or alias nodes keep only their name. A linear-gradient function builds a gradient. Other

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.values;
 
-import com.belvovio.editor.internal.ported.dotnet.styling.internal.qt.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.css.Keywords;
 import com.belvovio.editor.internal.css.CssValue;
 

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.css.CssValueList;
 import com.belvovio.editor.internal.css.keywords.HandlerRegistry;
 import com.belvovio.editor.internal.c.a.i.internal.kinds.BoundKind;
-import com.belvovio.editor.internal.c.a.i.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class PairedBounds extends StyleValue
 {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.values;
 
-import com.belvovio.editor.internal.c.a.i.internal.text.TextBuilder2;
-import com.belvovio.editor.internal.c.a.i.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.css.CssConstants.Keywords;
 import com.belvovio.editor.internal.css.CssProperty;
 import com.belvovio.editor.internal.css.CssValue;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.values;
 
 import com.belvovio.editor.internal.c.a.i.internal.css3.FunctionValue;
 import com.belvovio.editor.internal.c.a.i.internal.css3.NumericValue;
-import com.belvovio.editor.internal.c.a.i.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.css.ColorValue;
 import com.belvovio.editor.internal.css.CssProperty;
 import com.belvovio.editor.internal.css.CssValue;

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.internal.values;
 
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.IGenericList;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
-import com.belvovio.editor.internal.c.a.i.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.constants.internal.kinds.OverflowStyle;
 import com.belvovio.editor.internal.css.CssConstants.Keywords;
 import com.belvovio.editor.internal.css.CssProperty;

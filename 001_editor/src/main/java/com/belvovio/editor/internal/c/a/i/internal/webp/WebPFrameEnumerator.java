@@ -9,8 +9,8 @@ import com.belvovio.editor.internal.c.a.i.internal.frames.FrameBuffer;
 import com.belvovio.editor.internal.c.a.i.internal.types.TypeResolver;
 import com.belvovio.editor.internal.codec.vp8.ResidualChecker;
 import com.belvovio.editor.internal.webp.LosslessDecoder;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class WebPFrameEnumerator implements IGenericEnumerator {
     private final Stream stream;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.webp;
 
-import com.belvovio.editor.internal.c.a.i.internal.binary.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.encoding.AlphaEncoder;
 import com.belvovio.editor.internal.c.a.i.internal.encoding.EncoderOptions;
@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.i.internal.frames.FrameSource;
 import com.belvovio.editor.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.c.a.i.internal.webp.Vp8Encoder;
 import com.belvovio.editor.internal.c.a.i.internal.vp8lencoding.Vp8lEncoder;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class WebPWriter {
 

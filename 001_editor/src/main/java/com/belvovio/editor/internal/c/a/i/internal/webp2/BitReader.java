@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.webp2;
 
 import com.belvovio.editor.internal.collections2.BitArray2;
 import com.belvovio.editor.internal.c.a.i.internal.utils.ArrayUtils;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Bit-level reading operations for binary data

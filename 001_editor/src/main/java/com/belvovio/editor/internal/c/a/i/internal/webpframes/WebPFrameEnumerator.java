@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.i.internal.webpframes;
 
 import com.belvovio.editor.internal.c.a.i.IObjectWithBounds;
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.c.a.i.Size;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
 import com.belvovio.editor.internal.bundled.vendor.imaging.fileformats.webp.WebPImage;
 import com.belvovio.editor.internal.codec2.ImageDrawer;
 import com.belvovio.editor.internal.bundled.vendor.imaging.internal.webpdecoding.WebPCanvas;
@@ -11,9 +11,9 @@ import com.belvovio.editor.internal.bundled.vendor.imaging.internal.webpdecoding
 import com.belvovio.editor.internal.bundled.vendor.imaging.internal.frames.FrameSource;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.RasterImageHelper;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.WeakBoundsCache;
-import com.belvovio.editor.internal.bundled.vendor.imaging.system.collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.bundled.vendor.imaging.system.collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Enumerates decoded frames on the full canvas. iterator() returns this, so only one pass exists

@@ -1,16 +1,16 @@
 package com.belvovio.editor.internal.c.a.i.internal.wmfrender;
 
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.common.graphics.imaging.fileformats.emf.emf.objects.EmfText;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfExtTextOut;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfObject;
-import com.belvovio.editor.internal.shaded.graphics.imaging.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.emf.EmfRenderer;
 import com.belvovio.editor.internal.shaded.graphics.imaging.internal.encoding.Encoding2;
 import com.belvovio.editor.internal.emfobjects.internal.io.GeometryHelper;
-import com.belvovio.editor.internal.shaded.graphics.imaging.internal.lang.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.wmf.handlers.RenderContext2;
 
 public class ExtTextOutRenderer extends WmfRenderer {

@@ -5,10 +5,10 @@ import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfSetPolyFill
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.emfplus.convert.PolyFillModeConverter;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.emf.DeviceContext;
 import com.belvovio.editor.internal.c.a.i.internal.rendering.RenderContext;
-import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Sets the fill mode used for polygons on the shared device context

@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.c.a.i.internal.wmfrender;
 
-import com.belvovio.editor.internal.c.a.i.Size;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfObject;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfSetViewportExt;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.drawing.GeometryConverter;
 import com.belvovio.editor.internal.c.a.i.internal.emf.DeviceContext;
 import com.belvovio.editor.internal.c.a.i.internal.rendering.RenderContext;
-import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Sets the viewport extent from a set-viewport-ext record

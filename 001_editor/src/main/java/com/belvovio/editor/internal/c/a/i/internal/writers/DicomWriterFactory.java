@@ -4,17 +4,17 @@ import com.belvovio.editor.internal.c.a.i.RasterImage;
 import com.belvovio.editor.internal.c.a.i.fileformats.dicom.ColorType;
 import com.belvovio.editor.internal.c.a.i.fileformats.dicom.CompressionType;
 import com.belvovio.editor.internal.c.a.i.imageoptions.DicomOptions;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.compressed.Jpeg2000DicomWriter;
 import com.belvovio.editor.internal.c.a.i.internal.compressed.JpegDicomWriter;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.planar.GrayscalePlanesWriter;
 import com.belvovio.editor.internal.c.a.i.internal.planar.YCbCrPlanesWriter;
 import com.belvovio.editor.internal.c.a.i.internal.rowwriters.Grayscale16Writer;
 import com.belvovio.editor.internal.c.a.i.internal.rowwriters.Grayscale8Writer;
 import com.belvovio.editor.internal.c.a.i.internal.uncompressed.Rgb24Writer;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public final class DicomWriterFactory {
     /**

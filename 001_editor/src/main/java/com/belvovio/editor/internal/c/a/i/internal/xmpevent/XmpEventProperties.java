@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.xmpevent;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  *  Container class for the properties of the Event structure.

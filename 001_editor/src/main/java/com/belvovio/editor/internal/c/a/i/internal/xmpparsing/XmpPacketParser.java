@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.i.internal.xmpparsing;
 
 import com.belvovio.editor.internal.c.a.i.coreexceptions.XmpException;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.xml.dom.XmlConfigDocument;
 import com.belvovio.editor.internal.c.a.i.internal.xml.XmlResolver;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.i.xmp.XmpHeaderPi;
 import com.belvovio.editor.internal.c.a.i.xmp.XmpMeta;
 import com.belvovio.editor.internal.c.a.i.xmp.XmpPackage;

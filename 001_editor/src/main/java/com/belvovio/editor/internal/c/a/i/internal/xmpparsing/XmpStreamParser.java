@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.xmpparsing;
 
 import com.belvovio.editor.internal.c.a.i.coreexceptions.XmpException;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.c.a.i.internal.runtime.KeywordTable;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.i.internal.textio.TextSource;
 import com.belvovio.editor.internal.c.a.i.internal.xml.XmlReader;
 import com.belvovio.editor.internal.c.a.i.internal.xml.XmlReaderSettings;

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.system.Threading;
 
-import com.belvovio.editor.internal.bundled.lib.graphics.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.bundled.lib.graphics.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.bundled.lib.graphics.internal.lang.TimeSpan;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.TimerTask;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.system.io;
 
-import com.belvovio.editor.internal.bundled.lib.graphics.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 
 /**
  * Represents a Stream with no backing store.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.ms.System.ComponentModel;
 
-import com.belvovio.editor.internal.c.a.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.Threading.SendOrPostCallback;
 import com.belvovio.editor.internal.c.a.ms.System.Threading.SynchronizationContext;
 

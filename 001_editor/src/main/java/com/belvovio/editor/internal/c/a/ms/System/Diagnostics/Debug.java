@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.ms.System.Diagnostics;
 
-import com.belvovio.editor.internal.c.a.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.core.logger.Log4jLogger;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.ms.System.Diagnostics;
 
 import com.belvovio.editor.internal.c.a.ms.System.Collections.DictionaryEntry;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Specialized.StringDictionary;
+import com.belvovio.editor.internal.c.a.e.system.collections.specialized.StringDictionary;
 import com.belvovio.editor.internal.c.a.ms.System.Environment;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.c.a.ms.System.IntPtr;

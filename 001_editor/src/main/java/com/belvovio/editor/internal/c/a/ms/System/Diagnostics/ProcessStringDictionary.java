@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.ms.System.Diagnostics;
 
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Specialized.StringDictionary;
+import com.belvovio.editor.internal.c.a.e.system.collections.specialized.StringDictionary;
 
 /**
  * Adds nothing to StringDictionary. It is the concrete type that getEnvironmentVariables creates.

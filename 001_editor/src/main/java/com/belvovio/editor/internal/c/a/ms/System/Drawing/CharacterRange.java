@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.ms.System.Drawing;
 
-import com.belvovio.editor.internal.shaded.dotnet.ms.System.ObjectExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Struct;
 
 /**

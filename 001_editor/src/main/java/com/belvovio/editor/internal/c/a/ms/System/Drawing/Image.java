@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.ms.System.Drawing;
 
-import com.belvovio.editor.internal.compat.runtime.ms.System.ArgumentException;
-import com.belvovio.editor.internal.compat.runtime.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.compat.runtime.ms.System.Drawing.Imaging.ColorPalette;
 import com.belvovio.editor.internal.compat.runtime.ms.System.Drawing.Imaging.Encoder;
 import com.belvovio.editor.internal.compat.runtime.ms.System.Drawing.Imaging.EncoderParameter;
@@ -9,26 +9,26 @@ import com.belvovio.editor.internal.compat.runtime.ms.System.Drawing.Imaging.Enc
 import com.belvovio.editor.internal.compat.runtime.ms.System.Drawing.Imaging.EncoderValue;
 import com.belvovio.editor.internal.compat.runtime.ms.System.Drawing.Imaging.FrameDimension;
 import com.belvovio.editor.internal.compat.runtime.ms.System.Drawing.Imaging.ImageCodecInfo;
-import com.belvovio.editor.internal.compat.runtime.ms.System.Drawing.Imaging.ImageFormat;
-import com.belvovio.editor.internal.compat.runtime.ms.System.Drawing.Imaging.PixelFormat;
+import com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging.ImageFormat;
+import com.belvovio.editor.internal.c.a.t.PixelFormat;
 import com.belvovio.editor.internal.compat.runtime.ms.System.Drawing.Imaging.PlainImage;
 import com.belvovio.editor.internal.compat.runtime.ms.System.Drawing.Imaging.PlainImageCollection;
 import com.belvovio.editor.internal.compat.runtime.ms.System.Drawing.Imaging.PropertyItem;
 import com.belvovio.editor.internal.compat.runtime.ms.System.FlagsAttribute;
 import com.belvovio.editor.internal.compat.runtime.ms.System.Guid;
 import com.belvovio.editor.internal.compat.runtime.ms.System.ICloneable;
-import com.belvovio.editor.internal.compat.runtime.ms.System.IDisposable;
-import com.belvovio.editor.internal.compat.runtime.ms.System.IO.File;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.ms.System.IO.File;
 import com.belvovio.editor.internal.compat.runtime.ms.System.IO.FileMode;
 import com.belvovio.editor.internal.compat.runtime.ms.System.IO.FileNotFoundException;
 import com.belvovio.editor.internal.compat.runtime.ms.System.IO.FileStream;
-import com.belvovio.editor.internal.compat.runtime.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.compat.runtime.ms.System.IntPtr;
-import com.belvovio.editor.internal.compat.runtime.ms.System.InvalidOperationException;
-import com.belvovio.editor.internal.compat.runtime.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.compat.runtime.ms.System.OutOfMemoryException;
 import com.belvovio.editor.internal.compat.runtime.ms.System.Runtime.InteropServices.ExternalException;
-import com.belvovio.editor.internal.compat.runtime.ms.System.SerializableAttribute;
+import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 import com.belvovio.editor.internal.compat.runtime.ms.System.msArray;
 import com.belvovio.editor.internal.compat.runtime.ms.core.System.Drawing.GraphicsUtils;
 import com.belvovio.editor.internal.compat.runtime.ms.core.System.Drawing.Imaging.ImageCodec;
@@ -53,6 +53,10 @@ import javax.imageio.ImageIO;
 import javax.imageio.stream.ImageInputStream;
 import javax.imageio.stream.ImageOutputStream;
 import javax.imageio.stream.MemoryCacheImageOutputStream;
+import com.belvovio.editor.internal.c.a.c.Color;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF;
 
 @SuppressWarnings({"UnusedDeclaration", "SameParameterValue"})
 public abstract class Image implements ICloneable, IDisposable {

@@ -1,7 +1,8 @@
 package com.belvovio.editor.internal.c.a.ms.System.Drawing;
 
-import com.belvovio.editor.internal.common.dotnet.ms.System.ArgumentException;
-import com.belvovio.editor.internal.common.dotnet.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Implements Brush for every System Color.

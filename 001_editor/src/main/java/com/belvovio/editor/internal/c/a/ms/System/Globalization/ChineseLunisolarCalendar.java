@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.ms.System.Globalization;
 
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.ms.System.DateTime;
-import com.belvovio.editor.internal.c.a.ms.System.SerializableAttribute;
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
+import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 import com.belvovio.editor.internal.c.a.ms.core.System.Globalization.CalendarUtils;
 
 @SerializableAttribute()

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.ms.System.Globalization;
 
 import com.belvovio.editor.internal.c.a.ms.System.FlagsAttribute;
-import com.belvovio.editor.internal.c.a.ms.System.SerializableAttribute;
+import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 
 /**
  * Flags combine with OR. Each single flag occupies its own bit.

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.ms.System.Globalization;
 
-import com.belvovio.editor.internal.compat.dotnet.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.DateTime;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.SerializableAttribute;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
+import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.TimeSpan;
 import com.belvovio.editor.internal.compat.dotnet.ms.core.System.Globalization.CalendarUtils;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.ms.System.Globalization;
 
 import com.belvovio.editor.internal.compat.dotnet.ms.System.FlagsAttribute;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.SerializableAttribute;
+import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 
 /**
  * These are bit flags combined with bitwise OR. The composite styles below are unions of the

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.ms.System.IO;
 
-import com.belvovio.editor.internal.compat.core.ms.System.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 import com.belvovio.editor.internal.compat.core.ms.System.FlagsAttribute;
-import com.belvovio.editor.internal.compat.core.ms.System.SerializableAttribute;
+import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 
 @FlagsAttribute
 @SerializableAttribute

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.ms.System.IO;
 
-import com.belvovio.editor.internal.compat.core.ms.System.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 import com.belvovio.editor.internal.compat.core.ms.System.FlagsAttribute;
-import com.belvovio.editor.internal.compat.core.ms.System.SerializableAttribute;
+import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 
 /**
  * Each constant is a single distinct bit, so attributes combine with bitwise OR. For example,

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.ms.System.IO;
 
-import com.belvovio.editor.internal.compat.core.ms.System.ArgumentException;
-import com.belvovio.editor.internal.compat.core.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.compat.core.ms.System.SerializableAttribute;
-import com.belvovio.editor.internal.compat.core.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 /**
  * Wraps one file path. Existence and length are read from the file system on every call, so a

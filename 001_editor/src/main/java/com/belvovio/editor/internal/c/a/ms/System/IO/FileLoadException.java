@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.ms.System.IO;
 
 import com.belvovio.editor.internal.compat.core.ms.System.Environment;
-import com.belvovio.editor.internal.compat.core.ms.System.SerializableAttribute;
-import com.belvovio.editor.internal.compat.core.ms.System.Text.msStringBuilder;
+import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
+import com.belvovio.editor.internal.c.a.ms.System.Text.msStringBuilder;
 
 /**
  * The file name is optional. getFileName returns null when the constructor used did not take one.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.ms.System.IO;
 
-import com.belvovio.editor.internal.compat.core.ms.System.Enum;
-import com.belvovio.editor.internal.compat.core.ms.System.SerializableAttribute;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
+import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 
 /**
  * This is a plain enum, not a flags enum. The values 1 to 6 are exclusive choices and must not be

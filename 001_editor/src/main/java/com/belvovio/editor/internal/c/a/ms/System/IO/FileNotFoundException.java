@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.c.a.ms.System.IO;
 
 import com.belvovio.editor.internal.compat.core.ms.System.Environment;
 import com.belvovio.editor.internal.compat.core.ms.System.Globalization.CultureInfo;
-import com.belvovio.editor.internal.compat.core.ms.System.SerializableAttribute;
-import com.belvovio.editor.internal.compat.core.ms.System.StringExtensions;
-import com.belvovio.editor.internal.compat.core.ms.System.Text.msStringBuilder;
+import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.Text.msStringBuilder;
 
 @SerializableAttribute
 public class FileNotFoundException extends IOException

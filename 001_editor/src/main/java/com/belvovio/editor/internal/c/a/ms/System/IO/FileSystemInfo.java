@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.ms.System.IO;
 
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
-import com.belvovio.editor.internal.c.a.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.ms.System.DateTime;
-import com.belvovio.editor.internal.c.a.ms.System.SerializableAttribute;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
+import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 import java.util.Date;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.ms.System.IO;
 
-import com.belvovio.editor.internal.c.a.ms.System.SerializableAttribute;
-import com.belvovio.editor.internal.c.a.ms.System.SystemException;
+import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
 
 /**
  * The exception that is thrown when an I/O error occurs.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.ms.System.IO;
 
-import com.belvovio.editor.internal.c.a.ms.System.SystemException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
 
 /**
  * Thrown when data cannot be decoded. The no-argument form uses a fixed generic message.

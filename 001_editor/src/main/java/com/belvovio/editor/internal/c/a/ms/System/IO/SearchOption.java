@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.ms.System.IO;
 
-import com.belvovio.editor.internal.c.a.ms.System.SerializableAttribute;
+import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 
 /**
  * Specifies whether to search the current directory, or the current directory and

@@ -1,21 +1,21 @@
 package com.belvovio.editor.internal.c.a.ms.System.IO;
 
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
-import com.belvovio.editor.internal.c.a.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.ms.System.AsyncCallback;
 import com.belvovio.editor.internal.c.a.ms.System.GC;
 import com.belvovio.editor.internal.c.a.ms.System.IAsyncResult;
-import com.belvovio.editor.internal.c.a.ms.System.IDisposable;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.MulticastDelegate;
-import com.belvovio.editor.internal.c.a.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.ms.System.Runtime.InteropServices.InAttribute;
 import com.belvovio.editor.internal.c.a.ms.System.Runtime.InteropServices.OutAttribute;
-import com.belvovio.editor.internal.c.a.ms.System.SerializableAttribute;
+import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 import com.belvovio.editor.internal.c.a.ms.System.Threading.AutoResetEvent;
 import com.belvovio.editor.internal.c.a.ms.core.System.IO.JavaInputStream;
 import com.belvovio.editor.internal.c.a.ms.core.System.IO.JavaOutputStream;
-import com.belvovio.editor.internal.c.a.ms.core.System.Remoting.DelegateHelper;
+import com.belvovio.editor.internal.compat.dotnet.ms.core.System.Remoting.DelegateHelper;
 import com.belvovio.editor.internal.c.a.ms.core.System.Remoting.DelegatingProxy;
 import com.belvovio.editor.internal.c.a.ms.helpers.streams.StreamUtil;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
@@ -298,6 +298,39 @@ public abstract class Stream implements IDisposable {
         byte[] buf = new byte[1];
         buf[0] = value;
         write(buf, 0, 1);
+    }
+
+    /**
+     * Reads the rest of this stream, from the current position, and writes it to destination.
+     *
+     * @param destination The stream to copy to.
+     */
+    public void copyTo(Stream destination) {
+        copyTo(destination, 81920);
+    }
+
+    /**
+     * Reads the rest of this stream, from the current position, and writes it to destination
+     * through a buffer of bufferSize bytes.
+     *
+     * @param destination The stream to copy to.
+     * @param bufferSize  The size of the buffer.
+     */
+    public void copyTo(Stream destination, int bufferSize) {
+        if (destination == null) {
+            throw new ArgumentNullException("destination");
+        }
+        if (bufferSize <= 0) {
+            throw new ArgumentException("Positive number required.");
+        }
+        if (!canRead() || !destination.canWrite()) {
+            throw new NotSupportedException("Stream does not support reading or writing.");
+        }
+        byte[] buffer = new byte[bufferSize];
+        int read;
+        while ((read = read(buffer, 0, buffer.length)) > 0) {
+            destination.write(buffer, 0, read);
+        }
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.ms.System.Reflection;
 
-import com.belvovio.editor.internal.c.a.ms.System.SystemException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
 
 /**
  * Extends SystemException, so handlers for that base type also catch this one. Use the message

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.ms.System.Reflection;
 
 import com.belvovio.editor.internal.compat.runtime.ms.System.AttributeUsageAttribute;
-import com.belvovio.editor.internal.compat.runtime.ms.System.Collections.Generic.List;
-import com.belvovio.editor.internal.compat.runtime.ms.System.NotImplementedException;
-import com.belvovio.editor.internal.compat.runtime.ms.System.ObjectExtensions;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.compat.runtime.ms.System.Predicate;
 import com.belvovio.editor.internal.compat.runtime.ms.System.Type;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.ms.System.Reflection;
 
-import com.belvovio.editor.internal.compat.runtime.ms.System.FormatException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
 
 /**
  * The no-argument constructor supplies a default message about an invalid binary format for a

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.ms.System.Reflection;
 
-import com.belvovio.editor.internal.common.dotnet.ms.System.Collections.Generic.IGenericList;
-import com.belvovio.editor.internal.common.dotnet.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 
 /**
  * This class represents the body of a method or constructor: the maximum stack size, whether local

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.ms.System.Reflection;
 
-import com.belvovio.editor.internal.common.dotnet.ms.System.NotSupportedException;
-import com.belvovio.editor.internal.common.dotnet.ms.System.ObjectExtensions;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.common.dotnet.ms.System.Type;
 
 import java.lang.reflect.Method;

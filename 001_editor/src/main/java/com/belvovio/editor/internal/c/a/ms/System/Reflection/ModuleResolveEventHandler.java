@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.common.dotnet.ms.System.AsyncCallback;
 import com.belvovio.editor.internal.common.dotnet.ms.System.IAsyncResult;
 import com.belvovio.editor.internal.common.dotnet.ms.System.MulticastDelegate;
 import com.belvovio.editor.internal.common.dotnet.ms.System.ResolveEventArgs;
-import com.belvovio.editor.internal.common.dotnet.ms.core.System.Remoting.DelegateHelper;
+import com.belvovio.editor.internal.compat.dotnet.ms.core.System.Remoting.DelegateHelper;
 import com.belvovio.editor.internal.common.dotnet.ms.core.System.Remoting.DelegatingProxy;
 
 /**

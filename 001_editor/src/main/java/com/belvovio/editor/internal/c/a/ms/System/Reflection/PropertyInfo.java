@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.ms.System.Reflection;
 
 import com.belvovio.editor.internal.common.dotnet.ms.System.Globalization.CultureInfo;
-import com.belvovio.editor.internal.common.dotnet.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.common.dotnet.ms.System.Type;
 
 /**

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.ms.System.Reflection;
 
-import com.belvovio.editor.internal.common.dotnet.ms.System.ArgumentException;
-import com.belvovio.editor.internal.common.dotnet.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.common.dotnet.ms.System.Array;
 import com.belvovio.editor.internal.common.dotnet.ms.System.Globalization.CultureInfo;
-import com.belvovio.editor.internal.common.dotnet.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.common.dotnet.ms.System.Type;
 import com.belvovio.editor.internal.common.dotnet.ms.core.ConversionUtils;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.ms.System.Threading;
 
-import com.belvovio.editor.internal.c.a.ms.System.SerializableAttribute;
+import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 
 /**
  * The names and values registered below must match the int constants above, with each value given

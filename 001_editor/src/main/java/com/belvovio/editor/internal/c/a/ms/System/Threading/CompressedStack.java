@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.ms.System.Threading;
 
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
-import com.belvovio.editor.internal.c.a.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.ms.System.Collections.ArrayList;
 import com.belvovio.editor.internal.c.a.ms.System.Collections.IList;
 import com.belvovio.editor.internal.c.a.ms.System.Runtime.Serialization.ISerializable;
 import com.belvovio.editor.internal.c.a.ms.System.Runtime.Serialization.SerializationInfo;
 import com.belvovio.editor.internal.c.a.ms.System.Runtime.Serialization.StreamingContext;
 import com.belvovio.editor.internal.c.a.ms.System.Security.SecurityFrame;
-import com.belvovio.editor.internal.c.a.ms.System.SerializableAttribute;
+import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 
 @SerializableAttribute
 public final class CompressedStack implements ISerializable

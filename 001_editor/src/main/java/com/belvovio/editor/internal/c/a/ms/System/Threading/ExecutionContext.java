@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.ms.System.Threading;
 
-import com.belvovio.editor.internal.c.a.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.ms.System.IDisposable;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.ms.System.Runtime.Serialization.ISerializable;
 import com.belvovio.editor.internal.c.a.ms.System.Runtime.Serialization.SerializationInfo;
 import com.belvovio.editor.internal.c.a.ms.System.Runtime.Serialization.StreamingContext;
 import com.belvovio.editor.internal.c.a.ms.System.Security.SecurityContext;
-import com.belvovio.editor.internal.c.a.ms.System.SerializableAttribute;
+import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 
 @SerializableAttribute
 public final class ExecutionContext implements IDisposable, ISerializable

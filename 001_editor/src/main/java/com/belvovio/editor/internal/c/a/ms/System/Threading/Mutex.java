@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.ms.System.Threading;
 
 import com.belvovio.editor.internal.common.port.ms.System.ApplicationException;
-import com.belvovio.editor.internal.common.port.ms.System.ArgumentException;
-import com.belvovio.editor.internal.common.port.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.common.port.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.ms.System.Threading;
 
 import com.belvovio.editor.internal.common.port.ms.System.IntPtr;
-import com.belvovio.editor.internal.common.port.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 
 /**
  * Provides the basic functionality for propagating a synchronization

@@ -1,21 +1,21 @@
 package com.belvovio.editor.internal.c.a.ms.System.Threading;
 
-import com.belvovio.editor.internal.compat.dotnet.ms.System.ArgumentException;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.Globalization.CultureInfo;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.Guid;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.IntPtr;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.MulticastDelegate;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.NotSupportedException;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.ObjectExtensions;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.Runtime.ConstrainedExecution.CriticalFinalizerObject;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.Runtime.ConstrainedExecution.ReliabilityContractAttribute;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.Runtime.InteropServices.InAttribute;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.Runtime.InteropServices._Thread;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.SecurityException;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.ThreadStaticAttribute;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.TimeSpan;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.ms.System.Threading;
 
-import com.belvovio.editor.internal.compat.dotnet.ms.System.Enum;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.SerializableAttribute;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
+import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 
 @SerializableAttribute
 public final class ThreadPriority extends Enum {

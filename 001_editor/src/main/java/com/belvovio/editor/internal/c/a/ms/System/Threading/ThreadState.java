@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.ms.System.Threading;
 
 import com.belvovio.editor.internal.compat.dotnet.ms.System.FlagsAttribute;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.SerializableAttribute;
+import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 
 /**
  * Values are bit flags that may be combined with bitwise OR; Running is zero, so it is what

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.ms.System.Threading;
 
-import com.belvovio.editor.internal.compat.dotnet.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.TimeSpan;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.ms.System.Threading;
 
-import com.belvovio.editor.internal.compat.dotnet.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.IntPtr;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.TimeSpan;
 import com.belvovio.editor.internal.c.a.ms.core.memory.Pointer;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.ms.core.memory;
 
-import com.belvovio.editor.internal.thirdparty.runtime.ms.System.ArgumentException;
-import com.belvovio.editor.internal.thirdparty.runtime.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 class PointerToObject<T> extends Pointer {
     public PointerToObject(T instance, int key, int offset) {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.ms.helpers.reflection;
 
-import com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 
 /**
  * Extends InvalidOperationException, so handlers for that type also catch metadata failures.

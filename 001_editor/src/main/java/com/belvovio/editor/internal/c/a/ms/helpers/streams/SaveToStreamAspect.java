@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.ms.helpers.streams;
 
-import com.belvovio.editor.internal.common.port.ms.System.IO.MemoryStream;
-import com.belvovio.editor.internal.common.port.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.io.OutputStream;
 

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.n.system.collections;
 
 import com.belvovio.editor.internal.c.a.n.internal.aZ.a_2;
 import com.belvovio.editor.internal.c.a.n.internal.aZ.b;
-import com.belvovio.editor.internal.c.a.n.system.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.n.system.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 import java.util.Comparator;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.groupprocessor.cmap;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections3.ElementIterator;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IReadOnlyList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
 

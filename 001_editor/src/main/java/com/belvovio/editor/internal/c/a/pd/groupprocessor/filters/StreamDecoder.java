@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.groupprocessor.filters;
 
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.CircularQueue;
 
 public class StreamDecoder {

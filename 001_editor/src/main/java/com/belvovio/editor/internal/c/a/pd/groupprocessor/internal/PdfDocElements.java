@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.groupprocessor.internal;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 public final class PdfDocElements extends EnumBase {
     public static final byte Obj = 0;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.actions3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Only holds constants for action subtypes, which is why the constructor is private.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.alignment;
 
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Dithering choices are numbered from 1 and line up with the TIFF Thresholding values: 1 (none), 2

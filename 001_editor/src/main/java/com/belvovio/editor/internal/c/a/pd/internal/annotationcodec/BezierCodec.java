@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.c.a.pd.internal.annotationcodec;
 import com.belvovio.editor.internal.c.a.pd.internal.document3.BezierCurve;
 import com.belvovio.editor.internal.c.a.pd.internal.document3.CurveShape2;
 import com.belvovio.editor.internal.c.a.pd.internal.document3.DocumentNode;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing2.DrawingColor;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Converts CurveShape2 nodes to and from "Bezier" elements.

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.annotationcodec;
 
 import com.belvovio.editor.internal.c.a.pd.internal.document3.DocumentNode;
 import com.belvovio.editor.internal.c.a.pd.internal.document3.NamedElement;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Writes and reads any NamedElement as a Bookmark with a name and an origin point.

@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.document3.ApsElement;
 import com.belvovio.editor.internal.c.a.pd.internal.document3.DocumentNode;
 import com.belvovio.editor.internal.c.a.pd.internal.document3.TextElement;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing2.FontInfo2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.SizeF2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Buttons are stored as TextElement; canConvert accepts any TextElement.

@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.document3.ApsGroup;
 import com.belvovio.editor.internal.c.a.pd.internal.document3.Border2;
 import com.belvovio.editor.internal.c.a.pd.internal.document3.DocumentNode;
 import com.belvovio.editor.internal.c.a.pd.internal.document3.ShapeNode;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing2.Matrix2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * ShapeNode is written as a Canvas. Its children are written by the tree writer around this

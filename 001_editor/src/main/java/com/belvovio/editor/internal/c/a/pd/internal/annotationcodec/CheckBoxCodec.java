@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.document3.ApsComboBox;
 import com.belvovio.editor.internal.c.a.pd.internal.document3.ApsElement;
 import com.belvovio.editor.internal.c.a.pd.internal.document3.ArcElement;
 import com.belvovio.editor.internal.c.a.pd.internal.document3.DocumentNode;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class CheckBoxCodec extends ControlConverter {
     @Override

@@ -4,12 +4,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.document3.ApsElement;
 import com.belvovio.editor.internal.c.a.pd.internal.document3.ApsTextRun;
 import com.belvovio.editor.internal.c.a.pd.internal.document3.ContainerElement;
 import com.belvovio.editor.internal.c.a.pd.internal.document3.DocumentNode;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing2.FontInfo2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.util.Iterator;
 

@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.document3.ApsElement;
 import com.belvovio.editor.internal.c.a.pd.internal.document3.BaseNode;
 import com.belvovio.editor.internal.c.a.pd.internal.document3.DocumentNode;
 import com.belvovio.editor.internal.c.a.pd.internal.document3.ShapeNode;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.resources.ResourceNode;
 
 /**

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.annotationcodec;
 
 import com.belvovio.editor.internal.c.a.pd.internal.document3.BaseNode;
 import com.belvovio.editor.internal.c.a.pd.internal.document3.DocumentNode;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class ElementTreeWriter {
     public static final String ELEMENT_NAME = "Aps";

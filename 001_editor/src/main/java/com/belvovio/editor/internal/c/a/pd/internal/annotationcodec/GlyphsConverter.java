@@ -8,12 +8,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.document3.IndexList;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing2.DrawingColor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing2.FontInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing2.Handle;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing2.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing2.Pen2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Glyph runs. Font, Origin, Text, Size and CharSpace are required, fill and outline need either

@@ -3,11 +3,11 @@ package com.belvovio.editor.internal.c.a.pd.internal.annotationcodec;
 import com.belvovio.editor.internal.c.a.pd.internal.document3.Border2;
 import com.belvovio.editor.internal.c.a.pd.internal.document3.DocumentNode;
 import com.belvovio.editor.internal.c.a.pd.internal.document3.ImageAnnotation;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.SizeF2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging3.ChromaKeyRange;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging3.CropRect;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Converts ImageAnnotation nodes to and from "Image" elements.

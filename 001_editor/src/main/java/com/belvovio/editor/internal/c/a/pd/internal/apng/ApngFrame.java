@@ -1,17 +1,17 @@
 package com.belvovio.editor.internal.c.a.pd.internal.apng;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing.AnimationFrame;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing.PaletteHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing.RasterCachedImage;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing.RasterImage;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataProvider;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.core.engine.document.internal.imaging.internal.apng.FrameSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cache.CachedImageLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png2.RasterImageSettings;
-import com.belvovio.editor.internal.c.a.pd.internal.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.Rational;
 
 import java.io.OutputStream;

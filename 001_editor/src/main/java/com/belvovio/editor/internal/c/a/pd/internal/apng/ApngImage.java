@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.apng;
 
-import com.belvovio.editor.internal.c.a.pd.internal.collections.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing.BaseImage;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing.ImageOptionsBase;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageProcessor;
@@ -10,12 +10,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing.RasterCachedMultipag
 import com.belvovio.editor.internal.c.a.pd.internal.drawing.RasterImage;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing.RawDataSettings;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RegionProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing.ResolutionSetting;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.core.engine.document.internal.imaging.internal.apng.AnimationControl;
 import com.belvovio.editor.internal.core.engine.document.internal.imaging.internal.apng.FrameSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.BitmapSourceAdapter;
@@ -25,10 +25,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png2.Raster
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.Diagnostics;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.ByteArrayUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.io.Stream;
-import com.belvovio.editor.internal.c.a.pd.internal.lifecycle.Disposable;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.options.ApngOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.xmp2.XmpPacket;
 

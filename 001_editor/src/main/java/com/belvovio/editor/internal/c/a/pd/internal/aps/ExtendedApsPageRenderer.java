@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.aps;
 
 import com.belvovio.editor.internal.c.a.pd.internal.document.RenderContext2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts.FontResource;
 import com.belvovio.editor.internal.foundation.rendering.CheckBoxField;
 import com.belvovio.editor.internal.foundation.rendering.ElementBase;
@@ -13,17 +13,17 @@ import com.belvovio.editor.internal.foundation.rendering.FormTextField;
 import com.belvovio.editor.internal.foundation.rendering.Page2;
 import com.belvovio.editor.internal.foundation.rendering.RadioButtonField;
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.FontMetrics2;
-import com.belvovio.editor.internal.c.a.pd.internal.layout24.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.clipping.Attributes;
 import com.belvovio.editor.internal.c.a.pd.internal.clipping.Element2;
 import com.belvovio.editor.internal.c.a.pd.internal.clipping.LineItem;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.pd.internal.layout3.LayoutNode;
 import com.belvovio.editor.internal.c.a.pd.internal.layout3.RenderNodeBase;
 import com.belvovio.editor.internal.c.a.pd.internal.layout3.TextLine;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
 
 import java.util.Iterator;

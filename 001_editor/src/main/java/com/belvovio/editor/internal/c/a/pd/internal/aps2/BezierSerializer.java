@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.aps2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.foundation.rendering.ApsNode;
 import com.belvovio.editor.internal.foundation.rendering.BezierSegment3;
 import com.belvovio.editor.internal.foundation.rendering.CubicBezier;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.GraphicsColor;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Writes a Bezier segment as its curve color plus the four curve points, and reads them back.

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.foundation.rendering.ApsNode;
 import com.belvovio.editor.internal.foundation.rendering.CheckBoxField;
 import com.belvovio.editor.internal.foundation.rendering.ElementBase;
 import com.belvovio.editor.internal.foundation.rendering.RadioButtonField;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Serializer for CheckBox field.

@@ -12,10 +12,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.geometry3.HatchStyle;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.LineCap2;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.LineJoin2;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.WrapMode;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeType;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 import java.util.HashMap;

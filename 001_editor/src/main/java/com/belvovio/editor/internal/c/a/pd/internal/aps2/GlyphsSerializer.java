@@ -1,19 +1,19 @@
 package com.belvovio.editor.internal.c.a.pd.internal.aps2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.SizeF;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF;
 import com.belvovio.editor.internal.foundation.rendering.ApsNode;
 import com.belvovio.editor.internal.foundation.rendering.DestinationValue;
 import com.belvovio.editor.internal.foundation.rendering.GlyphRun;
 import com.belvovio.editor.internal.foundation.rendering.ImageResources;
 import com.belvovio.editor.internal.foundation.rendering.PathObject;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.Brush;
-import com.belvovio.editor.internal.c.a.pd.internal.graphics.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.FontMetrics;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.Matrix;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.Pen;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 /**
  * Serializes GlyphRun nodes under the "Glyphs" type.

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.pd.internal.aps2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.foundation.rendering.ApsNode;
 import com.belvovio.editor.internal.foundation.rendering.DestinationValue;
 import com.belvovio.editor.internal.foundation.rendering.ImageNode;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.CropBox;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.GradientRange;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Writes an image node. The pixel data goes to the shared resource list, and only its id is stored

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.aps2;
 
 import com.belvovio.editor.internal.foundation.rendering.ApsNode;
 import com.belvovio.editor.internal.foundation.rendering.PathFigure;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class PathFigureHandler extends NodeSerializer
 {

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.aps2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.pageexport.ApsContainer;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 import com.belvovio.editor.internal.foundation.rendering.ApsNode;
 import com.belvovio.editor.internal.foundation.rendering.Canvas;
 import com.belvovio.editor.internal.foundation.rendering.ContainerNode;

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.pd.internal.aps3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.foundation.rendering.FlagIndexMap;
 import com.belvovio.editor.internal.foundation.rendering.GlyphRun;
 import com.belvovio.editor.internal.foundation.rendering.ImageResources;
 import com.belvovio.editor.internal.foundation.rendering.PathGeometry;
 import com.belvovio.editor.internal.foundation.rendering.PathObject;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Single;
+import com.belvovio.editor.internal.dotnet.System.Single;
 
 import java.util.ArrayList;
 import java.util.List;

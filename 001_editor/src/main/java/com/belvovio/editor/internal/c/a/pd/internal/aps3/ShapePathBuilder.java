@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.aps3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.foundation.rendering.ApsNode;
 import com.belvovio.editor.internal.foundation.rendering.BezierSegment2;
 import com.belvovio.editor.internal.foundation.rendering.BezierSegment3;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.apsconvert;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Integer constants registered with EnumBase by name. Values are not contiguous, and MHTML (13) is

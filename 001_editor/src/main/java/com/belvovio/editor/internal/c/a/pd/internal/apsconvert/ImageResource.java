@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.apsconvert;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.SizeF2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.object;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Two images are the same only when the stream fingerprint and the size both match, so identical

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.apsconvert;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.layout24.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.foundation.rendering.ApsVisitor;
 import com.belvovio.editor.internal.foundation.rendering.BoundsVisitor;
 import com.belvovio.editor.internal.foundation.rendering.Canvas;

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.apsconvert;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle3;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 
 import java.util.HashMap;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.apsconvert2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.NativeColor;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 import com.belvovio.editor.internal.c.a.pd.internal.elements2.DefaultElementFactory;
 import com.belvovio.editor.internal.tex.parser.TexException;
 import com.belvovio.editor.internal.c.a.pd.internal.factory2.ElementFactory;

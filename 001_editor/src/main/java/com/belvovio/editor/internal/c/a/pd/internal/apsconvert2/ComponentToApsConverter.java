@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.apsconvert2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.SizeF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF;
 import com.belvovio.editor.internal.foundation.rendering.ApsNode;
 import com.belvovio.editor.internal.foundation.rendering.BezierSegment2;
 import com.belvovio.editor.internal.foundation.rendering.BezierSegment3;
@@ -30,7 +30,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.graphics6.ShapeNode;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics6.SolidBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics6.TextLine;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics6.TextNode;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.paint.Brush;
 import com.belvovio.editor.internal.c.a.pd.internal.paint.Color;

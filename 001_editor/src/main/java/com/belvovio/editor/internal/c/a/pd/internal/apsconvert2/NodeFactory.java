@@ -24,8 +24,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.graphics6.BezierCurve;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics6.BlockNode;
 import com.belvovio.editor.internal.c.a.pd.internal.latexutils.LatexFonts;
 import com.belvovio.editor.internal.c.a.pd.internal.latexutils.LatexUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 
 import java.util.HashMap;
 import java.util.Map;

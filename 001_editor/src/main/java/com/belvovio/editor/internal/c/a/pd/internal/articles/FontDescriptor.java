@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.articles;
 
-import com.belvovio.editor.internal.c.a.pd.internal.dictionary.BoundingBox;
+import com.belvovio.editor.internal.c.a.pd.internal.cidfont.BoundingBox;
 import com.belvovio.editor.internal.c.a.pd.internal.dictionary.ParentNode;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PageDictionary;

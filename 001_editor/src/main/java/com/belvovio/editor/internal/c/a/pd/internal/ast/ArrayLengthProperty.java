@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.ast;
 
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * length accessor backed by native get_length and set_length methods.

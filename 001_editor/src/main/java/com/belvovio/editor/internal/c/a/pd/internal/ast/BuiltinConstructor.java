@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.ast;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MarkerAttribute;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Base for native constructors. It keeps the realm it was created for apart from the prototype

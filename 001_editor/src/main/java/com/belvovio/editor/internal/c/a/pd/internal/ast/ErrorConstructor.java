@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.ast;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MarkerAttribute;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Constructor for one named error kind. errorName becomes both the function name and the

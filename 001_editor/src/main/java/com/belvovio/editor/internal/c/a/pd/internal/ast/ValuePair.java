@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.ast;
 
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.GenericWrapper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
  * Key and value pair. Copies are shallow: both fields are shared by reference.

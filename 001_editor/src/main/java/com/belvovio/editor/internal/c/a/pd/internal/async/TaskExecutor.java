@@ -2,13 +2,13 @@ package com.belvovio.editor.internal.c.a.pd.internal.async;
 
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.Condition;
 import com.belvovio.editor.internal.c.a.pd.internal.html.DocumentBrowsingContext;
-import com.belvovio.editor.internal.c.a.pd.internal.threading2.Stopwatch;
+import com.belvovio.editor.internal.c.a.ms.System.Diagnostics.Stopwatch;
 import com.belvovio.editor.internal.c.a.pd.internal.threading3.FlowControl;
 import com.belvovio.editor.internal.c.a.pd.internal.threading3.ManagedThread;
 import com.belvovio.editor.internal.c.a.pd.internal.threading3.ManualResetEvent;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DateTimeOffset2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IAction;
 
 import java.util.concurrent.atomic.AtomicInteger;

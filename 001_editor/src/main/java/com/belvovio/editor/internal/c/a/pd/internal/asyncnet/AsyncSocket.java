@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.sockets.SocketAsyncEventArgs
 import com.belvovio.editor.internal.c.a.pd.internal.sockets.SocketException;
 import com.belvovio.editor.internal.c.a.pd.internal.threading3.ManualResetEvent;
 import com.belvovio.editor.internal.c.a.pd.internal.threading3.WaitHandle2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Net.EndPoint;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Net.EndPointHolder;
@@ -18,11 +18,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Net.IPEndPoint;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Action;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArraySegment;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Delegate2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.dotnet.System2.Delegate2;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 
 import java.io.IOException;
 import java.net.InetAddress;

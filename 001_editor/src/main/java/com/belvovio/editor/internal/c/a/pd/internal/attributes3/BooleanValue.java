@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.c.a.pd.internal.attributes3;
 import com.belvovio.editor.internal.c.a.pd.internal.convert.NodeIterator;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions2.DOMExceptionFactory;
 import com.belvovio.editor.internal.html.dom.xpath.DomNodeNavigator;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.BooleanHelper;
+import com.belvovio.editor.internal.dotnet.System.BooleanHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DoubleHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Boolean wrapper for result values.

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.exceptions2.DOMExceptionFact
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Node;
 import com.belvovio.editor.internal.html.dom.xpath.DomNodeNavigator;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * NodeList wrapper for result values.

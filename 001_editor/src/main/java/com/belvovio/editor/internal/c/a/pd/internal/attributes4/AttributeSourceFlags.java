@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.attributes4;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Codes 0 to 17 with no gaps, one per attribute source flag. MARKERSIZEASF is used as spelled.

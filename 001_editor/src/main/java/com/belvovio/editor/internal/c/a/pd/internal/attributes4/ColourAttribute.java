@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.attributes4;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.ColorConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class ColourAttribute extends Attribute {
     private ColourComponent[] components;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.attributes4;
 
 import com.belvovio.editor.internal.c.a.pd.internal.parser.CgmBinaryReader;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class IntegerAttribute extends Attribute {
     private int value;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.attributes4;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.PointF;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class PointAttribute extends Attribute {
     private CoordinateAttribute xValue;

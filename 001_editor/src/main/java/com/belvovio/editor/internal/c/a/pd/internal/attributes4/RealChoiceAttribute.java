@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.attributes4;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 
 public class RealChoiceAttribute extends Attribute {
     private double value;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.attributes4;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Integer codes 0 to 6 for vertical text alignment. The static block registers one name per code,

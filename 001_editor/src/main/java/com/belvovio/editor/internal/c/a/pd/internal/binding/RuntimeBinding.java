@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DOMObject;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.ServiceLocator;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.RuleService;
 import com.belvovio.editor.internal.c.a.pd.internal.scripting.RuntimeObject;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes;
+import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 
 /**
  * Per-owner link between a DOM object, its markup rule and the runtime object created from them on

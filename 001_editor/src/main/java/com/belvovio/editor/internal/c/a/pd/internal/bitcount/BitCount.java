@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.bitcount;
 
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * The constant values are not consecutive. The registrar below must list the same names with the

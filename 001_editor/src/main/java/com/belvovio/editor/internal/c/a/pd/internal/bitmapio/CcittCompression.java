@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.bitmapio;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Two pairs share a value: Fax3 and Tiff4 are both 3, and Fax4 and Tiff6 are both 4. The value

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.bitmapio;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Integer codes with names registered in EnumBase, following the TIFF PhotometricInterpretation

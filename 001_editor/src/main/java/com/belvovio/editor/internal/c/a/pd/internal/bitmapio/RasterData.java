@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.bitmapio;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Handle;
+import com.belvovio.editor.internal.dotnet.System.Handle;
 import com.belvovio.editor.internal.c.a.pd.internal.imageformat.BitmapBuffer;
 
 public class RasterData {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.bitmapio;
 
-import com.belvovio.editor.internal.c.a.pd.internal.binaryio.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.textio.BitOperations;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.StreamBinaryReader;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.blocks;
 
 import com.belvovio.editor.internal.c.a.pd.internal.apsconvert.EditorContext;
 import com.belvovio.editor.internal.c.a.pd.internal.collections3.IEnumerable2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout.BasicTextGrouping;
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout.ElementCollection;
@@ -13,8 +13,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.textlayout.LineCursor;
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout.NodeCursor;
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout.TextLine;
 import com.belvovio.editor.internal.c.a.pd.internal.relations.ElementRelations;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

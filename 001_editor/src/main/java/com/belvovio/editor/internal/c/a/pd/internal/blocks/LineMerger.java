@@ -9,8 +9,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.textlayout.TextLine;
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout.ElementCollection;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Single;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.dotnet.System.Single;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Static predicates that decide whether two layout elements belong to the same line or run and may

@@ -11,9 +11,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.textlayout.LayoutElement;
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout.NodeCursor;
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout.ParagraphElement2;
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout.TextLine;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 
 import java.util.LinkedList;
 import java.util.List;

@@ -12,10 +12,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.textlayout.PlaceholderElemen
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout.TextLine;
 import com.belvovio.editor.internal.c.a.pd.internal.l17u.ElementRelations;
 import com.belvovio.editor.internal.c.a.pd.internal.l17u.ElementStatistics;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 
 import java.util.LinkedList;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.blocks;
 
 import com.belvovio.editor.internal.c.a.pd.internal.apsconvert.EditorContext;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry.ElementRelations;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout.ElementCollection;
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout.FrameElement;
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout.ItemList;

@@ -11,11 +11,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.textlayout.NodeCursor;
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout.ParagraphElement2;
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout.TextLine;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry.ElementRelations;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.CharHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Single;
+import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 import java.util.AbstractMap;

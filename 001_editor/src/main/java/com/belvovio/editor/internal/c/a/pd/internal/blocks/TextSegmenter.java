@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.textlayout.ItemList;
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout.LayoutElement;
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout.NodeCursor;
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout.PlaceholderElement;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 

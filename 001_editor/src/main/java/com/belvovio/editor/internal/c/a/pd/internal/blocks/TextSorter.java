@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.blocks;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout.LayoutElement;
 
 import java.util.Collections;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.bmp;
 
-import com.belvovio.editor.internal.c.a.pd.internal.system.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Bitmap compression method

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.border;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.lines.BorderLine;
 import com.belvovio.editor.internal.c.a.pd.internal.properties.ObjectCache;
 import com.belvovio.editor.internal.c.a.pd.internal.linebreak.ObjectUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  Value type representation of border information.

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.border;
 
 import com.belvovio.editor.internal.c.a.pd.internal.cssresolve.PropertyResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts6.FontDeclaration;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSValue;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSValueList;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValueList;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CssValues.CssValueConstants;
 
 /**

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.values.Differences;
 import com.belvovio.editor.internal.c.a.pd.internal.values.GlyphList;
 import com.belvovio.editor.internal.c.a.pd.internal.properties.ObjectCache;
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout8.TextMeasurer2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 /// <summary>

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.pd.internal.border;
 
 import com.belvovio.editor.internal.c.a.pd.internal.cssresolve.PropertyResolver;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.render.RenderContext;
 import com.belvovio.editor.internal.c.a.pd.internal.layout.LayoutItem;
 import com.belvovio.editor.internal.c.a.pd.internal.properties.ObjectCache;
 import com.belvovio.editor.internal.c.a.pd.internal.linebreak.ObjectUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /// <summary>
 /// Outline properties resolved from a style; equal instances are shared through a cache.

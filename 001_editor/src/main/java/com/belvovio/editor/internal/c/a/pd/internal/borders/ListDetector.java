@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.borders;
 
 import com.belvovio.editor.internal.c.a.pd.internal.fontstyle.HorizontalAlignment2;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.pdf.internal.layout.Page2;
 import com.belvovio.editor.internal.pdf.internal.layout.PageLayout;
 import com.belvovio.editor.internal.pdf.internal.layout.StyleSheet;

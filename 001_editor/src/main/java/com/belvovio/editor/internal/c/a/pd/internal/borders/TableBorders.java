@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.borders;
 
 import com.belvovio.editor.internal.c.a.pd.internal.fontstyle.BorderStyle2;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.common.BaseObject;
 import com.belvovio.editor.internal.c.a.pd.internal.common.Context;
 import com.belvovio.editor.internal.c.a.pd.internal.common.ValueConverter;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.borders;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections.NumberConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.fontstyle.ArgbColor2;
 import com.belvovio.editor.internal.c.a.pd.internal.fontstyle.HorizontalAlignment2;
 import com.belvovio.editor.internal.pdf.internal.layout.PageLayout;
@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.pdf.internal.list.ListFormat2;
 import com.belvovio.editor.internal.pdf.internal.list.ListLevel2;
 import com.belvovio.editor.internal.c.a.pd.internal.system.BaseObject;
 import com.belvovio.editor.internal.c.a.pd.internal.system.Context;
-import com.belvovio.editor.internal.c.a.pd.internal.system.StringHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.runtime.StringHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.system.ValueConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.layout22.Section2;
 import com.belvovio.editor.internal.c.a.pd.internal.table.TableCell;

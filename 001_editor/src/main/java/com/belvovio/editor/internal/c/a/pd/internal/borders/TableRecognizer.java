@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.borders;
 
-import com.belvovio.editor.internal.c.a.pd.internal.collections.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.fontstyle.BorderStyle2;
 import com.belvovio.editor.internal.drawing.path.GlyphFragment;
 import com.belvovio.editor.internal.pdf.internal.layout.IntersectingBox;

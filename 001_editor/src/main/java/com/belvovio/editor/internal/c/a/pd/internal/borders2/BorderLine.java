@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.foundation.rendering.Element2;
 import com.belvovio.editor.internal.foundation.rendering.PathObject;
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.Pen2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 
 import java.awt.geom.Point2D;

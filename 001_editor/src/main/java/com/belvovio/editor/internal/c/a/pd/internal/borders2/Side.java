@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.borders2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Defines the ordinals used for specifying the sides of the edge.

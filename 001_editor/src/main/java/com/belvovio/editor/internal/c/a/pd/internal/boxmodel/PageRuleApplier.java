@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.boxmodel;
 
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSPrimitiveValue;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSPrimitiveValue;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.Length;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.LengthOrAuto;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.Margin;
@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.Page;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.Unit;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.UnitType;
 import com.belvovio.editor.internal.c.a.pd.internal.cssnames.CssPropertyIds;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.html.rendering.RenderingOptions;
 
 public abstract class PageRuleApplier

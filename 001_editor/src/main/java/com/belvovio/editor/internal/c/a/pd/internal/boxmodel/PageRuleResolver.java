@@ -1,16 +1,16 @@
 package com.belvovio.editor.internal.c.a.pd.internal.boxmodel;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSPrimitiveValue;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSValue;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSValueList;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSPrimitiveValue;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValueList;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CssValues;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.Length;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.Page;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.Size;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.Unit;
 import com.belvovio.editor.internal.c.a.pd.internal.cssnames.CssPropertyIds;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.layout.BoxRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.Pair;
 import com.belvovio.editor.internal.c.a.pd.internal.encodings.ActiveRule;

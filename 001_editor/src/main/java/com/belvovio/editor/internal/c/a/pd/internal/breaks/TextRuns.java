@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.breaks;
 
-import com.belvovio.editor.internal.c.a.pd.internal.common.Strings;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 

@@ -4,12 +4,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.graphics.state.GraphicsState
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.state.GraphicsHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.TexturePaint;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Bitmap2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.image.ByteComponentBitmap;
-import com.belvovio.editor.internal.c.a.pd.internal.render.Color2;
-import com.belvovio.editor.internal.c.a.pd.internal.render.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.render.PatternContext;
-import com.belvovio.editor.internal.c.a.pd.internal.render.PathBuilder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p120.PathBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.render.PdfDictionaryHandle;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.pd.internal.brushes;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.BitmapImage;
 import com.belvovio.editor.internal.c.a.pd.internal.colorspace.BitReader;
 import com.belvovio.editor.internal.c.a.pd.internal.image.ImageBase;
 import com.belvovio.editor.internal.c.a.pd.internal.image.ImageBuffer;
-import com.belvovio.editor.internal.c.a.pd.internal.render.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 
 public class BmpImage extends ImageBase
 {

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.pd.internal.brushes;
 
-import com.belvovio.editor.internal.c.a.pd.internal.geometry3.Matrix;
+import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.BasePaint;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PositionedTextOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.TexturePaint;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Bitmap2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.state.GraphicsStateWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.render.Brush;
-import com.belvovio.editor.internal.c.a.pd.internal.render.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException3;
 
 /**

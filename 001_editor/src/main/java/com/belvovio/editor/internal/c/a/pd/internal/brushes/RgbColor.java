@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.brushes;
 
-import com.belvovio.editor.internal.c.a.pd.internal.render.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 
 public class RgbColor implements Color2
 {

@@ -2,11 +2,11 @@ package com.belvovio.editor.internal.c.a.pd.internal.brushes;
 
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.state.GraphicsStateWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.state.GraphicsHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.render.Color2;
-import com.belvovio.editor.internal.c.a.pd.internal.render.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.render.PatternContext;
-import com.belvovio.editor.internal.c.a.pd.internal.render.PathBuilder;
-import com.belvovio.editor.internal.c.a.pd.internal.util.Operators;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p120.PathBuilder;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 
 /**

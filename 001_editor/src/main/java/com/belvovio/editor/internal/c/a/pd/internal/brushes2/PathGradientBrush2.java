@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.brushes2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Brush2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Attribute2;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 
 /**
  * Provides object for a simple path gradient brush

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.brushes2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Brush2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Matrix2;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Attribute2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 /**
  * Can base implementation providing opacity and transformation operations

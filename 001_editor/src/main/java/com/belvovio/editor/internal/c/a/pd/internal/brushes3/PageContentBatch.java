@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.brushes3;
 import com.belvovio.editor.internal.c.a.pd.AnnotationCollection;
 import com.belvovio.editor.internal.c.a.pd.LightweightOperatorCollection;
 import com.belvovio.editor.internal.c.a.pd.Page;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 
 /**
  * Page content batch

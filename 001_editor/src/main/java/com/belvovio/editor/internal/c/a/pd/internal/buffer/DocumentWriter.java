@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.fo.SourceLocation;
 import com.belvovio.editor.internal.c.a.pd.internal.float2fixed.events.EventListener;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.DataSource;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.NGStream;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.SystemException2;
+import com.belvovio.editor.internal.dotnet.System.SystemException2;
 
 /**
  * Receives rendered items, usually keyed by a string, with the producing object passed first.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.buffer;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 
 /**
  * index is the slot that next() returns. lastIndex is the element last returned, or -1 after

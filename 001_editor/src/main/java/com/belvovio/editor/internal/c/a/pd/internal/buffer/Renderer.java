@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.fonts2.Encoding2;
 import com.belvovio.editor.internal.foundation.rendering.Page;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.processing.CachedPlan;
 import com.belvovio.editor.internal.c.a.pd.internal.processing.CachedPool;
 import com.belvovio.editor.internal.c.a.pd.internal.processing.RenderContext;

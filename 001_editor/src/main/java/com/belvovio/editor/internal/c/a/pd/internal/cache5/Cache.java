@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.cache5;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ast.CachedSlot;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IReadOnlyList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 
 /**
  * Shared interface for various cache implementations.

@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.c.a.pd.internal.cache5;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ast.CachedSlot;
 import com.belvovio.editor.internal.c.a.pd.internal.collections3.ElementIterator;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IReadOnlyList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 
 /**
  * Simple dictionary cache implementation.

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.caching;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.BitmapImage;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.RenderContext;
 import com.belvovio.editor.internal.c.a.pd.internal.operations2.OperatorBase2;
 import com.belvovio.editor.internal.c.a.pd.internal.commands.XObjectDrawOperator;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.caching;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException2;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.editor.internal.c.a.pd.internal.operations2.OperatorBase2;
 import com.belvovio.editor.internal.c.a.pd.internal.sync.SynchronizedDictionary;

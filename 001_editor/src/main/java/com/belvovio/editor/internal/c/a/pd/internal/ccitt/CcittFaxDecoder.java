@@ -17,11 +17,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.codec3.IndexedRowConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.codec3.ScanlineSink;
 import com.belvovio.editor.internal.c.a.pd.internal.errors.ImageException2;
 import com.belvovio.editor.internal.c.a.pd.internal.tiffoptions.TiffOptions2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Int32Helper;
+import com.belvovio.editor.internal.dotnet.System.Array2;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.OutOfMemoryException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 public class CcittFaxDecoder extends TiffStrippedImage
 {

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.tiff4.TiffStrippedImage;
 import com.belvovio.editor.internal.c.a.pd.internal.codec3.IndexedRowConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.codec3.ScanlineSink;
 import com.belvovio.editor.internal.c.a.pd.internal.tiffoptions.TiffOptions2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class EmbeddedStreamDecoder extends TiffStrippedImage
 {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.ccitt;
 
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing6.AreaProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing6.ColorDepths;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing6.Point2;

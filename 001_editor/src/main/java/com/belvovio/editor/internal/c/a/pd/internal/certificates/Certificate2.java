@@ -20,9 +20,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullExcept
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ByteHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Environment2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Handle;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes;
+import com.belvovio.editor.internal.dotnet.System.Handle;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException2;
+import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FileAccess;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FileStream2;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.certificates;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Numeric constants for store names. The registered names must keep the same values 1 to 8 as the

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.charmap;
 import com.belvovio.editor.internal.c.a.pd.internal.document.DebugUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding2.EncodingBase;
 import com.belvovio.editor.internal.c.a.pd.internal.streams.NumberFormatter;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FormatException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;

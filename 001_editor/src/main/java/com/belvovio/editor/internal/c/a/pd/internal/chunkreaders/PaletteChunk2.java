@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.png4.ChunkWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing6.ByteArrayStream;
 import com.belvovio.editor.internal.c.a.pd.internal.errors.CorruptDataException;
 import com.belvovio.editor.internal.c.a.pd.internal.io.BigEndianStream;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.validation.PaletteException;
 
 class PaletteChunk2 extends ChunkReader {

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.chunkreaders;
 import com.belvovio.editor.internal.c.a.pd.internal.png4.ChunkWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.io.BigEndianStream;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 class TextChunk2 extends ChunkReader {
     @Override

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.png4.ValueChunk;
 import com.belvovio.editor.internal.c.a.pd.internal.chunkwriters.ValueChunk16;
 import com.belvovio.editor.internal.c.a.pd.internal.errors.CorruptDataException;
 import com.belvovio.editor.internal.c.a.pd.internal.io.BigEndianStream;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 class TransparencyChunk2 extends ChunkReader {
     @Override

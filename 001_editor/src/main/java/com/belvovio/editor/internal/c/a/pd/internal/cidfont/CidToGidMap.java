@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.encoding2.GlyphEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding2.TextEncoder;
 import com.belvovio.editor.internal.c.a.pd.internal.filters5.DecoderFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.filters5.FilterFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.ContentStream;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PageObject;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.GlyphKey;
@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generi
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.util.Iterator;
 

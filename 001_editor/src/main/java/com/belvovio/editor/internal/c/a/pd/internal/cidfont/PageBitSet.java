@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.encoding2.GlyphEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding2.TextEncoder;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericEnumerable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.SortedKeyList;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.ContentStream;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PageObject;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDictionary;

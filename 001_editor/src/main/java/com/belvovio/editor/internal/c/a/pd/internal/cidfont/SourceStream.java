@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.cidfont;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.ByteStream;
 import com.belvovio.editor.internal.c.a.pd.internal.streamio.DecodedStream;
 

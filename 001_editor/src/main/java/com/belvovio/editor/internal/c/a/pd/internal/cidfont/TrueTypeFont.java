@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.fonts7.FontCodeReader;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts.FontMeasurer;
 import com.belvovio.editor.internal.c.a.pd.internal.fallback.CharacterData;
 import com.belvovio.editor.internal.c.a.pd.internal.fallback.NamedOperatorList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.PathUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
@@ -21,7 +21,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.editor.internal.c.a.pd.internal.pdfobjects.PdfPrimitive;
 import com.belvovio.editor.internal.c.a.pd.internal.fontselection.FontResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics5.LabeledIntArray;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * A simple TrueType font. Measurement uses the font's Widths array when one exists, and otherwise

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.clipping;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException2;
 import com.belvovio.editor.internal.c.a.pd.internal.visitors.ElementVisitor;
 
 public class ClipElement extends Element2 implements Clippable

@@ -4,9 +4,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.layout3.LayoutNode;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DoubleHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.SystemException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Int32Helper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes;
+import com.belvovio.editor.internal.dotnet.System.SystemException2;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
+import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 
 /**
  * Line of LayoutNode items with optional metrics. Leading space is read from the LEFT attribute

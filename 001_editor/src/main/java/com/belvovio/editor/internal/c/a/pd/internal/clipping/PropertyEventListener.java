@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.clipping;
 
 import com.belvovio.editor.internal.c.a.pd.internal.float2fixed.events.EventListener;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.SystemException2;
+import com.belvovio.editor.internal.dotnet.System.SystemException2;
 
 /**
  * Callbacks for a named property. Two of them pass the old string value, and three pass a

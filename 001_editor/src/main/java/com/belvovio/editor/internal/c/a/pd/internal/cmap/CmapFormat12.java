@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.font.FontRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.font.FontTable;
 import com.belvovio.editor.internal.c.a.pd.internal.font.Glyph2;
 import com.belvovio.editor.internal.c.a.pd.internal.font.GlyphRequest;
-import com.belvovio.editor.internal.c.a.pd.internal.textio.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 
 public class CmapFormat12 extends CmapSubtable
 {

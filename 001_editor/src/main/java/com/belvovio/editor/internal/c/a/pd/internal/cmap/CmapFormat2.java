@@ -7,9 +7,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.font.FontTable;
 import com.belvovio.editor.internal.c.a.pd.internal.font.Glyph2;
 import com.belvovio.editor.internal.c.a.pd.internal.font.GlyphRequest;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.GenericWrapper;
-import com.belvovio.editor.internal.c.a.pd.internal.textio.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.BitConverter2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes;
+import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 
 public class CmapFormat2 extends CmapSubtable

@@ -3,13 +3,13 @@ package com.belvovio.editor.internal.c.a.pd.internal.cmap;
 import com.belvovio.editor.internal.c.a.pd.exceptions.IncorrectFontUsageException;
 import com.belvovio.editor.internal.c.a.pd.internal.cmap2.AbstractCMap;
 import com.belvovio.editor.internal.c.a.pd.internal.cmap2.MutableCMap;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.streams.NumberFormatter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.PeekableReader;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.LongFormatter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Int32Helper;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 
 public class MutableCMapParser extends CMapParser
 {

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.cmap2.AbstractCMap;
 import com.belvovio.editor.internal.c.a.pd.internal.cmap2.CMapUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.cmap2.ExtendedCharacterMapping;
 import com.belvovio.editor.internal.c.a.pd.internal.cmap2.UnicodeCMap;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.streams.NumberFormatter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.PeekableReader;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ByteHelper;
@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.LongFormatter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Int32Helper;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 
 public class UnicodeCMapParser extends CMapParser
 {

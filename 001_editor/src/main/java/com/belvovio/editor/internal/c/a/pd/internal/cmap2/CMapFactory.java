@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.cmap2;
 
 import com.belvovio.editor.internal.c.a.pd.exceptions.IncorrectCMapUsageException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.StreamException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.cmap2;
 
 import com.belvovio.editor.internal.c.a.pd.exceptions.IncorrectFontUsageException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidCastException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidCastException;
 
 /**
  * Holds exactly one of an int, a long or a string; the constructor used sets the only flag that is

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.cmap2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.GenericWrapper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.LongFormatter;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes;
+import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 
 public class PdfNameToken extends GenericWrapper
 {

@@ -5,12 +5,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.cmapparser.CMapParser;
 import com.belvovio.editor.internal.c.a.pd.internal.cmapreader.CMapReader;
 import com.belvovio.editor.internal.c.a.pd.internal.cmapreader.EmbeddedCMapReader;
 import com.belvovio.editor.internal.c.a.pd.internal.cmapreader.PredefinedCMapReader;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.document.DebugUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.document.DoubleUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.util.Iterator;
 import java.util.logging.Logger;

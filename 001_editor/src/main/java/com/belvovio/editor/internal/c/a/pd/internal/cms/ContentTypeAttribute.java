@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullExcept
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Security.Cryptography.AsnEncodedData;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Security.Cryptography.CryptographicException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Security.Cryptography.ObjectIdentifier;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  Represents the content type attribute as an AsnEncodedData object.

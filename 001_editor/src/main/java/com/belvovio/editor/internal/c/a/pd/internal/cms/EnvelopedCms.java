@@ -32,7 +32,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.asn1.ContentEncryptionAlgori
 import com.belvovio.editor.internal.c.a.pd.internal.asn1.IssuerAndSerialAsn;
 import com.belvovio.editor.internal.c.a.pd.internal.asn1.NullAlgorithmParameters;
 import com.belvovio.editor.internal.c.a.pd.internal.asn1.SubjectKeyIdentifierAsn;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Security.Cryptography.SHA1;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Security.Cryptography.ObjectIdentifier;
@@ -42,8 +42,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Security.Cryptogra
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ByteHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArrayHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException3;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 

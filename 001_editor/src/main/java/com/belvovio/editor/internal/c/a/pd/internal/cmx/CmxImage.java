@@ -10,11 +10,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.QuantizationOptions
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage5;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.parsing.DocumentParser;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.NumberConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serializing.DocumentContext;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serializing.DocumentContextFactory;

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.codec;
 
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.GenericWrapper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Handle;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes;
+import com.belvovio.editor.internal.dotnet.System.Handle;
+import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 
 /**
  * Value pair of two shorts.

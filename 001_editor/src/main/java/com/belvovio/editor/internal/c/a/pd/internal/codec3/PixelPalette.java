@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.codec3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 
 /**
  * Represents a palette that is used by the indexed bitmap.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.codecs;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 public class ContentKind extends EnumBase {
     public static final int EMPTY = 0;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.collections3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MarkerAttribute;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes;
+import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.GenericWrapper;
 
 import java.util.Map;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.collections5;
 
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.EnumValue;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.counters.CounterType;
 import com.belvovio.editor.internal.c.a.pd.internal.csskeyword.CounterStyleConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.csskeyword.InputTypeConverter;
@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.enumerations.Stage;
 import com.belvovio.editor.internal.c.a.pd.internal.tokens.KindSetFour;
 import com.belvovio.editor.internal.c.a.pd.internal.tokens.KindSetOne;
 import com.belvovio.editor.internal.c.a.pd.internal.tokens.KindSetThree;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 import java.util.Hashtable;
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.collections5;
 
 import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlAttribute2;
 import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlDocument2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlReader2;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.regex.RegexUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.StringReader2;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.collections5;
 
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.EnumValue;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 /**
  * Text conversion for one EnumValue type. tryParse reports success instead of throwing and passes

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.content.ResourceSource;
 import com.belvovio.editor.internal.c.a.pd.internal.functions.ShadingFunction;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfName;
 import com.belvovio.editor.internal.c.a.pd.internal.pdfobjects.PdfObjectFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 /**
  * FunctionShadingPattern is used to describe "functional" pattern color object

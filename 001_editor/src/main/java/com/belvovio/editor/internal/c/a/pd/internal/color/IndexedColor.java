@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.color;
 
 import com.belvovio.editor.internal.c.a.pd.internal.colorspace.BitReader;
 import com.belvovio.editor.internal.c.a.pd.internal.colorspace.IndexedInstance;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 
 public class  IndexedColor extends ColorBase
 {

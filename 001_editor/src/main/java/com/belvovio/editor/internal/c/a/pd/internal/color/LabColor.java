@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.color;
 
 import com.belvovio.editor.internal.c.a.pd.internal.colorspace.BitReader;
 import com.belvovio.editor.internal.c.a.pd.internal.colorspace.LabInstance;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 /**
  * Lab Class defines profile for color from CIE LAB color space.

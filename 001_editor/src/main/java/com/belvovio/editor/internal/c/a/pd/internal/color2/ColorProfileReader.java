@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.pcl.document.ColorSpace2;
 import com.belvovio.editor.internal.c.a.pd.internal.pcl.document.RgbColor;
 import com.belvovio.editor.internal.c.a.pd.internal.pcl.state.PaletteBase;
 import com.belvovio.editor.internal.c.a.pd.internal.state.SingleBitPalette;
-import com.belvovio.editor.internal.c.a.pd.internal.textio.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing6.IccProfiles;
 import com.belvovio.editor.internal.c.a.pd.internal.icc3.IccTransform;
 import com.belvovio.editor.internal.c.a.pd.internal.icc3.InvalidTagException;
 import com.belvovio.editor.internal.c.a.pd.internal.jpeg2.ScanEncoder;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.codec3.ScanlineDecoder;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.colorenums;
 
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * The registered values below must stay equal to these int fields. There is no constant for 6: the

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.colornodes;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.NamedColors;
 import com.belvovio.editor.internal.c.a.pd.internal.context.ColorContext;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;

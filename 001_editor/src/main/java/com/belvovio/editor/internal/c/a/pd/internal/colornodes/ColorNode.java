@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.colornodes;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.pd.internal.coloroperations.ColorOperation;
 import com.belvovio.editor.internal.c.a.pd.internal.context.ColorContext;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Base class for all color expression nodes.

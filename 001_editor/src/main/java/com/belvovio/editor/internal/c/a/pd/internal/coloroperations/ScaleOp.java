@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.coloroperations;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.pd.internal.textio.HslColor;
 
 /**

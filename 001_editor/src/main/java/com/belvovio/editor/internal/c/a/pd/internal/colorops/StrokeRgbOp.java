@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.operations2.NamedProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.color.ColorSpace2;
 import com.belvovio.editor.internal.c.a.pd.internal.colorspace.BitReader;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics3.PageRenderer;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
 import com.belvovio.editor.internal.c.a.pd.internal.pdfobjects.PdfObjectFactory;
 import com.belvovio.editor.internal.c.a.pd.operators.SetRGBColor;
 

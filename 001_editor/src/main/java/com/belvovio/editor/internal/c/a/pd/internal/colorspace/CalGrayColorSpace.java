@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.colors.CalGrayColor;
 import com.belvovio.editor.internal.c.a.pd.internal.colors.PdfColor;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfArray2;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfName;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 
 public class CalGrayColorSpace extends CalibratedColorSpace
 {

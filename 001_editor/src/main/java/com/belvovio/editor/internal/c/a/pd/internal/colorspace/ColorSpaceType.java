@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.colorspace;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Each constant is a distinct single bit, from 0x0001 up to 0x1000.

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfName;
 import com.belvovio.editor.internal.c.a.pd.internal.pdfobjects.PdfObjectFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.functions.DotGainFunction;
 import com.belvovio.editor.internal.c.a.pd.internal.streams.NumberFormatter;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 

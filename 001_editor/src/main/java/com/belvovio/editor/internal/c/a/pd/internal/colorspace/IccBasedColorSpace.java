@@ -16,8 +16,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.editor.internal.c.a.pd.internal.pdfobjects.PdfObjectFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.streams.NumberFormatter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.color.PdfColor;
 import com.belvovio.editor.internal.c.a.pd.internal.document.DoubleUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.icc.IccProfileChain;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * convertToRgb maps CMYK to RGB by interpolating a built-in node table. convertCached instead runs

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.HTMLTableElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.HTMLTableRowElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.NumericValue;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.render.visitor.PseudoContentVisitor;
 import com.belvovio.editor.internal.c.a.pd.internal.xslfo3.FoNode;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.comparison;
 
 import com.belvovio.editor.internal.c.a.pd.internal.stream.ByteBlock;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.docx.DocxDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing.XlsxWorkbook;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.ExceptionFactory;

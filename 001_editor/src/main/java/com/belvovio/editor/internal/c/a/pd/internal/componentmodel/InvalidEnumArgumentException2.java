@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.componentmodel;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeType;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringExtensions;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 /**
  * Thrown when an invalid value is given for an enumerated type argument.

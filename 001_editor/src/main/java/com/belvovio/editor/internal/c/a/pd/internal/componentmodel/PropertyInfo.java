@@ -4,11 +4,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections3.Hashtable2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.CallbackBase;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ChangeEventArgs;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Delegate2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeType;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringExtensions;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.dotnet.System2.Delegate2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.lang.annotation.Annotation;
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.componentmodel;
 import com.belvovio.editor.internal.c.a.pd.internal.threading3.DeferredInvoker;
 import com.belvovio.editor.internal.c.a.pd.internal.threading3.FlowControl;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 
 /**
  * Wraps a FlowControl for one run: undo on construction, restore once on completion. Completion is

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.compression2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Two int constants, 0 and 1, registered by name; never instantiated.

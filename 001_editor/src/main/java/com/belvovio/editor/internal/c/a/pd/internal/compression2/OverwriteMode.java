@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.compression2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Plain int constants that are never instantiated. The registration maps each name to its number.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.compression3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing6.ReadResult;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing6.StreamSegment;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.codec3.ImageProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.tables.ChangeTable;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff4.TiffFrameBase;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.compression3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing6.SymbolValue;
 import com.belvovio.editor.internal.c.a.pd.internal.modes.CompressionMode;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumHelper;
+import com.belvovio.editor.internal.dotnet.System.EnumHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 public class Symbol {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.constants;
 
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Values run 0 to 6 without gaps, and NONE is the highest value rather than zero.

@@ -40,10 +40,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.markedcontent.MarkedContentB
 import com.belvovio.editor.internal.c.a.pd.internal.markedcontent.MarkedContentEnd;
 import com.belvovio.editor.internal.c.a.pd.internal.markedcontent.MarkedPointOp;
 import com.belvovio.editor.internal.c.a.pd.internal.markedcontent.MarkedPointWithPropertiesOp;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.ContentStream;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineImageRef;

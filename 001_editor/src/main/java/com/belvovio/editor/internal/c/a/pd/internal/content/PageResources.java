@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.cidfont.TrueTypeFont;
 import com.belvovio.editor.internal.c.a.pd.internal.cidfont.Type0Font;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts7.FontCodeReader;
 import com.belvovio.editor.internal.c.a.pd.internal.image3.ImageContent;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineImageRef;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PageDictionary;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.contentstream;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Escape function numbers. The values have gaps and are not declared in numeric order; for

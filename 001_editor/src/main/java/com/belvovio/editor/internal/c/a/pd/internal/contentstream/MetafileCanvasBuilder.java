@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.contentstream;
 
 import com.belvovio.editor.internal.c.a.pd.internal.clipping.RegionPathConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.PointF;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.RectangleF;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.SizeF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF;
 import com.belvovio.editor.internal.foundation.rendering.ApsNode;
 import com.belvovio.editor.internal.foundation.rendering.Canvas;
 import com.belvovio.editor.internal.foundation.rendering.ContainerNode;
@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.foundation.rendering.ImageNode;
 import com.belvovio.editor.internal.foundation.rendering.PathFigure;
 import com.belvovio.editor.internal.foundation.rendering.PathObject;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.Brush;
-import com.belvovio.editor.internal.c.a.pd.internal.graphics.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.Matrix;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.Pen;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.SolidBrush;

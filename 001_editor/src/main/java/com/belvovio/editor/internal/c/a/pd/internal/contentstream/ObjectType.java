@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.contentstream;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Record kinds returned by getType. The values run from 0 to 11 with no gaps.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.contentstream;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections3.ListBuilder;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 
 /**
  * Points and types are parallel lists: entry i of getTypes belongs to entry i of getPoints.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.contentstream;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 
 public class PlaceableHeader {
     private long key;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.OperatorKind;
 import com.belvovio.editor.internal.c.a.pd.internal.collections3.Hashtable2;
 import com.belvovio.editor.internal.c.a.pd.internal.names.AccessorNames;
 import com.belvovio.editor.internal.c.a.pd.internal.names.OperatorNames;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ThreadStatic;
 
 /**

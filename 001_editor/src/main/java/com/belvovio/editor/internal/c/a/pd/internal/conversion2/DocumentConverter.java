@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.conversion2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.borders.ColumnLayoutBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.collections.Function;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.css.HtmlDebugDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.css.HtmlDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing.XlsxWorkbook;

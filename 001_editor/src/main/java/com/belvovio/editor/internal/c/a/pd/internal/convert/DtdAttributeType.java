@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.convert;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Integer codes for DTD attribute types, plus QName, NCName and None. The class is never

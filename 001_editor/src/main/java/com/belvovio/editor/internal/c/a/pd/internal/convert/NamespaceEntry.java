@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.convert;
 
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.GenericWrapper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes;
+import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 
 /**
  * One namespace binding. index holds the owning node, and depth holds the array index of the

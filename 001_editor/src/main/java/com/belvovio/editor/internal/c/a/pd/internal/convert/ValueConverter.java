@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.pd.internal.convert;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DateTime;
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Decimal;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.TimeSpan;
-import com.belvovio.editor.internal.c.a.pd.internal.runtime.Operators;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 
 /**
  * Internal value conversion methods.

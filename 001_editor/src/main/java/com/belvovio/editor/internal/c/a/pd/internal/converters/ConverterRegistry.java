@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.converters;
 
 import com.belvovio.editor.internal.c.a.pd.internal.services.TypeKey;
-import com.belvovio.editor.internal.c.a.pd.internal.svgwriter.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.svgwriter.IntegerListWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.svgwriter.LookupTable;
 import com.belvovio.editor.internal.c.a.pd.internal.svgwriter.MarkupRule;

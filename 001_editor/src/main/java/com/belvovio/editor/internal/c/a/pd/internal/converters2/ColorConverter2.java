@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.converters2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing.DrawingColor;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics2.ColorUtils;
 
 import java.awt.Color;

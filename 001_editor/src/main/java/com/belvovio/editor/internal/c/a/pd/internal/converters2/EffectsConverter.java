@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.c.a.pd.internal.converters2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.GraphicsPath3;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Matrix2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing.Region;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ValueSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Region2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics2.Block2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics2.GeometryConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics2.GraphicsPathBuilder;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public final class EffectsConverter {
     private EffectsConverter() {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.converters2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.CustomLineCap2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.Pen;
+import com.belvovio.editor.internal.c.a.i.Pen;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Pen2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Canvas;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics2.GraphicsPathBuilder;

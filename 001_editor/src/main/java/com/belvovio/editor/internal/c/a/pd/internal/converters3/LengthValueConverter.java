@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.pd.internal.converters3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.decorators.StyleDecorator;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSValue;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.c.a.pd.internal.layout13.ElementIndexer;
 import com.belvovio.editor.internal.c.a.pd.internal.indexing.IndexedContext;
 import com.belvovio.editor.internal.c.a.pd.internal.indexing.PropertyWarnings;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException3;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.property.CssProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.cssresolve.PropertyResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.values.CodeMap;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.crypto;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.security.ProtectedDataParser;
 import com.belvovio.editor.internal.c.a.pd.internal.security.SymmetricCipher;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FileStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FileAccess;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Security.Cryptography.SHA1;
@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Security.Cryptogra
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.BitConverter2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 public class EncryptedContainer {
     public EncryptedContainer() {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.css;
 
 import com.belvovio.editor.internal.c.a.pd.internal.maps.StringMap;
-import com.belvovio.editor.internal.c.a.pd.internal.runtime.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.runtime.XmlBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.dynamic.BaseObject;
 import com.belvovio.editor.internal.c.a.pd.internal.dynamic.Context;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.css;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html3.ContentProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.html3.HtmlWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.runtime.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.runtime.XmlBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.stream.ByteBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.streams.ByteOutput;

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.css2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.geometry.Dimension2;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry.FourDimensions;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.BooleanHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.dotnet.System.BooleanHelper;
 import com.belvovio.editor.internal.text.FoObject;
 import com.belvovio.editor.internal.text.GlyphTable;
 

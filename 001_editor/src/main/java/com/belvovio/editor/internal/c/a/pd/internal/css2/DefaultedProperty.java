@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.css2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DoubleHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.text.StyleContext;
 import com.belvovio.editor.internal.c.a.pd.internal.text.StyleDeclaration;
 import com.belvovio.editor.internal.c.a.pd.internal.units.Dimension2;

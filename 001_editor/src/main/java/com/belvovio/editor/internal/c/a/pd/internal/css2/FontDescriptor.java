@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.css2;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts2.CharConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts2.CharEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts2.FontMetrics2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.text.GlyphTable;
 

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.fonts2.TextMeasurer2;
 import com.belvovio.editor.internal.c.a.pd.internal.model.Dimension2;
 import com.belvovio.editor.internal.c.a.pd.internal.model.FontFile;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.text.GlyphTable;
 import com.belvovio.editor.internal.c.a.pd.internal.util.Equality;
 

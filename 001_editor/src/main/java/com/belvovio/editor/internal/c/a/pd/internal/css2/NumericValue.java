@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.css2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException3;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Single;
+import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.text.StyleContext;
 import com.belvovio.editor.internal.c.a.pd.internal.text.StyleDeclaration;

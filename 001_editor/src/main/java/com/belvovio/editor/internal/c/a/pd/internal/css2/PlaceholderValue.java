@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.css2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.common.Equality;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.units.LengthContext;
 
 /**

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.css2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.RenderContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.keys.KeyFormatter;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.text.FoObject;
 import com.belvovio.editor.internal.text.GlyphTable;
 

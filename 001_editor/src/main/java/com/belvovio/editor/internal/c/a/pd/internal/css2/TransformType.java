@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.css2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Each constant here must match the number given to the same name in the registration below.

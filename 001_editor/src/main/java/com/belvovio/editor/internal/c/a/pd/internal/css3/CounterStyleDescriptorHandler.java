@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.pd.internal.css3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections5.StringCache;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSPrimitiveValue;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSValue;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSPrimitiveValue;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CssValues.CssValueConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.encodings.CounterStyleRule;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 
 public class CounterStyleDescriptorHandler implements DescriptorHandler {
     /**

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.css3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.tokens2.Node2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.SystemException2;
+import com.belvovio.editor.internal.dotnet.System.SystemException2;
 import com.belvovio.editor.internal.c.a.pd.internal.path.PathSegment;
 
 public class CssErrors {

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.css3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Node;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSValue;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CssValues.CssValueConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues2.ShorthandProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.properties.StyleProperty;

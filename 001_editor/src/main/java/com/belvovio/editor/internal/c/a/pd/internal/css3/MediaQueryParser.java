@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.css3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSValue;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSValueList;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValueList;
 import com.belvovio.editor.internal.c.a.pd.internal.tokens2.Cursor;
 import com.belvovio.editor.internal.c.a.pd.internal.tokens2.Node2;
 import com.belvovio.editor.internal.c.a.pd.internal.lexer.TokenType;
@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.mediaqueries.GenericMediaFea
 import com.belvovio.editor.internal.c.a.pd.internal.media.MediaExpression;
 import com.belvovio.editor.internal.c.a.pd.internal.mediaqueries.MediaFeature;
 import com.belvovio.editor.internal.c.a.pd.internal.mediaqueries.MediaQuery;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 
 /**
  * Parser of media queries format:

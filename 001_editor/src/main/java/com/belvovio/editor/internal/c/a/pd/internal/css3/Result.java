@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.css3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.SystemException2;
+import com.belvovio.editor.internal.dotnet.System.SystemException2;
 
 /**
  * Holds either a value or an error. Test with hasError, not getValue, because a Result built from

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.css5;
 
 import com.belvovio.editor.internal.c.a.pd.internal.cssresolve.PropertyResolver;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSValue;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues.CodeMap;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues.LengthValue;
 import com.belvovio.editor.internal.c.a.pd.internal.styleresolvers.LengthResolver;

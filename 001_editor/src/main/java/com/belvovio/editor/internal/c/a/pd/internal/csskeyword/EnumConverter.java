@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.c.a.pd.internal.csskeyword;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections5.StringConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.EnumValue;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeType;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.ParameterizedType;

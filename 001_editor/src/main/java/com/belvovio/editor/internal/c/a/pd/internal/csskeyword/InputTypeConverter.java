@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.csskeyword;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.pd.internal.tokens.InputType;
 
 public class InputTypeConverter extends EnumConverter<InputType> {

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.csskeyword;
 
 import com.belvovio.editor.internal.c.a.pd.internal.enumerations.Stage;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 
 public class MediaTypeConverter extends EnumConverter<Stage> {
     /**

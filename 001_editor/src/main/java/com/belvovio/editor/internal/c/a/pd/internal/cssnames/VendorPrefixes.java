@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.cssnames;
 
 import com.belvovio.editor.internal.c.a.pd.internal.enumerations.Code;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;

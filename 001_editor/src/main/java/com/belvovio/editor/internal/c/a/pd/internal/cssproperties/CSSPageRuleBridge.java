@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DOMObject;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSPageRule;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert;
 import com.belvovio.editor.internal.c.a.pd.internal.scripting.FunctionRegistry;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.CssValue;
 import com.belvovio.editor.internal.c.a.pd.internal.binding.RuntimeBinding;
 

@@ -5,10 +5,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.delegates.ChannelFunction;
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.ResultDelegate;
 import com.belvovio.editor.internal.c.a.pd.internal.html.DocumentBrowsingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DOMObject;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSPrimitiveValue;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSPrimitiveValue;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert;
 import com.belvovio.editor.internal.c.a.pd.internal.scripting.FunctionRegistry;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.CssValue;
 import com.belvovio.editor.internal.c.a.pd.internal.binding.RuntimeBinding;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.cssproperties;
 
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSS2Properties;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSS2Properties;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert;
 import com.belvovio.editor.internal.c.a.pd.internal.types.Types;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.CssValue;

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.cssproperties;
 
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.CssValue;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSS2Properties;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSS2Properties;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 // Paired getters and setters for CSS2 properties, converting between CSS values and strings.
 public class CssBoxPropertyHandler extends ElementBinding<ICSS2Properties> {

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.cssproperties;
 
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.CssValue;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSS2Properties;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSS2Properties;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 // Maps CSS 2 properties to and from CssValue objects.
 public class CssBoxPropertyHandler extends ElementBinding<ICSS2Properties> {

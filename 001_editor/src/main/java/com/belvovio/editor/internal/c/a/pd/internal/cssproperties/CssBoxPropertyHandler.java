@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.cssproperties;
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.Action2;
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.ResultDelegate;
 import com.belvovio.editor.internal.c.a.pd.internal.html.DocumentBrowsingContext;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSS2Properties;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSS2Properties;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.CssValue;
 import com.belvovio.editor.internal.c.a.pd.internal.scripting.FunctionRegistry;
 

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DOMObject;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSStyleDeclaration;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.ServiceLocator;
 import com.belvovio.editor.internal.c.a.pd.internal.binding.RuntimeBinding;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.scripting.FunctionRegistry;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert2;
 

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.DocumentBrowsingContext
 import com.belvovio.editor.internal.c.a.pd.internal.html.HTMLDataListElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DOMObject;
 import com.belvovio.editor.internal.c.a.pd.internal.binding.RuntimeBinding;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.scripting.FunctionRegistry;
 
 /**

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.cssproperties;
 import com.belvovio.editor.internal.c.a.pd.internal.scripting.FunctionRegistry;
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.Action2;
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.ResultDelegate;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.html.DocumentBrowsingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.html.HTMLAnchorElement;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert2;

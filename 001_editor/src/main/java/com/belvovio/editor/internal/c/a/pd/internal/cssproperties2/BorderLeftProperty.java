@@ -3,14 +3,14 @@ package com.belvovio.editor.internal.c.a.pd.internal.cssproperties2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections5.StringCache;
 import com.belvovio.editor.internal.c.a.pd.internal.css3.CssValue;
 import com.belvovio.editor.internal.c.a.pd.internal.css3.DescriptorHandler;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l10l;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.l0t;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues2.NamedValueFallbackParser;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues2.ShorthandProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues2.StrictNamedValueParser;
 import com.belvovio.editor.internal.c.a.pd.internal.cssnames.CssPropertyIds;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.encodings.StyleResolver;
 
 import java.util.Iterator;

@@ -8,9 +8,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.cssvalues2.NamedValueFallbac
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues2.ShorthandProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues2.StrictNamedValueParser;
 import com.belvovio.editor.internal.c.a.pd.internal.encodings.StyleResolver;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSValue;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.c.a.pd.internal.cssnames.CssPropertyIds;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;

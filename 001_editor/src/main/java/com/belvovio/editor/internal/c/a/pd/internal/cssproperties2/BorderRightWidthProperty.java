@@ -10,11 +10,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.cssvalues2.NamedValueFallbac
 import com.belvovio.editor.internal.c.a.pd.internal.encodings.ComputedStyle2;
 import com.belvovio.editor.internal.c.a.pd.internal.encodings.StyleResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSPrimitiveValue;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSValue;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSPrimitiveValue;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CssValues.CssValueConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.cssnames.CssPropertyIds;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Longhand for the right border width: the keywords thin, medium and thick, or a non-negative

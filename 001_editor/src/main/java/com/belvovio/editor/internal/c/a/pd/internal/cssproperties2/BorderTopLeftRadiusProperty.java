@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.cssproperties2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSValue;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSValueList;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValueList;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CssValues.CssValueConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues2.UnitConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.css3.CssErrors;

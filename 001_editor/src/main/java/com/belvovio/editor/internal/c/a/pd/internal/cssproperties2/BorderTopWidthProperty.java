@@ -5,8 +5,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.AbstractPrimitiveV
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.LengthValue;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.NumericValue;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSPrimitiveValue;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSValue;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSPrimitiveValue;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CssValues.CssValueConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.css3.CssErrors;
 import com.belvovio.editor.internal.c.a.pd.internal.css3.ValueNode;
@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.cssvalues2.NamedValueFallbac
 import com.belvovio.editor.internal.c.a.pd.internal.encodings.ComputedStyle2;
 import com.belvovio.editor.internal.c.a.pd.internal.encodings.StyleResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.cssnames.CssPropertyIds;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Value of border-top-width: thin, medium or thick, or a value from the fallback parser, never

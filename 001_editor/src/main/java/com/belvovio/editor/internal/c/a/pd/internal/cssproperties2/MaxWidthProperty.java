@@ -8,10 +8,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections5.StringCache;
 import com.belvovio.editor.internal.c.a.pd.internal.css3.CssErrors;
 import com.belvovio.editor.internal.c.a.pd.internal.css3.ValueNode;
 import com.belvovio.editor.internal.c.a.pd.internal.encodings.StyleResolver;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSValue;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CssValues.CssValueConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.cssnames.CssPropertyIds;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Accepts the keyword "none", which is also the initial value, and otherwise whatever the base

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.cssproperties2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.LengthValue;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSValue;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSValueList;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValueList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.l0t;
 import com.belvovio.editor.internal.c.a.pd.internal.propertybase.MultiValueProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.cssnames.CssPropertyIds;

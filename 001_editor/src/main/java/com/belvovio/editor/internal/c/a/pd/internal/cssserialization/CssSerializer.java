@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.cssserialization;
 
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSPrimitiveValue;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSValue;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSValueList;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSPrimitiveValue;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValueList;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSCharsetRule;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSCounterStyleRule;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSFontFaceRule;
@@ -24,8 +24,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.AttrValue;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.ColorValue;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.CssFunctionValue;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.InheritValue;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.StringBuilderWriter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.StringBuilderWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.TextWriter2;
 
 /**

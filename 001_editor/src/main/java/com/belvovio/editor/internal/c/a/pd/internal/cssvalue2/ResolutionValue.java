@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.pd.internal.cssvalue2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.encodings.StyleResolver;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSValue;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions2.DOMExceptionFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Single;
+import com.belvovio.editor.internal.dotnet.System.EnumHelper;
+import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
+import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class ResolutionValue extends AbstractPrimitiveValue {
     /**

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.pd.internal.cssvalue2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.css3.ValueNode;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSValue;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions2.DOMExceptionFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Int16Helper;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * CSS value that keeps the raw text and type code of a parsed ValueNode.

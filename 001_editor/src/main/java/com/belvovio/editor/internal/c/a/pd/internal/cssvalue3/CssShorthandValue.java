@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.cssvalue3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.fonts6.FontDeclaration;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSValue;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSValueList;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValueList;
 
 /**
  * Adds nothing to FontDeclaration; every argument goes to the base constructor unchanged and in

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.cssvalues2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSValue;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.c.a.pd.internal.css3.CssErrors;
 import com.belvovio.editor.internal.c.a.pd.internal.css3.ValueNode;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.LengthValue;

@@ -7,12 +7,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.CssFunctionValue;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.FunctionValue;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.LengthValue;
 import com.belvovio.editor.internal.c.a.pd.internal.encodings.StyleResolver;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSPrimitiveValue;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSValue;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSValueList;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSPrimitiveValue;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValueList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.pd.internal.tokens.GradientDirection;
 
 /**

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.cssvalues2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSValue;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.c.a.pd.internal.cssnames.CssPropertyIds;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 
 /**
  * All four metadata members always throw NotSupportedException. Only convert, inherited from

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.ColorValue;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.CssFunctionValue;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.SelectorAtom;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.SelectorGroup;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSValueList;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValueList;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSCharsetRule;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSCounterStyleRule;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSFontFaceRule;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.cssvisitor;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSValueList;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValueList;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSCharsetRule;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSCounterStyleRule;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSFontFaceRule;

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.datetime;
 
 import com.belvovio.editor.internal.c.a.pd.internal.calendar.CalendarData;
 import com.belvovio.editor.internal.c.a.pd.internal.calendar.CalendarHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DateTime;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MarkerAttribute;
 
 /**

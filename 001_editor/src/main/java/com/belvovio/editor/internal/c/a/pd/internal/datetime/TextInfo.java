@@ -204,7 +204,7 @@ public class TextInfo {
 
         // An LCID of 0x7f bypasses the override table and uses only the generic mapping.
         if (culture == null || culture.getLcid() == 0x7f) {
-            return com.belvovio.editor.internal.c.a.pd.internal.ms.System.CharHelper.toLower(c);
+            return com.belvovio.editor.internal.c.a.i.internal.core.CharHelper.toLower(c);
         }
 
         // Overrides applied before the generic mapping. Titlecase digraphs become their lowercase
@@ -232,7 +232,7 @@ public class TextInfo {
                 }
                 break;
         }
-        return com.belvovio.editor.internal.c.a.pd.internal.ms.System.CharHelper.toLower(c);
+        return com.belvovio.editor.internal.c.a.i.internal.core.CharHelper.toLower(c);
     }
 
     public String toLower(String value) {
@@ -257,7 +257,7 @@ public class TextInfo {
         }
 
         if (culture == null || culture.getLcid() == 0x7f) {
-            return com.belvovio.editor.internal.c.a.pd.internal.ms.System.CharHelper.toUpper(c);
+            return com.belvovio.editor.internal.c.a.i.internal.core.CharHelper.toUpper(c);
         }
 
 
@@ -295,7 +295,7 @@ public class TextInfo {
             case 0x131: // LATIN_SMALL_LETTER_DOTLESS_I
                 return 0x49; // LATIN_CAPITAL_LETTER_I
         }
-        return com.belvovio.editor.internal.c.a.pd.internal.ms.System.CharHelper.toUpper(c);
+        return com.belvovio.editor.internal.c.a.i.internal.core.CharHelper.toUpper(c);
     }
 
     /**

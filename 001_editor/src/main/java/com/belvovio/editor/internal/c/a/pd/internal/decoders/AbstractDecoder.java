@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.decoders;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.EncoderFallback2;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.EncoderFallbackBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.CharHelper;
+import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.decoders;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 
 /**
  * Mutable cursor over one decode call; byteLimit is exclusive.

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.decoders;
 
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.EncoderFallback2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.CharHelper;
+import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 
 /**
  * Decodes two-byte UTF-16 units; a surrogate is emitted only when its partner follows it.

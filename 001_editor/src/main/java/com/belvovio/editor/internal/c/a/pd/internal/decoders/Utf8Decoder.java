@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.decoders;
 
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.EncoderFallback2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
 
 /**
  * Decoder for UTF-8.

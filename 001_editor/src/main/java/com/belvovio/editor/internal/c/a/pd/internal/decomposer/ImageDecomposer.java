@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.decomposer;
 
 import com.belvovio.editor.internal.c.a.pd.internal.frames.FrameCollection;
-import com.belvovio.editor.internal.c.a.pd.internal.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.segmentation2.Marker;
-import com.belvovio.editor.internal.c.a.pd.internal.system.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.tasks.LookupTable;
 
 import java.io.OutputStream;

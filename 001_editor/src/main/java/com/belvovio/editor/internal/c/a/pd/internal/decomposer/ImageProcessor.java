@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.decomposer;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.progress.ProgressUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.decomposition.AbstractDecomposer;
@@ -9,14 +9,14 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.decompositi
 import com.belvovio.editor.internal.imaging.internal.masking.MaskingFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.mask.MaskApplier;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.FileOperations;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing.RasterImage;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.Size;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
 import com.belvovio.editor.internal.c.a.pd.internal.tasks.LookupTable;
 import com.belvovio.editor.internal.c.a.pd.internal.segmentation2.ObjectBase;
 import com.belvovio.editor.internal.c.a.pd.internal.segmentation2.Segmenter;
-import com.belvovio.editor.internal.c.a.pd.internal.io.Stream;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.progress.ProgressEventType;
 import com.belvovio.editor.internal.c.a.pd.internal.frames.FrameCollection;
 

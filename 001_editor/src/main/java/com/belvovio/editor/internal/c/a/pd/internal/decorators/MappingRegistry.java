@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.decorators;
 
 import com.belvovio.editor.internal.c.a.pd.internal.decorators.LayoutContext.Resolver;
 import com.belvovio.editor.internal.c.a.pd.internal.mapping.ForeignElementMapping;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l10k;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l10l;
 import com.belvovio.editor.internal.c.a.pd.internal.render7.PositionedException;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.decorators;
 
 import com.belvovio.editor.internal.c.a.pd.internal.properties.ElementIdMapper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 
 public class SettingsHolder
 {

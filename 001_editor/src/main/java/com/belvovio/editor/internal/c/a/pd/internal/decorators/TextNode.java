@@ -79,7 +79,7 @@ public class TextNode extends com.belvovio.editor.internal.c.a.pd.internal.decor
     // 1 for characters that continue a word, 2 for apostrophes, 0 for everything else
     private static int charClass(char c) {
         
-        switch (com.belvovio.editor.internal.c.a.pd.internal.ms.System.CharHelper.getCategory(c)) {
+        switch (com.belvovio.editor.internal.c.a.i.internal.core.CharHelper.getCategory(c)) {
             case 0: 
             case 1: 
             case 2: 
@@ -377,12 +377,12 @@ public class TextNode extends com.belvovio.editor.internal.c.a.pd.internal.decor
                 // Value 78 lower-cases every character and 155 upper-cases every character.
                 case 78: 
                 {
-                    buffer.append(com.belvovio.editor.internal.c.a.pd.internal.ms.System.CharHelper.toLower(c));
+                    buffer.append(com.belvovio.editor.internal.c.a.i.internal.core.CharHelper.toLower(c));
                     break;
                 }
                 case 155: 
                 {
-                    buffer.append(com.belvovio.editor.internal.c.a.pd.internal.ms.System.CharHelper.toUpper(c));
+                    buffer.append(com.belvovio.editor.internal.c.a.i.internal.core.CharHelper.toUpper(c));
                     break;
                 }
                 default: 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.decorators;
 
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.CssFunctionValue;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSPrimitiveValue;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSPrimitiveValue;
 
 /**
  * This class holds the XSL-FO names, keyword spellings and packed integer codes. Every int and

@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.services.IDeviceInforma
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.IDeviceInformationService;
 import com.belvovio.editor.internal.c.a.pd.internal.linebreak.ValueParser;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IAction;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Default device information.

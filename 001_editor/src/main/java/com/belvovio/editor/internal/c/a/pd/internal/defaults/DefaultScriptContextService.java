@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.CollectionEvaluat
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.Scope;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.Identifier;
 import com.belvovio.editor.internal.c.a.pd.internal.binding.RuntimeBinding;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.scripting.ValueFactoryBase;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;

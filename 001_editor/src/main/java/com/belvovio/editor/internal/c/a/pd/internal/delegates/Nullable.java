@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.delegates;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException3;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 /**
  * Represents a nullable type.

@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.c.a.pd.internal.device;
 
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.TexturePaint2;
-import com.belvovio.editor.internal.c.a.pd.internal.layout24.Bitmap2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.Brush2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.GradientBrush;
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.SolidBrush2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.SizeF2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException2;
 
 import java.awt.LinearGradientPaint;
 import java.awt.Paint;

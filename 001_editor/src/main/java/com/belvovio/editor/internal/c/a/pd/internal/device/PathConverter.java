@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.device;
 
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.PathSink;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.foundation.rendering.ApsNode;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.dictionary;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.OperatorList;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfArray2;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.dictionary;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringComparer2;
+import com.belvovio.editor.internal.dotnet.System.StringComparer2;
 
 import java.util.Comparator;
 

@@ -7,9 +7,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DateTimeOffset2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DoubleHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ICustomFormatter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IFormatProvider2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.streams.NumberFormatter;
 
 public class ValueFormatter implements ICustomFormatter, IFormatProvider2

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xmpdimensions.XmpDimensionNames;
 import com.belvovio.editor.internal.c.a.pd.internal.typedvalues.FloatValue;
 import com.belvovio.editor.internal.c.a.pd.internal.xmlnodes.PrefixedAttributes;
-import com.belvovio.editor.internal.imaging.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 /**
  * Provides metadata about the dimension of stTypedValues.Dimensions element or Xmp Media Management

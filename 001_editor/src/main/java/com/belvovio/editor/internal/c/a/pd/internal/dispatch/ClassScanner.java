@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.dispatch;
 
 import com.belvovio.editor.internal.c.a.pd.internal.document.DebugUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 
 import java.io.File;
 import java.io.IOException;

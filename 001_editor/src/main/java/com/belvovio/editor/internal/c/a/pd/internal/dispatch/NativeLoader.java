@@ -144,7 +144,7 @@ import com.belvovio.editor.internal.c.a.pd.HtmlFragment;
 import com.belvovio.editor.internal.c.a.pd.HtmlLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.HtmlMediaType;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.cachedSlot109;
 
 import java.util.logging.Level;

@@ -143,7 +143,7 @@ import com.belvovio.editor.internal.c.a.pd.HtmlDocumentType;
 import com.belvovio.editor.internal.c.a.pd.HtmlFragment;
 import com.belvovio.editor.internal.c.a.pd.HtmlLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.HtmlMediaType;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.pd.DispatchCandidate;
 import com.belvovio.editor.internal.c.a.pd.internal.document.DebugUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;

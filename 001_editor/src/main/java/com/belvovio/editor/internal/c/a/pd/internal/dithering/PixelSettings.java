@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.dithering;
 
 import com.belvovio.editor.internal.c.a.pd.internal.codec3.PixelPalette;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException2;
 
 /**
  * Contains pixels settings

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.docprops;
 
 import com.belvovio.editor.internal.c.a.pd.internal.errors.ExceptionFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.util.BooleanFormatter;
-import com.belvovio.editor.internal.c.a.pd.internal.util.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.dynamic.BaseObject;
 import com.belvovio.editor.internal.c.a.pd.internal.dynamic.Context;
 import com.belvovio.editor.internal.c.a.pd.internal.dynamic.DynamicInvoker;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.docprops;
 
 import com.belvovio.editor.internal.c.a.pd.internal.util.DateFormatter;
-import com.belvovio.editor.internal.c.a.pd.internal.util.DateTime;
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.c.a.pd.internal.dynamic.BaseObject;
 import com.belvovio.editor.internal.c.a.pd.internal.dynamic.Context;
 import com.belvovio.editor.internal.c.a.pd.internal.dynamic.DynamicInvoker;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.Resources;
 import com.belvovio.editor.internal.c.a.pd.operators.SelectFont;
 import com.belvovio.editor.internal.c.a.pd.operators.TextOperator;
 import com.belvovio.editor.internal.c.a.pd.operators.TextShowOperator;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 
 import java.util.HashSet;

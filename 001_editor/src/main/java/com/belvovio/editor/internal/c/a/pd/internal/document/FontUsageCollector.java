@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.XForm;
 import com.belvovio.editor.internal.c.a.pd.internal.cidfont.DocumentHost;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.sync.ObjectDictionary;
 import com.belvovio.editor.internal.c.a.pd.operators.GRestore;
 import com.belvovio.editor.internal.c.a.pd.operators.GSave;

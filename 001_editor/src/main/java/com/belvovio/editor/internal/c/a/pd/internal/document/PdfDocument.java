@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.SaveOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.dictionary.ObjectContent;
 import com.belvovio.editor.internal.c.a.pd.internal.dictionary.ResourceMap;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfArray2;
 import com.belvovio.editor.internal.c.a.pd.internal.certificates.ExternalSignature2;
 import com.belvovio.editor.internal.c.a.pd.internal.security2.SignatureHandler;

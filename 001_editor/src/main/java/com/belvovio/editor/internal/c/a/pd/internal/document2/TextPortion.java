@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.document2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.FontMetrics2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.visiting.ElementListener;
 import com.belvovio.editor.internal.c.a.pd.internal.visiting.EventVisitor;
 

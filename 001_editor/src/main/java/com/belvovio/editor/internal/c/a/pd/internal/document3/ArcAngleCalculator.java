@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.document3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.AngleUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.document3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing2.Matrix2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * copy relies on clone(), so fields added here are copied only as clone() copies them.

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.document3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing2.FontInfo2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.font.truetype.FontCache;
 
 public class TextElement extends ApsElement {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.document4;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
-import com.belvovio.editor.internal.c.a.pd.internal.graphics.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Setters store values as given. Nothing ties length, offset or capacity to the size of bytes.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.document4;
 
-import com.belvovio.editor.internal.c.a.pd.internal.graphics.PointD2;
+import com.belvovio.editor.internal.c.a.i.internal.geometry4.PointD2;
 
 /**
  * Pairs a point array with a raw byte array. Both are stored and returned as the same references,

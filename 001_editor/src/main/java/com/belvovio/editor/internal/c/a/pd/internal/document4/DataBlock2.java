@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.document4;
 
-import com.belvovio.editor.internal.c.a.pd.internal.graphics.PointD2;
+import com.belvovio.editor.internal.c.a.i.internal.geometry4.PointD2;
 
 /**
  * Same shape as ByteArrayBlock, but derives from ComponentBase. Arrays are held as the same

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.document4;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 
 /**
  * Holds the matrix as the same reference; the setter neither copies nor checks it.

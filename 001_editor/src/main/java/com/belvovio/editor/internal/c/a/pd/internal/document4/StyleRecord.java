@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.document4;
 
-import com.belvovio.editor.internal.c.a.pd.internal.graphics.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.Decoration;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.Tint;
 

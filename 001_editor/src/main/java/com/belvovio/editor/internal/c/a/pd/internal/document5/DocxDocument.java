@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.document5;
 
 import com.belvovio.editor.internal.c.a.pd.internal.archive.MarkupRule;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.conversion2.FileFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.conversion2.SpreadsheetConverterOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.docprops.OpenPackage;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.documentloading;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Node filter outcomes as int constants registered with EnumBase under their field names. Values

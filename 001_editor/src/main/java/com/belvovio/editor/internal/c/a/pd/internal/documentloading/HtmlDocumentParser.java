@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.html.parser.tree.HtmlTreeBuilder;
 import com.belvovio.editor.internal.html.parser.tree.HtmlTreeBuilder2;
 import com.belvovio.editor.internal.c.a.pd.internal.promise.PromiseUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.reflection.TypeCheck;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IAction;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException3;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;

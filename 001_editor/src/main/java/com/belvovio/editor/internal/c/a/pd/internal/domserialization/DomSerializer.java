@@ -13,10 +13,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Notation;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.ProcessingInstruction;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Text;
 import com.belvovio.editor.internal.c.a.pd.internal.documentloading.SerializerFilter;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.StringWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.TextWriter;
+import com.belvovio.editor.internal.c.a.ms.System.IO.TextWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.serialization.NodeSerializer;
 
 import java.util.Iterator;

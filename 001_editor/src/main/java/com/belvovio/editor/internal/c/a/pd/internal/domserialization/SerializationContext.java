@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.domserialization;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.TextWriter;
+import com.belvovio.editor.internal.c.a.ms.System.IO.TextWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.Func4;
 import com.belvovio.editor.internal.c.a.pd.internal.documentloading.SerializerFilter;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.MutablePair;

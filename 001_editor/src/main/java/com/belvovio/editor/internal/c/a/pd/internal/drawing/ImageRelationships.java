@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.drawing;
 
-import com.belvovio.editor.internal.c.a.pd.internal.collections.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.docprops.XmlNamespaces;
 import com.belvovio.editor.internal.c.a.pd.internal.lines.ImageElement;
 import com.belvovio.editor.internal.c.a.pd.internal.runtime.Context;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.drawing;
 import com.belvovio.editor.internal.c.a.pd.internal.docprops.XmlNamespaces;
 import com.belvovio.editor.internal.c.a.pd.internal.html3.CellMarkupBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.collections.XmlBuffer;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.dynamic.Context;
 import com.belvovio.editor.internal.c.a.pd.internal.dynamic.DynamicInvoker;
 import com.belvovio.editor.internal.c.a.pd.internal.dynamic.ValueConverter;

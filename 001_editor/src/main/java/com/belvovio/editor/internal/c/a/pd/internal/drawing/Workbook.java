@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.drawing;
 
 import com.belvovio.editor.internal.c.a.pd.internal.docprops.XmlNamespaces;
-import com.belvovio.editor.internal.c.a.pd.internal.builtins.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.runtime.BaseObject;
 import com.belvovio.editor.internal.c.a.pd.internal.runtime.Context;
 import com.belvovio.editor.internal.c.a.pd.internal.runtime.DynamicInvoker;

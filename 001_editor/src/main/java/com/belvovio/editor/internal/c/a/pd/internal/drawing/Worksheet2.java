@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.drawing;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections.BufferUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.collections.XmlBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.lines.ImageElement;
 import com.belvovio.editor.internal.c.a.pd.internal.runtime.Context;

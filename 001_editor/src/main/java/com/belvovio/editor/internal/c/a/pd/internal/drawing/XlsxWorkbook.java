@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.drawing;
 
 import com.belvovio.editor.internal.c.a.pd.internal.archive.ArchiveReader;
 import com.belvovio.editor.internal.c.a.pd.internal.archive.ArchiveWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.docprops.OpenPackage;
 import com.belvovio.editor.internal.c.a.pd.internal.filesystem.FileSource;
 import com.belvovio.editor.internal.c.a.pd.internal.filesystem.FileStreams;
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.conversion2.FileFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.html3.WorkbookHtmlWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.stream.ByteArrayReader;
 import com.belvovio.editor.internal.c.a.pd.internal.stream.ByteBlock;
-import com.belvovio.editor.internal.c.a.pd.internal.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.pd.internal.layout22.LayoutItem;
 import com.belvovio.editor.internal.c.a.pd.internal.layout22.TableCell;
 import com.belvovio.editor.internal.c.a.pd.internal.lines.ImageElement;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.drawing;
 
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.ExceptionFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.dynamic.BaseObject;
 import com.belvovio.editor.internal.c.a.pd.internal.dynamic.Context;
 import com.belvovio.editor.internal.c.a.pd.internal.dynamic.DynamicInvoker;

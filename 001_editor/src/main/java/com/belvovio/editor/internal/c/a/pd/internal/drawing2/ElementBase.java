@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.drawing2;
 
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+
 public abstract class ElementBase extends Handle {
     private Matrix2 style;
 

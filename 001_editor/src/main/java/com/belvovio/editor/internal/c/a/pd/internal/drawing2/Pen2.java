@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.drawing2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 
 public class Pen2 implements java.lang.Cloneable

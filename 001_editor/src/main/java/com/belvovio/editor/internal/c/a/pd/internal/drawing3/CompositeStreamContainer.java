@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.pd.internal.drawing3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lang.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ArgumentFormatException;
 import com.belvovio.editor.internal.io.streams.Stream2;
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.drawing3;
 import com.belvovio.editor.internal.c.a.pd.internal.converters2.PointConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.converters2.StringFormatConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 import com.belvovio.editor.internal.imaging.internal.serialization.StreamBackedList;
@@ -45,11 +45,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.F
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.text.ImagingSizeF;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.StringFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.threading.SyncLock;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.lists.ItemList;
-import com.belvovio.editor.internal.c.a.pd.internal.lists.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.io.streams.FileStream2;
-import com.belvovio.editor.internal.c.a.pd.internal.system.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 
 /**
  * Provides an interface for drawing to image objects.

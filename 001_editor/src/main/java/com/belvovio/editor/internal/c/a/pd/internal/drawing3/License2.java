@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.drawing3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ArgumentFormatException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.EditionType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.FileHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.LicenseManager;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.drawing3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Line join constants with contiguous values 0 to 3. Each must also appear in LineJoinRegistrar to

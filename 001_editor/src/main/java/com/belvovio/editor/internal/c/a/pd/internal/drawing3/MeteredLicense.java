@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.drawing3;
 
-import com.belvovio.editor.internal.thirdparty.core.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.thirdparty.core.pd.internal.imaging.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.imaging.purchase.ApiEnvironment;
 import com.belvovio.editor.internal.thirdparty.core.pd.internal.imaging.internal.purchase.CellStyle;
 import com.belvovio.editor.internal.thirdparty.core.pd.internal.imaging.internal.purchase.EnvironmentType;

@@ -5,11 +5,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.brushes2.LinearGradientBase;
 import com.belvovio.editor.internal.c.a.pd.internal.brushes2.PathGradientBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.brushes2.SolidBrushWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.brushes2.TextureBrush2;
-import com.belvovio.editor.internal.thirdparty.core.pd.internal.enums.Attribute2;
-import com.belvovio.editor.internal.thirdparty.core.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.thirdparty.core.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.thirdparty.core.pd.internal.imaging.internal.Exceptions.NotImplementedException;
-import com.belvovio.editor.internal.thirdparty.core.pd.internal.imaging.internal.common.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 
 /**
  * <p>

@@ -33,14 +33,14 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Reg
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Argb32PixelWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.RasterProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ImageResizer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.ArraySegment;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.IntRasterBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.progress.ProgressEventType;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.EditorCodedException;
 import com.belvovio.editor.internal.c.a.pd.internal.io.MemoryStreamInheritor;
 import com.belvovio.editor.internal.c.a.pd.internal.palette.PaletteQuantizer;
-import com.belvovio.editor.internal.c.a.pd.internal.system.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 import java.util.Iterator;
 

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.drawing3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.OutOfMemoryException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.OverflowException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pageRendering.ImageCopier;
@@ -36,7 +36,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Arg
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Argb64Buffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.SolidColorMask;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.TolerantColorKeyMask;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xmpKeys.XmpProperties;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.Diagnostics;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.progress.ProgressUtils;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.drawing3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * None is 0, the default of an int field, so an unset field holding one of these values reads as

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.drawing3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Attribute2;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ObjectCloner;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ValueSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.taggedvalues.ComplementPathItem;
@@ -26,6 +26,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.taggedvalue
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.taggedvalues.XorPathItem;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.taggedvalues.XorRectangleItem;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.taggedvalues.XorRegionItem;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 
 /**
  * Describes the interior of a graphics shape composed of rectangles and paths.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.drawing3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.geometry2.SizeFProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
 * A base class for images which has size in measures other than pixels.

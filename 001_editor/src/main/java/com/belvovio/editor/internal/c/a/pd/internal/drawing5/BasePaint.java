@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.drawing5;
 
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.PatternStyle;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ICloneable2;
@@ -15,6 +15,7 @@ import java.awt.Transparency;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.ColorModel;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 
 /**
  * Base for paints that hold a private transform matrix. Callers only ever receive copies of it.

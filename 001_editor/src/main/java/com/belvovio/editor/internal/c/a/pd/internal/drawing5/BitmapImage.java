@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.codec.ImageCodec2;
 import com.belvovio.editor.internal.c.a.pd.internal.codec.ImageCropper;
 import com.belvovio.editor.internal.c.a.pd.internal.codec.ImageInputStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.colorspace.ColorSpaceInfo;
-import com.belvovio.editor.internal.c.a.pd.internal.conversion.ColorConverter2;
+import com.belvovio.editor.internal.drawing5.ColorConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.conversion.ImageConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.factory.ImageFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imageformat.BitmapBuffer;
@@ -15,19 +15,19 @@ import com.belvovio.editor.internal.c.a.pd.internal.imageformat.ImageFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.imageformat.ImageFrame;
 import com.belvovio.editor.internal.c.a.pd.internal.imageformat.PixelFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.locking.RegionLock;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.BitConverter2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException3;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FileStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FontException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.IOException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.png.IndexedPalette;
 import com.belvovio.editor.internal.c.a.pd.internal.scaling.ImageScaler;
 
@@ -50,6 +50,8 @@ import java.io.InputStream;
 
 import javax.imageio.stream.ImageOutputStream;
 import javax.imageio.stream.MemoryCacheImageInputStream;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 
 public final class BitmapImage extends Bitmap2 {
     /**

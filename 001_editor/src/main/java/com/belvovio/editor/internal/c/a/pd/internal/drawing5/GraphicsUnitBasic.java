@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.drawing5;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Uses the same values 0 to 6 as GraphicsUnit but has no em, so a value in that range keeps its

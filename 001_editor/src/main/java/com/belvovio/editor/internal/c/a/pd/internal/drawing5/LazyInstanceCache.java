@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.drawing5;
 
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+
 /**
  * Lazily created, non-modifiable pens for the predefined colors.
  */

@@ -12,13 +12,14 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ICloneable2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NullReferenceException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.OutOfMemoryException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 
 import java.awt.Shape;
 import java.awt.Stroke;
 import java.awt.geom.AffineTransform;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 
 public final class Pen2 implements Disposable, ICloneable2, Stroke, Cloneable {
 	/**

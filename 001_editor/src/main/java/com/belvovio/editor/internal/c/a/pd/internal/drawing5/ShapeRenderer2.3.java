@@ -10,16 +10,18 @@ import com.belvovio.editor.internal.c.a.pd.internal.imageformat.ImageAttributes2
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.VectorImage;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.PatternContext;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.ValueHolder;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Handle;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.dotnet.System.Handle;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import java.awt.Rectangle;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Area;
 import java.awt.geom.Ellipse2D;
 import java.util.ArrayList;
 import java.util.List;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 
 class ShapeRenderer2 extends Canvas {
     private Integer defaultQuality = 3;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.geometry.MatrixHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry.PointMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imageformat.BitmapBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imageformat.ImageAttributes2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Handle;
+import com.belvovio.editor.internal.dotnet.System.Handle;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException3;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.ValueHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.units.ImageConverter;
@@ -12,6 +12,8 @@ import java.awt.Rectangle;
 import java.awt.geom.AffineTransform;
 import java.util.ArrayList;
 import java.util.List;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 
 class ShapeRenderer2 extends com.belvovio.editor.internal.c.a.pd.internal.drawing5.Canvas
 {

@@ -7,12 +7,14 @@ import com.belvovio.editor.internal.c.a.pd.internal.frames.ImageFrame;
 import com.belvovio.editor.internal.c.a.pd.internal.imageformat.AsyncImageOperation;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.GradientImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imageformat.ImageAttributes2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException3;
 import java.awt.RenderingHints;
 import java.util.ArrayList;
 import java.util.List;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 
 class ShapeRenderer2 extends Canvas {
 

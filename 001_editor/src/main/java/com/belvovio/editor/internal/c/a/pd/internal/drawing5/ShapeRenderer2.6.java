@@ -7,12 +7,15 @@ import com.belvovio.editor.internal.c.a.pd.internal.imageformat.ImageAttributes2
 import com.belvovio.editor.internal.c.a.pd.internal.memory.Segment;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.ValueHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.units.ImageConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Handle;
+import com.belvovio.editor.internal.dotnet.System.Handle;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException3;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Rectangle2D;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 
 // Image drawing members of the renderer: scaled and clipped drawing, transformed drawing
 // and processing of image attributes (color keys and color matrices).

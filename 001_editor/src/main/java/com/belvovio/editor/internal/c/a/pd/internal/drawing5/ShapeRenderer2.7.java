@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.geometry3.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.geometryutils.GeometryMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imageutils.ImageConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.ImageDrawable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.ValueHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.scaling.ImageScaler;
 import java.awt.Rectangle;
@@ -14,6 +14,8 @@ import java.awt.geom.Line2D;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 
 class ShapeRenderer2 extends Canvas {
     Bitmap2 canvas;

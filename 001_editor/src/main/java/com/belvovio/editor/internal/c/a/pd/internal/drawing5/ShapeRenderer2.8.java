@@ -14,6 +14,7 @@ import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 
 class ShapeRenderer2 extends Canvas {
 

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.geometry3.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.PathData;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.PatternPaint;
 import com.belvovio.editor.internal.c.a.pd.internal.mathutil.ImageConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.ValueHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.shapes.MatrixHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.shapes.PathShape;
@@ -25,6 +25,8 @@ import java.awt.geom.GeneralPath;
 import java.awt.geom.PathIterator;
 import java.util.ArrayList;
 import java.util.List;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 
 class ShapeRenderer2 extends Canvas {
     Graphics2D graphics;

@@ -3,11 +3,15 @@ package com.belvovio.editor.internal.c.a.pd.internal.drawing5;
 import com.belvovio.editor.internal.c.a.pd.internal.imageformat.ImageAttributes2;
 import com.belvovio.editor.internal.c.a.pd.internal.imageformat.RecordedImage;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Handle;
+import com.belvovio.editor.internal.dotnet.System.Handle;
 
 import java.awt.Graphics2D;
 import java.awt.Shape;
 import java.awt.geom.NoninvertibleTransformException;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 
 /**
  * Canvas that hands every call to a ShapeRenderer2 built over the same BitmapImage. Calls that

@@ -1,7 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.drawing5;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 
 /**
  * Lazily built, shared pens over the system colours. Pen numbers do not follow colour numbers:

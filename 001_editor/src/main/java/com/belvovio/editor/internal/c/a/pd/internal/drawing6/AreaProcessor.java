@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.drawing6;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.ImageDataException;
 import com.belvovio.editor.internal.c.a.pd.internal.codec3.ScanlineSink;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 

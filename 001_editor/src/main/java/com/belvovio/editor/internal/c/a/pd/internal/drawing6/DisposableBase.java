@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.drawing6;
 
-import com.belvovio.editor.internal.shaded.engine.pd.internal.ms.System.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.shaded.engine.pd.internal.ms.System.GarbageCollector;
 import com.belvovio.editor.internal.shaded.engine.pd.internal.ms.System.ObjectDisposedException2;
-import com.belvovio.editor.internal.shaded.engine.pd.internal.ms.System.RuntimeTypes;
+import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 import com.belvovio.editor.internal.shaded.engine.pd.internal.ms.System.MarkerAttribute;
 
 @MarkerAttribute()

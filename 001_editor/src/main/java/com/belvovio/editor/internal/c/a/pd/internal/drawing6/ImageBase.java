@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.drawing6;
 
 import com.belvovio.editor.internal.c.a.pd.internal.codec3.ImageHeaderInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.codec3.PixelPalette;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.drawing6;
 import com.belvovio.editor.internal.c.a.pd.internal.codec3.FrameHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.codec3.IndexedRowConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.codec3.ScanlineDecoder;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 
 /**
  * Adapts a RasterImage2 to FrameHandler. The image is disposed with this wrapper only when

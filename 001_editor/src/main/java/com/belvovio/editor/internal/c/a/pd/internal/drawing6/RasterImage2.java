@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.codec3.PixelPalette;
 import com.belvovio.editor.internal.c.a.pd.internal.codec3.ScanlineDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.codec3.ScanlineSink;
 import com.belvovio.editor.internal.c.a.pd.internal.codec3.Transformer2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException3;

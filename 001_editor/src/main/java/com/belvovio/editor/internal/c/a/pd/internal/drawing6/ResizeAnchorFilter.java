@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.drawing6;
 
 import com.belvovio.editor.internal.c.a.pd.internal.codec3.IndexedRowFilter;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
 
 /**
  * Emits a target-sized window of the source, anchored by resizeType. It gathers incoming rows into

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.drawing6;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Values 1–5 pick ResizeAnchorFilter, 6 and 7 pick resamplers in Resampler.create. NONE there

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.pd.internal.drawing6;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Int32Helper;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FileStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FileAccess;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;

@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.c.a.pd.internal.drawing7;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.BitmapImage;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Image2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.hpgl.FillPattern;
-import com.belvovio.editor.internal.c.a.pd.internal.graphics.Bitmap2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.Brush2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.HatchBrush2;

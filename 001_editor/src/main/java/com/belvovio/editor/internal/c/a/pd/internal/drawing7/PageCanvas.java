@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.drawing7;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.pcl.state.PaperSizeEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.pagesetup.PageFormat;
 import com.belvovio.editor.internal.c.a.pd.internal.pcl.state.PageOrientation;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.foundation.rendering.Canvas;
 import com.belvovio.editor.internal.foundation.rendering.PathObject;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.model.Metrics;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.path.PathRenderContext;
 import com.belvovio.editor.internal.c.a.pd.internal.state.LayoutResult;
 import com.belvovio.editor.internal.c.a.pd.internal.state.RenderStateStack;

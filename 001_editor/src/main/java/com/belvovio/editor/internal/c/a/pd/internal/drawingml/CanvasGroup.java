@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.drawingml;
 
 import com.belvovio.editor.internal.foundation.rendering.Canvas;
 import com.belvovio.editor.internal.foundation.rendering.ContainerNode;
-import com.belvovio.editor.internal.c.a.pd.internal.layout24.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.textmodel.ParagraphLayouter;
 
 /**

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.drawingml;
 
 import com.belvovio.editor.internal.c.a.pd.internal.layout25.Drawable;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * getPaint never returns null because it falls back to a DefaultDrawable.

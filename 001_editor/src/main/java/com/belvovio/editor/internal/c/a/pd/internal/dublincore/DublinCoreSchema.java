@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.dublincore;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dublincorekeys.DublinCoreKeys;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.keywords.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.xmp2.XmpArray2;
 import com.belvovio.editor.internal.c.a.pd.internal.xmp2.XmpLangAlt;

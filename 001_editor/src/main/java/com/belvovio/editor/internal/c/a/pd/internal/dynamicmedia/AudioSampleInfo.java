@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.dynamicmedia;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
-import com.belvovio.editor.internal.imaging.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.imaging.internal.xmp.XmpDynamicMediaProperties;
 import com.belvovio.editor.internal.c.a.pd.internal.xmpobjects.XmpObjectBase;
 import com.belvovio.editor.internal.c.a.pd.internal.valuetypes.Fraction;

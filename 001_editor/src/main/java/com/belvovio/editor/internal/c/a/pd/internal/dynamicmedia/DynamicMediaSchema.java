@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.dynamicmedia;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.keywords.KeywordTable;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.imaging.internal.xmp.XmpDynamicMediaProperties;
 import com.belvovio.editor.internal.c.a.pd.internal.typedvalues.LongValue;

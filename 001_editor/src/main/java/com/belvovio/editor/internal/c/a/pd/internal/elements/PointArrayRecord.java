@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.parser.CgmBinaryReader;
 import com.belvovio.editor.internal.c.a.pd.internal.parser.Element2;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.GenericWrapper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ObjectExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 
 public class PointArrayRecord extends Element2 {
     public static class Point2 extends GenericWrapper {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.elements;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.parser.CgmBinaryReader;
 import com.belvovio.editor.internal.c.a.pd.internal.parser.Element2;
 

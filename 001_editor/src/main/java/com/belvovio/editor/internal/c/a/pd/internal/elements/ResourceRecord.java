@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.elements;
 
 import com.belvovio.editor.internal.c.a.pd.internal.parser.CgmBinaryReader;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 
 public class ResourceRecord extends ContentBase {
 

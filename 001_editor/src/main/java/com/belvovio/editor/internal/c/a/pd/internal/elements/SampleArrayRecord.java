@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.elements;
 import com.belvovio.editor.internal.c.a.pd.internal.attributes4.ColourAttribute;
 import com.belvovio.editor.internal.c.a.pd.internal.parser.CgmBinaryReader;
 import com.belvovio.editor.internal.c.a.pd.internal.parser.Element2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 
 public class SampleArrayRecord extends Element2 {

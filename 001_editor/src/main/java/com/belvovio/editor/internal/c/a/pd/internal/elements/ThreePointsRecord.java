@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.elements;
 
 import com.belvovio.editor.internal.c.a.pd.internal.parser.CgmBinaryReader;
 import com.belvovio.editor.internal.c.a.pd.internal.parser.Element2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 
 public class ThreePointsRecord extends Element2 {
     private PointF2 point1;

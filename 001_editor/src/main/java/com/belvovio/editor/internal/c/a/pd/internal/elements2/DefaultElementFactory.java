@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.elements2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.curves.CurveBuilder;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.factory2.ElementFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.layout24.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics6.BezierCurve;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics6.BlockNode;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics6.Brush2;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.encoding;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MarkerAttribute;
 
 /**

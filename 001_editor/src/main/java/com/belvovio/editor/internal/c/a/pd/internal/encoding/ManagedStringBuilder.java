@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.c.a.pd.internal.encoding;
 
 import com.belvovio.editor.internal.c.a.pd.internal.annotation.MemberName;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.BitMath;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Environment2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IFormatProvider2;
@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IndexOutOfRangeExc
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MarkerAttribute;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException3;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NullReferenceException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Single;
+import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 import java.util.Arrays;

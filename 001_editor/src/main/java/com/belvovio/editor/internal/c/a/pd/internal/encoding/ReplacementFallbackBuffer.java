@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.encoding;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
 
 /**
  * Fallback buffer that hands out the replacement string of a {@link ReplacementFallback}.

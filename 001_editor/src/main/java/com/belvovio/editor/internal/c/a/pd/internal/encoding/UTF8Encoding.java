@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.decoders.DecoderAdapter;
 import com.belvovio.editor.internal.c.a.pd.internal.decoders.Utf8Decoder;
 import com.belvovio.editor.internal.c.a.pd.internal.encoders.EncoderAdapter;
 import com.belvovio.editor.internal.c.a.pd.internal.encoders.Utf8Encoder;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MarkerAttribute;
 
 /**

@@ -5,9 +5,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.decoders.Utf16Decoder;
 import com.belvovio.editor.internal.c.a.pd.internal.encoders.EncoderAdapter;
 import com.belvovio.editor.internal.c.a.pd.internal.encoders.Utf16Encoder;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding3.Encoding2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MarkerAttribute;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 

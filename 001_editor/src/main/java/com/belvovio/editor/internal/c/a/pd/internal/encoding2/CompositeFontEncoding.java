@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.opentype.GlyphName;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.LongValue;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.OpenTypeFont;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.SimpleFont;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.streams.NumberFormatter;
 
 public class CompositeFontEncoding extends EncodingBase

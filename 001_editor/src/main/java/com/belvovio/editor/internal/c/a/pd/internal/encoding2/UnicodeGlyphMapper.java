@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.encoding2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.cidfont.Type0Font;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.GlyphKey;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.LongValue;
 

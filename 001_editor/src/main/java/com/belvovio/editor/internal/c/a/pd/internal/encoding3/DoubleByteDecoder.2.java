@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.encoding3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.Decoder2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
 
 /// <summary>
 ///     Декодер для двух байтовой кодировки.

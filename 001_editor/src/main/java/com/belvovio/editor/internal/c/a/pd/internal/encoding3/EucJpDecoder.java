@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.encoding3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.Decoder2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
 
 /**
  * Decodes EUC-JP bytes to chars. A lead byte can be held between calls, so a two-byte sequence

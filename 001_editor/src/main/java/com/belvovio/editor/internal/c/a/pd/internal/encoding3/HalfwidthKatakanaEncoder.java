@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.encoding3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
 
 /**
  * Every char this encoder accepts is reported as SHIFT mode. What that mode emits is left to

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.encoding3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.Decoder2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
 
 /**
  * At most one byte is ever pending: either a '~' waiting for its escape partner, or a lead byte

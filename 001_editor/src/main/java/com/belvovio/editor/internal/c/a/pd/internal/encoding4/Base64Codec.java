@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.encoding4;
 
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.CodecSettings;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
 
 /**
  * Turns chars into bytes. Chars in the valid set go out as themselves; all others are packed 16

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.encodings;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSValue;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 
 /**
  * Represents a set of applied css styles.

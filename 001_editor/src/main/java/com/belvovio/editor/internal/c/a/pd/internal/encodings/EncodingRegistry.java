@@ -295,7 +295,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.cssproperties2.BorderLeftCol
 import com.belvovio.editor.internal.c.a.pd.internal.cssproperties2.BorderInlineStartProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.cssproperties2.BorderLeftProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.cssproperties.CssPropertyEncoding;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.cssserialization.CssSerializ
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSFontFaceRule;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSRule;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSStyleDeclaration;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 
 /**
  * Represents a CSS @font-face rule.

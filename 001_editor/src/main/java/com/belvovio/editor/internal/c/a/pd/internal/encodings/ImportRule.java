@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSImportRule;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSRule;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSStyleSheet;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.IMediaList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 
 /**
  * Represents a CSS @import rule.

@@ -5,8 +5,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSKeyframeRul
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSKeyframesRule;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSRule;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSRuleList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotImplementedException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 
 /**
  * Represents a CSS @keyframes rule.

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.DocumentBrowsingContext
 import com.belvovio.editor.internal.c.a.pd.internal.html.Url;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.DeviceInformation;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.INetworkService;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 
 /**
  * Resolves relative URLs for one browsing context. The network service and the base URL are both

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.encryption2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.cipher.BlockCipherMode;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Security.Cryptography.CryptoRandom;
 

@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.c.a.pd.internal.encryption2;
 
 import com.belvovio.editor.internal.c.a.pd.OcspSettings;
 import com.belvovio.editor.internal.c.a.pd.TimestampSettings;
-import com.belvovio.editor.internal.c.a.pd.exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.exceptions.PdfException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Security.Cryptography.AsymmetricAlgorithm;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Security.Cryptography.DsaAlgorithm;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Security.Cryptography.HashAlgorithm;

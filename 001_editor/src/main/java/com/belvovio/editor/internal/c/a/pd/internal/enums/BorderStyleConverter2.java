@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.enums;
 
 import com.belvovio.editor.internal.c.a.pd.internal.aps2.EnumHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.KeywordTable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.eot;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Names and values registered below must stay in step with the int constants. Instances are never

@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.c.a.pd.internal.epub2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.convert.ElementWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.pd.internal.textio.XmlTextReader;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 import java.util.LinkedList;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.epub3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Chooses how export renders pages; the default is FLOW.

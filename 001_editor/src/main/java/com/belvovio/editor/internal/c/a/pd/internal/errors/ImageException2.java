@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.errors;
 
 import com.belvovio.editor.internal.c.a.pd.internal.codes.ErrorCode;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.ImagingException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.SystemException2;
+import com.belvovio.editor.internal.dotnet.System.EnumHelper;
+import com.belvovio.editor.internal.dotnet.System.SystemException2;
 
 /**
  * The exception that is thrown when error happened in code of library;

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.binding.RuntimeBinding;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.CssValueEvaluator;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.CssValue;
 import com.belvovio.editor.internal.c.a.pd.internal.scripting.ValueFactoryBase;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /** 
  Evaluator that reads an item of a DOM collection by its index.

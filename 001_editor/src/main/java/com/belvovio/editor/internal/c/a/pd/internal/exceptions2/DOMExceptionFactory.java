@@ -40,10 +40,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.jserrors.JsRangeError;
 import com.belvovio.editor.internal.c.a.pd.internal.jserrors.JsReferenceError;
 import com.belvovio.editor.internal.c.a.pd.internal.jserrors.JsTypeError;
 import com.belvovio.editor.internal.c.a.pd.internal.jserrors.JsUriError;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.KeywordTable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.SystemException2;
+import com.belvovio.editor.internal.dotnet.System.SystemException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 
 /**

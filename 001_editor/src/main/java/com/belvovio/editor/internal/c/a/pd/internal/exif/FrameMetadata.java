@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.pd.internal.exif;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.directories.SubDirectoryTag;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.makernotes.TiffTagResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.detectors.FormatDetectors;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.imaging.internal.encoding.TextEncoding;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.reader.DataReader;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff2.IntegerRational;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff2.Rational2;

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.exif;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.TagRegistry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.HashDictionary;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff2.IntegerRational;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff2.Rational2;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff2.TiffDataType2;
@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.pd.internal.tiffvalue.ShortTag;
 import com.belvovio.editor.internal.pd.internal.tiffvalue.SignedRationalTag;
 import com.belvovio.editor.internal.pd.internal.tiffvalue.UndefinedValueTag;
 import com.belvovio.editor.internal.pd.internal.tiffvalue.UnsignedLongTag;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 import java.util.Iterator;

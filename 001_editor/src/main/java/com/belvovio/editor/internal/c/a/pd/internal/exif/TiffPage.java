@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.pd.internal.exif;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff.TiffDirectory;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.pd.internal.tiffvalue.UndefinedValueTag;
 import com.belvovio.editor.internal.pd.internal.tiffvalue.RationalArrayTag;
 import com.belvovio.editor.internal.pd.internal.tiffvalue.UnsignedLongTag;
 import com.belvovio.editor.internal.pd.internal.tiffvalue.ShortTag;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff2.TiffDataType2;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff2.Rational2;

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.tiff.value2.RationalArrayValue;
 import com.belvovio.editor.internal.tiff.value2.ShortField;
 import com.belvovio.editor.internal.tiff.value2.TiffByteArrayValue;
 import com.belvovio.editor.internal.tiff.value2.TiffRationalArrayValue;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.exif2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing6.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing6.SubStream;
 import com.belvovio.editor.internal.c.a.pd.internal.streams.BitStreamWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff4.PropertyValue;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff4.Rational2;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff4.TiffDirectory;
@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.tiff.value2.TiffByteArrayValue;
 import com.belvovio.editor.internal.tiff.value2.TiffRationalArrayValue;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 public final class TiffFrame2 extends TiffFrameBase {
     public static final int MAX_BLOCK_SIZE = 0xfff8;

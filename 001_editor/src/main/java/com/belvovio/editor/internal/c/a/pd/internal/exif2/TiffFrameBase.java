@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullExcept
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.detection.DecoderRegistry;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.tiff.value2.LongArrayValue;
 import com.belvovio.editor.internal.tiff.value2.ShortField;
 import com.belvovio.editor.internal.tiff.value2.TiffByteArrayValue;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.exif3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Values run 0 to 8 with no gaps. Notdefined is 0, so an unset int field reads as Notdefined.

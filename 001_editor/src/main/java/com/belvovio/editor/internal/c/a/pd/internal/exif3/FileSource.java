@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.exif3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Registered with Byte.class and held as byte constants, unlike the Integer-based enums here; the

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.exif3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Each value is an Exif bit field: bit 0 means fired, bits 1-2 give the return light, bits 3-4 the

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.exif3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Values 0 to 6 are contiguous, then Other jumps to 255, so anything from 7 to 254 has no

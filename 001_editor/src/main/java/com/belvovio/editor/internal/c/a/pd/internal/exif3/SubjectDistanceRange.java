@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.exif3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Values run 0 to 3 with no gaps. Unknown is 0, the default of an unset int field.

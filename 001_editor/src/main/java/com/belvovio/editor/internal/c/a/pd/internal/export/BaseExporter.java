@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.export;
 
 import com.belvovio.editor.internal.c.a.pd.internal.graphics6.BlockNode;
-import com.belvovio.editor.internal.c.a.pd.internal.graphics.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.LineAnnotation;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics6.SceneNode;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics6.TextLine;
@@ -9,8 +9,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing4.ElementStyle;
 import com.belvovio.editor.internal.c.a.pd.internal.latex.LatexDocumentBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.common.Guard;
 import com.belvovio.editor.internal.c.a.pd.internal.utils.LatexUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 
 import java.io.IOException;
 

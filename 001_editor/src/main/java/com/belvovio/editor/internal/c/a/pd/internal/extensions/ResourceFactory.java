@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.extensions;
 
 import com.belvovio.editor.internal.c.a.pd.internal.decorators.BaseVisitor;
 import com.belvovio.editor.internal.c.a.pd.internal.environment.RenderingEnvironment;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Builds a resource visitor for an environment from an options stream, and lists the types it

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.extensions;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.environment.RenderingEnvironment;
 import com.belvovio.editor.internal.c.a.pd.internal.layout.LayoutShape;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.tree.ApsElement;
 import com.belvovio.editor.internal.c.a.pd.internal.tree.ApsLeafNode;
 import com.belvovio.editor.internal.c.a.pd.internal.tree.ApsNode;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.extraction2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 public final class ZipVersion extends EnumBase {
     public static final int UNKNOWN = 0;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.factory2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics6.BlockNode;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics6.Brush2;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics6.Color2;

@@ -12,9 +12,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.opentype.CmapTable3;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.EditableFont;
 import com.belvovio.editor.internal.c.a.pd.internal.cidfont.DocumentHost;
 import com.belvovio.editor.internal.c.a.pd.internal.cidfont.Type0Font;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Environment;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.OperatingSystem;
+import com.belvovio.editor.internal.c.a.i.internal.core.OperatingSystem;
 
 import java.util.ArrayList;
 

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.fill;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.layout24.Bitmap2;
-import com.belvovio.editor.internal.c.a.pd.internal.layout24.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.bitmapio.ImageLayout2;
 import com.belvovio.editor.internal.c.a.pd.internal.textio.UnitConverter;
 

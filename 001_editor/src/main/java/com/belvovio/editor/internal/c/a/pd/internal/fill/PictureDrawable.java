@@ -2,12 +2,12 @@ package com.belvovio.editor.internal.c.a.pd.internal.fill;
 
 import com.belvovio.editor.internal.c.a.pd.internal.bitmapio.ImageLayout2;
 import com.belvovio.editor.internal.c.a.pd.internal.bitmapio.ImageLayoutReader;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.layout24.Bitmap2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.Brush2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.Color2;
-import com.belvovio.editor.internal.c.a.pd.internal.layout24.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.SolidBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.colornodes.ShapeFormat;
 import com.belvovio.editor.internal.c.a.pd.internal.fill2.FillRenderer;

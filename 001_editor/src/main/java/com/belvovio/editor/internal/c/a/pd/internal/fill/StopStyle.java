@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.values.FixedPoint;
 import com.belvovio.editor.internal.c.a.pd.internal.themes.ThemeContext;
 import com.belvovio.editor.internal.c.a.pd.internal.colornodes.ColorHashNode;
 import com.belvovio.editor.internal.c.a.pd.internal.colornodes.ShapeFormat;
-import com.belvovio.editor.internal.c.a.pd.internal.layout24.GradientStop;
+import com.belvovio.editor.internal.layout4.GradientStop;
 import com.belvovio.editor.internal.c.a.pd.internal.colors.ColorReference;
 
 /**

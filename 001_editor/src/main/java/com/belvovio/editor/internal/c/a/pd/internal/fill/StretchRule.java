@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.pd.internal.fill;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.layout24.Bitmap2;
-import com.belvovio.editor.internal.c.a.pd.internal.layout24.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.values.FixedPoint;
 import com.belvovio.editor.internal.c.a.pd.internal.bitmapio.ImageLayout2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
 import com.belvovio.editor.internal.c.a.pd.internal.textio.UnitConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry.RectangleMath;
 

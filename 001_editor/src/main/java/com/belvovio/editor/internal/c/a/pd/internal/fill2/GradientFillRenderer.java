@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.c.a.pd.internal.fill2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.bitmapio.PixelSettings;
-import com.belvovio.editor.internal.c.a.pd.internal.graphics.Bitmap;
-import com.belvovio.editor.internal.c.a.pd.internal.graphics.Color;
+import com.belvovio.editor.internal.c.a.ms.System.Drawing.Bitmap;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.RasterImage;
 import com.belvovio.editor.internal.c.a.pd.internal.layout25.LayoutContext;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.pd.internal.values.FixedPoint;
 import com.belvovio.editor.internal.c.a.pd.internal.textio.ConversionUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class GradientFillRenderer implements FillRenderer
 {

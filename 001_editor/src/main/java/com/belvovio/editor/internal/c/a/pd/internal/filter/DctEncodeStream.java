@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.filter;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging3.DctEncoder;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Defines a stream that uses DCT filter algorithm to encoding the contents

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.filter;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 
 /**
  * A write-only pass-through to baseStream. Reading, seeking and resizing throw. flush and close do

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.filter;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 
 /**
  * Defines a stream that uses RLE filter algorithm to encoding the contents

@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.filters;
 import com.belvovio.editor.internal.c.a.pd.internal.bitmapio.ImageLayout2;
 import com.belvovio.editor.internal.c.a.pd.internal.viewpref.PdfWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.streams.MarkupRule;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 
 public class CcittFaxFilter extends StreamFilter
 {

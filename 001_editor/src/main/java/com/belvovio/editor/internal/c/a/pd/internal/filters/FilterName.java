@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.filters;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Filter identifiers registered under their PDF filter names without the slash. NONE (0) stands

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.filters;
 
 import com.belvovio.editor.internal.c.a.pd.internal.viewpref.PdfWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.streams.LzwStream;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * LZW filter whose predictor is recomputed from the parameter flags before every decode and every

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.filters;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Predictor codes as written to /Predictor. Code 1 means no prediction, 2 means TIFF, and 10–15

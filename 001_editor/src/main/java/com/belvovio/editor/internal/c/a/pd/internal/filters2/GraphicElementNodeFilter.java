@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.delegates.PortedType;
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.PortedMember;
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.SourceMember;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 @SourceMember(id = "T:Aspose.Html.SaveLoad.GraphicElementNodeFilter")
 @PortedType

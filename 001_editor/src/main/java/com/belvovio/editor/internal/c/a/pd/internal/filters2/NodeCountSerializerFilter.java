@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.delegates.Reserved;
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.SourceMember;
 import com.belvovio.editor.internal.c.a.pd.internal.documentloading.LookupTable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 /** 
  The filter which counts graphic elements in the HTML namespace and rejects them once the maximum count is reached.

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.filters3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.htmlpdf.PdfWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging3.ImageParams;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.filter.DctEncodeStream;
 
 /**

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.filters3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.htmlpdf.PdfWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.filter.LzwDecodeStream;
 
 /**

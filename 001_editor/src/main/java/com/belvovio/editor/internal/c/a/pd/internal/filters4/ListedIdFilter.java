@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.filters4;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.rules.RuleList;
 import com.belvovio.editor.internal.c.a.pd.internal.traversal.TraversalContext;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.filters5;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.KeywordTable;
+import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 
 public class FilterNames {
 

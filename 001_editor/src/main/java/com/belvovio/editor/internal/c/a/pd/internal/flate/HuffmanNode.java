@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.flate;
 
-import com.belvovio.editor.internal.c.a.pd.internal.lists.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.runtime.EnumValue;
 
 /**

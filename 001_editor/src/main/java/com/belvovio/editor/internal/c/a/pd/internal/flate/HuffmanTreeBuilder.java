@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.flate;
 
 import com.belvovio.editor.internal.c.a.pd.internal.maps.IntMap;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.ExceptionFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.lists.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.runtime.BaseObject;
 import com.belvovio.editor.internal.c.a.pd.internal.runtime.Context;
 import com.belvovio.editor.internal.c.a.pd.internal.runtime.DynamicInvoker;

@@ -9,11 +9,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.filters5.FilterFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.filters5.StreamFilter;
 import com.belvovio.editor.internal.c.a.pd.internal.predictors.PredictorDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.zlib.PredictorInputStream;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DateTime2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FileAccess;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BufferedReadStream;
 
 import java.io.ByteArrayInputStream;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.datatypes.LayoutItem;
 import com.belvovio.editor.internal.c.a.pd.internal.decorators.ElementNode;
 import com.belvovio.editor.internal.c.a.pd.internal.dom.Owned;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.pd.internal.owners.OwnerNode;
 import com.belvovio.editor.internal.c.a.pd.internal.border.NamedValue;
 import com.belvovio.editor.internal.c.a.pd.internal.properties.Styled;

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.pd.internal.fo;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.datatypes.LayoutItem;
 import com.belvovio.editor.internal.c.a.pd.internal.decorators.ElementNode;
 import com.belvovio.editor.internal.c.a.pd.internal.dom.FormatElement;
 import com.belvovio.editor.internal.c.a.pd.internal.dom.Owned;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.pd.internal.owners.OwnerNode;
 import com.belvovio.editor.internal.c.a.pd.internal.border.BoxStyle2;
 import com.belvovio.editor.internal.c.a.pd.internal.border.NamedValue;

@@ -9,9 +9,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.render7.PositionedException;
 import com.belvovio.editor.internal.html.rendering.ChildList;
 import com.belvovio.editor.internal.html.rendering.ListCursor;
 import com.belvovio.editor.internal.c.a.pd.internal.lists.ListElementBase;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.pd.internal.cssresolve.PropertyResolver;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.sax.Locator;
 
 public abstract class AbstractRetrieveContainer extends FormatContainer

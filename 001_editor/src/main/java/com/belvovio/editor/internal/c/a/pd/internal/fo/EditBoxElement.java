@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.fo;
 import com.belvovio.editor.internal.c.a.pd.internal.border.BoxStyle2;
 import com.belvovio.editor.internal.c.a.pd.internal.cssresolve.PropertyResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.decorators.ElementNode;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.BooleanHelper;
+import com.belvovio.editor.internal.dotnet.System.BooleanHelper;
 
 /**
  * An edit-box input. It is registered with the owner root's form fields when it is finished.

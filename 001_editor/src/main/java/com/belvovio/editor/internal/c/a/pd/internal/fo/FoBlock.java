@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.decorators.BlockElementBase;
 import com.belvovio.editor.internal.c.a.pd.internal.decorators.ElementNode;
 import com.belvovio.editor.internal.c.a.pd.internal.decorators.NodeBehavior;
 import com.belvovio.editor.internal.c.a.pd.internal.decorators.NodeBehaviors;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.flows.TextElement;
 import com.belvovio.editor.internal.c.a.pd.internal.flows.TextElementBase;
 import com.belvovio.editor.internal.c.a.pd.internal.state3.GraphicsState;
@@ -20,7 +20,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.state3.Renderer;
 import com.belvovio.editor.internal.c.a.pd.internal.layoutitems.LayoutItem;
 import com.belvovio.editor.internal.c.a.pd.internal.sax.Locator;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * The FO "block" element. It reads its resolved properties in loadProperties and reports its start

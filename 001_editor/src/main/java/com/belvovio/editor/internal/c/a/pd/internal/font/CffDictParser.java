@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.font;
 
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.format.ValueFormatter;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 
 import java.util.HashMap;
 import java.util.LinkedList;

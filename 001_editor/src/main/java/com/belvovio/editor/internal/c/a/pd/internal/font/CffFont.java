@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.font;
 
 import com.belvovio.editor.internal.c.a.pd.internal.textio.BigEndianWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.textio.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException3;
 
 /**

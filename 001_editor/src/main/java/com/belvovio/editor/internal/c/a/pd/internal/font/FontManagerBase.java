@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.font;
 
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.FontMetrics2;
 import com.belvovio.editor.internal.c.a.pd.internal.textio.ConversionUtils2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 
 public abstract class FontManagerBase
 {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.font;
 
-import com.belvovio.editor.internal.c.a.pd.internal.textio.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 
 public class FontStreamReader
 {

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.font;
 
 import com.belvovio.editor.internal.c.a.pd.internal.textio.BigEndianWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.textio.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.textio.ConversionUtils2;
 import com.belvovio.editor.internal.c.a.pd.internal.textio.IntList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericDictionary;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Flags;
 

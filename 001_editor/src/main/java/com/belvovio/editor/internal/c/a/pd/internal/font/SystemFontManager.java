@@ -4,9 +4,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing5.SystemFonts;
 import com.belvovio.editor.internal.c.a.pd.internal.format.EmbeddedResourceLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.format.DictionaryFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.textio.ConversionUtils2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.SystemException2;
+import com.belvovio.editor.internal.dotnet.System.SystemException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.DirectoryUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IDictionary2;
 

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.foundry.FontEnumRegistry;
 import com.belvovio.editor.internal.c.a.pd.internal.foundry.FontHeaderSink;
 import com.belvovio.editor.internal.c.a.pd.internal.foundry.FontTableEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.foundry.FontType2;
-import com.belvovio.editor.internal.c.a.pd.internal.textio.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;

@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.foundry.Typeface;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 import com.belvovio.editor.internal.pcl.composer.PclComposer2;
 import com.belvovio.editor.internal.c.a.pd.internal.pcl.document.Font2;
-import com.belvovio.editor.internal.c.a.pd.internal.textio.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 
 import java.util.HashMap;
 import java.util.LinkedList;

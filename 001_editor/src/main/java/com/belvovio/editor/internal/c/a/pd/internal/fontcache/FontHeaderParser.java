@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.foundry.FontHeaderSink;
 import com.belvovio.editor.internal.c.a.pd.internal.foundry.FontTableEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.foundry.SymbolNameTable;
 import com.belvovio.editor.internal.c.a.pd.internal.pcl.util.SupportClass;
-import com.belvovio.editor.internal.c.a.pd.internal.textio.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 
 import java.nio.ByteBuffer;
 import java.util.Arrays;

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.foundry.FontTableEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.foundry.TrueTypeCharacter;
 import com.belvovio.editor.internal.c.a.pd.internal.foundry.TrueTypeFontHeader;
 import com.belvovio.editor.internal.c.a.pd.internal.pcl.util.SoftFontHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.textio.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 
 import java.nio.ByteBuffer;
 

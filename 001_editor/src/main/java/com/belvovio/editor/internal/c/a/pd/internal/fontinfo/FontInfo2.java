@@ -2,13 +2,13 @@ package com.belvovio.editor.internal.c.a.pd.internal.fontinfo;
 
 import com.belvovio.editor.internal.c.a.pd.internal.encodings.ComputedStyle2;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts6.FontDeclaration;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSValue;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSValueList;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValueList;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CssValues.CssValueConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.UnitType;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.CssFunctionValue;
 import com.belvovio.editor.internal.c.a.pd.internal.cssnames.CssPropertyIds;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.pathgeometry.UnitConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 

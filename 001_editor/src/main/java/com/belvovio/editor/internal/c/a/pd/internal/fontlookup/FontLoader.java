@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.fontlookup;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.SystemException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
+import com.belvovio.editor.internal.dotnet.System.SystemException2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Font2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.FontDescriptor;
 

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.fontmatch;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.DocumentBrowsingContext;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSPrimitiveValue;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSValue;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSValueList;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSPrimitiveValue;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValueList;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CssValues.CssValueConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.IDocumentStyle;
 import com.belvovio.editor.internal.c.a.pd.internal.util.FontNames;
@@ -16,8 +16,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.fonts5.FontFaceCache;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts6.FontDeclaration;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts6.FontStretch2;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts6.FontWeight2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.KeywordTable;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.cssnames.CssPropertyIds;
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout8.TextMeasurer2;
@@ -27,13 +27,13 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generi
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IReadOnlyList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.BooleanHelper;
+import com.belvovio.editor.internal.dotnet.System.BooleanHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumHelper;
+import com.belvovio.editor.internal.dotnet.System.EnumHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equatable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Int32Helper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
+import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 
 import java.util.Iterator;
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.fontmetrics;
 
 import com.belvovio.editor.internal.c.a.pd.internal.fonts2.CharConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts2.Encoding2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.fonts;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Values 0 to 4 are registered with EnumBase under the names below. A new constant needs its own

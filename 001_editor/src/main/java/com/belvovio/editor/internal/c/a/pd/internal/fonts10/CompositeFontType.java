@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.fonts10;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * The int constants stand for the enum values. These four are the only values that PdfFont.create

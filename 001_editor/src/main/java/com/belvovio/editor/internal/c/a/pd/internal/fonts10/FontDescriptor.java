@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.fonts10;
 import com.belvovio.editor.internal.c.a.pd.internal.htmlpdf.BrushPatternBase;
 import com.belvovio.editor.internal.c.a.pd.internal.htmlpdf.DocumentContext;
 import com.belvovio.editor.internal.c.a.pd.internal.htmlpdf.PdfWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.htmlpdf.Annotation2;
 

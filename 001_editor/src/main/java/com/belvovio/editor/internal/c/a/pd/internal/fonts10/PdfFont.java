@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilde
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.htmlpdf.Annotation2;
 import com.belvovio.editor.internal.c.a.pd.internal.htmlpdf.DocumentContext;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.font.truetype.Font2;
 

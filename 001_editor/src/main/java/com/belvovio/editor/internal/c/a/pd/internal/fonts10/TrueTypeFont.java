@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.fonts10;
 
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.htmlpdf.DocumentContext;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.font.truetype.Font2;
 import com.belvovio.editor.internal.c.a.pd.internal.truetype.FontSubsetter;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.fonts2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.float2fixed.events.EventBroadcaster;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.SystemException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
 
 /**
  * Forwards every font event unchanged to a producer that the factory builds from the broadcaster

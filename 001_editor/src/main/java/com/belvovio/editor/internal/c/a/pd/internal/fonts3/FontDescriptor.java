@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.viewpref.PdfStreamObject;
 import com.belvovio.editor.internal.c.a.pd.internal.viewpref.PdfWriteContext;
 import com.belvovio.editor.internal.c.a.pd.internal.viewpref.PdfWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 
 public class FontDescriptor extends PdfElement
 {

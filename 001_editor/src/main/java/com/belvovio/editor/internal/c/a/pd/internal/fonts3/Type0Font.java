@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.font.FontFace;
 import com.belvovio.editor.internal.c.a.pd.internal.font.FontSubset;
 import com.belvovio.editor.internal.c.a.pd.internal.font.Glyph2;
 import com.belvovio.editor.internal.c.a.pd.internal.format.ValueFormatter;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.textio.CollectionHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.textio.IntObjectMap;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.fonts4;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Font2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.FontDescriptor;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 
 /**
  * This class is used internally to find font with characteristics similar to the given

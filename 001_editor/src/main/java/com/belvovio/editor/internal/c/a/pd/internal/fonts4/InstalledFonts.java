@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.fonts4;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.FontDescriptor;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.HexUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout2.SystemFontCollection;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IDictionary2;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.fonts5;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing2.FontInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.html.DocumentBrowsingContext;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSValue;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CssValues.CssValueConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout8.FontMetrics2;
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout8.TextMeasurer2;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.fonts5;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.DocumentBrowsingContext;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSValue;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts6.FontDeclaration;
 import com.belvovio.editor.internal.c.a.pd.internal.fontsources.FontSource;
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout8.TextMeasurer2;
@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generi
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.font.truetype.Font2;
 
 import java.util.Iterator;

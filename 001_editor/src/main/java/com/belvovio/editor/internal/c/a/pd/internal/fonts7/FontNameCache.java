@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.pd.internal.fonts7;
 
 import com.belvovio.editor.internal.c.a.pd.internal.cidfont.IoFont;
-import com.belvovio.editor.internal.c.a.pd.internal.dotnet.System.CharHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.dotnet.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.dotnet.System.StringExtensions;
-import com.belvovio.editor.internal.c.a.pd.internal.dotnet.System.Collections.Generic.Dictionary2;
-import com.belvovio.editor.internal.c.a.pd.internal.dotnet.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.dotnet.System.Collections.Generic.KeyValuePair2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.KeyValuePair2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.util.Iterator;
 

@@ -6,14 +6,14 @@ import com.belvovio.editor.internal.c.a.pd.Page;
 import com.belvovio.editor.internal.c.a.pd.Resources;
 import com.belvovio.editor.internal.c.a.pd.internal.cidfont.IoFont;
 import com.belvovio.editor.internal.c.a.pd.internal.cidfont.Type0Font;
-import com.belvovio.editor.internal.c.a.pd.internal.dotnet.System.StringExtensions;
-import com.belvovio.editor.internal.c.a.pd.internal.dotnet.System.NotSupportedException3;
-import com.belvovio.editor.internal.c.a.pd.internal.dotnet.System.Collections.Generic.Dictionary2;
-import com.belvovio.editor.internal.c.a.pd.internal.dotnet.System.Collections.Generic.GenericList;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException3;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.operators.OperatorScanner;
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout3.TextRun;
 import com.belvovio.editor.internal.c.a.pd.internal.operators.TextRunGroup;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.util.Iterator;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.fonts7;
 
 import com.belvovio.editor.internal.c.a.pd.internal.cidfont.IoFont;
-import com.belvovio.editor.internal.c.a.pd.internal.dotnet.System.Collections.Generic.Dictionary2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 
 /**
  * Keeps font entries keyed by object id. The populated flag records whether any entry was added

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.fonts7;
 import com.belvovio.editor.internal.c.a.pd.internal.cidfont.DocumentHost;
 import com.belvovio.editor.internal.c.a.pd.internal.cmap2.EmbeddedCMap;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Collects the distinct codes used with a font; enableTracking must run before markUsed or

@@ -13,8 +13,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.cidfont.Type0Font;
 import com.belvovio.editor.internal.c.a.pd.internal.dotnet.System.Action;
 import com.belvovio.editor.internal.c.a.pd.internal.dotnet.System.AsyncResult2;
 import com.belvovio.editor.internal.c.a.pd.internal.dotnet.System.MulticastDelegate2;
-import com.belvovio.editor.internal.c.a.pd.internal.dotnet.System.StringExtensions;
-import com.belvovio.editor.internal.c.a.pd.internal.dotnet.System.Collections.Generic.Dictionary2;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.pdfobjects.PdfObjectFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineImageRef;
@@ -24,7 +24,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.operators.OperatorScanner;
 import com.belvovio.editor.internal.c.a.pd.internal.operators.TextRunGroup;
 import com.belvovio.editor.internal.c.a.pd.internal.threading.AsyncTask;
 import com.belvovio.editor.internal.c.a.pd.internal.threading.TaskRunner;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.util.Iterator;
 

@@ -9,9 +9,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.cidfont.CidFont;
 import com.belvovio.editor.internal.c.a.pd.internal.cidfont.Type0Font;
 import com.belvovio.editor.internal.c.a.pd.internal.document.DebugUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.document.DoubleUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.dotnet.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.pd.internal.content.ResourceSource;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.fonts8;
 
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.tagged.TaggedContent;
 import com.belvovio.editor.internal.c.a.pd.tagged.logicalstructure.elements.Element;
 import com.belvovio.editor.internal.c.a.pd.tagged.logicalstructure.elements.ITextElement;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.Color;
 import com.belvovio.editor.internal.c.a.pd.FontRepository;
 import com.belvovio.editor.internal.c.a.pd.MarginInfo;
 import com.belvovio.editor.internal.c.a.pd.TextState;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.tagged.logicalstructure.StructureTypeStandard;
 import com.belvovio.editor.internal.c.a.pd.tagged.logicalstructure.elements.Element;
 import com.belvovio.editor.internal.c.a.pd.tagged.logicalstructure.elements.ITextElement;

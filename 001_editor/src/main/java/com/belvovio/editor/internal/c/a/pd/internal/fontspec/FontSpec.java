@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.pd.internal.fontspec;
 
 import com.belvovio.editor.internal.c.a.pd.internal.fonts6.FontDeclaration;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSValueList;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValueList;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.StyleProperties;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.UnitType;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.RenderContext;
 
 public class FontSpec extends FontDeclaration

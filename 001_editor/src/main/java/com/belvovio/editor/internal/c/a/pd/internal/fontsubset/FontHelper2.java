@@ -30,7 +30,7 @@ import com.belvovio.editor.internal.pdf.internal.font.FontProgramFactory;
 import com.belvovio.editor.internal.pdf.internal.font.FontUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.embedding.GlyphRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.pdfobjects.PdfObjectFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.mapping.GlyphInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts.MappingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts.PageTextCollector;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.helpers.Pair;
 import com.belvovio.editor.internal.c.a.pd.internal.html.Utf8Encoding;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.uri.UrlEncoder;
 
 /**

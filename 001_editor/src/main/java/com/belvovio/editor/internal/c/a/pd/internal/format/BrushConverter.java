@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.format;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.BasePaint;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Bitmap2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PositionedTextOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.TextureBrush;
@@ -25,9 +25,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.layout24.ShapeElement2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.SolidBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Single;
-import com.belvovio.editor.internal.c.a.pd.internal.reflection.Operators;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
+import com.belvovio.editor.internal.dotnet.System.Single;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 
 /**
  * Utility class to convert brush models to rendering brushes.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.format;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Security.Cryptography.ICryptoTransform;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Security.Cryptography.RijndaelManaged;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Security.Cryptography.CryptoStream;

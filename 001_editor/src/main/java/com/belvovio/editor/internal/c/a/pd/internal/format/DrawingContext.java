@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.format;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Bitmap2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Canvas;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PositionedTextOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;

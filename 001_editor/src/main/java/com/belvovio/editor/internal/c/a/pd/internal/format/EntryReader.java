@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.format;
 
 import com.belvovio.editor.internal.c.a.pd.internal.compression.Archive;
 import com.belvovio.editor.internal.c.a.pd.internal.compression.Entry;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 
 import java.util.Iterator;

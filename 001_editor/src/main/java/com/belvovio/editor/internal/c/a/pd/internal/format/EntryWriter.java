@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.format;
 
 import com.belvovio.editor.internal.c.a.pd.internal.compression.Archive;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class EntryWriter {
 

@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.pd.internal.format;
 
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout2.FontRegistry;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FileStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FontException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.PathUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Environment2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Handle;
+import com.belvovio.editor.internal.dotnet.System.Handle;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.DirectoryUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 
 import java.awt.Font;
 import java.io.ByteArrayInputStream;

@@ -7,10 +7,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.font.FontFace;
 import com.belvovio.editor.internal.c.a.pd.internal.font.SystemFontManager;
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.FontMetrics2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.PathUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.SystemException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
+import com.belvovio.editor.internal.dotnet.System.SystemException2;
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout2.SystemFontCollection;
-import com.belvovio.editor.internal.c.a.pd.internal.util.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -8,10 +8,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.convert.TextBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlDocument2;
 import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlElement2;
 import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlNode2;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlReader2;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MimeWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 

@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.c.a.pd.internal.format;
 import com.belvovio.editor.internal.c.a.pd.internal.compression.FlateByteReader;
 import com.belvovio.editor.internal.c.a.pd.internal.compression.LzwStream;
 import com.belvovio.editor.internal.c.a.pd.internal.textio.ConversionUtils2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 
 public class StreamCompressor {
 

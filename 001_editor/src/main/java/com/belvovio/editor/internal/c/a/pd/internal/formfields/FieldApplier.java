@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.ComboBoxField;
 import com.belvovio.editor.internal.c.a.pd.Document;
 import com.belvovio.editor.internal.c.a.pd.Field;
 import com.belvovio.editor.internal.c.a.pd.TextBoxField;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 /// <summary>

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.extraction.FileDataSource;
 import com.belvovio.editor.internal.c.a.pd.internal.extraction.ExtractionOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.extraction.ExtractorOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.extraction.ItemListReader;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 
 /** 

@@ -8,10 +8,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.extraction.ExtractionOptions
 import com.belvovio.editor.internal.c.a.pd.internal.extraction.ExtractionProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.extraction.ExtractionResult;
 import com.belvovio.editor.internal.c.a.pd.internal.values4.OutputFile;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 
 /** 
  The processor that adds form fields to a document or deletes the fields on given pages.

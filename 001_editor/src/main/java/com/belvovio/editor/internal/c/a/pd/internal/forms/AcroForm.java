@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.foundation.rendering.CheckBoxField;
 import com.belvovio.editor.internal.foundation.rendering.FormComboBox;
 import com.belvovio.editor.internal.foundation.rendering.TextBoxField;
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.FontMetrics2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.viewpref.ContentWriter;

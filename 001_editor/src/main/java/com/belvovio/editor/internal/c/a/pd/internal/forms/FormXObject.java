@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.forms;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.layout24.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.viewpref.PdfStream;
 import com.belvovio.editor.internal.c.a.pd.internal.viewpref.PdfWriteContext;

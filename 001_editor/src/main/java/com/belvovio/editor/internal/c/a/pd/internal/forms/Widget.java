@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.forms;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts3.SimpleFont;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts3.TrueTypeFont;
@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.foundation.rendering.ElementBase;
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.FontMetrics2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.viewpref.ContentWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.viewpref.PdfElement;
 import com.belvovio.editor.internal.c.a.pd.internal.viewpref.PdfNames;

@@ -20,8 +20,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.layout.text.FontSettings2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout.text.FormulaMaker;
 import com.belvovio.editor.internal.c.a.pd.internal.layout.text.FormulaMaker.FormulaPosition;
 import com.belvovio.editor.internal.c.a.pd.internal.layout.text.TokenParser;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.CharHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.regex.RegexUtil;
 
 import java.util.ArrayList;

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.forwarding;
 
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts2.TextMeasurer2;
-import com.belvovio.editor.internal.c.a.pd.internal.handler.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.handler.Handler;
 import com.belvovio.editor.internal.c.a.pd.internal.handler.HandlerFormat;
 import com.belvovio.editor.internal.c.a.pd.internal.handler.HandlerSettings;

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.htmlnodes.StyledNode;
 import com.belvovio.editor.internal.c.a.pd.internal.render7.RenderContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.sax.LocatorImpl;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.xslfo2.LayoutNode;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.StringWriter2;

@@ -24,7 +24,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.layout13.ElementList;
 import com.belvovio.editor.internal.c.a.pd.internal.layout13.LayoutHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.layout13.LayoutVisitor;
 import com.belvovio.editor.internal.c.a.pd.internal.layout13.Pattern2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.xslfo2.ContainerNode;
 import com.belvovio.editor.internal.c.a.pd.internal.xslfo2.LayoutNode;
 import com.belvovio.editor.internal.c.a.pd.internal.xslfo2.SingleChildNode;

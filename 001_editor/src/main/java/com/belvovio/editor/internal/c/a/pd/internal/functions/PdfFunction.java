@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.functions;
 
 import com.belvovio.editor.internal.c.a.pd.internal.document.DoubleUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineImageRef;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfArray2;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDictionary;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.gamut;
 
 import com.belvovio.editor.internal.c.a.pd.internal.color3.PixelConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 

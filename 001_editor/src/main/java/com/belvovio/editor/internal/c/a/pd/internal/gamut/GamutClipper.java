@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.gamut;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.gamut;
 
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.tasks.DelegateAsyncResult;
 import com.belvovio.editor.internal.c.a.pd.internal.tasks.TaskRunner;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Action;

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.gdiplus;
 
 import com.belvovio.editor.internal.foundation.rendering.Page2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Flags;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Handle;
+import com.belvovio.editor.internal.dotnet.System.Handle;
 
 /**
  * The static block loads the gdiplus and gdi32 native libraries before any member can be used.

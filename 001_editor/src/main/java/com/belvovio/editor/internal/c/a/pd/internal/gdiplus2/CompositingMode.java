@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.gdiplus2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Specifies how the source colors are combined with the background colors.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.gdiplus2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.system.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Registered names differ from the field names. The registered name AdjustableArrow and the field

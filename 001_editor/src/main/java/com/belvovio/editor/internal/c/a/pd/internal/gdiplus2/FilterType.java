@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.gdiplus2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.system.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 public final class FilterType extends EnumBase {
 	public static final byte None = 0;

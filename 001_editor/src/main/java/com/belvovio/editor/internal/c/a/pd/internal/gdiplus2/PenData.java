@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.gdiplus2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.EnumMarker;
 
 /**

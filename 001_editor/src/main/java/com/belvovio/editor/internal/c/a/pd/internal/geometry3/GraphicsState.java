@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.geometry3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Canvas;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.ClipRegion;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.Point2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.ImageConverter;
 
 import java.awt.Shape;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.geometry3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  Specifies the available cap styles with which a Pen object can end a line.

@@ -1,18 +1,18 @@
 package com.belvovio.editor.internal.c.a.pd.internal.geometry3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.componentmodel.InvalidEnumArgumentException2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Point2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle3;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.GradientPaintImpl;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.GradientPoints;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.MatrixHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.MultiGradientPaint;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArrayFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NullReferenceException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.OutOfMemoryException2;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.geometry3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.OverflowException2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 
 /**
  * Holds parallel float values and Color2 segments. The setters do not check that their lengths

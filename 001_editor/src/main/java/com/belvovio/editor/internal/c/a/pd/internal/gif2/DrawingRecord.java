@@ -2,11 +2,11 @@ package com.belvovio.editor.internal.c.a.pd.internal.gif2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.gif3.GifBlockIO;
 import com.belvovio.editor.internal.c.a.pd.internal.gif3.Record;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.BitConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
 
 /**
  * Written as 33, 1 and a size byte of 12. Four 2-byte fields (8 bytes) plus four single bytes make

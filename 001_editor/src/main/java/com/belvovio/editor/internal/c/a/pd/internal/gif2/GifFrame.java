@@ -22,14 +22,14 @@ import com.belvovio.editor.internal.c.a.pd.internal.gifblocks.BlockContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.gif3.GifImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.gif3.GifBlockIO;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.ImageDataException;
-import com.belvovio.editor.internal.c.a.pd.internal.errors.FormatException;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.BitConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException3;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
 public final class GifFrame extends CachedRasterImage implements Block
 {

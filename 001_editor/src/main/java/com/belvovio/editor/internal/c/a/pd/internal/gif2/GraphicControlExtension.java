@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.c.a.pd.internal.gif2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.conversion.TypeConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.gif3.Record;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.BitConverter;
 
 public class GraphicControlExtension extends Record {

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing6.RenderSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing6.SubStream;
 import com.belvovio.editor.internal.c.a.pd.internal.errors.FormatException2;
 import com.belvovio.editor.internal.c.a.pd.internal.gif2.GraphicControlExtension;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.codec3.FrameHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.codec3.IndexedRowConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.codec3.PixelPalette;

@@ -7,10 +7,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.gif4.ImageDescriptorReader;
 import com.belvovio.editor.internal.c.a.pd.internal.gif4.PlainTextReader;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing6.SubStream;
 import com.belvovio.editor.internal.c.a.pd.internal.codec3.PixelPalette;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 import java.io.IOException;

@@ -7,9 +7,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.gif2.LabeledDataRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.gif3.Block;
 import com.belvovio.editor.internal.c.a.pd.internal.gif3.GifBlockIO;
 import com.belvovio.editor.internal.c.a.pd.internal.codec3.PixelPalette;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 /**
  * Reads a GIF application extension: introducer 0x21, label 0xFF, block size 11, an 8-byte

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.gif2.DrawingRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.gif3.Block;
 import com.belvovio.editor.internal.c.a.pd.internal.gif3.GifBlockIO;
 import com.belvovio.editor.internal.c.a.pd.internal.codec3.PixelPalette;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.BitConverter2;
 

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.pd.internal.glyph;
 
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
-import com.belvovio.editor.internal.c.a.pd.internal.binary.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.binary.ByteSequence;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype2.GlyphBase;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Base for one glyph's outline record. Its header holds a signed 16-bit contour count at byte 0,

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.glyphrender;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /// <summary>
 /// Defines the constants that correspond to output formats.

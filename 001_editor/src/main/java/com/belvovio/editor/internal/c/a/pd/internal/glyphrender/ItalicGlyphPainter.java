@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.glyphrender;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.font.FontSubset;
 import com.belvovio.editor.internal.c.a.pd.internal.font.GlyphPathBuilder;
 import com.belvovio.editor.internal.foundation.rendering.GlyphRun;
@@ -9,9 +9,9 @@ import com.belvovio.editor.internal.foundation.rendering.PathObject;
 import com.belvovio.editor.internal.foundation.rendering.SpanTextProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.Brush2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.FontMetrics2;
-import com.belvovio.editor.internal.c.a.pd.internal.layout24.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.TextPen;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Single;
+import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 import java.util.Map;

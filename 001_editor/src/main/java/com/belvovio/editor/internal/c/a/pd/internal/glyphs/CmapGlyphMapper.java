@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.fonts.GlyphRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts.PageTextCollector;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts.TextMapper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout3.TextRun;
 
 public class CmapGlyphMapper

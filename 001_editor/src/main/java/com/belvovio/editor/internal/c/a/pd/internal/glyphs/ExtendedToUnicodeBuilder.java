@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.encoding2.CompositeFontEncod
 import com.belvovio.editor.internal.c.a.pd.internal.fonts.GlyphRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts.MappingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.fontsubset.FontHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.EditableFont;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.GlyphKey;
 

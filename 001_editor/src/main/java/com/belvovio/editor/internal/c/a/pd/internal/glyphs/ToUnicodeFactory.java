@@ -5,8 +5,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.fonts.MappingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.fontsubset.GlyphResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.fontsubset.ToUnicodeProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.KeyValuePair;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Factory class for getting subsetter objects.

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.pd.internal.graphics;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.elements.CurveTo3;
 import com.belvovio.editor.internal.foundation.rendering.PathObject;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers2.GeometryUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers2.ShapeBuilder;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Single;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.dotnet.System.Single;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.textio.AngleUtil;
 
 /**

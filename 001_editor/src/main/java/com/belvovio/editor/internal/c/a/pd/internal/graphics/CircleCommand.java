@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.graphics;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.pd.internal.elements.MoveTo;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers2.ShapeBuilder;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.foundation.rendering.ApsNode;
 import com.belvovio.editor.internal.foundation.rendering.PathObject;
 

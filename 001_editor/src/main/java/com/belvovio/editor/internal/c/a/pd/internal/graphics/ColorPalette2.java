@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.graphics;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections3.Hashtable2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color;
-import com.belvovio.editor.internal.c.a.pd.internal.paint.Color2;
+import com.belvovio.editor.internal.c.a.c.Color;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 
 /// Class containing the default color palette for indexed colors.
 class ColorPalette2 {

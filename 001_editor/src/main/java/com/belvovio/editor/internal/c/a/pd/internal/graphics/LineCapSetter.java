@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.graphics;
 
 import com.belvovio.editor.internal.c.a.pd.internal.elements.LineCapStyle;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * The LineCapSetter class.

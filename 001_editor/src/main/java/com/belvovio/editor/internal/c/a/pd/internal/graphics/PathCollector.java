@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.elements.PathEndElement;
 import com.belvovio.editor.internal.foundation.rendering.ApsNode;
 import com.belvovio.editor.internal.foundation.rendering.Canvas;
 import com.belvovio.editor.internal.foundation.rendering.PathObject;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.parser.Element2;
 import com.belvovio.editor.internal.c.a.pd.internal.parser.ElementCollection;
 

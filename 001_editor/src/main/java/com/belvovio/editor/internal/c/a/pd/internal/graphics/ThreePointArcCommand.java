@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.pd.internal.graphics;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.PointF;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.pd.internal.elements.ThreePointArc;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers2.GeometryUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers2.ShapeBuilder;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.textio.AngleConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Single;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.drawingutils.AngleConverter;
+import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.foundation.rendering.ApsNode;
 import com.belvovio.editor.internal.foundation.rendering.PathObject;
 

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.image2.ImageObject;
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.Brush2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.Color2;
-import com.belvovio.editor.internal.c.a.pd.internal.layout24.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.Pen2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.SolidBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.textio.ConversionUtils2;
@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.viewpref.OperandFormatter;
 import com.belvovio.editor.internal.c.a.pd.internal.viewpref.PdfStreamObject;
 import com.belvovio.editor.internal.c.a.pd.internal.viewpref.PdfVersion;
 import com.belvovio.editor.internal.c.a.pd.internal.viewpref.PdfWriteContext;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 
 public class ContentPainter {

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.graphics2;
 import com.belvovio.editor.internal.c.a.pd.internal.viewpref.PdfStreamObject;
 import com.belvovio.editor.internal.c.a.pd.internal.viewpref.PdfWriteContext;
 import com.belvovio.editor.internal.c.a.pd.internal.viewpref.PdfWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 
 abstract class FunctionBase extends PdfStreamObject {
     private final int inputCount;

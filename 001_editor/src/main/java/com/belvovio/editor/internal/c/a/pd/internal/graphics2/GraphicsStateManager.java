@@ -1,16 +1,16 @@
 package com.belvovio.editor.internal.c.a.pd.internal.graphics2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts3.SimpleFont;
 import com.belvovio.editor.internal.c.a.pd.internal.format.ValueFormatter;
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.Color2;
-import com.belvovio.editor.internal.c.a.pd.internal.layout24.Matrix2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.viewpref.OperandFormatter;
 import com.belvovio.editor.internal.c.a.pd.internal.viewpref.PdfStreamObject;
 import com.belvovio.editor.internal.c.a.pd.internal.viewpref.PdfWriteContext;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 

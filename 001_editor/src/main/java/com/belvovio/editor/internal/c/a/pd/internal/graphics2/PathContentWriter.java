@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.pd.internal.graphics2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.foundation.rendering.ApsVisitor;
 import com.belvovio.editor.internal.foundation.rendering.BezierSegment;
 import com.belvovio.editor.internal.foundation.rendering.PathFigure;
-import com.belvovio.editor.internal.foundation.rendering.PolyLineSegment;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.i.internal.layout.PolyLineSegment;
+import com.belvovio.editor.internal.dotnet.System.Array2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.viewpref.PdfNumberFormat;
 import com.belvovio.editor.internal.c.a.pd.internal.viewpref.PdfStreamObject;
 

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.graphics2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.Color2;
-import com.belvovio.editor.internal.c.a.pd.internal.layout24.GradientStop;
+import com.belvovio.editor.internal.layout4.GradientStop;
 
 public class StitchingFunctionBuilder implements PostScriptSource {
 

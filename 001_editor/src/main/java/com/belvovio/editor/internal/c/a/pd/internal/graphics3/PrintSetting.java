@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.graphics3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * An enumeration of the different types of print settings.

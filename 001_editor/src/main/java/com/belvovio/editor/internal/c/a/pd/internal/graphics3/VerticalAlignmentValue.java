@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.graphics3;
 
 import com.belvovio.editor.internal.c.a.pd.VerticalAlignment;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes;
+import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 
 /**
  * Wraps a VerticalAlignment so it can be passed as a Value. The alignment is fixed at

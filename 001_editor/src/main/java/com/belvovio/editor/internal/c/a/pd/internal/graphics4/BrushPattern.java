@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.graphics4;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing2.GraphicsState;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing2.Matrix2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.FloatPairBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.LinearGradientBrush2;
@@ -21,11 +21,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.htmlpdf.PdfWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging2.Canvas;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging2.MatrixConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging2.RasterImage2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Base class for PDF patterns that are built from brushes.

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.graphics4;
 import com.belvovio.editor.internal.c.a.pd.internal.htmlpdf.BrushPatternBase;
 import com.belvovio.editor.internal.c.a.pd.internal.htmlpdf.DocumentContext;
 import com.belvovio.editor.internal.c.a.pd.internal.htmlpdf.PdfWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 
 /**
  * Base for PDF function objects: validates and writes the FunctionType, Domain and Range entries.

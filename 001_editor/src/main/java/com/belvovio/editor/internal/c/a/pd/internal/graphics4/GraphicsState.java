@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.graphics4;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing2.DrawingColor;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing2.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts10.PdfFont;
 
 /**

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.graphics4;
 
 import com.belvovio.editor.internal.c.a.pd.internal.htmlpdf.DocumentContext;
 import com.belvovio.editor.internal.c.a.pd.internal.htmlpdf.PdfWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException3;
 

@@ -4,9 +4,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.document3.ApsFrame;
 import com.belvovio.editor.internal.c.a.pd.internal.document3.ApsGroup;
 import com.belvovio.editor.internal.c.a.pd.internal.document3.ApsPath;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing2.GradientStop;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 
 /**

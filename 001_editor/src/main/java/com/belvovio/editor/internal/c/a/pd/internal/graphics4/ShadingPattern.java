@@ -2,13 +2,13 @@ package com.belvovio.editor.internal.c.a.pd.internal.graphics4;
 
 import com.belvovio.editor.internal.c.a.pd.internal.document3.ApsFrame;
 import com.belvovio.editor.internal.c.a.pd.internal.document3.ApsPath;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing2.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing2.PatternFill;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.htmlpdf.DocumentContext;
 import com.belvovio.editor.internal.c.a.pd.internal.htmlpdf.PdfWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.cmap2.CharacterMapping;
 import com.belvovio.editor.internal.c.a.pd.internal.cmap2.EmbeddedCMap;
 import com.belvovio.editor.internal.c.a.pd.internal.cmap2.UnicodeCMap;
 import com.belvovio.editor.internal.c.a.pd.internal.font.encoding.CMapDecoder;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.textlayout3.ContentStream;
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout3.TextRun;
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout3.TextState2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FlagsTypeAttribute;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 import com.belvovio.editor.internal.c.a.pd.operators.Clip;
@@ -20,7 +20,7 @@ import com.belvovio.editor.internal.c.a.pd.operators.EOFillStroke;
 import com.belvovio.editor.internal.c.a.pd.operators.Fill;
 import com.belvovio.editor.internal.c.a.pd.operators.FillStroke;
 import com.belvovio.editor.internal.c.a.pd.operators.Stroke;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Collects the path elements and the paint operations of a drawing path.

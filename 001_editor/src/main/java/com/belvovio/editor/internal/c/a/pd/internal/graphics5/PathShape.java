@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.graphics5;
 
 import com.belvovio.editor.internal.c.a.pd.Point;
 import com.belvovio.editor.internal.c.a.pd.Rectangle;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.KeywordTable;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.streams.NumberFormatter;
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout3.ContentStream;
 import com.belvovio.editor.internal.c.a.pd.operators.ClosePath;

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.graphics6;
 
 import com.belvovio.editor.internal.c.a.pd.internal.apsconvert2.VisitableNode;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.SizeF2;
-import com.belvovio.editor.internal.c.a.pd.internal.layout24.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 
 /**
  * Class represents the block node

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.pd.internal.graphics6;
 
 import com.belvovio.editor.internal.c.a.pd.internal.apsconvert2.NodeFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.FontMetrics2;
 import com.belvovio.editor.internal.c.a.pd.internal.latexutils.LatexFonts;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontLoader;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Single;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
+import com.belvovio.editor.internal.dotnet.System.Single;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class Font2 {
     private FontLoader metrics;

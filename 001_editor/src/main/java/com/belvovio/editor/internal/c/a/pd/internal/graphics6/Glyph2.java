@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.apsconvert2.ComponentVisitor
 import com.belvovio.editor.internal.c.a.pd.internal.apsconvert2.VisitableNode;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontLoader;
 import com.belvovio.editor.internal.math.latex.TextHelper.Direction2;
-import com.belvovio.editor.internal.c.a.pd.internal.layout24.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 
 /**
  * Represents set of glyphs.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.graphics6;
 
 import com.belvovio.editor.internal.c.a.pd.internal.apsconvert2.ComponentVisitor;
 import com.belvovio.editor.internal.c.a.pd.internal.apsconvert2.VisitableNode;
-import com.belvovio.editor.internal.c.a.pd.internal.layout24.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 
  /**
  * Represents a line of one text style.

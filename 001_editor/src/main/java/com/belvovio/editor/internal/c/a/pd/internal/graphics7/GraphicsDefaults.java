@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.graphics7;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Holder of mutable defaults; dashArray starts empty rather than null, and index and count start

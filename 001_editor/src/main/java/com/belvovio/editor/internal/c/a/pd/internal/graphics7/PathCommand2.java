@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.graphics7;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Int-valued enum of SVG path commands; code compares the int constants, while EnumBase maps the

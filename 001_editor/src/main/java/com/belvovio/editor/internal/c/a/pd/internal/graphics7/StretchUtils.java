@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.graphics7;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.BitmapImage;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Graphics;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.foundation.rendering.Page2;
 
 class StretchUtils {

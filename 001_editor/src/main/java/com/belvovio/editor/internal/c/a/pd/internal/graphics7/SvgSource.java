@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.css6.Parser;
 import com.belvovio.editor.internal.c.a.pd.internal.css6.Scanner;
 import com.belvovio.editor.internal.c.a.pd.internal.css6.StyleSheet;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.StringBuilderWriter;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.StringBuilderWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.Encoding;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.graphics7;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 class TextState2 {
     String fontName = "Times New Roman";

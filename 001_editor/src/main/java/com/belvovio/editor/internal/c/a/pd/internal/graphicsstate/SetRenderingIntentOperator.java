@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.Operator;
 import com.belvovio.editor.internal.c.a.pd.internal.operations2.NamedProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.operations2.OperatorBase;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics3.PageRenderer;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.GlyphProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfName;
 import com.belvovio.editor.internal.c.a.pd.internal.pdfobjects.PdfObjectFactory;

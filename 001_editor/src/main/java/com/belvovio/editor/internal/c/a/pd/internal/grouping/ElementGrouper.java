@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.layout3.SpecialLine;
 import com.belvovio.editor.internal.c.a.pd.internal.layout3.TextLine;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Regroups a flat sequence of layout nodes under clones of their ancestor nodes and text lines.

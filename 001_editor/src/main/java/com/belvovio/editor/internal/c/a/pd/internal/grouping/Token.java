@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.elements.Graphic;
 import com.belvovio.editor.internal.c.a.pd.internal.elements.Stamp;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Int32Helper;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 
 /**
  * A span from start to end over one content element. base is the document offset where that

@@ -4,11 +4,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.decorators.FoPrimitiveValues
 import com.belvovio.editor.internal.c.a.pd.internal.html.HTMLElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Node;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSValue;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CssValues.CssValueConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.cssnames.CssPropertyIds;
 import com.belvovio.editor.internal.c.a.pd.internal.layout18.ComputedStyles;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.render.visitor.PseudoContentVisitor;
 import com.belvovio.editor.internal.c.a.pd.internal.xslfo3.FoNode;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.handlers2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.HTMLImageElement;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSValue;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CssValues.CssValueConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.cssnames.CssPropertyIds;
 import com.belvovio.editor.internal.c.a.pd.internal.layout18.ComputedStyles;

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.helpers;
 
 import com.belvovio.editor.internal.c.a.pd.internal.debug.DebugFacade;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.helpers;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ClsCompliant;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Represents Big endian Binary writer.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.helpers;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.CharHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
 
 public class ColumnLetters

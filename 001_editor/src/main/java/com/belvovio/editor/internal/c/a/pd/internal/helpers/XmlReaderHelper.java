@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.helpers;
 
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlReader2;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging2.ValueConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging2.XmlReaderFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IDictionary2;

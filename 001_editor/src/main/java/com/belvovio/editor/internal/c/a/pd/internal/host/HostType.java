@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.host;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Integer constants rather than a Java enum; these are the codes typeCode returns, and IPv4Address

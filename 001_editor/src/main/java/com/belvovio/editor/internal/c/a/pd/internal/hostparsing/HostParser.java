@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.uri.UrlEncoder;
 import com.belvovio.editor.internal.c.a.pd.internal.uri.UrlNodeBase;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.conversion.ByteArrayConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.bootstring.IdnaConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.chars.AsciiCharClass;

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.uri.Result;
 import com.belvovio.editor.internal.c.a.pd.internal.uri.TextCursor;
 import com.belvovio.editor.internal.c.a.pd.internal.uri.UrlNodeBase;
 import com.belvovio.editor.internal.c.a.pd.internal.chars.AsciiCharClass;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class Ipv6Parser extends UrlNodeBase
 {

@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.c.a.pd.internal.hpgl;
 
 import com.belvovio.editor.internal.c.a.pd.internal.color2.ColorSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.color2.WhiteStartPalette;
-import com.belvovio.editor.internal.c.a.pd.internal.layout24.Matrix2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.pcl.composer.PclComposer2;
 import com.belvovio.editor.internal.c.a.pd.internal.pcl.document.Font2;
 import com.belvovio.editor.internal.c.a.pd.internal.pcl.document.PaintMode;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.hpgl;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.format.TransformConverter;
 import com.belvovio.editor.internal.foundation.rendering.ApsNode;
@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.foundation.rendering.EllipticalArc;
 import com.belvovio.editor.internal.foundation.rendering.GlyphRun;
 import com.belvovio.editor.internal.foundation.rendering.PathFigure;
 import com.belvovio.editor.internal.foundation.rendering.PathObject;
-import com.belvovio.editor.internal.c.a.pd.internal.layout24.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.Pen2;
 import com.belvovio.editor.internal.pcl.composer.PclComposer2;
 import com.belvovio.editor.internal.c.a.pd.internal.pcl.document.ArrayLike;

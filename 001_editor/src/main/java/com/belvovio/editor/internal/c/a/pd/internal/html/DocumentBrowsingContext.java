@@ -40,14 +40,14 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generi
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IAction;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.SystemException2;
+import com.belvovio.editor.internal.dotnet.System.SystemException2;
 import com.belvovio.editor.internal.c.a.pd.internal.mutations.MutationObserverCollection;
 import com.belvovio.editor.internal.c.a.pd.internal.mutations.RegistrationList;
 import com.belvovio.editor.internal.c.a.pd.internal.documentloading.HtmlDocumentParser;
 import com.belvovio.editor.internal.c.a.pd.internal.documentloading.ParseOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts5.FontSource2;
 import com.belvovio.editor.internal.c.a.pd.internal.runtime.JsProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.async.ScheduledCallbacks;
 import com.belvovio.editor.internal.c.a.pd.internal.async.TaskExecutor;
 import com.belvovio.editor.internal.c.a.pd.internal.cache7.CacheEntry;

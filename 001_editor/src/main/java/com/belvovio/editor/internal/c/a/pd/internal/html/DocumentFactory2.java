@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HTMLDOMImplementati
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.QualifiedName;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.IEventListener;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.SvgDocumentFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes;
+import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 
 /**
  * Sends document and element creation to the SVG or HTML factory by namespace. Both factories

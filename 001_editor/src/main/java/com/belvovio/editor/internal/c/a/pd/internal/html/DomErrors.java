@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.html;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DOMException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.SystemException2;
+import com.belvovio.editor.internal.dotnet.System.SystemException2;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeDefaults;
 import com.belvovio.editor.internal.c.a.pd.internal.jserrors.JsEvalError;
 import com.belvovio.editor.internal.c.a.pd.internal.jserrors.JsRangeError;

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.html;
 
 import com.belvovio.editor.internal.font.truetype.FontCache;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.dotnet.System.Array2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Font-folder settings are held by the process-wide FontCache singleton, not by this object, so

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.html2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumAttribute;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.xhtml.dtd.BoxStyle2;
 import com.belvovio.editor.internal.xhtml.dtd.CssClassName;
 import com.belvovio.editor.internal.c.a.pd.internal.validation.Preconditions;

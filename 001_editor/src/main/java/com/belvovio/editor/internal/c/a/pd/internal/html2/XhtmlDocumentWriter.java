@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.html2;
 
 import com.belvovio.editor.internal.foundation.rendering.PageSurface;
 import com.belvovio.editor.internal.c.a.pd.internal.layout2.AttributeMap;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.xhtml.dtd.ResourceSaver;
 
 /// <summary>

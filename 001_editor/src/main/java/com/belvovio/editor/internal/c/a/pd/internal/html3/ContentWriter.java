@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.html3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.buffer.TextBuffer;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.runtime.Context;
 import com.belvovio.editor.internal.c.a.pd.internal.runtime.DynamicInvoker;
 import com.belvovio.editor.internal.c.a.pd.internal.layout22.NumberFormatSpec;

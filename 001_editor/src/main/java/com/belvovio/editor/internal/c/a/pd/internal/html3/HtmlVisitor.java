@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.html3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.fontstyle.ArgbColor2;
-import com.belvovio.editor.internal.c.a.pd.internal.util.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.runtime.Visitor;
 import com.belvovio.editor.internal.c.a.pd.internal.layout22.NumberFormatSpec;
 import com.belvovio.editor.internal.c.a.pd.internal.layout22.Section2;

@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.pdf.internal.layout.Paragraph2;
 import com.belvovio.editor.internal.pdf.internal.layout.StyleSheet;
 import com.belvovio.editor.internal.pdf.internal.layout.TextFragment2;
 import com.belvovio.editor.internal.pdf.internal.layout.TextLine;
-import com.belvovio.editor.internal.c.a.pd.internal.util.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.util.XmlBuffer;
 
 /** 

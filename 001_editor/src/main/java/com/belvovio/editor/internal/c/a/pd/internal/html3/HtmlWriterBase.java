@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.html3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.collections.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.fontstyle.ArgbColor2;
 import com.belvovio.editor.internal.pdf.internal.layout.Page2;
 import com.belvovio.editor.internal.pdf.internal.layout.PageLayout;

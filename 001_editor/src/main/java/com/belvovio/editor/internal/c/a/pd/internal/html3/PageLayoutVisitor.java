@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.html3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.collections.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.scripting.Context;
 import com.belvovio.editor.internal.c.a.pd.internal.scripting.DynamicInvoker;
 import com.belvovio.editor.internal.c.a.pd.internal.scripting.ValueConverter;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.actions2.DestinationAction;
 import com.belvovio.editor.internal.c.a.pd.internal.actions2.NamedDestinationAction;
 import com.belvovio.editor.internal.c.a.pd.internal.actions2.PageIndexAction;
 import com.belvovio.editor.internal.c.a.pd.internal.actions2.PdfAction2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Writes one /Link annotation dictionary. As a ResourceWriter it resolves its destination against

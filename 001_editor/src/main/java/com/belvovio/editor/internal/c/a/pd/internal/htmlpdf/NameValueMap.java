@@ -3,10 +3,10 @@ package com.belvovio.editor.internal.c.a.pd.internal.htmlpdf;
 import com.belvovio.editor.internal.c.a.pd.internal.collections3.ElementIterator;
 import com.belvovio.editor.internal.c.a.pd.internal.collections3.ICollectionView;
 import com.belvovio.editor.internal.c.a.pd.internal.collections3.ICollection2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes;
+import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.htmlpdf;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * A plain enumeration, not flags, so exactly one value applies. pdf15 (0) is the non-PDF/A choice.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.htmlsaving;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.HTMLDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.loading.LoadOptions;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * A document factory.

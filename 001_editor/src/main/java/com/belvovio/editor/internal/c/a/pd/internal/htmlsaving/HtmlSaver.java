@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.loading.ContentResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.Getter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IAction;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.io.IOException;
 import java.io.InputStream;

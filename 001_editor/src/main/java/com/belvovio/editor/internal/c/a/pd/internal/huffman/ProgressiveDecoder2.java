@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.huffman;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.SystemException2;
+import com.belvovio.editor.internal.dotnet.System.SystemException2;
 import com.belvovio.editor.internal.c.a.pd.internal.jpeg2.ComponentInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.jpeg2.CoefficientBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.jpeg2.DecoderContext;

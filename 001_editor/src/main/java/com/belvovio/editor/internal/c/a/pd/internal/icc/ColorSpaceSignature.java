@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.icc;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Color-space signatures as unsigned 32-bit values read big-endian. IccProfile masks the header

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.icc;
 
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes;
+import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.GenericWrapper;
 
 /**

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.icc;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Byte offsets of the 128-byte header fields, in the order readProfile reads them. The gaps give

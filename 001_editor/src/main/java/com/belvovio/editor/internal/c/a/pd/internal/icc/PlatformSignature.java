@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.icc;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Signatures for the header's platform field, compared as unsigned 32-bit values.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.icc;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Signatures for the header's profile class field. readProfile masks that field to an unsigned

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.icc2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 
 /**
  * A row-major 3x3 matrix with an optional offset vector in elements 9..11. The array is kept by

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.icc2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 class ProfileHeader {
     private BinaryWriter reader;

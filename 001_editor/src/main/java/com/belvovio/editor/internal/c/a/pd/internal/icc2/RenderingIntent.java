@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.icc2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Four intent codes plus a sentinel. The registration lets EnumBase map each code to the name

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.icc3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Applies a tag's curves, CLUT and matrix in an order set by the tag's direction.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.icc3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException2;
 
 /**
  * Reads an 'mBA ' tag whose elements sit at offsets measured from the tag's own start.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.icc3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Long constants for the header's platform field, which is read as an unsigned 32-bit value. The

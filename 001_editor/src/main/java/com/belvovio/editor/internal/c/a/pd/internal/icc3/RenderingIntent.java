@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.icc3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Int constants for the header's rendering intent. The registration below must list the same names

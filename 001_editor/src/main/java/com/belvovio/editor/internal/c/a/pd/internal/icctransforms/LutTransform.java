@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.tags2.Lut8Tag;
 import com.belvovio.editor.internal.c.a.pd.internal.tags2.LutTag;
 import com.belvovio.editor.internal.c.a.pd.internal.tags2.TagBase;
 import com.belvovio.editor.internal.c.a.pd.internal.tags2.TransferCurve;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 // Transform driven by the curves, matrix and CLUT of a LUT tag
 class LutTransform extends Transform

@@ -15,9 +15,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.tags2.CurveTag;
 import com.belvovio.editor.internal.c.a.pd.internal.tags2.TagBase;
 import com.belvovio.editor.internal.c.a.pd.internal.tags2.TransferCurve;
 import com.belvovio.editor.internal.c.a.pd.internal.tags.WhitePointTag;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.dotnet.System.EnumHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 /**

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.icctransforms;
 
 import com.belvovio.editor.internal.c.a.pd.internal.tags2.TagBase;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException2;
+import com.belvovio.editor.internal.dotnet.System.EnumHelper;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 class TransformFactory {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.image;
 
 import com.belvovio.editor.internal.c.a.pd.internal.image3.ImageObjectBase;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.transform.ITransformSource;
 import com.belvovio.editor.internal.c.a.pd.internal.transform.TransformCallback;
 import com.belvovio.editor.internal.c.a.pd.internal.transform.TransformSettings;

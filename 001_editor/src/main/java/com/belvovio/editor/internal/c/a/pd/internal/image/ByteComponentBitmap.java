@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.image;
 import com.belvovio.editor.internal.c.a.pd.internal.transform.ITransformSource;
 import com.belvovio.editor.internal.c.a.pd.internal.transform.TransformCallback;
 import com.belvovio.editor.internal.c.a.pd.internal.transform.TransformSettings;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException2;
 
 /**
  * Supports only writing whole rows as byte components.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.image;
 
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.state.GraphicsHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.state.TextStateParams;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontProgram;
 
 /**

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.image;
 import com.belvovio.editor.internal.c.a.pd.internal.graphicsstate.GraphicsState;
 import com.belvovio.editor.internal.c.a.pd.internal.graphicsstate.StateListener;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.ItemList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 /**
  * Delegates the save and restore chain to a wrapped state. The wrapped reference is replaced on

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.image;
 
 import com.belvovio.editor.internal.c.a.pd.internal.colorspace.GrayColorSpace;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.image3.ImageObjectBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imageformat.ColorPalette2;
 import com.belvovio.editor.internal.c.a.pd.internal.transform.ITransformSource;

@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.image;
 import com.belvovio.editor.internal.c.a.pd.internal.colorspace.BitReader;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.state.LineStyleState;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing.BlendMode;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.Color2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing.PathBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing.StrokeColor;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.image;
 
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.state.TextStateParams;
-import com.belvovio.editor.internal.c.a.pd.internal.matrix.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontProgram;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException3;
 

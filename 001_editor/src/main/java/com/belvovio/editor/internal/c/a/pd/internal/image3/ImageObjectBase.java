@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.masking.ContentSource;
 import com.belvovio.editor.internal.c.a.pd.internal.masking.IntArraySource;
 import com.belvovio.editor.internal.c.a.pd.internal.samplers.NumberArrayReader;
 import com.belvovio.editor.internal.c.a.pd.internal.masking.NumberSource;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfArray2;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfBoolean;
@@ -31,7 +31,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.brushes.RgbColor;
 import com.belvovio.editor.internal.imaging2.ImageRenderingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.storage.FilteredStreamData;
 import com.belvovio.editor.internal.c.a.pd.internal.xobject.PdfXObject;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 
 /**

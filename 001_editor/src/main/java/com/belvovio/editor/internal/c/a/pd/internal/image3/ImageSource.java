@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.image3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.handles.PdfDictionaryHandle;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.util.Arrays;
 

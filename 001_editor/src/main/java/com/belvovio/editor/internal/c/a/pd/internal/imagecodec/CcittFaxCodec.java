@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imagecodec;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing6.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.compression3.BitWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.compression3.CodeTable;
@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.compression3.RunLengthState;
 import com.belvovio.editor.internal.c.a.pd.internal.l73n.CcittCodeTables;
 import com.belvovio.editor.internal.c.a.pd.internal.codec3.RowProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.tiffoptions.TiffOptions2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff4.TiffTiledImage;
 
 /**

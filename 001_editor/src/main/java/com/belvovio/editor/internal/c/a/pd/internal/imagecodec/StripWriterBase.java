@@ -7,13 +7,13 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing6.PaletteFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.codec3.PixelPalette;
 import com.belvovio.editor.internal.c.a.pd.internal.tiffoptions.TiffOptions2;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff4.TiffTiledImage;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.BitConverter2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 
 import java.awt.Color;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rawdecode.R
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rawdata.RawMapping;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rawdata.RawProperties;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rawdata.RawSettings;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rawdata.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.PixelTables;
 
 /**

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imageformat;
 
 import com.belvovio.editor.internal.c.a.pd.internal.memory.Segment;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Bitmap2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Handle;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
+import com.belvovio.editor.internal.dotnet.System.Handle;
 
 /**
  * Pixel buffer described by size, stride and depth.

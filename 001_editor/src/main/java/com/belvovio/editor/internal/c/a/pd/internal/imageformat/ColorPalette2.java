@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imageformat;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArrayFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 
 /**
  * A palette is either indexed, holding a colors array, or non-indexed, created by createNonIndexed

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imageformat;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Consecutive codes 0 to 6, registered as a plain enumeration rather than flags; every addMember

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imageformat;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Plain enumeration, not flags: each value is a single code and must not be combined. No units are

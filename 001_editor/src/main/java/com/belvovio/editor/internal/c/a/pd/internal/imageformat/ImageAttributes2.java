@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imageformat;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ICloneable2;
 

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.wmf2.ImageSource2;
 import com.belvovio.editor.internal.c.a.pd.internal.wmf2.RasterImageSource;
 import com.belvovio.editor.internal.c.a.pd.internal.wmf2.VectorDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.wmf2.VectorImageSource;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 
 /**
  * Holds either raster or vector details, chosen by the source kind in the constructor, so only one

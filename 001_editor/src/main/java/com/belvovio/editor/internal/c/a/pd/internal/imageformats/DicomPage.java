@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imageformats;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.CellStyleMap;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;

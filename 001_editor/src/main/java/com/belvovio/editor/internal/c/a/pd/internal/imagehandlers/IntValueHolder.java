@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imagehandlers;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections3.ObjectStack;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Int32Helper;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.dotnet.System.Array2;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Holds an int and maintains a linear historic sequence of values.

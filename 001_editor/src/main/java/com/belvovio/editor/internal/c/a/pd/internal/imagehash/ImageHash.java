@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imagehash;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Bitmap2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.BitmapImage;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Canvas;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Extent;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle3;
 import com.belvovio.editor.internal.c.a.pd.internal.latexutils.LatexUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.dotnet.System.Array2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 
 import java.util.Iterator;

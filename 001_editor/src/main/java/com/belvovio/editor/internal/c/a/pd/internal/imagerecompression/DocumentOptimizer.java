@@ -6,12 +6,12 @@ import com.belvovio.editor.internal.c.a.pd.Page;
 import com.belvovio.editor.internal.c.a.pd.Resources;
 import com.belvovio.editor.internal.c.a.pd.XForm;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts7.FontCleaner;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineImageRef;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.editor.internal.c.a.pd.internal.sync.ObjectDictionary;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.optimization.OptimizationOptions;
 
 import java.util.Iterator;

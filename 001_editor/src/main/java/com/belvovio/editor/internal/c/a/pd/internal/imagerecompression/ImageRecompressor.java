@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imagerecompression;
 
 import com.belvovio.editor.internal.c.a.pd.IDocument;
-import com.belvovio.editor.internal.c.a.pd.ImageType;
+import com.belvovio.editor.htmlcss.resources.images.ImageType;
 import com.belvovio.editor.internal.c.a.pd.InternalHelper;
 import com.belvovio.editor.internal.c.a.pd.Matrix;
 import com.belvovio.editor.internal.c.a.pd.Operator;
@@ -31,13 +31,13 @@ import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfXrefEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.filters5.FilterFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.filters5.StreamFilter;
 import com.belvovio.editor.internal.c.a.pd.internal.core.FilteredStream;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.SystemException2;
+import com.belvovio.editor.internal.dotnet.System.SystemException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri2;
 import com.belvovio.editor.internal.c.a.pd.operators.ConcatenateMatrix;
 import com.belvovio.editor.internal.c.a.pd.operators.Do;

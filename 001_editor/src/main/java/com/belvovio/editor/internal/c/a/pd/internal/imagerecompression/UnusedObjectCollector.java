@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.c.a.pd.internal.imagerecompression;
 
 import com.belvovio.editor.internal.c.a.pd.IDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.document.DocumentHandle;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineImageRef;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.xref.XrefEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.xref.XrefTable;
 

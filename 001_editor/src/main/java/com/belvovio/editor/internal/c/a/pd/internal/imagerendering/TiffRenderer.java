@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imagerendering;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Bitmap2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.UnitType;
 import com.belvovio.editor.internal.c.a.pd.internal.imageformat.CodecInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.imageformat.CodecParameters;

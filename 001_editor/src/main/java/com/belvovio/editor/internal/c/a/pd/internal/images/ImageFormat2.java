@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.images;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 public final class ImageFormat2 extends EnumBase {
     public static final int APS = 0;

@@ -5,8 +5,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.ImageConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.jpeg2.JfifHeader;
 import com.belvovio.editor.internal.c.a.pd.internal.jpeg2.JpegByteWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.jpeg2.JpegImage2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.pixelaccess.PixelExtractor;
 import com.belvovio.editor.internal.c.a.pd.internal.tiffoptions.JpegOptions2;
 

@@ -15,8 +15,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.jpeg2.JpegByteWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.jpeg2.JpegImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.jpeg2.ScanEncoder;
 import com.belvovio.editor.internal.c.a.pd.internal.jpeg2.ScanWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff4.Rational2;
 import com.belvovio.editor.internal.c.a.pd.internal.tiffoptions.JpegOptions2;
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ObjectDisposedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.utils.GcUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.utils.MaskingSessionBase;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.SerializableAttribute;
+import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 
 import java.io.Closeable;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * The constants 0 to 2 must match the names registered below. Keep both lists in step when adding

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging;
 
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
+
 /**
  * Makes a new image of the given width and height from options. A matching IImageCreatorDescriptor
  * supplies the creator.

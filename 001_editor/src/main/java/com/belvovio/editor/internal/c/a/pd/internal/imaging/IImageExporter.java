@@ -1,6 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging;
 
 import java.io.OutputStream;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 
 /**
  * Writes an image to output using the options. The second overload also passes destination bounds,

@@ -1,5 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging;
 
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.c.a.c.Color;
+
 /**
     Advanced pixels loader. Allows more efficient loading of large images.
 */

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging;
 
+import com.belvovio.editor.internal.c.a.c.Color;
+
 /**
  * Adds a transparent entry and the raw palette bytes to the color palette contract.
  */

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging;
 
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+
 /**
     Raw data loader for raster image.
 */

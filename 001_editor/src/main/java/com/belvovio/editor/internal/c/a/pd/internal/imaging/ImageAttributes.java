@@ -2,10 +2,11 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.extensions.ColorMapExtensions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.extensions.ColorMatrixExtensions;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.gdicolor.GdiColorConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.gdiattributes.GdiImageAttributes;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.SerializableAttribute;
+import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Thin wrapper over GdiImageAttributes. Each method converts public types (ColorMatrix, Color,

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.regex.RegexUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.render3.GraphicsRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.svg4.SvgRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.foundation.rendering.Page2;
 
 public class ImageRenderer

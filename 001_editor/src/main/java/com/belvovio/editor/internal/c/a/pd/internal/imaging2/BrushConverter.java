@@ -8,11 +8,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing2.PathSegments;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing2.PatternFill;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing2.SolidColorBrush;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.BasePaint;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Bitmap2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PositionedTextOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.TextureBrush2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.TextureBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.FloatPairBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.LinearGradientBrush2;
@@ -23,10 +23,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.imageformat.ColorMap2;
 import com.belvovio.editor.internal.c.a.pd.internal.imageformat.ColorMatrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imageformat.ImageAttributes2;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.CanvasRenderer;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 
 public class BrushConverter
 {

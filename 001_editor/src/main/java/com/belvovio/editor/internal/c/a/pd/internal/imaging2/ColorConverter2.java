@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing2.DrawingColor;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 
 public class ColorConverter2
 {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.HexUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Security.Cryptography.AesCipher;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Security.Cryptography.CryptoStream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Security.Cryptography.CryptoTransform;

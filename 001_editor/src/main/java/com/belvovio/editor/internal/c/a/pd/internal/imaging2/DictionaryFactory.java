@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IDictionary;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringComparer2;
+import com.belvovio.editor.internal.dotnet.System.StringComparer2;
 
 public class DictionaryFactory<TValue> {
     /**

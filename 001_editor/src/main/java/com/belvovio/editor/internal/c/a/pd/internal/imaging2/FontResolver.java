@@ -5,15 +5,15 @@ import com.belvovio.editor.internal.c.a.pd.internal.textlayout2.SystemFontCollec
 import com.belvovio.editor.internal.c.a.pd.internal.fonts.DocumentFont;
 import com.belvovio.editor.internal.font.truetype.FontCache;
 import com.belvovio.editor.internal.font.truetype.SystemFontFile;
-import com.belvovio.editor.internal.c.a.pd.internal.graphics.Font2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.FontDescriptor;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.HexUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.PathUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.util.Iterator;
 

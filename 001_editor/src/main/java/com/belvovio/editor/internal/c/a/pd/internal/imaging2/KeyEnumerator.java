@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.KeyValuePair2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Walks a key/value pair enumerator. Each step yields the pair's value, passed through

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing2.DrawingMatrix;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.Matrix2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.HexUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.BitConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;

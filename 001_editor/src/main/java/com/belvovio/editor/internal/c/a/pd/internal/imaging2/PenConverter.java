@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing2.DrawingPen;
+import com.belvovio.editor.internal.drawing.DrawingPen;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Pen2;
 
 public class PenConverter

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * CCITT_TIFF4 and CCITT_TIFF6 are aliases of CCITT_FAX3 and CCITT_FAX4, so names do not map

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle3;
 import com.belvovio.editor.internal.c.a.pd.internal.imageformat.ColorMatrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imageformat.ImageAttributes2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 
 /**
  * Color transformations.

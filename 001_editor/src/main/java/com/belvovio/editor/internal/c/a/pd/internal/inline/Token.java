@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.inline;
 
 import com.belvovio.editor.internal.c.a.pd.internal.tokens2.Named;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.CharHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Int32Helper;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 /// <summary>

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.interop;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.SystemException2;
+import com.belvovio.editor.internal.dotnet.System.SystemException2;
 
 /// The exception that is thrown when an external component fails.
 /// It carries the HRESULT of the error.

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.io;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing6.SubStream;
 import com.belvovio.editor.internal.c.a.pd.internal.errors.DataReadException;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /// <summary>
 /// Wrapper stream for big endianness.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.io2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.debug.DebugFacade;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Forwards every Stream member to the wrapped stream, so subclasses override only what they

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.jbig2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Operators used to combine a region bitmap with the page bitmap.

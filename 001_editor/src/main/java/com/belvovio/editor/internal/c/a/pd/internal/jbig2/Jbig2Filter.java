@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.c.a.pd.internal.jbig2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.filters5.FilterFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.filters5.StreamFilter;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException3;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.ContentStream;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDictionary;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.jbig2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.SystemException2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.dotnet.System.SystemException2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 class PageInformationSegment extends Segment {
     private Bitmap pageBitmap;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.jpeg2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Per-component decoding state. Two sampling values are packed as nibbles in packedFactors (high

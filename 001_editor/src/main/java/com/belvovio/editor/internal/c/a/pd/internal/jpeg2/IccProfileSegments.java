@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.parseerrors.ImageDataExcepti
 import com.belvovio.editor.internal.c.a.pd.internal.parseerrors.NotEnoughDataException;
 import com.belvovio.editor.internal.c.a.pd.internal.mathutil.ChunkMath;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Splits an ICC profile into JPEG APP2 segments on write, and collects the profile parts of such

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.jpeg2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.jpeg.JpegEncoder;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing6.CachedRasterImage;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing6.ColorReplaceFilter;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing6.ColorType3;
@@ -19,9 +19,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.codec3.PixelPalette;
 import com.belvovio.editor.internal.c.a.pd.internal.sources.RenderedImageSource;
 import com.belvovio.editor.internal.c.a.pd.internal.streams.ImageStreamAdapter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 
 import java.awt.image.RenderedImage;
 

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing6.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.codec3.ScanlineDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.codec3.ScanlineSink;
 import com.belvovio.editor.internal.c.a.pd.internal.tiffoptions.JpegOptions2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException3;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.jpeg2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Second byte of each start-of-frame marker, held as a signed Java byte: SOF0 (-64) is 0xC0 and

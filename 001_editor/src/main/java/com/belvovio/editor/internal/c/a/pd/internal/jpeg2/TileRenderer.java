@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.pixelconvert.CachedColorConv
 import com.belvovio.editor.internal.c.a.pd.internal.pixelconvert.ConverterFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.pixelconvert.PixelConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.pixelconvert.YcckToCmykConverter2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.OutOfMemoryException2;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.jpeg2000;
 
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 public final class Jpeg2000Format extends EnumBase {
     /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.jpeg2000;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecstate.CodecBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecstate.CodecDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecstate.CodecFrame;

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.gif3.ImageOpenerRegistry;
 import com.belvovio.editor.internal.c.a.pd.internal.codec3.ImageDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.codec3.PixelPalette;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class JpegLoader2 implements ImageDecoder
 {

@@ -25,12 +25,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.bitstream.BitStreamWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.codec3.ImageDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.jpegtables.ImageDirectory;
 import com.belvovio.editor.internal.c.a.pd.internal.streams.ImageStreamAdapter;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class JpegParser implements ImageDecoder
 {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.jpeg3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
@@ -25,7 +25,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.png4.TransparencyChunk2;
 import com.belvovio.editor.internal.c.a.pd.internal.chunkreaders.ChunkReader;
 import com.belvovio.editor.internal.c.a.pd.internal.chunkreaders.ChunkReaderRegistry;
 import com.belvovio.editor.internal.c.a.pd.internal.codec3.ImageDecoder;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.png2.PngImageReader;
 
 /**

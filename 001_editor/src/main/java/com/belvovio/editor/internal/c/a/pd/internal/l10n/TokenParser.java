@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.l10n;
 
 import com.belvovio.editor.internal.c.a.pd.internal.serialization.SerializationMarker;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.ObjectListener;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject;

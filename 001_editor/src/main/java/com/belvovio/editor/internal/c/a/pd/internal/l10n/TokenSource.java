@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.l10n;
 
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Byte-level reading of PDF syntax; PdfTokenReader implements it.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.l55t;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p172.RawDataLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p172.RawSampleReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p172.RawSensorInfo;
@@ -31,17 +31,17 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p603.PixelT
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p603.SampleBuffer;
 import com.belvovio.editor.internal.imaging.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ArrayUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p826.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterCachedImage;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.imagecontext.ImageContext;
 import com.belvovio.editor.internal.c.a.pd.internal.imagecontext.DocumentInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.imagecontext.PageInfo;
 import com.belvovio.editor.internal.textstyle.IntSetting;
-import com.belvovio.editor.internal.io.streams.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.io.OutputStream;
 

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.encoding2.AbstractFontMapper
 import com.belvovio.editor.internal.c.a.pd.internal.encoding2.TextEncoder;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PageObject;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.util.Iterator;
 import java.util.logging.Level;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.opentype.EditableFont;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.GlyphKey;
 import com.belvovio.editor.internal.c.a.pd.internal.font.encoding.GlyphCodeMap;
 import com.belvovio.editor.internal.c.a.pd.internal.cidfont.DocumentHost;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.KeyValuePair2;

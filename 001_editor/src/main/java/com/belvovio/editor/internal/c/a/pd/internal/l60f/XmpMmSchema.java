@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.l60f;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xmpmediamanagement.XmpMediaManagementKeys;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p826.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.pd.internal.xmp2.XmpSchema;
 import com.belvovio.editor.internal.c.a.pd.internal.resourceref.ResourceRefSchema;
 import com.belvovio.editor.internal.c.a.pd.internal.valuetypes.XmpGuidValue;

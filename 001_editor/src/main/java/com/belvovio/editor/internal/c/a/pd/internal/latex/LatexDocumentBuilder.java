@@ -7,8 +7,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.formatting.FormatDefaults;
 import com.belvovio.editor.internal.c.a.pd.internal.tikz.TikzColorWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.tikz.TikzPathWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Single;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 import java.util.LinkedList;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.layout20.Document2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout20.DocumentBuilder2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout20.ListNodeHandler;
 import com.belvovio.editor.internal.math.latex.TextHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 
 import java.util.LinkedList;
 import java.util.List;

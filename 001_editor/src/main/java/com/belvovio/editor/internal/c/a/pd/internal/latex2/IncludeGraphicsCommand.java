@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.latex2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.fonts.DocumentContext;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics6.SceneNode;
 import com.belvovio.editor.internal.math.latex.TextHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.layout20.Document2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Single;
+import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.c.a.pd.internal.regex.Match;
 import com.belvovio.editor.internal.c.a.pd.internal.regex.RegexUtil;
 import com.belvovio.editor.internal.tex.parser.ResourceLoader;

@@ -6,8 +6,8 @@ import com.belvovio.editor.internal.math.latex.FormulaNodeFactory;
 import com.belvovio.editor.internal.math.latex.TextHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.layout20.Document2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout20.ListLevel2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Single;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 import java.util.Arrays;

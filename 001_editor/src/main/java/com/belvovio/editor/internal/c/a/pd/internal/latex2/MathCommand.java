@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.latex2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Single;
+import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics6.GroupElement;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics6.SceneNode;
 import com.belvovio.editor.internal.c.a.pd.internal.html.fonts.DocumentContext;

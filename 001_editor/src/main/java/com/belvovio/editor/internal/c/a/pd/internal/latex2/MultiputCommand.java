@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.fonts.DocumentContext;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics6.SceneNode;
 import com.belvovio.editor.internal.math.latex.TextHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.layout20.Document2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Single;
+import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.tex.parser.TexException;
 

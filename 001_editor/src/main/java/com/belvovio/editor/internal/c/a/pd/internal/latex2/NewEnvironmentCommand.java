@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.fonts.DocumentContext;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics6.SceneNode;
 import com.belvovio.editor.internal.c.a.pd.internal.layout20.Document2;
 import com.belvovio.editor.internal.c.a.pd.internal.environments.BlockHandler;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 import java.util.LinkedList;

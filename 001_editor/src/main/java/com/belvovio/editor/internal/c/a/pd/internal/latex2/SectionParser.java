@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.pd.internal.latex2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Int32Helper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Single;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
+import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics6.SceneNode;
 import com.belvovio.editor.internal.c.a.pd.internal.html.fonts.DocumentContext;
 import com.belvovio.editor.internal.c.a.pd.internal.layout20.Document2;
 import com.belvovio.editor.internal.math.latex.TextHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.tex.parser.TexException;
 
 import java.util.List;

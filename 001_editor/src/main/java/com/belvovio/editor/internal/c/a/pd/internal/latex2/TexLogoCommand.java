@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.latex2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.fonts.DocumentContext;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics6.SceneNode;
 import com.belvovio.editor.internal.math.latex.TextHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.layout20.Document2;

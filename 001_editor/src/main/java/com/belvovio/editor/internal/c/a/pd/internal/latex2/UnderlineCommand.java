@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.latex2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics6.Glyph2;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics6.GroupElement;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics6.LineElement;

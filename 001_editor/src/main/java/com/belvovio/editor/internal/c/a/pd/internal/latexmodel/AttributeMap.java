@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.latexmodel;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Int32Helper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Single;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
+import com.belvovio.editor.internal.dotnet.System.Single;
 
 import java.util.HashMap;
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.latexrender;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics6.BlockNode;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics6.SceneNode;
 import com.belvovio.editor.internal.c.a.pd.internal.latex.LatexDocumentBuilder;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.writermap.ElementWriterMap;
 
 import java.io.IOException;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.graphics6.TextLine;
 import com.belvovio.editor.internal.c.a.pd.internal.latexwriters.ElementWriterMap;
 import com.belvovio.editor.internal.c.a.pd.internal.latexhelpers.Guard;
 import com.belvovio.editor.internal.c.a.pd.internal.latex.LatexDocumentBuilder;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 
 import java.io.IOException;
 

@@ -5,8 +5,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.graphics6.TextNode;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.export.BaseExporter;
 import com.belvovio.editor.internal.c.a.pd.internal.latex.LatexDocumentBuilder;
-import com.belvovio.editor.internal.c.a.pd.internal.latexutil.LatexUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Single;
+import com.belvovio.editor.internal.c.a.pd.internal.latex.LatexUtils;
+import com.belvovio.editor.internal.dotnet.System.Single;
 
 public final class PutCommandWriter extends BaseExporter {
 

@@ -11,8 +11,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.graphics6.SceneNode;
 import com.belvovio.editor.internal.c.a.pd.internal.latexutils.LatexFonts;
 import com.belvovio.editor.internal.c.a.pd.internal.latex.LatexDocumentBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.latex.LatexUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Single;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 import java.util.LinkedHashMap;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.latexutils;
 
 import com.belvovio.editor.internal.c.a.pd.internal.textio.ConversionUtils2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.font.ByteStream;
 import com.belvovio.editor.internal.c.a.pd.internal.font.FontFace;
 import com.belvovio.editor.internal.c.a.pd.internal.font.FontProgramBuilder;
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.format.EmbeddedResourceLoade
 import com.belvovio.editor.internal.c.a.pd.internal.format.FontCache;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics6.Font2;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics6.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.BoundingBox;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontContext;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontFormat;
@@ -18,11 +18,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.LongValue;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.MemoryByteStream;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.PageContent;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.CharHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Int32Helper;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.IOException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 import java.util.ArrayList;

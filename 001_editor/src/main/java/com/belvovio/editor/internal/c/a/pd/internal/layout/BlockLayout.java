@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.layout;
 
 import com.belvovio.editor.internal.c.a.pd.internal.blocks.BlockMerger;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout.ContentElement;
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout.FlowBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout.FrameElement;

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.layout;
 
 import com.belvovio.editor.internal.c.a.pd.internal.layout2.ContentNode;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout.FrameElement;
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout.ItemList;
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout.NodeCursor;

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.layout2.Frame;
 import com.belvovio.editor.internal.c.a.pd.internal.layout2.LayoutNode;
 import com.belvovio.editor.internal.c.a.pd.internal.layout2.LineNode;
 import com.belvovio.editor.internal.c.a.pd.internal.layout2.TextElement;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.textio.TextShaper;
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout.ElementCollection;
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout.FlowBlock;
@@ -22,8 +22,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.textlayout.ParagraphElement2
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout.PlaceholderElement;
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout.RootArea;
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout.TextLine;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Single;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
+import com.belvovio.editor.internal.dotnet.System.Single;
 
 import java.util.HashMap;
 import java.util.LinkedList;

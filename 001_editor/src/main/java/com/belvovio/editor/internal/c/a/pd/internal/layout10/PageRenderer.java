@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.layout10;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.Url;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSPrimitiveValue;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSValueList;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSPrimitiveValue;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValueList;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CssValues.CssValueConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.SVGDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.SVGElement;
@@ -27,11 +27,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.rasterization.RasterSettings
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.LinearGradientBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.BasePaint;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Bitmap2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.BitmapImage;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Canvas;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle3;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing2.Handle;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging2.BrushConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.pathgeometry.UnitConverter;
@@ -40,7 +40,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.svgrender.RenderContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.svgrender.RenderSession;
 import com.belvovio.editor.internal.c.a.pd.internal.svgrender.RenderState;
 import com.belvovio.editor.internal.c.a.pd.internal.svgrender.SvgRenderer;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.layout10;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSPrimitiveValue;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSPrimitiveValue;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CssValues;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.ISVGFitToViewBox;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.SVGElement;
@@ -21,7 +21,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.render4.RenderContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.svgrender.MatrixRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.pathgeometry.UnitConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;

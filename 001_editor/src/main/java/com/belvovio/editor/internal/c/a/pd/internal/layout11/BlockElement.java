@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.layout11;
 
-import com.belvovio.editor.internal.c.a.pd.internal.layoutmodel.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.layoutmodel.LayoutResult;
 
 public abstract class BlockElement extends LayoutNode implements BlockVisitor

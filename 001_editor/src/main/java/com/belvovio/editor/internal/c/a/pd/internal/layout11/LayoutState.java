@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.layout11;
 
 import com.belvovio.editor.internal.html.rendering.IntArrayBuffer;
-import com.belvovio.editor.internal.c.a.pd.internal.layoutmodel.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.layoutmodel.LayoutInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.layoutmodel.LayoutResult;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;

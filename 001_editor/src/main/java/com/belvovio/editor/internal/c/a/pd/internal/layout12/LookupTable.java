@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.layout12;
 
-import com.belvovio.editor.internal.html.rendering.Enumerator;
+import com.belvovio.editor.internal.c.a.pd.internal.buffer.Enumerator;
 import com.belvovio.editor.internal.html.rendering.ListCursor;
 import com.belvovio.editor.internal.c.a.pd.internal.nodes.ApsAttributeNode;
 import com.belvovio.editor.internal.c.a.pd.internal.nodes.ApsCompositeTextNode;
@@ -12,10 +12,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.nodes.ApsTextNode;
 import com.belvovio.editor.internal.c.a.pd.internal.tree.ApsAttributeKeys;
 import com.belvovio.editor.internal.c.a.pd.internal.tree.ApsFrameNode;
 import com.belvovio.editor.internal.c.a.pd.internal.tree.NodeLink;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 import java.util.Iterator;

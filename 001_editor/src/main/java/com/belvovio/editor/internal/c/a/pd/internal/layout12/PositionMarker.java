@@ -8,8 +8,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.fo.AbstractReferenceBox;
 import com.belvovio.editor.internal.c.a.pd.internal.fo.Bookmark;
 import com.belvovio.editor.internal.c.a.pd.internal.fo.Ellipse2;
 import com.belvovio.editor.internal.c.a.pd.internal.fo.Region2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Int32Helper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 /**

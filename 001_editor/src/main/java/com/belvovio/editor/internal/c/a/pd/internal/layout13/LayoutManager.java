@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.pd.internal.layout13;
 
 import com.belvovio.editor.internal.c.a.pd.internal.layout17.BorderResolverBase;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.html.rendering.Enumerator;
+import com.belvovio.editor.internal.c.a.pd.internal.buffer.Enumerator;
 import com.belvovio.editor.internal.html.rendering.ListCursor;
 
 import java.util.Iterator;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.layout14;
 
 import com.belvovio.editor.internal.html.rendering.ListCursor;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Represents layout helper class.

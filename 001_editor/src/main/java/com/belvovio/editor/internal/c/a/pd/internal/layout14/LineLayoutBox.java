@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.textlayout8.TextMeasurer2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.layout15.ElementRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.paragraph.InlineMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.layout15.ParagraphLayouter;

@@ -18,11 +18,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.layout14.SubBreaker;
 import com.belvovio.editor.internal.c.a.pd.internal.layout14.SubBreakerPosition;
 import com.belvovio.editor.internal.c.a.pd.internal.layout14.LayoutContext;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.tree.ApsAttributeKeys;
 import com.belvovio.editor.internal.c.a.pd.internal.tree.ApsContentNode;
 import com.belvovio.editor.internal.c.a.pd.internal.tree.ApsFrameNode;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.SystemException2;
+import com.belvovio.editor.internal.dotnet.System.SystemException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.html.rendering.ListCursor;
 

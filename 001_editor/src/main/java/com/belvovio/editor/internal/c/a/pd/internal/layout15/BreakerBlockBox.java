@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.layout14.LayoutConstraints;
 import com.belvovio.editor.internal.c.a.pd.internal.layout14.LayoutSorter;
 import com.belvovio.editor.internal.c.a.pd.internal.layout14.NodeEnumerator;
 import com.belvovio.editor.internal.c.a.pd.internal.layout14.SubBreakerPosition;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.SystemException2;
+import com.belvovio.editor.internal.dotnet.System.SystemException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 
 /**

@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.layout14.LayoutItem;
 import com.belvovio.editor.internal.c.a.pd.internal.layout14.LayoutNode;
 import com.belvovio.editor.internal.c.a.pd.internal.layout14.RunKind;
 import com.belvovio.editor.internal.c.a.pd.internal.layout14.SegmentRun;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.CharHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout8.LineBreaker;
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout8.TextMeasurer2;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.decorators.ElementStyle;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Extent;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle3;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.layoutitems.LayoutContext;
 import com.belvovio.editor.internal.c.a.pd.internal.layoutitems.LayoutItem;
 import com.belvovio.editor.internal.c.a.pd.internal.values.ValueSource;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.layout16;
 import com.belvovio.editor.internal.c.a.pd.internal.layout14.BlockBox;
 import com.belvovio.editor.internal.c.a.pd.internal.layout14.Box;
 import com.belvovio.editor.internal.c.a.pd.internal.layout15.cachedSlot14;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Holds the position and size of one cachedSlot14 during layout, plus the nearest block boxes

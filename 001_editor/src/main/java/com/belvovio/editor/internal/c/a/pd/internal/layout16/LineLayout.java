@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.layout14.LineBreakItem;
 import com.belvovio.editor.internal.c.a.pd.internal.layout14.LineLayoutBox;
 import com.belvovio.editor.internal.c.a.pd.internal.layout15.FlowRoot;
 import com.belvovio.editor.internal.c.a.pd.internal.layout15.ParagraphLayouter;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;

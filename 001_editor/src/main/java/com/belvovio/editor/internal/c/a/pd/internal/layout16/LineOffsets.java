@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.fo.FoBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.layout14.Box;
 import com.belvovio.editor.internal.c.a.pd.internal.layout14.LineLayoutBox;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Vertical offsets taken from the bottoms of up to two boxes, each less the same margin.

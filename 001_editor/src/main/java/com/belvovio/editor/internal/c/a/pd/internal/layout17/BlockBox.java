@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.layout17;
 
 import com.belvovio.editor.internal.html.rendering.RenderItem;
-import com.belvovio.editor.internal.html.rendering.Enumerator;
+import com.belvovio.editor.internal.c.a.pd.internal.buffer.Enumerator;
 import com.belvovio.editor.internal.html.rendering.ListCursor;
 import com.belvovio.editor.internal.c.a.pd.internal.layout13.ElementList;
 import com.belvovio.editor.internal.c.a.pd.internal.layout13.RowBox;
@@ -49,7 +49,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.measure.ContextProxy;
 import com.belvovio.editor.internal.c.a.pd.internal.measure.Offset;
 import com.belvovio.editor.internal.c.a.pd.internal.nodes.Decorator;
 import com.belvovio.editor.internal.c.a.pd.internal.flow.FlowState;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.state3.Dimension2;
 import com.belvovio.editor.internal.c.a.pd.internal.units.Lengths;
 import com.belvovio.editor.internal.c.a.pd.internal.linebreak.LineBreakUtil;
@@ -58,7 +58,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ThreadStatic;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes;
+import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 
 import java.util.Iterator;

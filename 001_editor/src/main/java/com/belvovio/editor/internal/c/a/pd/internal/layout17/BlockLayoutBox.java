@@ -25,7 +25,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.style.BoxRect;
 import com.belvovio.editor.internal.c.a.pd.internal.options.LayoutOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.layout15.ParagraphLayouter;
 import com.belvovio.editor.internal.c.a.pd.internal.linebreak.StackUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.tree.ApsContentNode;
 import com.belvovio.editor.internal.c.a.pd.internal.tree.ApsFrameNode;
 import com.belvovio.editor.internal.c.a.pd.internal.tree.ApsLeafNode;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.layout17;
 
 import com.belvovio.editor.internal.html.rendering.ChildList;
-import com.belvovio.editor.internal.html.rendering.Enumerator;
+import com.belvovio.editor.internal.c.a.pd.internal.buffer.Enumerator;
 import com.belvovio.editor.internal.html.rendering.ListCursor;
 import com.belvovio.editor.internal.c.a.pd.internal.tree.ApsAttributeKeys;
 import com.belvovio.editor.internal.c.a.pd.internal.tree.ApsContentNode;

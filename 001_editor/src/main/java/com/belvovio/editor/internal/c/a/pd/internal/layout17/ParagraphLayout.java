@@ -25,7 +25,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.layout14.NodeEnumerator;
 import com.belvovio.editor.internal.c.a.pd.internal.layout15.FlowBox;
 import com.belvovio.editor.internal.c.a.pd.internal.linebreak.LineBreakUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.linebreak.StackUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.tree.ApsContentNode;
 import com.belvovio.editor.internal.c.a.pd.internal.tree.ApsFrameNode;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;

@@ -31,7 +31,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.border.BorderInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.border.BorderInsets;
 import com.belvovio.editor.internal.c.a.pd.internal.state3.BorderEdge;
 import com.belvovio.editor.internal.c.a.pd.internal.state3.Dimension2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.linebreak.StackUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.values.Differences;
 import com.belvovio.editor.internal.c.a.pd.internal.values.ValueFactory;

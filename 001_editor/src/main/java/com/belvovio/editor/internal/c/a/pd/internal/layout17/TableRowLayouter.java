@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.layout14.VerticalAligner;
 import com.belvovio.editor.internal.c.a.pd.internal.linebreak.LineBreakUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
-import com.belvovio.editor.internal.html.rendering.Enumerator;
+import com.belvovio.editor.internal.c.a.pd.internal.buffer.Enumerator;
 import com.belvovio.editor.internal.html.rendering.ListCursor;
 import com.belvovio.editor.internal.html.rendering.RenderItem;
 

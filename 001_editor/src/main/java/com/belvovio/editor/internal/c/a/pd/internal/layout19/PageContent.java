@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.layout19;
 
 import com.belvovio.editor.internal.cdr.model.CdrBounds;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.params.Offset;
 

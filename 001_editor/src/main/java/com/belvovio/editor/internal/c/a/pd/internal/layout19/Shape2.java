@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.layout19;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.diagnostics.ObjectDescriber;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 
 public class Shape2 implements Element2 {

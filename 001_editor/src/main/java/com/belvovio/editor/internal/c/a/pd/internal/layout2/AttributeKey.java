@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.layout2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Integer keys for AttributeMap entries. Each value is the stored key, so renumbering changes what

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.layout2;
 
 import com.belvovio.editor.internal.foundation.rendering.DestinationValue;
 import com.belvovio.editor.internal.c.a.pd.internal.listeners.RenderListener;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 
 /**
  * A row of Segments rendered with the given spacing. Its attributes come from the no-argument

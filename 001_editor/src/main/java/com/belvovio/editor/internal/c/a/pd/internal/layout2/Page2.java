@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.pd.internal.layout2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.apsconvert.EditorContext;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.foundation.rendering.DestinationValue;
 import com.belvovio.editor.internal.c.a.pd.internal.listeners.RenderListener;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 /**

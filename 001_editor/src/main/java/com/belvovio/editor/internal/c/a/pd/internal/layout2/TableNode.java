@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.layout2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.listeners.RenderListener;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.foundation.rendering.DestinationValue;
 
 public class TableNode extends LayoutNode

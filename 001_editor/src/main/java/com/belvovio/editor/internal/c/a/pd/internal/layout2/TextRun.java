@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.layout2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.foundation.rendering.DestinationValue;
 import com.belvovio.editor.internal.c.a.pd.internal.listeners.RenderListener;
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout.PlaceholderElement;

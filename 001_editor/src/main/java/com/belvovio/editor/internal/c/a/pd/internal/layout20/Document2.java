@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.graphics6.Font2;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics6.NodeList2;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics6.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics6.SceneNode;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.tex.parser.ResourceLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.latexmodel.AttributeMap;
 import com.belvovio.editor.internal.c.a.pd.internal.latexmodel.LatexDocument;

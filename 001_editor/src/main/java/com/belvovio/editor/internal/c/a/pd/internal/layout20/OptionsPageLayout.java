@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.layout20;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Single;
+import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.math.latex.TextHelper;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.layout20;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Single;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics6.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics6.Font2;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics6.PointF2;

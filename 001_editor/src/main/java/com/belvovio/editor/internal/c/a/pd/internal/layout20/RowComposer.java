@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.layout20;
 import com.belvovio.editor.internal.c.a.pd.internal.figures.FigureNode;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics6.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics6.SceneNode;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Single;
+import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.math.latex.TextHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.latexutils.LatexUtils;
 

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.layout.text.EmptyElement;
 import com.belvovio.editor.internal.c.a.pd.internal.elements.Footnote;
 import com.belvovio.editor.internal.c.a.pd.internal.elements.FootnoteNode;
 import com.belvovio.editor.internal.c.a.pd.internal.layout.text.FormulaMaker;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Single;
+import com.belvovio.editor.internal.dotnet.System.Single;
 
 import java.util.HashMap;
 import java.util.Iterator;

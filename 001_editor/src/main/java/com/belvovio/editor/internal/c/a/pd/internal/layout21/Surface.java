@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.layout21;
 
 import com.belvovio.editor.internal.c.a.pd.internal.svg5.LayoutBuilder;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.Matrix2;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.layout21;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 /**
  * Tests a character against the code lists and ranges for exclusion or inclusion. The code arrays

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.pdf.internal.layout.Page2;
 import com.belvovio.editor.internal.pdf.internal.layout.PageLayout;
 import com.belvovio.editor.internal.pdf.internal.layout.SectionInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.util.BooleanFormatter;
-import com.belvovio.editor.internal.c.a.pd.internal.util.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 public class Section2 extends IntersectingBox
 {

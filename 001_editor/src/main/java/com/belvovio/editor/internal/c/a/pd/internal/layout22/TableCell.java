@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.layout22;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections.BooleanFormatter;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.fontstyle.ArgbColor2;
 import com.belvovio.editor.internal.c.a.pd.internal.fontstyle.BorderStyle2;
 import com.belvovio.editor.internal.c.a.pd.internal.fontstyle.HorizontalAlignment2;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.layout22;
 
-import com.belvovio.editor.internal.c.a.pd.internal.collections.GenericList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.dynamic.BaseObject;
 import com.belvovio.editor.internal.c.a.pd.internal.dynamic.ConstructorMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.dynamic.DynamicInvoker;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.layout22;
 
 import com.belvovio.editor.internal.c.a.pd.internal.borders.BorderUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.fontstyle.BorderStyle2;
 import com.belvovio.editor.internal.pdf.internal.layout.FragmentCollection;
 import com.belvovio.editor.internal.pdf.internal.layout.PageLayout;

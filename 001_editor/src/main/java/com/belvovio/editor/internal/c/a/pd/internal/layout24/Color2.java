@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.c.a.pd.internal.layout24;
 
 import com.belvovio.editor.internal.c.a.pd.internal.format.ColorConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.format.ValueFormatter;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes;
+import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 /**

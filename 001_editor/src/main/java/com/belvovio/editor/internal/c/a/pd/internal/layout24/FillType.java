@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.layout24;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Enum-like set of int codes for the kind of fill. The int constants must keep the values

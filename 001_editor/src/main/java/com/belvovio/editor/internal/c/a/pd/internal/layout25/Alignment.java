@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.layout25;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Positions on a 3 by 3 grid, numbered row by row as row * 3 + column. For example, bottomRight is

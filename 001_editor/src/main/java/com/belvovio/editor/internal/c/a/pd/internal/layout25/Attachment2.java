@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.layout25;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.SystemException2;
+import com.belvovio.editor.internal.dotnet.System.SystemException2;
 
 /**
  * Names an embedded item by name or description and loads its bytes from a relationships part.

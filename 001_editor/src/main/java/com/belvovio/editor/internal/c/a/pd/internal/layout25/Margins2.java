@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.layout25;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes;
+import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 
 /**
  * Four margins given as fractions of a rectangle's width and height, not as absolute lengths.

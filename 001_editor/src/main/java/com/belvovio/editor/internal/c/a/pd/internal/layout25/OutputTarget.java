@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.layout25;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * none is 4, not 0, so an unset int field reads as email.

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.clipping.Element2;
 import com.belvovio.editor.internal.c.a.pd.internal.clipping.LineItem;
 import com.belvovio.editor.internal.c.a.pd.internal.grouping.LevelSegment;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Level starts at -1, meaning unset.

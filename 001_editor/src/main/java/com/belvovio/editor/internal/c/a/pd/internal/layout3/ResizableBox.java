@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.layout3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Box with a position, a length and optional Metrics. The no-argument constructor leaves metrics

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.pd.internal.layout3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.grouping.LevelSegment;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
 /**
  * Text node with optional per-character arrays (starts, levels, groups). Each array is sized to

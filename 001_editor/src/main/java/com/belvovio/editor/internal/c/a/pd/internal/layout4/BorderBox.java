@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.layout4;
 import com.belvovio.editor.internal.c.a.pd.internal.css2.BorderStyle;
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout5.EdgeMetrics;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.units.LengthContext;
 
 /**

@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.textlayout5.PositionedElemen
 import com.belvovio.editor.internal.c.a.pd.internal.extras.ExtraData;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts2.FontMetrics2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.units.FontFile;
 import com.belvovio.editor.internal.c.a.pd.internal.units.LengthContext;
 import com.belvovio.editor.internal.c.a.pd.internal.units.PatchLocation;

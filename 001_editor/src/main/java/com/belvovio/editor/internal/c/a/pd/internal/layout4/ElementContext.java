@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.layout5.LayoutContext;
 import com.belvovio.editor.internal.c.a.pd.internal.layout5.TextElement;
 import com.belvovio.editor.internal.c.a.pd.internal.layout6.TableBox;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.render.RenderLayout;
 
 /**

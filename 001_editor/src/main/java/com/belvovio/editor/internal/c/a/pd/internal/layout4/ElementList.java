@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.buffer.LayoutItem;
 import com.belvovio.editor.internal.c.a.pd.internal.layout5.ElementSplitter;
 import com.belvovio.editor.internal.c.a.pd.internal.layout5.LinkNode;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Terminal item list that can be closed by an end marker. After that it refuses further appends.

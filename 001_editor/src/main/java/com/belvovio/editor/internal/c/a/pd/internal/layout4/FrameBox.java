@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.css2.Border2;
 import com.belvovio.editor.internal.c.a.pd.internal.css2.BoxPair;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.model.TextBlock;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class FrameBox extends BlockContainerBox
 {

@@ -21,7 +21,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.layout5.LayoutContext;
 import com.belvovio.editor.internal.c.a.pd.internal.layout4.ListChecks;
 import com.belvovio.editor.internal.c.a.pd.internal.layout6.BlockLayout;
 import com.belvovio.editor.internal.c.a.pd.internal.layout6.LineLayout;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.render.layout.PageLayoutWriter;
 import com.belvovio.editor.internal.text.LayoutCache;
 

@@ -6,8 +6,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.buffer.RenderElement;
 import com.belvovio.editor.internal.c.a.pd.internal.clipping.Element2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections3.ValueMap;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.properties.PropertyValue;
 import com.belvovio.editor.internal.text.FoObject;
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.layout4;
 
 import com.belvovio.editor.internal.c.a.pd.internal.buffer.LayoutItem;
 import com.belvovio.editor.internal.c.a.pd.internal.clipping.Element2;
-import com.belvovio.editor.internal.c.a.pd.internal.collections3.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.text.FoObject;
 import com.belvovio.editor.internal.c.a.pd.internal.units.LengthContext;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.layout4;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.SystemException2;
+import com.belvovio.editor.internal.dotnet.System.SystemException2;
 
 public abstract class LayoutElement3 extends LayoutNode {
   public static int INFINITY = 1000;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.layout4;
 
 import com.belvovio.editor.internal.c.a.pd.internal.layout5.LineMetrics2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.SystemException2;
+import com.belvovio.editor.internal.dotnet.System.SystemException2;
 
 /**
  * Exception type that carries a fit flag, the line metrics state and an index, all fixed at

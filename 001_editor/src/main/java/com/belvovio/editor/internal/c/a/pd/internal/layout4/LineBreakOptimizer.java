@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.layout3.LineFitResult;
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout5.EdgeMetrics;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.text.FoObject;
 
 /**

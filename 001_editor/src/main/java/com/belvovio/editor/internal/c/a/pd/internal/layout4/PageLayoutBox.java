@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.clipping.Listener;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts.FontEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts.FontRequest;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.regions.LayoutNodeBase;
 
 /**

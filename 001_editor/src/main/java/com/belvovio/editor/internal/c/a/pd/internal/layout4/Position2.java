@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.layout4;
 
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 public class Position2 {
   private LayoutElement node;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.layout4;
 
 import com.belvovio.editor.internal.c.a.pd.internal.buffer.ListCursor;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Static helper that lays out a parent's chunks. The parent may be null.

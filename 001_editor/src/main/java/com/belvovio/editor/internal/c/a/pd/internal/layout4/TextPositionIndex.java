@@ -4,9 +4,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.buffer.Enumerator;
 import com.belvovio.editor.internal.shaded.thirdparty.pd.internal.buffer.LayoutElement;
 import com.belvovio.editor.internal.c.a.pd.internal.buffer.ListCursor;
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout5.EdgeMetrics;
-import com.belvovio.editor.internal.shaded.thirdparty.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.shaded.thirdparty.pd.internal.ms.System.Int32Helper;
-import com.belvovio.editor.internal.shaded.thirdparty.pd.internal.ms.System.StringUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 /**
  * The Class TextPositionIndex.

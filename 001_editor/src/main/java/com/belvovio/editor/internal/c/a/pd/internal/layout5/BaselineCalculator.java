@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.pd.internal.layout5;
 
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.dotnet.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.dotnet.System.MathUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.dotnet.System.Int32Helper;
-import com.belvovio.editor.internal.c.a.pd.internal.dotnet.System.ArgumentException2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout5.Direction2;
 
 /**

@@ -36,7 +36,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.fonts2.TextMeasurer2;
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout5.DrawingHook;
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout5.EdgeMetrics;
 import com.belvovio.editor.internal.c.a.pd.internal.regions.LayoutMarker;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.layout3.BoxRenderNode;
 import com.belvovio.editor.internal.c.a.pd.internal.layout3.PlainRenderNode;
 import com.belvovio.editor.internal.c.a.pd.internal.render.RenderNode;

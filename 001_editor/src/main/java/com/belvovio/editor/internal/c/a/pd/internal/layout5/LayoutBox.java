@@ -20,7 +20,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.layout4.LayoutState;
 import com.belvovio.editor.internal.c.a.pd.internal.layout4.Position2;
 import com.belvovio.editor.internal.c.a.pd.internal.regions.LayoutMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 /**

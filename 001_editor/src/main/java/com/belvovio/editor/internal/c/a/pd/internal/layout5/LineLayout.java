@@ -15,12 +15,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.layout4.ContentWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.layout4.BreakMarkers;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.model.LayerBase;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.SystemException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.layout3.PlainRenderNode;
 import com.belvovio.editor.internal.c.a.pd.internal.layout3.RenderNodeBase;
 import com.belvovio.editor.internal.c.a.pd.internal.render.RenderWrapper;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.css2.Border2;
 import com.belvovio.editor.internal.c.a.pd.internal.css2.SpacingStyle;
 

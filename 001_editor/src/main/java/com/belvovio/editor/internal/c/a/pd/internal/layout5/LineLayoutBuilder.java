@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.layout5;
 
 import com.belvovio.editor.internal.c.a.pd.internal.clipping.Attributes;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.dotnet.System.Collections.Generic.Dictionary2;
-import com.belvovio.editor.internal.c.a.pd.internal.dotnet.System.Collections.Generic.KeyValuePair2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.KeyValuePair2;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts.FontKey;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts2.FontMetrics2;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts2.TextMeasurer2;

@@ -16,10 +16,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.layout4.Position2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout4.Gap;
 import com.belvovio.editor.internal.c.a.pd.internal.layout4.ContentWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.model.Stamp;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.CharHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.layout3.TextLine;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.css2.Border2;
 import com.belvovio.editor.internal.c.a.pd.internal.text.CharClass;
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.layout5;
 import com.belvovio.editor.internal.c.a.pd.internal.css2.Border2;
 import com.belvovio.editor.internal.c.a.pd.internal.clipping.Element2;
 import com.belvovio.editor.internal.c.a.pd.internal.clipping.LookupTable;
-import com.belvovio.editor.internal.c.a.pd.internal.dotnet.System.Collections.Generic.GenericList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.foobjects.TextSourceNode;
 import com.belvovio.editor.internal.text.FoObject;
 import com.belvovio.editor.internal.c.a.pd.internal.layout4.ItemList;

@@ -20,7 +20,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.buffer.ListCursor;
 import com.belvovio.editor.internal.c.a.pd.internal.tables.ColorSpace2;
 import com.belvovio.editor.internal.c.a.pd.internal.tables.LayoutContext;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts.FontDefaults;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout5.EdgeMetrics;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.layout5.ParagraphLayout;

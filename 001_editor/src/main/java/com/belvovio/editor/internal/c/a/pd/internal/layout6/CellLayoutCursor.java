@@ -13,9 +13,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.layout4.LineElement;
 import com.belvovio.editor.internal.c.a.pd.internal.layout4.ListChecks;
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout5.EdgeMetrics;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Int32Helper;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.pd.internal.table.TableCell;
 import com.belvovio.editor.internal.c.a.pd.internal.tables.TableRow;
 

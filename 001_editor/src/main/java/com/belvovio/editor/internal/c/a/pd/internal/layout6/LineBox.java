@@ -36,7 +36,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.buffer.Enumerator;
 import com.belvovio.editor.internal.c.a.pd.internal.items.LayoutItem;
 import com.belvovio.editor.internal.text.LayoutContext;
 import com.belvovio.editor.internal.text.TextRun;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 
 /**

@@ -26,12 +26,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.cache.CacheNode;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry.Interval;
 import com.belvovio.editor.internal.c.a.pd.internal.model.ItemSequence;
 import com.belvovio.editor.internal.c.a.pd.internal.model.LayoutItem;
-import com.belvovio.editor.internal.c.a.pd.internal.ops.Operators;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.c.a.pd.internal.settings.LayoutSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.util.IntMath;
 import com.belvovio.editor.internal.c.a.pd.internal.util.ListUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.layout5.SpannedCell;
 import com.belvovio.editor.internal.c.a.pd.internal.tables.TableBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.layout5.TableCell;
 import com.belvovio.editor.internal.c.a.pd.internal.tables.TableRow;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Collects the line parts of each column into start/end/width arrays, then emits them as one row

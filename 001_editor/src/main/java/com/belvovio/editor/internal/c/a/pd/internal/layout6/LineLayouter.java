@@ -25,7 +25,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.css2.BorderElement;
 import com.belvovio.editor.internal.c.a.pd.internal.css2.Border2;
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout5.EdgeMetrics;
 import com.belvovio.editor.internal.c.a.pd.internal.borders.BorderCalculator;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.text.FoObject;
 import com.belvovio.editor.internal.c.a.pd.internal.lengths.LengthContext;
 import com.belvovio.editor.internal.c.a.pd.internal.buffer.LayoutElement;
@@ -34,7 +34,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.buffer.ListCursor;
 import com.belvovio.editor.internal.c.a.pd.internal.nodes.BidirectionalEnumerator;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.GenericComparer;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 

@@ -45,11 +45,11 @@ import com.belvovio.editor.internal.text.FoObject;
 import com.belvovio.editor.internal.layout3.FloatLayoutContext;
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout5.EdgeMetrics;
 import com.belvovio.editor.internal.c.a.pd.internal.borders.BorderCalculator;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ThreadStatic;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes;
+import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 
 import java.util.Iterator;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.layout7;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Bitmap2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout8.AlignedContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.layout8.LayoutContext;
 import com.belvovio.editor.internal.c.a.pd.internal.layout8.SpacedLine;

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.layout7;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Bitmap2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Extent;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.foundation.rendering.ApsNode;
 import com.belvovio.editor.internal.foundation.rendering.ImageNode;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;

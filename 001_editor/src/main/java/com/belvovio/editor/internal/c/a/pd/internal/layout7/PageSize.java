@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.layout7;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException3;
 
 public class PageSize {

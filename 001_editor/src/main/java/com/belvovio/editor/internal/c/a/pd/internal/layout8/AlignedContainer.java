@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.layout8;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.foundation.rendering.ApsNode;
 import com.belvovio.editor.internal.c.a.pd.internal.layout7.CompositeElement;
 import com.belvovio.editor.internal.c.a.pd.internal.layout7.Margins2;
@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.layout7.TextElement;
 import com.belvovio.editor.internal.c.a.pd.internal.borders2.EdgeConfig;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException3;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Stacks children vertically: each added child is placed below the current content, and its x

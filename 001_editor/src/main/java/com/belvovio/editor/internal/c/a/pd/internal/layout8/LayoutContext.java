@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.layout8;
 
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.FontMetrics2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.foundation.rendering.Page2;
 import com.belvovio.editor.internal.c.a.pd.internal.borders2.ShapeNodeBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.layout7.BlockElement;
@@ -11,9 +11,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.layout7.CloneableBlockElemen
 import com.belvovio.editor.internal.c.a.pd.internal.layout7.Margins2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout7.PositionedElement;
 import com.belvovio.editor.internal.c.a.pd.internal.layout7.TextFragmenter;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 
 import java.awt.geom.Dimension2D;

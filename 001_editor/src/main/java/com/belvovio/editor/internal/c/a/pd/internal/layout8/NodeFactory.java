@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.layout8;
 
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.FontMetrics2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Bitmap2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout10.EmptyElement;
 import com.belvovio.editor.internal.c.a.pd.internal.layout7.BlockElement;
 import com.belvovio.editor.internal.c.a.pd.internal.layout7.CloneableBlockElement;

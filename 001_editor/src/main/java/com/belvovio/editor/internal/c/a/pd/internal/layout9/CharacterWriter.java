@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.document2.TextPortion;
 import com.belvovio.editor.internal.c.a.pd.internal.records2.EntryGroup;
 import com.belvovio.editor.internal.c.a.pd.internal.records2.SprmOperand;
 import com.belvovio.editor.internal.c.a.pd.internal.textio.UnitConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Single;
+import com.belvovio.editor.internal.dotnet.System.Single;
 
 /**
  * Character writer.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.layout9;
 
 import com.belvovio.editor.internal.foundation.rendering.PageSurface;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class ElementSettings
 {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.layout9;
 
 import com.belvovio.editor.internal.c.a.pd.internal.document2.RenderedElement;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.records2.EntryGroup;
 import com.belvovio.editor.internal.c.a.pd.internal.records2.FlaggedRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.records2.HyperlinkData;

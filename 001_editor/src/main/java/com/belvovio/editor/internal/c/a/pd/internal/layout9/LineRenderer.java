@@ -7,19 +7,19 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing.Colors;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.visiting.ElementListener;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts.Shape;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.openxml.TabDescriptor;
 import com.belvovio.editor.internal.c.a.pd.internal.openxml.TabsRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.records2.ParagraphProperties;
 import com.belvovio.editor.internal.c.a.pd.internal.records2.Sprm;
 import com.belvovio.editor.internal.c.a.pd.internal.records2.SprmFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.textio.UnitConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Single;
+import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 import java.util.List;
 

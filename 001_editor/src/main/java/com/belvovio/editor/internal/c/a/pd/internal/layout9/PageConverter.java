@@ -13,9 +13,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.threading3.ManagedThread;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FileAccess;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FileInfo;
+import com.belvovio.editor.internal.c.a.ms.System.IO.FileInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.PathUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.layout9;
 import com.belvovio.editor.internal.c.a.pd.internal.doc.ml.MlConverter;
 import com.belvovio.editor.internal.foundation.rendering.Page2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 class PageLoader
 {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.layout9;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /// Enumeration of text flow modes.
 public final class TextFlowType extends EnumBase {

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.lexer;
 
 import com.belvovio.editor.internal.c.a.pd.internal.css3.CssErrors;
 import com.belvovio.editor.internal.c.a.pd.internal.path.PathSegment;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.SystemException2;
+import com.belvovio.editor.internal.dotnet.System.SystemException2;
 
 /**
  * Splits a path segment's value into sign tokens and number tokens. A number may carry a unit

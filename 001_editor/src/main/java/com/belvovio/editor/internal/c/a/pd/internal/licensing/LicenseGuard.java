@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.glyphrender.LicenseVariantV;
 import com.belvovio.editor.internal.c.a.pd.internal.glyphrender.PaintElement;
 import com.belvovio.editor.internal.c.a.pd.internal.logging.LogFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.pd.internal.tex.ProductHandler01;
 import com.belvovio.editor.internal.c.a.pd.internal.tex.ProductHandler02;
 import com.belvovio.editor.internal.c.a.pd.internal.tex.ProductHandler03;

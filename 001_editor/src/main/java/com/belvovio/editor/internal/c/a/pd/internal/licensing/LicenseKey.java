@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.licensing;
 
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.GenericWrapper;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.tex.VentureLicenseHolder;
 
 /**

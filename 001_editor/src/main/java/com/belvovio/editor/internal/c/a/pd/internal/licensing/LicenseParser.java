@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.licensing;
 
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Provides static methods for getting data from a license record.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.licensing;
 
 import com.belvovio.editor.internal.c.a.pd.internal.logging.LogFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;

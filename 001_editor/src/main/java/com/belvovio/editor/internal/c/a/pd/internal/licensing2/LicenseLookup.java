@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.licensing2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.font.Font;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.CffUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontLoader;
 

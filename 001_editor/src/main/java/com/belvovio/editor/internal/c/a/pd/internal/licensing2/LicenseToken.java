@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.licensing2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.font.licensemanagement.VentureLicense;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.GenericWrapper;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.CffUtils;
 
 public class LicenseToken extends GenericWrapper {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.licensing3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 import java.util.ArrayList;
 import java.util.List;

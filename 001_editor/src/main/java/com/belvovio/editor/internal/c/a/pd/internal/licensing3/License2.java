@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.licensing3;
 
 import com.belvovio.editor.internal.crypto.rsa.FileNameValidator;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidFileNameException;
 
 import java.io.ByteArrayInputStream;

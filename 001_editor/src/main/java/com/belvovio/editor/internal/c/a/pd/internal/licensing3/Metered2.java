@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.licensing3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.metering.MeterCache;
 import com.belvovio.editor.internal.c.a.pd.internal.metering.MeterState;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 
 /**
  * Allows to set metered license.

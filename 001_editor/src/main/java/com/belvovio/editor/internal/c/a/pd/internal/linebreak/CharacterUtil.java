@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.linebreak;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.text.HexEscaper;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.linebreak;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Int32Helper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 public class LineBreakUtil {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.linebreak2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.CharHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 
 /**
  * Stateful break classifier. Feed characters in order to nextAction, which returns a CODE_* action

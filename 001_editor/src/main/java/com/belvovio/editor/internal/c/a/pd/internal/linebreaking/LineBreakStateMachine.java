@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.linebreaking;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.CharHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * State machine that decides the break action between consecutive characters of a text.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.linecap;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.stroke.PathSink;
 
 /**

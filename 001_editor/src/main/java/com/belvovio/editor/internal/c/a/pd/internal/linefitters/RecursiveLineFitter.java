@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.linefitters;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout7.BlockElement;
 import com.belvovio.editor.internal.c.a.pd.internal.layout7.PositionedElement;
 import com.belvovio.editor.internal.c.a.pd.internal.layout8.FlowLayouter;

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.layout14.FlowHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.layout14.LayoutConstraints;
 import com.belvovio.editor.internal.c.a.pd.internal.layout14.LineLayoutBox;
 import com.belvovio.editor.internal.c.a.pd.internal.layout15.ParagraphLayouter;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.html.rendering.RenderItem;
 
 import java.util.Iterator;

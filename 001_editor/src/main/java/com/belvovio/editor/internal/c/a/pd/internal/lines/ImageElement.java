@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.lines;
 
 import com.belvovio.editor.internal.c.a.pd.internal.stream.ByteBlock;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.fontstyle.ArgbColor2;
 import com.belvovio.editor.internal.c.a.pd.internal.dynamic.Context;
 import com.belvovio.editor.internal.c.a.pd.internal.dynamic.DynamicInvoker;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.linestyle;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Compound line styles as plain int constants, from 0 (one band) to 4 (three bands).

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.linestyle;
 
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.Pen2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
 
 public abstract class LineDecoration
 {

@@ -7,8 +7,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.rendering.DefaultDrawable;
 import com.belvovio.editor.internal.c.a.pd.internal.layout25.Drawable;
 import com.belvovio.editor.internal.c.a.pd.internal.layout25.LayoutContext;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.PenProvider;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
 
 public class LineFormat implements PenProvider, CopyableFormat
 {

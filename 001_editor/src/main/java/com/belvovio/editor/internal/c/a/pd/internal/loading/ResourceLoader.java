@@ -4,11 +4,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.results.ByteResourceResult;
 import com.belvovio.editor.internal.c.a.pd.internal.results.HttpResponseResult;
 import com.belvovio.editor.internal.c.a.pd.internal.results.ResourceResult;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.KeywordTable;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.regex.Match;
 import com.belvovio.editor.internal.c.a.pd.internal.regex.RegexUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FormatException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.PathUtil;
@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Net.HttpWebRespons
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Net.WebRequest;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Net.WebRequestSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Net.WebResponse;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes;
+import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri;
 

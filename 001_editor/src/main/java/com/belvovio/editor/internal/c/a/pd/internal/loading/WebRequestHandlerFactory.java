@@ -4,13 +4,13 @@ import com.belvovio.editor.internal.c.a.pd.internal.requests.DataRequestHeaderAp
 import com.belvovio.editor.internal.c.a.pd.internal.requests.FileRequestHeaderApplier;
 import com.belvovio.editor.internal.c.a.pd.internal.requests.WebRequestHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.requests.WebRequestHeaderApplier;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Net.DataWebRequest;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Net.FileWebRequest;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Net.HttpWebRequest;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Net.WebRequest;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes;
+import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 
 public class WebRequestHandlerFactory {
   // Static Fields

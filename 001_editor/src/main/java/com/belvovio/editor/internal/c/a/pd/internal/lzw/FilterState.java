@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.lzw;
 
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.GenericWrapper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 class FilterState extends GenericWrapper {
 

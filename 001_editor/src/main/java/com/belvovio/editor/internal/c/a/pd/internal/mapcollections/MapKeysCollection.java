@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.mapcollections;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections3.ElementIterator;
 import com.belvovio.editor.internal.c.a.pd.internal.collections3.ICollectionView;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 import java.util.Iterator;
 

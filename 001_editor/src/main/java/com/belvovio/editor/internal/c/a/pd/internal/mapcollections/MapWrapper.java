@@ -6,11 +6,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections3.ICollectionView
 import com.belvovio.editor.internal.c.a.pd.internal.collections3.IDictionaryEnumerator2;
 import com.belvovio.editor.internal.c.a.pd.internal.l68u.SerializationInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.l68u.StreamingContext2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IComparer;
 
 import java.util.Collection;

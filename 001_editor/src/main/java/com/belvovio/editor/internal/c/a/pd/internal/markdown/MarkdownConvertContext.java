@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.markdown;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Node;
 import com.belvovio.editor.internal.c.a.pd.internal.html.saving.MarkdownSaveOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.domserialization.SerializationContext;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.TextWriter2;

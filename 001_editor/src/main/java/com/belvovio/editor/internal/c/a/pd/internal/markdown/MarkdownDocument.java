@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.services.DOMImplementat
 import com.belvovio.editor.internal.c.a.pd.internal.html.window.Location;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.DirectoryUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.util.Iterator;
 

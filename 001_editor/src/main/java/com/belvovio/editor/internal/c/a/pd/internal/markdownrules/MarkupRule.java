@@ -14,15 +14,15 @@ import com.belvovio.editor.internal.c.a.pd.internal.markdowntokens.TokenTypes;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.LinkedList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.LinkedListNode;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IAction;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.parsing.Rule;
 import com.belvovio.editor.internal.c.a.pd.internal.text.AsciiCharClass;
 import com.belvovio.editor.internal.c.a.pd.internal.tokens2.Node2;
 import com.belvovio.editor.internal.c.a.pd.internal.tokens.Token;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.KeywordTable;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public abstract class MarkupRule extends Rule<ParseContext> {
     public static final Rule<ParseContext> indentedCodeBlock = new IndentedCodeBlockRule();

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.Operator;
 import com.belvovio.editor.internal.c.a.pd.internal.operations2.OperatorBase;
 import com.belvovio.editor.internal.c.a.pd.internal.brushes.TaggedRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics3.PageRenderer;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfName;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.editor.internal.c.a.pd.internal.optionalcontent.OcGroup;

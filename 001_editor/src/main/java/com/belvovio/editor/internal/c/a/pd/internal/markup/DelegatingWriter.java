@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Notation;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.ProcessingInstruction;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Text;
 import com.belvovio.editor.internal.c.a.pd.internal.domserialization.SerializationContext;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.CharHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 
 /**
  * Serializers, which implement its contract around some other 'plain' serializer.

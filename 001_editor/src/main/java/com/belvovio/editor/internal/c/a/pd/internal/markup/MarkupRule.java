@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.markup;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class MarkupRule<TKey, TValue> implements Disposable {
     private Class<TValue> valueType;

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.pd.internal.mediafeatures;
 
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSPrimitiveValue;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSValue;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSValueList;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSPrimitiveValue;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValueList;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.UnitType;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.DeviceInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.mediaqueries.MediaFeature;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class MediaScreenAspectRatio extends MediaFeature {
     private float numerator;

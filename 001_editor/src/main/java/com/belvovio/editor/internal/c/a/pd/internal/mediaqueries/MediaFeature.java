@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.mediaqueries;
 
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DOMException;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSValue;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.c.a.pd.internal.mediafeatures.DeviceHeightFeature;
 import com.belvovio.editor.internal.c.a.pd.internal.mediafeatures.DeviceWidthFeature;
 import com.belvovio.editor.internal.c.a.pd.internal.mediafeatures.HeightFeature;
@@ -28,7 +28,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.mediafeatures.MinWidthFeatur
 import com.belvovio.editor.internal.c.a.pd.internal.mediafeatures.OrientationFeature;
 import com.belvovio.editor.internal.c.a.pd.internal.mediafeatures.ScanFeature;
 import com.belvovio.editor.internal.c.a.pd.internal.mediafeatures.WidthFeature;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.memory;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Handle;
+import com.belvovio.editor.internal.dotnet.System.Handle;
 
 /**
  * Segment of memory.

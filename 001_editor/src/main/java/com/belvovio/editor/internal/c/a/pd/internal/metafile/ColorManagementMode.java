@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.metafile;
 
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Values run from 1 to 4 with no 0. Here the registered names equal the field names, unlike most

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.metafile;
 
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Mapping modes run from 1 to 8, and 0 is not a defined value.

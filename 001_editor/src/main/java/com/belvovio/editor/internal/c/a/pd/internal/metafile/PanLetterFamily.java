@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.metafile;
 
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Byte-typed, 0 to 15. After ANY and NO_FIT, NORMAL_* (2 to 8) and OBLIQUE_* (9 to 15) list the

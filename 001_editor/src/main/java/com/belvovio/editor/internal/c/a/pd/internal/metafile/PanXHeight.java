@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.metafile;
 
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Byte-typed. CONSTANT_* (2 to 4) and DUCKING_* (5 to 7) list SMALL, STD and LARGE in the same

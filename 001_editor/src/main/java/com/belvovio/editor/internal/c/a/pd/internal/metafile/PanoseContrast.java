@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.metafile;
 
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * PANOSE contrast values as bytes; 0 is any, 1 no fit, and 2 through 9 rise from none to very high

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.metafile;
 
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * PANOSE family kinds as bytes; 0 and 1 keep the any and no fit meaning shared by the Panose

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.metafile2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dscdocument.DscDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dscdocument.DscBoundingBoxes;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry3.RectangleAligner;
@@ -10,9 +10,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.resourceblo
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.NumberConverter2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ProcessingToggle;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.thumbnail.PhotoshopThumbnail;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rasterization.DocumentRasterizer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering6.RenderingFactory;
@@ -29,7 +29,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.IntSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.JpegOptions2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
-import com.belvovio.editor.internal.c.a.pd.internal.disposal.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
 import com.belvovio.editor.internal.io.streams.Stream2;
 import com.belvovio.editor.internal.imaging.jpeg.JpegImage2;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.mhtml;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.MimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class EmptyNodeSerializer extends NodeSerializer
 {

@@ -5,13 +5,13 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Node;
 import com.belvovio.editor.internal.c.a.pd.internal.html.net.ResponseMessage;
 import com.belvovio.editor.internal.c.a.pd.internal.html.net.StreamContent;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.SaveService;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.domserialization.SerializationSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.state.TypedValueState;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MimeWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.TextWriter2;
 
 public class NodeSerializer extends ResponseHandler

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.mhtml;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.html.net.ResponseMessage;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.resources2.ResourceWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.state.UrlState;
 

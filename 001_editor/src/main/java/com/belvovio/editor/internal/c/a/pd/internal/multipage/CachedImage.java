@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.multipage;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.FillPixelSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.PageRenderHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.PageRasterSource;
@@ -19,26 +19,26 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.Sour
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.ids.BlockIds;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pattern.PatternData;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colors.ColorTable;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.RasterBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.RasterRegion;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.ColorRaster;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.ccitt.PageImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers.ImageLayer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.options.RenderOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ArgbColors;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.reflection.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.ColorOps;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageBase;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterCachedImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.TextRegion;
-import com.belvovio.editor.internal.c.a.pd.internal.system.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.system.Event;
 import com.belvovio.editor.internal.c.a.pd.internal.system.PropertyChangedEventArgs;
 import com.belvovio.editor.internal.c.a.pd.internal.system.PropertyChangedEventHandler;
-import com.belvovio.editor.internal.c.a.pd.internal.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.io.OutputStream;
 import java.lang.ref.WeakReference;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.multipage;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.loading.BinaryReader2;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.ImageListUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.WeakImageDataSource;
 import com.belvovio.editor.internal.imaging.internal.blocks.ChannelInfoBlock;
@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.ItemCollection;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.Diagnostics;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Enumerable;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette3;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
@@ -32,7 +32,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.ChangeHandler;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.EventSource;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.PropertyChangedArgs;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.ImageException;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.names;
 
 import com.belvovio.editor.internal.c.a.pd.internal.conversion.NameTable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 
 /**
  * Class providing names for accessor kinds.

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.parsing4.ParseContext;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.inline.Token;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.ListElement;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IAction;
 import com.belvovio.editor.internal.markdown.parser.CompositeProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.parser.MarkupRule;

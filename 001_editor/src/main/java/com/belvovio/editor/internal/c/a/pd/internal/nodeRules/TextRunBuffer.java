@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.markdown.MarkdownElement;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IAction;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.markdown.parser.CompositeProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.parser.MarkupRule;
 import com.belvovio.editor.internal.markdown.parser.TagHandler;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.layout20.DocumentBuilder2;
 import com.belvovio.editor.internal.c.a.pd.internal.notify.LabelFormat;
 import com.belvovio.editor.internal.c.a.pd.internal.notify.LevelFormats;
 import com.belvovio.editor.internal.c.a.pd.internal.notify.ListCommandHandler;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.math.latex.FormulaParser;
 import com.belvovio.editor.internal.math.latex.TextHelper;
 

@@ -6,8 +6,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.layout20.DocumentBuilder2;
 import com.belvovio.editor.internal.c.a.pd.internal.notify.LabelFormat;
 import com.belvovio.editor.internal.c.a.pd.internal.notify.LevelFormats;
 import com.belvovio.editor.internal.c.a.pd.internal.notify.ListCommandHandler;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.KeywordTable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.math.latex.TextHelper;
 
 /**

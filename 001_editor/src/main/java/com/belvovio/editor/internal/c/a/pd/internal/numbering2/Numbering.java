@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.numbering2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException2;
 import com.belvovio.editor.internal.c.a.pd.internal.counters.NumberFormatter;
 import com.belvovio.editor.internal.c.a.pd.internal.counters.NumberingStyleImpl;
 

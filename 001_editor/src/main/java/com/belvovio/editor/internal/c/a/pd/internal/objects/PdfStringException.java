@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.objects;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.SystemException2;
+import com.belvovio.editor.internal.dotnet.System.SystemException2;
 
 public final class PdfStringException extends SystemException2
 {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.objects;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.WeakReference;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.xref.XrefTable2;
 
 /**

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.objectstream;
 
 import com.belvovio.editor.internal.c.a.pd.internal.font.ObjectType;
 import com.belvovio.editor.internal.c.a.pd.internal.buffers.ByteBlock;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IDictionary2;

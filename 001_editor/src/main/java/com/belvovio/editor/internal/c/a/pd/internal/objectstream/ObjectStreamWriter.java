@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.objectstream;
 
-import com.belvovio.editor.internal.c.a.pd.internal.compression2.DeflateStream;
+import com.belvovio.editor.internal.compat.net.runtime.internal.zip.DeflateStream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericCollection;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.fonts.FontContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts.ObjectType;
 import com.belvovio.editor.internal.c.a.pd.internal.fontobjects.ObjectData;
 import com.belvovio.editor.internal.c.a.pd.internal.buffers.ByteSink;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.util.Iterator;
 

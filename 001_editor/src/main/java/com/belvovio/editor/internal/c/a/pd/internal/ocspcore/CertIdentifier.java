@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.crypto.DerEncoder;
 import com.belvovio.editor.internal.c.a.pd.internal.ocspasn1.CertId;
 import com.belvovio.editor.internal.c.a.pd.internal.ocspasn1.X500Name;
 import com.belvovio.editor.internal.c.a.pd.internal.certificates.ExternalSignature2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 import java.math.BigInteger;
 

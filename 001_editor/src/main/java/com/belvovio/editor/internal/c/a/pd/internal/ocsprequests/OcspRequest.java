@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.certificates.CertificateExce
 import com.belvovio.editor.internal.c.a.pd.internal.encryption2.Asn1Object;
 import com.belvovio.editor.internal.c.a.pd.internal.ocsp.TbsRequest;
 import com.belvovio.editor.internal.c.a.pd.internal.timestampstructs.Signature;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 /**
  * The Class OCSPRequest.

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.timestampstructs.TimeStampCo
 import com.belvovio.editor.internal.c.a.pd.internal.timestampstructs.TimeStampInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.timestampstructs.SignerInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.x509.CertificateList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 /**
  Represents the Basic OCSP Response.

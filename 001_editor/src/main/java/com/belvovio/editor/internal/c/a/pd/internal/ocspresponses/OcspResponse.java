@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.timestampstructs.ContentPair
 import com.belvovio.editor.internal.c.a.pd.internal.timestampstructs.TimeStampContent;
 import com.belvovio.editor.internal.c.a.pd.internal.timestampstructs.TimeStampResponseData;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  Represents the OCSP Response.

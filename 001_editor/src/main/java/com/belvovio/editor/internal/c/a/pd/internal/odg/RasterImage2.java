@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.odg;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cachedraster.CachedRasterImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cachedraster.OdfDrawingLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cachedraster.RasterRecords;

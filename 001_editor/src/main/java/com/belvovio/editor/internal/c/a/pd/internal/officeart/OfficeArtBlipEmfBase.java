@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.officeart;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FormatException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.officeart;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Edit mode codes. Values jump from 2 to 7, so CROP is not the next ordinal, and each registered

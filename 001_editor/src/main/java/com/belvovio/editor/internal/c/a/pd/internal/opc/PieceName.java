@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.textio.ConversionUtils2;
 import com.belvovio.editor.internal.c.a.pd.internal.regex.Match;
 import com.belvovio.editor.internal.c.a.pd.internal.regex.RegexUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Int32Helper;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 
 /**
  * Piece name (a partial content stream name).

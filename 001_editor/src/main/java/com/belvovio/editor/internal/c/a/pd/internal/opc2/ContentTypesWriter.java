@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.opc2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.OrderedMap;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.XmlWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.KeywordTable;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.KeyValuePair2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;

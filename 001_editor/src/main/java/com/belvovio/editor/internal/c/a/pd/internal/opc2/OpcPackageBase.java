@@ -3,11 +3,11 @@ package com.belvovio.editor.internal.c.a.pd.internal.opc2;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.HexUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.XmlReaderHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.KeywordTable;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.opentype;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringExtensions;
+import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 /**
 Parser designed to obtaine Metric Parsing Context for kerning.

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.opentype;
 
 import com.belvovio.editor.internal.c.a.pd.internal.threading2.Assert;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 /**
  * Reads big endian values from an array. Reading past the end throws

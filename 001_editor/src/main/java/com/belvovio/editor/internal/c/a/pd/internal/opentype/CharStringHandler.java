@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.opentype;
 
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 
 // Interprets charstring operators and builds the glyph outline.
 class CharStringHandler extends PsDelegatingHandler

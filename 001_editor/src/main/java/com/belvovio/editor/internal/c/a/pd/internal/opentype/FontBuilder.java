@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.c.a.pd.internal.opentype;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary1;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Single;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringExtensions;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.dotnet.System.Single;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.regex.Match;
 import com.belvovio.editor.internal.c.a.pd.internal.regex.RegexUtil;
 

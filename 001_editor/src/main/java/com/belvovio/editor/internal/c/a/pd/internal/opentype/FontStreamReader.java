@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.opentype;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.EndOfStreamException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Reads big-endian values from a font stream. Seek offsets are relative to baseOffset, but

@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.opentype;
 import java.util.Iterator;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringExtensions;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Checks a font's table tags before building subtables for formats 1 and 4. Other formats go

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.opentype;
 
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Ligature sets are kept in offset order, so set i belongs to the glyph at coverage index i.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.opentype;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Int64Helper;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * A GlyphKey wrapping a long, whose equality and hash depend only on the value. Calling setValue

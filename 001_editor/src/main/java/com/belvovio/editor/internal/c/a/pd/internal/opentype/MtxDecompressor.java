@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.pd.internal.opentype;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.GenericWrapper;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.threading2.Assert;
 
 /**

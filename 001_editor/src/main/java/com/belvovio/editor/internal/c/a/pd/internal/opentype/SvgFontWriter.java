@@ -3,16 +3,16 @@ package com.belvovio.editor.internal.c.a.pd.internal.opentype;
 import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlDocument2;
 import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlElement2;
 import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlNode2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DateTime2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DoubleHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Int16Helper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Int32Helper;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Int64Helper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ShortHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.UInt64Helper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.TextWriter;
+import com.belvovio.editor.internal.c.a.ms.System.IO.TextWriter;
 
 /**
  * Writes SVG font one part at the time.

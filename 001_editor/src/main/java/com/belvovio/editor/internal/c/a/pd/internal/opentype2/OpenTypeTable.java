@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.opentype2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.auxtables.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.auxtables.GlyfTable;
 import com.belvovio.editor.internal.c.a.pd.internal.glyph.GlyphSource;
 import com.belvovio.editor.internal.c.a.pd.internal.auxtables.MarkupRule;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
-import com.belvovio.editor.internal.c.a.pd.internal.fontio.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.fontio.ByteSequence;
 import com.belvovio.editor.internal.c.a.pd.internal.fonttables.CmapTable;
 import com.belvovio.editor.internal.c.a.pd.internal.fonttables.FontHeaderTable;

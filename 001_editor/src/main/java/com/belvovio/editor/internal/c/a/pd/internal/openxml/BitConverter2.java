@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.openxml;
 
-import com.belvovio.editor.internal.vendor.lib.pd.internal.ms.System.EnumBase;
-import com.belvovio.editor.internal.vendor.lib.pd.internal.ms.System.IO.BinaryReader2;
-import com.belvovio.editor.internal.vendor.lib.pd.internal.ms.System.IO.BinaryWriter;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 
 public class BitConverter2 {
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.openxml;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DoubleHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.document2.BlockList;
 import com.belvovio.editor.internal.c.a.pd.internal.document2.DocSection;
@@ -39,7 +39,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.pipeline.TraceLog;
 import com.belvovio.editor.internal.c.a.pd.internal.records2.IndexTable;
 import com.belvovio.editor.internal.c.a.pd.internal.records2.SectionRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.textio.ConversionUtils2;
-import com.belvovio.editor.internal.c.a.pd.internal.threading2.Stopwatch;
+import com.belvovio.editor.internal.c.a.ms.System.Diagnostics.Stopwatch;
 import com.belvovio.editor.internal.c.a.pd.internal.visiting.EventVisitor;
 
 /**

@@ -10,10 +10,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.structures.PictureData;
 import com.belvovio.editor.internal.c.a.pd.internal.records2.PieceDescriptor;
 import com.belvovio.editor.internal.c.a.pd.internal.structures.PieceFlags;
 import com.belvovio.editor.internal.c.a.pd.internal.records2.PieceTablePlc;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FormatException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes;
+import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 import java.util.ArrayList;

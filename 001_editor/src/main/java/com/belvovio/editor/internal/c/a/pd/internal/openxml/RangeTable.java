@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.openxml;
 
 import com.belvovio.editor.internal.c.a.pd.internal.logging.DebugLogger;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.records2.OffsetTable;
 import com.belvovio.editor.internal.c.a.pd.internal.records2.PositionRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.records2.RangeEntry;

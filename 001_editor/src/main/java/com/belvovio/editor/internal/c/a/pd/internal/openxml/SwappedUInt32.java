@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.openxml;
 
-import com.belvovio.editor.internal.vendor.lib.pd.internal.ms.System.RuntimeTypes;
+import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.GenericWrapper;
 
 public class SwappedUInt32 extends GenericWrapper {

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.operations;
 
 import com.belvovio.editor.internal.c.a.pd.Page;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Int32Helper;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 
 import java.util.Iterator;
 

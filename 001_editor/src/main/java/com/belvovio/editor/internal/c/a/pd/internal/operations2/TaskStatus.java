@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.operations2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Plain int constants. The registered names must keep the same numbers 0 to 3 as the fields, or

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.operators;
 
 import com.belvovio.editor.internal.c.a.pd.internal.typeregistry.TypeMapper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 
 /**
  * Maps each operator code from 0 to 24 to its name; any code outside that range is rejected rather

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.optimization;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Packs bits most significant first into single bytes on the stream.

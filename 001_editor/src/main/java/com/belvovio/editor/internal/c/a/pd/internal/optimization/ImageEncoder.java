@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.optimization;
 
-import com.belvovio.editor.internal.c.a.pd.ImageType;
+import com.belvovio.editor.htmlcss.resources.images.ImageType;
 import com.belvovio.editor.internal.c.a.pd.InternalHelper;
 import com.belvovio.editor.internal.c.a.pd.XImage;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.BitmapImage;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Bitmap2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle3;
 import com.belvovio.editor.internal.c.a.pd.internal.imageformat.BitmapBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.interop.MarshalUtil;
@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.filters5.DecoderFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.filters5.EncodableFilter;
 import com.belvovio.editor.internal.c.a.pd.internal.filters5.FilterFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.filters5.StreamFilter;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.ContentOperator;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.ContentStream;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext;

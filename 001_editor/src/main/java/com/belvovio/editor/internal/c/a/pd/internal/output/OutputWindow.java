@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.output;
 
 import com.belvovio.editor.internal.c.a.pd.internal.checksum.Adler32;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.runtime.BaseObject;
 import com.belvovio.editor.internal.c.a.pd.internal.runtime.Context;
 import com.belvovio.editor.internal.c.a.pd.internal.runtime.DynamicInvoker;

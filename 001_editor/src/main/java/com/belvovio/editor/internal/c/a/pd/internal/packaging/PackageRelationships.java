@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.packaging;
 
 import com.belvovio.editor.internal.c.a.pd.internal.docprops.XmlNamespaces;
-import com.belvovio.editor.internal.c.a.pd.internal.util.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.util.XmlBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.scripting.BaseObject;
 import com.belvovio.editor.internal.c.a.pd.internal.scripting.Context;

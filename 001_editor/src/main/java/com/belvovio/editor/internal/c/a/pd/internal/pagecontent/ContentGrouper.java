@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.pagecontent;
 
 import com.belvovio.editor.internal.c.a.pd.Operator;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Stack;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Stack;
 import com.belvovio.editor.internal.c.a.pd.operators.BT;
 import com.belvovio.editor.internal.c.a.pd.operators.ClosePathFillStroke;
 import com.belvovio.editor.internal.c.a.pd.operators.ClosePathStroke;

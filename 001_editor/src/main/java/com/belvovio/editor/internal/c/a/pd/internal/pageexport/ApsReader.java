@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.aps2.AttributeReader;
 import com.belvovio.editor.internal.c.a.pd.internal.aps2.DocumentWriter;
 import com.belvovio.editor.internal.foundation.rendering.ApsNode;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Entry point for reading and writing APS trees. The error handler set here receives the parser's

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.pageexport;
 
 import com.belvovio.editor.internal.c.a.pd.internal.aps2.AttributeReader;
 import com.belvovio.editor.internal.c.a.pd.internal.aps2.NodeSerializer;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlReader2;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import com.belvovio.editor.internal.foundation.rendering.ApsNode;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.foundation.rendering.Element2;
 import com.belvovio.editor.internal.foundation.rendering.Page2;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics6.SceneNode;
 import com.belvovio.editor.internal.c.a.pd.internal.latex.LatexDocumentBuilder;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.DirectoryUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.utils.LatexUtils;

@@ -3,11 +3,11 @@ package com.belvovio.editor.internal.c.a.pd.internal.pageprogress;
 import com.belvovio.editor.internal.c.a.pd.internal.save.PageAction;
 import com.belvovio.editor.internal.foundation.rendering.PageSurface;
 import com.belvovio.editor.internal.foundation.rendering.ProgressEvent;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.BitMath;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.ItemList;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * The PageConversionTracker class tracks Page rendering events

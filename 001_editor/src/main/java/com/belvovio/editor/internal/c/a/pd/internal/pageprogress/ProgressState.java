@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.pageprogress;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Plain int constants registered with EnumBase. Each value is paired with the string given to

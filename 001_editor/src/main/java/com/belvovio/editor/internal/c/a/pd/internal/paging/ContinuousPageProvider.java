@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.html.rendering.RenderingOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.layout10.Page2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout10.SvgPageRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Lays pages out top to bottom. An optional first page comes first, and every later page uses the

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.Page;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.Size;
 import com.belvovio.editor.internal.c.a.pd.internal.layout10.Page2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout10.SvgPageRenderer;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 
 /**
  * Single frame of a given size that ignores options and the requested rectangle.

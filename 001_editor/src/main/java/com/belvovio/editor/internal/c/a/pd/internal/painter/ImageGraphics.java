@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.painter;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics6.MetafileGraphics;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.GraphicsPath3;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Pen2;

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.pd.internal.painting;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Node;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSPrimitiveValue;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSPrimitiveValue;
 import com.belvovio.editor.internal.c.a.pd.internal.layout.CssValueUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.layout10.SvgNodeRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.options.RendererOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.svgrender.RenderContext;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.KeywordTable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 import java.util.Iterator;

@@ -4,10 +4,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.attributes4.IntegerAttribute
 import com.belvovio.editor.internal.c.a.pd.internal.attributes.ReaderState;
 import com.belvovio.editor.internal.c.a.pd.internal.attributes4.RealAttribute;
 import com.belvovio.editor.internal.c.a.pd.internal.attributes4.PointAttribute;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;

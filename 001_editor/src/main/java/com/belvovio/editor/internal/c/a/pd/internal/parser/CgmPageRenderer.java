@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.parser;
 
 import com.belvovio.editor.internal.c.a.pd.internal.common.Guard;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.foundation.rendering.Page2;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.CommandFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.GraphicsCommand;

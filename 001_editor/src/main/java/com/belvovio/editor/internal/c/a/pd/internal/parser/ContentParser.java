@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.parser;
 
 import com.belvovio.editor.internal.c.a.pd.internal.state.MetafileState;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.elements.AlternateCharacterSetIndex;
 import com.belvovio.editor.internal.c.a.pd.internal.elements.AppendText;
 import com.belvovio.editor.internal.c.a.pd.internal.elements.ApplicationData;
@@ -136,7 +136,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.elements.VdcExtent;
 import com.belvovio.editor.internal.c.a.pd.internal.elements.VdcIntegerPrecision;
 import com.belvovio.editor.internal.c.a.pd.internal.elements.VdcRealPrecision;
 import com.belvovio.editor.internal.c.a.pd.internal.elements.VdcType;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Reads binary-encoded CGM elements from a stream.

@@ -31,7 +31,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.layout.text.FormulaMaker;
 import com.belvovio.editor.internal.c.a.pd.internal.reading.LineTokenizer;
 import com.belvovio.editor.internal.c.a.pd.internal.textindent.IndentHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.textindent.TextIndentEditor;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FileAccess;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FileOpenException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FileInfo2;
@@ -39,7 +39,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.PathUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.StreamException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DateTime2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 
 import java.util.Collection;
 import java.util.Collections;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.parsing3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.ObjectPool;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.CharHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 public class TextEscape {

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.markdown.parser.TagHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.inline.TokenSource;
 import com.belvovio.editor.internal.c.a.pd.internal.nodeRules.RuleBase;
 import com.belvovio.editor.internal.c.a.pd.internal.nodeRules.ScopeMarker;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.LinkedList;

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.path;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.PointF;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.foundation.rendering.EllipticalArc;
 import com.belvovio.editor.internal.foundation.rendering.PathFigure;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.textio.AngleConverter;
+import com.belvovio.editor.internal.c.a.s.internal.drawingutils.AngleConverter;
 
 /**
  Represents an arc.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.path;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 import com.belvovio.editor.internal.foundation.rendering.BezierSegment;
 import com.belvovio.editor.internal.foundation.rendering.PathFigure;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.path;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 import com.belvovio.editor.internal.c.a.pd.internal.expressions.EvaluationContext;
 import com.belvovio.editor.internal.foundation.rendering.PathObject;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.Brush;
@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.graphics.Pen;
 import com.belvovio.editor.internal.c.a.pd.internal.layout25.Drawable;
 import com.belvovio.editor.internal.c.a.pd.internal.layout25.LayoutContext;
 import com.belvovio.editor.internal.c.a.pd.internal.linestyle.PenFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.shading.ShadingStyle;
 

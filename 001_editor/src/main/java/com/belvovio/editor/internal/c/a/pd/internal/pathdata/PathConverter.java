@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.pathdata;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathconversion.PathFigureConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectIterable;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.GraphicsPath3;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 import java.util.Iterator;
 

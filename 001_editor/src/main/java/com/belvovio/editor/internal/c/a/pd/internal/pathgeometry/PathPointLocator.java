@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.datatypes.SVGPo
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.paths.SVGPathSegList;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.Unit;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.UnitType;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.svgPathRenderer.SvgPathTransformer;
 
 /**

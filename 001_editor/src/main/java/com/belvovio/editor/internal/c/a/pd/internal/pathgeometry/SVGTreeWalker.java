@@ -76,7 +76,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.filters.SVGFESp
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.filters.SVGFESpotLightElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.filters.SVGFETileElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.filters.SVGFETurbulenceElement;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Abstract base class for SVG tree walkers.

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.operations2.NamedProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.operations2.OperatorBase;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.GlyphProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.pdfobjects.PdfObjectFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.operators.CurveTo2;
 
 /**

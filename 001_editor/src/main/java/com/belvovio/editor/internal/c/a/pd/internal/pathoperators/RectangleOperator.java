@@ -10,11 +10,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.operations2.OperatorBase2;
 import com.belvovio.editor.internal.c.a.pd.internal.clipping2.ClipPathEvenOdd;
 import com.belvovio.editor.internal.c.a.pd.internal.clipping2.ClipPathNonZero;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
-import com.belvovio.editor.internal.c.a.pd.internal.geometry.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.GlyphProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.pdfobjects.PdfObjectFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.operators.Re;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.pdfconvert;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Defaults are no worksheet minimizing, no leading blank column, and format 1 (xlsx).

@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.c.a.pd.internal.pdfconvert;
 
 import com.belvovio.editor.internal.c.a.pd.HtmlSaveOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.extraction.DataItem;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.io.IOException;
 

@@ -10,16 +10,16 @@ import com.belvovio.editor.internal.c.a.pd.internal.extraction.ExtractionOptions
 import com.belvovio.editor.internal.c.a.pd.internal.extraction.ExtractionProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.extraction.ExtractionResult;
 import com.belvovio.editor.internal.c.a.pd.internal.extraction.FileStreamSource;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.values4.OutputFile;
 import com.belvovio.editor.internal.c.a.pd.internal.output.StreamOutputFile;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.dotnet.System.EnumHelper;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 import java.util.List;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.pixelcodec;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.AbstractBitmapDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.PixelColorSpace;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.BitmapImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imageformat.BitmapBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.raster2.PackedRaster;

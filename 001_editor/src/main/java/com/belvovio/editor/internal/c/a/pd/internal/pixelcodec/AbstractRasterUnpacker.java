@@ -6,8 +6,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.AbstractImageOperati
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.ImageSource;
 import com.belvovio.editor.internal.c.a.pd.internal.raster2.PackedRaster;
 import com.belvovio.editor.internal.c.a.pd.internal.raster2.PixelWalker;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
 import java.awt.image.BufferedImage;
 import java.awt.image.ColorModel;

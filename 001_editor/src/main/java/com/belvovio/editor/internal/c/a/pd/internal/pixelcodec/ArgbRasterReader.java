@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.pixelcodec;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.PixelColorSpace;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.BitmapImage;
 import com.belvovio.editor.internal.c.a.pd.internal.raster2.BlockWalker.BlockCallback;
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.pixelcodec;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.BitmapImage;
 import com.belvovio.editor.internal.c.a.pd.internal.l87k.ImageSize;
 import com.belvovio.editor.internal.c.a.pd.internal.raster2.BlockWalker;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 
 import java.awt.image.DataBufferByte;
 

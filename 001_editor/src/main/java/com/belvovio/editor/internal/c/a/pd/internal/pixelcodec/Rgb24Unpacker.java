@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imageformat.BitmapBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.ImageSource;
 import com.belvovio.editor.internal.c.a.pd.internal.raster2.BlockWalker;
 import com.belvovio.editor.internal.c.a.pd.internal.raster2.PackedRaster;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 
 import java.awt.image.BufferedImage;
 import java.awt.image.DataBufferByte;

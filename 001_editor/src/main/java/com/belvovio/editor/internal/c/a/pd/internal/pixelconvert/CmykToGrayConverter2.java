@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.pixelconvert;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing6.ColorType3;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 
 /**

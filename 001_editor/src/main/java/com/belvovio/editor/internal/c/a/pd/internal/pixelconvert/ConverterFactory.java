@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.c.a.pd.internal.pixelconvert;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing6.ColorType;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing6.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.pd.internal.codec3.BlockConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.codec3.PixelPalette;
 import com.belvovio.editor.internal.c.a.pd.internal.codec3.Transformer2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 /**

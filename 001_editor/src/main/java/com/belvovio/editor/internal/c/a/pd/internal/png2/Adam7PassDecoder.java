@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing6.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.io.PngSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.filters.PredictorDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.codec3.ScanlineDecoder;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException3;
 
 /**

@@ -4,9 +4,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.imagetypes.PngImageTypes;
 import com.belvovio.editor.internal.c.a.pd.internal.pngcodec.PngDecodeException;
 import com.belvovio.editor.internal.c.a.pd.internal.pngcodec.PngDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.pngmeta.IndexedPalette;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;

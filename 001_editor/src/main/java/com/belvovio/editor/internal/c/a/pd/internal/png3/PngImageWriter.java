@@ -7,8 +7,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing6.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.pixels.PixelExtractor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.ImageConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.tiffoptions.PngOptions2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 
 import java.awt.image.BufferedImage;
 import java.awt.image.IndexColorModel;

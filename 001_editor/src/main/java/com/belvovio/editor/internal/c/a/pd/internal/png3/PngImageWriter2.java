@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.pngchunks.ChunkWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.pngchunks.ColorPalette2;
 import com.belvovio.editor.internal.c.a.pd.internal.pngchunks.IndexedPalette;
 import com.belvovio.editor.internal.c.a.pd.internal.colorspace.CustomColorSpace;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 
 import java.awt.color.ColorSpace;
 import java.awt.image.BufferedImage;

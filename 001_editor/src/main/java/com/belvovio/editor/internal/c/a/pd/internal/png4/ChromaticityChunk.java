@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.png4;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing6.ByteWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.common.Point;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Chromaticity chunk.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.png4;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Each value fills the four-byte type field that every encode method writes at offset 0 of its

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.png4;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.io.BigEndianStream;
 import com.belvovio.editor.internal.c.a.pd.internal.checksum.ChecksumCalculator;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Base for chunks written as a length field, then the type tag and data, then a checksum over the

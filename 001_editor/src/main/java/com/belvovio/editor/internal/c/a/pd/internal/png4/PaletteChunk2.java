@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.png4;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing6.ByteWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.codec3.PixelPalette;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Chunk listing the palette as consecutive three-byte RGB entries.

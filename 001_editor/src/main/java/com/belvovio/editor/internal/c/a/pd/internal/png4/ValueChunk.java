@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.png4;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing6.ByteWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Chunk that contains single integer value.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.postscriptcalc;
 
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 
 /**
  * Tagged value on the calculator stack. The tag is 0 for int, 1 for real, 2 for bool and 3 for an

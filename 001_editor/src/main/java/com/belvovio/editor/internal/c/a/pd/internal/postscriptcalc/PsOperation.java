@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.postscriptcalc;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 
 /**
  The base class all PostScriptCalc functions derive from.

@@ -8,8 +8,8 @@ import com.belvovio.editor.internal.foundation.rendering.PathObject;
 import com.belvovio.editor.internal.c.a.pd.internal.path.CompositeShape;
 import com.belvovio.editor.internal.c.a.pd.internal.path.RenderContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.shapebounds.PathBounds;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.presetshapes;
 
 import com.belvovio.editor.internal.c.a.pd.internal.format.EmbeddedResourceLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.DecodingStream;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -3,12 +3,12 @@ package com.belvovio.editor.internal.c.a.pd.internal.printing;
 import com.belvovio.editor.internal.c.a.pd.internal.collections3.ListBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.BitmapImage;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Canvas;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Extent;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PositionedTextOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle3;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 /**
  * Renders each printed page into an in-memory bitmap. getPages returns these bitmaps instead of

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.printing;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MarkerAttribute;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.SystemException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
 
 @MarkerAttribute
 public class PrinterSettingsException extends SystemException {

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.printing2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException3;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes;
+import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 
 import javax.print.DocFlavor;
 import javax.print.DocPrintJob;

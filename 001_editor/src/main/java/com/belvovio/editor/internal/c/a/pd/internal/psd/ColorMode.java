@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.psd;
 
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Values follow the PSD colour mode codes, which skip 5 and 6. Keep these numbers as they are, and

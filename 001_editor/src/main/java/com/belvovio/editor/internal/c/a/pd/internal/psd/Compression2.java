@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.psd;
 
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Values are the PSD image-data compression codes 0 to 3. Renumbering them would change their

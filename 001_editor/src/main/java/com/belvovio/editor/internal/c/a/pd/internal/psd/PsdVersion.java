@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.psd;
 
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * PSD is version 1 and the large-document PSB variant is 2, matching the file header version

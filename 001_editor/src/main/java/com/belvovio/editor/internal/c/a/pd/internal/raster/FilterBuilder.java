@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.raster;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.BitmapImage;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.RectangleF2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.GraphicsContext;
 import com.belvovio.editor.internal.html.collections.NodeList;
@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.layout10.SvgElementRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.pathgeometry.UnitConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.svgrender.RenderContext2;
 

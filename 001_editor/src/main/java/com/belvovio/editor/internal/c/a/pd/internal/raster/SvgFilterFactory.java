@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.raster;
 
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.ColorValue;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.blending.ClampedPlusBlend;
 import com.belvovio.editor.internal.c.a.pd.internal.blending.Compositor;
@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.blending.SourceOverBlend;
 import com.belvovio.editor.internal.c.a.pd.internal.blending.XorBlend;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Node;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSPrimitiveValue;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSPrimitiveValue;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CssValues;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSStyleDeclaration;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.SVGComponentTransferFunctionElement;
@@ -45,10 +45,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.filters.SVGFEOf
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.filters.SVGFESpecularLightingElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.filters.SVGFETileElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.filters.SVGFETurbulenceElement;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.render4.RenderContext2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.raster;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class TransferFunctionTable implements ComponentTransferFunction {
     private float[] lookupTable = new float[256];

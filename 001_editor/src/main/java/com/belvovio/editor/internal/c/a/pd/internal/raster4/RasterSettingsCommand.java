@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.raster4;
 
 import com.belvovio.editor.internal.c.a.pd.internal.command.PclCommand;
 import com.belvovio.editor.internal.c.a.pd.internal.color2.ColorProfileReader;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Int32Helper;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.pcl.composer.PclComposer2;
 
 /**

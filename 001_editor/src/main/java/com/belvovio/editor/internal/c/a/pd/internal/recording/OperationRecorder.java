@@ -24,7 +24,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.layout13.ContainerBox;
 import com.belvovio.editor.internal.c.a.pd.internal.layout13.ContainerElement;
 import com.belvovio.editor.internal.c.a.pd.internal.layout13.ElementList;
 import com.belvovio.editor.internal.c.a.pd.internal.layout13.Pattern2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.decorators.TextNode;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.records2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.openxml.BaseXmlWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 

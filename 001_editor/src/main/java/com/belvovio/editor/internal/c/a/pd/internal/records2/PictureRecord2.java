@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.openxml.BitConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.textio.ConversionUtils2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class PictureRecord2 extends BaseXmlWriter {
     public long getSize() {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.reflection;
 
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 /**
  * Selects a member from a list of candidates, and performs type conversion from actual argument

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.reflection;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Not a flags type. Values 0 to 3 are plain codes, so do not combine them with |: 1 | 2 gives 3,

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.reflection;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 @SuppressWarnings("WeakerAccess")
 public abstract class PropertyBase extends MemberInfo2 {

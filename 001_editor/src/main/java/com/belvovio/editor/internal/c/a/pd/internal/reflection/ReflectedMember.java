@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.reflection;
 
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException3;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 public abstract class ReflectedMember extends MemberInfo2
 {

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.reflection;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ObjectExtensions;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeType;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException2;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;

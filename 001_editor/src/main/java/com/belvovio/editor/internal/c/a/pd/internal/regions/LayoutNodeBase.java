@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.regions;
 
 import com.belvovio.editor.internal.c.a.pd.internal.metrics.FontFile;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.text.FoObject;
 import com.belvovio.editor.internal.text.GlyphTable;
 import com.belvovio.editor.internal.text.LayoutContext;

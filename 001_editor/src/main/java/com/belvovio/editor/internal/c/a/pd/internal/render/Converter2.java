@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.render;
 
 import com.belvovio.editor.internal.c.a.pd.internal.brushes.RgbColor;
-import com.belvovio.editor.internal.c.a.pd.internal.gdi.Color2;
-import com.belvovio.editor.internal.c.a.pd.internal.gdi.Matrix2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class Converter2 {
     /**

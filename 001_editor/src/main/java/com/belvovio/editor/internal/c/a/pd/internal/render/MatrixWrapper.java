@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.render;
 
-import com.belvovio.editor.internal.c.a.pd.internal.graphics.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 

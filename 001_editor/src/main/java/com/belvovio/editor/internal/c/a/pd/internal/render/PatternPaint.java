@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.render;
 
-import com.belvovio.editor.internal.c.a.pd.internal.graphics.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.PathBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.Pen;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException3;

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.licensing3.PropertyMap;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.format.DrawingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.format.RasterImage2;
-import com.belvovio.editor.internal.c.a.pd.internal.render2d.ImageFormat2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.ImageFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.render2d.SizeCalculator;
 import com.belvovio.editor.internal.c.a.pd.internal.render3.GraphicsRenderer;
 import com.belvovio.editor.internal.crypto.rsa.Slot;

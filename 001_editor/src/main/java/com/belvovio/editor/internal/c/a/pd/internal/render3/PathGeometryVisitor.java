@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.pd.internal.render3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.foundation.rendering.ApsVisitor;
-import com.belvovio.editor.internal.foundation.rendering.PolyLineSegment;
+import com.belvovio.editor.internal.c.a.i.internal.layout.PolyLineSegment;
 import com.belvovio.editor.internal.foundation.rendering.BezierSegment3;
 import com.belvovio.editor.internal.foundation.rendering.PathFigure;
 import com.belvovio.editor.internal.foundation.rendering.PathObject;

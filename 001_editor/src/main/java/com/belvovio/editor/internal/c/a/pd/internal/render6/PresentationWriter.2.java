@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.nodes.TransformNode;
 import com.belvovio.editor.internal.c.a.pd.internal.opc.OpenXmlFinalizer;
 import com.belvovio.editor.internal.c.a.pd.internal.opc.OpenXmlPackage;
 import com.belvovio.editor.internal.c.a.pd.internal.opc.Part;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.foundation.rendering.ProgressEvent;
 
 import java.util.AbstractMap;

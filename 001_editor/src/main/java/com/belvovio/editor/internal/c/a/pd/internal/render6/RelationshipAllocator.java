@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.pd.internal.render6;
 
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.KeywordTable;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.opc.OpenXmlPackage;
 import com.belvovio.editor.internal.c.a.pd.internal.opc.Part;
 import com.belvovio.editor.internal.c.a.pd.internal.textio.XmlWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.textio.StringDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.KeyValuePair2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringExtensions;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 /**
  * Creates package parts with numbered names and links each to its owner through a relationship.

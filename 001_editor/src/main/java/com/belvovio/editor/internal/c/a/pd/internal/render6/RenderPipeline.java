@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.render6;
 
 import com.belvovio.editor.internal.c.a.pd.internal.apsconvert.DocumentSaver;
 import com.belvovio.editor.internal.foundation.rendering.Page2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlInput;
 import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.convert.XsltArguments;
 import com.belvovio.editor.internal.c.a.pd.internal.convert.XsltTransform;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.nodes.AnnotationNode;
 import com.belvovio.editor.internal.c.a.pd.internal.nodes.ImageNode;
 import com.belvovio.editor.internal.c.a.pd.internal.nodes.LinkedTextRunNode;
@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.nodes.TransformNode;
 import com.belvovio.editor.internal.c.a.pd.internal.opc.Part;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.LongFormatter;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Single;
+import com.belvovio.editor.internal.dotnet.System.Single;
 
 /**
  * Buffers slide content as elements in the inherited stream. The XSLT template then turns that

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.convert.XsltTransform;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.opc.Part;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Subclasses write elements into the in-memory stream through writer. writePart then runs their

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.render6;
 
 import com.belvovio.editor.internal.c.a.pd.internal.resources.ResourceAnchor;
 import com.belvovio.editor.internal.c.a.pd.internal.opc.Part;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -7,8 +7,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.net.RequestMessage;
 import com.belvovio.editor.internal.c.a.pd.internal.html.net.ResponseMessage;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.INetworkService;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.HexUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Default implementation for reading resources from URLs.

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.render7;
 
 import com.belvovio.editor.internal.c.a.pd.internal.sax.Locator;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Int32Helper;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.SystemException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
 
 /**
  * Positioned exception with line indexes.

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.fotree.FoTreeAssembler;
 import com.belvovio.editor.internal.c.a.pd.internal.htmlnodes.DocumentTree;
 import com.belvovio.editor.internal.c.a.pd.internal.html.DocumentBrowsingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.html.Url;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSValue;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.html.rendering.LayoutSessionFactory;
 import com.belvovio.editor.internal.html.rendering.RenderServiceProvider;
 import com.belvovio.editor.internal.html.rendering.RenderingOptions;
@@ -25,11 +25,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.handlers.ImageResourceHandle
 import com.belvovio.editor.internal.c.a.pd.internal.extensions.RuleOwner;
 import com.belvovio.editor.internal.c.a.pd.internal.styles.StyleSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.xslfo2.SingleChildNode;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NullReferenceException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 /**

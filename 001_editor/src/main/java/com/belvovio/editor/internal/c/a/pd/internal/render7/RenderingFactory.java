@@ -6,16 +6,16 @@ import com.belvovio.editor.internal.c.a.pd.internal.decorators.LayoutContext;
 import com.belvovio.editor.internal.c.a.pd.internal.decorators.MappingRegistry;
 import com.belvovio.editor.internal.c.a.pd.internal.html.DocumentBrowsingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.html.Url;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSValue;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.html.rendering.ResourceManager;
 import com.belvovio.editor.internal.html.rendering.ResourcePool;
 import com.belvovio.editor.internal.c.a.pd.internal.layout14.PageSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.handlers.ImageResourceHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.extensions.ElementSelector;
 import com.belvovio.editor.internal.c.a.pd.internal.styles.StyleSettings;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 /**

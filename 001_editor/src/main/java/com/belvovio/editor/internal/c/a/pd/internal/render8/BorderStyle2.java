@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.render8;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections.ResizableList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 public class BorderStyle2 extends ResizableList {

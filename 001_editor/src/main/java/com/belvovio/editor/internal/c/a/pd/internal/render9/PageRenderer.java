@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.pd.internal.render9;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.CanvasElement;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Page2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics.MetafileGraphics;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile3.MetafileHeader;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pageRendering.PagePageRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization3.MetafileSerializer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.wmf.WmfObjectFactory;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.document3.ApsGroup;
 import com.belvovio.editor.internal.c.a.pd.internal.document3.CurveShape2;
 import com.belvovio.editor.internal.c.a.pd.internal.document3.ElementVisitor;
 import com.belvovio.editor.internal.c.a.pd.internal.document3.PathNode;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 

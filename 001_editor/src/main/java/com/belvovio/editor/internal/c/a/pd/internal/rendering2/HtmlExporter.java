@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Attr;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Node;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Text;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.BlockQuote;
-import com.belvovio.editor.internal.c.a.pd.internal.markdown.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.Heading2;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.HorizontalRule;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.Image2;
@@ -23,9 +23,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.markdown.Table;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.TableCell;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.TableRow;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.TableSection;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Int32Helper;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.parsing3.TextEscape;
 
 class HtmlExporter {

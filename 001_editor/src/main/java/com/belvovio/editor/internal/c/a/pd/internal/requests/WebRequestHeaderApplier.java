@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.requests;
 
 import com.belvovio.editor.internal.c.a.pd.internal.loading.LoadOptions2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.KeywordTable;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Net.HttpWebRequest;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Net.WebHeaderRules;

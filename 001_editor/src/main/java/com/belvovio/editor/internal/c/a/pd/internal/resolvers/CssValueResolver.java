@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.resolvers;
 
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSValue;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.c.a.pd.internal.render4.AbstractValueRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.render4.RenderContext2;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.resourceref;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.resourceref.ResourceRefKeys;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.xmlnodes.PrefixedAttributes;
 
 /**

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.resources;
 
 import com.belvovio.editor.internal.c.a.pd.internal.annotationcodec.AttributeReader;
 import com.belvovio.editor.internal.c.a.pd.internal.annotationcodec.ElementConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlReader2;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.document3.DocumentNode;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 

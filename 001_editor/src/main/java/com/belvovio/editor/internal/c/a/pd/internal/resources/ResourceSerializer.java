@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotationcodec.AttributeRea
 import com.belvovio.editor.internal.c.a.pd.internal.annotationcodec.ExportContext;
 import com.belvovio.editor.internal.c.a.pd.internal.document3.DocumentNode;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class ResourceSerializer
 {

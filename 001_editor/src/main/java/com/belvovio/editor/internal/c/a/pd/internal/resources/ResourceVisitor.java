@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.resources;
 
-import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlReader2;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * Callbacks in document order: reset on the opening Aps tag, beginDocument on its closing tag, and

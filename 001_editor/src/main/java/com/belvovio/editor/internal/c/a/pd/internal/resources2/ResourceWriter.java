@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.saving.MHTMLSaveOptions
 import com.belvovio.editor.internal.c.a.pd.internal.html.saving.MarkdownSaveOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.disposal.Disposables;
 import com.belvovio.editor.internal.c.a.pd.internal.mhtml.ResponseContext;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.state.TypedValueState;
 import com.belvovio.editor.internal.c.a.pd.internal.state.UrlState;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.rights;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xmprights.XmpRightsKeys;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.pd.internal.xmp2.XmpLangAlt;
 import com.belvovio.editor.internal.c.a.pd.internal.xmp2.XmpSchema;
 import com.belvovio.editor.internal.c.a.pd.internal.xmp2.XmpArray2;

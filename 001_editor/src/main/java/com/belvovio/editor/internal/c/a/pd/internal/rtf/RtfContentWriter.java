@@ -2,16 +2,16 @@ package com.belvovio.editor.internal.c.a.pd.internal.rtf;
 
 import com.belvovio.editor.internal.c.a.pd.internal.bitmapio.CropRegion;
 import com.belvovio.editor.internal.c.a.pd.internal.specialized.StringCollection;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
-import com.belvovio.editor.internal.c.a.pd.internal.graphics.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.FontMetrics2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Environment2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.SystemException2;
+import com.belvovio.editor.internal.dotnet.System.SystemException2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.rules3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.MarkdownConvertContext;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 /**
  Normalizes the text of the list builder that follows the clip position.

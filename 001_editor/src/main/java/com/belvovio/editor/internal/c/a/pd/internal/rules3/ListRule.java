@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.rules3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.MarkdownConvertContext;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 /**
  Indents list item content. When a tight item starts, bullet or number markers

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.sampling;
 
 import com.belvovio.editor.internal.c.a.pd.internal.jpeg2.ComponentInfo;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException2;
 
 /**
  * Maps each component id to a downsampler, chosen by comparing the component's factors with the

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.sampling;
 
 import com.belvovio.editor.internal.c.a.pd.internal.jpeg2.ComponentInfo;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 
 /**
  * Chooses, for each component, an upsampler that brings it back up to the largest sampling

@@ -6,9 +6,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.html2.HtmlWriterOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.mhtml3.MhtmlWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.pageprogress.PageConversionTracker;
 import com.belvovio.editor.internal.c.a.pd.internal.pageprogress.PageListener;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.xhtml.dtd.DocumentBuilder2;
 
 public class DocumentSaver

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.sax;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.SystemException2;
+import com.belvovio.editor.internal.dotnet.System.SystemException2;
 
 public class ParseException2 extends SystemException2 {
 

@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.services.INetworkServic
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.ScriptService;
 import com.belvovio.editor.internal.c.a.pd.internal.async.ExecutionContext;
 import com.belvovio.editor.internal.c.a.pd.internal.promise.PromiseUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.pd.internal.threading3.ManualResetEvent;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IAction;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;

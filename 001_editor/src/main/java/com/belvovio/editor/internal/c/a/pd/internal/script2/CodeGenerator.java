@@ -46,7 +46,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ast.CommentNode;
 import com.belvovio.editor.internal.c.a.pd.internal.ast.NodeSequence;
 import com.belvovio.editor.internal.c.a.pd.internal.ast.DirectiveNode;
 import com.belvovio.editor.internal.c.a.pd.internal.ast.IfNode;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 
 /**

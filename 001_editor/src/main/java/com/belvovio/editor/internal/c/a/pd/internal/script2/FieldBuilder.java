@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ast.ElementList;
 import com.belvovio.editor.internal.c.a.pd.internal.ast.JsObject;
 import com.belvovio.editor.internal.c.a.pd.internal.ast.ScriptParser;
 import com.belvovio.editor.internal.c.a.pd.internal.ast.ScriptValue;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes;
+import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 /**

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.pd.internal.script2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ast.AccessorProperty;
+import com.belvovio.editor.internal.c.a.s.internal.script.AccessorProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.ast.BuiltinConstructor;
 import com.belvovio.editor.internal.c.a.pd.internal.ast.CallContext;
 import com.belvovio.editor.internal.c.a.pd.internal.ast.JsObject;
 import com.belvovio.editor.internal.c.a.pd.internal.ast.Namespace;
 import com.belvovio.editor.internal.c.a.pd.internal.ast.ScriptValue;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 public class NativeClass extends BuiltinConstructor {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.script2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ast.AccessorProperty;
+import com.belvovio.editor.internal.c.a.s.internal.script.AccessorProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.ast.ScriptValue;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.script2;
 import com.belvovio.editor.internal.c.a.pd.internal.ast.JsObject;
 import com.belvovio.editor.internal.c.a.pd.internal.ast.ScriptValue;
 import com.belvovio.editor.internal.c.a.pd.internal.ast.EventHandlerEntry;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 /**
  * Base for script classes. init builds a NativeClass that routes member calls to invokeMethod and

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.BaseFunction;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.CssValue;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.ScriptContext;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.ScriptNullValue;
-import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.ScriptObject;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.canvas.ScriptObject;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.ScriptScope;
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.Function3;
 

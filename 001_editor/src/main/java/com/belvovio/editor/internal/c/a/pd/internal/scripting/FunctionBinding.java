@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.scripting;
 
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.CssValue;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.ScriptEngine;
-import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.ScriptObject;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.canvas.ScriptObject;
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.Function3;
 
 /**

@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.c.a.pd.internal.scripting;
 
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.CssValue;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.ProgramNode;
-import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.ScriptObject;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.canvas.ScriptObject;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.ScriptParser;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringExtensions;
+import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 /**
  * Represents a handler for property as values.

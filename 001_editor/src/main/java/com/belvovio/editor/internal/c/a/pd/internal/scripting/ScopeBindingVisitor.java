@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.ConditionalNode;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.ConstantNode;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.CssValue;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.DeclarationNode;
-import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.EmptyNode;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.EndNode;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.EngineContext;
@@ -35,7 +35,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.RuntimeContext;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.ScriptBinaryNode;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.ScriptContext;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.ScriptNode;
-import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.ScriptObject;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.canvas.ScriptObject;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.ScriptScope;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.ScriptTree;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.SequenceNode;
@@ -47,7 +47,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.ThisNode;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.TripleNode;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.UnaryNode;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.util.Iterator;
 

@@ -11,10 +11,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.ExecutionScope;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.PropertyDescriptor2;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.ScriptContext;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.ScriptNullValue;
-import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.ScriptObject;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.canvas.ScriptObject;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.ScriptRuntimeException;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeType;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 /**

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.ScriptNullValue;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.UndefinedValue;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes;
+import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 
 /**
  * Represents a base class for value handlers.

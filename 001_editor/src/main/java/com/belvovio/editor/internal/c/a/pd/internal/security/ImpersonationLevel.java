@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.security;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Constants are declared out of numeric order. Values run from NONE = 0 to DELEGATION = 4.

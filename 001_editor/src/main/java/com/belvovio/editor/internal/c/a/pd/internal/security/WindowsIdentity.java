@@ -3,16 +3,16 @@ package com.belvovio.editor.internal.c.a.pd.internal.security;
 import com.belvovio.editor.internal.c.a.pd.internal.serialization.ICollectionSerializable;
 import com.belvovio.editor.internal.c.a.pd.internal.serialization.ISerializable2;
 import com.belvovio.editor.internal.c.a.pd.internal.serialization.SerializationException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Environment2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Handle;
+import com.belvovio.editor.internal.dotnet.System.Handle;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException3;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NullReferenceException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.serialization.SerializationInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.serialization.StreamingContext2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Account type codes are 1 for anonymous, 2 for unknown and 3 for system; 0 is the constructor

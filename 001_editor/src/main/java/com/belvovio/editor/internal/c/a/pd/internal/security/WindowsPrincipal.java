@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.c.a.pd.internal.security;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Environment2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Handle;
+import com.belvovio.editor.internal.dotnet.System.Handle;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException3;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class WindowsPrincipal implements IPrincipal
 {

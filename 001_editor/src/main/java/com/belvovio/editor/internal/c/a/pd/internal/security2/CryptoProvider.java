@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.security2;
 
 import com.belvovio.editor.internal.c.a.pd.CryptoAlgorithm;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Per-document encryption service. The encrypt and decrypt methods take the owning PdfObject,

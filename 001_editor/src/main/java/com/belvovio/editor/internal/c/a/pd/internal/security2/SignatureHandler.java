@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.OcspSettings;
 import com.belvovio.editor.internal.c.a.pd.TimestampSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.certificates.ExternalSignature2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.security3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.crypto.Rc4Cipher;
 import com.belvovio.editor.internal.c.a.pd.internal.filters.OutputFilterStream;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 
 public class EncryptStream extends OutputFilterStream {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.segmentation2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Subject type of the image.

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.cssnames.CssPropertyIds;
 import com.belvovio.editor.internal.c.a.pd.internal.matching.FoNodeBase;
 import com.belvovio.editor.internal.c.a.pd.internal.traversal.TraversalContext;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 

@@ -4,9 +4,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections5.HandlerRegistry
 import com.belvovio.editor.internal.c.a.pd.internal.html.HTMLInputElement;
 import com.belvovio.editor.internal.c.a.pd.internal.matching.RuleList;
 import com.belvovio.editor.internal.c.a.pd.internal.traversal.TraversalContext;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.tokens.KindSetThree;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 /**
  * Matches input elements whose parsed "type" attribute is one of the given kinds.

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.sequences;
 import com.belvovio.editor.internal.c.a.pd.internal.collections.ObjectCollection;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Holds either one item in singleItem or several in items, never both after addItem. The first

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.serialization;
 
 import com.belvovio.editor.internal.c.a.pd.internal.document.DebugUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.streams.NumberFormatter;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.editor.internal.c.a.pd.internal.l10n.SerializationContext;
 import com.belvovio.editor.internal.c.a.pd.internal.l10n.TokenSource;

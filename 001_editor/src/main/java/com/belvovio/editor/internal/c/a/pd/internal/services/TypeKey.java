@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.services;
 
 import com.belvovio.editor.internal.c.a.pd.internal.linebreak.ObjectUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Int32Helper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
+import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Key pairing a Class with a strict flag. Constructors are private, so keys come only from of and

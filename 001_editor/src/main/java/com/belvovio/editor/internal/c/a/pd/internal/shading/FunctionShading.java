@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.shading;
 import com.belvovio.editor.internal.c.a.pd.internal.color.ColorSpace2;
 import com.belvovio.editor.internal.c.a.pd.internal.colorspace.BitReader;
 import com.belvovio.editor.internal.c.a.pd.internal.colorspaces.ColorSpaceFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.dictionary.BoundingBox;
+import com.belvovio.editor.internal.c.a.pd.internal.cidfont.BoundingBox;
 import com.belvovio.editor.internal.c.a.pd.internal.functions.PdfFunction;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineImageRef;
@@ -13,9 +13,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfBoolean;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.editor.internal.c.a.pd.internal.pdfobjects.PdfObjectFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 
 /**
  * Base calss for Pdf Function-based shading

@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.c.a.pd.internal.shading;
 
 import com.belvovio.editor.internal.c.a.pd.internal.color.ColorSpace2;
 import com.belvovio.editor.internal.c.a.pd.internal.colorspace.BitReader;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.filters5.DecoderFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.filters5.EncodableFilter;
 import com.belvovio.editor.internal.c.a.pd.internal.filters5.FilterFactory;

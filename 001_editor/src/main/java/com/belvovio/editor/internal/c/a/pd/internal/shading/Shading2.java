@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.shading;
 
 import com.belvovio.editor.internal.c.a.pd.internal.color.ColorSpace2;
 import com.belvovio.editor.internal.c.a.pd.internal.colorspace.BitReader;
-import com.belvovio.editor.internal.c.a.pd.internal.dictionary.BoundingBox;
+import com.belvovio.editor.internal.c.a.pd.internal.cidfont.BoundingBox;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfBoolean;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDictionary;
 

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.shapes2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PathSegment;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Attribute2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 
 /**
  * Provides common interface to work with arcs and arc-like paths

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.shapes2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PathSegment;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Attribute2;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 import com.belvovio.editor.internal.c.a.pd.internal.segments.LineSegment;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.signature;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes;
+import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.GenericWrapper;
 
 /**

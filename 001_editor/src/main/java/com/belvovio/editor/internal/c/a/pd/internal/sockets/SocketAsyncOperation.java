@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.sockets;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Plain enumeration, not flags. Values run 0 to 9 in sequence and must not be combined. None (0)

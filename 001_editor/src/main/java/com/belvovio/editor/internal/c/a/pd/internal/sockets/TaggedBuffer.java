@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.sockets;
 
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.GenericWrapper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MarkerAttribute;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes;
+import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 
 @MarkerAttribute
 public class TaggedBuffer extends GenericWrapper {

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections3.ICollectionView
 import com.belvovio.editor.internal.c.a.pd.internal.collections3.ComparerProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.collections3.Hashtable2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MarkerAttribute;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 /**
  * Dictionary that keeps its entries in a <see cref='ListDictionary'/> while it is small

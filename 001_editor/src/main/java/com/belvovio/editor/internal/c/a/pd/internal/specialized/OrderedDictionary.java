@@ -8,13 +8,13 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections3.ICollectionView
 import com.belvovio.editor.internal.c.a.pd.internal.collections3.ListBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.collections3.Hashtable2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections3.DictionaryEntry2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.serialization.SerializationInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.serialization.StreamingContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.serialization.ICollectionSerializable;
 import com.belvovio.editor.internal.c.a.pd.internal.serialization.ISerializable2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IComparer;
 
 /**

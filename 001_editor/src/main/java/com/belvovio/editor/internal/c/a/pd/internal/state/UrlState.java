@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.state;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.Url;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeType;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 public class UrlState
 {

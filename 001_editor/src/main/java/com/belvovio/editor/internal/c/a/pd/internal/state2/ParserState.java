@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.state2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Integer constants used as enum values. The private constructor stops instances, so only the

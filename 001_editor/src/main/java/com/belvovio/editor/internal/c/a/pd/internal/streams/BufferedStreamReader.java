@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.streams;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class BufferedStreamReader implements SampleReader {
     private DataStream reader;

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.pd.internal.streams;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArrayHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class ChunkedMemoryStream extends Stream {
     /// <summary>

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.streams;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class NibbleStreamReader implements SampleReader {
     private Stream source;

@@ -2,11 +2,11 @@ package com.belvovio.editor.internal.c.a.pd.internal.streams;
 
 import com.belvovio.editor.internal.c.a.pd.internal.l10n.SerializationContext;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineImageRef;
-import com.belvovio.editor.internal.c.a.pd.internal.serialization.ObjectSerializer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization7.ObjectSerializer;
 import com.belvovio.editor.internal.c.a.pd.internal.xref.XrefEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FileStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Object container backed by an ObjectStore. saveTo writes the header, then each in-use object

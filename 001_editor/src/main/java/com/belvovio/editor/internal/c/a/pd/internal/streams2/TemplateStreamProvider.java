@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.streams2;
 import com.belvovio.editor.internal.html.io.ICreateStreamProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FileHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.PathUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 /**

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.structtree;
 
 import com.belvovio.editor.internal.c.a.pd.Page;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 
 /**

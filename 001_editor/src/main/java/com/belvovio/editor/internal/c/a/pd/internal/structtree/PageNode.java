@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.InternalHelper;
 import com.belvovio.editor.internal.c.a.pd.Operator;
 import com.belvovio.editor.internal.c.a.pd.Page;
 import com.belvovio.editor.internal.c.a.pd.Resources;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.GlyphProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.structtree;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * The integer constants must equal the values registered below. The registered strings are the

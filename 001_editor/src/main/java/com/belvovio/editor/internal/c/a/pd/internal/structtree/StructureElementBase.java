@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfArray2;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObjectUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.sync.ObjectDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.tagging.AttributeOwners;
 import com.belvovio.editor.internal.c.a.pd.internal.tagging.StructureTags;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.structtree;
 
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 
 public abstract class StructureNodeBase implements StructureNode {

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.Resources;
 import com.belvovio.editor.internal.c.a.pd.XForm;
 import com.belvovio.editor.internal.c.a.pd.XImage;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineImageRef;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.GlyphProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDictionary;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.structuredstorage;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 
 /**
  * Fixed header of a compound (structured storage) file. The reading constructor and write() walk

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.svg3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NullReferenceException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceException;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.ImageException2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blend.RasterHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pageRendering.BackgroundPageRenderer;
@@ -25,7 +25,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.PathUti
 import com.belvovio.editor.internal.imaging.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.StreamManager;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.RasterImageWrapper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.typeutils.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.archive.StreamUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Page2;
 import com.belvovio.editor.internal.io.streams.Stream2;
@@ -47,7 +47,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ExportTarget;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.VectorRenderOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.PageOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.BackgroundPageSettings;
-import com.belvovio.editor.internal.c.a.pd.internal.core.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 import java.io.InputStream;
 

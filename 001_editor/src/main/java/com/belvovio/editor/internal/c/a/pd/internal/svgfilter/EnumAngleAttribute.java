@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.converters.ValueConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.ResultDelegate;
 import com.belvovio.editor.internal.c.a.pd.internal.services.ConverterKey;
 import com.belvovio.editor.internal.c.a.pd.internal.services.ConverterProvider;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 
 /**

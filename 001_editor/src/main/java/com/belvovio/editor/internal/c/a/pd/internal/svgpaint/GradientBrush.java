@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.svgpaint;
 import com.belvovio.editor.internal.c.a.pd.internal.html.TagName;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants.HtmlTagNames;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSPrimitiveValue;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSPrimitiveValue;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSStyleDeclaration;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.IViewCSS;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.ISVGURIReference;
@@ -11,11 +11,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.SVGStopElement;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.ColorValue;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing2.DrawingColor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing2.GradientStop;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 
 import java.util.Iterator;
 

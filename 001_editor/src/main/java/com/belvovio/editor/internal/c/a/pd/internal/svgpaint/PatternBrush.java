@@ -18,14 +18,14 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.rendering.image.ImageRe
 import com.belvovio.editor.internal.c.a.pd.internal.html.rendering.image.ImageRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing2.GraphicsState;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing2.Handle;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing2.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.svgrender.RenderSession;
 import com.belvovio.editor.internal.c.a.pd.internal.svgrender.RenderState;
 import com.belvovio.editor.internal.c.a.pd.internal.svgrender.SvgRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.layout10.Page2;
 import com.belvovio.editor.internal.c.a.pd.internal.render4.RenderContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.pathgeometry.UnitConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.datatypes.SVGTr
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.datatypes.SVGValueType;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.UnitType;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing2.GraphicsState;
-import com.belvovio.editor.internal.c.a.pd.internal.graphics.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing2.PatternFill;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing2.GradientStop;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging2.BrushConverter;
@@ -19,16 +19,16 @@ import com.belvovio.editor.internal.c.a.pd.internal.pathgeometry.UnitConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.ResultDelegate;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.ImageFormat;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing2d.Matrix;
+import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.PatternPaint;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Canvas;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing.Rectangle2D;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PositionedTextOptions;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.BitmapImage;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.interop.TypeConverter;
 

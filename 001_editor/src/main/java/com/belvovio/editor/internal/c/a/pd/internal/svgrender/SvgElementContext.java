@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.html.rendering.RenderingOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.IDeviceInformationService;
 import com.belvovio.editor.internal.c.a.pd.internal.layout10.Element2;
 import com.belvovio.editor.internal.c.a.pd.internal.handlers.ImageResourceHandler;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.render4.PropertyCache;
 import com.belvovio.editor.internal.c.a.pd.internal.render4.RenderContext2;
 

@@ -32,7 +32,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.layout10.Page2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout10.SvgElementRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.layout10.SvgNodeRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.layout10.SvgRenderBase;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.pathgeometry.SVGTreeWalker;
 import com.belvovio.editor.internal.c.a.pd.internal.render4.RenderContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;

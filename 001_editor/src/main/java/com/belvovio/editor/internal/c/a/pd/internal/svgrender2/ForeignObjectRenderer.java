@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.svgrender2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.html.rendering.GraphicContext;
 import com.belvovio.editor.internal.html.rendering.RenderDevice;
 import com.belvovio.editor.internal.html.rendering.RenderingOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.layout10.SvgNodeRenderer;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.pathgeometry.UnitConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.renderscope.RendererScope;
 import com.belvovio.editor.internal.c.a.pd.internal.svgcanvas.DrawingContext;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.svgrender2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.BitmapImage;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.html.MimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.html.Url;
@@ -21,7 +21,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.pathgeometry.BezierMath;
 import com.belvovio.editor.internal.c.a.pd.internal.pathgeometry.UnitConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.svgcanvas.DrawingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.svgrender.RenderContext2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 
 /**

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.pd.internal.swf;
 
 import com.belvovio.editor.internal.c.a.pd.internal.bitmapio.DitherPatterns;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.Bitmap2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing.Brush2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.GradientBrush;
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.HatchBrush2;
-import com.belvovio.editor.internal.c.a.pd.internal.layout24.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.SolidBrush2;
 
 public class BrushWriter extends TagWriterBase {

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.bitmapio.ImageFormatDetector
 import com.belvovio.editor.internal.c.a.pd.internal.format.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.textio.ConversionUtils2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.SystemException2;
+import com.belvovio.editor.internal.dotnet.System.SystemException2;
 
 public class ImageConverter {
     private ImageConverter() {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.swf;
 
-import com.belvovio.editor.internal.c.a.pd.internal.layout24.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.textio.ConversionUtils2;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.table;
 
-import com.belvovio.editor.internal.c.a.pd.internal.collections.GenericList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.document.LayoutBlock;
 import com.belvovio.editor.internal.pdf.internal.layout.TextFragment2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout.TableCell;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.table;
 
 import com.belvovio.editor.internal.c.a.pd.internal.borders.RowRecognizer;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.GenericList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.document.LayoutElement;
 import com.belvovio.editor.internal.pdf.internal.layout.PageLayout;
 import com.belvovio.editor.internal.c.a.pd.internal.layout22.TableRow;

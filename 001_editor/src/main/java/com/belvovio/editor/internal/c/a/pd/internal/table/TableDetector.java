@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.drawing.path.PolylineStyle;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing.SubPath;
 import com.belvovio.editor.internal.c.a.pd.internal.fontstyle.ArgbColor2;
 import com.belvovio.editor.internal.c.a.pd.internal.fontstyle.BorderStyle2;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.runtime.BaseObject;
 import com.belvovio.editor.internal.c.a.pd.internal.runtime.Context;
 import com.belvovio.editor.internal.c.a.pd.internal.runtime.PropertyBag;

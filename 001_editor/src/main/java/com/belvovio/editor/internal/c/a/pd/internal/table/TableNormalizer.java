@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.table;
 
 import com.belvovio.editor.internal.c.a.pd.internal.borders.BorderHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.GenericList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.fontstyle.ArgbColor2;
 import com.belvovio.editor.internal.pdf.internal.layout.TextFragment2;
 import com.belvovio.editor.internal.pdf.internal.layout.TextLine;

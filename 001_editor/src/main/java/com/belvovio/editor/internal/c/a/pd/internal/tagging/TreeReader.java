@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.dictionary.NumberNameTreeNod
 import com.belvovio.editor.internal.c.a.pd.internal.dictionary.StringNameTreeNode;
 import com.belvovio.editor.internal.c.a.pd.internal.tasks.AsyncWorkItem;
 import com.belvovio.editor.internal.c.a.pd.internal.tasks.TaskRunner;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineImageRef;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.GlyphProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfArray2;

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.tags2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.icc.IccStreamReader;
 import com.belvovio.editor.internal.c.a.pd.internal.icc2.InvalidTagException;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 
 /**
  * Reads an mBA tag whose optional elements are found through offsets stored in the header. Each

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.tags2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.color3.FloatUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.tex;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 
 class Box extends SizedBox {
     Box next;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.tex;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Locations are chained, each one more than the previous, so ActiveBase is 1 and ScaledBase is 46.

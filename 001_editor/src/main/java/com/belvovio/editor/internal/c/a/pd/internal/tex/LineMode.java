@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.tex;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * The values are 0, 1, 17 and 33 rather than consecutive numbers. The registered values must match

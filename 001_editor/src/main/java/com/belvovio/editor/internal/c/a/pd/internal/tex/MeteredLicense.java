@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.tex;
 
 import com.belvovio.editor.internal.c.a.pd.internal.metered.MeteredService;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 
 /**
  * Represents metered key.

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.tex;
 
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.KeywordTable;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.Point2;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumAttribute;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Single;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 /**

@@ -25,7 +25,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.sync.ObjectDictionary;
 import com.belvovio.editor.internal.c.a.pd.operators.SelectFont;
 import com.belvovio.editor.internal.c.a.pd.text.FontSubstitution;
 import com.belvovio.editor.internal.c.a.pd.text.FontSubstitutionHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 import java.util.logging.Level;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.text2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.util.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.runtime.BaseObject;
 import com.belvovio.editor.internal.c.a.pd.internal.runtime.Context;
 import com.belvovio.editor.internal.c.a.pd.internal.runtime.StringHelper;

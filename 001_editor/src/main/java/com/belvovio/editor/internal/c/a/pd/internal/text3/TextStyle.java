@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.text3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.fill.FillValue;
 import com.belvovio.editor.internal.c.a.pd.internal.fill.IntFillValue;
 import com.belvovio.editor.internal.c.a.pd.internal.model.GroupRecord;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.latexutils.LatexFonts;
 import com.belvovio.editor.internal.c.a.pd.internal.latexutils.LatexUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.layout20.Document2;
 import com.belvovio.editor.internal.math.latex.TextHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 
 public final class TextIndentEditor implements PropertyEditor
 {

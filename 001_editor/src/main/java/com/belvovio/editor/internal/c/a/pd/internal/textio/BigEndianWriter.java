@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.textio;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ClsCompliant;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
 Class for writing Primitive types to the stream in Big Endian order

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.textio;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections3.DestinationMap;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IDictionary2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 public class CollectionHelper {

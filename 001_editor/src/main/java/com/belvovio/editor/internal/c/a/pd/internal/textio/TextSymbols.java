@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.textio;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.CharHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 
 /**
 Contains list of text and font symbols.

@@ -2,12 +2,12 @@ package com.belvovio.editor.internal.c.a.pd.internal.textio;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Extent;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Point2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle3;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.Color2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 
 public class UnitConverter {

@@ -6,10 +6,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.blocks.TextSegmenter;
 import com.belvovio.editor.internal.c.a.pd.internal.bounds.BoundsNode;
 import com.belvovio.editor.internal.c.a.pd.internal.bounds.BoundsPart;
 import com.belvovio.editor.internal.c.a.pd.internal.bounds.BoundsSplitter;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
 import com.belvovio.editor.internal.foundation.rendering.Page2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.relations.ElementRelations;
 
 import java.util.Iterator;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.textlayout;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.ClipRegion;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 
 public class GlyphInfo {
     private int index;

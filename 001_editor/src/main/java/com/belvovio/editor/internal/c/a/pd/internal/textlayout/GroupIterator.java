@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.textlayout;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 
 /**
  * Splits a source sequence into consecutive runs of items that share the same list index.

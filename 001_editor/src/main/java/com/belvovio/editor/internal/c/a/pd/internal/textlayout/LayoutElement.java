@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.c.a.pd.internal.textlayout;
 
 import com.belvovio.editor.internal.c.a.pd.internal.apsconvert.EditorContext;
 import com.belvovio.editor.internal.c.a.pd.internal.collections3.ElementIterator;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.foundation.rendering.Page2;
 
 /**

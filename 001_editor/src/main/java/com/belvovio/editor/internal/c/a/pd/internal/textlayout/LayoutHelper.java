@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.textlayout;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.format.StyleConverter;
 import com.belvovio.editor.internal.foundation.rendering.ApsNode;

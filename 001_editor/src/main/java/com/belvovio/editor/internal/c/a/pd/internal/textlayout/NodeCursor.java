@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.textlayout;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Int32Helper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
+import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class NodeCursor {
 

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.textlayout2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.FontDescriptor;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringComparer2;
+import com.belvovio.editor.internal.dotnet.System.StringComparer2;
 
 import java.awt.Font;
 import java.util.Collection;

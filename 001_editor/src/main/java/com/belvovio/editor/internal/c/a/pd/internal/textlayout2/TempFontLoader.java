@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.c.a.pd.internal.textlayout2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FileStream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FontException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.PathUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Handle;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.Handle;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 import java.awt.Font;

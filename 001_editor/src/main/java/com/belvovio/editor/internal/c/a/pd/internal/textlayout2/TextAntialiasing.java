@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.textlayout2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Integer constants registered with EnumBase under display names so values and names convert both

@@ -2,12 +2,12 @@ package com.belvovio.editor.internal.c.a.pd.internal.textlayout2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.BasePaint;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Canvas;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Font2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PositionedTextOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.RenderOptions;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.ValueHolder;
 
 /**

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.textlayout2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Font2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Single;
+import com.belvovio.editor.internal.dotnet.System.Single;
 
 import java.awt.Graphics2D;
 import java.awt.Shape;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.textlayout3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.cidfont.DocumentHost;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes;
+import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.GenericWrapper;
 
 /**

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.cidfont.DocumentHost;
 import com.belvovio.editor.internal.c.a.pd.internal.fontdata.FontDescriptor;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PageObject;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontProgram;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.Matrix2;

@@ -31,7 +31,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.pathpaint.EOFillStroke2;
 import com.belvovio.editor.internal.c.a.pd.internal.pathpaint.Stroke2;
 import com.belvovio.editor.internal.c.a.pd.internal.pdfobjects.PdfObjectFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.streams.NumberFormatter;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 import java.util.logging.Logger;

@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.font.loader.SingleFontSearch
 import com.belvovio.editor.internal.c.a.pd.internal.font.loader.StyledFontLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics5.PathBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics5.PathShape;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.ContentOperator;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PageDictionary;

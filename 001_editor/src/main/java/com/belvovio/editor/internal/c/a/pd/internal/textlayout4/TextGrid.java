@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilde
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout3.TextSegment2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MimeWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 public class TextGrid {

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.textlayout6;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.textmodel.Paragraph2;
 import com.belvovio.editor.internal.c.a.pd.internal.textmodel.Run2;
 import com.belvovio.editor.internal.c.a.pd.internal.textmodel.TextNode;

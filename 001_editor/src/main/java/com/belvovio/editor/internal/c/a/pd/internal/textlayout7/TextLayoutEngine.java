@@ -9,14 +9,14 @@ import com.belvovio.editor.internal.c.a.pd.internal.layout24.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.FontMetrics2;
 import com.belvovio.editor.internal.c.a.pd.internal.font.SystemFontManager;
 import com.belvovio.editor.internal.c.a.pd.internal.document2.DocumentLoader;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.openxml.DocumentSource;
 import com.belvovio.editor.internal.c.a.pd.internal.records2.ChildRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.records2.EntryGroup;
 import com.belvovio.editor.internal.c.a.pd.internal.records2.FontRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.records2.SectionRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.BitConverter2;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.textmodel;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Enum-style class. Each constant must match its registered value, for example eastAsian is 1 and

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.textmodel;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Four inset values, stored as ints with no range check. Negative values are kept as given.

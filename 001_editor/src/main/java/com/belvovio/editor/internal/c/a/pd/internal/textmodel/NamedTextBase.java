@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.textmodel;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 /**
  * Base for named text entries with an order and a level. Both of these default to 0.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.textmodel;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Ids 0–13 for paragraph-level properties, each registered under a display name.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.textmodel;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Ids run densely from 0 to 25. RunPropertyDefaults binds exactly one default per id, so adding an

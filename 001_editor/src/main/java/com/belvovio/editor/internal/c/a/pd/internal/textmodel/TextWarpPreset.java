@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.textmodel;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Enum-style class: the int constants are the values in use, and the static block registers the

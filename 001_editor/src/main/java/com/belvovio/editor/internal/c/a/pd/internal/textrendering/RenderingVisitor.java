@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.document3.ApsFrame;
 import com.belvovio.editor.internal.c.a.pd.internal.document3.CurveShape2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging2.MatrixConverter;
 import com.belvovio.editor.internal.html.rendering.Renderer;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 
 /** 
  Обходчик структуры элементов для <see cref="T:Renderer"/> 

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.pd.internal.textrendering;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Text;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSPrimitiveValue;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSPrimitiveValue;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.UnitType;
 import com.belvovio.editor.internal.c.a.pd.internal.pathgeometry.AffineMatrix;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing2.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.document3.ApsGroup;
 import com.belvovio.editor.internal.c.a.pd.internal.fontparsing.FontFile;
 import com.belvovio.editor.internal.c.a.pd.internal.fontparsing.GlyphDefinition;
@@ -15,14 +15,14 @@ import com.belvovio.editor.internal.c.a.pd.internal.layout10.PageRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.svgrender.RenderContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.nodecontext.NodeRenderingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.geometryutils.RectangleHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.SizeF2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.KeywordTable;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IDictionary2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.CharExtensions;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.tga;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.RenderSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.header.ColorMapSpec;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.header.ImageSpec;
@@ -25,7 +25,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.developer.D
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.extension.ExtensionArea;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.data.PixelData;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.saving.ImageSaver;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette3;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataProvider;

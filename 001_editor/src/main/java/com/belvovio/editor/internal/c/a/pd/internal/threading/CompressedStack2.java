@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.pd.internal.threading;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.GlyphList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.IListView;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.diagnostics.Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization.CellStyleMap;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization7.ObjectSerializable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization7.PropertyBag;
-import com.belvovio.editor.internal.c.a.pd.internal.system.Attribute2;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 
 /**
  * A list of frames that serves as a ManagedThread's logical context.

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.pd.internal.threading;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cloning.CloneableBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.contexts.LogicalContext;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
-import com.belvovio.editor.internal.c.a.pd.internal.system.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 /**
  * Undoes one context-flow suppression. Kind 1 restores ExecutionContext flow and kind 2 restores

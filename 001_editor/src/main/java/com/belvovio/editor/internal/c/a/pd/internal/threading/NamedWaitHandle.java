@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.threading;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ApplicationException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 
 import java.util.HashMap;

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.threading;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.EnumMarker;
-import com.belvovio.editor.internal.c.a.pd.internal.system.Attribute2;
-import com.belvovio.editor.internal.c.a.pd.internal.system.EnumBase;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 @EnumMarker
 @Attribute2

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.pd.internal.threading;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Int64Holder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.reliability.ReliabilityContract;
-import com.belvovio.editor.internal.c.a.pd.internal.system.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;

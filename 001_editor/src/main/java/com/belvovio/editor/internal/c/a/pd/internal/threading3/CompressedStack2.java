@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.threading3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections.ListBase;
 import com.belvovio.editor.internal.c.a.pd.internal.collections3.ListBuilder;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MarkerAttribute;
 import com.belvovio.editor.internal.c.a.pd.internal.security4.SecurityFrame2;

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.threading3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.memory.Segment;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DateTimeOffset2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Handle;
+import com.belvovio.editor.internal.dotnet.System.Handle;
 
 import java.util.HashMap;
 import java.util.concurrent.ScheduledFuture;

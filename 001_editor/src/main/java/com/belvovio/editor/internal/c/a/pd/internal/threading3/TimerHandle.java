@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.threading3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Handle;
+import com.belvovio.editor.internal.dotnet.System.Handle;
 
 import java.util.concurrent.ScheduledFuture;
 

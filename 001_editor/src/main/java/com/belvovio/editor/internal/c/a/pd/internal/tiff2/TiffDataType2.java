@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.tiff2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.detectors.FormatDetectors;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.SubDataTag;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics2.ArrayHelper2;
@@ -20,7 +20,7 @@ import com.belvovio.editor.internal.pd.internal.tiffvalue.UnsupportedTypeTag;
 import com.belvovio.editor.internal.c.a.pd.internal.factory.InstanceRegistry;
 import com.belvovio.editor.internal.c.a.pd.internal.reader.DataReader;
 import com.belvovio.editor.internal.c.a.pd.internal.reader.DataWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Abstract base for TIFF tag entries.

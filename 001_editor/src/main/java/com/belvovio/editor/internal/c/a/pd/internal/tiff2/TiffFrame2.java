@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.tiff2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff.TiffRowCodec;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff.TiffRasterImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff.TiffCodecFactory;
@@ -26,7 +26,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Bit
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.RasterImageWrapper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.AlphaBlendFilter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.GraphicsPainter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.DisposableObject2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RowSink;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette3;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.tiff3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * The constants are plain ints, not a Java enum; PAGES is 0, the same as an unset int field.

@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.c.a.pd.internal.tiff4;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing6.Geometry;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Int32Helper;
+import com.belvovio.editor.internal.dotnet.System.Array2;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.LongFormatter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.exceptions.ImageDataExceptio
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.TiffWriteException;
 import com.belvovio.editor.internal.c.a.pd.internal.streams.BitStreamWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imagesource.ImageSourceRegistry;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.tiffenums.TiffDataTypes;
 import com.belvovio.editor.internal.c.a.pd.internal.tiffenums.TiffTags;
 import com.belvovio.editor.internal.tiff.value2.TagEntry;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.tiff4;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.imagecodec.CcittFaxCodec;
 import com.belvovio.editor.internal.c.a.pd.internal.imagecodec.DeflateCodec;
@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imagecodec.DirectStripWriter
 import com.belvovio.editor.internal.c.a.pd.internal.imagecodec.LazyStripEncoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imagecodec.PackBitsCodec;
 import com.belvovio.editor.internal.c.a.pd.internal.imagecodec.PredictorStripWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.tiffenums.TiffCompressions;
 import com.belvovio.editor.internal.c.a.pd.internal.tiffoptions.TiffOptions2;
 import com.belvovio.editor.internal.tiff.value2.ShortField;

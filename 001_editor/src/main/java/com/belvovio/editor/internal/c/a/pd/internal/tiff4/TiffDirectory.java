@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.c.a.pd.internal.tiff4;
 
 import com.belvovio.editor.internal.c.a.pd.internal.writers.BigEndianWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.writers.BitStreamWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.tiffoptions.TiffOptions2;
 import com.belvovio.editor.internal.tiff.value2.TagEntry;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException3;
 

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.tiff5;
 
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.BinaryReader2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Copies the raw strip bytes of a TIFF image from stream to output, in strip order, without

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.tiff5;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 
 /**
  * One 12-byte IFD entry: 2-byte tag, 2-byte type, 4-byte count, 4-byte value or offset. Fields

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.tiff5;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * These are indices, not TIFF tag numbers; TiffIfdEntry.getTagIndex does the mapping, and

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.tiffoptions;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing6.ImageOptionsBase2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Provides color management options.

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing6.ImageOptionsBase2;
 import com.belvovio.editor.internal.c.a.pd.internal.exif2.TiffFrame2;
 import com.belvovio.editor.internal.c.a.pd.internal.jpeg2.JfifHeader;
 import com.belvovio.editor.internal.c.a.pd.internal.jpegtables.ImageStreamAdapter;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
 
 /**
  * Jpeg options.

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.tiffoptions;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing6.ImageOptionsBase2;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.ImageDataException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Specifies the image format and color options to use when saving a PNG image.

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.tikz;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing4.TikzColor;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
-import com.belvovio.editor.internal.c.a.pd.internal.l63v.LatexUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Single;
+import com.belvovio.editor.internal.c.a.pd.internal.latex.LatexUtils;
+import com.belvovio.editor.internal.dotnet.System.Single;
 
 public class TikzColorWriter
 {

@@ -4,9 +4,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.encryption2.ContentInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.timestamp2.TimeStampToken;
 import com.belvovio.editor.internal.c.a.pd.internal.timestamp2.TimeStampTokenInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.timestamp2.ByteArrayUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 
 import java.math.BigInteger;
 

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.timestampasn1.MarkupRule;
 import com.belvovio.editor.internal.c.a.pd.internal.timestampasn1.TstInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.encryption2.Asn1Object;
 import com.belvovio.editor.internal.c.a.pd.internal.x509.GeneralName;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 import java.math.BigInteger;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.timestamp2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.SystemException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
 
 /**
  * The error code is -1 when only a message is given, the supplied value with hrResult, and 0 with

@@ -5,9 +5,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.names.GeneralName;
 import com.belvovio.editor.internal.c.a.pd.internal.timestamp2.TspException;
 import com.belvovio.editor.internal.c.a.pd.internal.certificates.Certificate2;
 import com.belvovio.editor.internal.c.a.pd.internal.x509.Extension;
-import com.belvovio.editor.internal.c.a.pd.internal.x509.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Int32Helper;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 
 /**
  * Holds the fields of a timestamp token's info structure.

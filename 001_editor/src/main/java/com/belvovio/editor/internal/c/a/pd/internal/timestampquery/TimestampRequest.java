@@ -3,11 +3,11 @@ package com.belvovio.editor.internal.c.a.pd.internal.timestampquery;
 import com.belvovio.editor.internal.c.a.pd.internal.timestamp2.TspException;
 import com.belvovio.editor.internal.c.a.pd.internal.timestamprequest.TimestampRequestCore;
 import com.belvovio.editor.internal.c.a.pd.internal.x509.Extension;
-import com.belvovio.editor.internal.c.a.pd.internal.x509.ObjectList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Int32Helper;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 

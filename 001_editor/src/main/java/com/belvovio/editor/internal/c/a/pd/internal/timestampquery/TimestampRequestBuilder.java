@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.encryption2.Asn1Object;
 import com.belvovio.editor.internal.c.a.pd.internal.asn1.OidEncoder;
 import com.belvovio.editor.internal.c.a.pd.internal.timestamprequest.TimestampRequestCore;
 import com.belvovio.editor.internal.c.a.pd.internal.certificates.Certificate2;
-import com.belvovio.editor.internal.c.a.pd.internal.x509.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.timestampasn1.MessageImprint;
 
 import java.math.BigInteger;

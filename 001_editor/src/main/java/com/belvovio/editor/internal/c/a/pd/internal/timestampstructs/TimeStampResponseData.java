@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.timestampstructs;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Int32Helper;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 
 import java.math.BigInteger;
 

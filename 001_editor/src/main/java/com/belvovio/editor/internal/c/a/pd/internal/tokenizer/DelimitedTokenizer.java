@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.inline.Token;
 import com.belvovio.editor.internal.c.a.pd.internal.inline.TokenFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.tokens2.CharStream;
 import com.belvovio.editor.internal.c.a.pd.internal.chars.AsciiCharClass;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 /**
  * Tokenizer for autolinks. Bare links lose trailing punctuation,

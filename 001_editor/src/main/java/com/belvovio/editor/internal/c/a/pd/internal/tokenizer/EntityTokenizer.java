@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.inline.TokenFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.tokens2.CharStream;
 import com.belvovio.editor.internal.c.a.pd.internal.parsing3.TextEscape;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.pd.internal.html.EntityNames;
 
 /**

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.tokens2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.Func;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException2;
 
 /**
  * Pull-based: hasNext fetches and stores the next node, and next returns it without advancing.

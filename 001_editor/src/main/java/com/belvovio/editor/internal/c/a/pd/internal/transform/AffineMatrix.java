@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.transform;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.color3.FloatUtil;
 
 /**

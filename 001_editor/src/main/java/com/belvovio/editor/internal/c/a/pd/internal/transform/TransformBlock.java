@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.transform;
 
 import com.belvovio.editor.internal.c.a.pd.internal.icc.IccStreamReader;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.color3.FloatUtil;
 
 /**

@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.cssresolve.PropertyResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.values.FunctionValue;
 import com.belvovio.editor.internal.c.a.pd.internal.values.LengthValue;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 

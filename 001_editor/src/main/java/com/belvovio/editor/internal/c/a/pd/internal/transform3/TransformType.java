@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.transform3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Transform kinds as plain int constants, not a Java enum. TransformList.toTypeIndex must return

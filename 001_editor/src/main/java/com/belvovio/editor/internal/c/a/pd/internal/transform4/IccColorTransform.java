@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.pd.internal.transform4;
 
 import com.belvovio.editor.internal.c.a.pd.internal.color.ColorConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.color.ColorTransform;
+import com.belvovio.editor.internal.c.a.pd.internal.color3.ColorTransform;
 import com.belvovio.editor.internal.c.a.pd.internal.color3.FloatUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.IccException;
 import com.belvovio.editor.internal.c.a.pd.internal.icc.IccProfile;
 import com.belvovio.editor.internal.c.a.pd.internal.options.TransformForm;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException2;
 
 /**
  * Black point detection based on an ICC profile and a transform form.

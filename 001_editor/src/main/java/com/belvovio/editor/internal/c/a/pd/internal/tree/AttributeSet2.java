@@ -3,10 +3,10 @@ package com.belvovio.editor.internal.c.a.pd.internal.tree;
 import com.belvovio.editor.internal.c.a.pd.internal.attributes.AttributeName;
 import com.belvovio.editor.internal.c.a.pd.internal.attributes.Bookmark;
 import com.belvovio.editor.internal.c.a.pd.internal.lang.TypeCheck;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.KeyValuePair;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.c.a.pd.internal.tree;
 
 import com.belvovio.editor.internal.c.a.pd.internal.lang.TypeCheck;
 import com.belvovio.editor.internal.c.a.pd.internal.layout14.Destination;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l10l;
 import com.belvovio.editor.internal.c.a.pd.internal.outline.Outline;
 import com.belvovio.editor.internal.c.a.pd.internal.outline.OutlineItem;

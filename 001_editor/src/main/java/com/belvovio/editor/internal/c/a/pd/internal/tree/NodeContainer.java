@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.tree;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public class NodeContainer extends ApsFrameNode {
 

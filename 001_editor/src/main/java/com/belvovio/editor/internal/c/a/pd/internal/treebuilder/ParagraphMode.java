@@ -7,7 +7,7 @@ import static com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.TagName;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes;
+import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 import com.belvovio.editor.internal.html.parser.tree.HtmlTreeBuilder;
 import com.belvovio.editor.internal.html.parser.tree.Token;
 

@@ -3,11 +3,11 @@ package com.belvovio.editor.internal.c.a.pd.internal.typeregistry;
 import com.belvovio.editor.internal.c.a.pd.internal.ast.ValueKind;
 import com.belvovio.editor.internal.c.a.pd.internal.ast.ValueSource;
 import com.belvovio.editor.internal.c.a.pd.internal.collections3.Hashtable2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.operators.OperatorNames;
 import com.belvovio.editor.internal.c.a.pd.internal.operators.ValueSourceHandler;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeType;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ThreadStatic;
 
 public abstract class TypeMapper {

@@ -2,13 +2,13 @@ package com.belvovio.editor.internal.c.a.pd.internal.uri;
 
 import com.belvovio.editor.internal.c.a.pd.internal.chars.AsciiCharClass;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.tasks.AsyncWorkItem;
 import com.belvovio.editor.internal.c.a.pd.internal.tasks.TaskRunner;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Action;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.CharHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MulticastDelegate2;
 

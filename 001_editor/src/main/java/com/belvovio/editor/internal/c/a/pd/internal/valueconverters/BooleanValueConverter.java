@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.valueconverters;
 import com.belvovio.editor.internal.c.a.pd.internal.conversion.ValueBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.conversion.ValueConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.IBrowsingContext;
-import com.belvovio.editor.internal.c.a.pd.internal.values.BooleanValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.descriptors.BooleanValue;
 import com.belvovio.editor.internal.c.a.pd.internal.tokens.PathSegmentList;
 import com.belvovio.editor.internal.c.a.pd.internal.segmentcursor.SegmentCursor;
 import com.belvovio.editor.internal.c.a.pd.internal.svgpath.PathDataParser;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.paths.SVGPathSe
 import com.belvovio.editor.internal.c.a.pd.internal.conversion.ValueBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.conversion.ValueConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.valuebuilders.PathSegListValue;
-import com.belvovio.editor.internal.c.a.pd.internal.segmentreaders.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.segmentreaders.MarkupRule;
 import com.belvovio.editor.internal.c.a.pd.internal.segmentreaders.PathSegmentReader;
 import com.belvovio.editor.internal.c.a.pd.internal.segmentreaders.SegmentReaderForToken4;

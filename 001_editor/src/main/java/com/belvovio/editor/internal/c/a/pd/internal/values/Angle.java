@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.pd.internal.values;
 
 import com.belvovio.editor.internal.c.a.pd.internal.textio.UnitConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DoubleHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes;
+import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 
 /**
  * Degrees are kept exactly as given to the constructors; only fromDegrees normalizes them.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.values;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.SystemException2;
+import com.belvovio.editor.internal.dotnet.System.SystemException2;
 
 import java.util.LinkedList;
 import java.util.List;

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.values4;
 
 import com.belvovio.editor.internal.c.a.pd.internal.extraction.ValueSource;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.io.InputStream;
 

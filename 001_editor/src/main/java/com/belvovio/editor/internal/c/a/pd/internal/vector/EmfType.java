@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.vector;
 
-import com.belvovio.editor.internal.c.a.pd.internal.system.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 public final class EmfType extends EnumBase {
 	public static final int Auto = 0;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.resourceevent.ResourceEvent2;
 import com.belvovio.editor.internal.c.a.pd.internal.xmlnodes.PrefixedAttributes;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xmpversions.VersionKeys;
-import com.belvovio.editor.internal.imaging.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 import java.util.Date;
 

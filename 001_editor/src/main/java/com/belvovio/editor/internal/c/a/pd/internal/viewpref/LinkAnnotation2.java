@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.actions.IndexedDestinationAc
 import com.belvovio.editor.internal.c.a.pd.internal.actions.NamedDestinationAction;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IDictionary2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Class representing pdf link annotation.

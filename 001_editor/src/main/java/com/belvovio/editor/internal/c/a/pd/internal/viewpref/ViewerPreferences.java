@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.viewpref;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
 
 /**
  * Every entry is optional. write skips values still at their defaults, so an untouched instance

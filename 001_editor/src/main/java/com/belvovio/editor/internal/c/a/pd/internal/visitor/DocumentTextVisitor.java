@@ -15,13 +15,13 @@ import com.belvovio.editor.internal.c.a.pd.internal.domserialization.Serializati
 import com.belvovio.editor.internal.c.a.pd.internal.markup.DelegatingWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.markup.MarkupSerializer;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes;
+import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.SubtractiveRandom;
+import com.belvovio.editor.internal.dotnet.System.SubtractiveRandom;
 
 /**
  * Writes text nodes through this writer. It overwrites the start of chosen text nodes that are at

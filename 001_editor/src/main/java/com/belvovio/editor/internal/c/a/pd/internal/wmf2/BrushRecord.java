@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.wmf2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.PatternStyle;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.BasePaint;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PositionedTextOptions;
 import java.awt.Color;
 import java.io.IOException;

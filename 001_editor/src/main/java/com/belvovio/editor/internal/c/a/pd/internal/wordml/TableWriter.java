@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.core.ValueConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.layout22.Column;
 import com.belvovio.editor.internal.c.a.pd.internal.layout22.Section2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout22.TableCell;
-import com.belvovio.editor.internal.c.a.pd.internal.util.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.util.XmlBuffer;
 
 /**

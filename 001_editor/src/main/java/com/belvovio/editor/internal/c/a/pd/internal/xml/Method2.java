@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.xml;
 import com.belvovio.editor.internal.c.a.pd.internal.buffer.ElementEnumerator;
 import com.belvovio.editor.internal.c.a.pd.internal.buffer.ListCursor;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.sax.AttributesImpl;
 import com.belvovio.editor.internal.c.a.pd.internal.sax.XmlWriter;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.buffer.ListCursor;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.sax.AttributesImpl;
 import com.belvovio.editor.internal.c.a.pd.internal.sax.XmlWriter;
 

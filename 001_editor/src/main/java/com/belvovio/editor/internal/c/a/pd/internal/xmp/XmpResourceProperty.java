@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlAttribute2;
 import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlElement2;
 import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlNode2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.regex.RegexUtil;
 
 /// Resource field.

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.xmp2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.DictionaryEntry2;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ValueComparable;
-import com.belvovio.editor.internal.imaging.internal.encoding.TextBuilder2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.util.Iterator;
 

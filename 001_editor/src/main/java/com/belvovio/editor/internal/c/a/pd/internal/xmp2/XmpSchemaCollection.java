@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.xmp2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Keeps schemas in insertion order. add accepts duplicates and null, and deepClone carries null

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.xobject;
 
-import com.belvovio.editor.internal.c.a.pd.internal.dictionary.BoundingBox;
+import com.belvovio.editor.internal.c.a.pd.internal.cidfont.BoundingBox;
 import com.belvovio.editor.internal.c.a.pd.internal.dictionary.PdfDate;
 import com.belvovio.editor.internal.c.a.pd.internal.content.ResourceSource;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.ContentStream;
@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfName;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.editor.internal.c.a.pd.internal.pdfobjects.PdfObjectFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 
 public class FormXObject extends AbstractXObject implements MarkupRule
 {

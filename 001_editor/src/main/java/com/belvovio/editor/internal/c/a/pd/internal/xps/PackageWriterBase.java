@@ -8,11 +8,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.font.FontSource2;
 import com.belvovio.editor.internal.c.a.pd.internal.font.FontSubset;
 import com.belvovio.editor.internal.c.a.pd.internal.format.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.textio.ConversionUtils2;
-import com.belvovio.editor.internal.c.a.pd.internal.textio.Dictionary2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.textio.Relationship;
 import com.belvovio.editor.internal.c.a.pd.internal.textio.TextSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.textio.UriUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri2;
 

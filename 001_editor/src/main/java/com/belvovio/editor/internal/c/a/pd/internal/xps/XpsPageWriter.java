@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.c.a.pd.internal.xps;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.c.a.pd.internal.format.RasterImage;
 import com.belvovio.editor.internal.c.a.pd.internal.format.ValueFormatter;
-import com.belvovio.editor.internal.c.a.pd.internal.graphics.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.FontMetrics;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.Matrix;
 import com.belvovio.editor.internal.c.a.pd.internal.textio.ConversionUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.textio.UriUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.foundation.rendering.BoundsVisitor;
 import com.belvovio.editor.internal.foundation.rendering.Canvas;

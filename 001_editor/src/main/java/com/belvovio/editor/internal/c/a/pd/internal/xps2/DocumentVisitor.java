@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.foundation.rendering.ImageNode;
 import com.belvovio.editor.internal.foundation.rendering.Page2;
 import com.belvovio.editor.internal.foundation.rendering.PathObject;
 import com.belvovio.editor.internal.c.a.pd.internal.textio.TextSettings;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Visitor that streams an APS tree into a fixed document. Every callback except page start/end and

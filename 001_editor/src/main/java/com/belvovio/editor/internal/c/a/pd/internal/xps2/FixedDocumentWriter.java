@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.textio.TextSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.xps.LinkTarget;
 import com.belvovio.editor.internal.c.a.pd.internal.xps.XpsPageWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Writes FixedDocument XML to the output stream. Fonts and resources are collected in a

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.xref;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Integer flags for XrefEntry.getFree. The registered names N and F match the "n" and "f" markers

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.xslfo2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.GenericWrapper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes;
+import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 
 /**
  * Three coordinate pairs. Equality compares all six floats with ==, so a NaN field makes two

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.xslfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.decorators.ElementNode;
 import com.belvovio.editor.internal.c.a.pd.internal.decorators.NodeDecorator;
 import com.belvovio.editor.internal.c.a.pd.internal.layout.LayoutItem;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.cssresolve.PropertyResolver;
 
 /**

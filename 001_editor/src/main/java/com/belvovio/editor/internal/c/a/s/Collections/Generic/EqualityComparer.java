@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.Collections.Generic;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.Attribute2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEqualityComparer;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 
 /**
  * Provides a base class for implementations of the {@link IGenericEqualityComparer} interface.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.accessors;
 
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.nodes.NativeRunRef;
 import com.belvovio.editor.internal.c.a.s.internal.Reference.FrameTypeKind;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

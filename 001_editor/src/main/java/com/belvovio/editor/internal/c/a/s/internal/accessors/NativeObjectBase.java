@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.s.internal.accessors;
 
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.nodes.NativeLengthValue;
 import com.belvovio.editor.internal.c.a.s.internal.font2.EncodingTable;
 import com.belvovio.editor.internal.css.internal.values.Token;
-import com.belvovio.editor.internal.c.a.s.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 /// <summary>
 /// Base class for accessors that read values from an underlying table by numeric identifiers.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.allocation;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 
 class ExactMaxAllowedAllocator implements Allocator {
 

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.s.internal.geometry.NodeVisitor;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.PageContent;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.ParagraphElement2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.geometry.BezierCurve;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.PathGeometry;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  Class that builds Bezier approximations of quarter arcs using predefined lookup tables.

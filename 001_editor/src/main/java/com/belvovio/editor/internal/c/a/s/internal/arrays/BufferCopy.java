@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.c.a.s.internal.arrays;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.AccessViolationException;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.s.exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.s.internal.arraysegment.Segment;
 import com.belvovio.editor.internal.c.a.s.internal.arraysegment.TypedArraySegment;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayBlockCopy;

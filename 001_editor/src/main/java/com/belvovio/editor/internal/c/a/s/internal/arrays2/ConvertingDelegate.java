@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.arrays2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.PropertyBase;
 import com.belvovio.editor.internal.c.a.s.internal.delegates.UnaryDelegate;
 import com.belvovio.editor.internal.c.a.s.ms.System.AsyncDelegate2;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
  * Passes an argument through converter and hands the result to target.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.arraysegment;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 import java.lang.ref.WeakReference;
 import java.math.BigInteger;

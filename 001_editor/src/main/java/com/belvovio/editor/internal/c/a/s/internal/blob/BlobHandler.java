@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.blob;
 
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 /**
  * Handle of the blob storage.

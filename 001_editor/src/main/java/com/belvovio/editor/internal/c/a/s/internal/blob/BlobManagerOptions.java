@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.blob;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 /**
  * Blob manager options.

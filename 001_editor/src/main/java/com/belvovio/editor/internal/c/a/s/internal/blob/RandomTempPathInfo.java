@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.blob;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.io2.NameDecoder;
 import com.belvovio.editor.internal.io2.PlatformInfo;
 import com.belvovio.editor.internal.c.a.s.ms.System.EffectContext;

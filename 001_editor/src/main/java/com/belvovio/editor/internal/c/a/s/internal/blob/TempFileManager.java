@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.blob;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 /**
  * Interface to manage the creation, storage and deletion of temporary files for a blob.

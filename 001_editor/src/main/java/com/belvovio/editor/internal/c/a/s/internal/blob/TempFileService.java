@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.s.internal.blob;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.io2.FileHelper;
 import com.belvovio.editor.internal.io2.FileStream2;
 import com.belvovio.editor.internal.io2.NameDecoder;
 import com.belvovio.editor.internal.io2.PlatformInfo;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.EffectContext;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.s.internal.borders.FontKey;
 import com.belvovio.editor.internal.c.a.s.internal.borders.LayoutSpacing;
 import com.belvovio.editor.internal.c.a.s.internal.borders.ListInfo;
 import com.belvovio.editor.internal.c.a.s.internal.borders.ParagraphFormat;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.markup.CharacterValue;
 import com.belvovio.editor.internal.c.a.s.internal.markup.FoElement;
 import com.belvovio.editor.internal.c.a.s.internal.markup.FoNode;

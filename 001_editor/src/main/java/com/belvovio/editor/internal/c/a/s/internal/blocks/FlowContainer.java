@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.borders.FontNamePair;
 import com.belvovio.editor.internal.c.a.s.internal.borders.LayoutSpacing;
 import com.belvovio.editor.internal.c.a.s.internal.borders.ListParams;
 import com.belvovio.editor.internal.c.a.s.internal.borders.ObjectParams;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.markup.ElementNodeBase;
 import com.belvovio.editor.internal.c.a.s.internal.markup.FoNode;
 import com.belvovio.editor.internal.c.a.s.internal.markup.StyledNode;

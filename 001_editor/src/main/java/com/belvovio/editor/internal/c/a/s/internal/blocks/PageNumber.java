@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.borders.FontKey;
 import com.belvovio.editor.internal.c.a.s.internal.borders.FontNamePair;
 import com.belvovio.editor.internal.c.a.s.internal.borders.ListInfo;
 import com.belvovio.editor.internal.c.a.s.internal.borders.ObjectParams;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.graphics.model.Block;
 import com.belvovio.editor.internal.layout.values.ExtendedSizeProperties;
 import com.belvovio.editor.internal.c.a.s.internal.markup.FoElement;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.borders;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.markup.FoElement;
 import com.belvovio.editor.internal.c.a.s.internal.markup.StyledNode;
-import com.belvovio.editor.internal.c.a.s.ms.System.CharHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 
 public class CharToken extends CssValue
 {

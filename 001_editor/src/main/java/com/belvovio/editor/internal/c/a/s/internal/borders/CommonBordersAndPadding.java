@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.s.internal.borders;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.s.exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.s.ms.System.Base64Converter;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.Int32;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.Nullable;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
+import com.belvovio.editor.internal.globalization.MathHelper;
+import com.belvovio.editor.internal.dotnet.System2.Nullable;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
@@ -501,7 +501,7 @@ public class CommonBordersAndPadding {
 
         @Override
         public String toString() {
-            com.belvovio.editor.internal.presentation.text.TextBuilder2 tb = new com.belvovio.editor.internal.presentation.text.TextBuilder2("BorderInfo");
+            com.belvovio.editor.internal.encoding.TextBuilder2 tb = new com.belvovio.editor.internal.encoding.TextBuilder2("BorderInfo");
             tb.append(" {");
             tb.appendInt(style);
             tb.append(", ");

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.s.internal.borders;
 
-import com.belvovio.editor.internal.core.api.engine.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.core.api.engine.internal.graphics.RenderMode;
 import com.belvovio.editor.internal.layout.values.ExtendedSizeProperties;
 import com.belvovio.editor.internal.layout.values.SizeProperties;
 import com.belvovio.editor.internal.core.api.engine.internal.resources.ResourceContext;
-import com.belvovio.editor.internal.core.api.engine.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public abstract class CssValue {
 

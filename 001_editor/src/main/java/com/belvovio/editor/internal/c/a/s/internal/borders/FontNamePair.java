@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.borders;
 
 import com.belvovio.editor.internal.c.a.s.internal.markup.StyledNode;
-import com.belvovio.editor.internal.core.api.engine.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class FontNamePair {
     private static final FontNamePair EMPTY = new FontNamePair(null, null);

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.layout.values.LengthLookup;
 import com.belvovio.editor.internal.c.a.s.internal.markup.FoElement;
 import com.belvovio.editor.internal.c.a.s.internal.markup.StyledNode;
 import com.belvovio.editor.internal.text.util.Equality;
-import com.belvovio.editor.internal.core.api.engine.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * A min/max/opt triple stored under the slot keys 3072, 3584 and 2560. Conflicts between the parts

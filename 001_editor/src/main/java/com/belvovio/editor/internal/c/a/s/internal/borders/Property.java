@@ -11,8 +11,8 @@ import com.belvovio.editor.internal.layout.values.ContentSource;
 import com.belvovio.editor.internal.c.a.s.internal.values.IndexedValueMapping;
 import com.belvovio.editor.internal.c.a.s.internal.values.ValueMapping;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectExtensions;
-import com.belvovio.editor.internal.c.a.s.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 /**
  * Base of style properties. resolveValue looks for a value in the provider, the node's local

@@ -4,10 +4,10 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.errors.ResolveException;
 import com.belvovio.editor.internal.layout.values.BaseLength;
 import com.belvovio.editor.internal.layout.values.LengthLookup;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.text.util.Equality;
-import com.belvovio.editor.internal.c.a.s.ms.System.DoubleUtils;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.layout.values.SizeProperties;
 import com.belvovio.editor.internal.c.a.s.internal.markup.FoElement;
 import com.belvovio.editor.internal.c.a.s.internal.markup.StyledNode;
 import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
-import com.belvovio.editor.internal.core.api.engine.ms.System.DoubleUtils;
+import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
 
 /**
  * Reparses inherited text against the current node, marks every parsed value with fixed keywords,

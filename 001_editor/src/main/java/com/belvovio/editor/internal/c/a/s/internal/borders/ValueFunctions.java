@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.borders;
 
-import com.belvovio.editor.internal.core.api.engine.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.layout.values.BaseLength;
 import com.belvovio.editor.internal.layout.values.LengthLookup;
 import com.belvovio.editor.internal.c.a.s.internal.markup.FoElement;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.brush;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.core.lib.runtime.internal.colorspace.ColorSpace2;
 import com.belvovio.editor.internal.c.a.s.internal.colorspace.ColorValue;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.CosName;

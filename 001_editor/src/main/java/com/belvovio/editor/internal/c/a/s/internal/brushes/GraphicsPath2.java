@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.s.internal.brushes;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.exceptions.InvalidEnumArgumentException;
-import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
-import com.belvovio.editor.internal.c.a.s.exceptions.NullReferenceException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceException;
 import com.belvovio.editor.internal.c.a.s.exceptions.OutOfMemoryException;
 import com.belvovio.editor.internal.drawing5.FontUtils;
 import com.belvovio.editor.internal.c.a.s.internal.fonts.FontFallback;
@@ -13,11 +13,11 @@ import com.belvovio.editor.internal.c.a.s.internal.graphics.PathBase;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.Pen2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PlatformFontFamily;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.StringFormat2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Vector2;
+import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
 import com.belvovio.editor.internal.c.a.s.internal.pathrendering.PathRenderer;
 import com.belvovio.editor.internal.c.a.s.internal.shapes5.EllipseShape2;
 import com.belvovio.editor.internal.c.a.s.internal.textlayout.LayoutLine;

@@ -2,12 +2,12 @@ package com.belvovio.editor.internal.c.a.s.internal.brushes;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.s.exceptions.InvalidEnumArgumentException;
-import com.belvovio.editor.internal.c.a.s.exceptions.NullReferenceException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceException;
 import com.belvovio.editor.internal.c.a.s.exceptions.OutOfMemoryException;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.TransformablePaint;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.cache;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.EnumFormatter;
+import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 
 /**
  * Holds a raw CacheMode value; toString formats it through the CacheMode constant table.

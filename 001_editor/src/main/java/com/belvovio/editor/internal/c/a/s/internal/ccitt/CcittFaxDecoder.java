@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.s.internal.ccitt;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.s.exceptions.OutOfMemoryException;
-import com.belvovio.editor.internal.imaging.ported.shared.ms.System.Int32;
-import com.belvovio.editor.internal.imaging.ported.shared.ms.System.StringHelper;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class CcittFaxDecoder extends com.belvovio.editor.internal.c.a.s.internal.imaging4.TiffStripImage {
 

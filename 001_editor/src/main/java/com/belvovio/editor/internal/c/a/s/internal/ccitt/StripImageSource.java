@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.s.internal.ccitt;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryReader2;
 import com.belvovio.editor.internal.c.a.s.internal.codec.HuffmanTable;
 import com.belvovio.editor.internal.c.a.s.internal.codec.MarkerWriter;
 import com.belvovio.editor.internal.c.a.s.internal.codec.QuantTable;
 import com.belvovio.editor.internal.c.a.s.internal.decoding.DecodeOptions;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Vector2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
 import com.belvovio.editor.internal.c.a.s.internal.imaging4.TiffStripImage;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.c.a.s.internal.jpeg.JpegTables;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.ccitt;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.s.exceptions.OutOfMemoryException;
 import com.belvovio.editor.internal.c.a.s.internal.allocation.AllocatorFactory;
 import com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryReader2;
@@ -9,9 +9,9 @@ import com.belvovio.editor.internal.c.a.s.internal.chunks.BitCoder;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.ValueSource;
 import com.belvovio.editor.internal.components.imaging.core.internal.errors.IndexException;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Vector2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
 import com.belvovio.editor.internal.c.a.s.internal.imaging4.BufferFiller;
 import com.belvovio.editor.internal.c.a.s.internal.imaging4.TiffStripImage;
 import com.belvovio.editor.internal.components.imaging.core.internal.loading.ImageOptions;
@@ -28,10 +28,10 @@ import com.belvovio.editor.internal.c.a.s.internal.tiling.TiledImageRenderer;
 import com.belvovio.editor.internal.components.imaging.core.internal.upsampling.ConversionHelper;
 import com.belvovio.editor.internal.components.imaging.core.internal.upsampling.RowConverter;
 import com.belvovio.editor.internal.components.imaging.core.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.components.imaging.core.ms.System.Int32;
-import com.belvovio.editor.internal.components.imaging.core.ms.System.MathHelper;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
+import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.components.imaging.core.ms.System.Predicate2;
-import com.belvovio.editor.internal.components.imaging.core.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Base class, which implements decoding functionality from TIFF file formats.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.cfb;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.CharHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 
 /**
  * Compound File Binary directory entry.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.clipops;
 
 import com.belvovio.editor.internal.c.a.s.internal.brushes.Matrix2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.ClipRegion;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.graphicsops.DeviceContext;
 import com.belvovio.editor.internal.c.a.s.internal.graphicsops.StateOperator;
 import com.belvovio.editor.internal.metafile.records9.ClipRecord;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.brushes.Matrix2;
 import com.belvovio.editor.internal.c.a.s.internal.emfplusrecords.EmfPlusRecord;
 import com.belvovio.editor.internal.emfplus.records.SetClipRegionRecord;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.ClipRegion;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.c.a.s.internal.graphicsobjects.GraphicsContext;
 import com.belvovio.editor.internal.c.a.s.internal.graphicsobjects.MetafileRecord;
 

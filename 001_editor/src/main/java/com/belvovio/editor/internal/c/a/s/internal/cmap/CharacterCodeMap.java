@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfString;
 import com.belvovio.editor.internal.c.a.s.internal.text.Encoding;
 import com.belvovio.editor.internal.presentation.text.TextEncoding;
 import com.belvovio.editor.internal.c.a.s.internal.utils.Operators;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.s.internal.codec;
 
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.jpeg4.IntMath;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * Drives line-by-line encoding: it keeps two padded lines per component, builds a gradient context

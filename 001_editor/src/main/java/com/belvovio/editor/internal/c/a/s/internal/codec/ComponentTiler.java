@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.codec;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.jpeg4.IntMath;
 
 public class ComponentTiler {

@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.s.internal.codec;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.pixels3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.s.internal.jpeg4.IntMath;
 import com.belvovio.editor.internal.c.a.s.internal.jpeg4.JpegMarker;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.xmperrors.XmpException2;
 import com.belvovio.editor.internal.c.a.s.ms.System.EnumHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.Int32;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**

@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.c.a.s.exceptions.OutOfMemoryException;
 import com.belvovio.editor.internal.c.a.s.internal.jpeg4.IntMath;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Vector2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.jpeg.CodecSession;
 import com.belvovio.editor.internal.c.a.s.internal.pixelconversion.CmykToRgb;
@@ -24,7 +24,7 @@ import com.belvovio.editor.internal.pixels3.StreamCache;
 import com.belvovio.editor.internal.pixels3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.s.internal.raster.PixelSink;
 import com.belvovio.editor.internal.c.a.s.internal.raster.RegionProcessor;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.WarningWriter;
 
 /**

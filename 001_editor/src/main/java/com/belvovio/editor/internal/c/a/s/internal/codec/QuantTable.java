@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.codec;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.PropertyBase;
 import com.belvovio.editor.internal.c.a.s.internal.util.ZigZag;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
  * tableInfo holds the precision in its high four bits and the identifier in its low four. values

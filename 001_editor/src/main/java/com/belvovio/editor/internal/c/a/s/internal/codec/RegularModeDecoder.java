@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.codec;
 
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 public class RegularModeDecoder extends BaseEncoder2 {
     public RegularModeDecoder(BitCoder coder, ContextModel model, BlockCoder blockCoder) {

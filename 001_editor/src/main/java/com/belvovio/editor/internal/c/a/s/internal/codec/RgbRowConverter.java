@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.s.internal.codec;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Vector2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
 import com.belvovio.editor.internal.c.a.s.internal.raster.ArgbPixelSink;
 import com.belvovio.editor.internal.c.a.s.internal.raster.RawDataSink;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.codec;
 
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 
 public class TileRegionHelper {
     public static Rectangle2 computeRegion(int index, int endIndex, int heightOfTile, Rectangle2 tile) {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.color2;
 
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
  * An RGB color with an alpha byte. Color bytes are signed in Java, so each is masked with 0xFF

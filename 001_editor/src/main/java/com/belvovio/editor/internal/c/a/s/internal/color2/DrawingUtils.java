@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.c.a.s.internal.color2;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.binary.records2.ChunkBuffer;
-import com.belvovio.editor.internal.c.a.s.internal.drawing.Font2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
 import com.belvovio.editor.internal.c.a.s.internal.drawing.FontFamily2;
 import com.belvovio.editor.internal.c.a.s.internal.drawing.Graphics2;
-import com.belvovio.editor.internal.c.a.s.internal.drawing.PointF2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
 import com.belvovio.editor.internal.c.a.s.internal.drawing.Region2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.StringFormat2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.TabStop2;
 import com.belvovio.editor.internal.c.a.s.internal.font.FontCache3;
@@ -19,8 +19,8 @@ import com.belvovio.editor.internal.bmp2.LongSize;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.records5.RecordBase;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;

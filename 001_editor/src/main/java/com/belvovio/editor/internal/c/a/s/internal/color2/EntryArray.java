@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.color2;
 
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.bmp2.ColorEntry;
 import com.belvovio.editor.internal.core.engine.shared.internal.bmp2.ColorPalette2;
 import com.belvovio.editor.internal.core.engine.shared.internal.font3.ColorTable;

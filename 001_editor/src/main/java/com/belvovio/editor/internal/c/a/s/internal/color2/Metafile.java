@@ -3,12 +3,12 @@ package com.belvovio.editor.internal.c.a.s.internal.color2;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.drawing4.Image2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.readers.EmfReader;
 import com.belvovio.editor.internal.c.a.s.internal.readers.WmfReader;
 import com.belvovio.editor.internal.render.metafile.MetafileRenderer;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
  * Base class for metafile images.

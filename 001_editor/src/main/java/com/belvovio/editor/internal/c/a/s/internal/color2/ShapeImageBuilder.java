@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.s.internal.color2;
 
-import com.belvovio.editor.internal.core.engine.shared.Collections.Generic.List;
-import com.belvovio.editor.internal.core.engine.shared.internal.graphics.PointF2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.EditorFont;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.StringFormat2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.ImageBase;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.BitmapSurface;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.imaging3.ImageFormat2;
@@ -29,8 +29,8 @@ import com.belvovio.editor.internal.c.a.s.internal.wmf3.WmfImage2;
 import com.belvovio.editor.internal.c.a.s.internal.emf3.EmfMetafile;
 import com.belvovio.editor.internal.c.a.s.internal.arrays.BufferCopy;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.core.engine.shared.ms.System.IDisposable;
-import com.belvovio.editor.internal.core.engine.shared.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;
 

@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.s.internal.colorconversion;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.s.exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.s.internal.colormanagement.ColorUtils;
 import com.belvovio.editor.internal.c.a.s.internal.colormanagement.PcsConverter;
 import com.belvovio.editor.internal.c.a.s.internal.colormanagement.TransformPipeline;
 import com.belvovio.editor.internal.c.a.s.internal.colortransform.ColorTransform;
 import com.belvovio.editor.internal.c.a.s.internal.errors.CalculationException;
 import com.belvovio.editor.internal.c.a.s.internal.icc3.IccProfileReader;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /// <summary>
 /// Computes black point compensation values for a color profile.

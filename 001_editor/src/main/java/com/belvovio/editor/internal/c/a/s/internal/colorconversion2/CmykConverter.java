@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.s.internal.colorconversion2;
 
 import com.belvovio.editor.internal.codecs.PixelPacker;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
-import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.core.api.shared.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.pixels3.PixelFormat2;
 import com.belvovio.editor.internal.pixels3.RenderSettings;
 import com.belvovio.editor.internal.tiff6.TiffOptions2;

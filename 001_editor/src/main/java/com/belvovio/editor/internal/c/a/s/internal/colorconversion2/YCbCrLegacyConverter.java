@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.core.api.shared.internal.imaging4.PixelUnpac
 import com.belvovio.editor.internal.c.a.s.internal.imaging4.Rational3;
 import com.belvovio.editor.internal.core.api.shared.internal.errors.IndexException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.core.api.shared.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.tiff6.TiffOptions2;
 
 public abstract class YCbCrLegacyConverter extends PixelUnpacker.BufferedUnpacker {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.colorconvert;
 
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.pixelconversion.TripleLookupConverter;
 import com.belvovio.editor.internal.pixels3.PixelFormat2;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.colorspace;
 
 import com.belvovio.editor.internal.c.a.s.internal.imaging3.IccProfiles;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 public class YccColorSpace extends ProfileColorSpace {
     public YccColorSpace() {

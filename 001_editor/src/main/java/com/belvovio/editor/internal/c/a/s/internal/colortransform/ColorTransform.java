@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.colortransform;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.s.internal.colorconversion.ColorConverter2;
 import com.belvovio.editor.internal.c.a.s.internal.colorconversion.ProfileColorConverter;
 import com.belvovio.editor.internal.c.a.s.internal.colormath.ColorMath;
@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.s.internal.icc2.XyzTag;
 import com.belvovio.editor.internal.c.a.s.internal.icc3.CieXyz;
 import com.belvovio.editor.internal.c.a.s.internal.icc3.ColorSpaceSignature;
 import com.belvovio.editor.internal.c.a.s.internal.icc3.IccProfileReader;
-import com.belvovio.editor.internal.c.a.s.ms.System.EnumFormatter;
+import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.colortransform;
 import com.belvovio.editor.internal.c.a.s.internal.colorutils.ColorMath;
 import com.belvovio.editor.internal.c.a.s.internal.colorutils.WhiteBlack;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.ConfigException;
-import com.belvovio.editor.internal.c.a.s.internal.errors4.FormatException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.SecurityException;
 import com.belvovio.editor.internal.c.a.s.internal.icc2.ToneCurveTag;
 import com.belvovio.editor.internal.c.a.s.internal.icc2.XyzTag;

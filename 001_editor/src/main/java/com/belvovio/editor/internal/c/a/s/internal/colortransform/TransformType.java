@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.colortransform;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * TransformFactory builds only MatrixTrc, N3DLut, N4DLut and Monochrome; other values make it

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.compression;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 class LzwEntry extends com.belvovio.editor.internal.c.a.s.internal.conversion.PropertyBase 
 {

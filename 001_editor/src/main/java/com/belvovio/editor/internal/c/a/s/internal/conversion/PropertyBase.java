@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.conversion;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.Copyable;
-import com.belvovio.editor.internal.c.a.s.ms.System.Attribute2;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 
 /**
  * Abstract base that adds no members of its own to Copyable.

@@ -1,16 +1,16 @@
 package com.belvovio.editor.internal.c.a.s.internal.conversion;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidCastException;
-import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
-import com.belvovio.editor.internal.c.a.s.exceptions.NullReferenceException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidCastException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceException;
 import com.belvovio.editor.internal.c.a.s.internal.reflection.TypeMatcher;
 import com.belvovio.editor.internal.reflection3.TypeCache;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.s.ms.System.Copyable;
 import com.belvovio.editor.internal.c.a.s.ms.System.Decimal;
-import com.belvovio.editor.internal.c.a.s.ms.System.DoubleUtils;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.UInt64;
 
@@ -108,7 +108,7 @@ public final class TypeHelper {
 		return (type.isPrimitive() ? TypeMatcher.toBoxed(type) : type).isInstance(o);
 	}
 
-	public static boolean isDisposableIterator(Iterator iterator, Class<IDisposable> type) {
+	public static boolean isDisposableIterator(Iterator iterator, Class<?> type) {
 		return type.isInstance(iterator);
 	}
 
@@ -941,5 +941,224 @@ public final class TypeHelper {
 		synchronized (factories) {
 			factories.put(clazz, factory);
 		}
+	}
+
+	// The names that callers in other packages give to the operations above: "is" checks, "as"
+	// casts, unboxing casts, typeof and the numeric conversions by type code.
+
+	public static boolean isInstance(Object o, Class<?> type) {
+		return isInstance2(o, type);
+	}
+
+	public static boolean isInstanceOf(Object o, Class<?> type) {
+		return isInstance2(o, type);
+	}
+
+	public static boolean is(Object o, Class<?> type) {
+		return isInstance2(o, type);
+	}
+
+	public static boolean isOfType(Object o, Class<?> type) {
+		return isInstance2(o, type);
+	}
+
+	public static boolean isType(Object o, Class<?> type) {
+		return isInstance2(o, type);
+	}
+
+	public static <T> T tryCast(Object o, Class<T> type) {
+		return asType(o, type);
+	}
+
+	public static <T> T as(Object o, Class<T> type) {
+		return asType(o, type);
+	}
+
+	public static <T> T safeCast(Object o, Class<T> type) {
+		return asType(o, type);
+	}
+
+	public static <T> T castAs(Object o, Class<T> type) {
+		return asType(o, type);
+	}
+
+	public static <T> T castOrNull(Object o, Class<T> type) {
+		return asType(o, type);
+	}
+
+	/**
+	 * An explicit cast: null passes for reference types and throws for value types, a value of
+	 * another type throws InvalidCastException. A primitive target gives the boxed value.
+	 */
+	public static <T> T cast(Object o, Class<T> type) {
+		if (o == null) {
+			if (type.isPrimitive())
+				throw new NullReferenceException();
+			return null;
+		}
+		if (!isInstance2(o, type))
+			throw new InvalidCastException();
+		if (type.isArray() && !o.getClass().isArray())
+			return (T)asArray(o, type);
+		return (T)o;
+	}
+
+	public static <T> T castTo(Object o, Class<T> type) {
+		return cast(o, type);
+	}
+
+	public static RuntimeType typeOf(Class<?> clazz) {
+		return getTypeInfo(clazz);
+	}
+
+	public static RuntimeType fromClass(Class<?> clazz) {
+		return getTypeInfo(clazz);
+	}
+
+	public static RuntimeType toRuntimeType(Class<?> clazz) {
+		return getTypeInfo(clazz);
+	}
+
+	public static RuntimeType toTypeInfo(Class<?> clazz) {
+		return getTypeInfo(clazz);
+	}
+
+	/**
+	 * Object.GetType(): the run-time type of the value; null throws NullReferenceException.
+	 */
+	public static RuntimeType getType(Object o) {
+		if (o == null)
+			throw new NullReferenceException();
+		return getTypeInfo(o.getClass());
+	}
+
+	/**
+	 * (int) of a floating value, as toInt with type code 14.
+	 */
+	public static int toInt(double value) {
+		return toInt(Double.valueOf(value), 14);
+	}
+
+	/**
+	 * (int) of a long keeps the low 32 bits (an unchecked cast).
+	 */
+	public static int toInt(long value) {
+		return (int)value;
+	}
+
+	public static byte toByte(double value) {
+		return toByte(Double.valueOf(value), 14);
+	}
+
+	public static int toInt32(Object obj, int type) {
+		return toInt(obj, type);
+	}
+
+	public static int castToInt(Object obj, int type) {
+		return toInt(obj, type);
+	}
+
+	public static int castToInt32(Object obj, int type) {
+		return toInt(obj, type);
+	}
+
+	public static int convertToInt(Object obj, int type) {
+		return toInt(obj, type);
+	}
+
+	public static short toInt16(Object obj, int type) {
+		return toShort(obj, type);
+	}
+
+	public static long toUInt32(Object obj, int type) {
+		return toUnsignedLong(obj, type);
+	}
+
+	public static long castToUInt32(Object obj, int type) {
+		return toUnsignedLong(obj, type);
+	}
+
+	/**
+	 * UInt16 values are held in an int, 0..65535.
+	 */
+	public static int toUInt16(Object obj, int type) {
+		return toUnsignedInt(obj, type);
+	}
+
+	public static int castToUInt16(Object obj, int type) {
+		return toUnsignedInt(obj, type);
+	}
+
+	public static long toInt64(Object obj, int type) {
+		return toLong(obj, type);
+	}
+
+	public static long castToLong(Object obj, int type) {
+		return toLong(obj, type);
+	}
+
+	public static long convertToLong(Object obj, int type) {
+		return toLong(obj, type);
+	}
+
+	public static byte castToByte(Object obj, int type) {
+		return toByte(obj, type);
+	}
+
+	public static float castToFloat(Object obj, int type) {
+		return toFloat(obj, type);
+	}
+
+	/**
+	 * An unboxing conversion to the given type, as cast.
+	 */
+	public static <T> T convert(Object o, Class<T> type) {
+		return cast(o, type);
+	}
+
+	/**
+	 * (short) of an int keeps the low 16 bits (an unchecked cast).
+	 */
+	public static short toInt16(int value) {
+		return (short)value;
+	}
+
+	public static long castToInt64(Object obj, int type) {
+		return toLong(obj, type);
+	}
+
+	public static char castToChar(Object obj, int type) {
+		return toChar(obj, type);
+	}
+
+	/**
+	 * Boxing copies a value type (a Copyable); other values box as themselves.
+	 */
+	public static Object box(Object value) {
+		return cloneValue(value);
+	}
+
+	public static boolean implementsInterface(Object o, Class<?> type) {
+		return isInstance2(o, type);
+	}
+
+	public static boolean isAssignable(Object o, Class<?> type) {
+		return isInstance2(o, type);
+	}
+
+	public static boolean isInstanceOfType(Object o, Class<?> type) {
+		return isInstance2(o, type);
+	}
+
+	public static boolean implementsType(Object o, Class<?> type) {
+		return isInstance2(o, type);
+	}
+
+	public static boolean canCast(Object o, Class<?> type) {
+		return isInstance2(o, type);
+	}
+
+	public static boolean instanceOf(Object o, Class<?> type) {
+		return isInstance2(o, type);
 	}
 }

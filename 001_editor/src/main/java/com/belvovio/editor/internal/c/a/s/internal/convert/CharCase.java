@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.convert;
 
 import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
-import com.belvovio.editor.internal.c.a.s.ms.System.CharHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 
 public class CharCase {
 

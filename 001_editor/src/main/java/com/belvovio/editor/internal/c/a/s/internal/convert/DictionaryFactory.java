@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.convert;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.s.ms.System.StringComparer2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparer2;
 
 public class DictionaryFactory {
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.convert;
 
 import com.belvovio.editor.internal.c.a.s.internal.color.ArgbColor;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 
 public class TypeMapper {
 

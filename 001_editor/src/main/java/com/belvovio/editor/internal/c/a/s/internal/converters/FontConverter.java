@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.converters;
 
-import com.belvovio.editor.internal.c.a.s.internal.color.Color2;
+import com.belvovio.editor.internal.core.api.presentation.internal.color.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.ParagraphElement2;
 import com.belvovio.editor.internal.c.a.s.internal.graphicsobjects.GraphicsContext2;
 import com.belvovio.editor.internal.metafile.player.DelegatingHandler;

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.s.internal.converters;
 
-import com.belvovio.editor.internal.c.a.s.internal.arrayreaders.PrimitiveArrayReader;
+import com.belvovio.editor.internal.c.a.s.internal.readers2.PrimitiveArrayReader;
 import com.belvovio.editor.internal.c.a.s.internal.rendering.GraphicsConverter;
 import com.belvovio.editor.internal.c.a.s.internal.rendering.TransformHelper;
-import com.belvovio.editor.internal.c.a.s.internal.color.Color2;
+import com.belvovio.editor.internal.core.api.presentation.internal.color.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.color.FontMetrics2;
 import com.belvovio.editor.internal.emfplus.records.EmfPlusDrawDriverString2;
 import com.belvovio.editor.internal.c.a.s.internal.font.FontManager;
@@ -13,17 +13,17 @@ import com.belvovio.editor.internal.c.a.s.internal.geometry.GlyphRun;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.ParagraphElement2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.EditorFont;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Vector2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
+import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
 import com.belvovio.editor.internal.c.a.s.internal.paint.Brush2;
 import com.belvovio.editor.internal.drawing6.Pen2;
 import com.belvovio.editor.internal.c.a.s.internal.paint.TransformMatrix;
 import com.belvovio.editor.internal.c.a.s.internal.playback.GraphicsContext;
 import com.belvovio.editor.internal.metafile.player.RecordPlayer;
 import com.belvovio.editor.internal.c.a.s.internal.recordbase.StringHandler;
-import com.belvovio.editor.internal.c.a.s.internal.transforms.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.CharHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.converters2;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 public final class PageOrientation extends EnumBase {
 

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.s.internal.converters2;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.SystemException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
 import com.belvovio.editor.internal.c.a.s.internal.accessors.LengthValue;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.DisplaySettings;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 
 /**
  * Page settings for rendering; createDefault gives an instance sized to the display.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.converters2;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.s.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.font2.PseudoElement;
 import com.belvovio.editor.internal.c.a.s.internal.keys.FontSize3Type;

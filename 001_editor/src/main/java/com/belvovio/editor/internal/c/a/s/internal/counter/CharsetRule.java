@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.s.internal.counter;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.css.internal.values.Item;
 import com.belvovio.editor.internal.css.internal.values.NamedAccess;
-import com.belvovio.editor.internal.core.api.shared.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Charset rule.

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.s.internal.counter;
 
-import com.belvovio.editor.internal.core.api.shared.Collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.core.api.shared.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.css.internal.values.Item;
 import com.belvovio.editor.internal.css.internal.values.ItemAccess;
 import com.belvovio.editor.internal.core.api.shared.internal.text.TextBuilder;
-import com.belvovio.editor.internal.core.api.shared.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Represents a counter style rule.

@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.s.internal.counter;
 
-import com.belvovio.editor.internal.core.api.shared.Collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.core.api.shared.Collections.Generic.IGenericList;
-import com.belvovio.editor.internal.core.api.shared.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.converters2.TypedDictionary;
 import com.belvovio.editor.internal.core.api.shared.internal.css.IDeclarationBlock;
 import com.belvovio.editor.internal.css.internal.values.Item;
 import com.belvovio.editor.internal.css.internal.values.Token;
 import com.belvovio.editor.internal.core.api.shared.internal.text.TextBuilder;
-import com.belvovio.editor.internal.core.api.shared.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Represents simple declaration block.

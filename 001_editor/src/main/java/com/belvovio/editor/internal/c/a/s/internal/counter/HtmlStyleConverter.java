@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.css.internal.values.PropertyValue;
 import com.belvovio.editor.internal.css.lexicalunits.CssException;
 import com.belvovio.editor.internal.css.lexicalunits.CssValueParser;
-import com.belvovio.editor.internal.c.a.s.ms.System.Int32;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.internal.nodes2.Element2;
 import com.belvovio.editor.internal.regex2.Match;

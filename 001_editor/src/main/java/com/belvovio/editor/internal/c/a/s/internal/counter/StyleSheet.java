@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.counter;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.css.internal.values.Item;
 import com.belvovio.editor.internal.css.internal.values.Marker;
 import com.belvovio.editor.internal.css.internal.values.ShapeList;

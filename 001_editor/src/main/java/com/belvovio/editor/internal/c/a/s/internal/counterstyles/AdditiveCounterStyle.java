@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.c.a.s.internal.counterstyles;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 import com.belvovio.editor.internal.c.a.s.internal.font2.FontFace;
 import com.belvovio.editor.internal.c.a.s.internal.font2.FontFace.CharMapEntry;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.s.ms.System.Comparison2;
-import com.belvovio.editor.internal.c.a.s.ms.System.Int32;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
 
 public class AdditiveCounterStyle extends CounterStyle {
 

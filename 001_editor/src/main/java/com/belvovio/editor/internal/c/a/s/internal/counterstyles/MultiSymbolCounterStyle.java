@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.counterstyles;
 
 import com.belvovio.editor.internal.c.a.s.internal.font2.FontFace;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 public class MultiSymbolCounterStyle extends CounterStyle {
 

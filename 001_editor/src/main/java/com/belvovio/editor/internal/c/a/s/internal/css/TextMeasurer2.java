@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.graphics.EditorFont;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.StringFormat2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.TabStop2;
 

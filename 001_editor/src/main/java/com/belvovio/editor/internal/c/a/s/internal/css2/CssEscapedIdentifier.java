@@ -8,8 +8,8 @@ import com.belvovio.editor.internal.c.a.s.internal.syntax.Identifier;
 import com.belvovio.editor.internal.c.a.s.internal.syntax.ResourceContext;
 import com.belvovio.editor.internal.c.a.s.internal.tokens.ProgressCallback;
 import com.belvovio.editor.internal.c.a.s.internal.tokens.Token;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
-import com.belvovio.editor.internal.c.a.s.ms.System.Int32;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.s.internal.blob.BlobManager;
 import com.belvovio.editor.internal.c.a.s.internal.blob.BlobManagerOptions;
 import com.belvovio.editor.internal.c.a.s.internal.blob.StreamUtils;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.io.ByteStream;
+import com.belvovio.editor.internal.dotnet.System2.ByteStream;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 
 /**

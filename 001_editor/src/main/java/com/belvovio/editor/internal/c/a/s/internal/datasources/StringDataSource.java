@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.datasources;
 
 import com.belvovio.editor.internal.c.a.s.internal.blob.BlobHandler;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.io.ByteStream;
+import com.belvovio.editor.internal.dotnet.System2.ByteStream;
 import com.belvovio.editor.internal.io2.FileHelper;
 import com.belvovio.editor.internal.io2.FileStream2;
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.delegates;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 /**
  * Mapped view of source; mapping happens per element as an iterator is read.

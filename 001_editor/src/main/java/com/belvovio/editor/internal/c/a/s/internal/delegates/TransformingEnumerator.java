@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.delegates;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 /**
  * Wraps an enumerator and maps each element through transform as it is read.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.delegates;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.PropertyBase;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
  * Mutable box around one value. Equality compares the held values, not the holders.

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.converters2.TypeConverterRegi
 import com.belvovio.editor.internal.c.a.s.internal.enums.StyleFlags;
 import com.belvovio.editor.internal.c.a.s.internal.font2.StyleProperties;
 import com.belvovio.editor.internal.c.a.s.internal.style.StyledNode;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 // <summary>
 // Descriptor for a style flags.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.descriptors;
 
 import com.belvovio.editor.internal.c.a.s.internal.style.StyledNode;
-import com.belvovio.editor.internal.c.a.s.ms.System.Int32;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
 
 /**
  * Descriptor for a format number.

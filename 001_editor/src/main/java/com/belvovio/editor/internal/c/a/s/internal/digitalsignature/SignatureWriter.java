@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.digitalsignature;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.cms2.CmsSignatureBuilder;
 import com.belvovio.editor.internal.cms2.CmsSigner;
 import com.belvovio.editor.internal.cms2.ContentInfo;
@@ -9,14 +9,14 @@ import com.belvovio.editor.internal.c.a.s.internal.codec.RawCodec;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.crypto.DigestAlgorithm;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
-import com.belvovio.editor.internal.io.ByteStream;
+import com.belvovio.editor.internal.dotnet.System2.ByteStream;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.ArgumentGuard;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.ArrayUtils;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.s.internal.x509.X509Certificate2;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.s.ms.System.ByteConverter2;
+import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**

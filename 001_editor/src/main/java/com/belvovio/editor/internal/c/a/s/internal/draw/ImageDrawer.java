@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.metafile.player.FontHandler;
 import com.belvovio.editor.internal.metafile.player.RecordPlayer;
 import com.belvovio.editor.internal.emfplus.records.DrawStringRecord;
 import com.belvovio.editor.internal.c.a.s.internal.state.PlayerState;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * Handles string records by drawing the record's string data with the current brush, font and

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.draw;
 
 import com.belvovio.editor.internal.c.a.s.internal.drawing.Graphics2;
-import com.belvovio.editor.internal.c.a.s.internal.drawing.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.StringFormat2;
 import com.belvovio.editor.internal.c.a.s.internal.encoding.PrimitiveArrayReader;
 import com.belvovio.editor.internal.c.a.s.internal.font.FontFace;
@@ -11,8 +11,8 @@ import com.belvovio.editor.internal.c.a.s.internal.player.DriverStringHandler;
 import com.belvovio.editor.internal.metafile.player.RecordPlayer;
 import com.belvovio.editor.internal.emfplus.records.EmfPlusDrawDriverString2;
 import com.belvovio.editor.internal.c.a.s.internal.state.PlayerState;
-import com.belvovio.editor.internal.c.a.s.ms.System.CharHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class TextDrawer extends DriverStringHandler

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.draw2;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsState;
 import com.belvovio.editor.internal.drawing5.ImageGraphics;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.Pen2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.elements;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.css2.LengthConverter;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.svgdom.ElementFactory;
 import com.belvovio.editor.internal.svgdom.SvgStyle;
 

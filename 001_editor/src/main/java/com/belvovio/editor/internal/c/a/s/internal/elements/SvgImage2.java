@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.css2.LengthConverter;
 import com.belvovio.editor.internal.svgdom.ElementFactory;
 import com.belvovio.editor.internal.svgdom.SvgStyle;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.io2.NameDecoder;
 import com.belvovio.editor.internal.css.internal.values.EncodedText;
 import com.belvovio.editor.internal.css.internal.values.TextException;

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.css2.SvgStyleHelper;
 import com.belvovio.editor.internal.svgdom.NodeFactory;
 import com.belvovio.editor.internal.svgdom.SvgNode;
 import com.belvovio.editor.internal.svgdom.SvgStyle;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;

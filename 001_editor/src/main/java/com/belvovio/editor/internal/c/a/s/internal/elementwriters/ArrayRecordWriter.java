@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.elementwriters;
 
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.io2.BinaryWriter;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.records.EmfPlusRecord;

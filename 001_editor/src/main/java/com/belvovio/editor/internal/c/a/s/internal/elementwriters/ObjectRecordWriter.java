@@ -17,8 +17,8 @@ import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.records.EmfPlusRecord;
 import com.belvovio.editor.internal.emfplus.records.ObjectRecord;
 import com.belvovio.editor.internal.records.RecordSerializer;
-import com.belvovio.editor.internal.c.a.s.ms.System.Int32;
-import com.belvovio.editor.internal.c.a.s.ms.System.StringExtensions;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 /**
  * Writes an object record body either as raw continued data or through a type-specific writer,

@@ -6,10 +6,10 @@ import com.belvovio.editor.internal.c.a.s.internal.color2.Metafile;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.font3.EmfHeader;
 import com.belvovio.editor.internal.c.a.s.internal.recordstore.PageResources;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
 import com.belvovio.editor.internal.bmp2.LongSize;
-import com.belvovio.editor.internal.c.a.s.internal.bmp.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.GraphicsVersion;
 import com.belvovio.editor.internal.drawing4.ShapeRenderer2;
 import com.belvovio.editor.internal.emfplus.records.EmfPlusHeader2;
@@ -24,9 +24,9 @@ import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 import com.belvovio.editor.internal.metafile.records9.PolyDataRecord;
 import com.belvovio.editor.internal.metafile.convert2.MetafileGraphics;
 import com.belvovio.editor.internal.metafile3.EmfWriter;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.globalization.MathHelper;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 import java.util.Iterator;
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.emfhandlers;
 import com.belvovio.editor.internal.c.a.s.internal.font3.EmfHeader;
 import com.belvovio.editor.internal.metafile.records9.EmfHeaderRecord;
 import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.handlers5.BaseHandler;
 import com.belvovio.editor.internal.c.a.s.internal.graphicsops.DeviceContext;
 

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.s.internal.emfplus;
 
 import com.belvovio.editor.internal.c.a.s.internal.brushes.TransformMatrix;
-import com.belvovio.editor.internal.c.a.s.internal.drawing.Matrix2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.EditorFont;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.StringFormat2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.TabStop2;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.emfplus;
 
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.imaging3.ImageFile;
 import com.belvovio.editor.internal.imaging3.RawBitmap;
 import com.belvovio.editor.internal.io2.MemoryStream2;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.emfrecords;
 
-import com.belvovio.editor.internal.c.a.s.internal.arrayreaders.ArrayReader;
-import com.belvovio.editor.internal.c.a.s.internal.arrayreaders.PrimitiveArrayReader;
+import com.belvovio.editor.internal.c.a.s.internal.readers2.ArrayReader;
+import com.belvovio.editor.internal.c.a.s.internal.readers2.PrimitiveArrayReader;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.metafile.records9.EmfRecord2;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.emfrecords;
 
-import com.belvovio.editor.internal.c.a.s.internal.arrayreaders.ArrayReader;
-import com.belvovio.editor.internal.c.a.s.internal.arrayreaders.PrimitiveArrayReader;
+import com.belvovio.editor.internal.c.a.s.internal.readers2.ArrayReader;
+import com.belvovio.editor.internal.c.a.s.internal.readers2.PrimitiveArrayReader;
 import com.belvovio.editor.internal.bmp2.Rectangle2;
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
 import com.belvovio.editor.internal.c.a.s.internal.records2.RectangleRecordReader;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.emfrecords;
 
-import com.belvovio.editor.internal.c.a.s.internal.arrayreaders.PrimitiveArrayReader;
+import com.belvovio.editor.internal.c.a.s.internal.readers2.PrimitiveArrayReader;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.emf.records3.PixelDataReader;

@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.s.internal.encoders;
 
 import com.belvovio.editor.internal.c.a.s.internal.compression.DeflateStream2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.codecs.PixelPacker;
 import com.belvovio.editor.internal.pixels3.RenderSettings;
 import com.belvovio.editor.internal.c.a.s.internal.processing.ByteSink;
 import com.belvovio.editor.internal.c.a.s.internal.sinks.SinkListener;
 import com.belvovio.editor.internal.tiff6.TiffOptions2;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * Packs strips through PixelPacker and deflates the packed bytes, producing one compressed block

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.encoders;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.s.internal.colorconversion2.CmykConverter;
 import com.belvovio.editor.internal.codecs.PixelPacker.BufferedPacker;
 import com.belvovio.editor.internal.codecs.PixelPacker.Rgb16Packer;

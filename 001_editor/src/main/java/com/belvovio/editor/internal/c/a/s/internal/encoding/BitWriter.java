@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.encoding;
 
 import com.belvovio.editor.internal.c.a.s.internal.io2.BinaryStreamWriter;
 import com.belvovio.editor.internal.io2.MemoryStream2;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /** Writes bits into a byte array. */
 public class BitWriter

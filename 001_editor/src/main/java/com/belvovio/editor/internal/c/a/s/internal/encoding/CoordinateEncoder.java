@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.encoding;
 import com.belvovio.editor.internal.c.a.s.internal.cvt.CvtTable;
 import com.belvovio.editor.internal.c.a.s.internal.io2.BinaryStreamWriter;
 import com.belvovio.editor.internal.io2.MemoryStream2;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /** Encodes N coordinates into compact bytes. */
 public class CoordinateEncoder

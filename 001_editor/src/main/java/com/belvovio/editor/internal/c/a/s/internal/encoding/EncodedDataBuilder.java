@@ -10,8 +10,8 @@ import com.belvovio.editor.internal.c.a.s.internal.fontdata.FontTable;
 import com.belvovio.editor.internal.c.a.s.internal.fonttables.HeadTable;
 import com.belvovio.editor.internal.c.a.s.internal.fonttables2.RangeTable;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 import java.util.Iterator;
 

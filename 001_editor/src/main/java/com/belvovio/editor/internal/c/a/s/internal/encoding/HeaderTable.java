@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.encoding;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.s.internal.buffers.ByteSpan;
 import com.belvovio.editor.internal.c.a.s.internal.buffers.WritableByteSpan;
 import com.belvovio.editor.internal.c.a.s.internal.fonttables.HeadTable;

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfArray2;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfDictionary;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfNull;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfNumber;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 /**
  * Encoding built from an encoding dictionary: it starts from a base encoding, then applies the

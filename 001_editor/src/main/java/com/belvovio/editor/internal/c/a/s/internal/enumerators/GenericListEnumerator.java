@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.enumerators;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 
 /**
  * Enumerates a list from its last item to its first.

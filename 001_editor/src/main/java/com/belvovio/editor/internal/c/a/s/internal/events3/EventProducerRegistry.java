@@ -9,9 +9,9 @@ import com.belvovio.editor.internal.c.a.s.internal.fontmetrics.TextListener;
 import com.belvovio.editor.internal.c.a.s.internal.markup.ElementWriter;
 import com.belvovio.editor.internal.c.a.s.internal.pagination.NoOpListener;
 import com.belvovio.editor.internal.c.a.s.internal.pagination.PageEventSink;
-import com.belvovio.editor.internal.c.a.s.internal.layout5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.events3;
 
-import com.belvovio.editor.internal.c.a.s.internal.layout5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.xml.XmlLocation;
 
 /**

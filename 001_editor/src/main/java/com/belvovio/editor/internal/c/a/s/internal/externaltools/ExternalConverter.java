@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.externaltools;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.ChildProcess;
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.ProcessWindowStyle;
 import com.belvovio.editor.internal.io2.FileHelper;
@@ -8,12 +8,12 @@ import com.belvovio.editor.internal.io2.NameDecoder;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.CommandRunner;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.DefaultDirectory2;
 import com.belvovio.editor.internal.c.a.s.internal.reflection.SystemConsole;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.s.internal.threading.ManagedThread;
 import com.belvovio.editor.internal.c.a.s.internal.externaltools2.ExternalToolsCaller;
 import com.belvovio.editor.internal.c.a.s.ms.System.ByteStream;
-import com.belvovio.editor.internal.c.a.s.ms.System.Int32;
-import com.belvovio.editor.internal.c.a.s.ms.System.PlatformEnvironment;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
+import com.belvovio.editor.internal.dotnet.System2.PlatformEnvironment;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class ExternalConverter extends ExternalTool implements ExternalToolsCaller {

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.externaltools;
 
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.ChildProcess;
 import com.belvovio.editor.internal.io2.NameDecoder;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class ExternalTool {

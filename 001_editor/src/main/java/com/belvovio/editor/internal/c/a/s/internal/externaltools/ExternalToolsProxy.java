@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.externaltools;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.io2.FileHelper;
 import com.belvovio.editor.internal.c.a.s.internal.externaltools2.ExternalToolsCaller;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.s.internal.font;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.PropertyBase;
-import com.belvovio.editor.internal.c.a.s.internal.metrics.BinaryReader2;
-import com.belvovio.editor.internal.c.a.s.internal.metrics.BinaryWriter;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.io2.BinaryReader2;
+import com.belvovio.editor.internal.io2.BinaryWriter;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
  * A mutable pair of anchor coordinates that can be copied through duplicate, clone, Clone and

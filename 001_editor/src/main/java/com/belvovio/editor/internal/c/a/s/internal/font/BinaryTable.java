@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.font;
 
 import com.belvovio.editor.internal.io2.MemoryStream2;
-import com.belvovio.editor.internal.c.a.s.internal.metrics.BinaryWriter;
+import com.belvovio.editor.internal.io2.BinaryWriter;
 
 /**
  * Defines a basic API to write table data.

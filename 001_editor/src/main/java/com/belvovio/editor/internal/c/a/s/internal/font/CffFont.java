@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.s.internal.font;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
-import com.belvovio.editor.internal.c.a.s.internal.metrics.BinaryReader2;
-import com.belvovio.editor.internal.c.a.s.internal.metrics.BinaryWriter;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.io2.BinaryReader2;
+import com.belvovio.editor.internal.io2.BinaryWriter;
 
 public class CffFont extends BinaryTable {
     private CffDataReader reader;

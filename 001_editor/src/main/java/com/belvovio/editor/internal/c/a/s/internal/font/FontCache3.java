@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.font;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.fonts3.FontDirectoryProvider;
 import com.belvovio.editor.internal.drawing5.GraphicsHelper;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.EditorFont;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.font;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 /**
  Fonts defined. Thread safe.

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.s.internal.font;
 
-import com.belvovio.editor.internal.core.ported.runtime.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.core.ported.runtime.Collections.Generic.List;
-import com.belvovio.editor.internal.core.ported.runtime.ms.System.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.HashSet;
 import java.util.Iterator;

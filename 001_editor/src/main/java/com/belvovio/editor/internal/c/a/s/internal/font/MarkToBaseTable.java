@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.c.a.s.internal.font;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Vector2;
-import com.belvovio.editor.internal.c.a.s.internal.metrics.BinaryReader2;
+import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
+import com.belvovio.editor.internal.io2.BinaryReader2;
 
 /**
  * Reads the Mark-To-Base subtable of a font and fills an AnchorCache. Every offset it reads is

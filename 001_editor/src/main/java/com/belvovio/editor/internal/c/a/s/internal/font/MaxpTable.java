@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.s.internal.font;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.NotSupportedException;
-import com.belvovio.editor.internal.c.a.s.internal.metrics.BinaryReader2;
-import com.belvovio.editor.internal.c.a.s.internal.metrics.BinaryWriter;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.io2.BinaryReader2;
+import com.belvovio.editor.internal.io2.BinaryWriter;
 
 /**
  * Version 0x00005000 stores only numGlyphs. Version 0x00010000 stores 13 further counts in the

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.font;
 
-import com.belvovio.editor.internal.c.a.s.internal.metrics.BinaryReader2;
+import com.belvovio.editor.internal.io2.BinaryReader2;
 
 public class Os2Table {
     public int version;

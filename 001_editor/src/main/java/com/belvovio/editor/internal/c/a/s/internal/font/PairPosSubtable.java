@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.c.a.s.internal.font;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.internal.metrics.BinaryReader2;
+import com.belvovio.editor.internal.io2.BinaryReader2;
 
 ///
 /// Represents PairPos subtable for pair placement.

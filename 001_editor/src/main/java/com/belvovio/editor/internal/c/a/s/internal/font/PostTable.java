@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.s.internal.font;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.internal.metrics.BinaryReader2;
-import com.belvovio.editor.internal.c.a.s.internal.metrics.BinaryWriter;
+import com.belvovio.editor.internal.io2.BinaryReader2;
+import com.belvovio.editor.internal.io2.BinaryWriter;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.UnicodeMap;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 public class PostTable extends BinaryTable {
     public int version;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.font;
 
-import com.belvovio.editor.internal.c.a.s.internal.metrics.BinaryReader2;
-import com.belvovio.editor.internal.c.a.s.internal.metrics.BinaryWriter;
+import com.belvovio.editor.internal.io2.BinaryReader2;
+import com.belvovio.editor.internal.io2.BinaryWriter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class TableRecord {

@@ -6,14 +6,14 @@ import com.belvovio.editor.internal.c.a.s.internal.converters2.TypedDictionary;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.ThreadLocalValue;
 import com.belvovio.editor.internal.c.a.s.internal.filters.CodeFilter;
 import com.belvovio.editor.internal.c.a.s.internal.filters.SubcodeFilter;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.nodes.LengthValue;
 import com.belvovio.editor.internal.c.a.s.internal.nodes2.Element2;
 import com.belvovio.editor.internal.c.a.s.internal.predicates.Filter;
 import com.belvovio.editor.internal.css.internal.values.PropertyValue;
 import com.belvovio.editor.internal.css.internal.values.ShapeCollection;
 import com.belvovio.editor.internal.css.internal.values.Token;
-import com.belvovio.editor.internal.c.a.s.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 /**
  * Property table whose entries are read back as flags, colors, lengths or node filters.

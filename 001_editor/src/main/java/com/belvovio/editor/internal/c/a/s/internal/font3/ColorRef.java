@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.font3;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.ByteHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /// <summary>
 /// Defines a structure that describes an RGB color. Color intensities are represented as different unsigned byte fields

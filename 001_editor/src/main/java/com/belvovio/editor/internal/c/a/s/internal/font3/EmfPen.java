@@ -7,9 +7,9 @@ import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
 import com.belvovio.editor.internal.c.a.s.internal.gdi2.PenStyle;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.Pen2;
 import com.belvovio.editor.internal.c.a.s.internal.graphicsops.DeviceContext;
-import com.belvovio.editor.internal.c.a.s.ms.System.EnumFormatter;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
+import com.belvovio.editor.internal.globalization.MathHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /// <summary>

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.font3;
 
 import com.belvovio.editor.internal.bmp2.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 public class FontHeader extends FontStructure {
     private long primaryValue;

@@ -10,8 +10,8 @@ import com.belvovio.editor.internal.c.a.s.internal.fontenums.OutPrecision;
 import com.belvovio.editor.internal.c.a.s.internal.fontenums.Quality;
 import com.belvovio.editor.internal.c.a.s.internal.fontinterop.NativeStructs.HeaderFields;
 import com.belvovio.editor.internal.c.a.s.ms.System.ByteHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.EnumFormatter;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.font3;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 public class LongPoint extends FontStructure
 {

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.s.internal.font3;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.s.ms.System.ByteHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.Int16;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.Int16;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
  * Record of OS/2-style metrics: two version shorts, a checksum, ten panose bytes, four

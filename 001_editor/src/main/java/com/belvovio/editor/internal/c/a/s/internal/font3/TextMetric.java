@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.s.internal.font3;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.Int16;
-import com.belvovio.editor.internal.c.a.s.ms.System.Int32Helper;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.Int16;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
  * Text metric record: box edges, vertical metrics and four 16-bit style values. Equality and

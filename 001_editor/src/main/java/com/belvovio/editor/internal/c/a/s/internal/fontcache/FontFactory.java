@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.s.exceptions.FileNotFoundException;
-import com.belvovio.editor.internal.c.a.s.exceptions.NullReferenceException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceException;
 import com.belvovio.editor.internal.c.a.s.internal.font.FontSource2;
 import com.belvovio.editor.internal.c.a.s.internal.font.FontManager;
 import com.belvovio.editor.internal.c.a.s.internal.font.ByteArrayFontSource;
@@ -23,8 +23,8 @@ import com.belvovio.editor.internal.c.a.s.internal.arraysegment.Segment;
 import com.belvovio.editor.internal.c.a.s.internal.fontcollections.FontCollection;
 import com.belvovio.editor.internal.c.a.s.internal.headers.ImageHeaders.HeaderFields;
 import com.belvovio.editor.internal.c.a.s.internal.drawingutils.FontSymbolUtils;
-import com.belvovio.editor.internal.c.a.s.ms.System.Guid2;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
+import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**

@@ -4,9 +4,9 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEqu
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.headers.ImageHeaders.HeaderFields;
 import com.belvovio.editor.internal.c.a.s.ms.System.IntegerHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.EnumFormatter;
+import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 
 /**
  * Equality comparer for font keys. Two keys match when colorSpace, photoInterp and the derived

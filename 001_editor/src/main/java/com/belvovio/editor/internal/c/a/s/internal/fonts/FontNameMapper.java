@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.fonts;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.StringComparer2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparer2;
 
 import java.util.Map;
 import java.util.TreeMap;

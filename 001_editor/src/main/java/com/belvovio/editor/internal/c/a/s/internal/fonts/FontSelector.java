@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.graphics.PlatformFontFamily;
 import com.belvovio.editor.internal.c.a.s.internal.genericfonts.GenericFontCache;
 import com.belvovio.editor.internal.c.a.s.internal.genericfonts.LinuxGenericFontResolver;
 import com.belvovio.editor.internal.c.a.s.internal.genericfonts.SystemFontResolver;
-import com.belvovio.editor.internal.c.a.s.ms.System.PlatformEnvironment;
+import com.belvovio.editor.internal.dotnet.System2.PlatformEnvironment;
 
 public class FontSelector {
     /**

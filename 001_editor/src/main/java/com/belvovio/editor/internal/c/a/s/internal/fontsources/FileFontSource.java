@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.fontsources;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.exceptions.FileNotFoundException;
 import com.belvovio.editor.internal.fonts2.FontCatalog;
 import com.belvovio.editor.internal.fonts2.FontFamilies;
@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.s.internal.fonttables.FontDictionaryPars
 import com.belvovio.editor.internal.c.a.s.internal.fonttables.StringValue;
 import com.belvovio.editor.internal.io2.NameDecoder;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.c.a.s.ms.System.Guid2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.awt.Font;

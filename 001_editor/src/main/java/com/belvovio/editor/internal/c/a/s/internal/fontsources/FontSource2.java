@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.c.a.s.internal.fontsources;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.fonts2.FontCatalog;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PlatformFontFamily;
-import com.belvovio.editor.internal.c.a.s.ms.System.GC2;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.dotnet.System2.GC2;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 /**
  * Represents base class for font sources.

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.fonttables;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.presentation.Collections.Hashtable;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.text2.NumberParser;
 
 public class CffDictParser {

@@ -1,16 +1,16 @@
 package com.belvovio.editor.internal.c.a.s.internal.fonttables;
 
-import com.belvovio.editor.internal.presentation.Collections.DictionaryEntry;
+import com.belvovio.editor.internal.c.a.s.Collections.DictionaryEntry;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.presentation.Collections.Hashtable;
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.font.cmap.HighByteCmap;
 import com.belvovio.editor.internal.font.cmap.SegmentCmap;
 import com.belvovio.editor.internal.font.cmap.SegmentedCoverageCmap;
 import com.belvovio.editor.internal.font.cmap.TrimmedCmap;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.text2.FontReader;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.fonttables;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.presentation.Collections.IDictionary;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.io2.PlatformInfo;
 import com.belvovio.editor.internal.c.a.s.internal.text2.CharHelper;
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.s.internal.text2.DictionaryFactory;
 import com.belvovio.editor.internal.text2.PlatformCategory;
 import com.belvovio.editor.internal.text2.SystemFontDirectories;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;

@@ -7,8 +7,8 @@ import com.belvovio.editor.internal.c.a.s.internal.runtime.TypeCheck;
 import com.belvovio.editor.internal.c.a.s.internal.tablebase.CmapTableBase;
 import com.belvovio.editor.internal.c.a.s.internal.tablebase.FontTable;
 import com.belvovio.editor.internal.c.a.s.internal.tablebase.ResourceContext;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 import java.util.Iterator;
 

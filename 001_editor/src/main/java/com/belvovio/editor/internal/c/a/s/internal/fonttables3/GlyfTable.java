@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.fontdata.FontWriter;
 import com.belvovio.editor.internal.c.a.s.internal.tables.FontTable;
 import com.belvovio.editor.internal.c.a.s.internal.tables.ProgressCallback;
 import com.belvovio.editor.internal.c.a.s.internal.tables.ResourceContext;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * Glyph records located by byte position and length within this table's data.

@@ -36,7 +36,7 @@ import com.belvovio.editor.internal.c.a.s.internal.tables.RowBand;
 import com.belvovio.editor.internal.c.a.s.internal.tables.SegmentInfo;
 import com.belvovio.editor.internal.c.a.s.internal.tables.SpannedCell;
 import com.belvovio.editor.internal.xml.XmlAttributeBuilder;
-import com.belvovio.editor.internal.c.a.s.ms.System.Int32;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfDictionary;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfFloat;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfNull;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfNumber;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * Represents a function which uses an exponential interpolation method

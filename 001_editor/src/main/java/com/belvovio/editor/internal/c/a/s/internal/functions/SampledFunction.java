@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.s.internal.pdfobject.CosName;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfArray2;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfInteger;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfNull;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 public class SampledFunction extends FunctionBase {
 

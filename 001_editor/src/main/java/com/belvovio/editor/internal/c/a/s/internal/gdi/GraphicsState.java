@@ -1,21 +1,21 @@
 package com.belvovio.editor.internal.c.a.s.internal.gdi;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.s.internal.color.Color2;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.core.api.presentation.internal.color.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.color.FontMetrics2;
 import com.belvovio.editor.internal.drawing6.Brush2;
-import com.belvovio.editor.internal.drawing6.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.drawing6.Pen2;
 import com.belvovio.editor.internal.drawing6.SolidBrush2;
 import com.belvovio.editor.internal.c.a.s.internal.font.FontManager;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.ClipRegion;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.metafile4.Metafile;
 import com.belvovio.editor.internal.c.a.s.internal.units.UnitConverter;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class GraphicsState implements Cloneable

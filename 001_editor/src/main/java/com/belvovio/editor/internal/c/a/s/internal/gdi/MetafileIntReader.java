@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.s.internal.gdi;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
-import com.belvovio.editor.internal.c.a.s.internal.color.Color;
-import com.belvovio.editor.internal.c.a.s.internal.drawing.Matrix;
-import com.belvovio.editor.internal.io.BinaryReader;
+import com.belvovio.editor.internal.c.a.c.Color;
+import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
+import com.belvovio.editor.internal.io2.BinaryReader;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;

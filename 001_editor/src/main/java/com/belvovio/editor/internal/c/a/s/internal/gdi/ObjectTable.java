@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.gdi;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 
 /**
  * Maps object ids to GDI objects. In high-bit mode the first 20 objects get stock ids; otherwise

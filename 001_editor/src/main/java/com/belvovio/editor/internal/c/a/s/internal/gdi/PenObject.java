@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.s.internal.gdi;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.s.internal.color.Color2;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.core.api.presentation.internal.color.Color2;
 import com.belvovio.editor.internal.drawing6.GradientBrush2;
 import com.belvovio.editor.internal.drawing6.ImageBrush;
 import com.belvovio.editor.internal.drawing6.Pen2;
 import com.belvovio.editor.internal.imaging.tiff.DibReader;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 public class PenObject implements IndexedCursor
 {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.gdi2;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * GDI mapping modes registered as plain values 1 to 8. There is no value 0.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.gdi2;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Values of combining modes for region

@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.c.a.s.internal.geometry;
 
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.s.internal.drawingutils.AngleConverter;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 public class ArcAngleCalculator {
     public final EllipticalArc computeAngles(RectangleF2 bounds, PointF2 p1, PointF2 p2) {

@@ -1,16 +1,16 @@
 package com.belvovio.editor.internal.c.a.s.internal.geometry;
 
-import com.belvovio.editor.internal.drawing6.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.imaging.tiff.DibReader;
 import com.belvovio.editor.internal.c.a.s.internal.imaging.BoundingBox;
 import com.belvovio.editor.internal.c.a.s.internal.imaging.ImageConverter;
 import com.belvovio.editor.internal.c.a.s.internal.imaging.RectangleTransform;
 import com.belvovio.editor.internal.c.a.s.internal.render6.FlagHolder;
 import com.belvovio.editor.internal.c.a.s.internal.render6.ShapeRenderer2;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 public class GraphicsState extends Element2 implements Cloneable {
 

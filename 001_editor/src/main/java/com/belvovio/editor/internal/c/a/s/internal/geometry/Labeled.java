@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.geometry;
 
-import com.belvovio.editor.internal.drawing6.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 
 /**
  * Labeled element.

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.geometry;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
 import com.belvovio.editor.internal.c.a.s.internal.util.UriHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.BooleanHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**

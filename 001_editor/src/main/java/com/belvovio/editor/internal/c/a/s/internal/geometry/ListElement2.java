@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.color.FontMetrics2;
 import com.belvovio.editor.internal.c.a.s.internal.font.FontManager;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 
 /**
  * Represents a drop-down or list box

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.geometry;
 
-import com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.UnitConverter;
 
 /**

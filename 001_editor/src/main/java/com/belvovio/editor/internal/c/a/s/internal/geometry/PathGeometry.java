@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.geometry;
 
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
-import com.belvovio.editor.internal.drawing6.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 
 /**
  * Holds child segments in insertion order; the closed flag is kept apart from them and is copied

@@ -6,12 +6,12 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.drawing6.Brush2;
 import com.belvovio.editor.internal.drawing6.DrawingState;
 import com.belvovio.editor.internal.drawing6.GradientBrush;
-import com.belvovio.editor.internal.drawing6.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.drawing6.Pen2;
 import com.belvovio.editor.internal.drawing6.StyledBrush;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 
 /**
  * Walks the tree and scales all elements

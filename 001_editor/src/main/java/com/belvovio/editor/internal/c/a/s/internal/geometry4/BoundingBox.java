@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.geometry4;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.PropertyBase;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.HashUtil;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
  Bounding box contains information about 2-dimensional space occupied by data.

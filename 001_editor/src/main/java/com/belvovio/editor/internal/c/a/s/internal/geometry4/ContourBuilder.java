@@ -4,10 +4,10 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnu
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.Nullable;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.globalization.MathHelper;
+import com.belvovio.editor.internal.dotnet.System2.Nullable;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 import java.util.Iterator;
 

@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.c.a.s.internal.geometry4;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
 
 class ProcessedContour implements IGenericEnumerable<Outline> {

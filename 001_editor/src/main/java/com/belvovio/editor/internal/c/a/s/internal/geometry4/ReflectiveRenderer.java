@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.geometry4;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 public final class ReflectiveRenderer extends Face
 {

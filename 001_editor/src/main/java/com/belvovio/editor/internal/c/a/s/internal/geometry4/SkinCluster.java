@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.s.internal.geometry4;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
-import com.belvovio.editor.internal.presentation.Collections.Generic.SortedList;
+import com.belvovio.editor.internal.c.a.e.system.collections.generic.SortedList;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

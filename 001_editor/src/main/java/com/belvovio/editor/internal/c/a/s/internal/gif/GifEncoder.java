@@ -1,16 +1,16 @@
 package com.belvovio.editor.internal.c.a.s.internal.gif;
 
-import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericList;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.s.internal.drawing.Point;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.drawing6.RgbColor;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.lzw.GraphicControlBlock;
 import com.belvovio.editor.internal.lzw.ImageDescriptor;
 import com.belvovio.editor.internal.lzw.PaletteWriter;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.gif;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.IndexOutOfRangeException;
 import com.belvovio.editor.internal.c.a.s.internal.arrays2.ArraySegmentList;
-import com.belvovio.editor.internal.c.a.s.internal.drawing.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.drawing6.RgbColor;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.lzw.ImageFrameHeader;
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.lzw.LzwEncoder;
 import com.belvovio.editor.internal.lzw.PaletteWriter;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.ArgumentGuard;
 import com.belvovio.editor.internal.c.a.s.internal.util.Pair;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.gif2;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.exceptions.FormatException2;
@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.s.internal.pixels.DataHandler;
 import com.belvovio.editor.internal.c.a.s.internal.pixels.GraphicsCallback;
 import com.belvovio.editor.internal.c.a.s.internal.raster.PixelHandler;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.gif3;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.gif4.ImageFrame;
 import com.belvovio.editor.internal.c.a.s.internal.gif2.GifImage2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.imaging.ImageFactory;
 
 import java.awt.image.BufferedImage;

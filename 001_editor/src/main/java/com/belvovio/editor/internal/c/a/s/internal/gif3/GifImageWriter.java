@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.gif3;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.s.exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.s.internal.pixels.IndexMapping;
 import com.belvovio.editor.internal.c.a.s.internal.gif4.GraphicControlExtension;
 import com.belvovio.editor.internal.c.a.s.internal.gif4.ImageFrame;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.gif4;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.internal.gif2.BlockBase;
 import com.belvovio.editor.internal.c.a.s.internal.gif2.GifStreams;
 import com.belvovio.editor.internal.c.a.s.internal.io2.ByteStream;

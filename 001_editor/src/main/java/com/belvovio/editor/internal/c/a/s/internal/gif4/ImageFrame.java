@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.gif4;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.s.internal.pixels.ColorHandler;
 import com.belvovio.editor.internal.c.a.s.internal.pixels.DataHandler;
@@ -25,8 +25,8 @@ import com.belvovio.editor.internal.c.a.s.internal.imaging3.TileProcessor;
 import com.belvovio.editor.internal.c.a.s.internal.io2.ByteStream;
 import com.belvovio.editor.internal.c.a.s.internal.lzw.GifLzwEncoder;
 import com.belvovio.editor.internal.exceptions.FormatException2;
-import com.belvovio.editor.internal.c.a.s.ms.System.ByteConverter2;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /// <summary>
 /// A GIF image frame with its image descriptor and pixel data.

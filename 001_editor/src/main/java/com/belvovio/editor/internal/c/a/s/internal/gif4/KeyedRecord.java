@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.s.internal.gif4;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.internal.gif2.BlockBase;
 import com.belvovio.editor.internal.c.a.s.internal.gif2.GifStreams;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * Writes a GIF application extension with label 0xFF and block size 11, which is the 8 prefix

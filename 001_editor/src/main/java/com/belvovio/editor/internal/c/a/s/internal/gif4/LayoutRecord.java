@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.s.internal.gif4;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.gif2.BlockBase;
 import com.belvovio.editor.internal.c.a.s.internal.gif2.GifStreams;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.c.a.s.ms.System.ByteConverter2;
+import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
 
 /**
  * Writes a GIF extension block with label 0x01. The header is four 2-byte values plus four single

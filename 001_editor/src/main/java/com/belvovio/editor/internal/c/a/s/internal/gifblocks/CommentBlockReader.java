@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.gifblocks;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.exceptions.FormatException2;
 import com.belvovio.editor.internal.c.a.s.internal.gif2.GifBlock2;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.gifblocks;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.exceptions.FormatException2;
 import com.belvovio.editor.internal.c.a.s.internal.gif2.GifBlock2;
@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.s.internal.gif2.GifStreams;
 import com.belvovio.editor.internal.c.a.s.internal.gif4.GraphicControlExtension;
 import com.belvovio.editor.internal.c.a.s.internal.imaging3.SubStream;
 import com.belvovio.editor.internal.c.a.s.internal.pixels.IndexMapping;
-import com.belvovio.editor.internal.c.a.s.ms.System.ByteConverter2;
+import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
 
 /**
  * Reads a graphic control extension (0x21 0xF9), which has a fixed eight-byte layout.

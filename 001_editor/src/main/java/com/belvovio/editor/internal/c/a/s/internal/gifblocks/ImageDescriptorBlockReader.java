@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.gifblocks;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.exceptions.FormatException2;
 import com.belvovio.editor.internal.c.a.s.internal.gif2.GifBlock2;
@@ -9,8 +9,8 @@ import com.belvovio.editor.internal.c.a.s.internal.gif2.ImageBlock;
 import com.belvovio.editor.internal.c.a.s.internal.gif4.ImageFrame;
 import com.belvovio.editor.internal.c.a.s.internal.imaging3.SubStream;
 import com.belvovio.editor.internal.c.a.s.internal.pixels.IndexMapping;
-import com.belvovio.editor.internal.c.a.s.ms.System.ByteConverter2;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * Parses a GIF image descriptor, its optional local palette and the span of its compressed pixel

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.globalization;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.s.internal.culture.CalendarData;
-import com.belvovio.editor.internal.c.a.s.ms.System.Attribute2;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 import com.belvovio.editor.internal.c.a.s.ms.System.DateTimeValue;
 
 @Attribute2

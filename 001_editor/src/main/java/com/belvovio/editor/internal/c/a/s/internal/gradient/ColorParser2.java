@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.converters2.StringDictionary2;
 import com.belvovio.editor.internal.c.a.s.internal.counter.StyleResolver;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.nodes2.Element2;
 import com.belvovio.editor.internal.css.internal.types.ColorValue;
 import com.belvovio.editor.internal.css.internal.types.StyleDeclarations;
@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.css.internal.values.ContainerAccess;
 import com.belvovio.editor.internal.css.internal.values.CssValues;
 import com.belvovio.editor.internal.css.internal.values.Token;
 import com.belvovio.editor.internal.css.lexicalunits.CssTerm;
-import com.belvovio.editor.internal.css.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * CSS color parser.

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.css.lexicalunits.CssValueHelper;
 import com.belvovio.editor.internal.css.internal.types.UrlValue;
 import com.belvovio.editor.internal.css.internal.values.CssValues;
 import com.belvovio.editor.internal.css.internal.values.Token;
-import com.belvovio.editor.internal.core.html.engine.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * A base class for Urls, Ids or keywords or identifiers.

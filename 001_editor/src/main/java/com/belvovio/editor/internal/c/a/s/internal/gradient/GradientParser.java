@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.s.internal.gradient;
 
-import com.belvovio.editor.internal.core.api.shared.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.counter.StyleResolver;
-import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.core.api.shared.internal.Reference.GradientDirection;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.css.internal.types.CssLength;
@@ -14,9 +14,9 @@ import com.belvovio.editor.internal.css.internal.values.Token;
 import com.belvovio.editor.internal.css.lexicalunits.CssException;
 import com.belvovio.editor.internal.css.lexicalunits.CssTerm;
 import com.belvovio.editor.internal.css.lexicalunits.CssValueHelper;
-import com.belvovio.editor.internal.core.api.shared.ms.System.EnumFormatter;
-import com.belvovio.editor.internal.core.api.shared.ms.System.Nullable;
-import com.belvovio.editor.internal.core.api.shared.ms.System.StringHelper;
+import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
+import com.belvovio.editor.internal.dotnet.System2.Nullable;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public abstract class GradientParser extends KeywordParser {
 	/**

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.gradient2;
 
 import com.belvovio.editor.internal.c.a.s.internal.brushes.Matrix2;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.PointBuffer;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.shading.ColorLookup;
 import com.belvovio.editor.internal.c.a.s.internal.geometry5.PointMath;

@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.c.a.s.internal.graphics;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.drawing5.FontUtils;
 import com.belvovio.editor.internal.drawing5.GraphicsHelper;
 import com.belvovio.editor.internal.c.a.s.internal.fonts.FontFallback;
 import com.belvovio.editor.internal.c.a.s.internal.reflection.Constants;
-import com.belvovio.editor.internal.c.a.s.ms.System.Attribute2;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 import com.belvovio.editor.internal.c.a.s.ms.System.DeepCloneable;
-import com.belvovio.editor.internal.c.a.s.ms.System.EnumBase;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.awt.Font;
 import java.awt.font.TextAttribute;

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.s.internal.graphics;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.exceptions.ExternalException;
 import com.belvovio.editor.internal.c.a.s.exceptions.FileNotFoundException;
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging3.BitmapLock;
 import com.belvovio.editor.internal.imaging3.ColorPalette2;
@@ -28,7 +28,7 @@ import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.lib.shared.core.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.lib.shared.core.ms.System.DeepCloneable;
 import com.belvovio.editor.internal.lib.shared.core.ms.System.EffectContext;
-import com.belvovio.editor.internal.lib.shared.core.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.awt.Graphics2D;
 import java.awt.Image;
@@ -40,6 +40,8 @@ import java.io.IOException;
 
 import javax.imageio.stream.ImageOutputStream;
 import javax.imageio.stream.MemoryCacheImageOutputStream;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 
 /**
  * Base image holding a collection of frames. Subclasses supply the pixel format, the encoding and

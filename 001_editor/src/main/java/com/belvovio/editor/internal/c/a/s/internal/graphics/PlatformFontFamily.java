@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.graphics;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.fonts.FontFallback;
 import com.belvovio.editor.internal.c.a.s.internal.fonts.FontNameMapper;
@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.drawing5.FontUtils;
 import com.belvovio.editor.internal.c.a.s.internal.fonttables.FontFaceSet;
 import com.belvovio.editor.internal.c.a.s.internal.fonttables.FontInfo2;
 import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
-import com.belvovio.editor.internal.c.a.s.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 import java.awt.Container;
 import java.awt.Font;

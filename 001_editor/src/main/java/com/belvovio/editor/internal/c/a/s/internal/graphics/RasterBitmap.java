@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.s.internal.graphics;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.s.exceptions.FileNotFoundException;
 import com.belvovio.editor.internal.c.a.s.exceptions.IOException;
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.s.internal.metadata.ResourceKeys;
 import com.belvovio.editor.internal.imageio.CodecRegistry;
 import com.belvovio.editor.internal.imageio.ImageCodec2;
@@ -39,6 +39,9 @@ import java.awt.image.RGBImageFilter;
 
 import javax.imageio.stream.ImageOutputStream;
 import javax.imageio.stream.MemoryCacheImageInputStream;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 
 public final class RasterBitmap extends ImageBase {
     private static final Color2 emptyColor = Color2.getEmpty().copy();

@@ -1,12 +1,14 @@
 package com.belvovio.editor.internal.c.a.s.internal.graphics;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.PropertyBase;
-import com.belvovio.editor.internal.c.a.s.ms.System.Attribute2;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
 
 import java.awt.geom.Rectangle2D;
 import java.awt.geom.RectangularShape;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 
 @Attribute2
 public class RectangleF2 extends PropertyBase

@@ -7,6 +7,7 @@ import com.belvovio.editor.internal.c.a.s.internal.variant.Region;
 import java.awt.geom.Rectangle2D;
 import java.util.HashMap;
 import java.util.Map;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 
 /**
  * Turns a clip region into rectangles that cover it. Each horizontal run of set pixels is one

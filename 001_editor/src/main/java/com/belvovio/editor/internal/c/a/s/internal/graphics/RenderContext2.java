@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.graphics;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsState;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.Matrix2;
@@ -10,12 +10,16 @@ import com.belvovio.editor.internal.drawing5.ImageGraphics;
 import com.belvovio.editor.internal.imaging3.FrameBase;
 import com.belvovio.editor.internal.imaging3.ImageAttributes2;
 import com.belvovio.editor.internal.c.a.s.internal.metafile.MetafileRecord;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.DelegateBase;
 
 import java.awt.Graphics2D;
 import java.awt.Shape;
 import java.awt.geom.AffineTransform;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
 
 /**
  * Abstract drawing surface; forImage picks the concrete subclass for an image. The concrete

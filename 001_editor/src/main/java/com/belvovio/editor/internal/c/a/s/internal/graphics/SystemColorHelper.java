@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.graphics;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 
 public final class SystemColorHelper
 {

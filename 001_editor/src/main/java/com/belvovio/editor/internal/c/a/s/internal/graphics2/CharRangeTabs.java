@@ -130,8 +130,8 @@ public class CharRangeTabs extends RecordBase
 	public String toString()
 	{
 
-		com.belvovio.editor.internal.presentation.text.TextBuilder2 tabsList =
-			new com.belvovio.editor.internal.presentation.text.TextBuilder2();
+		com.belvovio.editor.internal.encoding.TextBuilder2 tabsList =
+			new com.belvovio.editor.internal.encoding.TextBuilder2();
 		if (this.getTabStops() != null)
 		{
 			for (float tabStop : this.getTabStops())
@@ -141,8 +141,8 @@ public class CharRangeTabs extends RecordBase
 			}
 		}
 
-		com.belvovio.editor.internal.presentation.text.TextBuilder2 charRangesList =
-			new com.belvovio.editor.internal.presentation.text.TextBuilder2();
+		com.belvovio.editor.internal.encoding.TextBuilder2 charRangesList =
+			new com.belvovio.editor.internal.encoding.TextBuilder2();
 		if (this.charRanges != null)
 		{
 			for (CharRange charRange : this.charRanges)

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.graphics2;
 import com.belvovio.editor.internal.bmp2.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.color2.DrawingUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
  * The count and the entries array are stored separately, and size uses only count. Equality checks

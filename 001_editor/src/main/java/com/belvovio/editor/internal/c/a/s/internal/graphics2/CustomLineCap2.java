@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.c.a.s.internal.brushes.ArrowPath;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsPath3;
 import com.belvovio.editor.internal.c.a.s.internal.emf2.CustomLineCapType;
-import com.belvovio.editor.internal.c.a.s.ms.System.EnumFormatter;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**

@@ -60,8 +60,8 @@ public class DashedLineData extends RecordBase
 	@Override
 	public String toString()
 	{
-		com.belvovio.editor.internal.presentation.text.TextBuilder2 dashesStr =
-			new com.belvovio.editor.internal.presentation.text.TextBuilder2();
+		com.belvovio.editor.internal.encoding.TextBuilder2 dashesStr =
+			new com.belvovio.editor.internal.encoding.TextBuilder2();
 		if (this.dashes != null)
 		{
 			for (float dash : this.dashes)

@@ -5,8 +5,8 @@ import com.belvovio.editor.internal.c.a.s.internal.emf2.ImageUnit;
 import com.belvovio.editor.internal.c.a.s.internal.fontcache.FontFactory;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.DefaultGraphics;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.EditorFont;
-import com.belvovio.editor.internal.c.a.s.ms.System.EnumFormatter;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 

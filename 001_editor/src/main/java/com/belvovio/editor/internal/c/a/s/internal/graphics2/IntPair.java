@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.graphics2;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
  * Two 32-bit values, stored as 8 bytes. The values can only be written from outside, but equality

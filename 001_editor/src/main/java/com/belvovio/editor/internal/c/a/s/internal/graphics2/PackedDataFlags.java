@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.c.a.s.internal.graphics2;
 import com.belvovio.editor.internal.c.a.s.internal.emf2.PackedFlags;
 import com.belvovio.editor.internal.c.a.s.internal.emf2.PackedType;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.EnumFormatter;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**

@@ -154,8 +154,8 @@ public final class PathData extends VersionedRecord
 	@Override
 	public String toString()
 	{
-		com.belvovio.editor.internal.presentation.text.TextBuilder2 points =
-			new com.belvovio.editor.internal.presentation.text.TextBuilder2();
+		com.belvovio.editor.internal.encoding.TextBuilder2 points =
+			new com.belvovio.editor.internal.encoding.TextBuilder2();
 		if (this.getPathPoints() != null)
 		{
 			for (AbstractRecord p : this.getPathPoints())
@@ -164,8 +164,8 @@ public final class PathData extends VersionedRecord
 			}
 		}
 
-		com.belvovio.editor.internal.presentation.text.TextBuilder2 types =
-			new com.belvovio.editor.internal.presentation.text.TextBuilder2();
+		com.belvovio.editor.internal.encoding.TextBuilder2 types =
+			new com.belvovio.editor.internal.encoding.TextBuilder2();
 		if (this.pathPointTypes != null)
 		{
 			for (AbstractRecord t : this.getPathPointTypes())

@@ -1,7 +1,8 @@
 package com.belvovio.editor.internal.c.a.s.internal.graphics2;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 
 /**
  * Path gradient extras: an optional transform, blend pattern and focus scales. Each part may be

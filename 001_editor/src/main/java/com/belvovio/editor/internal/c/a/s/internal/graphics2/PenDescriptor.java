@@ -1,15 +1,16 @@
 package com.belvovio.editor.internal.c.a.s.internal.graphics2;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.s.internal.emf2.DashCapType;
 import com.belvovio.editor.internal.c.a.s.internal.emf2.EmfLineStyle;
 import com.belvovio.editor.internal.c.a.s.internal.emf2.LineCap2;
 import com.belvovio.editor.internal.c.a.s.internal.emf2.LineJoin2;
 import com.belvovio.editor.internal.c.a.s.internal.emf2.PenAlignment;
-import com.belvovio.editor.internal.c.a.s.ms.System.EnumFormatter;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 
 /**
  * Extended pen properties. The size depends on the owning pen's flags, so it is measured with

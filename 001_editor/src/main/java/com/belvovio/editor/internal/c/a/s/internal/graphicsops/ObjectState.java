@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.graphicsops;
 
 import com.belvovio.editor.internal.c.a.s.internal.brushes.Matrix2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.ClipRegion;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 
 /**
  * Each field except owner starts as its own new instance, so getters return non-null until a

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.s.internal.color2.CopyableObject;
 import com.belvovio.editor.internal.metafile.records9.ImageRecord;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.common.api.shared.ms.System.InvariantConverter;
-import com.belvovio.editor.internal.common.api.shared.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Holds graphics objects addressed by 32-bit unsigned indices carried in a long. An index at or

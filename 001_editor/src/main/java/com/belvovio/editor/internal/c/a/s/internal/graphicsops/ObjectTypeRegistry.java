@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.graphicsops;
 
-import com.belvovio.editor.internal.common.api.shared.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.c.a.s.internal.raster2.PathFillHandler;
 import com.belvovio.editor.internal.c.a.s.internal.raster2.PatternArrayHandler;
 import com.belvovio.editor.internal.c.a.s.internal.raster2.PathArrayHandler;

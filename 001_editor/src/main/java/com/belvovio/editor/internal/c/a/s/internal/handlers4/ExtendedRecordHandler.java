@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.arrays.PrimitiveArrayReader;
 import com.belvovio.editor.internal.emfplus.records.EmfPlusDrawDriverString2;
 import com.belvovio.editor.internal.emfplus.records.EmfPlusRecord2;
 import com.belvovio.editor.internal.c.a.s.internal.wmf.WmfStructureException;
-import com.belvovio.editor.internal.c.a.s.internal.graphics2.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.recordreaders.ArrayReaders;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.handlers4;
 
-import com.belvovio.editor.internal.c.a.s.internal.graphics2.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.core.ported.library.internal.recordreaders.RecordReader;

@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.c.a.s.internal.records3.RegionParser;
 import com.belvovio.editor.internal.c.a.s.internal.records3.SizeReader;
 import com.belvovio.editor.internal.core.ported.library.internal.records3.HueSaturationLightnessEffectReader;
 import com.belvovio.editor.internal.c.a.s.internal.wmf.WmfStructureException;
-import com.belvovio.editor.internal.core.ported.library.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.emfplus.records.EmfPlusRecord2;
 import com.belvovio.editor.internal.emfplus.records.ImageRecord;
 

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.s.internal.xmperrors.XmpEncodingExceptio
 import com.belvovio.editor.internal.c.a.s.internal.xmperrors.XmpStateException;
 import com.belvovio.editor.internal.c.a.s.internal.jpeg3.ImageMetrics;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;

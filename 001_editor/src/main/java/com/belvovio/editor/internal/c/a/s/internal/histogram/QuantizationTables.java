@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.histogram;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.c.a.s.internal.xmperrors.XmpStateException;
 import com.belvovio.editor.internal.c.a.s.internal.streams.ByteStream;
-import com.belvovio.editor.internal.c.a.s.ms.System.Attribute2;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 
 /** 
  A set of the quantization tables, unique to specific color component of the image

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.s.internal.icc;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.internal.io2.BinaryReader;
+import com.belvovio.editor.internal.io2.BinaryReader;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.s.ms.System.ByteConverter2;
+import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
 
 /**
  * @hide Big-endian binary reader

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.icc;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 
     class ClutFactory {
         public static Clut create(byte inputChannels, byte gridPoints1, byte gridPoints2, byte gridPoints3) {

@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.c.a.s.internal.icc;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.PropertyBase;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.text.FormatStringBuilder;
-import com.belvovio.editor.internal.c.a.s.ms.System.ByteConverter2;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /// <summary>
 /// Defines the ICC header.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.icc;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /// <summary>
 /// Parametric curve tag.

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.icc;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.PropertyBase;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.text.FormatStringBuilder;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
  * One row of the profile's tag table: the tag signature, the stream position of the tag body, and

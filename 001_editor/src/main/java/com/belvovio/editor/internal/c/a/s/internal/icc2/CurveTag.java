@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.errors4.ConfigException;
 import com.belvovio.editor.internal.c.a.s.internal.util.ValueHelper;
 import com.belvovio.editor.internal.c.a.s.internal.icc3.IccReader;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 import java.util.Arrays;
 

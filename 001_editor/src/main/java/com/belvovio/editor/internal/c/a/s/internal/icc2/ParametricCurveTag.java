@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.icc2;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.ConfigException;
 import com.belvovio.editor.internal.c.a.s.internal.util.ValueHelper;
 import com.belvovio.editor.internal.c.a.s.internal.icc3.IccReader;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * A curve defined by a function type and its parameters rather than by sampled points.

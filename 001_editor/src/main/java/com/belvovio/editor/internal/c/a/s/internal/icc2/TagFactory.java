@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.icc2;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.s.internal.util.ValueHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.icc3;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.PropertyBase;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 /**
  * A colour in CIE XYZ, also used for the header illuminant.

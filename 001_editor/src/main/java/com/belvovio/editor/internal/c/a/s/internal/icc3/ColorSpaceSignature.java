@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.icc3;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Values are 32-bit signatures matched against the header colour space and PCS fields.

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.s.internal.icc3;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.PropertyBase;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
  * Six 16-bit header fields, each from 0 to 65535, with no calendar range check.

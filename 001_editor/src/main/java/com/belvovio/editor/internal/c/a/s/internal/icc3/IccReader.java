@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.icc3;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.s.ms.System.ByteConverter2;
+import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
 
 /**
  * Wraps a seekable stream and reads ICC values big-endian. Each read advances the shared stream

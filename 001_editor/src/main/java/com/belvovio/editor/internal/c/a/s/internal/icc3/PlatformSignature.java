@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.icc3;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Each value is a 32-bit signature. Unknown is 0, so a zero field formats as Unknown.

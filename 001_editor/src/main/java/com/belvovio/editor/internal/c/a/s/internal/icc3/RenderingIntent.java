@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.icc3;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Only values 0 to 3 pass the header check in IccProfileReader. Undefined is rejected there.

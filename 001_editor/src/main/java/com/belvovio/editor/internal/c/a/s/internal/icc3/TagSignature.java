@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.icc3;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Every value is below 0x80000000, so the Integer type and the (int) casts never change a value.

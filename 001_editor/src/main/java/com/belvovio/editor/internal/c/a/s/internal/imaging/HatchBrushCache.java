@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.s.internal.metrics.ArgumentGuard;
 import com.belvovio.editor.internal.c.a.s.internal.streams.RasterImage2;
 import com.belvovio.editor.internal.c.a.s.internal.streams.ResourceLoader;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.s.ms.System.EnumFormatter;
+import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class HatchBrushCache

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.s.internal.imaging;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.UnitConverter;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.ArgumentGuard;
 import com.belvovio.editor.internal.c.a.s.internal.streams.DoubleConverter;
 import com.belvovio.editor.internal.c.a.s.internal.streams.RasterImage2;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * Относительные отступы от сторон прямоугольника.

@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.c.a.s.internal.imaging3;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.PropertyBase;
-import com.belvovio.editor.internal.c.a.s.ms.System.Attribute2;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 import com.belvovio.editor.internal.c.a.s.ms.System.BooleanHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.LongUtils;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.LongUtils;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
  * Represents the CMYK color.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.imaging3;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * CMYK color converter. Converts colors from RGB color space to CMYK.

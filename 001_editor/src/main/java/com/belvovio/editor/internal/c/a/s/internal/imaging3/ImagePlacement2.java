@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.imaging3;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.exceptions.OutOfMemoryException;
 import com.belvovio.editor.internal.c.a.s.exceptions.OverflowException;
 import com.belvovio.editor.internal.c.a.s.internal.pixels.ColorHandler;
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.s.internal.pixels.GraphicsCallback;
 import com.belvovio.editor.internal.c.a.s.internal.pixels.IndexMapping;
 import com.belvovio.editor.internal.c.a.s.internal.pixels.Marker;
 import com.belvovio.editor.internal.c.a.s.internal.pixels.Tag;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 /**
  * Image region whose reads and raw writes go through a replaceable data source, with subclasses

@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.c.a.s.internal.imaging4;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.s.exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.s.internal.chunks.BitCoder;
 import com.belvovio.editor.internal.c.a.s.internal.chunks.BlockTransform;
 import com.belvovio.editor.internal.c.a.s.internal.colorconversion2.YCbCrLegacyConverter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.errors.IndexException;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.c.a.s.internal.processing.Palette;
 import com.belvovio.editor.internal.pixels3.BitMasks;
@@ -18,8 +18,8 @@ import com.belvovio.editor.internal.tiff6.TiffOptions2;
 import com.belvovio.editor.internal.c.a.s.internal.scope.ValueHolder;
 import com.belvovio.editor.internal.c.a.s.internal.xmperrors.XmpException2;
 import com.belvovio.editor.internal.c.a.s.ms.System.BufferCopy;
-import com.belvovio.editor.internal.c.a.s.ms.System.Int32;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
+import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public abstract class BufferFiller implements RangeProvider

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.imaging4;
 
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.processing.ByteSink;
 import com.belvovio.editor.internal.pixels3.RenderSettings;
 import com.belvovio.editor.internal.tiff6.TiffOptions2;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.imaging4;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.s.internal.enums.FontParser;
 import com.belvovio.editor.internal.c.a.s.internal.enums.XamlWriter;
 import com.belvovio.editor.internal.presentation.internal.handlers.HandlerRegistry;
@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.pixels3.RowPaddingUtils;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.xmperrors.XmpSchemaException;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.s.ms.System.EnumFormatter;
+import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.c.a.s.ms.System.InvariantConverter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 

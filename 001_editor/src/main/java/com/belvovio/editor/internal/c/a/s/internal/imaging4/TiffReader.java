@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.s.internal.imaging4;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryReader2;
 import com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryStreamFactory;
 import com.belvovio.editor.internal.c.a.s.internal.ccitt.CcittFaxDecoder;
@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.s.internal.ccitt.RecordTable;
 import com.belvovio.editor.internal.c.a.s.internal.ccitt.StripImageSource;
 import com.belvovio.editor.internal.c.a.s.internal.ccitt.TiffStripDecoder;
 import com.belvovio.editor.internal.c.a.s.internal.fonttables4.FontTableApplier;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.pixels3.PageState;
 import com.belvovio.editor.internal.pixels3.RenderSettings;
@@ -24,7 +24,7 @@ import com.belvovio.editor.internal.c.a.s.internal.processing.PixelDataSink;
 import com.belvovio.editor.internal.c.a.s.internal.processing.TokenizerBase;
 import com.belvovio.editor.internal.tiff6.TiffOptions2;
 import com.belvovio.editor.internal.c.a.s.internal.tiffenums.TiffCompression;
-import com.belvovio.editor.internal.c.a.s.ms.System.EnumFormatter;
+import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**

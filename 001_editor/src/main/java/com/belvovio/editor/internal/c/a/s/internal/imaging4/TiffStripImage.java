@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.imaging4;
 
 import com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryReader2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.imageexceptions.IndexException;
 import com.belvovio.editor.internal.pixels3.DivisionUtils;
 import com.belvovio.editor.internal.c.a.s.internal.processing.PixelDataSink;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.jpeg;
 import com.belvovio.editor.internal.c.a.s.internal.codec.BufferedStreamReader;
 import com.belvovio.editor.internal.c.a.s.internal.codec.ComponentTiler;
 import com.belvovio.editor.internal.c.a.s.internal.codec.JpegLsDecoder;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.pixels3.StreamContainer2;
 
 public final class BaselineDecoder extends DecoderBase

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.jpeg;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
 import com.belvovio.editor.internal.c.a.s.internal.xmperrors.XmpException2;
 

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.s.internal.jpeg;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.s.internal.codec.BufferedStreamReader;
 import com.belvovio.editor.internal.c.a.s.internal.codec.FrameHeader;
 import com.belvovio.editor.internal.c.a.s.internal.codec.FrameHeader2;
 import com.belvovio.editor.internal.c.a.s.internal.codec.HuffmanTable;
 import com.belvovio.editor.internal.c.a.s.internal.codec.ScanHeader;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.jpeg.encoding.HuffmanDecoder;
 import com.belvovio.editor.internal.c.a.s.internal.jpeg4.IntMath;
 import com.belvovio.editor.internal.c.a.s.internal.xmperrors.XmpBadValueException;

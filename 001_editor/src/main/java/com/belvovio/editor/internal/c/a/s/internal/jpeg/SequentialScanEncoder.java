@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.jpeg;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.s.exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.s.internal.codec.BitWriter;
 import com.belvovio.editor.internal.c.a.s.internal.codec.EncoderState;
 import com.belvovio.editor.internal.c.a.s.internal.codec.FrameHeader;
@@ -11,8 +11,8 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.dct.ZigZagTable;
 import com.belvovio.editor.internal.c.a.s.internal.errors.CoefficientException;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.Int32;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;

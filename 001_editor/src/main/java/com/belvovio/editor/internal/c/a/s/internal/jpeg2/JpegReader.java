@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.jpeg2;
 
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.s.internal.codec.BufferedStreamReader;
 import com.belvovio.editor.internal.c.a.s.internal.codec.JpegImage2;

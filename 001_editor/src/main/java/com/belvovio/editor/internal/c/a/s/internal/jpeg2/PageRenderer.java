@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.s.internal.jpeg2;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.pixelio.ColorTable;
 import com.belvovio.editor.internal.c.a.s.internal.pixelio.PixelRowProcessor;
 import com.belvovio.editor.internal.c.a.s.internal.pixelio.TokenizerBase;

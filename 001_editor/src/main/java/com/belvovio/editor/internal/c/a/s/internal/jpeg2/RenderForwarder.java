@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.jpeg2;
 
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Vector2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
 import com.belvovio.editor.internal.c.a.s.internal.pixelio.PixelRowProcessor;
 import com.belvovio.editor.internal.c.a.s.internal.pixelio.TokenizerBase;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.jpeg4;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Values are signed Java bytes, so marker codes above 0x7F are stored negative: Soi is -40, which

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.pixels3.IccProfiles;
 import com.belvovio.editor.internal.pixels3.PixelFormat2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.tokenizer.TokenizerBase;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * Writes 4 bytes per pixel in C, M, Y, K order, each stored inverted as 255 * (1 - x).

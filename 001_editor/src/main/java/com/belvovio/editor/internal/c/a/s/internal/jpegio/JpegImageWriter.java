@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.jpegio;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.s.internal.codec.JfifHeader;
 import com.belvovio.editor.internal.c.a.s.internal.codec.JpegImage2;
 import com.belvovio.editor.internal.c.a.s.internal.codec.MarkerWriter;
@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.s.internal.jpeg3.EncoderSettings;
 import com.belvovio.editor.internal.c.a.s.internal.raster.RasterConverter;
 import com.belvovio.editor.internal.c.a.s.internal.io2.ByteStream;
 import com.belvovio.editor.internal.resource.StreamReleaser;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.colorconvert.ImageConverter;
 
 import java.awt.image.BufferedImage;

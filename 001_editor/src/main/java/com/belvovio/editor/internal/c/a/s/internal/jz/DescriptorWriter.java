@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.presentation.text.XmlSerializer;
 import com.belvovio.editor.internal.c.a.s.internal.util.XmlTextWriter;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.c.a.s.ms.System.Base64Converter;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.font.GlyphIndexCache;
 import com.belvovio.editor.internal.c.a.s.internal.font.GlyphPageCache;
 import com.belvovio.editor.internal.c.a.s.internal.font.FontFace;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.UnitConverter;
-import com.belvovio.editor.internal.c.a.s.ms.System.CharHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 
 /**
  * Maps the code points a font uses to glyph positions, which follow the order of the sorted code

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.s.internal.geometry.PathGeometry;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.ArgumentGuard;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * Walks a frame's geometry and emits move, line and curve commands; dashed pens are approximated

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.jz;
 
-import com.belvovio.editor.internal.drawing6.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 
 public class PlacedObject {
     private short depth;

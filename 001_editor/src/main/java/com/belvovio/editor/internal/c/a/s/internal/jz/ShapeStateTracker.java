@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.jz;
 
-import com.belvovio.editor.internal.c.a.s.internal.geometry.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.BezierCurve;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.FrameElement;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.GroupElement;

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.s.internal.jz;
 
-import com.belvovio.editor.internal.c.a.s.internal.color.Color2;
+import com.belvovio.editor.internal.core.api.presentation.internal.color.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.imaging.HatchBrushCache;
 import com.belvovio.editor.internal.drawing6.Brush2;
 import com.belvovio.editor.internal.drawing6.GradientBrush;
 import com.belvovio.editor.internal.drawing6.GradientBrush2;
 import com.belvovio.editor.internal.drawing6.ImageBrush;
-import com.belvovio.editor.internal.drawing6.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.drawing6.SolidBrush2;
 
 /**

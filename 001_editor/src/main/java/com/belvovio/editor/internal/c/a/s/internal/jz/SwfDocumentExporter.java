@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.s.internal.jz;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.Stack;
-import com.belvovio.editor.internal.c.a.s.internal.color.Color2;
+import com.belvovio.editor.internal.core.api.presentation.internal.color.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.util.DocumentProperties;
 import com.belvovio.editor.internal.c.a.s.internal.util.VoidCallback;
 import com.belvovio.editor.internal.drawing6.ImageBrush;
-import com.belvovio.editor.internal.drawing6.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.drawing6.Pen2;
 import com.belvovio.editor.internal.drawing6.SolidBrush2;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.Element2;

@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.c.a.s.internal.jz;
 import com.belvovio.editor.internal.c.a.s.internal.font.FontFace;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.GlyphRun;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.UnitConverter;
-import com.belvovio.editor.internal.drawing6.Matrix2;
-import com.belvovio.editor.internal.c.a.s.ms.System.CharHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 
 /**
  * Writes one glyph run as a DefineText record keyed by the given shape index.

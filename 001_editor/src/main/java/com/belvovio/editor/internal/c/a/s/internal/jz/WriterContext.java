@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.jz;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -10,12 +10,12 @@ import com.belvovio.editor.internal.c.a.s.internal.font.FontManager;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.FieldElement;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.TextElement2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.s.internal.hashing.ContentHasher;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.UnitConverter;
 import com.belvovio.editor.internal.c.a.s.ms.System.EffectContext;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;

@@ -2,13 +2,13 @@ package com.belvovio.editor.internal.c.a.s.internal.layout;
 
 import com.belvovio.editor.internal.c.a.s.internal.borders.LengthRange;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.c.a.s.internal.markup.LayoutContext;
 import com.belvovio.editor.internal.layout.values.ExtendedSizeProperties;
 import com.belvovio.editor.internal.layout.values.LengthLookup;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * Resolves a box size and the placement rectangle of the content inside it from the style's

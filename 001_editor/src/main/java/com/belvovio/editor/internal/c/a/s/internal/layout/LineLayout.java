@@ -28,7 +28,7 @@ import com.belvovio.editor.internal.c.a.s.internal.layout5.TargetedNode;
 import com.belvovio.editor.internal.c.a.s.internal.textlayout2.LayoutInset;
 import com.belvovio.editor.internal.layout.values.ExtendedSizeProperties;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

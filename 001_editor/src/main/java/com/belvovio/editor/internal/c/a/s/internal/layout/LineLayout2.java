@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.layout;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.s.internal.layout5.BlockLayoutBase;
 import com.belvovio.editor.internal.c.a.s.internal.layout5.ChildEnumerator;
 import com.belvovio.editor.internal.c.a.s.internal.layout5.DocumentLayout;

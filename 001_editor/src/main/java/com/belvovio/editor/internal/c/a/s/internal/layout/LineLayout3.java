@@ -45,11 +45,11 @@ import com.belvovio.editor.internal.rendering.ListCursor;
 import com.belvovio.editor.internal.rendering.RemovableCursor;
 import com.belvovio.editor.internal.rendering.RenderContext2;
 import com.belvovio.editor.internal.spans.SpanProcessor;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.layout.values.ExtendedSizeProperties;
 import com.belvovio.editor.internal.layout.values.SizeProperties;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 import java.util.Iterator;
 

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.layout5.LayoutFlags;
 import com.belvovio.editor.internal.c.a.s.internal.engine.LayoutRunBase;
 import com.belvovio.editor.internal.c.a.s.internal.layout5.ElementContext;
 import com.belvovio.editor.internal.c.a.s.internal.layout5.LineBreaker;
-import com.belvovio.editor.internal.c.a.s.internal.engine.Span;
+import com.belvovio.editor.internal.c.a.s.internal.render5.Span;
 import com.belvovio.editor.internal.c.a.s.internal.layout5.KnuthSequence;
 import com.belvovio.editor.internal.c.a.s.internal.layout5.Layoutable;
 import com.belvovio.editor.internal.c.a.s.internal.engine.LineSpacing;
@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.s.internal.engine.RestartLayoutException
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.rendering.ElementIterator;
 import com.belvovio.editor.internal.c.a.s.internal.rendering.SequenceIterator;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.s.internal.layout5.LayoutFlags;
 import com.belvovio.editor.internal.c.a.s.internal.layout5.LayoutHelper;
 import com.belvovio.editor.internal.c.a.s.internal.layout6.LayoutNode;
 import com.belvovio.editor.internal.c.a.s.internal.layout6.TextRun;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

@@ -31,8 +31,8 @@ import com.belvovio.editor.internal.c.a.s.internal.borders.CommonBordersAndPaddi
 import com.belvovio.editor.internal.c.a.s.internal.markup.NodeNavigator;
 import com.belvovio.editor.internal.rendering.RenderContext2;
 import com.belvovio.editor.internal.text.util.ListHelper;
-import com.belvovio.editor.internal.c.a.s.internal.runtime.Operators;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

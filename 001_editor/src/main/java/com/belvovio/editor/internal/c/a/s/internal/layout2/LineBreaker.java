@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.s.internal.layout5.LayoutFlags;
 import com.belvovio.editor.internal.c.a.s.internal.layout5.LayoutSpacing;
 import com.belvovio.editor.internal.c.a.s.internal.layout5.ListItemWithLabel;
 import com.belvovio.editor.internal.c.a.s.internal.layout5.Position2;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.rendering.ListCursor;
 import com.belvovio.editor.internal.rendering.RemovableCursor;
 import com.belvovio.editor.internal.rendering.RenderContext2;

@@ -33,9 +33,9 @@ import com.belvovio.editor.internal.c.a.s.internal.layout5.ScalePercentConverter
 import com.belvovio.editor.internal.c.a.s.internal.layout5.SizedItem;
 import com.belvovio.editor.internal.c.a.s.internal.layout5.IntPair;
 import com.belvovio.editor.internal.c.a.s.internal.properties.LabelInfo;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.globalization.MathHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 import java.util.Iterator;
 

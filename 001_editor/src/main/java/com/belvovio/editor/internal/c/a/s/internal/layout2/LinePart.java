@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.layout2;
 
 import com.belvovio.editor.internal.c.a.s.internal.table.TableModel;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 /**
  * One part of a broken line; type 0 marks a break.

@@ -16,8 +16,8 @@ import com.belvovio.editor.internal.c.a.s.internal.layout5.SizedItem;
 import com.belvovio.editor.internal.rendering.BidirectionalCursor;
 import com.belvovio.editor.internal.rendering.ListCursor;
 import com.belvovio.editor.internal.rendering.RenderContext2;
-import com.belvovio.editor.internal.c.a.s.ms.System.Int32;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
+import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class TableCellIterator

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.layout5.ItemTransform;
 import com.belvovio.editor.internal.c.a.s.internal.layout5.Position2;
 import com.belvovio.editor.internal.c.a.s.internal.tablemodel.LabelInfo;
 import com.belvovio.editor.internal.c.a.s.internal.tablemodel.LayoutOptions;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 /// Layout position of a table content row.
 public class TableContentPosition extends Position2 {

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.layout5.ItemTransform;
 import com.belvovio.editor.internal.c.a.s.internal.layout5.Position2;
 import com.belvovio.editor.internal.rendering.RenderContext2;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 /// Header or footer content.
 public class TableHeaderFooter extends Position2 {

@@ -21,7 +21,7 @@ import com.belvovio.editor.internal.c.a.s.internal.tablemodel.ItemMetrics;
 import com.belvovio.editor.internal.c.a.s.internal.tablemodel.LabelInfo;
 import com.belvovio.editor.internal.c.a.s.internal.tablemodel.LayoutOptions;
 import com.belvovio.editor.internal.c.a.s.internal.tablemodel.RangeInfo;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /// Assists in layout of table as a logical representation of columns and rows.
 public class TableLayoutBuilder {

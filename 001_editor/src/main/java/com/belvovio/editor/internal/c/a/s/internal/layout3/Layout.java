@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.layout3;
 
-import com.belvovio.editor.internal.c.a.s.internal.drawing.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 
 /// <summary> The struct contains the layout parameters.</summary>
 public class Layout extends EmptyElement {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.layout3;
 
-import com.belvovio.editor.internal.c.a.s.internal.drawing.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 
 /**
  * The count is set separately from the matrices and is never checked against matrices.length. Keep

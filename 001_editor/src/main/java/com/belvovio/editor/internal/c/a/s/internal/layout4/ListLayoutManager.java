@@ -32,8 +32,8 @@ import com.belvovio.editor.internal.rendering.BidirectionalCursor;
 import com.belvovio.editor.internal.rendering.ListCursor;
 import com.belvovio.editor.internal.rendering.RemovableCursor;
 import com.belvovio.editor.internal.rendering.RenderContext2;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * Lays out a list item as two columns, the label (start) and the body (end), each through its own

@@ -2,14 +2,14 @@ package com.belvovio.editor.internal.c.a.s.internal.layout5;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Stack;
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.s.internal.blocks.BlockContainer;
 import com.belvovio.editor.internal.c.a.s.internal.borders.BorderStyle;
 import com.belvovio.editor.internal.c.a.s.internal.borders.LayoutSpacing;
 import com.belvovio.editor.internal.c.a.s.internal.borders.SpacingMarker;
 import com.belvovio.editor.internal.c.a.s.internal.borders.ValueFactory;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Vector2;
+import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
 import com.belvovio.editor.internal.c.a.s.internal.markup.FoElement;
 import com.belvovio.editor.internal.c.a.s.internal.pagination.Element2;
 import com.belvovio.editor.internal.c.a.s.internal.pagination.FloatingBox2;
@@ -27,8 +27,8 @@ import com.belvovio.editor.internal.layout.values.FallbackLengthLookup;
 import com.belvovio.editor.internal.layout.values.InlineBlockSize;
 import com.belvovio.editor.internal.layout.values.LengthLookup;
 import com.belvovio.editor.internal.layout.values.RectangleBox;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 import java.util.Iterator;
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.borders.SideLength;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.textlayout2.LayoutInset;
 import com.belvovio.editor.internal.layout.values.LengthLookup;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 public class BorderNode extends BorderNodeBase
 {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.layout5;
 
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 public class Box extends SizedItem {
    public Box(final int width, final Position2 position, final boolean isAuxiliary) {

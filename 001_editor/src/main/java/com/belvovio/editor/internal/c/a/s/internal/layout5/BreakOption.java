@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.c.a.s.internal.layout5;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.s.internal.borders.CssValue;
 import com.belvovio.editor.internal.c.a.s.internal.borders.LayoutSpacing;
-import com.belvovio.editor.internal.c.a.s.internal.runtime.Operators;
-import com.belvovio.editor.internal.c.a.s.ms.System.Int32;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
 
 /**
  * MIN_VALUE stands for auto and MAX_VALUE for always. Priorities are limited to 9, 28, 75 and 104,

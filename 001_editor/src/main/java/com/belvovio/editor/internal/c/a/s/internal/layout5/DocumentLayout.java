@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.layout5;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.formatting.pagemaster.AbstractPropertyHolder;
 import com.belvovio.editor.internal.c.a.s.internal.pagemaster.ImageData2;
 import com.belvovio.editor.internal.formatting.pagemaster.LineProvider;

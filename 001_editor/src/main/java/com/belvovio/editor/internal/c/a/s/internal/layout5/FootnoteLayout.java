@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.layout5;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.elements.FixedElement;
 import com.belvovio.editor.internal.c.a.s.internal.measurement.ProbeResult;

@@ -7,8 +7,8 @@ import com.belvovio.editor.internal.c.a.s.internal.blocks.LayoutElement;
 import com.belvovio.editor.internal.c.a.s.internal.borders.LayoutSpacing;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.ThreadLocalValue;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.c.a.s.internal.layout.FloatingContainer;
 import com.belvovio.editor.internal.c.a.s.internal.layout.LayoutCache;
 import com.belvovio.editor.internal.c.a.s.internal.layout.LayoutNode;
@@ -27,8 +27,8 @@ import com.belvovio.editor.internal.rendering.ListCursor;
 import com.belvovio.editor.internal.rendering.RemovableCursor;
 import com.belvovio.editor.internal.rendering.RenderContext2;
 import com.belvovio.editor.internal.c.a.s.internal.units.UnitValue;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 import java.util.Iterator;
 

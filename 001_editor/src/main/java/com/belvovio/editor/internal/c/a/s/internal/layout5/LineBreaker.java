@@ -2,12 +2,12 @@ package com.belvovio.editor.internal.c.a.s.internal.layout5;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.layout.LayoutNode;
 import com.belvovio.editor.internal.c.a.s.internal.layout.LineSegment;
 import com.belvovio.editor.internal.c.a.s.internal.layout2.LineLayout;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 import java.util.Iterator;
 

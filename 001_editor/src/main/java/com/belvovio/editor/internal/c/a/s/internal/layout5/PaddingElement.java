@@ -45,7 +45,7 @@ public class PaddingElement extends BorderNodeBase
     public String toString()
     {
         // This produces "Padding[" followed by the base text and "]".
-        com.belvovio.editor.internal.presentation.text.TextBuilder2 sb = new com.belvovio.editor.internal.presentation.text.TextBuilder2("Padding[");
+        com.belvovio.editor.internal.encoding.TextBuilder2 sb = new com.belvovio.editor.internal.encoding.TextBuilder2("Padding[");
         sb.append(super.toString());
         sb.append("]");
         return sb.toString();

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.layout5;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Stack;
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.s.internal.blocks.ListContext;
 import com.belvovio.editor.internal.c.a.s.internal.blocks.PageContext;
 import com.belvovio.editor.internal.c.a.s.internal.blocks.TableContext;
@@ -30,8 +30,8 @@ import com.belvovio.editor.internal.rendering.RenderContext2;
 import com.belvovio.editor.internal.text.util.BreakClassRules;
 import com.belvovio.editor.internal.text.util.ListHelper;
 import com.belvovio.editor.internal.layout.values.InfiniteLengthProvider;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 import java.util.Iterator;
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.layout6;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.pagination.LayoutItem;
 import com.belvovio.editor.internal.c.a.s.internal.pagination.RenderBinding;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

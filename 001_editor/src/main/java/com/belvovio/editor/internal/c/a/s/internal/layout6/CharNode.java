@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.layout6;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.CharHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 
 /**
  * Layout node for a single character.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.layout6;
 
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.c.a.s.internal.pagination.LayoutItem;
 
 /**

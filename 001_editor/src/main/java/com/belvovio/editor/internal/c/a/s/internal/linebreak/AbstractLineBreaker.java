@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.linebreak;
 import com.belvovio.editor.internal.c.a.s.internal.textlayout.LayoutListener;
 import com.belvovio.editor.internal.c.a.s.internal.textlayout.TextLayout2;
 import com.belvovio.editor.internal.c.a.s.internal.textlayout.TextRunState;
-import com.belvovio.editor.internal.c.a.s.ms.System.CharHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 
 /**
  * Shared line-breaking logic. It finds where the current line ends, moves that break back to a

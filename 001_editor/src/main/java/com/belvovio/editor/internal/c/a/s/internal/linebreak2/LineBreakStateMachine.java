@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.linebreak2;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.CharHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 
 /// Unicode line breaking state machine
 public class LineBreakStateMachine

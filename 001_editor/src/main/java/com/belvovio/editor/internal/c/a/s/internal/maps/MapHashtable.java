@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.c.a.s.internal.maps;
 
-import com.belvovio.editor.internal.presentation.Collections.DictionaryEntry;
+import com.belvovio.editor.internal.c.a.s.Collections.DictionaryEntry;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEqualityComparer;
 import com.belvovio.editor.internal.presentation.Collections.Hashtable;
 import com.belvovio.editor.internal.presentation.Collections.ICollection;
 import com.belvovio.editor.internal.presentation.Collections.IDictionaryEnumerator;
 import com.belvovio.editor.internal.presentation.Collections.IEnumerator;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.serialization3.SerializationInfo2;
 import com.belvovio.editor.internal.serialization3.StreamingContext2;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.markup;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 
 /**
  * Presents the characters of an element's children as one sequence, one child's character value at

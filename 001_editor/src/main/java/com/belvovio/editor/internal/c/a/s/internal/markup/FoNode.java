@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.markup;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.Stack;
-import com.belvovio.editor.internal.c.a.s.exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.s.internal.elements.CssDeclaration;
 import com.belvovio.editor.internal.c.a.s.internal.elements.Named;
 import com.belvovio.editor.internal.c.a.s.internal.flow.NodeFrame;
@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.s.internal.util.StyleSet;
 import com.belvovio.editor.internal.xml.XmlAttributes;
 import com.belvovio.editor.internal.xml.XmlLocation;
 import com.belvovio.editor.internal.xml.XmlLocationInfo;
-import com.belvovio.editor.internal.c.a.s.ms.System.Int32;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public abstract class FoNode implements Cloneable {

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.s.internal.markup;
 
 import com.belvovio.editor.internal.css2.CssValueSource;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.PageContent;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Vector2;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
+import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
 import com.belvovio.editor.internal.io2.NameDecoder;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.ArgumentGuard;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.markup;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Stack;
 import com.belvovio.editor.internal.c.a.s.exceptions.IndexOutOfRangeException;
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.s.internal.blocks.PageContext;
 import com.belvovio.editor.internal.c.a.s.internal.borders.BorderEdge;
 import com.belvovio.editor.internal.c.a.s.internal.borders.CssValue;
@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.s.internal.borders.LayoutSpacing;
 import com.belvovio.editor.internal.c.a.s.internal.borders.ListInfo;
 import com.belvovio.editor.internal.c.a.s.internal.borders.StyleContext;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.layout.values.ExtendedSizeProperties;
 import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.c.a.s.internal.locale.CaseMapper;
@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.rendering.CharSource;
 import com.belvovio.editor.internal.c.a.s.internal.visitors.NodeVisitor;
 import com.belvovio.editor.internal.xml.XmlLocation;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.s.ms.System.CharHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**

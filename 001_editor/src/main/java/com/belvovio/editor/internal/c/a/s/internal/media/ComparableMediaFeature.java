@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.Reference.IntValue;
 import com.belvovio.editor.internal.c.a.s.internal.converters2.PageSetup2;
 import com.belvovio.editor.internal.c.a.s.internal.converters2.TypeConverterRegistry;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.Nullable;
+import com.belvovio.editor.internal.dotnet.System2.Nullable;
 
 /**
  * A bare integer condition. The value is parsed once, and the original text is kept for

@@ -26,7 +26,7 @@ import com.belvovio.editor.internal.conditions2.OrdinalGreaterOrEqualCondition;
 import com.belvovio.editor.internal.conditions2.OrdinalOrEqualCondition;
 import com.belvovio.editor.internal.conditions2.PositionCondition;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.css.internal.values.Token;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 

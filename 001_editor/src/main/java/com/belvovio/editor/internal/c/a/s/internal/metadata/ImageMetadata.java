@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.metadata;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.s.internal.imaging4.MultiFrameTiffImage;
 import com.belvovio.editor.internal.c.a.s.internal.imaging4.TiffFrame2;
 

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.s.internal.metadata;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryStreamFactory;
 import com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryWriter;
 import com.belvovio.editor.internal.c.a.s.internal.colorspace.IccColorSpace;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.imaging4.IfdDirectory;
 import com.belvovio.editor.internal.c.a.s.internal.imaging4.Rational3;
 import com.belvovio.editor.internal.c.a.s.internal.imaging4.TiffDataType2;

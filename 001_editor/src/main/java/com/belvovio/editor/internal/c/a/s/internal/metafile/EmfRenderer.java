@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.metafile;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.s.internal.bmp.TextItem;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.Matrix2;
 import com.belvovio.editor.internal.drawing5.GraphicsHelper;

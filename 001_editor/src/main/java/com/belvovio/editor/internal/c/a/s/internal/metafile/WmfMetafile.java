@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.metafile;
 import com.belvovio.editor.internal.c.a.s.internal.wmf2.Frame;
 import com.belvovio.editor.internal.c.a.s.internal.wmf2.Page2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.Matrix2;
 import com.belvovio.editor.internal.c.a.s.internal.emfrecords.LabelInfo;
 import com.belvovio.editor.internal.graphics3.EmfPlusRecordContext;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.metrics;
 
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 
 /**
  * Every constant has alpha byte 0xFF, so all colours are fully opaque. Several methods share one

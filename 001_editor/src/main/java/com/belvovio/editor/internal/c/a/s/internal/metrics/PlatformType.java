@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.metrics;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.PlatformEnvironment;
+import com.belvovio.editor.internal.dotnet.System2.PlatformEnvironment;
 
 public class PlatformType
 {

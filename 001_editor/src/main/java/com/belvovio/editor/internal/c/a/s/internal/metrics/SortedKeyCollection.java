@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.metrics;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericCollection;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 import com.belvovio.editor.internal.presentation.Collections.Generic.SortedDictionary;
-import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.s.internal.font.FontTableEntry;
 
 import java.util.Comparator;

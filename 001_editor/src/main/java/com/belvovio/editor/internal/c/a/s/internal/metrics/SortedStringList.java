@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.metrics;
 
-import com.belvovio.editor.internal.presentation.Collections.Generic.SortedList;
+import com.belvovio.editor.internal.c.a.e.system.collections.generic.SortedList;
 
 import java.util.Comparator;
 

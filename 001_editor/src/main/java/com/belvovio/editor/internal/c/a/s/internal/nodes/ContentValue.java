@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.nodes;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.counter.StyleResolver;
@@ -9,13 +9,13 @@ import com.belvovio.editor.internal.c.a.s.internal.font2.StyleProperties;
 import com.belvovio.editor.internal.regex2.Match;
 import com.belvovio.editor.internal.regex2.MatchEvaluator;
 import com.belvovio.editor.internal.regex2.PatternMatcher;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.css.internal.types.KeywordValue;
 import com.belvovio.editor.internal.css.internal.values.CssValues;
 import com.belvovio.editor.internal.css.internal.values.PropertyValue;
 import com.belvovio.editor.internal.css.internal.values.ShapeCollection;
 import com.belvovio.editor.internal.css.internal.values.Token;
-import com.belvovio.editor.internal.c.a.s.ms.System.Int32;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**

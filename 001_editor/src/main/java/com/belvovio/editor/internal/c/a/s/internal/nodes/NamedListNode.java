@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.s.internal.nodes;
 
-import com.belvovio.editor.internal.engine.api.shared.Collections.Generic.IGenericList;
-import com.belvovio.editor.internal.engine.api.shared.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.css.internal.values.CssValues;
 import com.belvovio.editor.internal.css.internal.values.PropertyValue;
 import com.belvovio.editor.internal.css.internal.values.ShapeCollection;
 import com.belvovio.editor.internal.css.internal.values.Token;
-import com.belvovio.editor.internal.engine.api.shared.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

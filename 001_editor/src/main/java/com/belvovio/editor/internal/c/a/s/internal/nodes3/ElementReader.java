@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.nodes3;
 
 import com.belvovio.editor.internal.c.a.s.internal.elements.CompositeElement;
-import com.belvovio.editor.internal.c.a.s.internal.io2.BinaryReader2;
+import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.presentation.internal.objects.ObjectTable;
 import com.belvovio.editor.internal.c.a.s.internal.properties.PropertyRecord;

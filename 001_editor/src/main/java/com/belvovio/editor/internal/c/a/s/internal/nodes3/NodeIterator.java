@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.nodes3;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.s.internal.elements.CompositeElement;
 import com.belvovio.editor.internal.c.a.s.internal.errors.RenderException;
 import com.belvovio.editor.internal.c.a.s.internal.metafile.MetafileRecord;

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.core.api.presentation.internal.net.HttpWebRe
 import com.belvovio.editor.internal.core.api.presentation.internal.net.PkcsUnpadder;
 import com.belvovio.editor.internal.core.api.presentation.internal.net.WebRequest;
 import com.belvovio.editor.internal.core.api.presentation.ms.System.Base64Converter;
-import com.belvovio.editor.internal.core.api.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Holds the state of the NTLM exchange for one request.

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.core.api.presentation.internal.net.Authoriza
 import com.belvovio.editor.internal.core.api.presentation.internal.net.Credentials;
 import com.belvovio.editor.internal.core.api.presentation.internal.net.HttpWebRequest;
 import com.belvovio.editor.internal.core.api.presentation.internal.net.WebRequest;
-import com.belvovio.editor.internal.core.api.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * A class representing the implementation details of the NTLM authentication scheme.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.numerics;
 
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 /**
  * 

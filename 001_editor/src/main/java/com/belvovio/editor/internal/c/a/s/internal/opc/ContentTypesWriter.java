@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.core.api.shared.internal.archive.ArchiveWrit
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.core.api.shared.internal.io.ByteStream;
-import com.belvovio.editor.internal.core.api.shared.ms.System.IDisposable;
-import com.belvovio.editor.internal.core.api.shared.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;
 

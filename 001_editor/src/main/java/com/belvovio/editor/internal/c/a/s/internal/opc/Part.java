@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.core.api.shared.internal.io.ByteStream;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.core.api.shared.internal.io.PathUtil;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.ArgumentGuard;
-import com.belvovio.editor.internal.core.api.shared.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class Part
 	{

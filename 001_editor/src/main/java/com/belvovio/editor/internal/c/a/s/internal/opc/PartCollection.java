@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.opc;
 
-import com.belvovio.editor.internal.core.api.shared.Collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.core.api.shared.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.SortedStringList;
 
 public class PartCollection implements IGenericEnumerable<Part>

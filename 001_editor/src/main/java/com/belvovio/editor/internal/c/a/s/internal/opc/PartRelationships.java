@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.s.internal.opc;
 
-import com.belvovio.editor.internal.core.api.shared.Collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.core.api.shared.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 import com.belvovio.editor.internal.c.a.s.internal.util.UriHelper;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.SortedStringList;
-import com.belvovio.editor.internal.core.api.shared.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class PartRelationships implements IGenericEnumerable<Relationship>
 	{

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.s.internal.outlines;
 
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
-import com.belvovio.editor.internal.c.a.s.internal.brushes.PathData;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+import com.belvovio.editor.internal.c.a.e.internal.drawing.PathData;
 import com.belvovio.editor.internal.c.a.s.internal.hittest.PixelHitTest;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.pagination;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
 import com.belvovio.editor.internal.c.a.s.internal.textlayout2.StyleSource;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.pagination;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.layout.values.ExtendedSizeProperties;
 
 public class Element2 extends LayoutContainer {

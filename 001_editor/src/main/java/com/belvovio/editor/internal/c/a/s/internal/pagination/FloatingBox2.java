@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.s.internal.pagination;
 
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.c.a.s.internal.layout5.BlockContainerLayout;
-import com.belvovio.editor.internal.c.a.s.ms.System.Nullable;
+import com.belvovio.editor.internal.dotnet.System2.Nullable;
 
 public class FloatingBox2 extends Element2 {
     private boolean boundsEnabled;

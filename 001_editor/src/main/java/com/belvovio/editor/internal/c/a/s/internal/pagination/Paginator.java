@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.s.internal.sections.Section;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.typing.TypeCheck;
 import com.belvovio.editor.internal.c.a.s.internal.markup.AbstractVisitor;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.cc;
 import com.belvovio.editor.internal.c.a.s.ms.System.sz;
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.pagination;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.layout5.PageDescription;
 import com.belvovio.editor.internal.c.a.s.internal.typing.TypeCheck;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.sz;
 
 import java.util.Iterator;

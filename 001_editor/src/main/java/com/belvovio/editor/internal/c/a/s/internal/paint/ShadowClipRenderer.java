@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.c.a.s.internal.paint;
 
 import com.belvovio.editor.internal.c.a.s.internal.variant.TransformUtils;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.TextureBrush2;
 
 import java.awt.AlphaComposite;

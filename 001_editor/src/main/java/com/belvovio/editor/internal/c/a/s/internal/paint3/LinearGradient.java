@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.c.a.s.internal.paint3;
 
-import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.c.a.s.internal.accessors.LengthValue;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.counter.StyleResolver;
-import com.belvovio.editor.internal.c.a.s.internal.nodes.GradientStop;
+import com.belvovio.editor.internal.layout4.GradientStop;
 import com.belvovio.editor.internal.c.a.s.internal.nodes.SingleOperandNode;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.Int32;
-import com.belvovio.editor.internal.c.a.s.ms.System.SignatureWriter;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
+import com.belvovio.editor.internal.dotnet.System2.SignatureWriter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;

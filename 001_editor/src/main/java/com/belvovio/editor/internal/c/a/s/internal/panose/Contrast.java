@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.panose;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Contrast digit, byte 4 of Panose. Values 2–9 run from None up to VeryHigh.

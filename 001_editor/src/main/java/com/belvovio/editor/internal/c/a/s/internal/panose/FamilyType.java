@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.panose;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Family kind digit, byte 0 of Panose. Values 2–5 select the kind.

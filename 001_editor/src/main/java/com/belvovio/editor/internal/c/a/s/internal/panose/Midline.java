@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.panose;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Midline digit, byte 8 of Panose. Values 2–13 form four groups of three (Standard, High,

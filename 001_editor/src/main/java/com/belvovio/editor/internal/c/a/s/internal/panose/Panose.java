@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.s.internal.panose;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.s.ms.System.EnumBase;
-import com.belvovio.editor.internal.c.a.s.ms.System.PlatformEnvironment;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.PlatformEnvironment;
 
 /**
  * Ten-byte PANOSE classification, one digit per byte, read through typed accessors.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.panose;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Proportion digit, read from byte 3 of Panose. These names are what Panose.toString prints for

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.panose;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Stroke variation digit, byte 5 of Panose. Values group by rate first, Gradual 2–5, Rapid 6–7,

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.pathhandlers;
 
 import com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsPath2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Vector2;
+import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
 import com.belvovio.editor.internal.c.a.s.internal.graphicsops.DeviceContext;
 import com.belvovio.editor.internal.c.a.s.internal.handlers5.DelegatingHandler;
 import com.belvovio.editor.internal.metafile.records9.EmfRecord2;

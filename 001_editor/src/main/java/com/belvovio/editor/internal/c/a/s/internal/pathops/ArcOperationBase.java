@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.s.internal.handlers5.ChoiceHandler;
 import com.belvovio.editor.internal.c.a.s.internal.handlers5.HandlerVisitor;
 import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 import com.belvovio.editor.internal.metafile.records9.EndpointsRecord;
-import com.belvovio.editor.internal.common.render.presentation.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * Class for ArcOperation.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.pdfimage;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.ImageBase;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
 import com.belvovio.editor.internal.imaging.tiff.DibReader;
@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.s.internal.cache.ShapeKey;
 import com.belvovio.editor.internal.c.a.s.internal.cache.ShapeEntry;
 import com.belvovio.editor.internal.drawing6.EncryptionInfo;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.c.a.s.internal.color.Color2;
+import com.belvovio.editor.internal.core.api.presentation.internal.color.Color2;
 import com.belvovio.editor.internal.pdf.content2.ColorSpace2;
 import com.belvovio.editor.internal.c.a.s.internal.streams.RasterImage2;
 import com.belvovio.editor.internal.c.a.s.internal.streams.GraphicsCanvas;

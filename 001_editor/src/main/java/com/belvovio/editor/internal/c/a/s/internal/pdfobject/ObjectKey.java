@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.pdfobject;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.core.api.shared.ms.System.LongUtils;
+import com.belvovio.editor.internal.dotnet.System2.LongUtils;
 
 /**
  * Identifies an indirect PDF object by object number and generation. It serves as the key of the

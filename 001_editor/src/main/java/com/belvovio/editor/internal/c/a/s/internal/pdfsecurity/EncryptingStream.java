@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.pdfsecurity;
 import com.belvovio.editor.internal.c.a.s.internal.crypto.StreamCipher;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.streams.FilterStream;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * Provides access to encryption.

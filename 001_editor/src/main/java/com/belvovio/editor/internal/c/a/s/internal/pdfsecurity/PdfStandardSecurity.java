@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.pdfsecurity;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.s.internal.crypto.HashComputer;
 import com.belvovio.editor.internal.c.a.s.internal.crypto.StreamCipher;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.ArgumentGuard;
@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.s.internal.pdf.writer.PdfObject;
 import com.belvovio.editor.internal.c.a.s.internal.pdf.writer.PdfWriterContext;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.s.internal.encoders.PassThroughEncoder;
 import com.belvovio.editor.internal.c.a.s.internal.enums.TiffCompressions;
 import com.belvovio.editor.internal.c.a.s.internal.imaging4.StripReader2;
 import com.belvovio.editor.internal.tiff6.TiffOptions2;
-import com.belvovio.editor.internal.c.a.s.ms.System.EnumFormatter;
+import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class CodecFactory {

@@ -1,17 +1,17 @@
 package com.belvovio.editor.internal.c.a.s.internal.pixelconversion;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.internal.colormanagement.ProfileConverter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.ConfigException;
 import com.belvovio.editor.internal.pixels3.ArrayCopies;
 import com.belvovio.editor.internal.pixels3.IccProfiles;
 import com.belvovio.editor.internal.pixels3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.s.ms.System.BufferCopy;
 import com.belvovio.editor.internal.c.a.s.ms.System.DotnetHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.DoubleUtils;
+import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
 
 /**
  * Base class for cached color space converions.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.pixelconversion;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 
 /**
  * Converts interleaved CMYK pixels to three RGB bytes per pixel through the cached conversion of

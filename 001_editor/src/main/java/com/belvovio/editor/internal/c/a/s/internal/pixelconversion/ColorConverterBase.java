@@ -1,17 +1,17 @@
 package com.belvovio.editor.internal.c.a.s.internal.pixelconversion;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.s.internal.colors.ColorMapper;
 import com.belvovio.editor.internal.c.a.s.internal.colors.IndexMapConverter;
 import com.belvovio.editor.internal.c.a.s.internal.processing.Palette;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.pixels3.ArgbPalette;
-import com.belvovio.editor.internal.c.a.s.internal.pixels3.PixelFormat2;
+import com.belvovio.editor.internal.pixels3.PixelFormat2;
 import com.belvovio.editor.internal.c.a.s.internal.xmperrors.XmpException2;
-import com.belvovio.editor.internal.c.a.s.ms.System.Int32;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
+import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**

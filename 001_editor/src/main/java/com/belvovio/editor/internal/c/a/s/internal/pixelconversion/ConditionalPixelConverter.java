@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.pixelconversion;
 
-import com.belvovio.editor.internal.c.a.s.internal.imaging.PixelFormat2;
+import com.belvovio.editor.internal.pixels3.PixelFormat2;
 
 /**
  * Internal class containing conditional logic for use with "special cases".

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.s.internal.pixelconversion;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.BufferCopy;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * Expands packed palette indices of bitDepth 1, 2, 4 or 8 into direct pixels via a 256-entry table

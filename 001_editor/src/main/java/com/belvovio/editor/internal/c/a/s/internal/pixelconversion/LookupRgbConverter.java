@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.pixelconversion;
 
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 
 /**
  * Converts YCbCr to blue, green, red bytes through the inherited static tables and the colour

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.s.internal.pixelconversion;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.jpeg4.IntMath;
 import com.belvovio.editor.internal.pixels3.CachedColorMap;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * Turns YCbCr pixels into opaque ARGB through the inherited lookup tables. Each pixel is mapped to

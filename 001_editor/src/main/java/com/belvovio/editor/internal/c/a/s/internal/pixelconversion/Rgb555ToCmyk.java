@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.pixelconversion;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * Expands 2-byte little-endian RGB555 pixels to 8 bits per channel, then writes four CMYK-derived

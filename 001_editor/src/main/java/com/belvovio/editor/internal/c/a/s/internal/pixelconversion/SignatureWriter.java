@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.pixelconversion;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /// <summary>
 /// Helper class that performs the conversion of pixel data represented in 24 bit RGB format (3 bytes per pixel) to

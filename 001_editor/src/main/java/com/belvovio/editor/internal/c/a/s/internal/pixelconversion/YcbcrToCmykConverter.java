@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.s.internal.pixelconversion;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * Convert 24bpp YCbCr to 32bpp CMYK

@@ -6,14 +6,14 @@ import com.belvovio.editor.internal.c.a.s.internal.delegates.BinaryDelegate;
 import com.belvovio.editor.internal.c.a.s.internal.delegates.TernaryDelegate;
 import com.belvovio.editor.internal.c.a.s.internal.delegates.UnaryDelegate;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.IntPoint;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.c.a.s.internal.arrays.BufferCopy;
 import com.belvovio.editor.internal.c.a.s.ms.System.AsyncDelegate2;
-import com.belvovio.editor.internal.c.a.s.ms.System.Guid2;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 // Lock modes: 1 = read-only, 3 = read-write; 2498570 is the 32 bpp ARGB pixel format.
 public class PixelOps

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.imaging3.Point2;
 import com.belvovio.editor.internal.c.a.s.internal.imaging3.Rectangle2;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.c.a.s.internal.prediction.FilterEncoder;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * Packs samples narrower than 8 bits into bytes, row by row, before the filter encoder sees them.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.png;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.s.internal.pixels.DataHandler;
 import com.belvovio.editor.internal.c.a.s.internal.errors5.FontLoadException;
 import com.belvovio.editor.internal.c.a.s.internal.pngimage.BigEndianWriter;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.pngimage;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.CastHelper;
 import com.belvovio.editor.internal.c.a.s.internal.pixels.IndexMapping;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 public class ImageInfo {
     private int width = 0;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.quantization;
 
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.processing.Palette;
 import com.belvovio.editor.internal.pixels3.ArgbPalette;
 import com.belvovio.editor.internal.c.a.s.internal.xmperrors.XmpException2;

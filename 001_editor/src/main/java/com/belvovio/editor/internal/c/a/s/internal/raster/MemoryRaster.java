@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.raster;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.s.exceptions.OutOfMemoryException;
 import com.belvovio.editor.internal.c.a.s.internal.pixels.ColorHandler;
 import com.belvovio.editor.internal.c.a.s.internal.pixels.DataHandler;
@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.s.internal.imaging3.ProcessingOptions;
 import com.belvovio.editor.internal.c.a.s.internal.imaging3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.imaging3.SwapMemoryManager;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * Raster image that keeps its pixel data in an int array, a byte array or a swap stream.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.readers;
 
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 /**
  * Owns the stream it is given: dispose() disposes it, and does nothing when the stream is null.

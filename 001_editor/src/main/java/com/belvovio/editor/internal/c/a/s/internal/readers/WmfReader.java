@@ -5,8 +5,8 @@ import com.belvovio.editor.internal.binary.records2.SegmentRecord;
 import com.belvovio.editor.internal.c.a.s.internal.color2.Metafile;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
-import com.belvovio.editor.internal.c.a.s.internal.handlers.RecordHandler;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.s.internal.readers2.RecordHandler;
 import com.belvovio.editor.internal.c.a.s.internal.handlers.RecordRegistry;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.records5.ExtendedRecord;
@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.c.a.s.internal.wmf3.WmfImage2;
 import com.belvovio.editor.internal.c.a.s.internal.wmfrecords3.WmfBrushRecordReader;
 import com.belvovio.editor.internal.c.a.s.internal.wmfrecords3.WmfPlaceableHeaderReader;
 import com.belvovio.editor.internal.c.a.s.internal.wmftypes.WmfRecordType;
-import com.belvovio.editor.internal.c.a.s.ms.System.EnumFormatter;
+import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class WmfReader extends MetafileReader

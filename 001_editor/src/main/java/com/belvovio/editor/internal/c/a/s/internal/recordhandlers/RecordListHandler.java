@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.recordhandlers;
 
 import com.belvovio.editor.internal.c.a.s.internal.casting.SafeCast;
-import com.belvovio.editor.internal.c.a.s.internal.emfplus.EmfPlusRecord;
+import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.emf.emfplus.records.EmfPlusRecord;
 import com.belvovio.editor.internal.c.a.s.internal.emfplushandlers.EmfPlusRecordHandler;
 import com.belvovio.editor.internal.c.a.s.internal.emfplustypes.EmfPlusRecordType;
 import com.belvovio.editor.internal.c.a.s.internal.handlers5.DispatchHandler;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.recordhandlers2;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.emfplus.records.EmfPlusRecord2;
 import com.belvovio.editor.internal.emfplus.records.ImageRecord;
 import com.belvovio.editor.internal.c.a.s.internal.graphicsobjects.GraphicsContext2;

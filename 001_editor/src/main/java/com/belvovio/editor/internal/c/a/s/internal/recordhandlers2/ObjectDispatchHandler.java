@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.recordhandlers2;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.s.exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.emfplus.records.EmfPlusRecord2;
 import com.belvovio.editor.internal.emfplus.records.ObjectRecord;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.BrushRecord2;

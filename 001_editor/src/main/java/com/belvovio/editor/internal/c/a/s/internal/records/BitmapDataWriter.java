@@ -5,8 +5,8 @@ import com.belvovio.editor.internal.c.a.s.internal.font3.ImagePlacement2;
 import com.belvovio.editor.internal.io2.BinaryWriter;
 import com.belvovio.editor.internal.metafile.records6.BoundsRectWriter;
 import com.belvovio.editor.internal.metafile.records6.PointPairWriter;
-import com.belvovio.editor.internal.c.a.s.internal.streams.PrimitiveArrayReader;
-import com.belvovio.editor.internal.c.a.s.ms.System.ByteConverter2;
+import com.belvovio.editor.internal.c.a.s.internal.readers2.PrimitiveArrayReader;
+import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
 
 /**
  * Writes the fixed fields of the record, then the string bytes and the dx

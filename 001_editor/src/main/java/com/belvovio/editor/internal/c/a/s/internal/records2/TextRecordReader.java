@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.bmp2.LogFont;
 import com.belvovio.editor.internal.c.a.s.internal.color2.CopyableObject;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 public class TextRecordReader extends RecordReader {
 

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.s.internal.graphics2.CompressedImage;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.ImageData2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.ImageRecord;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.SizedObject;
-import com.belvovio.editor.internal.c.a.s.ms.System.EnumFormatter;
+import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class BitmapDataReader extends RecordReader {

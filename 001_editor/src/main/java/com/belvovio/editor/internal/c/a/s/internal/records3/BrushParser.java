@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.s.internal.graphics2.SolidBrushData;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.c.a.s.internal.recordreaders.ArrayReaders;
 import com.belvovio.editor.internal.c.a.s.internal.wmf.WmfStructureException;
-import com.belvovio.editor.internal.c.a.s.ms.System.EnumFormatter;
+import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class BrushParser extends RecordReader

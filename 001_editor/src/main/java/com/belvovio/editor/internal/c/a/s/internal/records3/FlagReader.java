@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.records3;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.BlendColors;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.BlendRecord;
-import com.belvovio.editor.internal.c.a.s.internal.graphics2.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.BlendPositions;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.SizedObject;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.TransformBlend;

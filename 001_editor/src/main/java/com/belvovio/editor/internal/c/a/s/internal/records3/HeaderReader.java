@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.records3;
 
 import com.belvovio.editor.internal.io2.BinaryReader2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics2.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.SizedObject;
 
 public class HeaderReader extends RecordReader {

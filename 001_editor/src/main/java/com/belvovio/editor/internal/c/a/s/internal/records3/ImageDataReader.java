@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.s.internal.graphics2.ImageData3;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.ImageRecord;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.Metafile;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.SizedObject;
-import com.belvovio.editor.internal.c.a.s.ms.System.EnumFormatter;
+import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class ImageDataReader extends RecordReader {

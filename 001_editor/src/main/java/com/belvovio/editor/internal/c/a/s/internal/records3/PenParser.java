@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.graphics2.BrushReference;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.CompoundLineData;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.CustomEndCapData;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.DashedLineData;
-import com.belvovio.editor.internal.c.a.s.internal.graphics2.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.PenDescriptor;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.SizedObject;
 import com.belvovio.editor.internal.io2.BinaryReader2;

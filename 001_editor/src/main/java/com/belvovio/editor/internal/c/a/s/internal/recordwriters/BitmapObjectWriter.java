@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.graphics2.ImageRecord;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.SizedObject;
 import com.belvovio.editor.internal.io2.BinaryWriter;
 import com.belvovio.editor.internal.c.a.s.internal.wmf.WmfStructureException;
-import com.belvovio.editor.internal.c.a.s.ms.System.EnumFormatter;
+import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**

@@ -9,8 +9,8 @@ import com.belvovio.editor.internal.c.a.s.internal.graphics2.ImageRecord;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.Metafile;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.SizedObject;
 import com.belvovio.editor.internal.records.RecordArrayWriter;
-import com.belvovio.editor.internal.c.a.s.ms.System.EnumFormatter;
-import com.belvovio.editor.internal.c.a.s.ms.System.StringExtensions;
+import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 public class ImageDataWriter extends RecordWriter {
 

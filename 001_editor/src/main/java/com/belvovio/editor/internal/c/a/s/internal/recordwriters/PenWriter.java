@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.recordwriters;
 
-import com.belvovio.editor.internal.c.a.s.internal.graphics2.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.SizedObject;
 import com.belvovio.editor.internal.io2.BinaryWriter;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.reflection;
 
 import com.belvovio.editor.internal.c.a.s.internal.logging.Log;
-import com.belvovio.editor.internal.c.a.s.ms.System.PlatformEnvironment;
+import com.belvovio.editor.internal.dotnet.System2.PlatformEnvironment;
 
 import java.io.BufferedOutputStream;
 import java.io.IOException;

@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.c.a.s.internal.reflection;
 import com.belvovio.editor.internal.reflection3.MethodInfo2;
 import com.belvovio.editor.internal.reflection3.ParameterInfo2;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.render;
 
 import com.belvovio.editor.internal.c.a.s.internal.common.SurfaceState;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 /**
  * Surface state can be swapped in and out, for example to save and later restore it around a

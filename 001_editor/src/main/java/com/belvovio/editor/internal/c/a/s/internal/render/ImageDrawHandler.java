@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.render;
 import com.belvovio.editor.internal.graphics3.EmfRecordContext;
 import com.belvovio.editor.internal.c.a.s.internal.emfplus.GraphicsStateConverter;
 import com.belvovio.editor.internal.c.a.s.internal.emfplus.ImageConverter;
-import com.belvovio.editor.internal.c.a.s.internal.drawing.Image;
+import com.belvovio.editor.internal.c.a.ms.System.Drawing.Image;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
 import com.belvovio.editor.internal.c.a.s.internal.errors.RenderException;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.render;
 
 import com.belvovio.editor.internal.graphics3.EmfRecordContext;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Vector2;
+import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
 import com.belvovio.editor.internal.c.a.s.internal.errors.RenderException;
 import com.belvovio.editor.internal.c.a.s.internal.handlers7.RecordHandler;
 import com.belvovio.editor.internal.c.a.s.internal.metafile.Metafile;

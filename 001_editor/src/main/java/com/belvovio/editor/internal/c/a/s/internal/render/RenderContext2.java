@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.render;
 
 import com.belvovio.editor.internal.c.a.s.internal.common.DataStream;
 import com.belvovio.editor.internal.c.a.s.internal.common.DataWriter;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 /**
  * Extends IDisposable, so whoever obtains a context is expected to dispose it once rendering ends.

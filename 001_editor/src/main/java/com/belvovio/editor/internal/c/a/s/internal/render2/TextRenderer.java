@@ -6,16 +6,16 @@ import com.belvovio.editor.internal.c.a.s.internal.geometry.ContainerElement;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.EmbeddedImage;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.ParagraphElement2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Size2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Vector2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
+import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
 import com.belvovio.editor.internal.c.a.s.internal.graphicsops.DeviceContext;
 import com.belvovio.editor.internal.imaging3.ImageFormat2;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.metafile.records9.BitBltRecord2;
 import com.belvovio.editor.internal.c.a.s.internal.rendering.BitBlt2RenderHandler;
 import com.belvovio.editor.internal.visitors.Renderer;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * Turns a bit-block record's source bitmap into a PNG image paragraph, flipping it where source

@@ -7,12 +7,12 @@ import com.belvovio.editor.internal.c.a.s.internal.svg2.MarkerElement;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.ClipRegion;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.s.internal.math.TransformMatrix;
 import com.belvovio.editor.internal.css2.LengthConverter;
 import com.belvovio.editor.internal.c.a.s.internal.units.ViewBoxMapper;
 import com.belvovio.editor.internal.c.a.s.ms.System.Math;
-import com.belvovio.editor.internal.c.a.s.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 public class ElementPainter {
     public static void paintElement(RenderContext context, SizeF2 bounds, ShapeElement element, MarkerElement m, PointF2 point0, double autoAngle) {

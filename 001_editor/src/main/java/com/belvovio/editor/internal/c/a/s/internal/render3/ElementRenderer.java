@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.s.internal.elements.PatternElement;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.ClipRegion;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.s.internal.math.TransformMatrix;
 import com.belvovio.editor.internal.css2.LengthConverter;
 import com.belvovio.editor.internal.c.a.s.ms.System.Math;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.render4;
 
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 
 /**
  Bounds of a metafile together with their sizes in pixels.

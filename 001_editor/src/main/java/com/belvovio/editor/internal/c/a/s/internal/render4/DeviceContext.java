@@ -5,13 +5,13 @@ import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.s.exceptions.IndexOutOfRangeException;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.Matrix2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.ClipRegion;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.Pen2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.TransformablePaint;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Vector2;
+import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.bmp2.CellGrid;
 import com.belvovio.editor.internal.bmp2.ColorPalette2;
@@ -21,7 +21,7 @@ import com.belvovio.editor.internal.bmp2.PenInfo;
 import com.belvovio.editor.internal.c.a.s.internal.color2.EntryArray;
 import com.belvovio.editor.internal.render.metafile.RenderSettings;
 import com.belvovio.editor.internal.render.metafile.WmfRenderer;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  State of a WMF device context.

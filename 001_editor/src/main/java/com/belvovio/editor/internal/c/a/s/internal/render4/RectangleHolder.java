@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.render4;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 
 /**
  * Holds a rectangle value; the value can only be replaced once the holder was

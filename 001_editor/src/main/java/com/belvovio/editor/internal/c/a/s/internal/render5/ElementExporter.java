@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.render5;
 
-import com.belvovio.editor.internal.c.a.s.internal.color.Color2;
-import com.belvovio.editor.internal.drawing6.Matrix2;
+import com.belvovio.editor.internal.core.api.presentation.internal.color.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.Element2;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.FieldElement;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.FrameElement;

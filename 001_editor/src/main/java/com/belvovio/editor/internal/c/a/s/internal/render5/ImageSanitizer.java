@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.render5;
 
 import com.belvovio.editor.internal.c.a.s.internal.imaging.ImageConverter;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.ArgumentGuard;
-import com.belvovio.editor.internal.c.a.s.internal.metrics.BinaryReader2;
+import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.c.a.s.internal.streams.RasterImage2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.imaging.tiff.DibReader;

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.s.internal.geometry.GroupElement;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.NodeVisitor;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.PathGeometry;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 
 public class PathWriter extends NodeVisitor {

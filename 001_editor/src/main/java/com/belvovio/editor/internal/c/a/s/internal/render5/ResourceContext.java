@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.c.a.s.internal.util.CodeLabelPair;
 import com.belvovio.editor.internal.c.a.s.internal.util.DocumentProperties;
 import com.belvovio.editor.internal.c.a.s.internal.util.UriHelper;
 import com.belvovio.editor.internal.c.a.s.internal.streams.RasterImage2;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.imaging.tiff.DibReader;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.s.ms.System.EffectContext;

@@ -1,17 +1,17 @@
 package com.belvovio.editor.internal.c.a.s.internal.render5;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.GdiLinearGradientBrush;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.GdiMatrix;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.PathGradientBrush2;
-import com.belvovio.editor.internal.c.a.s.internal.color.Color2;
+import com.belvovio.editor.internal.core.api.presentation.internal.color.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.drawing6.Brush2;
 import com.belvovio.editor.internal.drawing6.DrawingState;
 import com.belvovio.editor.internal.c.a.s.internal.drawing6.GradientBrush;
 import com.belvovio.editor.internal.drawing6.GradientBrush2;
 import com.belvovio.editor.internal.drawing6.ImageBrush;
-import com.belvovio.editor.internal.c.a.s.internal.drawing6.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.drawing6.Pen3;
 import com.belvovio.editor.internal.drawing6.SolidBrush2;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.Element2;
@@ -27,8 +27,8 @@ import com.belvovio.editor.internal.c.a.s.internal.streams.BrushConverter;
 import com.belvovio.editor.internal.c.a.s.internal.streams.RasterImage2;
 import com.belvovio.editor.internal.c.a.s.internal.streams.ResourceHandle;
 import com.belvovio.editor.internal.c.a.s.internal.streams.TransformConverter;
-import com.belvovio.editor.internal.c.a.s.ms.System.DoubleUtils;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * Writes drawing brushes as XPS brush elements. Brushes that XPS cannot express directly are drawn

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.s.internal.render6;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.Stack;
-import com.belvovio.editor.internal.c.a.s.exceptions.NotSupportedException;
-import com.belvovio.editor.internal.c.a.s.internal.color.Color2;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.core.api.presentation.internal.color.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.drawing.Brush2;
-import com.belvovio.editor.internal.drawing6.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.drawing6.Pen2;
 import com.belvovio.editor.internal.drawing6.SolidBrush2;
 import com.belvovio.editor.internal.c.a.s.internal.emf3.EmfMetafile;
@@ -23,9 +23,9 @@ import com.belvovio.editor.internal.c.a.s.internal.geometry.ShapeGeometry;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2;
-import com.belvovio.editor.internal.c.a.s.internal.imaging.ImageFormat;
-import com.belvovio.editor.internal.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
+import com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging.ImageFormat;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.s.internal.metafile.Metafile;
 import com.belvovio.editor.internal.c.a.s.internal.metafiles.MetafileConverter;
 import com.belvovio.editor.internal.c.a.s.internal.metafiles.MetafileDocument;
@@ -34,8 +34,8 @@ import com.belvovio.editor.internal.render.metafile.RenderSettings;
 import com.belvovio.editor.internal.c.a.s.internal.streams.GeometryCodec;
 import com.belvovio.editor.internal.c.a.s.internal.rendering.TransformHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.CharHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * Turns metafile playback callbacks into a tree of ParagraphElement2 nodes. The root holds one

@@ -10,8 +10,8 @@ import com.belvovio.editor.internal.c.a.s.internal.geometry.GroupElement;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.PathGeometry;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Vector2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
+import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
 import com.belvovio.editor.internal.c.a.s.internal.types.TypeOperators;
 import com.belvovio.editor.internal.c.a.s.ms.System.ManagedArray;
 

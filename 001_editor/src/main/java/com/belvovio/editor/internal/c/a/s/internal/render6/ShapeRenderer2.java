@@ -6,10 +6,10 @@ import com.belvovio.editor.internal.c.a.s.internal.geometry.ShapeGeometry;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.ParagraphElement2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.s.internal.imaging.RectangleTransform;
 import com.belvovio.editor.internal.metafile4.Metafile;
-import com.belvovio.editor.internal.drawing6.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 
 /**
  * Draws shapes.

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.css.font.TextLayout2;
 import com.belvovio.editor.internal.c.a.s.internal.textlayout.TextLayoutFactory;
 import com.belvovio.editor.internal.css.font.TextMeasurer2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.ClipRegion;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.render.path.SvgRenderer;
 import com.belvovio.editor.internal.c.a.s.internal.shapes2.RectShape;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.css.font.TextMeasurer2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.ClipRegion;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PlatformFontFamily;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.StringFormat2;
 import com.belvovio.editor.internal.c.a.s.internal.svgtext.TextNode;
 import com.belvovio.editor.internal.c.a.s.internal.render3.SvgRenderUtil;
@@ -15,8 +15,8 @@ import com.belvovio.editor.internal.render.path.SvgRenderer;
 import com.belvovio.editor.internal.c.a.s.internal.streams.ResourceCache;
 import com.belvovio.editor.internal.css.font.FontStyle2;
 import com.belvovio.editor.internal.svgdom.SvgNode;
-import com.belvovio.editor.internal.c.a.s.ms.System.CharHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * Draws each character as a path built from the resolved font family.

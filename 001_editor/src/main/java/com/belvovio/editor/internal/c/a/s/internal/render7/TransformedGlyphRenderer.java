@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.css.font.LayoutBox;
 import com.belvovio.editor.internal.css.font.TextLayout2;
 import com.belvovio.editor.internal.css2.LengthConverter;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.ClipRegion;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.s.internal.svgfonts.NodeKindThree;
 import com.belvovio.editor.internal.c.a.s.internal.svgtext.TextNode;
 import com.belvovio.editor.internal.render.path.PathConverter;

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.s.internal.geometry.GroupElement;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.NodeVisitor;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.PathGeometry;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /// <summary>
 /// Renders <c>PathFigure</c>

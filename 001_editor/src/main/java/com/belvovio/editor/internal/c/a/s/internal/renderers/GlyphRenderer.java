@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.renderers;
 
 import com.belvovio.editor.internal.c.a.s.internal.geometry.FrameElement;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.ContainerElement;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Vector2;
+import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
 import com.belvovio.editor.internal.c.a.s.internal.graphicsops.DeviceContext;
 import com.belvovio.editor.internal.c.a.s.internal.pathops.PathBezierOperationBase;
 import com.belvovio.editor.internal.c.a.s.internal.render6.PathBuilder;

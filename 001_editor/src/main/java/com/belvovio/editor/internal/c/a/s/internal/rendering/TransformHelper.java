@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.c.a.s.internal.rendering;
 
 import com.belvovio.editor.internal.c.a.s.internal.color.FontMetrics2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2;
-import com.belvovio.editor.internal.c.a.s.internal.drawing6.Matrix2;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * Static helper that places a matrix by the alignment bits and font metrics.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.rendering4;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 /**
  * Offers position and length.

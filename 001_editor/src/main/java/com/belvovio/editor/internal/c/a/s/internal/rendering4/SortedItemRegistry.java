@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.s.internal.rendering4;
 
-import com.belvovio.editor.internal.core.port.runtime.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.core.port.runtime.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.editor.internal.core.port.runtime.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.text.util.ServiceLocator;
 
 import java.util.Comparator;

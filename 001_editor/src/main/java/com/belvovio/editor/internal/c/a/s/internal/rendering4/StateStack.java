@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.rendering4;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.Stack;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.s.ms.System.Int32;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
 
 public class StateStack {
     private int value;

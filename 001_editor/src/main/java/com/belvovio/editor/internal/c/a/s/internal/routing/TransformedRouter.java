@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.routing;
 
-import com.belvovio.editor.internal.c.a.s.internal.arc.ArcGeometry;
+import com.belvovio.editor.internal.c.a.s.internal.geometry6.ArcGeometry;
 import com.belvovio.editor.internal.c.a.s.internal.arc.EllipseParameters;
 import com.belvovio.editor.internal.c.a.s.internal.geometry2.CurvePath;
 import com.belvovio.editor.internal.c.a.s.internal.geometry2.CurveWorkspace;

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.s.internal.schemaparts;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.core.api.shared.ms.System.ObjectHelper;
-import com.belvovio.editor.internal.core.api.shared.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.core.api.shared.ms.System.Xml.IXmlNamespaceResolver;
-import com.belvovio.editor.internal.core.api.shared.ms.System.Xml.XmlConvert;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 
 /**
  * Converts among double, float, string and typed atomic values. Type code 15 selects

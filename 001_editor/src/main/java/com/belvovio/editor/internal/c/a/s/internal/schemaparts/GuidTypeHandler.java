@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.exceptions.Exception;
 import com.belvovio.editor.internal.c.a.s.exceptions.XmlSchemaException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.EffectContext;
-import com.belvovio.editor.internal.c.a.s.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.MessageFormatter;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNamespaceContext;

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.s.internal.schemaparts;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.core.api.shared.ms.System.LongUtils;
-import com.belvovio.editor.internal.core.api.shared.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.LongUtils;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.core.api.shared.ms.System.Xml.IXmlNamespaceResolver;
-import com.belvovio.editor.internal.core.api.shared.ms.System.Xml.XmlConvert;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.core.api.shared.ms.System.Xml.XmlNamespaceManager;
 
 public class Int64Type extends PrimitiveTypeBase {

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.schemaparts;
 
 import com.belvovio.editor.internal.presentation.Collections.Hashtable;
 import com.belvovio.editor.internal.presentation.Collections.ICollection;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.DelegateRegistry;
 import com.belvovio.editor.internal.c.a.s.internal.threading.TimeoutConstants;

@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.s.internal.schemaparts;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.navigation.PathItem;
 import com.belvovio.editor.internal.c.a.s.internal.navigation.UnitConverter;
-import com.belvovio.editor.internal.c.a.s.ms.System.DateTime;
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.c.a.s.ms.System.DateTimeValue;
 import com.belvovio.editor.internal.c.a.s.ms.System.Decimal;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.FormatProvider;
 
 /**

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.core.api.shared.Collections.ArrayList;
 import com.belvovio.editor.internal.c.a.s.exceptions.XmlSchemaException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.core.api.shared.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.core.api.shared.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Length facets read the value as an ArrayHelper2. The enumeration facet compares the original

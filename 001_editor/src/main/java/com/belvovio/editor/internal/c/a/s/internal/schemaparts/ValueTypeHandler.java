@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.schemaparts;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.XmlSchemaException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.TimeSpan;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;

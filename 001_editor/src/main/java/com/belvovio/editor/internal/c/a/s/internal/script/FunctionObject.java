@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.script;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class FunctionObject extends FunctionBase {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.script;
 
 import com.belvovio.editor.internal.c.a.s.internal.XmlLocale.BindingContext;
-import com.belvovio.editor.internal.c.a.s.ms.System.DoubleUtils;
+import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public final class NumberValue extends ObjectValue implements PrimitiveValue {

@@ -6,8 +6,8 @@ import com.belvovio.editor.internal.c.a.s.internal.script.ScriptException;
 import com.belvovio.editor.internal.c.a.s.internal.script.ScriptValue;
 import com.belvovio.editor.internal.dom.XmlNode2;
 import com.belvovio.editor.internal.c.a.s.internal.visitors2.ScriptBridge;
-import com.belvovio.editor.internal.c.a.s.ms.System.RuntimeType;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.internal.events.RoutedEventArgs;
 
 /**

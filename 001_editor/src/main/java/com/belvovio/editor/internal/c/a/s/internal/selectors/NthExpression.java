@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.s.internal.selectors;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.lexers.SpecialNumberLexer;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
-import com.belvovio.editor.internal.c.a.s.ms.System.Int32;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
 
 /**
  * Holds the a·n+b form of an nth-style expression. Each part keeps its own flag, so

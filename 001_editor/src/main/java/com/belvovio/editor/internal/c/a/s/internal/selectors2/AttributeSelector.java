@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.selectors2;
 
 import com.belvovio.editor.internal.vendor.core.presentation.internal.dom.Element2;
-import com.belvovio.editor.internal.vendor.core.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Represents a CSS attribute selector.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.selectors2;
 
 import com.belvovio.editor.internal.c.a.s.internal.nodes2.Element2;
-import com.belvovio.editor.internal.c.a.s.ms.System.CharHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /** 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.selectors2;
 import com.belvovio.editor.internal.vendor.core.presentation.internal.dom.Element2;
 import com.belvovio.editor.internal.css.lexicalunits.CssSyntaxException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.vendor.core.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Matches :dir() against a direction that is explicit on the element or inherited from it.

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.s.internal.selectors2;
 
-import com.belvovio.editor.internal.vendor.core.presentation.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.vendor.core.presentation.internal.dom.Element2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.css.internal.values.PropertyContainer;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
-import com.belvovio.editor.internal.vendor.core.presentation.ms.System.IDisposable;
-import com.belvovio.editor.internal.vendor.core.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.selectors2;
 import com.belvovio.editor.internal.vendor.core.presentation.internal.dom.Element2;
 import com.belvovio.editor.internal.c.a.s.internal.nodes2.ValueNode2;
 import com.belvovio.editor.internal.c.a.s.internal.selectors.NthExpression;
-import com.belvovio.editor.internal.vendor.core.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Represents an nth based selector.

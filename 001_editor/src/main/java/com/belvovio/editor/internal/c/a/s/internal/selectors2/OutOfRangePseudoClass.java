@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.selectors2;
 
 import com.belvovio.editor.internal.vendor.core.presentation.internal.dom.Element2;
-import com.belvovio.editor.internal.vendor.core.presentation.ms.System.Int32;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
 
 /**
  * Matches number inputs whose integer value lies outside min..max.

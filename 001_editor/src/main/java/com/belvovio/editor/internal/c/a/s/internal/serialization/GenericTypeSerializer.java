@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.serialization;
 import com.belvovio.editor.internal.io2.BinaryWriter;
 import com.belvovio.editor.internal.serialization3.SerializationInfo2;
 import com.belvovio.editor.internal.serialization3.SerializationInfoEnumerator;
-import com.belvovio.editor.internal.c.a.s.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.serialization;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 abstract class RuntimeTypeSerializer extends TypeSerializer {
     public RuntimeType type;

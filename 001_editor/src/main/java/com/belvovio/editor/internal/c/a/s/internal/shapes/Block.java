@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.c.a.s.internal.shapes;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF;
-import com.belvovio.editor.internal.c.a.s.ms.System.CharHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * Builds one Guide per text path in the TextFrame, pairing each with its character box. It also

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.shapes;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.presentation.IGenericCloneable;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 public final class DashStopCollection implements IGenericCloneable {
     private final List<PointSize> stops = new List<>();

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.shapes;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.opentype.ChildProvider;
 import com.belvovio.editor.internal.opentype.FontInfo2;
 import com.belvovio.editor.internal.opentype.FontProgram;

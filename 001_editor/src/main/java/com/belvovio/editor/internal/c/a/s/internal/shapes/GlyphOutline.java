@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.opentype.AffineMatrix2;
 import com.belvovio.editor.internal.opentype.ContentWalker;
 import com.belvovio.editor.internal.opentype.FontResolver;
 import com.belvovio.editor.internal.opentype.ValueObject;
-import com.belvovio.editor.internal.c.a.s.ms.System.CharHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 
 /**
  * Outline and size of one character, looked up through a FontResolver and scaled by the font size

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.s.internal.shapes;
 
-import com.belvovio.editor.internal.core.engine.drawing.Collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.core.engine.drawing.Collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.core.engine.drawing.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Ordered point list with a precision and a closed flag. Neither is used by this class itself.

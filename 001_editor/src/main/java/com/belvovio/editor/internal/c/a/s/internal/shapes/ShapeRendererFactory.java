@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.shapes;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 
 /**
  * Creates renderers for shape elements.

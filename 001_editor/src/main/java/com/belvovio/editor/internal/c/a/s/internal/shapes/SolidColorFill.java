@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.shapes;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 public final class SolidColorFill extends ShapeTemplateB {
     private RsaCipher color;

@@ -5,12 +5,12 @@ import com.belvovio.editor.internal.svg.attributes2.SvgLength;
 import com.belvovio.editor.internal.svgdom.ElementFactory;
 import com.belvovio.editor.internal.svgdom.SvgStyle;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.css2.LengthConverter;
 import com.belvovio.editor.internal.css2.PathDataParser;
 import com.belvovio.editor.internal.css2.PathSegment;
 import com.belvovio.editor.internal.c.a.s.internal.shapes4.ResourceResolver;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 /**
  * An SVG ellipse. Bounds use lengths resolved by the converter, and the outline is two half arcs.

@@ -5,14 +5,14 @@ import com.belvovio.editor.internal.svg.attributes2.SvgNumber;
 import com.belvovio.editor.internal.svgdom.ElementFactory;
 import com.belvovio.editor.internal.svgdom.SvgStyle;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.css2.FloatListParser;
 import com.belvovio.editor.internal.css2.LengthConverter;
 import com.belvovio.editor.internal.css2.PathDataParser;
 import com.belvovio.editor.internal.css2.PathSegment;
 import com.belvovio.editor.internal.render.path.PathConverter;
 import com.belvovio.editor.internal.c.a.s.internal.shapes4.ResourceResolver;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 /**
  * Renders an SVG polygon. The "points" list becomes a closed path of straight segments, and the

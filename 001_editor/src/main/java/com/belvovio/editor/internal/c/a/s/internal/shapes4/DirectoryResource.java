@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.css2.PathDataParser;
 import com.belvovio.editor.internal.css2.PathSegment;
 import com.belvovio.editor.internal.render.path.PathConverter;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.svgdom.AttributeMap;
 import com.belvovio.editor.internal.svgdom.ElementFactory;
 import com.belvovio.editor.internal.svgdom.SvgNode;

@@ -11,8 +11,8 @@ import com.belvovio.editor.internal.imaging3.EncoderParameterId;
 import com.belvovio.editor.internal.imaging3.ImageFormat2;
 import com.belvovio.editor.internal.imaging3.ResourceArray;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.c.a.s.ms.System.GC2;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.dotnet.System2.GC2;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 /**
  * Writes a bitmap to a stream as TIFF with a compression parameter, dithering it first for some

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.streams;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.s.internal.qu.DeflateStream;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.compat.net.runtime.internal.zip.DeflateStream;
 import com.belvovio.editor.internal.c.a.s.internal.qu.InflateStream;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.io2.SeekableStream;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.streams;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.DoubleUtils;
+import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
 
 public class DoubleConverter {
 	/**

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.s.internal.streams;
 
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 public class ImagePair implements IDisposable {
 	private final RasterBitmap first;

@@ -1,18 +1,18 @@
 package com.belvovio.editor.internal.c.a.s.internal.streams;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.s.internal.pdfimage.ScratchBuffers;
 import com.belvovio.editor.internal.c.a.s.internal.imaging.BoundingBox;
 import com.belvovio.editor.internal.c.a.s.internal.imaging.Halftone;
 import com.belvovio.editor.internal.c.a.s.internal.codecs.MetaImage;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.tiff.DibReader;
-import com.belvovio.editor.internal.c.a.s.internal.drawing.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.ImageBase;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.NativeColor;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.TextureBrush2;
 import com.belvovio.editor.internal.imaging3.BitmapLock;
@@ -28,10 +28,10 @@ import com.belvovio.editor.internal.drawing6.EncryptionInfo;
 import com.belvovio.editor.internal.drawing6.ImageBrush;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.ArgumentGuard;
 import com.belvovio.editor.internal.c.a.s.ms.System.DelegateBase;
-import com.belvovio.editor.internal.c.a.s.ms.System.GC2;
-import com.belvovio.editor.internal.c.a.s.ms.System.Guid2;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.dotnet.System2.GC2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 public class RasterImage2 implements IDisposable {
     protected RasterBitmap image;

@@ -11,8 +11,8 @@ import com.belvovio.editor.internal.c.a.s.internal.font.NamedFontSource;
 import com.belvovio.editor.internal.fonts3.FontHolder;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PlatformFontFamily;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.ArgumentGuard;
-import com.belvovio.editor.internal.c.a.s.ms.System.GC2;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.dotnet.System2.GC2;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.style;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.dom.DocumentType2;
 import com.belvovio.editor.internal.dom.DomDocument;
-import com.belvovio.editor.internal.c.a.s.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 /// <summary>
 /// Document type node of an HTML document.

@@ -21,7 +21,7 @@ import com.belvovio.editor.internal.core.api.shared.internal.v3.CommonAttributes
 import com.belvovio.editor.internal.c.a.s.internal.nodes2.Element2;
 import com.belvovio.editor.internal.c.a.s.internal.nodes2.ValueNode2;
 import com.belvovio.editor.internal.css.internal.types.StyleDeclarations;
-import com.belvovio.editor.internal.c.a.s.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 /// <summary>
 /// Element with style properties support.

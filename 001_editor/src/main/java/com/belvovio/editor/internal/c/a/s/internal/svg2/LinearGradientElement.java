@@ -11,11 +11,11 @@ import com.belvovio.editor.internal.css2.NodeIndex;
 import com.belvovio.editor.internal.c.a.s.internal.drawing4.Brush2;
 import com.belvovio.editor.internal.drawing4.GradientBrush;
 import com.belvovio.editor.internal.drawing4.SolidBrush2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RangeInfo;
 import com.belvovio.editor.internal.svgdom.SvgNode;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 public class LinearGradientElement extends GradientElement2
 {

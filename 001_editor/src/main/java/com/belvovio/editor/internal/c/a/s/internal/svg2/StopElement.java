@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.svg.attributes2.CssColorParser;
 import com.belvovio.editor.internal.svg.attributes2.SvgNumber;
 import com.belvovio.editor.internal.svgdom.SvgNode;
 import com.belvovio.editor.internal.svgdom.SvgStyle;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class StopElement extends SvgStyle

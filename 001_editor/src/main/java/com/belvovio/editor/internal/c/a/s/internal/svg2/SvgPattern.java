@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.svg2;
 
 import com.belvovio.editor.internal.c.a.s.internal.brushes.Matrix2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.s.internal.svgdom.SvgConverter;
 import com.belvovio.editor.internal.c.a.s.internal.svgdom.SvgElementIndex;
 import com.belvovio.editor.internal.c.a.s.internal.svgdom.TransformParser;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.css2.LengthConverter;
 import com.belvovio.editor.internal.css2.PathDataParser;
 import com.belvovio.editor.internal.css2.PathSegment;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.s.internal.svgdom.SvgElement;
 import com.belvovio.editor.internal.svgdom.SvgNode;
 

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.css.font.LayoutBox;
 import com.belvovio.editor.internal.css.font.TextLayout2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.ParagraphElement2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.s.internal.glyphs.GlyphOutline;
 import com.belvovio.editor.internal.c.a.s.internal.shapes4.DirectoryResource;
 import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.svg.attributes2.SvgNumber;
 import com.belvovio.editor.internal.svgdom.AttributeMap;
 import com.belvovio.editor.internal.svgdom.SvgNode;
 import com.belvovio.editor.internal.c.a.s.ms.System.Base64Converter;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.s.internal.svgstyle;
 
-import com.belvovio.editor.internal.bundled.vendor.svg.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.bundled.vendor.svg.Collections.Generic.KeyValuePair;
-import com.belvovio.editor.internal.bundled.vendor.svg.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.bundled.vendor.svg.internal.XmlLocale.BindingContext;
 import com.belvovio.editor.internal.bundled.vendor.svg.internal.brushes.GradientBrush;
-import com.belvovio.editor.internal.bundled.vendor.svg.internal.brushes.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.bundled.vendor.svg.internal.clipping.ClipPathElement;
-import com.belvovio.editor.internal.bundled.vendor.svg.internal.colors.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.streams.BrushConverter;
@@ -32,12 +32,12 @@ import com.belvovio.editor.internal.c.a.s.internal.geometry.GroupElement;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.ParagraphElement2;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.PathGeometry;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.BitmapSurface;
-import com.belvovio.editor.internal.bundled.vendor.svg.internal.graphics.Color2;
-import com.belvovio.editor.internal.bundled.vendor.svg.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.TransformablePaint;
 import com.belvovio.editor.internal.imaging3.ImageFormat2;
 import com.belvovio.editor.internal.io2.MemoryStream2;
@@ -50,9 +50,9 @@ import com.belvovio.editor.internal.svgdom.SvgNode;
 import com.belvovio.editor.internal.bundled.vendor.svg.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.bundled.vendor.svg.ms.System.Convert;
 import com.belvovio.editor.internal.bundled.vendor.svg.ms.System.Decimal;
-import com.belvovio.editor.internal.bundled.vendor.svg.ms.System.IDisposable;
-import com.belvovio.editor.internal.bundled.vendor.svg.ms.System.SingleUtils;
-import com.belvovio.editor.internal.bundled.vendor.svg.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;
 

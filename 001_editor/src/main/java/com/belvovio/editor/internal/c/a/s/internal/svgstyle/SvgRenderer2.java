@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.css2.NodeIndex;
 import com.belvovio.editor.internal.css2.SvgStyleHelper;
 import com.belvovio.editor.internal.css2.SvgTransformer;
 import com.belvovio.editor.internal.css2.TransformHolder;
-import com.belvovio.editor.internal.drawing6.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.Element2;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.GraphicsState;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.PageContent;
@@ -21,7 +21,7 @@ import com.belvovio.editor.internal.c.a.s.internal.geometry.PathTransformVisitor
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.c.a.s.internal.streams.TransformConverter;
 import com.belvovio.editor.internal.svg2.SvgException;
@@ -33,8 +33,8 @@ import com.belvovio.editor.internal.c.a.s.internal.elements.SvgRoot;
 import com.belvovio.editor.internal.c.a.s.internal.elements.UseElement;
 import com.belvovio.editor.internal.c.a.s.internal.svgtext.RawTextNode;
 import com.belvovio.editor.internal.c.a.s.internal.svgtext.StyledTextNode;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;

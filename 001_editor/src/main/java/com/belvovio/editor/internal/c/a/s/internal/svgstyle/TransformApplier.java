@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.s.internal.svgstyle;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.internal.drawing.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.Element2;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.FrameElement;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.PathGeometry;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.s.internal.streams.TransformConverter;
 import com.belvovio.editor.internal.css2.SvgTransformer;
 import com.belvovio.editor.internal.svgdom.SvgNode;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.pdf.writer.PdfDictionaryWriter;
 import com.belvovio.editor.internal.c.a.s.internal.pdf.writer.PdfStream;
 import com.belvovio.editor.internal.c.a.s.internal.pdf.writer.PdfWriterContext;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

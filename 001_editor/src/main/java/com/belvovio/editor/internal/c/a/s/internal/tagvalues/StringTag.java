@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.s.internal.tagvalues;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.internal.imaging4.TiffDataType2;
 import com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryReader2;
 import com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryWriter;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * ASCII string tag, TIFF field type 2, encoded as Latin1 with one byte per character.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.tagvalues;
 
 import com.belvovio.editor.internal.c.a.s.internal.ib.FontParser;
 import com.belvovio.editor.internal.c.a.s.internal.ib.XamlWriter;
-import com.belvovio.editor.internal.c.a.s.ms.System.EnumFormatter;
+import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.c.a.s.ms.System.InvariantConverter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.s.internal.textgroup;
 
-import com.belvovio.editor.internal.core.port.runtime.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.Matrix2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
-import com.belvovio.editor.internal.core.port.runtime.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics3.BezierCurve;
 import com.belvovio.editor.internal.c.a.s.internal.graphics3.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics3.Region2;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.textgroup;
 
-import com.belvovio.editor.internal.core.port.runtime.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.core.port.runtime.internal.graphics.RangeInfo;
 import com.belvovio.editor.internal.c.a.s.internal.graphics3.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics3.Path2;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.textlayout;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.Matrix2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.EditorFont;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.s.internal.reflection.Constants;
 import com.belvovio.editor.internal.c.a.s.internal.textmeasure.AwtLineMeasurer;
 import com.belvovio.editor.internal.c.a.s.internal.textmeasure.GlyphWidths;
 import com.belvovio.editor.internal.c.a.s.internal.textmeasure.LineMeasurer;
-import com.belvovio.editor.internal.c.a.s.ms.System.PlatformEnvironment;
+import com.belvovio.editor.internal.dotnet.System2.PlatformEnvironment;
 import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
 import com.belvovio.editor.internal.textshape.TextRunImpl;
 

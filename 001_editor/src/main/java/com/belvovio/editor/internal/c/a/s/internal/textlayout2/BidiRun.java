@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.s.internal.textlayout2;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.formatting.ValueFormatter;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 public class BidiRun
 {

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.fonttables.CharMap;
 import com.belvovio.editor.internal.c.a.s.internal.fonttables.CharMetrics;
 import com.belvovio.editor.internal.c.a.s.internal.fonttables.FontFaceInfo;
 import com.belvovio.editor.internal.c.a.s.internal.fonts.FontFallback;
-import com.belvovio.editor.internal.c.a.s.ms.System.CharHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.EditorFont;
 
 /**

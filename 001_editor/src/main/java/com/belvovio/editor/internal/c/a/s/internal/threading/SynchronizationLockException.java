@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.threading;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.SystemException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
 
 /**
  * Thrown when a method requiring the caller to own the lock on a given waitHandle without retrieving the lock.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.threading;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.SystemException;
-import com.belvovio.editor.internal.c.a.s.ms.System.Attribute2;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 
 /**
  * The exception that is thrown when a thread is in an invalid state for the method call.

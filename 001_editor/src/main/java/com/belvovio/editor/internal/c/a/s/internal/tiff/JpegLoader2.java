@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.tiff;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.s.exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.s.internal.jpeg.BaselineDecoder;
 import com.belvovio.editor.internal.c.a.s.internal.jpeg.ImageDecoder;
 import com.belvovio.editor.internal.c.a.s.internal.jpeg.ScanDecoder;
@@ -49,10 +49,10 @@ import com.belvovio.editor.internal.c.a.s.internal.binaryio.BigEndianReader;
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
 import com.belvovio.editor.internal.c.a.s.internal.xmlutils.EncodedStreamReader;
 import com.belvovio.editor.internal.xmp.parsing.XmpMetaParser;
-import com.belvovio.editor.internal.c.a.s.ms.System.Int32;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
 import com.belvovio.editor.internal.c.a.s.ms.System.EnumHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.EnumFormatter;
+import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 
 public class JpegLoader2 implements ImageLoader {
     // marker code -> stream positions where the marker was found

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.tiff;
 
-import com.belvovio.editor.internal.core.api.shared.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryReader2;
 import com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryStreamFactory;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.PropertyBase;
@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.s.internal.xmperrors.XmpBadValueException;
 import com.belvovio.editor.internal.c.a.s.internal.xmperrors.XmpEmptyException;
-import com.belvovio.editor.internal.core.api.shared.internal.imaging.ByteConverter2;
+import com.belvovio.editor.internal.codec.ByteConverter2;
 import com.belvovio.editor.internal.pixels3.PageState;
 import com.belvovio.editor.internal.pixels3.RasterImage2;
 import com.belvovio.editor.internal.pixels3.RasterImage3;
@@ -23,7 +23,7 @@ import com.belvovio.editor.internal.c.a.s.internal.xmp.XmpDocument;
 import com.belvovio.editor.internal.xmp.parsing.XmpMetaParser;
 import com.belvovio.editor.internal.core.api.shared.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.core.api.shared.ms.System.ByteConverter;
-import com.belvovio.editor.internal.core.api.shared.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 public class TiffExifReader {
     protected static final List<Integer> knownTags = new List<>();

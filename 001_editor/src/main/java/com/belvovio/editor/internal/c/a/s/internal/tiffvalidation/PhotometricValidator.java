@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.tiffenums.Compression;
 import com.belvovio.editor.internal.c.a.s.internal.tiffenums.PhotometricInterpretation;
 import com.belvovio.editor.internal.c.a.s.internal.tiffenums.TiffStandard;
 import com.belvovio.editor.internal.c.a.s.internal.tiffexceptions.IndexException;
-import com.belvovio.editor.internal.c.a.s.ms.System.EnumFormatter;
+import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**

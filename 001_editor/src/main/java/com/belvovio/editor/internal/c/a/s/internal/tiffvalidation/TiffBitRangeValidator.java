@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.exceptions.IndexException;
 import com.belvovio.editor.internal.tiff6.TiffOptions2;
 import com.belvovio.editor.internal.c.a.s.internal.tiffenums.PhotometricInterpretation;
 import com.belvovio.editor.internal.c.a.s.internal.tiffenums.TiffCompression;
-import com.belvovio.editor.internal.c.a.s.ms.System.EnumFormatter;
+import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class TiffBitRangeValidator extends TiffImageValidator

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.tilerendering;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.OutOfMemoryException;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.imageloading.PixelDataLoader;
 import com.belvovio.editor.internal.c.a.s.internal.imageloading.TileHandler;
 import com.belvovio.editor.internal.pixels3.PageState;
@@ -17,8 +17,8 @@ import com.belvovio.editor.internal.c.a.s.internal.jpeg4.IntMath;
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
 import com.belvovio.editor.internal.c.a.s.internal.tiling.TileDecoder;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.Console;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.Console;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 import java.awt.image.BufferedImage;
 

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.s.internal.tilerendering;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Vector2;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
 import com.belvovio.editor.internal.c.a.s.internal.imageloading.PixelDataLoader;
 import com.belvovio.editor.internal.c.a.s.internal.pixelwriters.BgrPixelWriter;
 import com.belvovio.editor.internal.c.a.s.internal.pixelwriters.CmykPixelWriter;

@@ -5,9 +5,9 @@ import com.belvovio.editor.internal.c.a.s.internal.nodes2.NodeFilter2;
 import com.belvovio.editor.internal.dom.HtmlElementName;
 import com.belvovio.editor.internal.dom.NodeContext;
 import com.belvovio.editor.internal.dom.NodeData;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.s.internal.css.StringMatcher;
-import com.belvovio.editor.internal.c.a.s.ms.System.CharHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**

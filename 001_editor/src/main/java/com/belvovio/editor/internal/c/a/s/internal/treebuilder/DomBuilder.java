@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.treebuilder;
 
-import com.belvovio.editor.internal.common.api.shared.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.css.StringMatcher;
 import com.belvovio.editor.internal.dom.DomDocument;
@@ -27,10 +27,10 @@ import com.belvovio.editor.internal.c.a.s.internal.nodes2.ValueNode2;
 import com.belvovio.editor.internal.c.a.s.internal.render.RenderContext2;
 import com.belvovio.editor.internal.c.a.s.internal.script.ScriptException;
 import com.belvovio.editor.internal.common.api.shared.internal.tokenizer.TokenizerState;
-import com.belvovio.editor.internal.common.api.shared.ms.System.EnumFormatter;
-import com.belvovio.editor.internal.common.api.shared.ms.System.IDisposable;
-import com.belvovio.editor.internal.common.api.shared.ms.System.ObjectHelper;
-import com.belvovio.editor.internal.common.api.shared.ms.System.StringHelper;
+import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;
 

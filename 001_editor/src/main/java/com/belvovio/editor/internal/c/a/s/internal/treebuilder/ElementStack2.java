@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.s.internal.collections.ListEnumerator;
 import com.belvovio.editor.internal.dom.DomElement;
 import com.belvovio.editor.internal.c.a.s.internal.dom.TagName;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

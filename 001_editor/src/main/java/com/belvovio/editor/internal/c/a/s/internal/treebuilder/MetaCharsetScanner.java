@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.s.internal.treebuilder;
 
-import com.belvovio.editor.internal.core.adapters.runtime.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.dom.HtmlDocumentLoader;
 import com.belvovio.editor.internal.c.a.s.internal.render.RenderContext2;
-import com.belvovio.editor.internal.core.adapters.runtime.ms.System.CharHelper;
-import com.belvovio.editor.internal.core.adapters.runtime.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Finds a meta element that changes the character set.
@@ -220,9 +220,9 @@ public class MetaCharsetScanner {
             return null;
         }
 
-        com.belvovio.editor.internal.presentation.text.TextBuilder2 name = new com.belvovio.editor.internal.presentation.text.TextBuilder2();
+        com.belvovio.editor.internal.encoding.TextBuilder2 name = new com.belvovio.editor.internal.encoding.TextBuilder2();
 
-        com.belvovio.editor.internal.presentation.text.TextBuilder2 value = new com.belvovio.editor.internal.presentation.text.TextBuilder2();
+        com.belvovio.editor.internal.encoding.TextBuilder2 value = new com.belvovio.editor.internal.encoding.TextBuilder2();
 
         while (!reader.isEnd()) {
             switch (reader.current()) {
@@ -261,8 +261,8 @@ public class MetaCharsetScanner {
      * Handles whitespace between a name and '='. If the next non-whitespace character is not '=',
      * the attribute has no value, and the reader is left on that character for the next call.
      */
-    private Attribute2 readAttributeNameEnd(com.belvovio.editor.internal.presentation.text.TextBuilder2 name,
-                                            com.belvovio.editor.internal.presentation.text.TextBuilder2 value) {
+    private Attribute2 readAttributeNameEnd(com.belvovio.editor.internal.encoding.TextBuilder2 name,
+                                            com.belvovio.editor.internal.encoding.TextBuilder2 value) {
         skipWhitespace();
         if (reader.isEnd()) {
             return new Attribute2(name.toString(), StringHelper.EMPTY);
@@ -280,8 +280,8 @@ public class MetaCharsetScanner {
      * Values are lowercased for A to Z, so a charset arrives as "utf-8" whatever its case in the
      * source.
      */
-    private Attribute2 readAttributeValue(com.belvovio.editor.internal.presentation.text.TextBuilder2 name,
-                                          com.belvovio.editor.internal.presentation.text.TextBuilder2 value) {
+    private Attribute2 readAttributeValue(com.belvovio.editor.internal.encoding.TextBuilder2 name,
+                                          com.belvovio.editor.internal.encoding.TextBuilder2 value) {
         skipWhitespace();
         // An '=' at the very end of the input yields no attribute at all, not one with an empty
         // value.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.util;
 
-import com.belvovio.editor.internal.io.ByteStream;
+import com.belvovio.editor.internal.dotnet.System2.ByteStream;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.io.InputStream;

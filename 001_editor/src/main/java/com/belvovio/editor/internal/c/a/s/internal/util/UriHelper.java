@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.util;
 
 import com.belvovio.editor.internal.c.a.s.internal.metrics.ArgumentGuard;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class UriHelper {

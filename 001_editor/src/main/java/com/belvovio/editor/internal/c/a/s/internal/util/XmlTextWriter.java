@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.s.internal.util;
 
 import com.belvovio.editor.internal.c.a.s.internal.convert.Formats;
-import com.belvovio.editor.internal.io.ByteStream;
+import com.belvovio.editor.internal.dotnet.System2.ByteStream;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.ArgumentGuard;
 import com.belvovio.editor.internal.c.a.s.internal.streams.TextReaderFactory;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
-import com.belvovio.editor.internal.c.a.s.ms.System.CharHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.DateTimeValue;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlWriter;
 

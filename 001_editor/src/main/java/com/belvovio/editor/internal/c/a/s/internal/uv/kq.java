@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.uv;
 
 import com.belvovio.editor.internal.c.a.s.internal.graphics.h2;
 import com.belvovio.editor.internal.pixels3.gk;
-import com.belvovio.editor.internal.pixels3.it;
+import com.belvovio.editor.internal.c.a.s.internal.e0.it;
 import com.belvovio.editor.internal.pixels3.me;
 import com.belvovio.editor.internal.pixels3.pn;
 import com.belvovio.editor.internal.c.a.s.internal.imaging4.v6;

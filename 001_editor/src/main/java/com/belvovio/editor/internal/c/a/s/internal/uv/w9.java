@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.uv;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.h2;
 import com.belvovio.editor.internal.pixels3.gk;
 import com.belvovio.editor.internal.pixels3.me;

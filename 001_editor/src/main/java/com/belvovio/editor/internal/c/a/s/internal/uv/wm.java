@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.s.internal.uv;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.h2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.ut;
 import com.belvovio.editor.internal.pixels3.gk;
 import com.belvovio.editor.internal.pixels3.me;
 import com.belvovio.editor.internal.pixels3.pn;
 import com.belvovio.editor.internal.c.a.s.internal.imaging4.v6;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

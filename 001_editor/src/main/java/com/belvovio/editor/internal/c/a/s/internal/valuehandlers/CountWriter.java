@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.emfplus.records.TextRenderingHintRecord;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
 import com.belvovio.editor.internal.c.a.s.internal.graphicsobjects.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.s.internal.visitors.TextRenderingHintVisitor;
-import com.belvovio.editor.internal.c.a.s.ms.System.Nullable;
+import com.belvovio.editor.internal.dotnet.System2.Nullable;
 
 public class CountWriter extends TextRenderingHintVisitor {
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.emfplus.records.EmfPlusSetTextContrast2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
 import com.belvovio.editor.internal.c.a.s.internal.graphicsobjects.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.s.internal.visitors.TextContrastVisitor;
-import com.belvovio.editor.internal.c.a.s.ms.System.Nullable;
+import com.belvovio.editor.internal.dotnet.System2.Nullable;
 
 public class IntWriter extends TextContrastVisitor {
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.valuehandlers;
 
 import com.belvovio.editor.internal.emfplus.records.EmfPlusPointOffset;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Vector2;
+import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
 import com.belvovio.editor.internal.c.a.s.internal.graphicsobjects.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.s.internal.visitors.PointOffsetVisitor;
 

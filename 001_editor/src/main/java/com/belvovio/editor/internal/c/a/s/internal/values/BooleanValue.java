@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.values;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.internal.naming.ValueBase;
 import com.belvovio.editor.internal.c.a.s.ms.System.BooleanUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.s.internal.values;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.internal.globalization.XmlLocale;
 import com.belvovio.editor.internal.c.a.s.internal.naming.ValueBase;
-import com.belvovio.editor.internal.c.a.s.ms.System.DateTime;
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.TimeSpan2;
 

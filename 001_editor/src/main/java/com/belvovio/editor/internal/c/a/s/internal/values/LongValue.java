@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.s.internal.values;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.internal.naming.ValueBase;
-import com.belvovio.editor.internal.c.a.s.ms.System.LongUtils;
+import com.belvovio.editor.internal.dotnet.System2.LongUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public final class LongValue extends ValueBase {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.valuesources;
 
-import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 
 public class TagIdSource implements ValueSource

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.variant;
 
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Vector2;
+import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
 
 /**
  * Transition class that holds one of the following values: PointF2 or Vector2.

@@ -23,7 +23,7 @@ import com.belvovio.editor.internal.c.a.s.internal.script.ScriptEnvironment;
 import com.belvovio.editor.internal.c.a.s.internal.script.RegionNode;
 import com.belvovio.editor.internal.c.a.s.internal.script.MarkupRule;
 import com.belvovio.editor.internal.c.a.s.internal.script.IterationNode;
-import com.belvovio.editor.internal.c.a.s.internal.script.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.s.internal.script.FunctionCallNode;
 import com.belvovio.editor.internal.c.a.s.internal.script.RangeInfo;
 import com.belvovio.editor.internal.c.a.s.internal.script.NodeVisitor;
@@ -48,7 +48,7 @@ import com.belvovio.editor.internal.c.a.s.internal.script.CallSyntaxNode;
 import com.belvovio.editor.internal.c.a.s.internal.script.ScriptValue;
 import com.belvovio.editor.internal.c.a.s.internal.script.ExceptionLogger;
 import com.belvovio.editor.internal.c.a.s.internal.script.TokenNode;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

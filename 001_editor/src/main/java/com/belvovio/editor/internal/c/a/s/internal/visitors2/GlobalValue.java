@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.script.BooleanConst;
 import com.belvovio.editor.internal.c.a.s.internal.script.ObjectValue;
 import com.belvovio.editor.internal.c.a.s.internal.script.ScriptParser;
 import com.belvovio.editor.internal.c.a.s.internal.script.ScriptValue;
-import com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**

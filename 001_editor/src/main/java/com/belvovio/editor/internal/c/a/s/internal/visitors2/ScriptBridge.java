@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.script.ObjectValue;
 import com.belvovio.editor.internal.c.a.s.internal.script.MemberProperty;
 import com.belvovio.editor.internal.c.a.s.internal.script.ExecutionContext;
 import com.belvovio.editor.internal.c.a.s.internal.script.ScriptValue;
-import com.belvovio.editor.internal.c.a.s.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 /**
  * Hosts a script class object whose native calls are routed to dispatchCall.

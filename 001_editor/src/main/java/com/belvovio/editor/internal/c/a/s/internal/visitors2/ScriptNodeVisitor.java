@@ -43,7 +43,7 @@ import com.belvovio.editor.internal.c.a.s.internal.script.VarDeclarationOperator
 import com.belvovio.editor.internal.c.a.s.internal.script.WhileLoopOperator;
 import com.belvovio.editor.internal.c.a.s.internal.script.WithOperator;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.visitors2;
 import com.belvovio.editor.internal.c.a.s.internal.script.ScriptContext;
 import com.belvovio.editor.internal.c.a.s.internal.script.ScriptValue;
 import com.belvovio.editor.internal.c.a.s.internal.script.UndefinedValue;
-import com.belvovio.editor.internal.c.a.s.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 /**
  * Base class for objects exposed to a script context.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.visitors3;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.s.internal.graphicsops.DeviceContext;
 import com.belvovio.editor.internal.c.a.s.internal.handlers5.ChunkHandler;
 import com.belvovio.editor.internal.metafile.records9.EmfRecord2;

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.s.internal.widgets;
 
-import com.belvovio.editor.internal.core.api.shared.Collections.Generic.SortedList;
+import com.belvovio.editor.internal.c.a.e.system.collections.generic.SortedList;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.ScaledPathNode;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.TextElement;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.ListElement2;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.SortedStringList;
 import com.belvovio.editor.internal.c.a.s.internal.pdf.writer.PdfDictionaryWriter;
 import com.belvovio.editor.internal.c.a.s.internal.pdf.writer.PdfObject;
@@ -16,8 +16,8 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.digitalsignature.SignatureField2;
 import com.belvovio.editor.internal.pdf.fonts.FontProgram;
 import com.belvovio.editor.internal.c.a.s.internal.color.FontMetrics2;
-import com.belvovio.editor.internal.core.api.shared.ms.System.IDisposable;
-import com.belvovio.editor.internal.core.api.shared.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.widgets;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.s.internal.color.Color2;
+import com.belvovio.editor.internal.core.api.presentation.internal.color.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.color.FontMetrics2;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.ListElement2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;

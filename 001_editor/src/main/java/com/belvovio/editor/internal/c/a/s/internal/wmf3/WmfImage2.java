@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.s.internal.wmf3;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.s.exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.s.internal.color2.Metafile;
 import com.belvovio.editor.internal.c.a.s.internal.emf3.EmfMetafile;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.records5.ExtendedRecord;
 import com.belvovio.editor.internal.c.a.s.internal.records5.FileHeaderRecord;
 import com.belvovio.editor.internal.c.a.s.internal.records5.RecordBase;
@@ -20,7 +20,7 @@ import com.belvovio.editor.internal.metafile3.WmfWriter;
 import com.belvovio.editor.internal.render.metafile.RenderSettings;
 import com.belvovio.editor.internal.render.metafile.WmfRenderer;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

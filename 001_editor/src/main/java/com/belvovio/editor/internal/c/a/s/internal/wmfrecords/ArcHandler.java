@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
 import com.belvovio.editor.internal.c.a.s.internal.records5.EightShortRecord;
 import com.belvovio.editor.internal.c.a.s.internal.records5.RecordBase;
 import com.belvovio.editor.internal.c.a.s.internal.render4.DeviceContext;
-import com.belvovio.editor.internal.vendor.graphics.engine.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * Handles arc operations.

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.s.internal.wmfrecords;
 
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
 import com.belvovio.editor.internal.c.a.s.internal.records5.RecordBase;
 import com.belvovio.editor.internal.c.a.s.internal.records5.ShortPropertiesRecord;
 import com.belvovio.editor.internal.c.a.s.internal.render4.DeviceContext;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 public class ArcPainter
 	extends RasterOpHandler

@@ -3,16 +3,16 @@ package com.belvovio.editor.internal.c.a.s.internal.wmfrecords;
 import com.belvovio.editor.internal.c.a.s.internal.arrays.BufferCopy;
 import com.belvovio.editor.internal.c.a.s.internal.color2.ArgbColor2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.ClipRegion;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
 import com.belvovio.editor.internal.imaging3.RawBitmap;
 import com.belvovio.editor.internal.c.a.s.internal.records5.CounterRecord;
 import com.belvovio.editor.internal.c.a.s.internal.records5.RecordBase;
 import com.belvovio.editor.internal.c.a.s.internal.render4.ColorOps;
 import com.belvovio.editor.internal.c.a.s.internal.render4.DeviceContext;
-import com.belvovio.editor.internal.c.a.s.ms.System.Guid2;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 public class ImageBlendHandler extends RasterOpHandler {
 

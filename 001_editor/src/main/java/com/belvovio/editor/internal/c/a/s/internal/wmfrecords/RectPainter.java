@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.wmfrecords;
 
 import com.belvovio.editor.internal.bmp2.DibImage;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
 import com.belvovio.editor.internal.c.a.s.internal.records5.ParagraphRecord;
 import com.belvovio.editor.internal.c.a.s.internal.records5.RecordBase;

@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.operations.handlers.TextRecordHandler;
 import com.belvovio.editor.internal.c.a.s.internal.records5.FontRecord;
 import com.belvovio.editor.internal.c.a.s.internal.records5.RecordBase;
 import com.belvovio.editor.internal.c.a.s.internal.render4.DeviceContext;
-import com.belvovio.editor.internal.c.a.s.ms.System.CharHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 
 /**
  * Draws a text run inside the bounding box from the glyph layout, with optional fixed extra

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.s.internal.records5.ParagraphRecord;
 import com.belvovio.editor.internal.c.a.s.internal.records5.RecordBase;
 import com.belvovio.editor.internal.c.a.s.internal.records2.ObjectDataReader;
 import com.belvovio.editor.internal.core.lib.shared.internal.wmfenums.ColorUsage;
-import com.belvovio.editor.internal.core.lib.shared.ms.System.EnumHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.EnumHelper;
 
 public class SetDibToDevRecordHandler extends RecordHandler {
     public SetDibToDevRecordHandler() {

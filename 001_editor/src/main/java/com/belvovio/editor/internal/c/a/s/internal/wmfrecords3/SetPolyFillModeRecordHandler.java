@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.records5.RecordBase;
 import com.belvovio.editor.internal.c.a.s.internal.records5.StyleRecord;
 import com.belvovio.editor.internal.core.lib.shared.internal.wmfenums.PolyFillMode;
-import com.belvovio.editor.internal.core.lib.shared.ms.System.EnumHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.EnumHelper;
 
 public class SetPolyFillModeRecordHandler extends RecordHandler {
     public SetPolyFillModeRecordHandler() {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.wmfrecords3;
 
-import com.belvovio.editor.internal.c.a.s.internal.handlers.RecordHandler;
+import com.belvovio.editor.internal.c.a.s.internal.readers2.RecordHandler;
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
 import com.belvovio.editor.internal.c.a.s.internal.enums.UnsignedConverter;
 import com.belvovio.editor.internal.bmp2.DibImage;

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.s.internal.readers.RecordHandler;
 import com.belvovio.editor.internal.c.a.s.internal.records5.ColorRecord;
 import com.belvovio.editor.internal.c.a.s.internal.records5.RecordBase;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.EnumFormatter;
+import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.c.a.s.ms.System.EnumHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
-import com.belvovio.editor.internal.c.a.s.internal.handlers.RecordHandler;
+import com.belvovio.editor.internal.c.a.s.internal.readers2.RecordHandler;
 import com.belvovio.editor.internal.c.a.s.internal.wmfenums.BkMode;
 import com.belvovio.editor.internal.c.a.s.internal.records5.MarkerRecord;
 import com.belvovio.editor.internal.c.a.s.internal.records5.RecordBase;

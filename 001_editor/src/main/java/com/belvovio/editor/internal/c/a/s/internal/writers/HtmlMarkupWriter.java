@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.s.internal.nodes2.ElementNode;
 import com.belvovio.editor.internal.c.a.s.internal.nodes2.EntityReference2;
 import com.belvovio.editor.internal.c.a.s.internal.nodes2.ProcessingInstructionNode;
 import com.belvovio.editor.internal.c.a.s.internal.nodes2.TextNode;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;

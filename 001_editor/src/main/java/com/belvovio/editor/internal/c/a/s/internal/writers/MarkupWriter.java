@@ -18,14 +18,14 @@ import com.belvovio.editor.internal.c.a.s.internal.nodes2.KeyedValueProvider;
 import com.belvovio.editor.internal.c.a.s.internal.nodes2.NodeFilter2;
 import com.belvovio.editor.internal.c.a.s.internal.nodes2.ProcessingInstructionNode;
 import com.belvovio.editor.internal.c.a.s.internal.nodes2.ValueNode2;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.s.internal.render.Canvas;
 import com.belvovio.editor.internal.c.a.s.internal.render.Formatter2;
 import com.belvovio.editor.internal.c.a.s.internal.render.RenderException;
 import com.belvovio.editor.internal.c.a.s.internal.render.RenderFactory;
 import com.belvovio.editor.internal.c.a.s.internal.render.Timestamped;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.PlatformEnvironment;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.dotnet.System2.PlatformEnvironment;
 
 import java.util.Iterator;
 

@@ -2,11 +2,11 @@ package com.belvovio.editor.internal.c.a.s.internal.ww;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.internal.naming.ky;
 import com.belvovio.editor.internal.presentation.text.tm;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.ut;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.a9;
 import com.belvovio.editor.internal.c.a.s.ms.System.sz;
 

@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.c.a.s.internal.x509;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.internal.names.NameFormatter;
 import com.belvovio.editor.internal.c.a.s.internal.asn1.NameReader;
 import com.belvovio.editor.internal.c.a.s.internal.crypto.AsnReader;
 import com.belvovio.editor.internal.c.a.s.internal.crypto.EncodedData;
-import com.belvovio.editor.internal.c.a.s.ms.System.CharHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.PlatformEnvironment;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
+import com.belvovio.editor.internal.dotnet.System2.PlatformEnvironment;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 /**
  * A DER encoded distinguished name. The name string is built once in the constructor with the

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.x509;
 
 import com.belvovio.editor.internal.presentation.Collections.ArrayList;
 import com.belvovio.editor.internal.presentation.Collections.IEnumerator;
-import com.belvovio.editor.internal.c.a.s.ms.System.Attribute2;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 
 /**
  * A collection of DataRecord items stored in the inner list. Reads cast to DataRecord, so any

@@ -6,9 +6,9 @@ import com.belvovio.editor.internal.c.a.s.internal.asn1.DerValue;
 import com.belvovio.editor.internal.c.a.s.internal.asn1.OidCodec;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.s.internal.x509.UnitConverter;
-import com.belvovio.editor.internal.c.a.s.ms.System.PlatformEnvironment;
+import com.belvovio.editor.internal.dotnet.System2.PlatformEnvironment;
 
 import java.util.Iterator;
 

@@ -4,9 +4,9 @@ import com.belvovio.editor.internal.presentation.Collections.ArrayList;
 import com.belvovio.editor.internal.c.a.s.internal.asn1.Asn1Element;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.x509.DistinguishedNames;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
-import com.belvovio.editor.internal.c.a.s.ms.System.PlatformEnvironment;
+import com.belvovio.editor.internal.dotnet.System2.PlatformEnvironment;
 import com.belvovio.editor.internal.c.a.s.ms.System.ByteConvert;
 
 /**

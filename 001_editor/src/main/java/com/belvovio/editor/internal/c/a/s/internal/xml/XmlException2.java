@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.xml;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.SystemException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**

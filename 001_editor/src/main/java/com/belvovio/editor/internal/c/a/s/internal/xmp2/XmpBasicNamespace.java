@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.s.internal.xmp2;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.xmp.XmpArray2;
 import com.belvovio.editor.internal.c.a.s.internal.xmp.XmpSchema;
-import com.belvovio.editor.internal.c.a.s.ms.System.DateTime;
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.xmprights;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.values.BooleanValue;
 import com.belvovio.editor.internal.c.a.s.internal.xmp.XmpSchema;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.xo;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 
 class kx
 {

@@ -1,16 +1,16 @@
 package com.belvovio.editor.internal.c.a.s.internal.xpath;
 
-import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.c.a.s.internal.globalization.CultureInfo2;
 import com.belvovio.editor.internal.c.a.s.internal.globalization.TextComparer;
 import com.belvovio.editor.internal.c.a.s.internal.navigation.NodeIterator;
 import com.belvovio.editor.internal.c.a.s.internal.navigation.NodeNavigator;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.s.internal.xslt.XsltCompiler;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.s.ms.System.DoubleUtils;
+import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlCharType;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.s.internal.xslt;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.graphics.placeholder.Placeholder;
 import com.belvovio.editor.internal.xmlfactory.XmlWriterFactory;
 import com.belvovio.editor.internal.c.a.s.internal.xpath.NavigableDocument;
@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.s.internal.xsltcore.TransformRunner;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.DocumentResolver;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.ResolverDefaults;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.ResultWriter;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader2;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlResources;
 
 /// <summary>

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.s.internal.zlib;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.s.ms.System.ByteConverter2;
+import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
 import com.belvovio.editor.internal.c.a.s.ms.System.DateTimeValue;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 

@@ -7,8 +7,8 @@ import com.belvovio.editor.internal.cad.common.platform.internal.tags.TagFactory
 import com.belvovio.editor.internal.cad.entities.DimensionPoint;
 import com.belvovio.editor.internal.cad.entities.DwgFieldVisitor;
 import com.belvovio.editor.internal.cad.entities.Vector3;
-import com.belvovio.editor.internal.cad.common.platform.internal.types.TypeHelper;
-import com.belvovio.editor.internal.cad.common.platform.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Image entity whose tags are all bound to the AcDbRasterImage subclass name. Its group codes

@@ -10,8 +10,8 @@ import com.belvovio.editor.internal.cad.entities.DwgFieldVisitor;
 import com.belvovio.editor.internal.cad.entities.DxfReader;
 import com.belvovio.editor.internal.cad.common.platform.internal.entities.EntityReader;
 import com.belvovio.editor.internal.cad.entities.Vector3;
-import com.belvovio.editor.internal.cad.common.platform.internal.types.TypeHelper;
-import com.belvovio.editor.internal.cad.common.platform.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.geometry2.ReaderState;
 
 /**

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.cad.core.drawing.internal.tags.ShortTag;
 import com.belvovio.editor.internal.cad.core.drawing.internal.tags.StringTag;
 import com.belvovio.editor.internal.cad.core.drawing.internal.tags.TagFactory;
 import com.belvovio.editor.internal.c.a.i.internal.collect.NodeVisitor;
-import com.belvovio.editor.internal.cad.core.drawing.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * A table style object with its header tags and an ordered list of cell styles. Every tag except

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.cad.core.drawing.internal.vertices;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.DwgObjectWriter;
 import com.belvovio.editor.internal.cad.entities.DwgFieldVisitor;
-import com.belvovio.editor.internal.cad.core.drawing.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class PolyFaceMeshVertex extends Vertex {
     /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.cad.core.drawing.internal.vertices;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.cad.common.platform.internal.tags.DoubleTag;
 import com.belvovio.editor.internal.cad.common.platform.internal.tags.TagFactory;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.DwgObjectWriter;

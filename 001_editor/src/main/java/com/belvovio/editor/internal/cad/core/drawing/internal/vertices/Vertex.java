@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.cad.core.drawing.internal.vertices;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.DwgObjectWriter;
 import com.belvovio.editor.internal.cad.entities.DwgEntity;
 import com.belvovio.editor.internal.cad.entities.Vector3;
@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.cad.core.drawing.internal.tags.DoubleTag;
 import com.belvovio.editor.internal.cad.core.drawing.internal.tags.IntTag;
 import com.belvovio.editor.internal.cad.core.drawing.internal.tags.ShortTag;
 import com.belvovio.editor.internal.cad.core.drawing.internal.tags.TagFactory;
-import com.belvovio.editor.internal.cad.core.drawing.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Base for the vertex and face record types in this package. It holds the shared vertex tags and

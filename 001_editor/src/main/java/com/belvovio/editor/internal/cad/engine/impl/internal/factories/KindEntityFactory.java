@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.cad.engine.impl.internal.factories;
 
-import com.belvovio.editor.internal.cad.engine.impl.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.cad.entities.DwgEntity;
 import com.belvovio.editor.internal.cad.engine.impl.internal.entities.Kind43Entity;
 import com.belvovio.editor.internal.cad.engine.impl.internal.entities.Kind44Entity;

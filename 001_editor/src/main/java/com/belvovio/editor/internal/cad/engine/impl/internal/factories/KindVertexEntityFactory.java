@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.cad.engine.impl.internal.factories;
 
-import com.belvovio.editor.internal.cad.engine.impl.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.cad.entities.DwgVertexEntity;
 import com.belvovio.editor.internal.cad.core.drawing.internal.underlays.DgnUnderlayDefinition;
 import com.belvovio.editor.internal.cad.core.drawing.internal.underlays.DwfUnderlayDefinition;

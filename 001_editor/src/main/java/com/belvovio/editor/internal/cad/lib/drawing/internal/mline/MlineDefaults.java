@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.cad.lib.drawing.internal.mline;
 
-import com.belvovio.editor.internal.cad.lib.drawing.internal.tags.DoubleTag;
-import com.belvovio.editor.internal.cad.lib.drawing.internal.tags.ShortTag;
+import com.belvovio.editor.internal.pd.internal.tiffvalue.DoubleTag;
+import com.belvovio.editor.internal.pd.internal.tiffvalue.ShortTag;
 import com.belvovio.editor.internal.cad.lib.drawing.internal.tags.StringTag;
 
 /**

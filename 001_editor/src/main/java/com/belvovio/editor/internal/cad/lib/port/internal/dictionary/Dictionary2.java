@@ -1,16 +1,16 @@
 package com.belvovio.editor.internal.cad.lib.port.internal.dictionary;
 
-import com.belvovio.editor.internal.cad.lib.port.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.cad.lib.port.internal.Exceptions.Collections.Generic.KeyNotFoundException;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.cad.entities.DwgVertexEntity;
 import com.belvovio.editor.internal.cad.lib.port.internal.intlists.IntList;
 import com.belvovio.editor.internal.cad.lib.port.internal.tags.ShortTag;
 import com.belvovio.editor.internal.cad.lib.port.internal.tags.StringTag;
 import com.belvovio.editor.internal.cad.lib.port.internal.tags.TagFactory;
-import com.belvovio.editor.internal.cad.lib.port.internal.types.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.cad.lib.port.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Represents a dictionary of string keys and their entries.

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.cad.lib.port.internal.tags.DoubleTag;
 import com.belvovio.editor.internal.cad.lib.port.internal.tags.IntTag;
 import com.belvovio.editor.internal.cad.lib.port.internal.tags.ShortTag;
 import com.belvovio.editor.internal.cad.lib.port.internal.tags.StringTag;
-import com.belvovio.editor.internal.cad.lib.port.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Represents a snap point reference.

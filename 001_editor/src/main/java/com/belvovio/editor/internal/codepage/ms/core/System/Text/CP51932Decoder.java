@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.codepage.ms.core.System.Text;
 
-import com.belvovio.editor.internal.codepage.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.codepage.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.codepage.ms.System.Text.Decoder;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.codepage.ms.core.System.Text;
 
-import com.belvovio.editor.internal.codepage.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.codepage.ms.System.Char;
 import com.belvovio.editor.internal.codepage.ms.System.Text.Decoder;
 import com.belvovio.editor.internal.codepage.ms.System.Text.DecoderFallback;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.common.adapter.runtime.internal.arraystorage;
 
-import com.belvovio.editor.internal.common.adapter.runtime.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.common.adapter.runtime.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.i.internal.core.CloneableType;
 import com.belvovio.editor.internal.common.adapter.runtime.internal.valuetype.NoCacheAttribute;
 import com.belvovio.editor.internal.common.adapter.runtime.internal.valuetype.ValueTypeCopier;

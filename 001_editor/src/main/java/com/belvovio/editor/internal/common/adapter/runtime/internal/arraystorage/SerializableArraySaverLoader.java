@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.common.adapter.runtime.internal.arraystorage;
 
 import com.belvovio.editor.internal.common.adapter.runtime.internal.Exceptions.Runtime.Serialization.SerializationException;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.pagedstorage.DataCursor;
 
 import java.io.BufferedInputStream;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.common.adapter.runtime.internal.arraystorage;
 
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.pagedstorage.DataCursor;
 import com.belvovio.editor.internal.common.adapter.runtime.internal.serialization.ObjectStreamSerializer;
 

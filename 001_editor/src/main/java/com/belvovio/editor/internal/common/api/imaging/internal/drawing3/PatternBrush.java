@@ -1,16 +1,16 @@
 package com.belvovio.editor.internal.common.api.imaging.internal.drawing3;
 
-import com.belvovio.editor.internal.common.api.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.common.api.imaging.internal.drawing.Bitmap2;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.BaseImage;
 import com.belvovio.editor.internal.common.api.imaging.internal.drawing.Brush2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.common.api.imaging.internal.drawing.PathPoint;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.PixelPosition;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Pen2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
-import com.belvovio.editor.internal.common.api.imaging.internal.drawing.SolidBrush2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.SolidBrush2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.TextureBrush2;
 
 /**

@@ -9,8 +9,8 @@ import com.belvovio.editor.internal.c.a.i.internal.descriptors.DescriptorItem2;
 import com.belvovio.editor.internal.c.a.i.internal.descriptors.ListItem;
 import com.belvovio.editor.internal.common.api.imaging.internal.filters.DescriptorFilter;
 import com.belvovio.editor.internal.common.api.imaging.internal.filters.Filter;
-import com.belvovio.editor.internal.common.api.imaging.internal.runtime.TypeHelper;
-import com.belvovio.editor.internal.common.api.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Wraps the "filterFX" record among the owner layer's items. It is read once in the constructor,

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.common.api.imaging.internal.filters;
 
 import com.belvovio.editor.internal.c.a.i.RasterImage;
-import com.belvovio.editor.internal.common.api.imaging.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.colors.PsdColorDescriptors;
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.DeepCloneable;
@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.i.internal.descriptors.NumberRecord;
 import com.belvovio.editor.internal.c.a.i.internal.descriptors.StringRecord;
 import com.belvovio.editor.internal.c.a.i.internal.imaging3.PsdLayer;
 import com.belvovio.editor.internal.c.a.i.internal.smartfilters.SmartFilterUtils;
-import com.belvovio.editor.internal.common.api.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Base for filters backed by a "filterFX" descriptor. The descriptor is fixed at construction;

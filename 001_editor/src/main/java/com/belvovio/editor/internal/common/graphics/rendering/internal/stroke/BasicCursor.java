@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.common.graphics.rendering.internal.stroke;
 
 import com.belvovio.editor.internal.common.graphics.rendering.internal.bezier.Brush2;
 import com.belvovio.editor.internal.common.graphics.rendering.internal.bezier.ScanLineSet;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.render.margin.MarginBox;
 
 /**

@@ -5,10 +5,10 @@ import com.belvovio.editor.internal.common.graphics.rendering.internal.bezier.Br
 import com.belvovio.editor.internal.common.graphics.rendering.internal.bezier.PenState;
 import com.belvovio.editor.internal.common.graphics.rendering.internal.bezier.Roots;
 import com.belvovio.editor.internal.common.graphics.rendering.internal.bezier.ScanLineSet;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.common.graphics.rendering.internal.geometry.LineGeometry;
 import com.belvovio.editor.internal.common.graphics.rendering.internal.geometry.Orientation2;
-import com.belvovio.editor.internal.common.graphics.rendering.internal.margin.Bitmap2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.render.margin.MarginBox;
 import com.belvovio.editor.internal.common.graphics.rendering.internal.margin.ScanLine;
 

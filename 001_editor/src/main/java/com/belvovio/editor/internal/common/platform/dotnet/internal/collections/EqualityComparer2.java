@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.common.platform.dotnet.internal.collections;
 
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.IGenericEqualityComparer;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEqualityComparer;
 
 public abstract class EqualityComparer2<T> implements IGenericEqualityComparer<T>
 {

@@ -33,10 +33,10 @@ class NameOrId {
      */
     public String toString() {
         if (this.name != null) {
-            return com.belvovio.editor.internal.c.a.i.internal.core.StringHelper.concat(
+            return com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concat(
                     new String[]{"Name(", name, ")"});
         }
-        return com.belvovio.editor.internal.c.a.i.internal.core.StringHelper.concat(new Object[]{"Id(", Integer.valueOf(id),
+        return com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concat(new Object[]{"Id(", Integer.valueOf(id),
                 ")"});
     }
 }

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.common.platform.runtime.internal.resources;
 
-import com.belvovio.editor.internal.common.platform.runtime.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.common.platform.runtime.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.common.platform.runtime.internal.Exceptions.NotImplementedException;
-import com.belvovio.editor.internal.common.platform.runtime.internal.Exceptions.NullReferenceException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceException;
 import com.belvovio.editor.internal.common.platform.runtime.internal.Exceptions.Resources.MissingManifestResourceException;
 import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo2;
 import com.belvovio.editor.internal.collections2.Hashtable2;
@@ -11,15 +11,15 @@ import com.belvovio.editor.internal.c.a.i.internal.core.Activator;
 import com.belvovio.editor.internal.c.a.i.internal.core.Environment2;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.Version2;
 import com.belvovio.editor.internal.common.platform.runtime.internal.io.FileHelper;
 import com.belvovio.editor.internal.common.platform.runtime.internal.io.PathHelper;
-import com.belvovio.editor.internal.common.platform.runtime.internal.typeutils.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.reflection.AssemblyName;
 import com.belvovio.editor.internal.c.a.i.internal.reflection.ResourceLoader;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.util.Iterator;
 
@@ -325,7 +325,7 @@ public class ResourceManager {
         String fullResourceName = getFullResourceName(resourceName);
 
         for (String name : assembly.listResourcePaths()) {
-            int result = com.belvovio.editor.internal.c.a.i.internal.core.StringHelper.compare(fullResourceName, name, true,
+            int result = com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.compare(fullResourceName, name, true,
                     CultureInfo2.getInvariantCulture());
             if (result == 0) {
                 return assembly.getResourceStream(name);

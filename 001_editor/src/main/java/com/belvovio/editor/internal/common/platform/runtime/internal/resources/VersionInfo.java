@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.common.platform.runtime.internal.resources;
 
-import com.belvovio.editor.internal.ported.dotnet.runtime.internal.Exceptions.FormatException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
 import com.belvovio.editor.internal.ported.dotnet.runtime.internal.collections2.GenericCollection;
 import com.belvovio.editor.internal.collections2.Hashtable2;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.ported.dotnet.runtime.internal.io.BinaryWriter;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.ported.dotnet.runtime.internal.text.TextEncodings;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 // Win32 version resource (VS_VERSIONINFO) with its fixed file info and string table.
 class VersionInfo extends Resource

@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.common.shared.imaging.internal.serializers;
 
 import com.belvovio.editor.internal.common.shared.imaging.internal.formatters.ObjectFormatter;
-import com.belvovio.editor.internal.common.shared.imaging.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.serialization.Serializer;
 import com.belvovio.editor.internal.common.shared.imaging.internal.serialization2.ConverterSelector;
 import com.belvovio.editor.internal.common.shared.imaging.internal.serialization2.ObjectConverter;
 import com.belvovio.editor.internal.serialization2.StreamingContext2;
-import com.belvovio.editor.internal.common.shared.imaging.internal.streams.BinaryReader2;
-import com.belvovio.editor.internal.common.shared.imaging.internal.streams.BinaryWriter;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Writes each object as a presence flag, an Int64 end position and the formatter payload. A reader

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.common.vendor.graphics.internal.compensation;
 
-import com.belvovio.editor.internal.common.vendor.graphics.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.common.vendor.graphics.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.common.vendor.graphics.internal.color.ColorException;
 import com.belvovio.editor.internal.c.a.i.internal.color.ColorMath;
 import com.belvovio.editor.internal.common.vendor.graphics.internal.color.ColorPipeline;
 import com.belvovio.editor.internal.c.a.i.internal.color.LabConverter;
-import com.belvovio.editor.internal.common.vendor.graphics.internal.colortransform.ColorTransform;
+import com.belvovio.editor.internal.colortransform.ColorTransform;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.icc.IccProfile;
 import com.belvovio.editor.internal.c.a.i.internal.icc.ProfileHeader;

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.compat.base.net.internal.diagnostics;
 
-import com.belvovio.editor.internal.compat.base.net.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.compat.base.net.Collections.Specialized.StringDictionary;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.s.exceptions.NotSupportedException;
-import com.belvovio.editor.internal.c.a.s.exceptions.SystemException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
 import com.belvovio.editor.internal.io2.FileHelper;
 import com.belvovio.editor.internal.io2.LineReader;
 import com.belvovio.editor.internal.io2.NameDecoder;
@@ -13,8 +13,8 @@ import com.belvovio.editor.internal.io2.PlatformInfo;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.compat.base.net.internal.io.StreamWriter;
 import com.belvovio.editor.internal.compat.base.net.ms.System.DelegateHandler;
-import com.belvovio.editor.internal.compat.base.net.ms.System.Guid2;
-import com.belvovio.editor.internal.compat.base.net.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.io.File;
 import java.io.IOException;

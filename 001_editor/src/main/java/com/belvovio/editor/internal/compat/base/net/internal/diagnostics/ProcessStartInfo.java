@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.compat.base.net.internal.diagnostics;
 
-import com.belvovio.editor.internal.compat.base.net.Collections.DictionaryEntry;
+import com.belvovio.editor.internal.c.a.s.Collections.DictionaryEntry;
 import com.belvovio.editor.internal.compat.base.net.Collections.Specialized.StringDictionary;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
-import com.belvovio.editor.internal.compat.base.net.ms.System.Guid2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.compat.base.net.ms.System.PlatformEnvironment;
 
 import java.util.Iterator;

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.compat.net.runtime.internal.zip;
 
-import com.belvovio.editor.internal.compat.net.runtime.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.compat.net.runtime.internal.Exceptions.ObjectDisposedException;
 import com.belvovio.editor.internal.c.a.i.internal.core.MemoryManager;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Wraps a CompressionEngine. Every member that checks disposed throws ObjectDisposedException once

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.compat.net.runtime.internal.zip;
 
-import com.belvovio.editor.internal.compat.net.runtime.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 public final class ExtractOverwriteOption extends Enum {
 	public static final int THROW = 0;

@@ -5,9 +5,9 @@ import com.belvovio.editor.internal.collections2.Hashtable2;
 import com.belvovio.editor.internal.collections2.IDictionary2;
 import com.belvovio.editor.internal.collections2.IList2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.compat.platform.netlib.internal.parsing.Token;
-import com.belvovio.editor.internal.compat.platform.netlib.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Walks a tree through a NodeAccessor, finding nodes by code and matching them against parsed path

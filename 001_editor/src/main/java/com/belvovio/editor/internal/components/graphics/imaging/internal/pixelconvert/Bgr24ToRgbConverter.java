@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.components.graphics.imaging.internal.pixelconvert;
 
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 
 /**
  * Swaps the first and third byte of each three-byte pixel.

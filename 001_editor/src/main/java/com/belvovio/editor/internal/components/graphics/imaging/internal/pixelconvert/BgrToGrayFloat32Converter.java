@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.components.graphics.imaging.internal.pixelconvert;
 
-import com.belvovio.editor.internal.components.graphics.imaging.internal.binary.conversion.ByteConverter2;
+import com.belvovio.editor.internal.pixels3.ByteConverter2;
 
 /**
  * Reads blue, green, red in that order and writes one four-byte float per pixel in 0..255.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.components.graphics.imaging.internal.pixelconvert;
 
 import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
-import com.belvovio.editor.internal.components.graphics.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Maps 16-bit RGB pixels to the nearest palette entry and packs the indices into bytes, several

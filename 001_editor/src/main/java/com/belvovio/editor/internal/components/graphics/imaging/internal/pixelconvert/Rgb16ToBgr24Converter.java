@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.components.graphics.imaging.internal.pixelconvert;
 
-import com.belvovio.editor.internal.components.graphics.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Expands 16-bit RGB to three bytes per pixel, written blue, green, red.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.components.graphics.imaging.internal.pixelconvert;
 
-import com.belvovio.editor.internal.components.graphics.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Packs three bytes into a 16-bit 555 value, written low byte first. The top bit is always 0.

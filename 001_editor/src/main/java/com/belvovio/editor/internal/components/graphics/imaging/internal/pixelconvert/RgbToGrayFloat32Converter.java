@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.components.graphics.imaging.internal.pixelconvert;
 
-import com.belvovio.editor.internal.components.graphics.imaging.internal.binary.conversion.ByteConverter2;
+import com.belvovio.editor.internal.pixels3.ByteConverter2;
 
 /**
  * Output is one float per pixel, four bytes wide, in the 0..255 range rather than 0..1.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.conversion.engine.presentation.internal.filters;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.conversion.engine.presentation.internal.decoders.CcittFaxDecodeStream;
 import com.belvovio.editor.internal.imaging.tiff.ImageFrame;
 import com.belvovio.editor.internal.c.a.s.internal.pdf.writer.PdfDictionaryWriter;

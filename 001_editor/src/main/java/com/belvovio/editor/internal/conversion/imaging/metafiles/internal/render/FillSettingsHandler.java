@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.conversion.imaging.metafiles.internal.rende
 import com.belvovio.editor.internal.graphics3.EmfRecordContext;
 import com.belvovio.editor.internal.c.a.s.internal.emfplus.PenConverter;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.Pen2;
-import com.belvovio.editor.internal.conversion.imaging.metafiles.internal.drawing.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.errors.RenderException;
 import com.belvovio.editor.internal.graphics.internal.geometry.PointConverter;
 import com.belvovio.editor.internal.c.a.s.internal.handlers7.RecordHandler;

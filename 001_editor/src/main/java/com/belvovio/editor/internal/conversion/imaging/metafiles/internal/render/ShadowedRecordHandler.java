@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.graphics3.EmfRecordContext;
 import com.belvovio.editor.internal.c.a.s.internal.emfplus.GraphicsStateConverter;
 import com.belvovio.editor.internal.c.a.s.internal.emfplus.ImageConverter;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.ImageBase;
-import com.belvovio.editor.internal.conversion.imaging.metafiles.internal.drawing.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
 import com.belvovio.editor.internal.c.a.s.internal.errors.RenderException;
 import com.belvovio.editor.internal.graphics.internal.geometry.PointConverter;

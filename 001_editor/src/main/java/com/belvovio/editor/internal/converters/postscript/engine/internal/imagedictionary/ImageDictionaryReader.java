@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.converters.postscript.engine.internal.imagedictionary;
 
-import com.belvovio.editor.internal.converters.postscript.engine.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.vendor.ported.engine.internal.objects.ArrayObject;
 import com.belvovio.editor.internal.vendor.ported.engine.internal.objects.DictionaryObject;

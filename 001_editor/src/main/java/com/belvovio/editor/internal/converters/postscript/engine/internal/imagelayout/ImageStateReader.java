@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.converters.postscript.engine.internal.imagelayout;
 
-import com.belvovio.editor.internal.converters.postscript.engine.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.vendor.ported.engine.internal.objects.ArrayObject;
 import com.belvovio.editor.internal.vendor.ported.engine.internal.objects.FileObject;
 import com.belvovio.editor.internal.converters.postscript.engine.internal.imagesamples.ImageSampleState;
 import com.belvovio.editor.internal.rendering.core.imaging.internal.interpreter.OperandStack;
-import com.belvovio.editor.internal.converters.postscript.engine.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public final class ImageStateReader
 {

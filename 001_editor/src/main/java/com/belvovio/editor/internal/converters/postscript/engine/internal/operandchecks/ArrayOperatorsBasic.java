@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.converters.postscript.engine.internal.opera
 
 import com.belvovio.editor.internal.vendor.ported.engine.internal.objects.DictionaryObject;
 import com.belvovio.editor.internal.rendering.core.imaging.internal.interpreter.OperandStack;
-import com.belvovio.editor.internal.converters.postscript.engine.internal.util.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 
 /**
  * Same layout as ArrayOperatorsFull, but the operand must be a DictionaryObject.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.converters.postscript.engine.internal.opera
 
 import com.belvovio.editor.internal.vendor.ported.engine.internal.objects.ArrayObject;
 import com.belvovio.editor.internal.rendering.core.imaging.internal.interpreter.OperandStack;
-import com.belvovio.editor.internal.converters.postscript.engine.internal.util.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 
 /**
  * Operand checks for the array operators; each case tests the operand type at the stack depth that

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.converters.postscript.engine.internal.opera
 import com.belvovio.editor.internal.vendor.ported.engine.internal.objects.NameObject;
 import com.belvovio.editor.internal.vendor.ported.engine.internal.objects.StringObject;
 import com.belvovio.editor.internal.rendering.core.imaging.internal.interpreter.OperandStack;
-import com.belvovio.editor.internal.converters.postscript.engine.internal.util.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 
 /**
  * Accepts a StringObject or a NameObject at the depth each operator reads.

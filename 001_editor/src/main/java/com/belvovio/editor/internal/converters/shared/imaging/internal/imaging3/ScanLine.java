@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.converters.shared.imaging.internal.io.binary.ByteArrayReader;
 import com.belvovio.editor.internal.c.a.i.internal.psdlayers.PsdLayerWriter;
-import com.belvovio.editor.internal.converters.shared.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Static color-space conversions plus per-depth PSD channel readers and writers. Results come back

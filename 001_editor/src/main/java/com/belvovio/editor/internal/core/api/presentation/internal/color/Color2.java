@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.core.api.presentation.internal.color;
 
 import com.belvovio.editor.internal.c.a.s.internal.convert.TypeMapper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.core.api.presentation.ms.System.Int32;
-import com.belvovio.editor.internal.core.api.presentation.ms.System.MathHelper;
-import com.belvovio.editor.internal.core.api.presentation.ms.System.ObjectHelper;
-import com.belvovio.editor.internal.core.api.presentation.ms.System.StringHelper;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
+import com.belvovio.editor.internal.globalization.MathHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 
 /**

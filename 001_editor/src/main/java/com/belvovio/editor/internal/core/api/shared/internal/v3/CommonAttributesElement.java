@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.core.api.shared.internal.v3;
 
-import com.belvovio.editor.internal.core.api.shared.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
 import com.belvovio.editor.internal.regex2.Match;
 import com.belvovio.editor.internal.regex2.PatternMatcher;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -10,10 +10,10 @@ import com.belvovio.editor.internal.dom.DomDocument;
 import com.belvovio.editor.internal.dom.DomElement;
 import com.belvovio.editor.internal.dom.NodeSelection;
 import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
-import com.belvovio.editor.internal.core.api.shared.ms.System.Int32;
-import com.belvovio.editor.internal.core.api.shared.ms.System.RuntimeType;
-import com.belvovio.editor.internal.core.api.shared.ms.System.SingleUtils;
-import com.belvovio.editor.internal.core.api.shared.ms.System.StringHelper;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
+import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.core.api.shared.ms.System.Base64Converter;
 import com.belvovio.editor.internal.c.a.s.internal.nodes2.TextNode;
 

@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.core.api.sheets.internal.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.core.api.sheets.ms.System.Int32;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
 import com.belvovio.editor.internal.core.api.sheets.ms.System.NumberParser;
-import com.belvovio.editor.internal.core.api.sheets.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.core.api.sheets.ms.System.Xml.XmlReader2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * Holds a password hash and sixteen boolean flags parsed from the attributes of one XML element,

@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.core.api.slides.internal.records;
 import com.belvovio.editor.internal.presentation.InvalidPasswordException;
 import com.belvovio.editor.internal.presentation.PptReadException;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.s.internal.cfb.CompoundFile;
 import com.belvovio.editor.internal.c.a.s.internal.cfb.DirectoryEntry;
 import com.belvovio.editor.internal.c.a.s.internal.cfb.StreamEntry;
@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.imaging.util.BinaryConverter;
 import com.belvovio.editor.internal.imaging.util.CurrentUser;
 import com.belvovio.editor.internal.core.api.slides.ms.System.Predicate2;
-import com.belvovio.editor.internal.core.api.slides.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public final class PptEncryption {
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.core.awt.imaging.internal.objects;
 import com.belvovio.editor.internal.emf.Metafile;
 import com.belvovio.editor.internal.core.awt.imaging.internal.errors.MetafileException;
 import com.belvovio.editor.internal.c.a.i.internal.graphics.CachedFont;
-import com.belvovio.editor.internal.core.awt.imaging.internal.graphics.FontRecord;
+import com.belvovio.editor.internal.c.a.i.internal.graphics.FontRecord;
 import com.belvovio.editor.internal.c.a.i.internal.graphics.LogFont;
 import com.belvovio.editor.internal.core.drawing.imaging.internal.util.ByteUtil;
 import com.belvovio.editor.internal.core.common.imaging.internal.baserecords.Record;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.core.common.imaging.internal.structs;
 
-import com.belvovio.editor.internal.core.common.imaging.internal.streams.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 
 public class Bounds {
     public int left;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.core.dotnet.runtime.internal.cryptography;
 
 import com.belvovio.editor.internal.core.dotnet.runtime.system.collections.IEnumerator;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
 /**
  * Enumerator class for items

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.globalization.DisposeHelper;
 import com.belvovio.editor.internal.globalization.ObjectUtils;
 import com.belvovio.editor.internal.core.dotnet.runtime.internal.strings.StringResources;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.CryptographicException;
 
 /**

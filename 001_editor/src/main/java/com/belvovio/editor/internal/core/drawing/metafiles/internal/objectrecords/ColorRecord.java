@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.bmp.PenStyle;
 import com.belvovio.editor.internal.c.a.s.internal.errors.RenderException;
 import com.belvovio.editor.internal.c.a.s.internal.records4.RecordBase;
 import com.belvovio.editor.internal.codec3.ByteUtils;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.Pen2;
 import com.belvovio.editor.internal.graphics3.GraphicsRenderer;
 import com.belvovio.editor.internal.c.a.s.internal.metafile.Metafile;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.core.drawing.metafiles.internal.objectrecor
 import com.belvovio.editor.internal.c.a.s.internal.errors.RenderException;
 import com.belvovio.editor.internal.c.a.s.internal.records4.RecordBase;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.BitmapSurface;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.TransformablePaint;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.SymbolPaint;
 import com.belvovio.editor.internal.graphics3.GraphicsRenderer;

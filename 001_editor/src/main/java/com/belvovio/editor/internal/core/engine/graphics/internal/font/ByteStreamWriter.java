@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.core.engine.graphics.internal.font;
 
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Writes to a stream at absolute positions, with no base offset. The single-argument constructor

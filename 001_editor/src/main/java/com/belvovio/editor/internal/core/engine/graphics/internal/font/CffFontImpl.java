@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.core.engine.graphics.internal.font;
 
-import com.belvovio.editor.internal.core.engine.graphics.internal.types.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.core.engine.graphics.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * CFF font. Names are assigned only through the package-private setters during parsing; the public

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.core.engine.graphics.internal.font;
 
-import com.belvovio.editor.internal.core.engine.graphics.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.HexFormatter;
 
 public class CffFontMetrics extends FontMetricsBase {

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.core.engine.graphics.internal.font;
 
 import com.belvovio.editor.internal.core.engine.graphics.internal.Exceptions.IO.EndOfStreamException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Reads the font's stream relative to a base offset. Seeks add that offset, but getPosition,

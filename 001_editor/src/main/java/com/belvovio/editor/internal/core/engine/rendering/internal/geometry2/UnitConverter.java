@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.core.engine.rendering.internal.geometry2;
 
-import com.belvovio.editor.internal.core.engine.rendering.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.Pen2;
 import com.belvovio.editor.internal.presentation.internal.alignment.PathAlignment;
 import com.belvovio.editor.internal.presentation.internal.alignment.ShapeFactory;

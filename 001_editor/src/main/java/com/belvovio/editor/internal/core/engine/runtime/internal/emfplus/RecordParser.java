@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.graphics.internal.metafile.EmfPlusRecordType2;
 import com.belvovio.editor.internal.c.a.s.internal.properties.PropertyRecord;
-import com.belvovio.editor.internal.core.engine.runtime.ms.System.EnumHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.EnumHelper;
 
 /**
  * The record parser abstract class.

@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.core.engine.runtime.internal.emfplus;
 
-import com.belvovio.editor.internal.core.engine.runtime.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
 import com.belvovio.editor.internal.c.a.s.internal.errors3.InternalException;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.presentation.internal.objects.ObjectTable;
 import com.belvovio.editor.internal.c.a.s.internal.properties.ImageFlags;
 import com.belvovio.editor.internal.c.a.s.internal.properties.PropertyRecord;
-import com.belvovio.editor.internal.core.engine.runtime.ms.System.ObjectHelper;
-import com.belvovio.editor.internal.core.engine.runtime.ms.System.StringHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class RecordReader
 {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.core.engine.runtime.internal.emfplus;
 
-import com.belvovio.editor.internal.core.engine.runtime.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.c.a.s.internal.handlers2.ArrayElementFilter;
 import com.belvovio.editor.internal.c.a.s.internal.handlers2.ArrayElementHandler;
 import com.belvovio.editor.internal.c.a.s.internal.handlers2.BooleanFieldHandler;

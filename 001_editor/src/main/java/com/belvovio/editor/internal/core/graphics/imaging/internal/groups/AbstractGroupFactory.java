@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.core.graphics.imaging.internal.psdlayers.Lay
 import com.belvovio.editor.internal.c.a.i.internal.imaging3.PsdLayer;
 import com.belvovio.editor.internal.c.a.i.internal.layout.ITransformed;
 import com.belvovio.editor.internal.core.graphics.imaging.internal.system.IntegerHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Keeps a stack of open layer groups and numbers each new group for its name.

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.core.graphics.imaging.internal.rendering;
 import com.belvovio.editor.internal.core.graphics.imaging.internal.collections.ElementStack;
 import com.belvovio.editor.internal.core.graphics.imaging.internal.effects.EffectCombiner;
 import com.belvovio.editor.internal.core.graphics.imaging.internal.effects.Point3D;
-import com.belvovio.editor.internal.core.graphics.imaging.internal.effectstate.Bitmap2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.core.graphics.imaging.internal.groups.GroupFactory;
 import com.belvovio.editor.internal.c.a.i.internal.rawpixels.PsdImage;
 import com.belvovio.editor.internal.c.a.i.internal.layout.ITransformed;

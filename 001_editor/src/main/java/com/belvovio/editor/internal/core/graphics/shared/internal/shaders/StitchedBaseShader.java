@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.core.graphics.shared.internal.shaders;
 
 import com.belvovio.editor.internal.c.a.s.internal.hittest.PixelHitTest;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.core.graphics.shared.internal.fills.ImagePlacement2;
 
 import java.util.List;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.e.internal.rendering.Pen2;
 import com.belvovio.editor.internal.c.a.e.internal.hi.AffineMatrixFactory;
 import com.belvovio.editor.internal.c.a.e.internal.hi.GeometryUtil;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.GraphicsPath2;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 import java.awt.geom.AffineTransform;
 import java.awt.geom.PathIterator;

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.core.lib.runtime.internal.colorspace;
 
-import com.belvovio.editor.internal.core.lib.runtime.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.c.a.s.exceptions.IOException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.pdf.resources.PdfResources;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.CosName;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfArray2;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfNull;
-import com.belvovio.editor.internal.core.lib.runtime.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Builds ColorSpace2 instances from PDF objects: either a bare name, or an array whose first entry

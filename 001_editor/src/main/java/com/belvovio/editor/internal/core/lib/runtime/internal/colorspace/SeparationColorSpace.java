@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.core.lib.runtime.internal.colorspace;
 
-import com.belvovio.editor.internal.core.lib.runtime.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.functions.FunctionBase;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.CosName;

@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.e.internal.png.PngSaveOptions;
 import com.belvovio.editor.internal.core.rendering.engine.internal.conversion.TypeConverter;
 import com.belvovio.editor.internal.c.a.e.internal.jpeg.encoder.JpegEncoder;
 import com.belvovio.editor.internal.c.a.e.internal.streams.StreamWrapper;
-import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 class PageImageExporter {
 

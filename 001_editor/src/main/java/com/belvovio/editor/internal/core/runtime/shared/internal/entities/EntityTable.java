@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.core.runtime.shared.internal.entities;
 
-import com.belvovio.editor.internal.core.runtime.shared.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.core.runtime.shared.Collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.core.runtime.shared.Collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.core.runtime.shared.Collections.Generic.IGenericList;
-import com.belvovio.editor.internal.core.runtime.shared.Collections.Generic.List;
-import com.belvovio.editor.internal.presentation.text.TextBuilder2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.core.runtime.shared.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

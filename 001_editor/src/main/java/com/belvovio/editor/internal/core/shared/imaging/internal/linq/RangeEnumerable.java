@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.core.shared.imaging.internal.linq;
 
-import com.belvovio.editor.internal.core.shared.imaging.system.collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.core.shared.imaging.system.collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 
 /**
  * Represents a range enumerable collection of integer elements.

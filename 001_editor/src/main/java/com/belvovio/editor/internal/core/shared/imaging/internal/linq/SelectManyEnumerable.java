@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.core.shared.imaging.internal.linq;
 
 import com.belvovio.editor.internal.core.shared.imaging.internal.Exceptions.IndexOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.delegates2.Func1;
-import com.belvovio.editor.internal.core.shared.imaging.system.collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.core.shared.imaging.system.collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 
 /**
  * Represents an enumerable collection where every element is composed of many elements of a

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.core.shared.imaging.internal.linq;
 
 import com.belvovio.editor.internal.c.a.i.internal.delegates2.Func1;
-import com.belvovio.editor.internal.core.shared.imaging.system.collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.core.shared.imaging.system.collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 
 /**
  * Filters an enumerable collection based on the provided predicate function.

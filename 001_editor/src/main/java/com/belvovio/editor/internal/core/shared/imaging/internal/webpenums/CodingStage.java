@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.core.shared.imaging.internal.webpenums;
 
-import com.belvovio.editor.internal.core.shared.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Stages are plain int constants rather than a Java enum. The static block registers their names

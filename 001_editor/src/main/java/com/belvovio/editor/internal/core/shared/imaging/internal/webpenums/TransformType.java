@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.core.shared.imaging.internal.webpenums;
 
-import com.belvovio.editor.internal.core.shared.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Four transform kinds, numbered 0 to 3.

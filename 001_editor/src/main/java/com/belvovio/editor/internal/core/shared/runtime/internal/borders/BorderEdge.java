@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.core.shared.runtime.internal.borders;
 
-import com.belvovio.editor.internal.core.shared.runtime.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Names for the border sides. The values double as indices into BorderSet's side array, so they

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.core.shared.runtime.internal.splitting;
 
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PointF2;
-import com.belvovio.editor.internal.core.shared.runtime.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.layout.elements.BaseElement;
 import com.belvovio.editor.internal.layout.elements.Section2;
 import com.belvovio.editor.internal.layout2.Typesetter;

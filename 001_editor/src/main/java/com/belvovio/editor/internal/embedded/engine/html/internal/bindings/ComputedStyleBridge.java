@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.embedded.engine.html.internal.values.CssStyl
 import com.belvovio.editor.internal.css.internal.values.DocumentProperties;
 import com.belvovio.editor.internal.css.internal.values.Resolver2;
 import com.belvovio.editor.internal.dom.DomElement;
-import com.belvovio.editor.internal.embedded.engine.html.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 /**
  * Binding for Resolver2. It exposes only getComputedStyle, which takes an element and a string.

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.s.internal.script.ScriptValue;
 import com.belvovio.editor.internal.c.a.s.internal.visitors2.ScriptBridge;
 import com.belvovio.editor.internal.css.internal.values.Item;
 import com.belvovio.editor.internal.css.internal.values.NamedAccess;
-import com.belvovio.editor.internal.embedded.engine.html.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 /**
  * Binding for NamedAccess. Its single property, encoding, is writable, so it is defined with 3 and

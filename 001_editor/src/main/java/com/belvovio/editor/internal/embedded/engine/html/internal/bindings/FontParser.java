@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.embedded.engine.html.internal.values.Rect;
 import com.belvovio.editor.internal.embedded.engine.html.internal.values.RgbColor;
 import com.belvovio.editor.internal.embedded.engine.html.internal.values.Token;
 import com.belvovio.editor.internal.embedded.engine.html.ms.System.Base64Converter;
-import com.belvovio.editor.internal.embedded.engine.html.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 /**
  * Binding for PropertyValue. Seven methods are registered through runStatement, and primitiveType

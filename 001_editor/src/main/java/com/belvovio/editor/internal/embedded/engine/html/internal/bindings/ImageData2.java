@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.s.internal.visitors2.ScriptBridge;
 import com.belvovio.editor.internal.embedded.engine.html.internal.values.CssStyleDeclaration;
 import com.belvovio.editor.internal.css.internal.values.Item;
 import com.belvovio.editor.internal.embedded.engine.html.internal.values.Token;
-import com.belvovio.editor.internal.embedded.engine.html.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 /**
  * Script binding for CssStyleDeclaration. Each entry in names is matched by position to a case in

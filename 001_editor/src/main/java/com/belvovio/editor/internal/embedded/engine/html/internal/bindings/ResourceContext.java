@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.css.internal.values.Item;
 import com.belvovio.editor.internal.css.internal.values.ItemAccess;
 import com.belvovio.editor.internal.css.internal.values.Marker;
 import com.belvovio.editor.internal.css.internal.values.StoreAccess;
-import com.belvovio.editor.internal.embedded.engine.html.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 /**
  * Binding for ItemAccess with three read-only properties. The order of names must stay aligned

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.s.internal.script.ScriptValue;
 import com.belvovio.editor.internal.c.a.s.internal.visitors2.ScriptBridge;
 import com.belvovio.editor.internal.css.internal.values.HasSource;
 import com.belvovio.editor.internal.css.internal.values.StyleSheets;
-import com.belvovio.editor.internal.embedded.engine.html.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 /**
  * Binds HasSource. Its only member is the read-only stylesheets property.

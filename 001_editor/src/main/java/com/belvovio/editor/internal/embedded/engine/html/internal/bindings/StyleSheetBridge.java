@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.s.internal.visitors2.ScriptBridge;
 import com.belvovio.editor.internal.css.internal.values.Item;
 import com.belvovio.editor.internal.css.internal.values.ShapeList;
 import com.belvovio.editor.internal.css.internal.values.StoreAccess;
-import com.belvovio.editor.internal.embedded.engine.html.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 /**
  * Binding for StoreAccess. It exposes insertRule and deleteRule plus two read-only properties. The

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.s.internal.script.ScriptValue;
 import com.belvovio.editor.internal.c.a.s.internal.visitors2.ScriptBridge;
 import com.belvovio.editor.internal.css.internal.values.IndexedShapes;
 import com.belvovio.editor.internal.embedded.engine.html.internal.values.Token;
-import com.belvovio.editor.internal.embedded.engine.html.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 /**
  * Binding for IndexedShapes. It exposes item(index) and a read-only length. The case numbers

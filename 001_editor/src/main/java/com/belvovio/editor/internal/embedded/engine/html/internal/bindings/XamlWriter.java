@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.embedded.engine.html.internal.values.CssStyl
 import com.belvovio.editor.internal.css.internal.values.ExtendedResolver;
 import com.belvovio.editor.internal.css.internal.values.HasSource;
 import com.belvovio.editor.internal.dom.DomElement;
-import com.belvovio.editor.internal.embedded.engine.html.ms.System.RuntimeType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 /**
  * Binding for ExtendedResolver. It exposes only getOverrideStyle, which takes an element and a

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.embedded.graphics.lib.internal.panose;
 
-import com.belvovio.editor.internal.embedded.graphics.lib.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Integer codes for the contrast byte, read by Panose.contrast(). The values run from 0 to 9.

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.embedded.graphics.lib.internal.panose;
 
-import com.belvovio.editor.internal.embedded.graphics.lib.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.embedded.graphics.lib.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.core.Environment2;
-import com.belvovio.editor.internal.embedded.graphics.lib.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Wraps ten classification bytes. Each accessor reads one fixed index, from 0 for family type up

@@ -15,8 +15,8 @@ import com.belvovio.editor.internal.engine.port.runtime.internal.imagetypes.Imag
 import com.belvovio.editor.internal.engine.port.runtime.internal.pngio.RasterSource;
 import com.belvovio.editor.internal.engine.port.runtime.internal.pngio.RasterReadException;
 import com.belvovio.editor.internal.engine.port.runtime.internal.pngmetadata.PngHeader;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;

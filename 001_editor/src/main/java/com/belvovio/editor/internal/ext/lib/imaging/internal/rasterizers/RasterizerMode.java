@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.ext.lib.imaging.internal.rasterizers;
 
-import com.belvovio.editor.internal.ext.lib.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 
 @SerializableAttribute

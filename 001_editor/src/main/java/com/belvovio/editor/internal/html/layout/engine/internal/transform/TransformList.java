@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.html.layout.engine.internal.transform;
 
-import com.belvovio.editor.internal.html.layout.engine.internal.text.TextBuilder2;
-import com.belvovio.editor.internal.html.layout.engine.system.collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.html.layout.engine.system.collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.html.layout.engine.system.collections.Generic.List;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Represents a list of transformations.

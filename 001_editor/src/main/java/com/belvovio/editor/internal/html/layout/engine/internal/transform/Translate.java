@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.html.layout.engine.internal.transform;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.css4.Length2;
 
 /**

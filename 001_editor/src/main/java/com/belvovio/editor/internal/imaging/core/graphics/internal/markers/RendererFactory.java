@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.imaging.core.graphics.internal.markers;
 
-import com.belvovio.editor.internal.imaging.core.graphics.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.imaging.core.graphics.internal.caps.ArrowAnchorRenderer;
 import com.belvovio.editor.internal.imaging.core.graphics.internal.caps.DiamondAnchorRenderer;
 import com.belvovio.editor.internal.imaging.core.graphics.internal.caps.MatrixRendererImpl;
@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.imaging.core.graphics.internal.caps.SquareAn
 import com.belvovio.editor.internal.imaging.core.graphics.internal.caps.SquareCapRenderer;
 import com.belvovio.editor.internal.imaging.core.graphics.internal.caps.TransformedSquareCapRenderer;
 import com.belvovio.editor.internal.imaging.core.graphics.internal.caps.TriangleCapRenderer;
-import com.belvovio.editor.internal.imaging.core.graphics.internal.drawing.Pen2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Pen2;
 import com.belvovio.editor.internal.drawing3.StrokeOutline;
 import com.belvovio.editor.internal.strokerendering.StrokeOptions;
 import com.belvovio.editor.internal.imaging.core.graphics.internal.transformed.ClippedRenderer;

@@ -11,10 +11,10 @@ import com.belvovio.editor.internal.imaging.engine.core.internal.drawing.BitmapD
 import com.belvovio.editor.internal.imaging.engine.core.internal.drawing.ImageFormat;
 import com.belvovio.editor.internal.imaging.engine.core.internal.functions.PdfFunction;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
-import com.belvovio.editor.internal.imaging.engine.core.internal.graphics.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.imaging.engine.core.internal.graphics.RenderContext;
 import com.belvovio.editor.internal.c.a.s.internal.arrays.BufferCopy;
-import com.belvovio.editor.internal.imaging.engine.core.internal.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.imaging.engine.core.internal.pdfobjects.PdfArray;
 import com.belvovio.editor.internal.imaging.engine.core.internal.pdfobjects.PdfElement;
@@ -25,8 +25,8 @@ import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfString;
 import com.belvovio.editor.internal.pdf.resources.DocumentStream;
 import com.belvovio.editor.internal.pdf.resources.PdfResources;
 import com.belvovio.editor.internal.c.a.s.internal.streams2.StreamUtils;
-import com.belvovio.editor.internal.imaging.engine.core.ms.System.MathHelper;
-import com.belvovio.editor.internal.imaging.engine.core.ms.System.StringHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class PdfImage extends ImageElement {
   private int colorMode;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.imaging.vector.metafile.internal.gdiobjects.
 import com.belvovio.editor.internal.c.a.e.internal.io.BinaryReader2;
 import com.belvovio.editor.internal.graphics2.GraphicsRenderer;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.ArgbColor2;
-import com.belvovio.editor.internal.imaging.vector.metafile.internal.rendering.Pen2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Pen2;
 
 import java.awt.Color;
 import java.io.IOException;

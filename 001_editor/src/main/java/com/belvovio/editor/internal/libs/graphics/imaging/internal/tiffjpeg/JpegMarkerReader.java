@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.libs.graphics.imaging.internal.tiffjpeg;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.imageoptions.TiffOptions;
 import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;
 import com.belvovio.editor.internal.libs.graphics.imaging.internal.jpeg.JpegDataSource;

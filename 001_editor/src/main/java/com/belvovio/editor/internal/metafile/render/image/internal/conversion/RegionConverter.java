@@ -1,20 +1,20 @@
 package com.belvovio.editor.internal.metafile.render.image.internal.conversion;
 
-import com.belvovio.editor.internal.c.a.i.Point;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.c.a.i.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.c.a.i.Region;
 import com.belvovio.editor.internal.c.a.i.extensions.RegionExtensions;
 import com.belvovio.editor.internal.common.graphics.imaging.fileformats.emf.emf.objects.EmfRegionData;
 import com.belvovio.editor.internal.common.graphics.imaging.fileformats.emf.emf.objects.EmfRegionDataHeader;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfRegion;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfScanObject;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Region2;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.numerics.Rounding;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.shared.GdiHelper;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.transforms.Matrix2;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Region static class for helping to convert values between different types.

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.pd.internal.imaging.internal.charreader;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry3.Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffering.ChunkedByteReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffering.StringByteSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Char2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.ColorOps;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.reflection.TypeHelper;
-import com.belvovio.editor.internal.imaging.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 /**
  * Character-level reader over a ChunkedByteReader; the peek methods leave the character in place

@@ -6,9 +6,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.Graph
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.ScaledColor;
 import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.nodestack.CssNodeStack;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.elements2.TransformedNode;
-import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.typeutil.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.DrawingColor;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Pen2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.SolidBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.AbortSignal;
@@ -25,13 +25,13 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PolyLin
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Shape2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.StyledText;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.geometry.Point3D;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.Point3D;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.UnitConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts2.FontFile2;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.StrokeSettings;
-import com.belvovio.editor.internal.shaded.lib.pd.internal.enums.Disposable;
-import com.belvovio.editor.internal.shaded.lib.pd.internal.collections2.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 import java.util.Iterator;
 

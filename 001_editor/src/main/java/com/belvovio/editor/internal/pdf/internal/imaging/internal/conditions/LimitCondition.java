@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.pdf.internal.imaging.internal.conditions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.mediaquery.MediaFeature;
 import com.belvovio.editor.internal.shaded.vendor.pd.internal.imaging.internal.numerics.NumericValue;
-import com.belvovio.editor.internal.shaded.vendor.pd.internal.imaging.internal.typeutil.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Base for conditions holding one integer limit, read once from the input and compared in matches

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.mediaquery.MediaFeature;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.RenderSettings;
-import com.belvovio.editor.internal.shaded.vendor.pd.internal.imaging.internal.typeutil.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class ShapeRatioCondition extends MediaFeature {
     private float numerator;

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.ported.dotnet.imaging.internal.imagecodec;
 
 import com.belvovio.editor.internal.binary.BitWriter;
-import com.belvovio.editor.internal.ported.dotnet.imaging.internal.drawing6.Bitmap2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rectangle2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.BitmapData2;
 import com.belvovio.editor.internal.c.a.i.internal.marshal.PointerMarshal;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.ported.dotnet.imaging.internal.imagecodec;
 
-import com.belvovio.editor.internal.ported.dotnet.imaging.internal.binaryio.BinaryReader2;
-import com.belvovio.editor.internal.ported.dotnet.imaging.internal.binaryio.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 
 class BitmapInfoHeader2 {
     int headerSize = 40;

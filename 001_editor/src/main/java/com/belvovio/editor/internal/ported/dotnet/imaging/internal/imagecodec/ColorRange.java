@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.ported.dotnet.imaging.internal.imagecodec;
 
-import com.belvovio.editor.internal.ported.dotnet.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2;
 

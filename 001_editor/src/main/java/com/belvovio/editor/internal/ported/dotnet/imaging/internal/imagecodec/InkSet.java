@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.ported.dotnet.imaging.internal.imagecodec;
 
-import com.belvovio.editor.internal.shared.engine.runtime.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Values of the TIFF ink set tag (332). The static block registers their names with the Enum

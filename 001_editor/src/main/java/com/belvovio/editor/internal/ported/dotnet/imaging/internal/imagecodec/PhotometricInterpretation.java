@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.ported.dotnet.imaging.internal.imagecodec;
 
-import com.belvovio.editor.internal.shared.engine.runtime.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Values of the TIFF photometric interpretation tag (262). The class holds constants only and

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.ported.dotnet.imaging.internal.imagecodec;
 
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.BitmapData2;
 import com.belvovio.editor.internal.c.a.i.internal.lifetime.Releasable;
 import com.belvovio.editor.internal.c.a.i.internal.lifetime.StreamAdapter;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 /**
  * Locks the whole image for as long as this reader lives. dispose() hands the locked region back

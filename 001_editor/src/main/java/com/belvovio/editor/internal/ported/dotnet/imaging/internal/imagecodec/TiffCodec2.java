@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.ported.dotnet.imaging.internal.imagecodec;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.collections2.Hashtable2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.BaseImage;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.CodecInfo;
@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.i.internal.imaging4.EncoderKind;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.EncoderParameter2;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.EncoderParams;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.ImageFormat2;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Encodes images with codecs looked up by format GUID. TIFF output can span several frames, with

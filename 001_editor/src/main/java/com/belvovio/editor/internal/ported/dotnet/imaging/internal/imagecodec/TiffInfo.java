@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.ported.dotnet.imaging.internal.imagecodec;
 import com.belvovio.editor.internal.binary.ByteOrderUtil;
 import com.belvovio.editor.internal.shared.engine.runtime.internal.binary.StreamReader;
 import com.belvovio.editor.internal.shared.engine.runtime.internal.conversion.ByteConverter;
-import com.belvovio.editor.internal.shared.engine.runtime.internal.reading.BinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Reads the TIFF header and its first IFD to collect image size, resolution and the color format

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.ported.dotnet.runtime.internal.reliability;
 
-import com.belvovio.editor.internal.ported.dotnet.runtime.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 public final class CorruptionLevel extends Enum
 {

@@ -6,9 +6,9 @@ import com.belvovio.editor.internal.c.a.e.internal.tiff.LongRational;
 import com.belvovio.editor.internal.c.a.e.internal.tiff.TiffTagEntry;
 import com.belvovio.editor.internal.port.dotnet.runtime.internal.helpers.TypeConverter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.Dictionary;
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.List;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 import java.util.Iterator;
 

@@ -12,8 +12,8 @@ import com.belvovio.editor.internal.c.a.e.internal.tagtypes.TiffRationalArrayVal
 import com.belvovio.editor.internal.c.a.e.internal.tagtypes.TiffShortArrayValue;
 import com.belvovio.editor.internal.ported.imaging.core.internal.conversion.TypeConverter;
 import com.belvovio.editor.internal.c.a.e.system.Array;
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.List;
-import com.belvovio.editor.internal.c.a.e.system.io.MemoryStream;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 /**
  * Creates IFD structure from a collection of Fields or Values

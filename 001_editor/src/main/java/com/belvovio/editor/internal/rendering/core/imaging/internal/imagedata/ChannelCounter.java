@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.rendering.core.imaging.internal.imagedata;
 
-import com.belvovio.editor.internal.rendering.core.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.vendor.ported.engine.internal.objects.StringObject;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.pixels.PixelDataInfo;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.rendering.core.imaging.internal.interpreter;
 
 import com.belvovio.editor.internal.rendering.core.imaging.internal.Exceptions.ApplicationException;
-import com.belvovio.editor.internal.rendering.core.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.vendor.ported.engine.internal.objects.ArrayObject;
 import com.belvovio.editor.internal.rendering.core.imaging.internal.objects.MarkObject;
 import com.belvovio.editor.internal.vendor.ported.engine.internal.objects.NameObject;
@@ -9,13 +9,13 @@ import com.belvovio.editor.internal.vendor.ported.engine.internal.objects.String
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
-import com.belvovio.editor.internal.rendering.core.imaging.internal.lang.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.rendering.core.imaging.internal.containers.ElementStack;
 import com.belvovio.editor.internal.rendering.core.imaging.internal.runtime.TypeHelper;
 import com.belvovio.editor.internal.drawing.support.ListUtils;
 import com.belvovio.editor.internal.drawing.support.TypeConverter;
 import com.belvovio.editor.internal.c.a.i.internal.delegates2.Functions.Func1;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.rendering.core.imaging.internal.resources;
 
-import com.belvovio.editor.internal.rendering.core.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.rendering.core.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.vendor.ported.engine.internal.objects.DictionaryObject;
-import com.belvovio.editor.internal.rendering.core.imaging.internal.lang.StringHelper;
-import com.belvovio.editor.internal.rendering.core.imaging.internal.runtime.KeywordTable;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 
 /**
  * The ProcSet category.

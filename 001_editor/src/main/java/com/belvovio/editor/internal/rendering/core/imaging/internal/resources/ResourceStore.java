@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.rendering.core.imaging.internal.resources;
 
-import com.belvovio.editor.internal.rendering.core.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.rendering.core.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.rendering.core.imaging.internal.lang.StringHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.regex.Regex;
 import com.belvovio.editor.internal.rendering.core.imaging.internal.runtime.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.rendering.core.imaging.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.rendering.core.imaging.system.collections.Generic.KeyValuePair;
-import com.belvovio.editor.internal.rendering.core.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
 

@@ -6,11 +6,11 @@ import com.belvovio.editor.internal.shaded.cad.core.internal.files.FileHelper;
 import com.belvovio.editor.internal.shaded.cad.core.internal.containers.ByteKeyedMap;
 import com.belvovio.editor.internal.shaded.cad.core.internal.containers.DecodingStream;
 import com.belvovio.editor.internal.c.a.i.internal.core.NumericFormatter;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.shaded.cad.core.internal.helpers.KeywordTable;
-import com.belvovio.editor.internal.shaded.cad.core.internal.helpers.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.shaded.cad.core.system.collections.Generic.Dictionary;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.c.a.i.system.io.FileStream;
 import com.belvovio.editor.internal.c.a.i.system.io.StreamReader;
 

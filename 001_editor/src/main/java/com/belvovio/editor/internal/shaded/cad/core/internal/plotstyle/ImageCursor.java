@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.shaded.cad.core.internal.plotstyle;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.shaded.cad.core.internal.helpers.KeywordTable;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.i.system.io.StreamReader;
 
 public class ImageCursor {

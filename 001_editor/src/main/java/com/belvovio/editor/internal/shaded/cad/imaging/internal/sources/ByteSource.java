@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shaded.cad.imaging.internal.sources;
 
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * While next is set, subclasses send reads, seeks and position queries to it instead of their own

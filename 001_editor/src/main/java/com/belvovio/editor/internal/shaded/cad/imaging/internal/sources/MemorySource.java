@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.shaded.cad.imaging.internal.sources;
 
 import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteArrayComparer;
-import com.belvovio.editor.internal.shaded.cad.imaging.internal.text.TextBuilder2;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Reads from a byte array bounded by a separate length, which may be smaller than the array.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shaded.cad.imaging.internal.sources;
 
 import com.belvovio.editor.internal.shaded.cad.imaging.internal.text.TextEncodings;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.util.Arrays;
 

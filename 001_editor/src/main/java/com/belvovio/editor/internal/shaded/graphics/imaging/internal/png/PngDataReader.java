@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.shaded.graphics.imaging.internal.png;
 
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.compat.net.runtime.internal.zip.DeflateStream;
 import com.belvovio.editor.internal.shaded.graphics.imaging.internal.decoding.RowDecoder;
 import com.belvovio.editor.internal.c.a.i.internal.pngsettings.PngImageSettings;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class PngDataReader implements IDisposable
 {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shaded.lib.imaging.internal.arrays;
 
-import com.belvovio.editor.internal.shaded.lib.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Define how a method should handle an incoming array for size matching.

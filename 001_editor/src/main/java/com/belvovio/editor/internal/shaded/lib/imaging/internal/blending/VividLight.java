@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shaded.lib.imaging.internal.blending;
 
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.conversions.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 
 /**

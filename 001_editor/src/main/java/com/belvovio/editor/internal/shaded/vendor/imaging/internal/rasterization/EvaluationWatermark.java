@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.shaded.vendor.imaging.internal.rasterization;
 
 import com.belvovio.editor.internal.c.a.i.DisposableObject;
-import com.belvovio.editor.internal.c.a.i.Image;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.imageoptions.VectorRasterizationOptions;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.ResourceProvider;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.LicenseMode;
 import com.belvovio.editor.internal.codec2.EncodedDataReader;
@@ -23,11 +23,11 @@ import com.belvovio.editor.internal.c.a.i.internal.drawing5.Pen2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.SolidBrush2;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.core.Environment;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PointF2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RectangleF2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.SizeF2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.encoding.TextEncodings;
 
 public abstract class EvaluationWatermark extends DisposableObject {

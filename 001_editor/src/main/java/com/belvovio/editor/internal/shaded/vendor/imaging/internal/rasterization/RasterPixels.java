@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.shaded.vendor.imaging.internal.rasterization;
 
 import com.belvovio.editor.internal.c.a.i.IColorPalette;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.drawing6.Bitmap2;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 
 import java.util.Arrays;
 

@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.shaded.vendor.imaging.internal.rawpixelloaders;
 
 import com.belvovio.editor.internal.c.a.i.IColorPalette;
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.internal.psdlayers.PsdHeader;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.typeutils.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.rawpixels.IRowLoader;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.rawpixels.ImageLoader;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.rawpixels.LoaderFactory;
 import com.belvovio.editor.internal.c.a.i.internal.rawpixels.PixelFormatKey;
 import com.belvovio.editor.internal.c.a.i.internal.rawpixels.RowWriter;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 /**
  * Base for loaders identified by color mode, bit count and the factory's compression method.

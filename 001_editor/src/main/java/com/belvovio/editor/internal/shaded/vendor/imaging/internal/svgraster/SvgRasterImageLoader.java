@@ -3,13 +3,13 @@ package com.belvovio.editor.internal.shaded.vendor.imaging.internal.svgraster;
 import com.belvovio.editor.internal.c.a.i.IPartialArgb32PixelLoader;
 import com.belvovio.editor.internal.c.a.i.IPartialRawDataLoader;
 import com.belvovio.editor.internal.c.a.i.IRasterImageArgb32PixelLoader;
-import com.belvovio.editor.internal.c.a.i.Image;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.i.ImageOptionsBase;
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.c.a.i.RasterImage;
 import com.belvovio.editor.internal.c.a.i.RawDataSettings;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.c.a.i.Size;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
 import com.belvovio.editor.internal.shaded.vendor.imaging.coreexceptions.imageformats.SvgImageException;
 import com.belvovio.editor.internal.core.api.imaging.imageloadoptions.SvgLoadOptions;
 import com.belvovio.editor.internal.c.a.i.imageoptions.SvgRasterizationOptions;
@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.i.imageoptions.VectorRasterizationOption
 import com.belvovio.editor.internal.c.a.i.internal.layout.Page2;
 import com.belvovio.editor.internal.svg.element.SvgDocument;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.ImageOptionsLookup;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.typeutils.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.svgexport.SvgSizeHelper;
 import com.belvovio.editor.internal.c.a.i.sources.StreamSource;
 

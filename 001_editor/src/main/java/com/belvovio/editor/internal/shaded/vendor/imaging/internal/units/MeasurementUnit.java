@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shaded.vendor.imaging.internal.units;
 
-import com.belvovio.editor.internal.shaded.vendor.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * The int constants must match the values passed to addConstant, because they are registered under

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shaded.vendor.imaging.internal.units;
 
-import com.belvovio.editor.internal.shaded.vendor.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * The int constants must match the registered values, 1 for per inch and 2 for per centimeter.

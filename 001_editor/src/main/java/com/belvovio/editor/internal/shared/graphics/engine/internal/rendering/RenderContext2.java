@@ -23,8 +23,8 @@ import com.belvovio.editor.internal.shared.graphics.engine.internal.state.StateH
 import com.belvovio.editor.internal.textlayout.TextElement;
 import com.belvovio.editor.internal.textlayout.TextLayout2;
 import com.belvovio.editor.internal.shared.graphics.engine.system.collections.IEnumerator;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 import java.awt.FontMetrics;
 import java.awt.Graphics2D;

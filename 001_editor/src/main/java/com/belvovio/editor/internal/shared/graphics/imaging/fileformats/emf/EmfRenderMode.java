@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shared.graphics.imaging.fileformats.emf;
 
-import com.belvovio.editor.internal.shared.graphics.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * List of options for rendering specific elements of an <see cref="EmfImage"/>.

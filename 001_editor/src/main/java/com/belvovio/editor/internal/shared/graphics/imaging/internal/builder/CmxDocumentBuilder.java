@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.shared.graphics.imaging.internal.builder;
 
 import com.belvovio.editor.internal.c.a.i.Font;
-import com.belvovio.editor.internal.c.a.i.Matrix;
-import com.belvovio.editor.internal.c.a.i.RectangleF;
+import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.CmxDocument;
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.CmxGroup;
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.CmxLayer;
@@ -25,8 +25,8 @@ import com.belvovio.editor.internal.cmx.state.ObjectRecord;
 import com.belvovio.editor.internal.c.a.i.internal.copy.Cloner;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.collections2.NodeStack;
-import com.belvovio.editor.internal.shared.graphics.imaging.internal.types.TypeHelper;
-import com.belvovio.editor.internal.shared.graphics.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /// Collects read data into CmxDocument
 public class CmxDocumentBuilder

@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.shared.libs.imaging.internal.creators;
 
 import com.belvovio.editor.internal.c.a.i.IImageCreator;
-import com.belvovio.editor.internal.c.a.i.Image;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.i.ImageOptionsBase;
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.shared.libs.imaging.coreexceptions.imageformats.BmpImageException;
 import com.belvovio.editor.internal.c.a.i.fileformats.bmp.BmpImage;
 import com.belvovio.editor.internal.c.a.i.imageoptions.BmpOptions;
-import com.belvovio.editor.internal.shared.libs.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.shared.libs.imaging.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.shared.libs.imaging.internal.lang.TypeExtension;
 
 public class BmpImageCreator implements IImageCreator {

@@ -1,16 +1,16 @@
 package com.belvovio.editor.internal.shared.libs.imaging.internal.creators;
 
 import com.belvovio.editor.internal.c.a.i.IImageCreator;
-import com.belvovio.editor.internal.c.a.i.Image;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.i.ImageOptionsBase;
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.fileformats.bmp.BmpImage;
 import com.belvovio.editor.internal.shared.libs.imaging.fileformats.ico.IcoImage;
 import com.belvovio.editor.internal.c.a.i.fileformats.png.PngImage;
 import com.belvovio.editor.internal.c.a.i.imageoptions.IcoOptions;
-import com.belvovio.editor.internal.shared.libs.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.shared.libs.imaging.internal.lang.TypeExtension;
-import com.belvovio.editor.internal.shared.libs.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public class IcoImageCreator implements IImageCreator {
 

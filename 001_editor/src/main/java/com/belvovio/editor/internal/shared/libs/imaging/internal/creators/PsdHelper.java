@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.shared.libs.imaging.internal.creators;
 
 import com.belvovio.editor.internal.c.a.i.IColorPalette;
-import com.belvovio.editor.internal.shared.libs.imaging.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.shared.libs.imaging.internal.lang.TypeExtension;
 import com.belvovio.editor.internal.shared.libs.imaging.internal.pixels.PixelPalette;
 import com.belvovio.editor.internal.c.a.i.internal.rawpixels.RgbBytePalette;
 import com.belvovio.editor.internal.c.a.i.internal.rawpixels.ResourceBlock;
 import com.belvovio.editor.internal.metafile.records2.ShortRecord;
-import com.belvovio.editor.internal.shared.libs.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public final class PsdHelper {
 

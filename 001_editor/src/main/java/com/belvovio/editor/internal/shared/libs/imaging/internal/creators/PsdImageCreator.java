@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.shared.libs.imaging.internal.creators;
 
 import com.belvovio.editor.internal.c.a.i.IColorPalette;
 import com.belvovio.editor.internal.c.a.i.IImageCreator;
-import com.belvovio.editor.internal.c.a.i.Image;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.i.ImageOptionsBase;
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.shared.libs.imaging.coreexceptions.imageformats.PsdImageException;
 import com.belvovio.editor.internal.c.a.i.imageoptions.PsdOptions;
 import com.belvovio.editor.internal.shared.libs.imaging.internal.lang.TypeExtension;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shared.platform.core.internal.genericfonts;
 
 import com.belvovio.editor.internal.shared.platform.core.internal.sources.StringSource;
 import com.belvovio.editor.internal.shared.platform.core.internal.xml.XmlParser;
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 //Simple SAX-style handler that extracts the specified font family aliases from the Fontconfig configuration files.
 class FontconfigAliasHandler extends XmlParser implements XmlParser.Handler

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.shared.vendor.lib.internal.streams;
 import com.belvovio.editor.internal.shared.vendor.lib.internal.buffered.BufferedTempStream;
 import com.belvovio.editor.internal.shared.vendor.lib.internal.tempfiles.TempFileStream;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public final class StreamHelper {
     // Used to copy data from streams

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.CmxProcedu
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.specs.CmxArrowSpec;
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.specs.CmxRasterImage;
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.styles.CmxColor;
-import com.belvovio.editor.internal.thirdparty.bundled.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.cmx.state.ArrowheadRecord;
 import com.belvovio.editor.internal.cmx.state.BrushPattern;
 import com.belvovio.editor.internal.cmx.state.CapJoinSpec;
@@ -24,8 +24,8 @@ import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.cmxreco
 import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
 import com.belvovio.editor.internal.thirdparty.bundled.imaging.internal.lists.IntList;
 import com.belvovio.editor.internal.thirdparty.bundled.imaging.internal.lookup.EntryList;
-import com.belvovio.editor.internal.thirdparty.bundled.imaging.system.collections.Generic.List;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.thirdparty.bundled.imaging.internal.cmxio.CmxReader;
 
 /**

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.thirdparty.engine.runtime.internal.arrays2;
 
-import com.belvovio.editor.internal.thirdparty.engine.runtime.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.thirdparty.engine.runtime.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.thirdparty.engine.runtime.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.CodecInfo;
 import com.belvovio.editor.internal.thirdparty.engine.runtime.internal.arrays.WritableArray;
 import com.belvovio.editor.internal.thirdparty.engine.runtime.internal.collections.IArrayLike;

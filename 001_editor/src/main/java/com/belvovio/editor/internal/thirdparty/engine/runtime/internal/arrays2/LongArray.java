@@ -1,17 +1,17 @@
 package com.belvovio.editor.internal.thirdparty.engine.runtime.internal.arrays2;
 
-import com.belvovio.editor.internal.thirdparty.engine.runtime.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.thirdparty.engine.runtime.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.thirdparty.engine.runtime.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.ILongBuffer;
 import com.belvovio.editor.internal.thirdparty.engine.runtime.internal.collections.IArrayLike;
 import com.belvovio.editor.internal.bundled.lib.runtime.internal.options.LoadOptions2;
 import com.belvovio.editor.internal.c.a.i.internal.enumerators.PagedLongEnumerator;
 import com.belvovio.editor.internal.c.a.i.internal.binaryio.BinaryStreamAccessor;
 import com.belvovio.editor.internal.c.a.i.internal.segments.Segment;
-import com.belvovio.editor.internal.thirdparty.engine.runtime.internal.helpers.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.util.Iterator;
 

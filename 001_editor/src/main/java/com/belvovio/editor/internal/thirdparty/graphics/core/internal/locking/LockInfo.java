@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.thirdparty.graphics.core.internal.locking;
 
-import com.belvovio.editor.internal.c.a.e.internal.rendering.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 
 /**
  * Region, mode and format of one lock request, fixed once created. The constructor is

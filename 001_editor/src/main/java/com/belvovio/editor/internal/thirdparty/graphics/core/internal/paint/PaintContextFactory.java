@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.thirdparty.graphics.core.internal.paint;
 import com.belvovio.editor.internal.raster.RenderingHintKeys;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.FloatPoint;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.GraphicsContext2;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.IntSize;
+import com.belvovio.editor.internal.bmp2.IntSize;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterImage2;
 import com.belvovio.editor.internal.thirdparty.graphics.core.internal.rendering.RectF2;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.TextureBrush2;

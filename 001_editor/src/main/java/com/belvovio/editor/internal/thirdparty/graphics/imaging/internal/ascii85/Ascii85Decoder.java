@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.ascii85;
 
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.epsrender.ContentReader;
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.ascii85markers.Ascii85Markers;
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.arrays.ArrayReverser;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.ascii85;
 
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.epsrender.ContentReader;
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.ascii85markers.Ascii85Markers;
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.streams.ByteArrayStream;

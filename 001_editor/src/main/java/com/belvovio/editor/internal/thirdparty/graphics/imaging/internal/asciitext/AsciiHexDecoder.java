@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.asciitext;
 
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.epsrender.ContentReader;
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.streams.ByteArrayStream;
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.encoding.TextEncodings;

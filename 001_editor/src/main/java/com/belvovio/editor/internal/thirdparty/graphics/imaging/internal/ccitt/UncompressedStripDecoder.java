@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.ccitt;
 
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.Exceptions.OutOfMemoryException;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.lookup.RunCursor;
 import com.belvovio.editor.internal.c.a.i.internal.lookup.StepTable;
 import com.belvovio.editor.internal.tiff3.TiffOptions2;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.cmxio.C
 import com.belvovio.editor.internal.c.a.i.internal.cmxreader.CmxReaderContext;
 import com.belvovio.editor.internal.c.a.i.internal.cmxrecordbase.CmxRecordReader;
 import com.belvovio.editor.internal.c.a.i.internal.core.TypeAnnotation;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Base for style records. Subclasses call readFlagValue to read a flags byte and the sub-records

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.cmxstyles;
 
-import com.belvovio.editor.internal.c.a.i.Matrix;
+import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.styles.CmxFillStyle;
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.cmxreader.CmxReaderContext;
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.cmxrecordbase.CmxReader;
 import com.belvovio.editor.internal.c.a.i.internal.cmxrecordbase.CmxRecordReader;

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.i.internal.cmxreader.CmxReaderContext;
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.cmxrecordbase.CmxReader;
 import com.belvovio.editor.internal.cmx.state.OneBasedArray;
 import com.belvovio.editor.internal.cmx.state.ShapeAttributes;
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Reads an image or procedure fill. The fill type stored on finish comes from the constructor, so

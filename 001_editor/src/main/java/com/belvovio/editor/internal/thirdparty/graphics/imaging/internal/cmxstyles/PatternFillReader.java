@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.styles.Cmx
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.specs.CmxRasterImage;
 import com.belvovio.editor.internal.c.a.i.internal.cmxreader.CmxReaderContext;
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.cmxrecordbase.CmxReader;
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Reads a two-colour pattern fill. The fill type stored on finish comes from the constructor, so 5

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.emfbuffer;
 
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.coreexceptions.imageformats.EmfException;
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.binary.BinaryReader2;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 
 /**
  * Internal byte buffer holding in memory buffer used to deserialize internal EMF records.

@@ -12,8 +12,8 @@ import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.objects
 import com.belvovio.editor.internal.vendor.ported.engine.internal.objects.StringObject;
 import com.belvovio.editor.internal.c.a.i.internal.ev.Type1Font;
 import com.belvovio.editor.internal.drawing.support.TypeConverter;
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.reflection.TypeHelper;
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.system.collections.Generic.Dictionary;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.postscript.execution.GraphicsState;
 
 /**

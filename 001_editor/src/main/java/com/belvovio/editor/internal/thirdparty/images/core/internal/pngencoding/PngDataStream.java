@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.thirdparty.images.core.internal.pngencoding
 
 import com.belvovio.editor.internal.thirdparty.images.core.internal.conversion.TypeConverter;
 import com.belvovio.editor.internal.imaging.OffsetStream;
-import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * An OffsetStream that adds big-endian integer output.

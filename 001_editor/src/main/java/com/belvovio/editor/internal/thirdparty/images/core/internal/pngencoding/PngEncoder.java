@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.e.internal.deflateerrors.DeflateExceptio
 import com.belvovio.editor.internal.ported.imaging.core.internal.tifferrors.TiffIoException;
 import com.belvovio.editor.internal.png.filter.ImageAssembler;
 import com.belvovio.editor.internal.png.filter.InterlaceDispatcher;
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.imaging.ImageBase;
 import com.belvovio.editor.internal.imaging.ImageLoaderBase;
 import com.belvovio.editor.internal.imaging.PhysicalResolution;
@@ -29,8 +29,8 @@ import com.belvovio.editor.internal.c.a.e.internal.records2.RecordBase;
 import com.belvovio.editor.internal.c.a.e.internal.records2.ShortValueRecord;
 import com.belvovio.editor.internal.c.a.e.internal.records2.SummaryRecord;
 import com.belvovio.editor.internal.c.a.e.internal.jpeg.PngSignature;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Keeps a PngHeader and writes PNG output. isPaletted, getPaletteSize and

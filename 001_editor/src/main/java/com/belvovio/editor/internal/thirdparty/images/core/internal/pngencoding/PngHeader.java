@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.e.internal.codec2.FilterSource;
 import com.belvovio.editor.internal.thirdparty.images.core.internal.conversion.TypeConverter;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.e.internal.png.PngHeaderOptions;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
 /**
  * Holds header values for one image. setWidth stores horizontalResolution, and getWidth returns

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.thirdparty.images.core.internal.sampling;
 
 import com.belvovio.editor.internal.jpeg.ComponentInfo;
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.Dictionary;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.NotSupportedException;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 
 /**
  * Maps each component's flags byte to the sampler that reduces it from the maximum sampling

@@ -8,8 +8,8 @@ import com.belvovio.editor.internal.jpeg.JfifHeader;
 import com.belvovio.editor.internal.jpeg.JpegImage2;
 import com.belvovio.editor.internal.jpeg.JpegSegmentWriter;
 import com.belvovio.editor.internal.c.a.e.internal.png.PngSaveOptions;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.awt.image.BufferedImage;
 import java.awt.image.DataBufferByte;

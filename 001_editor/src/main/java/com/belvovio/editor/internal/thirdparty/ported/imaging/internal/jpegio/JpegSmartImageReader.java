@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.thirdparty.ported.imaging.internal.jpegio;
 
 import com.belvovio.editor.internal.c.a.e.internal.imagecodec.BitUtils;
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.thirdparty.ported.imaging.internal.imageio.JpegImageMetadata;
 import com.belvovio.editor.internal.thirdparty.ported.imaging.internal.imageio.JpegImageReader;
 import com.belvovio.editor.internal.imaging.OffsetStream;
 import com.belvovio.editor.internal.jpeg.JpegImage2;
 import com.belvovio.editor.internal.c.a.e.internal.jpeg.JpegReader;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.awt.image.BufferedImage;
 import java.io.IOException;

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.vendor.core.imaging.internal.arithmetic;
 
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.vendor.core.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.vendor.core.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.vendor.core.imaging.internal.Exceptions.IndexOutOfRangeException;
-import com.belvovio.editor.internal.vendor.core.imaging.internal.Exceptions.SystemException;
-import com.belvovio.editor.internal.vendor.core.imaging.internal.bitmaps.Bitmap;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
+import com.belvovio.editor.internal.c.a.ms.System.Drawing.Bitmap;
 import com.belvovio.editor.internal.vendor.core.imaging.internal.bitmaps.Bounds;
-import com.belvovio.editor.internal.vendor.core.imaging.internal.collections.IntList;
+import com.belvovio.editor.internal.c.a.i.internal.graphics2.IntList;
 import com.belvovio.editor.internal.vendor.core.imaging.internal.contexts.BitContext;
 import com.belvovio.editor.internal.vendor.core.imaging.internal.contexts.IntContext;
 

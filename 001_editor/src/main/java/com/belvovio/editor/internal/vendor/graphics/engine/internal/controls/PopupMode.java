@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.vendor.graphics.engine.internal.controls;
 
-import com.belvovio.editor.internal.vendor.graphics.engine.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Defines identifiers for the popup mode.

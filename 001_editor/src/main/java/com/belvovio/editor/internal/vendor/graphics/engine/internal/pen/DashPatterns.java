@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.vendor.graphics.engine.internal.pen;
 
-import com.belvovio.editor.internal.vendor.graphics.engine.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Pen2;
 
 /// <summary>

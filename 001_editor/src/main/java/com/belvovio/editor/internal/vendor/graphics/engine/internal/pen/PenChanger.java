@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.vendor.graphics.engine.internal.pen;
 
-import com.belvovio.editor.internal.vendor.graphics.engine.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.brushconvert.BrushConverter;
 import com.belvovio.editor.internal.canvascontext.CanvasRenderingContext2D;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.drawing2.EnumMapper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing2.MatrixHelper;
-import com.belvovio.editor.internal.c.a.i.internal.drawing5.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Pen2;
 import com.belvovio.editor.internal.vendor.graphics.engine.internal.arrays.ArrayReverser;
 

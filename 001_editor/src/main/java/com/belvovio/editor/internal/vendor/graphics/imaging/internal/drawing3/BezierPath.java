@@ -1,22 +1,22 @@
 package com.belvovio.editor.internal.vendor.graphics.imaging.internal.drawing3;
 
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.Exceptions.ComponentModel.InvalidEnumArgumentException;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.Exceptions.NotImplementedException;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.Exceptions.NullReferenceException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceException;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.Exceptions.OutOfMemoryException;
 import com.belvovio.editor.internal.c.a.i.internal.core.DeepCloneable;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.drawing6.Bitmap2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.Font2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.FontFamily;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.drawing6.GeometryBase;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.drawing6.PathWidener;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Pen2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.PixelPosition;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PointF2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RectangleF2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Region2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.StringFormat2;
@@ -32,7 +32,7 @@ import com.belvovio.editor.internal.font.layout.TextLayout2;
 import com.belvovio.editor.internal.font.layout.TextLine;
 import com.belvovio.editor.internal.c.a.i.internal.fontfallback2.FontUtils;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.util.ValueHolder;
-import com.belvovio.editor.internal.vendor.graphics.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 import java.awt.Shape;
 import java.awt.font.FontRenderContext;
@@ -44,6 +44,7 @@ import java.awt.geom.GeneralPath;
 import java.awt.geom.Line2D;
 import java.util.ArrayList;
 import java.util.List;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 
 /**
  * Represents a series of connected lines and curves. This class cannot be inherited.

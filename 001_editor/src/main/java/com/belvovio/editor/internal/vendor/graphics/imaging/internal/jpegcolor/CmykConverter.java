@@ -8,8 +8,8 @@ import com.belvovio.editor.internal.vendor.graphics.imaging.internal.color.Inval
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.JpegPixelLoader;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.IccProfiles;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.typeutils.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Writes 4 bytes per pixel in C, M, Y, K order. Each is stored inverted as (1 - v) * 255, so 255

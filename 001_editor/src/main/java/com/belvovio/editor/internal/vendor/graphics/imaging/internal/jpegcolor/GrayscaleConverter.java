@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.vendor.graphics.imaging.internal.jpegcolor;
 import com.belvovio.editor.internal.c.a.i.IPartialRawDataLoader;
 import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.JpegPixelLoader;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.typeutils.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Writes one luma byte per pixel, Y = 0.299 R + 0.587 G + 0.114 B, computed in 16.16 fixed point.

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.i.IPartialRawDataLoader;
 import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.vendor.graphics.imaging.coreexceptions.imageformats.JpegException;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.JpegPixelLoader;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.typeutils.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Converts RGB to Y, Cb, Cr bytes using a 16.16 fixed-point lookup table of nine 256-entry blocks

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.vendor.graphics.imaging.internal.jpegutils;
 
-import com.belvovio.editor.internal.vendor.graphics.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Each constant is the byte that follows 0xFF in a JPEG marker, stored as a signed Java byte. For

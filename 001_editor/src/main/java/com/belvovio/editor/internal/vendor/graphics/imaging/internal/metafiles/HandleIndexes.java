@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfDeleteObjec
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfGraphicObject;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfObject;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.lists.IntList;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.util.List;
 

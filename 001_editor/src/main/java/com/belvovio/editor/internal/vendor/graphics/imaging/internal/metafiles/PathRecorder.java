@@ -2,11 +2,11 @@ package com.belvovio.editor.internal.vendor.graphics.imaging.internal.metafiles;
 
 import com.belvovio.editor.internal.c.a.i.Figure;
 import com.belvovio.editor.internal.c.a.i.GraphicsPath;
-import com.belvovio.editor.internal.c.a.i.Matrix;
-import com.belvovio.editor.internal.c.a.i.Point;
-import com.belvovio.editor.internal.c.a.i.PointF;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.c.a.i.RectangleF;
+import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.c.a.i.Shape;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfBeginPath;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfEndPath;
@@ -14,20 +14,20 @@ import com.belvovio.editor.internal.c.a.i.internal.pixels.AngleCalculator;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.GeometryUtils;
 import com.belvovio.editor.internal.drawing.GeometryConverter;
 import com.belvovio.editor.internal.drawing.BezierPathBuilder;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.drawing.PointConverter;
+import com.belvovio.editor.internal.drawing.PointConverter;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.points.NativePointConverter;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.recorders.RecordTarget;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.transforms.Matrix2;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.vendor.graphics.imaging.shapes.ArcShape;
 import com.belvovio.editor.internal.vendor.graphics.imaging.shapes.BezierShape;
 import com.belvovio.editor.internal.vendor.graphics.imaging.shapes.CurveShape;
 import com.belvovio.editor.internal.vendor.graphics.imaging.shapes.EllipseShape;
 import com.belvovio.editor.internal.vendor.graphics.imaging.shapes.PieShape;
 import com.belvovio.editor.internal.vendor.graphics.imaging.shapes.PolygonShape;
-import com.belvovio.editor.internal.vendor.graphics.imaging.shapes.RectangleProjectedShape;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.shapes.RectangleProjectedShape;
 import com.belvovio.editor.internal.vendor.graphics.imaging.shapes.RectangleShape;
-import com.belvovio.editor.internal.vendor.graphics.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * The path reader converts GDI+ path to meta-file representation.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.vendor.graphics.imaging.internal.packers;
 
 import com.belvovio.editor.internal.c.a.i.IColorPalette;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.CachedColorPalette;
 import com.belvovio.editor.internal.c.a.i.internal.rawpixels.RowWriter;
 

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.vendor.html.css.internal.keywords;
 
-import com.belvovio.editor.internal.vendor.html.css.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.vendor.html.css.internal.text.KeywordTable;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.vendor.html.css.internal.values.LineWidth;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 class LineWidthConverter extends EnumConverter<LineWidth> {
     /**

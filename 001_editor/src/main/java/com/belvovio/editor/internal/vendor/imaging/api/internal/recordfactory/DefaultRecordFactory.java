@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.vendor.imaging.api.internal.recordfactory;
 
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.internal.psdlayers.PsdHeader;
 import com.belvovio.editor.internal.c.a.i.internal.rawpixels.ColorConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.rawpixels.IRawDataImage;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.vendor.imaging.lib.internal.j2kenums;
 
-import com.belvovio.editor.internal.vendor.imaging.lib.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Integer color space codes; the class is never instantiated. Unknown (-1) differs from

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.vendor.imaging.lib.internal.j2kenums;
 
-import com.belvovio.editor.internal.vendor.imaging.lib.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Two pass kinds, ThresholdCalculate (0) and FinalPass (1). The class is never instantiated, and

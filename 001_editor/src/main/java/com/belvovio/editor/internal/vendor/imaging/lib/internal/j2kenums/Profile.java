@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.vendor.imaging.lib.internal.j2kenums;
 
-import com.belvovio.editor.internal.vendor.imaging.lib.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Integer profile codes; the class is never instantiated. The values are not contiguous, so

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.vendor.imaging.lib.internal.j2kenums;
 
-import com.belvovio.editor.internal.vendor.imaging.lib.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Integer progression order codes 0 to 4, with -1 for Unknown. The class is never instantiated.

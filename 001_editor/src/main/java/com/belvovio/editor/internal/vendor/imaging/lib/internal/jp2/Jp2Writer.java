@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.vendor.imaging.lib.internal.j2kmarkers.Codin
 import com.belvovio.editor.internal.vendor.imaging.lib.internal.j2kmarkers.ComponentInfo;
 import com.belvovio.editor.internal.vendor.imaging.lib.internal.j2kmarkers.SizeMarker;
 import com.belvovio.editor.internal.memory.MemoryManager;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Writes a JP2 file in this order: signature box, file type box, 'jp2h' header box, then the

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.vendor.lib.imaging.internal.vp8enums;
 
-import com.belvovio.editor.internal.vendor.lib.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Token values run from 0 to 11. dctCat1 to dctCat6 are the contiguous values 5 to 10, so dctCat1

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.vendor.lib.imaging.internal.vp8enums;
 
-import com.belvovio.editor.internal.vendor.lib.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 public final class FlagMask extends Enum {
     /**

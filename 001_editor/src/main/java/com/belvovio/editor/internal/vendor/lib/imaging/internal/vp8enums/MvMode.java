@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.vendor.lib.imaging.internal.vp8enums;
 
-import com.belvovio.editor.internal.vendor.lib.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Values start at 5, not 0, so they cannot index a three-element array directly; subtract zero (5)

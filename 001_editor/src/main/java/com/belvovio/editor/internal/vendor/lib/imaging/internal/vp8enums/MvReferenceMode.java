@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.vendor.lib.imaging.internal.vp8enums;
 
-import com.belvovio.editor.internal.vendor.lib.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 public final class MvReferenceMode extends Enum {
     public static final int zero = 0;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.vendor.lib.imaging.internal.vp8enums;
 
-import com.belvovio.editor.internal.vendor.lib.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Edge values 0 to 2, usable directly as array indices. The registered names must stay in step

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.vendor.netport.graphics.internal.actions;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.pdf.writer.ContentWriter;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.vendor.ported.engine.internal.execution;
 
-import com.belvovio.editor.internal.vendor.ported.engine.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Access level for an object in PostScript.

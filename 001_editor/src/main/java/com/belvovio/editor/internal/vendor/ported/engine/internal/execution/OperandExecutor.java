@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.vendor.ported.engine.internal.execution;
 
 import com.belvovio.editor.internal.vendor.ported.engine.internal.Exceptions.ApplicationException;
-import com.belvovio.editor.internal.vendor.ported.engine.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.vendor.ported.engine.internal.context.ExecutionContext;
 import com.belvovio.editor.internal.vendor.ported.engine.internal.objects.ArrayObject;
 import com.belvovio.editor.internal.vendor.ported.engine.internal.objects.NameObject;
 import com.belvovio.editor.internal.vendor.ported.engine.internal.objects.OperatorObject;
 import com.belvovio.editor.internal.vendor.ported.engine.internal.objects.PsValue;
 import com.belvovio.editor.internal.vendor.ported.engine.internal.objects.StringObject;
-import com.belvovio.editor.internal.vendor.ported.engine.internal.core.StringHelper;
-import com.belvovio.editor.internal.vendor.ported.engine.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Executor of operand objects.

@@ -1,17 +1,17 @@
 package com.belvovio.editor.internal.vendor.ported.engine.internal.execution;
 
-import com.belvovio.editor.internal.vendor.ported.engine.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.vendor.ported.engine.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.vendor.ported.engine.internal.objects.ArrayObject;
 import com.belvovio.editor.internal.vendor.ported.engine.internal.objects.StringObject;
-import com.belvovio.editor.internal.vendor.ported.engine.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.epsrender.ContentReader;
 import com.belvovio.editor.internal.c.a.i.internal.tokens.TokenClassifier;
 import com.belvovio.editor.internal.c.a.i.internal.tokens.TokenReader;
 import com.belvovio.editor.internal.c.a.i.internal.tokens.TokenType;
 import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
-import com.belvovio.editor.internal.vendor.ported.engine.system.collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.vendor.ported.engine.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Parses tokens from the code.

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.vendor.ported.engine.internal.objects;
 
-import com.belvovio.editor.internal.vendor.ported.engine.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.postscript.execution.ArraySegment;
 import com.belvovio.editor.internal.drawing.support.ListUtils;
-import com.belvovio.editor.internal.vendor.ported.engine.system.collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
 
 import java.util.Iterator;
 

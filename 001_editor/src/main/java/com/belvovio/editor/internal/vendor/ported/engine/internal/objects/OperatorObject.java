@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.vendor.ported.engine.internal.objects;
 
 import com.belvovio.editor.internal.vendor.ported.engine.internal.Exceptions.ApplicationException;
-import com.belvovio.editor.internal.vendor.ported.engine.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.vendor.ported.engine.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.vendor.ported.engine.internal.Exceptions.NotSupportedException;
-import com.belvovio.editor.internal.vendor.ported.engine.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.postscript.operators.MiscOperators;
-import com.belvovio.editor.internal.vendor.ported.engine.internal.types.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.vendor.ported.engine.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
 

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.vendor.ported.engine.internal.objects;
 
-import com.belvovio.editor.internal.vendor.ported.engine.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.vendor.ported.engine.internal.buffers.ByteSlice;
-import com.belvovio.editor.internal.vendor.ported.engine.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.vendor.ported.engine.internal.encoding.TextEncodings;
 
 import java.util.Arrays;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.vendor.ported.imaging.internal.transform;
 
-import com.belvovio.editor.internal.vendor.ported.imaging.internal.drawing3.Matrix;
+import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
 
 public class RotateTranslate extends Transform {
 

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.vendor.ported.toolkit.internal.collections.I
 import com.belvovio.editor.internal.vendor.ported.toolkit.internal.disposal.DisposableHolder;
 import com.belvovio.editor.internal.vendor.ported.toolkit.internal.disposal.DisposableList;
 import com.belvovio.editor.internal.memory.MemoryManager;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 /**
  * Stores complex values as two parallel double buffers, one for the real parts and one for the

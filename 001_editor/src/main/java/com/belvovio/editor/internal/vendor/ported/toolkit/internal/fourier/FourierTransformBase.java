@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.vendor.ported.toolkit.internal.fourier;
 
-import com.belvovio.editor.internal.vendor.ported.toolkit.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Radix-2 in-place FFT over a Complex array whose length must be a power of two. Results replace

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.vendor.ported.toolkit.internal.fourier;
 
-import com.belvovio.editor.internal.vendor.ported.toolkit.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.vendor.ported.toolkit.internal.collections.IArrayLike;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Same radix-2 FFT as FourierTransformBase, but it works only through get and set. Every value

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.vendor.shared.graphics.internal.conversion;
 
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.imaging.Rectangle2;
-import com.belvovio.editor.internal.vendor.shared.graphics.internal.imaging.RectangleF;
-import com.belvovio.editor.internal.vendor.shared.graphics.internal.drawing.RectangleF2;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.vendor.shared.graphics.internal.runtime.TypeConverter;
 import com.belvovio.editor.internal.c.a.e.system.Array;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 public class RectangleArrayConverter {
     /**

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.xslfo.internal.html.rendering.events;
 import com.belvovio.editor.internal.vendor.core.pd.internal.eventmodel.EventLevel;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.vendor.core.pd.internal.linebreak.TextHelper;
-import com.belvovio.editor.internal.vendor.core.pd.internal.ms.System.StringUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.vendor.core.pd.internal.ms.System.Collections.Generic.GenericDictionary;
 
 /**

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.xslfo.internal.html.rendering.events;
 
 import com.belvovio.editor.internal.vendor.core.pd.internal.decorators.ValidationProblemListener;
 import com.belvovio.editor.internal.c.a.pd.internal.render7.PositionedException;
-import com.belvovio.editor.internal.vendor.core.pd.internal.ms.System.StringUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.vendor.core.pd.internal.names.ElementName;
 import com.belvovio.editor.internal.c.a.pd.internal.properties.PropertyException;
 import com.belvovio.editor.internal.c.a.pd.internal.sax.Locator;

@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.vendor.core.pd.internal.decorators.Validatio
 import com.belvovio.editor.internal.vendor.core.pd.internal.eventmodel.EventLevel;
 import com.belvovio.editor.internal.c.a.pd.internal.render7.RenderContext2;
 import com.belvovio.editor.internal.vendor.core.pd.internal.layout14.LayoutProblemListener;
-import com.belvovio.editor.internal.vendor.core.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Raises some problem events to RECOVERABLE, then always passes every event on, changed or not.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.xslfo.internal.html.rendering.events;
 
-import com.belvovio.editor.internal.vendor.core.pd.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 
 /**
  * Forwards each event to every registered handler in the order they were added.

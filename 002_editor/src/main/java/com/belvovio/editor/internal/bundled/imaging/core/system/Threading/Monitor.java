@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.bundled.imaging.core.system.Threading;
 
-import com.belvovio.editor.internal.bundled.imaging.core.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.bundled.imaging.core.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.bundled.imaging.core.internal.types.TimeSpan;
 
 import java.util.Hashtable;

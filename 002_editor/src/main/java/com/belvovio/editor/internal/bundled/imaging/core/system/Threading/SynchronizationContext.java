@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.bundled.imaging.core.system.Threading;
 
-import com.belvovio.editor.internal.bundled.imaging.core.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.bundled.imaging.core.internal.types.IntPtr;
 
 public class SynchronizationContext {

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.bundled.imaging.core.system.Threading;
 
 import com.belvovio.editor.internal.bundled.imaging.core.internal.types.Flags;
-import com.belvovio.editor.internal.bundled.imaging.core.system.Enum;
-import com.belvovio.editor.internal.bundled.imaging.core.system.SerializableAttribute;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
+import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 
 /**
  * Flags: each non-zero value is a distinct power of two, so states combine with OR, e.g.

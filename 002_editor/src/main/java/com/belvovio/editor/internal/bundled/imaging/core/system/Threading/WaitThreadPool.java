@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.bundled.imaging.core.system.Threading;
 
-import com.belvovio.editor.internal.bundled.imaging.core.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.bundled.imaging.core.internal.types.TimeSpan;
 import com.belvovio.editor.internal.bundled.imaging.core.internal.types.IntPtr;
 import com.belvovio.editor.internal.bundled.imaging.core.internal.handles.HandleConverter;

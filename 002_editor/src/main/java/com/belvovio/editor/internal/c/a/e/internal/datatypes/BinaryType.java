@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.vendor.common.net.internal.primitives.JavaTy
 import com.belvovio.editor.internal.vendor.common.net.internal.xml.ValidationContext;
 import com.belvovio.editor.internal.vendor.common.net.internal.xml.ValidationEventArgs;
 import com.belvovio.editor.internal.vendor.common.net.internal.xml.ValueParser;
-import com.belvovio.editor.internal.vendor.common.net.system.exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.vendor.common.net.system.exceptions.XmlException;
 
 /**

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.e.internal.tiffformat;
 
 import com.belvovio.editor.internal.imaging.shared.core.internal.tiffoptions.TiffOptions;
-import com.belvovio.editor.internal.imaging.shared.core.system.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 public class PixelFormatClassifier
 {

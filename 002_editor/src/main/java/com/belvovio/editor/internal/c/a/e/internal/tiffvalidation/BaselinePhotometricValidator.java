@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.e.internal.tiffvalidation;
 
-import com.belvovio.editor.internal.imaging.shared.core.internal.common.StringUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.imaging.shared.core.internal.errors.TiffValidationException;
 import com.belvovio.editor.internal.imaging.shared.core.internal.tiffenums.TiffCompressions;
 import com.belvovio.editor.internal.imaging.shared.core.internal.tiffenums.TiffFileStandards;
 import com.belvovio.editor.internal.imaging.shared.core.internal.tiffenums.TiffPhotometrics;
 import com.belvovio.editor.internal.imaging.shared.core.internal.tiffoptions.TiffOptions;
-import com.belvovio.editor.internal.imaging.shared.core.system.EnumExtensions;
+import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
 
 /**
  * Stricter check that applies only to file standard 0. validate replaces the base rules without

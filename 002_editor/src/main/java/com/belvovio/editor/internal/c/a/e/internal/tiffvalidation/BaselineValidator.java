@@ -1,16 +1,16 @@
 package com.belvovio.editor.internal.c.a.e.internal.tiffvalidation;
 
 import com.belvovio.editor.internal.imaging.shared.core.internal.common.IntegerFormatter;
-import com.belvovio.editor.internal.imaging.shared.core.internal.common.MathUtil;
-import com.belvovio.editor.internal.imaging.shared.core.internal.common.StringUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.imaging.shared.core.internal.errors.TiffValidationException;
 import com.belvovio.editor.internal.imaging.shared.core.internal.runtime.TypeConverter;
-import com.belvovio.editor.internal.imaging.shared.core.internal.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.imaging.shared.core.internal.tiffenums.TiffCompressions;
 import com.belvovio.editor.internal.imaging.shared.core.internal.tiffenums.TiffPhotometrics;
 import com.belvovio.editor.internal.imaging.shared.core.internal.tiffoptions.TiffOptions;
-import com.belvovio.editor.internal.imaging.shared.core.system.EnumExtensions;
-import com.belvovio.editor.internal.imaging.shared.core.system.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 /**
  * Checks TiffOptions in two phases: photometric and sample layout first, then compression.

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.e.internal.tiffvalidation;
 
-import com.belvovio.editor.internal.imaging.shared.core.internal.common.StringUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.imaging.shared.core.internal.errors.TiffValidationException;
 import com.belvovio.editor.internal.imaging.shared.core.internal.tiffenums.TiffCompressions;
 import com.belvovio.editor.internal.imaging.shared.core.internal.tiffenums.TiffPhotometrics;
 import com.belvovio.editor.internal.imaging.shared.core.internal.tiffoptions.TiffOptions;
-import com.belvovio.editor.internal.imaging.shared.core.system.EnumExtensions;
+import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
 
 /**
  * For compression 6 or 7, requires three equal samples of 2 to 8 bits before the base rules run.

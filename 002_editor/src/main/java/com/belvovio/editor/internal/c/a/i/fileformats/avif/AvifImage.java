@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.fileformats.avif;
 
 import com.belvovio.editor.internal.c.a.i.RasterCachedImage;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.i.internal.J.e;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.io.OutputStream;
 

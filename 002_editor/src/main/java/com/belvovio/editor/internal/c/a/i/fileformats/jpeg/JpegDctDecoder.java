@@ -2,20 +2,20 @@ package com.belvovio.editor.internal.c.a.i.fileformats.jpeg;
 
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
-import com.belvovio.editor.internal.c.a.i.Point;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.OperationInterruptedException;
 import com.belvovio.editor.internal.c.a.i.imageoptions.JpegOptions;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.raster.partial.V;
-import com.belvovio.editor.internal.c.a.i.internal.gM.c;
+import com.belvovio.editor.internal.c.a.i.internal.gB.c;
 import com.belvovio.editor.internal.c.a.i.internal.memory.e;
 import com.belvovio.editor.internal.c.a.i.internal.memory.i;
-import com.belvovio.editor.internal.c.a.i.internal.kV.d;
+import com.belvovio.editor.internal.c.a.i.internal.eg.d;
 import com.belvovio.editor.internal.c.a.i.internal.kV.l;
 import com.belvovio.editor.internal.bundled.imaging.core.multithreading.IInterruptMonitor;
 import com.belvovio.editor.internal.bundled.imaging.core.multithreading.InterruptMonitor;
-import com.belvovio.editor.internal.bundled.imaging.core.system.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 /**
  * Copies interleaved 8- or 12-bit samples into the per-channel short buffers from decoder.g(). For

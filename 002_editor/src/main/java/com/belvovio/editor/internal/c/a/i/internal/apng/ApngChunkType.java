@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.apng;
 
-import com.belvovio.editor.internal.shared.imaging.core.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Animation chunk types.

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.shared.imaging.core.imageloadoptions.PngLoad
 import com.belvovio.editor.internal.shared.imaging.core.internal.chunks.EmptyChunk;
 import com.belvovio.editor.internal.shared.imaging.core.internal.chunks.PngChunk;
 import com.belvovio.editor.internal.shared.imaging.core.internal.loaders.ChunkLoader;
-import com.belvovio.editor.internal.shared.imaging.core.internal.common.StringFormatter;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.shared.imaging.core.internal.readers.ChunkReader;
 
 /** Represents a base logic for PNG chunk loader.

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.shared.imaging.core.internal.loaders.ChunkLo
 import com.belvovio.editor.internal.shared.imaging.core.internal.loaders.ChunkLoaderLookup;
 import com.belvovio.editor.internal.shared.imaging.core.internal.common.ItemPredicate;
 import com.belvovio.editor.internal.shared.imaging.core.internal.readers.ChunkReader;
-import com.belvovio.editor.internal.shared.imaging.core.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Provides registry and retrieve PNG chunk loader.

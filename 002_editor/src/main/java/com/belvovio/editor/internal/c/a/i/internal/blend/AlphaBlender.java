@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.blend;
 
-import com.belvovio.editor.internal.core.graphics.raster.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.core.graphics.raster.internal.buffers.Argb32PixelBuffer;
 import com.belvovio.editor.internal.c.a.i.internal.imaging.MemoryLimits;
 import com.belvovio.editor.internal.core.graphics.raster.internal.rows.PixelRow;

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.i.internal.blend;
 
 import com.belvovio.editor.internal.c.a.i.IPartialArgb32PixelLoader;
-import com.belvovio.editor.internal.c.a.i.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.c.a.i.RasterImage;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.core.graphics.raster.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.core.graphics.raster.internal.buffers.Argb32PixelBuffer;
 import com.belvovio.editor.internal.c.a.i.internal.imaging.MemoryLimits;
 import com.belvovio.editor.internal.core.graphics.raster.internal.loaders.IPixelLoaderBase;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.i.coreexceptions.DataMismatchError;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.bitstream.BitStream;
 import com.belvovio.editor.internal.c.a.i.internal.collections.Dictionary;
-import com.belvovio.editor.internal.c.a.i.internal.strings.StringFormatter;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 
 /**
  * A box.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.boxes;
 
 import com.belvovio.editor.internal.c.a.i.internal.bitstream.BitStream;
-import com.belvovio.editor.internal.c.a.i.internal.strings.StringFormatter;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 
 /**
  * A box of type 'ipro'.

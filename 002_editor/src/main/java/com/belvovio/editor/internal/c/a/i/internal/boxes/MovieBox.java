@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.c.a.i.internal.boxes;
 
 import com.belvovio.editor.internal.c.a.i.internal.bitstream.BitStream;
 import com.belvovio.editor.internal.c.a.i.internal.collections.Dictionary;
-import com.belvovio.editor.internal.c.a.i.internal.strings.StringFormatter;
-import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * A box of type 'meta'.

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.boxes;
 
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.i.internal.bitstream.BitStream;
-import com.belvovio.editor.internal.c.a.i.internal.strings.StringFormatter;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 
 /**
  * An unsupported box.

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.boxes;
 
 import com.belvovio.editor.internal.c.a.i.internal.bitstream.BitStream;
-import com.belvovio.editor.internal.c.a.i.internal.strings.StringFormatter;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * A box of type 'moov' that holds child boxes.

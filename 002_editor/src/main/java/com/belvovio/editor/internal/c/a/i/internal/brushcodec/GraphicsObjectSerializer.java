@@ -1,19 +1,19 @@
 package com.belvovio.editor.internal.c.a.i.internal.brushcodec;
 
 import com.belvovio.editor.internal.c.a.i.Brush;
-import com.belvovio.editor.internal.c.a.i.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.i.Font;
 import com.belvovio.editor.internal.c.a.i.GraphicsPath;
-import com.belvovio.editor.internal.c.a.i.Image;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.i.ImageAttributes;
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
-import com.belvovio.editor.internal.c.a.i.Matrix;
+import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
 import com.belvovio.editor.internal.c.a.i.Pen;
-import com.belvovio.editor.internal.c.a.i.PointF;
-import com.belvovio.editor.internal.c.a.i.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.c.a.i.Region;
 import com.belvovio.editor.internal.c.a.i.StringFormat;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.brushes.BrushSerializerHelper;
 import com.belvovio.editor.internal.c.a.i.internal.effects.ArcData;
 import com.belvovio.editor.internal.c.a.i.internal.effects.ImageEffect;
@@ -50,11 +50,11 @@ import com.belvovio.editor.internal.c.a.i.internal.imaging.ClipSource;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.serialization.Serializer;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.serialization.SerializerRegistry;
 import com.belvovio.editor.internal.c.a.i.internal.memory.MemoryScope;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.binary.BinaryReader;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.binary.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.regions.RegionSerializer;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.text.StringFormatter;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.clipdata.EmptyClipData;
 
 /**

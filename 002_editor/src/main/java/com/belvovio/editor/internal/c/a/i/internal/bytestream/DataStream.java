@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.bytestream;
 
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.conversion.LittleEndianConverter;
 import com.belvovio.editor.internal.c.a.i.internal.util.ByteConverter;
 

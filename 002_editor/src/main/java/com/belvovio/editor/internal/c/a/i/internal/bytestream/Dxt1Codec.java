@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.i.internal.bytestream;
 
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.fileformats.bmp.BitmapCompression;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.dxt.DxtBlockWalker;
 import com.belvovio.editor.internal.c.a.i.internal.dxt.DxtConstants;
-import com.belvovio.editor.internal.c.a.i.internal.util.StringFormatter;
-import com.belvovio.editor.internal.bundled.imaging.core.system.EnumExtensions;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
+import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
 
 public final class Dxt1Codec
 {

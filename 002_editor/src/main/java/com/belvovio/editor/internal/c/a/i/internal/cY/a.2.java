@@ -1,19 +1,19 @@
 package com.belvovio.editor.internal.c.a.i.internal.cy;
 
-import com.belvovio.editor.internal.c.a.i.Color;
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.c.a.c.Color;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.fileformats.cdr.objects.CdrBmp;
 import com.belvovio.editor.internal.c.a.i.fileformats.cdr.types.CdrColor;
 import com.belvovio.editor.internal.c.a.i.internal.imaging.aK;
 import com.belvovio.editor.internal.c.a.i.internal.imaging.ct;
 import com.belvovio.editor.internal.core.graphics.raster.internal.colorconversion.L;
-import com.belvovio.editor.internal.c.a.i.internal.kV.d;
+import com.belvovio.editor.internal.c.a.i.internal.eg.d;
 import com.belvovio.editor.internal.c.a.i.internal.np.p;
 import com.belvovio.editor.internal.c.a.i.internal.nu.aV;
 import com.belvovio.editor.internal.c.a.i.internal.nu.bE;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class a extends L {
     // Color model names used in textual color descriptions, mapped to model ids

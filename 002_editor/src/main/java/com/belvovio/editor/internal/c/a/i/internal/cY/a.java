@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.specs.CmxP
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.specs.CmxRectangleSpec;
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.specs.CmxTextBlockSpec;
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.styles.CmxParagraphStyle;
-import com.belvovio.editor.internal.c.a.i.internal.handlers.b;
+import com.belvovio.editor.internal.c.a.i.internal.cZ.b;
 import com.belvovio.editor.internal.c.a.i.internal.handlers.c;
 import com.belvovio.editor.internal.c.a.i.internal.handlers.d;
 import com.belvovio.editor.internal.c.a.i.internal.handlers.e;

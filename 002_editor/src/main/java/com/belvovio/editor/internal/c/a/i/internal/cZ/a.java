@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.cZ;
 
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.styles.CmxParagraphStyle;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 
 /**
  * Handles reading of CMX paragraph style records.

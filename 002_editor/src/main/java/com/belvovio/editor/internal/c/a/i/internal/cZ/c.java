@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.cZ;
 
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 
 /**
  * Handles reading of CMX object state records.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.cff;
 
 import com.belvovio.editor.internal.vendor.core.graphics.internal.conversion.DoubleParser;
 import com.belvovio.editor.internal.vendor.core.graphics.internal.globalization.Culture;
-import com.belvovio.editor.internal.vendor.core.graphics.internal.text.CharBuffer;
+import com.belvovio.editor.internal.html.rendering.CharBuffer;
 
 class CharStringReader extends TokenReader {
 

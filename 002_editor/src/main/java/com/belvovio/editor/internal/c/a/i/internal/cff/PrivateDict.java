@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.cff;
 
 import com.belvovio.editor.internal.vendor.core.graphics.internal.conversion.ArrayHelper;
-import com.belvovio.editor.internal.vendor.core.graphics.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 class PrivateDict {
 

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.i.internal.cff;
 
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.Xml.XmlException;
-import com.belvovio.editor.internal.c.a.i.internal.regex.Match;
+import com.belvovio.editor.internal.c.a.pd.internal.regex.Match;
 import com.belvovio.editor.internal.c.a.i.internal.regex.MatchCollection;
 import com.belvovio.editor.internal.c.a.i.internal.regex.Regex;
 import com.belvovio.editor.internal.c.a.i.internal.runtime.ByteConverter;
 import com.belvovio.editor.internal.c.a.i.internal.runtime.DoubleParser;
 import com.belvovio.editor.internal.c.a.i.internal.runtime.IntParser;
-import com.belvovio.editor.internal.c.a.i.internal.runtime.StringFormatter;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.c.a.i.internal.runtime.UIntParser;
 import com.belvovio.editor.internal.c.a.i.internal.util.GuidLookup;
 import com.belvovio.editor.internal.c.a.i.internal.xml.XmlAttribute;
@@ -17,8 +17,8 @@ import com.belvovio.editor.internal.c.a.i.internal.xml.XmlElement;
 import com.belvovio.editor.internal.c.a.i.internal.xml.XmlFactory;
 import com.belvovio.editor.internal.c.a.i.internal.xml.XmlNamespaceManager;
 import com.belvovio.editor.internal.c.a.i.internal.xml.XmlNode;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.cmx;
 
 import com.belvovio.editor.internal.c.a.i.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.specs.CmxRasterImage;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.i.internal.binary.DataReader;
 import com.belvovio.editor.internal.cmx.records.RecordReader;
 import com.belvovio.editor.internal.c.a.i.internal.cmxcontext.CmxReaderContext;
@@ -11,9 +11,9 @@ import com.belvovio.editor.internal.c.a.i.internal.cmxbase.CmxRecordReader;
 import com.belvovio.editor.internal.c.a.i.internal.streams.BufferedStream;
 import com.belvovio.editor.internal.c.a.i.internal.streams.StreamCopier;
 import com.belvovio.editor.internal.c.a.i.internal.wrappers.StreamWrapper;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Reads records from the decoded data stream.

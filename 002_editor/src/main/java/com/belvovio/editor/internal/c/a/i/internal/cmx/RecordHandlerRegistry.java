@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.cmx.records.SevenByteSkipReader;
 import com.belvovio.editor.internal.cmx.records.SignatureFlagReader;
 import com.belvovio.editor.internal.cmx.records.TableEntryReader;
 import com.belvovio.editor.internal.c.a.i.internal.collections.KeyedRegistry;
-import com.belvovio.editor.internal.c.a.i.internal.reflection.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.runtime.Activator;
 import com.belvovio.editor.internal.c.a.i.internal.runtime.ActivatorHandle;
 

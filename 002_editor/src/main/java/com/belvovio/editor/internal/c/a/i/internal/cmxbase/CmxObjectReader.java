@@ -4,9 +4,9 @@ import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.specs.CmxP
 import com.belvovio.editor.internal.c.a.i.internal.cmxcontext.CmxReaderContext;
 import com.belvovio.editor.internal.c.a.i.internal.cmxio.DataReader;
 import com.belvovio.editor.internal.c.a.i.internal.cmxio.StreamUtils;
-import com.belvovio.editor.internal.c.a.i.internal.reflection.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.utilities.Activator;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public abstract class CmxObjectReader {
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.cmxcontext;
 
-import com.belvovio.editor.internal.bundled.imaging.core.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Internal-use enumeration that defines precision types

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.i.internal.cmxio.DataReader;
 import com.belvovio.editor.internal.c.a.i.internal.cmxmodel.ObjectTable;
 import com.belvovio.editor.internal.c.a.i.internal.disposal.TrackedDisposable;
 import com.belvovio.editor.internal.c.a.i.internal.streams.OffsetStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Read state for one document. While a stream is open and the compressed flag is set, the reader

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.cmxconvert;
 
-import com.belvovio.editor.internal.thirdparty.vendor.imaging.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.thirdparty.vendor.imaging.system.collections.Generic.IGenericEqualityComparer;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEqualityComparer;
 
 /// <summary>
 /// Universal converter for caching the results of other converters.

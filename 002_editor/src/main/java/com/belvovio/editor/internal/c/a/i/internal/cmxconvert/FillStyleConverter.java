@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.i.internal.cmxconvert;
 
-import com.belvovio.editor.internal.c.a.i.Matrix;
+import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
 import com.belvovio.editor.internal.c.a.i.ResolutionSetting;
 import com.belvovio.editor.internal.thirdparty.vendor.imaging.fileformats.cmx.objectmodel.specs.CmxRasterImage;
-import com.belvovio.editor.internal.thirdparty.vendor.imaging.fileformats.cmx.objectmodel.styles.CmxColor;
-import com.belvovio.editor.internal.thirdparty.vendor.imaging.fileformats.cmx.objectmodel.styles.CmxFillStyle;
-import com.belvovio.editor.internal.thirdparty.vendor.imaging.fileformats.cmx.objectmodel.styles.CmxImageFill;
+import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.styles.CmxColor;
+import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.styles.CmxFillStyle;
+import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.styles.CmxImageFill;
 import com.belvovio.editor.internal.thirdparty.vendor.imaging.internal.brushes.BitmapBrush;
 import com.belvovio.editor.internal.thirdparty.vendor.imaging.internal.brushes.Brush;
 import com.belvovio.editor.internal.thirdparty.vendor.imaging.internal.brushes.FallbackBrush;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.cmxconvert;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.core.graphics.raster.internal.colorconversion.ColorConverterLoader;
 import com.belvovio.editor.internal.c.a.i.internal.imaging.ColorProfiles;
 

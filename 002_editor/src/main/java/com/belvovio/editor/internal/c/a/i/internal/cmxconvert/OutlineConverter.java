@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.cmxconvert;
 
-import com.belvovio.editor.internal.thirdparty.vendor.imaging.fileformats.cmx.objectmodel.styles.CmxColor;
+import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.styles.CmxColor;
 import com.belvovio.editor.internal.thirdparty.vendor.imaging.fileformats.cmx.objectmodel.styles.CmxOutline;
 import com.belvovio.editor.internal.thirdparty.vendor.imaging.internal.drawing.Color;
 import com.belvovio.editor.internal.thirdparty.vendor.imaging.internal.drawing.FontData;

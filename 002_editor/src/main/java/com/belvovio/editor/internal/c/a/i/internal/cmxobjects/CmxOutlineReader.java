@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.cmxobjects;
 
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.cmxbase.CmxRecordReader;
 import com.belvovio.editor.internal.c.a.i.internal.cmxcontext.CmxReaderContext;
 import com.belvovio.editor.internal.c.a.i.internal.cmxmodel.CmxOutline;

@@ -2,12 +2,12 @@ package com.belvovio.editor.internal.c.a.i.internal.cmxserializers;
 
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.CmxDocument;
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.CmxPage;
-import com.belvovio.editor.internal.c.a.i.internal.binary.BinaryReader;
-import com.belvovio.editor.internal.c.a.i.internal.binary.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.c.a.i.internal.defaults.DefaultDocument;
 import com.belvovio.editor.internal.c.a.i.internal.listserialization.ElementListSerializer;
 import com.belvovio.editor.internal.c.a.i.internal.serialization.Serializer;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.IGenericList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 
 /**
  * Layout: a presence boolean, then the pages as a list of CmxPage. The document itself has no

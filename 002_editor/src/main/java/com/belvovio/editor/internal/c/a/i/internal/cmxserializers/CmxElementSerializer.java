@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.cmxserializers;
 
-import com.belvovio.editor.internal.c.a.i.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.CmxContainer;
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.CmxGroup;
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.CmxLayer;
@@ -10,9 +10,9 @@ import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.ICmxDocEle
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.specs.ICmxObjectSpec;
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.styles.CmxFillStyle;
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.styles.CmxOutline;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotSupportedException;
-import com.belvovio.editor.internal.c.a.i.internal.binary.BinaryReader;
-import com.belvovio.editor.internal.c.a.i.internal.binary.BinaryWriter;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.c.a.i.internal.defaults.DefaultGroup;
 import com.belvovio.editor.internal.c.a.i.internal.defaults.DefaultLayer;
 import com.belvovio.editor.internal.c.a.i.internal.defaults.DefaultProcedure;
@@ -21,9 +21,9 @@ import com.belvovio.editor.internal.c.a.i.internal.listserialization.ElementProx
 import com.belvovio.editor.internal.c.a.i.internal.serialization.Serializer;
 import com.belvovio.editor.internal.c.a.i.internal.serialization.SerializerRegistry;
 import com.belvovio.editor.internal.c.a.i.internal.serializerhelpers.BrushSerializerHelper;
-import com.belvovio.editor.internal.c.a.i.internal.text.StringFormatter;
-import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.IGenericList;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 
 /**
  * Each element is written as a presence boolean and its class name, then the fields for that kind.

@@ -2,14 +2,14 @@ package com.belvovio.editor.internal.c.a.i.internal.cmxstyle;
 
 import com.belvovio.editor.internal.shaded.thirdparty.imaging.fileformats.cmx.objectmodel.CmxProcedure;
 import com.belvovio.editor.internal.shaded.thirdparty.imaging.fileformats.cmx.objectmodel.specs.CmxRasterImage;
-import com.belvovio.editor.internal.shaded.thirdparty.imaging.fileformats.cmx.objectmodel.styles.CmxFillStyle;
-import com.belvovio.editor.internal.shaded.thirdparty.imaging.fileformats.cmx.objectmodel.styles.CmxImageFill;
+import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.styles.CmxFillStyle;
+import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.styles.CmxImageFill;
 import com.belvovio.editor.internal.shaded.thirdparty.imaging.internal.cmxtables.ImageTable;
 import com.belvovio.editor.internal.shaded.thirdparty.imaging.internal.cmxtables.ObjectTable;
 import com.belvovio.editor.internal.c.a.i.internal.cmxbase.CmxRecordReader;
 import com.belvovio.editor.internal.c.a.i.internal.cmxcontext.CmxReaderContext;
 import com.belvovio.editor.internal.shaded.thirdparty.imaging.internal.cmxio.DataReader;
-import com.belvovio.editor.internal.shaded.thirdparty.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Reads image, texture and pattern fill records into a CmxFillStyle. The fill type is fixed at

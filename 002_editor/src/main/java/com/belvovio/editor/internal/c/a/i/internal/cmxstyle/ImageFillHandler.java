@@ -2,11 +2,11 @@ package com.belvovio.editor.internal.c.a.i.internal.cmxstyle;
 
 import com.belvovio.editor.internal.vendor.graphics.imaging.fileformats.cmx.objectmodel.specs.CmxRasterImage;
 import com.belvovio.editor.internal.vendor.graphics.imaging.fileformats.cmx.objectmodel.styles.CmxColor;
-import com.belvovio.editor.internal.vendor.graphics.imaging.fileformats.cmx.objectmodel.styles.CmxFillStyle;
-import com.belvovio.editor.internal.vendor.graphics.imaging.fileformats.cmx.objectmodel.styles.CmxImageFill;
+import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.styles.CmxFillStyle;
+import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.styles.CmxImageFill;
 import com.belvovio.editor.internal.c.a.i.internal.cmxbase.CmxRecordReader;
 import com.belvovio.editor.internal.c.a.i.internal.cmxcontext.CmxReaderContext;
-import com.belvovio.editor.internal.vendor.graphics.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * CMX Image Fill Reader

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.cmxstyle;
 
-import com.belvovio.editor.internal.c.a.i.Matrix;
-import com.belvovio.editor.internal.c.a.i.PointF;
+import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 import com.belvovio.editor.internal.shaded.thirdparty.imaging.fileformats.cmx.objectmodel.specs.CmxArrowSpec;
 import com.belvovio.editor.internal.shaded.thirdparty.imaging.fileformats.cmx.objectmodel.styles.CmxColor;
 import com.belvovio.editor.internal.shaded.thirdparty.imaging.fileformats.cmx.objectmodel.styles.CmxOutline;

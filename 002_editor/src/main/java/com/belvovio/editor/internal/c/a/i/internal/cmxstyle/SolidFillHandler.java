@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.cmxstyle;
 
 import com.belvovio.editor.internal.vendor.graphics.imaging.fileformats.cmx.objectmodel.styles.CmxColor;
-import com.belvovio.editor.internal.vendor.graphics.imaging.fileformats.cmx.objectmodel.styles.CmxFillStyle;
+import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.styles.CmxFillStyle;
 import com.belvovio.editor.internal.c.a.i.internal.cmxbase.CmxRecordReader;
 import com.belvovio.editor.internal.c.a.i.internal.cmxcontext.CmxReaderContext;
 

@@ -10,12 +10,12 @@ import com.belvovio.editor.internal.c.a.i.internal.buffers.PixelSourceCopier;
 import com.belvovio.editor.internal.c.a.i.internal.imaging.MemoryLimits;
 import com.belvovio.editor.internal.c.a.i.internal.memory.MemoryScope;
 import com.belvovio.editor.internal.components.graphics.imaging.internal.storage.DataStorageMode;
-import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.utils.ActivatorHandle;
 import com.belvovio.editor.internal.c.a.i.internal.utils.ItemPredicate;
-import com.belvovio.editor.internal.c.a.i.internal.utils.StringFormatter;
-import com.belvovio.editor.internal.bundled.imaging.core.system.IDisposable;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Arrays;
 import java.util.Optional;

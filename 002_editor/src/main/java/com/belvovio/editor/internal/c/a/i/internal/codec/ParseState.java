@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.codec;
 
 import com.belvovio.editor.internal.c.a.i.internal.structures.Components;
 import com.belvovio.editor.internal.c.a.i.internal.types.StructBase;
-import com.belvovio.editor.internal.c.a.i.internal.utils.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
  * Copies are shallow. copyTo and Clone share every array between the original and the copy, so

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.color;
 
-import com.belvovio.editor.internal.bundled.imaging.core.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Each public int must equal its addConstant value below, or name lookups and constants disagree.

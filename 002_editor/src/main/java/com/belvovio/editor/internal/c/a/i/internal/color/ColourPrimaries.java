@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.color;
 
-import com.belvovio.editor.internal.bundled.imaging.core.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Codes are fixed values, not ordinals: 0 and 3 are absent, as are 13 through 21.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.color;
 
-import com.belvovio.editor.internal.bundled.imaging.core.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Unlike ColourPrimaries, codes here run contiguously from 0 to 14 with no gaps.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.decoder;
 
 import com.belvovio.editor.internal.c.a.i.internal.header.SequenceHeader;
 import com.belvovio.editor.internal.c.a.i.internal.timing.TimedFrame;
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public class Frame {
 

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.i.internal.model.Node2;
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.config.DecoderConfig;
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.bitstream.BitStream;
 import com.belvovio.editor.internal.avif.entropy.ByteReader;
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Arrays;
 

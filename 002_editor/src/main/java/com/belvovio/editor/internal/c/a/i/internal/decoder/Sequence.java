@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.i.internal.tile.TileContext;
 import com.belvovio.editor.internal.c.a.i.internal.header.SequenceHeader;
 import com.belvovio.editor.internal.c.a.i.internal.timing.TimedFrame;
 import com.belvovio.editor.internal.c.a.i.internal.model.Node2;
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public class Sequence {
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.i.internal.tile.TileContext;
 import com.belvovio.editor.internal.c.a.i.internal.layout.LayoutSection;
 import com.belvovio.editor.internal.c.a.i.internal.model.Node2;
 import com.belvovio.editor.internal.lib.media.core.internal.obu.DecoderState;
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public class Slice {
 

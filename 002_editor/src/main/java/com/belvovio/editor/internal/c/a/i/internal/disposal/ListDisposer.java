@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.disposal;
 
-import com.belvovio.editor.internal.bundled.imaging.core.system.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.LinkedList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawing;
 
-import com.belvovio.editor.internal.bundled.rendering.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 public final class CellState extends Enum {
 

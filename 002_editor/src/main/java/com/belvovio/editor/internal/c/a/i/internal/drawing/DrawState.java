@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawing;
 
-import com.belvovio.editor.internal.bundled.rendering.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.bundled.rendering.imaging.internal.paint.Matrix2;
-import com.belvovio.editor.internal.c.a.i.internal.nC.SizeF2;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 
 /**
  * Keeps a private copy of the content size. The transform is kept by reference.

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawing;
 
-import com.belvovio.editor.internal.bundled.rendering.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.bundled.rendering.imaging.internal.candidates.CandidateImageSource;
 import com.belvovio.editor.internal.bundled.rendering.imaging.internal.candidates.CandidateSize;
 import com.belvovio.editor.internal.bundled.rendering.imaging.internal.conversion.ImageCodec;
-import com.belvovio.editor.internal.bundled.rendering.imaging.internal.paint.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.bundled.rendering.imaging.internal.paint.FontData2;
-import com.belvovio.editor.internal.bundled.rendering.imaging.internal.primitives.Bitmap;
-import com.belvovio.editor.internal.c.a.i.internal.nC.PointF2;
+import com.belvovio.editor.internal.c.a.ms.System.Drawing.Bitmap;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.bundled.rendering.imaging.internal.primitives.SizeConverter;
 
 /**

@@ -1,23 +1,23 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawing;
 
-import com.belvovio.editor.internal.bundled.rendering.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.bundled.rendering.imaging.internal.conversion.GlyphText;
 import com.belvovio.editor.internal.bundled.rendering.imaging.internal.conversion.ImageCodec;
 import com.belvovio.editor.internal.bundled.rendering.imaging.internal.operations.TextOperationArgs;
 import com.belvovio.editor.internal.bundled.rendering.imaging.internal.paint.ClipInfo;
 import com.belvovio.editor.internal.bundled.rendering.imaging.internal.paint.FontData2;
 import com.belvovio.editor.internal.bundled.rendering.imaging.internal.paint.GlyphTransform;
-import com.belvovio.editor.internal.bundled.rendering.imaging.internal.paint.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.bundled.rendering.imaging.internal.paint.TransformedClipInfo;
-import com.belvovio.editor.internal.c.a.i.internal.nC.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.bundled.rendering.imaging.internal.primitives.RasterImage;
 import com.belvovio.editor.internal.bundled.rendering.imaging.internal.primitives.SizeConverter;
-import com.belvovio.editor.internal.c.a.i.internal.nC.SizeF2;
-import com.belvovio.editor.internal.bundled.rendering.imaging.internal.runtime.TypeHelper;
-import com.belvovio.editor.internal.bundled.rendering.imaging.internal.text.StringFormatter;
-import com.belvovio.editor.internal.bundled.rendering.imaging.system.collections.Generic.List;
-import com.belvovio.editor.internal.bundled.rendering.imaging.system.io.MemoryStream;
-import com.belvovio.editor.internal.bundled.rendering.imaging.system.io.Stream;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Draws page content onto one canvas context. The style converter, pen changer and page drawer

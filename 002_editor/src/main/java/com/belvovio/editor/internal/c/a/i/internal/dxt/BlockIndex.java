@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.dxt;
 
-import com.belvovio.editor.internal.c.a.i.internal.geometry.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 
 public final class BlockIndex
 {

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.i.internal.dxt;
 
-import com.belvovio.editor.internal.c.a.i.Color;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.c.Color;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.bytestream.DataStream;
 import com.belvovio.editor.internal.c.a.i.internal.colorconversion.ArgbConverter;
-import com.belvovio.editor.internal.c.a.i.internal.geometry.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 
 public final class Dxt1Decoder
 {

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.i.extensions.BrushExtensions;
 import com.belvovio.editor.internal.thirdparty.media.drawing.internal.gdi.GdiBitmap;
 import com.belvovio.editor.internal.thirdparty.media.drawing.internal.gdi.GdiBrush;
 import com.belvovio.editor.internal.thirdparty.media.drawing.internal.gdi.GdiGraphics;
-import com.belvovio.editor.internal.thirdparty.media.drawing.internal.util.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
  * Effect that draws with a GDI brush converted from the stored Brush; subclasses only supply the

@@ -1,19 +1,19 @@
 package com.belvovio.editor.internal.c.a.i.internal.effects;
 
-import com.belvovio.editor.internal.c.a.i.Image;
-import com.belvovio.editor.internal.c.a.i.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 import com.belvovio.editor.internal.c.a.i.RasterImage;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.c.a.i.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.thirdparty.media.drawing.coreexceptions.ImageException;
-import com.belvovio.editor.internal.thirdparty.media.drawing.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.thirdparty.media.drawing.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.thirdparty.media.drawing.internal.conversion.PointConverter;
 import com.belvovio.editor.internal.thirdparty.media.drawing.internal.gdi.GdiBitmap;
 import com.belvovio.editor.internal.thirdparty.media.drawing.internal.gdi.GdiGraphics;
 import com.belvovio.editor.internal.c.a.i.internal.nC.PathResult;
-import com.belvovio.editor.internal.c.a.i.internal.nC.PointF2;
-import com.belvovio.editor.internal.c.a.i.internal.nC.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.thirdparty.media.drawing.internal.geometry.TransformMatrix;
 import com.belvovio.editor.internal.thirdparty.media.drawing.internal.imaging.DrawingEffect;
 import com.belvovio.editor.internal.thirdparty.media.drawing.internal.imaging.EffectConverter;
@@ -21,7 +21,7 @@ import com.belvovio.editor.internal.c.a.i.internal.imaging.PixelEffect;
 import com.belvovio.editor.internal.thirdparty.media.drawing.internal.rasterization.PixelReader;
 import com.belvovio.editor.internal.thirdparty.media.drawing.internal.runtime.TypeHelper;
 import com.belvovio.editor.internal.thirdparty.media.drawing.internal.util.FloatMath;
-import com.belvovio.editor.internal.bundled.imaging.core.system.SerializableAttribute;
+import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 
 /**
  * Base for pixel effects. It holds four edge offsets and a page unit stored as "scale", renders

@@ -1,17 +1,17 @@
 package com.belvovio.editor.internal.c.a.i.internal.effects;
 
 import com.belvovio.editor.internal.c.a.i.RasterImage;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.c.a.i.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.c.a.i.Region;
 import com.belvovio.editor.internal.c.a.i.extensions.RegionExtensions;
 import com.belvovio.editor.internal.thirdparty.media.drawing.internal.gdi.GdiBitmap;
 import com.belvovio.editor.internal.thirdparty.media.drawing.internal.gdi.GdiBrush;
 import com.belvovio.editor.internal.thirdparty.media.drawing.internal.gdi.GdiGraphics;
 import com.belvovio.editor.internal.c.a.i.internal.nC.PathResult;
-import com.belvovio.editor.internal.c.a.i.internal.nC.RectangleF2;
-import com.belvovio.editor.internal.thirdparty.media.drawing.internal.util.ObjectHelper;
-import com.belvovio.editor.internal.bundled.imaging.core.system.SerializableAttribute;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
+import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 
 /**
  * Fills a region with the inherited brush. Its bounds come from the region's extent under the

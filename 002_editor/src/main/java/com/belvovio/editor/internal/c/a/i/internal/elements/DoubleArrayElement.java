@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.i.internal.elements;
 
-import com.belvovio.editor.internal.embedded.vendor.imaging.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.embedded.vendor.imaging.internal.binary.BinaryReader;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;
 import com.belvovio.editor.internal.embedded.vendor.imaging.internal.types.TypeHelper;
-import com.belvovio.editor.internal.bundled.imaging.core.system.SerializableAttribute;
-import com.belvovio.editor.internal.embedded.vendor.imaging.system.io.Stream;
+import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 @SerializableAttribute
 public class DoubleArrayElement extends LazyValue<double[]> {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.elements;
 
-import com.belvovio.editor.internal.embedded.vendor.imaging.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public abstract class LazyValue<T> extends StreamSegment {
     private boolean isLoaded;

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.i.internal.elements;
 
-import com.belvovio.editor.internal.embedded.vendor.imaging.internal.binary.BinaryReader;
-import com.belvovio.editor.internal.embedded.vendor.imaging.internal.collections.IntList;
-import com.belvovio.editor.internal.embedded.vendor.imaging.internal.runtime.ObjectHelper;
-import com.belvovio.editor.internal.embedded.vendor.imaging.internal.runtime.StringFormatter;
-import com.belvovio.editor.internal.embedded.vendor.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.textio.IntList;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public class PixelDataFragments {
     private final int itemIndex;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.elements;
 
-import com.belvovio.editor.internal.embedded.vendor.imaging.internal.binary.BinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;
 import com.belvovio.editor.internal.c.a.i.internal.disposal.ObjectCleanable;
 import com.belvovio.editor.internal.embedded.vendor.imaging.internal.runtime.Activator;
 import com.belvovio.editor.internal.embedded.vendor.imaging.internal.runtime.FloatMath;
@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.embedded.vendor.imaging.internal.runtime.Non
 import com.belvovio.editor.internal.embedded.vendor.imaging.internal.streams.StreamView;
 import com.belvovio.editor.internal.embedded.vendor.imaging.internal.text.Encoding;
 import com.belvovio.editor.internal.embedded.vendor.imaging.internal.types.TypeHelper;
-import com.belvovio.editor.internal.embedded.vendor.imaging.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class StreamSegment {
 

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.elements;
 
-import com.belvovio.editor.internal.embedded.vendor.imaging.internal.binary.BinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;
 import com.belvovio.editor.internal.embedded.vendor.imaging.internal.runtime.IntegerHelper;
-import com.belvovio.editor.internal.embedded.vendor.imaging.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class UnsignedShortElement extends LazyValue {
     public UnsignedShortElement(Stream stream, int length) {

@@ -1,19 +1,19 @@
 package com.belvovio.editor.internal.c.a.i.internal.fontmapping;
 
-import com.belvovio.editor.internal.core.shared.runtime.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.core.shared.runtime.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.core.shared.runtime.internal.execution.ExecutionContext;
 import com.belvovio.editor.internal.core.shared.runtime.internal.fonts.FontDictionary;
 import com.belvovio.editor.internal.core.shared.runtime.internal.fonts.GlyphMetrics;
 import com.belvovio.editor.internal.core.shared.runtime.internal.fonts.GlyphRun;
 import com.belvovio.editor.internal.c.a.i.internal.fonts.FallbackSource;
-import com.belvovio.editor.internal.core.shared.runtime.internal.geometry.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.glyphlayout.GlyphPositioner;
 import com.belvovio.editor.internal.core.shared.runtime.internal.interop.TypeHelper;
 import com.belvovio.editor.internal.core.shared.runtime.internal.lang.ByteConverter;
-import com.belvovio.editor.internal.core.shared.runtime.internal.lang.StringFormatter;
-import com.belvovio.editor.internal.core.shared.runtime.system.collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.core.shared.runtime.system.collections.Generic.List;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Maps the codes of a composite font to glyphs. Each instance keeps per-call state (the text, the

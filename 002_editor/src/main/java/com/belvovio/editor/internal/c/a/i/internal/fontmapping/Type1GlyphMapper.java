@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.fontmapping;
 
-import com.belvovio.editor.internal.core.shared.runtime.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.core.shared.runtime.internal.execution.ExecutionContext;
-import com.belvovio.editor.internal.core.shared.runtime.internal.fonts.ArrayObject;
+import com.belvovio.editor.internal.vendor.ported.engine.internal.objects.ArrayObject;
 import com.belvovio.editor.internal.core.shared.runtime.internal.fonts.CharString;
 import com.belvovio.editor.internal.core.shared.runtime.internal.fonts.FontDictionary;
 import com.belvovio.editor.internal.core.shared.runtime.internal.fonts.GlyphMetrics;

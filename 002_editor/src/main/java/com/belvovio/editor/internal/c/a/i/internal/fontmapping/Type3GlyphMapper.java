@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.i.internal.fontmapping;
 
 import com.belvovio.editor.internal.core.shared.runtime.internal.execution.ExecutionContext;
-import com.belvovio.editor.internal.core.shared.runtime.internal.fonts.ArrayObject;
+import com.belvovio.editor.internal.vendor.ported.engine.internal.objects.ArrayObject;
 import com.belvovio.editor.internal.core.shared.runtime.internal.fonts.GlyphMetrics;
 import com.belvovio.editor.internal.core.shared.runtime.internal.fonts.GlyphRun;
 import com.belvovio.editor.internal.core.shared.runtime.internal.fonts.NameObject;
 import com.belvovio.editor.internal.core.shared.runtime.internal.fonts.Type3Glyph;
 import com.belvovio.editor.internal.core.shared.runtime.internal.interop.TypeHelper;
-import com.belvovio.editor.internal.core.shared.runtime.internal.lang.StringFormatter;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 
 public class Type3GlyphMapper extends AbstractGlyphMapper {
     @Override

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.fonts;
 
-import com.belvovio.editor.internal.c.a.i.internal.fW.c;
+import com.belvovio.editor.internal.c.a.i.internal.bB.c;
 import com.belvovio.editor.internal.c.a.i.internal.fW.e;
 
 /**

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.functions;
 
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.fW.a;
-import com.belvovio.editor.internal.c.a.i.internal.fW.c;
+import com.belvovio.editor.internal.c.a.i.internal.bB.c;
 import com.belvovio.editor.internal.c.a.i.internal.fW.v;
 import com.belvovio.editor.internal.c.a.i.internal.sx.d;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.functions;
 
-import com.belvovio.editor.internal.bundled.imaging.core.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /// <summary>
 /// Type of the function.

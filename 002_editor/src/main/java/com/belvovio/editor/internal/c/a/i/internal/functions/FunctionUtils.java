@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.functions;
 
-import com.belvovio.editor.internal.c.a.i.internal.nj.a;
+import com.belvovio.editor.internal.c.a.i.internal.ju.a;
 import com.belvovio.editor.internal.c.a.i.internal.no.e;
 
 /// <summary>

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.functions;
 
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.i.internal.no.e;
 
 /**

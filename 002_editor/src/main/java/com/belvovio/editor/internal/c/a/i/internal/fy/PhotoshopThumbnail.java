@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.i.internal.fy;
 
-import com.belvovio.editor.internal.c.a.i.Image;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.imageoptions.JpegOptions;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.i.internal.ji.a;
-import com.belvovio.editor.internal.c.a.i.internal.nl.c;
+import com.belvovio.editor.internal.c.a.i.internal.ju.a;
+import com.belvovio.editor.internal.c.a.i.internal.bB.c;
 import com.belvovio.editor.internal.c.a.i.internal.nu.aV;
 import com.belvovio.editor.internal.c.a.i.internal.nu.at;
 import com.belvovio.editor.internal.c.a.i.internal.nu.au;

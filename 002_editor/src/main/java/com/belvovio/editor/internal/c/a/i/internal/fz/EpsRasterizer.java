@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.i.internal.fz;
 
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.c.a.i.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.c.a.i.fileformats.eps.EpsImage;
 import com.belvovio.editor.internal.c.a.i.imageoptions.EpsRasterizationOptions;
 import com.belvovio.editor.internal.c.a.i.imageoptions.VectorRasterizationOptions;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.i.internal.rasterization.c;
 import com.belvovio.editor.internal.c.a.i.internal.mH.D;
 import com.belvovio.editor.internal.c.a.i.internal.mH.j;

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.fz;
 
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotImplementedException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.fL.m;
 import com.belvovio.editor.internal.c.a.i.internal.fN.h;
 import com.belvovio.editor.internal.c.a.i.internal.fN.i;
@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.i.internal.nu.aR;
 import com.belvovio.editor.internal.c.a.i.internal.nu.aV;
 import com.belvovio.editor.internal.c.a.i.internal.nu.t;
 import com.belvovio.editor.internal.c.a.i.internal.oh.z;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Splits PostScript source into string tokens. It returns null once the input is exhausted.

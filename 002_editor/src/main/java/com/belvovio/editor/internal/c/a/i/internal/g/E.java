@@ -189,7 +189,7 @@ import com.belvovio.editor.internal.c.a.i.internal.j.dm;
 import com.belvovio.editor.internal.c.a.i.internal.j.dn;
 import com.belvovio.editor.internal.c.a.i.internal.j.do_;
 import com.belvovio.editor.internal.c.a.i.internal.j.k;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.IGenericList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 
 /**
  * E owns one fixed set of instances. Nothing here allocates more after class initialization,

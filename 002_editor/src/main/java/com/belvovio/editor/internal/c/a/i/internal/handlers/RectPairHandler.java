@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.handlers;
 
 import com.belvovio.editor.internal.c.a.i.internal.context.Context;
 import com.belvovio.editor.internal.c.a.i.internal.dispatch.OpHandler;
-import com.belvovio.editor.internal.c.a.i.internal.nC.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.i.internal.emit.Emitter;
 import com.belvovio.editor.internal.c.a.i.internal.errors.EmitException;
 import com.belvovio.editor.internal.c.a.i.internal.geometry.Converter;

@@ -2,16 +2,16 @@ package com.belvovio.editor.internal.c.a.i.internal.http;
 
 import com.belvovio.editor.internal.c.a.i.internal.config.ApiConfiguration;
 import com.belvovio.editor.internal.c.a.i.internal.core.MemberName;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringFormatter;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.c.a.i.internal.errors.UnauthorizedException;
 import com.belvovio.editor.internal.c.a.i.internal.net.HttpWebResponse;
 import com.belvovio.editor.internal.c.a.i.internal.net.WebRequest;
 import com.belvovio.editor.internal.c.a.i.internal.rest.RestClientHandler;
 import com.belvovio.editor.internal.c.a.i.internal.restimpl.RestErrorHandler;
 import com.belvovio.editor.internal.c.a.i.internal.serialization.Deserializer;
-import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Represents Bearer Token Filter class.

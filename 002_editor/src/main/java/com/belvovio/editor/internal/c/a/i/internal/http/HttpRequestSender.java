@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.http;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.Net.WebException;
 import com.belvovio.editor.internal.c.a.i.internal.core.Action;
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayUtil;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringFormatter;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.c.a.i.internal.errors.ApiException;
 import com.belvovio.editor.internal.c.a.i.internal.errors.ErrorCode;
 import com.belvovio.editor.internal.c.a.i.internal.errors.UnauthorizedException;
@@ -19,12 +19,12 @@ import com.belvovio.editor.internal.c.a.i.internal.settings.StateSettings;
 import com.belvovio.editor.internal.c.a.i.internal.streams.StreamCopier;
 import com.belvovio.editor.internal.c.a.i.internal.text.Encoding;
 import com.belvovio.editor.internal.c.a.i.internal.types.GuidLookup;
-import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.KeyValuePair;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.i.system.io.StreamWriter;
 
 /**

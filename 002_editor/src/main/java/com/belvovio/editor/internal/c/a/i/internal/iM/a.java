@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.i.internal.iM;
 
 import com.belvovio.editor.internal.c.a.i.RasterImage;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.fileformats.tiff.TiffDataType;
-import com.belvovio.editor.internal.c.a.i.fileformats.tiff.TiffRational;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.tiff.TiffRational;
 import com.belvovio.editor.internal.c.a.i.imageoptions.TiffOptions;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.imaging.ab;
 import com.belvovio.editor.internal.c.a.i.internal.imaging.bb;
 import com.belvovio.editor.internal.c.a.i.internal.ch.b;

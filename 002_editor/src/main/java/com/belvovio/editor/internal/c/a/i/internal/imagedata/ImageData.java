@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.c.a.i.internal.imagedata;
 import com.belvovio.editor.internal.c.a.i.internal.idstring.ByteString;
 import com.belvovio.editor.internal.c.a.i.internal.imaging.IntArrays;
 import com.belvovio.editor.internal.c.a.i.internal.runtime.DeepCloneable;
-import com.belvovio.editor.internal.c.a.i.internal.runtime.MathHelper;
-import com.belvovio.editor.internal.c.a.i.internal.runtime.ObjectHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
  * Describes image data. Contains indexed pixel data, raw color map, and an optional image identifier.

@@ -4,12 +4,12 @@ import com.belvovio.editor.internal.c.a.i.ColorPalette;
 import com.belvovio.editor.internal.c.a.i.ColorPaletteHelper;
 import com.belvovio.editor.internal.c.a.i.IColorPalette;
 import com.belvovio.editor.internal.c.a.i.IImageLoader;
-import com.belvovio.editor.internal.c.a.i.Image;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.bundled.imaging.core.fileformats.bmp.BitmapInfoHeader;
 import com.belvovio.editor.internal.bundled.imaging.core.fileformats.bmp.BmpImage;
-import com.belvovio.editor.internal.bundled.imaging.core.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.bytestream.Dxt1Codec;
 import com.belvovio.editor.internal.bundled.imaging.core.internal.bmpio.BmpPixelDecoder;
 import com.belvovio.editor.internal.bundled.imaging.core.internal.bmpio.BmpStreamReader;
@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.bundled.imaging.core.internal.bmpdecoders.Bm
 import com.belvovio.editor.internal.bundled.imaging.core.internal.bmpdecoders.Bmp32BitDecoder;
 import com.belvovio.editor.internal.bundled.imaging.core.internal.bmpdecoders.Bmp4BitDecoder;
 import com.belvovio.editor.internal.bundled.imaging.core.internal.bmpdecoders.Bmp8BitDecoder;
-import com.belvovio.editor.internal.bundled.imaging.core.internal.text.StringFormatter;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 
 public class BmpImageLoader implements IImageLoader {
     @Override

@@ -3,10 +3,10 @@ package com.belvovio.editor.internal.c.a.i.internal.imageloaders;
 import com.belvovio.editor.internal.c.a.i.IImageLoader;
 import com.belvovio.editor.internal.c.a.i.IImageLoaderDescriptor;
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.bundled.imaging.core.internal.emf.EmfHeaderChecker;
 import com.belvovio.editor.internal.bundled.imaging.core.internal.logging.Logger2;
-import com.belvovio.editor.internal.bundled.imaging.core.internal.text.StringFormatter;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 
 public class EmfImageLoaderDescriptor implements IImageLoaderDescriptor {
     @Override

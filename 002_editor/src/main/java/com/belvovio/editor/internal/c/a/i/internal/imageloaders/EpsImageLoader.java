@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.i.internal.imageloaders;
 
 import com.belvovio.editor.internal.c.a.i.IImageLoader;
-import com.belvovio.editor.internal.c.a.i.Image;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.bundled.imaging.core.fileformats.eps.EpsImage;
 import com.belvovio.editor.internal.bundled.imaging.core.fileformats.eps.consts.EpsType;
-import com.belvovio.editor.internal.bundled.imaging.core.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.bundled.imaging.core.internal.epsformat.EpsSignatures;
 import com.belvovio.editor.internal.bundled.imaging.core.internal.epsloaders.EpsAsciiImageLoader;
 import com.belvovio.editor.internal.bundled.imaging.core.internal.epsloaders.EpsBinaryImageLoader;

@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.c.a.i.internal.imageloaders;
 
 import com.belvovio.editor.internal.c.a.i.IColorPalette;
 import com.belvovio.editor.internal.c.a.i.IImageLoader;
-import com.belvovio.editor.internal.c.a.i.Image;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.bundled.imaging.core.fileformats.gif.GifBlocksRegistry;
 import com.belvovio.editor.internal.bundled.imaging.core.fileformats.gif.GifImage;
 import com.belvovio.editor.internal.bundled.imaging.core.fileformats.gif.IGifBlock;
@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.bundled.imaging.core.internal.gifreading.Gif
 import com.belvovio.editor.internal.c.a.i.internal.imaging.LicenseManager;
 import com.belvovio.editor.internal.c.a.i.internal.imaging.LicenseType;
 import com.belvovio.editor.internal.c.a.i.internal.memory.ImageLoaderBase;
-import com.belvovio.editor.internal.bundled.imaging.core.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public class GifImageLoader extends ImageLoaderBase implements IImageLoader {
     @Override

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.imaging;
 
 import com.belvovio.editor.internal.c.a.i.RasterImage;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.shaded.vendor.graphics.internal.drawing.DrawingBitmap;
 import com.belvovio.editor.internal.shaded.vendor.graphics.internal.rasters.RasterHelper;
 

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.i.internal.imaging;
 
 import com.belvovio.editor.internal.c.a.i.IPartialArgb32PixelLoader;
-import com.belvovio.editor.internal.c.a.i.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.c.a.i.RasterImage;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.shaded.vendor.graphics.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.shaded.vendor.graphics.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.shaded.vendor.graphics.internal.drawing.DrawingBitmap;
 import com.belvovio.editor.internal.shaded.vendor.graphics.internal.drawing.DrawingGraphics;
 import com.belvovio.editor.internal.c.a.i.internal.nC.PathResult;
@@ -13,9 +13,9 @@ import com.belvovio.editor.internal.shaded.vendor.graphics.internal.drawing2d.Tr
 import com.belvovio.editor.internal.c.a.i.internal.effects.RenderableEffect;
 import com.belvovio.editor.internal.shaded.vendor.graphics.internal.effects.UnitConverter;
 import com.belvovio.editor.internal.shaded.vendor.graphics.internal.rasters.RasterHelper;
-import com.belvovio.editor.internal.bundled.imaging.core.system.IDisposable;
-import com.belvovio.editor.internal.shaded.vendor.graphics.system.collections.Generic.IGenericCollection;
-import com.belvovio.editor.internal.shaded.vendor.graphics.system.collections.Generic.IGenericList;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericCollection;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 
 import java.awt.image.BufferedImage;
 

@@ -1,20 +1,20 @@
 package com.belvovio.editor.internal.c.a.i.internal.imaging;
 
-import com.belvovio.editor.internal.c.a.i.Image;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.i.ImageExportersRegistry;
 import com.belvovio.editor.internal.c.a.i.ImageOptionsBase;
 import com.belvovio.editor.internal.c.a.i.VectorImage;
-import com.belvovio.editor.internal.shaded.vendor.graphics.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.shaded.vendor.graphics.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.shaded.vendor.graphics.internal.collections.LongDictionary;
-import com.belvovio.editor.internal.shaded.vendor.graphics.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.shaded.vendor.graphics.internal.io.PathHelper;
 import com.belvovio.editor.internal.shaded.vendor.graphics.internal.runtime.ActivatorHandle;
 import com.belvovio.editor.internal.shaded.vendor.graphics.internal.runtime.ObjectHelper;
-import com.belvovio.editor.internal.shaded.vendor.graphics.internal.runtime.StringFormatter;
-import com.belvovio.editor.internal.bundled.imaging.core.system.IDisposable;
-import com.belvovio.editor.internal.shaded.vendor.graphics.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.shaded.vendor.graphics.system.collections.Generic.List;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.net.URL;
 import java.util.Iterator;

@@ -2,12 +2,12 @@ package com.belvovio.editor.internal.c.a.i.internal.imaging;
 
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.coreexceptions.ImageException;
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.coreexceptions.IndexOutOFRangeException;
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.collections.DoubleList;
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.utils.FloatMath;
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.utils.StringFormatter;
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Smooths an image, weighting neighbouring values by their distance, gradient and curvature.

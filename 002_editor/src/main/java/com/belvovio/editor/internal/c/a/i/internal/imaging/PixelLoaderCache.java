@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.c.a.i.internal.imaging;
 
 import com.belvovio.editor.internal.c.a.i.IPartialArgb32PixelLoader;
 import com.belvovio.editor.internal.c.a.i.IRasterImageArgb32PixelLoader;
-import com.belvovio.editor.internal.c.a.i.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.c.a.i.RasterImage;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.internal.imaging.aR;
 import com.belvovio.editor.internal.c.a.i.internal.imaging.aS;
 import com.belvovio.editor.internal.c.a.i.internal.imaging.aT;
@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.i.internal.imaging.ap;
 import com.belvovio.editor.internal.c.a.i.internal.imaging.cB;
 import com.belvovio.editor.internal.c.a.i.internal.imaging.ce;
 import com.belvovio.editor.internal.c.a.i.internal.imaging.m;
-import com.belvovio.editor.internal.bundled.imaging.core.system.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;

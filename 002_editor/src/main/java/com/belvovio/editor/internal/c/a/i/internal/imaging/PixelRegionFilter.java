@@ -2,12 +2,12 @@ package com.belvovio.editor.internal.c.a.i.internal.imaging;
 
 import com.belvovio.editor.internal.c.a.i.coreexceptions.ImageException;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.IndexOutOFRangeException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.collections.DoubleList;
 import com.belvovio.editor.internal.c.a.i.internal.interop.MemberName;
-import com.belvovio.editor.internal.c.a.i.internal.interop.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.system.FloatMath;
-import com.belvovio.editor.internal.c.a.i.internal.system.StringFormatter;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 
 public class PixelRegionFilter implements ImageFilter
 {

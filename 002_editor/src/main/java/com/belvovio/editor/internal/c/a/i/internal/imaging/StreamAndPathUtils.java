@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.imaging;
 
 import com.belvovio.editor.internal.shaded.vendor.graphics.coreexceptions.FrameworkException;
 import com.belvovio.editor.internal.shaded.vendor.graphics.internal.runtime.CharUtils;
-import com.belvovio.editor.internal.shaded.vendor.graphics.internal.runtime.StringFormatter;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 
 import java.io.BufferedInputStream;
 import java.io.File;

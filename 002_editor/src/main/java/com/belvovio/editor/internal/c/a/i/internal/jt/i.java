@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.jt;
 import com.belvovio.editor.internal.c.a.i.exif.ExifData;
 import com.belvovio.editor.internal.c.a.i.internal.jE.r;
 import com.belvovio.editor.internal.c.a.i.internal.jG.Q;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.i.xmp.XmpPacketWrapper;
 
 public class i {

@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.i.internal.kl;
 
-import com.belvovio.editor.internal.c.a.i.Point;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.c.a.i.Size;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
 import com.belvovio.editor.internal.c.a.i.imagefilters.filteroptions.ConvolutionFilterOptions;
 import com.belvovio.editor.internal.c.a.i.imagefilters.filteroptions.FilterOptionsBase;
 import com.belvovio.editor.internal.c.a.i.internal.imaging.G;
 import com.belvovio.editor.internal.c.a.i.internal.nu.aK;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Objects;
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.layout;
 import com.belvovio.editor.internal.lib.media.core.internal.obu.DecoderState;
 import com.belvovio.editor.internal.c.a.i.internal.tile.TileContext;
 import com.belvovio.editor.internal.c.a.i.internal.model.Node2;
-import com.belvovio.editor.internal.ported.dotnet.library.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public class LayoutSection extends DecoderState {
     public LayoutSection(DecoderState ds) {

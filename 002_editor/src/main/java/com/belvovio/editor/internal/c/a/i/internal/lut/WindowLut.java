@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.c.a.i.internal.lut;
 
 import com.belvovio.editor.internal.embedded.vendor.imaging.fileformats.dicom.DicomImageInfo;
 import com.belvovio.editor.internal.embedded.vendor.imaging.internal.enumeration.BufferIterable;
-import com.belvovio.editor.internal.embedded.vendor.imaging.internal.runtime.BitConverter;
+import com.belvovio.editor.internal.c.a.e.system.BitConverter;
 import com.belvovio.editor.internal.embedded.vendor.imaging.internal.runtime.FloatMath;
 import com.belvovio.editor.internal.embedded.vendor.imaging.internal.types.TypeHelper;
-import com.belvovio.editor.internal.embedded.vendor.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public class WindowLut {
     private final DicomImageInfo info;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.lut;
 
-import com.belvovio.editor.internal.embedded.vendor.imaging.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 public class WindowTransform extends LutTransform {
     private final double center;

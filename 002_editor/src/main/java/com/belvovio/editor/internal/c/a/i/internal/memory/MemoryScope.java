@@ -1,19 +1,19 @@
 package com.belvovio.editor.internal.c.a.i.internal.memory;
 
 import com.belvovio.editor.internal.c.a.i.DisposableObject;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.OutOfMemoryException;
-import com.belvovio.editor.internal.components.graphics.imaging.internal.storage.a;
+import com.belvovio.editor.internal.c.a.i.internal.ju.a;
 import com.belvovio.editor.internal.c.a.i.internal.memory.k;
 import com.belvovio.editor.internal.c.a.i.internal.memory.p;
-import com.belvovio.editor.internal.c.a.i.internal.memory.q;
+import com.belvovio.editor.internal.c.a.i.internal.kl.q;
 import com.belvovio.editor.internal.c.a.i.internal.kV.b;
-import com.belvovio.editor.internal.c.a.i.internal.kV.d;
+import com.belvovio.editor.internal.c.a.i.internal.eg.d;
 import com.belvovio.editor.internal.c.a.i.internal.kV.e;
 import com.belvovio.editor.internal.c.a.i.internal.kV.f;
 import com.belvovio.editor.internal.c.a.i.internal.kV.g;
-import com.belvovio.editor.internal.c.a.i.internal.kV.h;
+import com.belvovio.editor.internal.c.a.i.internal.iL.h;
 import com.belvovio.editor.internal.c.a.i.internal.kV.m;
 import com.belvovio.editor.internal.c.a.i.internal.kV.n;
 import com.belvovio.editor.internal.c.a.i.internal.kV.o;
@@ -25,7 +25,7 @@ import com.belvovio.editor.internal.c.a.i.internal.nu.ah;
 import com.belvovio.editor.internal.c.a.i.internal.nu.ak;
 import com.belvovio.editor.internal.c.a.i.internal.nu.am;
 import com.belvovio.editor.internal.c.a.i.internal.nu.bE;
-import com.belvovio.editor.internal.bundled.imaging.core.system.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

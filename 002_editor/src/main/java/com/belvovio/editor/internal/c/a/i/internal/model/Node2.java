@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.model;
 
-import com.belvovio.editor.internal.ported.dotnet.library.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.lib.media.core.internal.obu.DecoderState;
 
     public class Node2 extends DecoderState {

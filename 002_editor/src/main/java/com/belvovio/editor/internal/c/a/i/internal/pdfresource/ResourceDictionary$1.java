@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.pdfresource;
 
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.ps.PsDictionary;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.regex.Regex;
-import com.belvovio.editor.internal.shaded.lib.imaging.system.collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 
 import java.util.Iterator;
 import java.util.Map;

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.i.internal.pdfresource;
 
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.ps.PsDictionary;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.regex.Regex;
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.runtime.TypeHelper;
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.util.StringFormatter;
-import com.belvovio.editor.internal.shaded.lib.imaging.system.collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 
 public class ResourceDictionary {
     /**

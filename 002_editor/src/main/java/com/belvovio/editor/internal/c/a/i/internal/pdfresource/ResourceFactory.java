@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.i.internal.pdfresource;
 
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.ps.PsDictionary;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.runtime.GuidLookup;
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.util.StringFormatter;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 
 public final class ResourceFactory {
     /**

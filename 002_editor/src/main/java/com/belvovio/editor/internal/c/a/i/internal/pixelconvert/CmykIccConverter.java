@@ -4,9 +4,9 @@ import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.color.ColorConverter;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.color.ColorProfileException;
 import com.belvovio.editor.internal.c.a.i.internal.imaging.ColorProfiles;
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.util.FloatMath;
-import com.belvovio.editor.internal.shaded.lib.imaging.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 //Input: 4 bytes
 //Output: 3 bytes RGB samples converted with color profiles.

@@ -2,14 +2,14 @@ package com.belvovio.editor.internal.c.a.i.internal.pixeldata;
 
 import com.belvovio.editor.internal.embedded.vendor.imaging.coreexceptions.imageformats.DicomImageException;
 import com.belvovio.editor.internal.embedded.vendor.imaging.fileformats.dicom.DicomImageInfo;
-import com.belvovio.editor.internal.embedded.vendor.imaging.internal.Exceptions.NotImplementedException;
-import com.belvovio.editor.internal.embedded.vendor.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.elements.PixelDataFragments;
 import com.belvovio.editor.internal.c.a.i.internal.elements.StreamSegment;
-import com.belvovio.editor.internal.embedded.vendor.imaging.internal.frames.FrameInfo;
+import com.belvovio.editor.internal.c.a.pd.internal.layout19.FrameInfo;
 import com.belvovio.editor.internal.embedded.vendor.imaging.internal.frames.FrameLoader;
-import com.belvovio.editor.internal.embedded.vendor.imaging.system.collections.Generic.List;
-import com.belvovio.editor.internal.embedded.vendor.imaging.system.io.Stream;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public abstract class PixelDataLoader extends FrameLoader {
 

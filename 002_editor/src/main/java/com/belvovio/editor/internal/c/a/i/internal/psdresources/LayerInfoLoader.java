@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.psdresources;
 
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.io.StreamUtils;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.resources.ImageResource;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.resources.ImageResourceReader;
@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.vendor.graphics.imaging.internal.resources.L
 import com.belvovio.editor.internal.c.a.i.internal.imaging.ByteConverter;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.richtext.LayerInfo;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.richtext.LayerRecord;
-import com.belvovio.editor.internal.vendor.graphics.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public final class LayerInfoLoader implements ImageResourceReader {
     @Override

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.psdresources;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.internal.hT.I;
 import com.belvovio.editor.internal.c.a.i.internal.hT.s;
 import com.belvovio.editor.internal.c.a.i.internal.richtext.w;

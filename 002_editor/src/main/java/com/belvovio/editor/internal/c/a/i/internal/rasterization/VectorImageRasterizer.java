@@ -1,27 +1,27 @@
 package com.belvovio.editor.internal.c.a.i.internal.rasterization;
 
-import com.belvovio.editor.internal.c.a.i.Image;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.i.ImageOptionsBase;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.c.a.i.Size;
-import com.belvovio.editor.internal.c.a.i.SizeF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF;
 import com.belvovio.editor.internal.c.a.i.VectorImage;
 import com.belvovio.editor.internal.c.a.i.imageoptions.VectorRasterizationOptions;
-import com.belvovio.editor.internal.shared.imaging.core.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.shared.imaging.core.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.shared.imaging.core.internal.colors.Color2;
 import com.belvovio.editor.internal.shared.imaging.core.internal.drawing.DrawingGroup;
 import com.belvovio.editor.internal.shared.imaging.core.internal.drawing.DrawingImage;
 import com.belvovio.editor.internal.shared.imaging.core.internal.drawing.ImageElement;
-import com.belvovio.editor.internal.c.a.i.internal.nC.PointF2;
-import com.belvovio.editor.internal.c.a.i.internal.nC.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.i.internal.imaging.ImageOptionsRegistry;
 import com.belvovio.editor.internal.c.a.i.internal.imaging.RasterChecker;
-import com.belvovio.editor.internal.shared.imaging.core.internal.reflection.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.shared.imaging.core.internal.rendering.DrawingExporter;
 import com.belvovio.editor.internal.shared.imaging.core.internal.streaming.StreamDrawingImage;
 import com.belvovio.editor.internal.shared.imaging.core.internal.units.UnitConverter;
-import com.belvovio.editor.internal.shared.imaging.core.system.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 /**
  * Turns a vector image into a DrawingImage, then post-processes it by mode: 6 applies a color, 1

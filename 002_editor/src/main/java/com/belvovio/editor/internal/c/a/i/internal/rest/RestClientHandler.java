@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.rest;
 
 import com.belvovio.editor.internal.thirdparty.media.drawing.internal.http.HttpRequest;
 import com.belvovio.editor.internal.thirdparty.media.drawing.internal.http.HttpResponse;
-import com.belvovio.editor.internal.thirdparty.media.drawing.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Hook into a REST call: may rewrite the URL, and sees each request and response with its body.

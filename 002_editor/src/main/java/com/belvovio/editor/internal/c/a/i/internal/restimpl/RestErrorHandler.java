@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.thirdparty.media.drawing.internal.http.HttpR
 import com.belvovio.editor.internal.thirdparty.media.drawing.internal.json.JsonSerializer;
 import com.belvovio.editor.internal.c.a.i.internal.rest.RestClientHandler;
 import com.belvovio.editor.internal.thirdparty.media.drawing.internal.runtime.TypeHelper;
-import com.belvovio.editor.internal.thirdparty.media.drawing.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.thirdparty.media.drawing.system.io.StreamReader;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.richtext;
 
-import com.belvovio.editor.internal.c.a.i.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.common.api.imaging.internal.enginedata.CharacterStyle;
 import com.belvovio.editor.internal.common.api.imaging.internal.enginedata.EngineDataParser;
 import com.belvovio.editor.internal.common.api.imaging.internal.enginedata.EngineDataReader;
@@ -10,21 +10,21 @@ import com.belvovio.editor.internal.common.api.imaging.internal.fonts.FontDescri
 import com.belvovio.editor.internal.common.api.imaging.internal.fonts.FontResource;
 import com.belvovio.editor.internal.common.api.imaging.internal.helpers.DxfCode;
 import com.belvovio.editor.internal.common.api.imaging.internal.helpers.FloatMath;
-import com.belvovio.editor.internal.common.api.imaging.internal.helpers.StringFormatter;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.common.api.imaging.internal.layout.StyleRun;
 import com.belvovio.editor.internal.common.api.imaging.internal.layout.TextFrame;
 import com.belvovio.editor.internal.common.api.imaging.internal.objects.ArrayItem;
 import com.belvovio.editor.internal.common.api.imaging.internal.objects.ObjectMapper;
 import com.belvovio.editor.internal.common.api.imaging.internal.objects.ObjectReference;
 import com.belvovio.editor.internal.common.api.imaging.internal.objects.ResourceDocument;
-import com.belvovio.editor.internal.common.api.imaging.internal.reflection.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.common.api.imaging.internal.serialization.EngineDataWriter;
 import com.belvovio.editor.internal.imaging.compositing.Pair;
 import com.belvovio.editor.internal.common.api.imaging.internal.utils.StreamUtils;
-import com.belvovio.editor.internal.bundled.imaging.core.system.IDisposable;
-import com.belvovio.editor.internal.common.api.imaging.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.common.api.imaging.system.collections.Generic.KeyValuePair;
-import com.belvovio.editor.internal.common.api.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
 

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.richtext;
 
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
-import com.belvovio.editor.internal.core.graphics.image.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.core.graphics.image.internal.errors.ImagingException;
 import com.belvovio.editor.internal.c.a.i.internal.imaging.ByteConverter;
 import com.belvovio.editor.internal.core.graphics.image.internal.streams.StreamUtils;
@@ -16,9 +16,9 @@ import com.belvovio.editor.internal.core.graphics.image.internal.transforms.Rect
 import com.belvovio.editor.internal.core.graphics.image.internal.utilities.Action;
 import com.belvovio.editor.internal.core.graphics.image.internal.utilities.ArrayUtil;
 import com.belvovio.editor.internal.core.graphics.image.internal.utilities.DxfCode;
-import com.belvovio.editor.internal.core.graphics.image.internal.utilities.StringFormatter;
-import com.belvovio.editor.internal.core.graphics.image.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.core.graphics.image.system.collections.Generic.List;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /// <summary>
 /// Placed layer data ("soLD") resource.

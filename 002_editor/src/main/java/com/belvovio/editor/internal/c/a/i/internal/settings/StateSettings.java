@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.settings;
 
 import com.belvovio.editor.internal.thirdparty.media.drawing.internal.arrays.ByteArrays;
 import com.belvovio.editor.internal.thirdparty.media.drawing.internal.runtime.Struct;
-import com.belvovio.editor.internal.thirdparty.media.drawing.internal.util.StringFormatter;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 
 import java.util.Arrays;
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.specifications;
 import com.belvovio.editor.internal.c.a.i.internal.items.Item;
 import com.belvovio.editor.internal.c.a.i.internal.entities.Entity;
 import com.belvovio.editor.internal.c.a.i.internal.model.EntityKey;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Satisfied when the item's entity key is one of those given; with no keys, nothing matches.

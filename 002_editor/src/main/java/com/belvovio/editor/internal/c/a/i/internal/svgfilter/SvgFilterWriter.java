@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.svgfilter;
 
-import com.belvovio.editor.internal.vendor.runtime.graphics.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.vendor.runtime.graphics.internal.colors.ArgbFormatter;
 import com.belvovio.editor.internal.vendor.runtime.graphics.internal.filterbase.FilterItem;
 import com.belvovio.editor.internal.svg.filter.ArithmeticComposite;
@@ -42,11 +42,11 @@ import com.belvovio.editor.internal.vendor.runtime.graphics.internal.format.Numb
 import com.belvovio.editor.internal.vendor.runtime.graphics.internal.globalization.CultureInfo;
 import com.belvovio.editor.internal.vendor.runtime.graphics.internal.lang.FloatExtensions;
 import com.belvovio.editor.internal.vendor.runtime.graphics.internal.lang.Int32Extensions;
-import com.belvovio.editor.internal.vendor.runtime.graphics.internal.lang.ObjectHelper;
-import com.belvovio.editor.internal.vendor.runtime.graphics.internal.lang.StringExtensions;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.vendor.runtime.graphics.internal.reflection.TypeHelper;
 import com.belvovio.editor.internal.vendor.runtime.graphics.internal.text.CharBuffer;
-import com.belvovio.editor.internal.bundled.imaging.core.system.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

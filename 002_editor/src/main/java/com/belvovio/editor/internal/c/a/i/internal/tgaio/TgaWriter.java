@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.tgaio;
 
 import com.belvovio.editor.internal.c.a.i.fileformats.tga.TgaImage;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.rle.RleEncoder;
 import com.belvovio.editor.internal.c.a.i.internal.developer.DeveloperDirectory;
 import com.belvovio.editor.internal.c.a.i.internal.developer.DeveloperEntry;
@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.i.internal.extension.ExtensionField;
 import com.belvovio.editor.internal.c.a.i.internal.runtime.ByteConverter;
 import com.belvovio.editor.internal.c.a.i.internal.conversion.LittleEndianConverter;
 import com.belvovio.editor.internal.c.a.i.internal.imagedata.ImageData;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * TGA format writer.

@@ -4,10 +4,10 @@ import com.belvovio.editor.internal.c.a.i.DisposableObject;
 import com.belvovio.editor.internal.c.a.i.IPartialArgb32PixelLoader;
 import com.belvovio.editor.internal.c.a.i.IPartialArgb64PixelLoader;
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.shaded.vendor.imaging.coreexceptions.imageformats.TiffImageException;
 import com.belvovio.editor.internal.shaded.vendor.imaging.fileformats.tiff.filemanagement.TiffStreamReader;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.bits.BitHelper;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.colorconversion.CmykColorConverter;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.colorconversion.ColorConverter;
@@ -23,9 +23,9 @@ import com.belvovio.editor.internal.shaded.vendor.imaging.internal.memory.Alloca
 import com.belvovio.editor.internal.c.a.i.internal.memory.MemoryScope;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.memory.TypeSizes;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.strips.StripReader;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.text.StringFormatter;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.tiffdata.StripImageData;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.unpacking.SampleUnpacker;
 
 /**

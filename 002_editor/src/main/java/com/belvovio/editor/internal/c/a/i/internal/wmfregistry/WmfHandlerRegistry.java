@@ -143,11 +143,11 @@ import com.belvovio.editor.internal.shaded.vendor.imaging.internal.wmfhandlers.W
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.wmfhandlers.WmfIntersectClipRectHandler;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.wmfhandlers.WmfInvertRegionHandler;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.wmfhandlers.WmfLineToHandler;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.runtime.ObjectHelper;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.runtime.ActivatorHandle;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.runtime.Activator;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.types.TypeHelper;
-import com.belvovio.editor.internal.shaded.vendor.imaging.system.collections.Generic.Dictionary;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 
 /**
  * Static lookup from a WMF record to a new handler instance for it. Because handlerTypes is public

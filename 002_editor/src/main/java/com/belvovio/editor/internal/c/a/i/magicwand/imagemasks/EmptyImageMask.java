@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.magicwand.imagemasks;
 
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
 public class EmptyImageMask extends ImageMask
 {

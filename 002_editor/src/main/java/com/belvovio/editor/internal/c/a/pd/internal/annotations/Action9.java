@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncCallback;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncTask;
 import com.belvovio.editor.internal.c.a.pd.internal.threading.AsyncCall;
-import com.belvovio.editor.internal.c.a.pd.internal.threading.AsyncInvoker;
+import com.belvovio.editor.internal.c.a.pd.internal.tiffinvoke.AsyncInvoker;
 
 /**
  Encapsulates a method that takes nine parameters and does not return a value.

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.annotations;
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.Scheduler;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncCallback2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncTask;
-import com.belvovio.editor.internal.c.a.pd.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Base for comparers that can also run compare asynchronously through the Scheduler.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.annotations;
 
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.Alias;
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.EqualityComparer;
 
 /**

@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.aps;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.Size2;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 
 /**
  * Contract for an arc given by center, half size, start angle and sweep angle, with a location and

@@ -23,10 +23,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.aps.ApsRadioButton;
 import com.belvovio.editor.internal.c.a.pd.internal.aps.ApsTextField;
 import com.belvovio.editor.internal.c.a.pd.internal.aps.GdiRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.apsapi.IApsFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.brushes2.Brush2;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.RectangleF2;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Brush2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.drawing.DrRegion;
 import com.belvovio.editor.internal.drawing.DrawingColor;
 import com.belvovio.editor.internal.drawing.DrawingFactory;
@@ -49,7 +49,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.fontapi.FontFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.gdi.GdiArc;
 import com.belvovio.editor.internal.c.a.pd.internal.gdi.GdiRendererImpl;
 import com.belvovio.editor.internal.c.a.pd.internal.gdi.NativePathBuilder;
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 
 /**

@@ -3,13 +3,13 @@ package com.belvovio.editor.internal.c.a.pd.internal.aps;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.brushes2.Brush2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Brush2;
 import com.belvovio.editor.internal.drawing.DrawingColor;
 import com.belvovio.editor.internal.drawing.DrawingPen;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts.DrFont;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.RectangleF2;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.Size2;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 
 /**
  * A run of glyphs that is both an ApsElement and an ApsObject. Bottom, Bounds, Left, Top,

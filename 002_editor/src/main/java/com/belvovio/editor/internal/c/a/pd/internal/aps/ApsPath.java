@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.aps;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.brushes2.Brush2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Brush2;
 import com.belvovio.editor.internal.drawing.DrawingMatrix;
 import com.belvovio.editor.internal.drawing.DrawingPen;
 

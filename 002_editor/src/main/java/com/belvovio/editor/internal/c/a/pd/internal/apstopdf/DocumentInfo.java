@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.factory.FontProgramFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DateTime2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DateTimeOffset2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.CharMetric;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.Dictionary2;

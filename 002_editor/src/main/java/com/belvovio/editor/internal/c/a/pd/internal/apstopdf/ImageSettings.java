@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.apstopdf;
 import com.belvovio.editor.internal.c.a.pd.BitmapInfo;
 import com.belvovio.editor.internal.c.a.pd.ImageFilterType;
 import com.belvovio.editor.internal.c.a.pd.internal.instances.ImageReader;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Image output settings. The constructor sets quality 100, the Jpeg filter and color depth 1.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.apstopdf;
 
 import com.belvovio.editor.internal.c.a.pd.PdfVersion;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 
 /**
  * Class to manage pdf versions formatting

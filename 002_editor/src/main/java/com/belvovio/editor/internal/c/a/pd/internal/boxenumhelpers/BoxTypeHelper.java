@@ -6,10 +6,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.boxes.BoxType;
 import com.belvovio.editor.internal.c.a.pd.internal.enumhelpers.EnumNameTable;
-import com.belvovio.editor.internal.c.a.pd.internal.enumhelpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.enumhelpers.EnumHelperBase;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Element2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 
 @DocReference(name = "T:Aspose.Web.Sandbox.Rendering.EnumHelpers.BoxTypeHelper")
 @ApiType

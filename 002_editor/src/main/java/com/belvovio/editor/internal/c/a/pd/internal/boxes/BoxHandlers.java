@@ -36,7 +36,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.boxes2.SelectSingle;
 import com.belvovio.editor.internal.c.a.pd.internal.layouts.BoxSizeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.layouts.LayoutContext;
 import com.belvovio.editor.internal.c.a.pd.internal.inputs.InputType;
-import com.belvovio.editor.internal.c.a.pd.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.enumhelpers.EnumHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.extensions.Aggregates;
 import com.belvovio.editor.internal.c.a.pd.internal.linq.EnumerableQueries;

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.Tuple;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Tuple2;
 import com.belvovio.editor.internal.c.a.pd.internal.css.values.StringValue;
 import com.belvovio.editor.internal.c.a.pd.internal.css.values.URIValue;
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Action;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;

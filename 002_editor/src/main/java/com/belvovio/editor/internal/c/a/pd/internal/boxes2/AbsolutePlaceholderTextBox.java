@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing.DrFont;
 import com.belvovio.editor.internal.html.rendering.CharacterInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.layout.text.BoxLayout;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException2;
 
 /**
  * Wraps an ITextBox. Each text property reads and writes straight through to the wrapped box, so a

@@ -25,13 +25,13 @@ import com.belvovio.editor.internal.c.a.pd.internal.layouts.PreferredWidths;
 import com.belvovio.editor.internal.c.a.pd.internal.layouts.painting.BoxFinder;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.BoxBuildingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.BoxWrapper;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.Draw;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.IndexSelector;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.LayoutUnit;
-import com.belvovio.editor.internal.c.a.pd.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Input or text-area box whose content is an inline-block box. Here the wrapper is stored as the

@@ -10,8 +10,8 @@ import com.belvovio.editor.internal.html.rendering.RenderingDevice;
 import com.belvovio.editor.internal.html.rendering.SolidBrushAdapter;
 import com.belvovio.editor.internal.c.a.pd.internal.instances.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.palette.Colors;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing2d.Matrix2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.Draw;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.RenderStyle;
 

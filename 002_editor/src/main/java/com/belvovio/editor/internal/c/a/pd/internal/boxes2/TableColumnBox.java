@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.boxes.ITableColumnBox;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArrayExtensions;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IEnumerable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Type;
-import com.belvovio.editor.internal.c.a.pd.internal.reflection.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.RenderStyle;
 
 /**

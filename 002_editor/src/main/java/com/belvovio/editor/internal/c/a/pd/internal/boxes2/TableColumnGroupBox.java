@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.boxes.TableRowBox;
 import com.belvovio.editor.internal.c.a.pd.internal.linq.LinqHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Element2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerable;
-import com.belvovio.editor.internal.c.a.pd.internal.reflection.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Table column group that spans one or more grid columns and exposes the cells of its child rows.

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ConstructorMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
-import com.belvovio.editor.internal.c.a.pd.internal.brushes2.Brush2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Brush2;
 
 /**
  * Root of the brush classes. The brush type code is set once by the subclass constructor and never

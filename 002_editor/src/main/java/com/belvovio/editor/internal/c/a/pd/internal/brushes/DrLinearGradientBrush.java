@@ -6,8 +6,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.brushes2.LinearGradientBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.colors.DrColors;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 import com.belvovio.editor.internal.drawing.DrawingColor;
 

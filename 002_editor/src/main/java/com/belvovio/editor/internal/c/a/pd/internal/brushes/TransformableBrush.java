@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.AbstractMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.brushes2.ITransformableBrush;
 import com.belvovio.editor.internal.drawing.DrawingMatrix;
-import com.belvovio.editor.internal.c.a.pd.internal.transform.Matrix;
+import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
 
 /**
  * Base for brushes that have a transform matrix and a wrap mode. The wrap mode starts at 0.

@@ -5,8 +5,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.foundation.drawing.Brush2;
 import com.belvovio.editor.internal.c.a.pd.internal.foundation.drawing.ColorStop;
 import com.belvovio.editor.internal.c.a.pd.internal.foundation.drawing.DrColor;
 import com.belvovio.editor.internal.c.a.pd.internal.foundation.drawing.GradientBrush2;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.RectangleF2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
 

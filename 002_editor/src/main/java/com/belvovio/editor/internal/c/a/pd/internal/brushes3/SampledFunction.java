@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.pd.internal.brushes3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.foundation.drawing.ImageBrush;
-import com.belvovio.editor.internal.c.a.pd.internal.foundation.drawing.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.ImageInfo;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.RectangleF2;
-import com.belvovio.editor.internal.c.a.pd.internal.math.MathUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
+import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 
 public class SampledFunction implements ShadingFunction {
     private CommaWspReturn transform;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.brushes3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.foundation.drawing.GradientBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.foundation.drawing.PatternBrush;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.values.TransformValue;
 
 /**

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.caching;
 
-import com.belvovio.editor.internal.c.a.pd.internal.Utilities.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiField;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.IndexerMarker;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 /**

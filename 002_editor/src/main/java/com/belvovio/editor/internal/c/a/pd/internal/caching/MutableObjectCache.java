@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Function0;
 import com.belvovio.editor.internal.c.a.pd.internal.common.DeepCloneable;
 import com.belvovio.editor.internal.c.a.pd.internal.threading.ManualResetEvent;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 
 /**
  * Represents a thread safe depth cloning cache for object instances with synchronized read access.

@@ -10,12 +10,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.Numeric;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.Unit;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.UnitType;
 import com.belvovio.editor.internal.c.a.pd.internal.fontproperties.FontProperties;
-import com.belvovio.editor.internal.c.a.pd.internal.properties.PropertyType;
+import com.belvovio.editor.internal.c.a.pd.internal.propertytypes.PropertyType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiField;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiStatic;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.lang.Operators;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 
 /**
  * Font properties for canvas text, computed from a CSS style declaration.

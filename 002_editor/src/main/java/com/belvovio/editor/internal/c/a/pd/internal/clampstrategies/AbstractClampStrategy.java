@@ -13,10 +13,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.brushes.LinearGradientBrush;
 import com.belvovio.editor.internal.c.a.pd.internal.svg.util.TypeConversionUtils;
 import com.belvovio.editor.internal.drawing.DrawingColor;
 import com.belvovio.editor.internal.drawing.DrawingFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.RectangleF;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l13p;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.pd.internal.runtime.TypeCheck;
 
 import java.util.Iterator;

@@ -8,8 +8,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.brushes.InterpolationColor;
 import com.belvovio.editor.internal.drawing.DrawingColor;
 import com.belvovio.editor.internal.drawing.DrawingFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.RectangleF;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Clamp strategy with the color order reversed: the solid start uses the last color and the

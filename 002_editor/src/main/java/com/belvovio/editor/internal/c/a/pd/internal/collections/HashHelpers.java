@@ -7,9 +7,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ConstantField;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
+import com.belvovio.editor.internal.globalization.MathHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 @ApiType
 @ApiStatic

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.collections;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.KeyValuePair2;
 
 import java.util.Map;

@@ -10,18 +10,18 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ReadOnlyField;
 import com.belvovio.editor.internal.c.a.pd.internal.xml.DictionaryFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.xmlio.XmlWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.text.Encoding2;
-import com.belvovio.editor.internal.c.a.pd.internal.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Stack2;
+import com.belvovio.editor.internal.common.platform.dotnet.internal.collections.Stack2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DateTime2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.xml.FormatUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.xml.XmlUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.util.Iterator;
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc2;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  *  if Sca = Sa and Dca = 0

@@ -9,10 +9,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.common.ObjectPool;
 import com.belvovio.editor.internal.c.a.pd.internal.common.PoolFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.cssparser.CssLexer;
 import com.belvovio.editor.internal.c.a.pd.internal.tokenization.TokenConsumer;
-import com.belvovio.editor.internal.c.a.pd.internal.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.pd.internal.common2.CommonConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.chars.CharUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.parsing.ISourceReader;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Decimal;
 

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.cssparser.CssLexer;
 import com.belvovio.editor.internal.c.a.pd.internal.cssparser.NumericToken;
 import com.belvovio.editor.internal.c.a.pd.internal.cssparser.InvalidPropertyException;
 import com.belvovio.editor.internal.c.a.pd.internal.tokenization.TokenConsumer;
-import com.belvovio.editor.internal.c.a.pd.internal.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.pd.internal.chars.CharUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.parsing.IToken;
 import com.belvovio.editor.internal.c.a.pd.internal.parsing.ISourceReader;

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.cssparser.InvalidPropertyExc
 import com.belvovio.editor.internal.c.a.pd.internal.cssparser.NumericToken;
 import com.belvovio.editor.internal.c.a.pd.internal.characters.CharUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.tokenization.TokenConsumer;
-import com.belvovio.editor.internal.c.a.pd.internal.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.parsing.IToken;
 import com.belvovio.editor.internal.c.a.pd.internal.parsing.ISourceReader;

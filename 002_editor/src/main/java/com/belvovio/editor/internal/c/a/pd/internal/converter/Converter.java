@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.saving.XpsSaveOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.Colors;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Action;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.preserve.PreservedMember;
 
 import java.io.IOException;

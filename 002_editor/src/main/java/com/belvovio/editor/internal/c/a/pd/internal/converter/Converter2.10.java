@@ -21,7 +21,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.markdown.MarkdownConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.markers.PreservedMember;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Action;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -17,10 +17,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.requests.RequestMessageFacto
 import com.belvovio.editor.internal.c.a.pd.internal.licensing.RenderingLicenseHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.collections.EnumNameTable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.StreamReader;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 
 /**
  * Holds a private copy of a template HTML document and merges JSON or XML data into that copy.

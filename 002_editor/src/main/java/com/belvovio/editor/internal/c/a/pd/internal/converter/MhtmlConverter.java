@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.saving.DocSaveOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.html.saving.ImageSaveOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.html.saving.PdfSaveOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.html.saving.XpsSaveOptions;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.pdf.PdfDevice;
 
 /**

@@ -9,8 +9,8 @@ import com.belvovio.editor.internal.foundation.rendering.ImageNode;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics2d.WriterParams;
 import com.belvovio.editor.internal.c.a.pd.internal.imageoptions.ImageOptionKeys;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.ImageWriter2;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 
 import java.awt.Color;
 import java.awt.image.RenderedImage;

@@ -27,7 +27,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.markdown.FencedCodeBlockSynt
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.syntax.HardBreakSyntaxNode;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.syntax.HtmlFragmentSyntax;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.syntax.IndentedCodeBlockSyntaxNode;
-import com.belvovio.editor.internal.c.a.pd.internal.markdown.InlineImageSyntaxNode;
+import com.belvovio.editor.internal.c.a.pd.internal.markdown.syntax.InlineImageSyntaxNode;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.syntax.InlineLinkSyntaxNode;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.syntax.LineBreakSyntaxNode;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.syntax.LinkReferenceDefinitionSyntaxNode;
@@ -53,9 +53,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.markdown.syntax.TextSyntaxNo
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.syntax.ThematicBreakSyntaxNode;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.syntax.UnorderedListSyntaxNode;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.syntax.WhitespaceSyntaxNode;
-import com.belvovio.editor.internal.c.a.pd.internal.text.TextBuilder2;
-import com.belvovio.editor.internal.c.a.pd.internal.util.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Stack2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.common.platform.dotnet.internal.collections.Stack2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.StringWriter2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.TextWriter2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Integers;

@@ -10,8 +10,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.css2.CSSTextSerializer;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSMarginRule;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSRule;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSStyleDeclaration;
-import com.belvovio.editor.internal.c.a.pd.internal.types.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Type;
 import com.belvovio.editor.internal.c.a.pd.internal.state.Ordinal;
 

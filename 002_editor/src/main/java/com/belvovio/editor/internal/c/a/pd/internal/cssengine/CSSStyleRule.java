@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.css2.CSSTextSerializer;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Element2;
-import com.belvovio.editor.internal.c.a.pd.internal.typeutils.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSRule;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSStyleDeclaration;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSStyleRule;

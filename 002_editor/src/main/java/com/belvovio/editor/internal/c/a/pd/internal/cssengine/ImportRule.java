@@ -12,9 +12,9 @@ import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.IC
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSRule;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSStyleSheet;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.IMediaList;
-import com.belvovio.editor.internal.c.a.pd.internal.interop.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Element2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException2;
 
 /**
  	The CSSImportRule interface represents a @import rule within a CSS style sheet.

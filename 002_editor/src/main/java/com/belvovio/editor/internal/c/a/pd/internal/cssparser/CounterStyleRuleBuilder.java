@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumNameTable;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSPrimitiveValue;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.lI.lf;
-import com.belvovio.editor.internal.c.a.pd.internal.identifiers.IdentifierMap;
+import com.belvovio.editor.internal.c.a.pd.internal.collections.IdentifierMap;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l10l;
 
 /**

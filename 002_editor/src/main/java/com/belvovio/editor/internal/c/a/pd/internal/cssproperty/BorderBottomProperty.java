@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.csscollections.IdentifierMap;
+import com.belvovio.editor.internal.c.a.pd.internal.collections.IdentifierMap;
 import com.belvovio.editor.internal.c.a.pd.internal.cssengine.CssEngine;
 import com.belvovio.editor.internal.c.a.pd.internal.cssparser.CssLexicalUnit;
 import com.belvovio.editor.internal.c.a.pd.internal.cssparser.LexicalUnits;
@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.propertytypes.PropertyType;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.util.Iterator;
 

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.cssengine.CSSStyleDeclaratio
 import com.belvovio.editor.internal.c.a.pd.internal.cssvaluemanagers.BaseProperty;
 import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CssKeywords;
-import com.belvovio.editor.internal.c.a.pd.internal.csstypes.PropertyType;
+import com.belvovio.editor.internal.c.a.pd.internal.propertytypes.PropertyType;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 
 /**

@@ -14,12 +14,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.cssparser.PropertyHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvaluemanagers.IdentifierManager;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvaluemanagers.LengthOrIdentifierManager;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvaluemanagers.ShorthandProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.cssutils.IdentifierMap;
-import com.belvovio.editor.internal.c.a.pd.internal.csstypes.PropertyType;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.pd.internal.collections.IdentifierMap;
+import com.belvovio.editor.internal.c.a.pd.internal.propertytypes.PropertyType;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Border-left property.

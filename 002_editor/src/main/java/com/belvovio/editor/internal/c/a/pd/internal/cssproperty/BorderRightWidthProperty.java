@@ -15,9 +15,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.cssvaluemanagers.LengthOrIde
 import com.belvovio.editor.internal.c.a.pd.internal.css.values.AbstractCSSPrimitiveValue;
 import com.belvovio.editor.internal.c.a.pd.internal.css.values.CssPercentageValue;
 import com.belvovio.editor.internal.c.a.pd.internal.css.values.IntValue;
-import com.belvovio.editor.internal.c.a.pd.internal.cssutils.IdentifierMap;
-import com.belvovio.editor.internal.c.a.pd.internal.cssconstants.PropertyType;
-import com.belvovio.editor.internal.c.a.pd.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.collections.IdentifierMap;
+import com.belvovio.editor.internal.c.a.pd.internal.propertytypes.PropertyType;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSPrimitiveValue;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;

@@ -18,8 +18,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.keywords.CSSKey
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValueList;
 import com.belvovio.editor.internal.c.a.pd.internal.propertytypes.PropertyType;
-import com.belvovio.editor.internal.c.a.pd.internal.util.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * "border-spacing" holds one or two lengths and is inherited. It is stored as a CSSValueList, and

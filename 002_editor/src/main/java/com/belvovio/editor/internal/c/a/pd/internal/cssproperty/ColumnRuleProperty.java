@@ -13,9 +13,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.cssvaluemanagers.IdentifierM
 import com.belvovio.editor.internal.c.a.pd.internal.cssvaluemanagers.LengthOrIdentifierManager;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvaluemanagers.ShorthandProperty;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
-import com.belvovio.editor.internal.c.a.pd.internal.cssidentifiers.IdentifierMap;
-import com.belvovio.editor.internal.c.a.pd.internal.csspropertytypes.PropertyType;
-import com.belvovio.editor.internal.c.a.pd.internal.typehelpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.collections.IdentifierMap;
+import com.belvovio.editor.internal.c.a.pd.internal.propertytypes.PropertyType;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;

@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.cssvaluemanagers.LengthOrIde
 import com.belvovio.editor.internal.c.a.pd.internal.css.values.CssPercentageValue;
 import com.belvovio.editor.internal.c.a.pd.internal.collections.IdentifierMap;
 import com.belvovio.editor.internal.c.a.pd.internal.propertytypes.PropertyType;
-import com.belvovio.editor.internal.c.a.pd.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Integers;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.html.dom.Element;

@@ -12,8 +12,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.cssengine.CssEngine;
 import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CssKeywords;
-import com.belvovio.editor.internal.c.a.pd.internal.cssutil.IdentifierMap;
-import com.belvovio.editor.internal.c.a.pd.internal.csstypes.PropertyType;
+import com.belvovio.editor.internal.c.a.pd.internal.collections.IdentifierMap;
+import com.belvovio.editor.internal.c.a.pd.internal.propertytypes.PropertyType;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvaluemanagers.AngleOrIdentifierManager;
 
 /**

@@ -16,9 +16,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.css.values.CssPercentageValu
 import com.belvovio.editor.internal.c.a.pd.internal.css.values.IntValue;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.keywords.CSSKeywords;
-import com.belvovio.editor.internal.c.a.pd.internal.identifiers.IdentifierMap;
+import com.belvovio.editor.internal.c.a.pd.internal.collections.IdentifierMap;
 import com.belvovio.editor.internal.c.a.pd.internal.propertytypes.PropertyType;
-import com.belvovio.editor.internal.c.a.pd.internal.typeutils.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * HeightProperty

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.cssvaluemanagers.IdentifierM
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CssKeywords;
 import com.belvovio.editor.internal.c.a.pd.internal.collections.IdentifierMap;
-import com.belvovio.editor.internal.c.a.pd.internal.cssengine.PropertyType;
+import com.belvovio.editor.internal.c.a.pd.internal.propertytypes.PropertyType;
 
 /**
  * Describes the CSS list-style-position property, whose values are the keywords inside and

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.cssvaluemanagers.LengthOrIde
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CssKeywords;
 import com.belvovio.editor.internal.c.a.pd.internal.collections.IdentifierMap;
-import com.belvovio.editor.internal.c.a.pd.internal.cssengine.PropertyType;
+import com.belvovio.editor.internal.c.a.pd.internal.propertytypes.PropertyType;
 
 /**
  * Describes the CSS margin-inline-start property: a length handled by the base manager, or the

@@ -11,9 +11,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.cssparser.CssLexicalUnit;
 import com.belvovio.editor.internal.c.a.pd.internal.css.values.AbstractCSSPrimitiveValue;
 import com.belvovio.editor.internal.c.a.pd.internal.css.values.CssPercentageValue;
 import com.belvovio.editor.internal.c.a.pd.internal.css.values.IntValue;
-import com.belvovio.editor.internal.c.a.pd.internal.csscollections.IdentifierMap;
-import com.belvovio.editor.internal.c.a.pd.internal.csspropertytypes.PropertyType;
-import com.belvovio.editor.internal.c.a.pd.internal.typeutils.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.collections.IdentifierMap;
+import com.belvovio.editor.internal.c.a.pd.internal.propertytypes.PropertyType;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CssKeywords;
 

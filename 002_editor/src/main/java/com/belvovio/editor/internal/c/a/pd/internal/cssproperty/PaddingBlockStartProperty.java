@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.cssvaluemanagers.LengthOrIde
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CssKeywords.CSSKeywords;
 import com.belvovio.editor.internal.c.a.pd.internal.collections.IdentifierMap;
-import com.belvovio.editor.internal.c.a.pd.internal.csspropertytypes.PropertyType;
+import com.belvovio.editor.internal.c.a.pd.internal.propertytypes.PropertyType;
 
 /**
  * Logical padding at the block-start edge. It is not inherited and starts from zero.

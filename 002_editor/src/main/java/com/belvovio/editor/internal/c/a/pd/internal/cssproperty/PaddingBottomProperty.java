@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.keywords.CSSKeywords;
 import com.belvovio.editor.internal.c.a.pd.internal.propertytypes.PropertyType;
-import com.belvovio.editor.internal.c.a.pd.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Length manager for padding-bottom. It is not inherited and defaults to zero. Negative integer or

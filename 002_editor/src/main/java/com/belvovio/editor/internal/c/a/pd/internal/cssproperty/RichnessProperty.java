@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.cssparser.CssLexicalUnit;
 import com.belvovio.editor.internal.c.a.pd.internal.cssparser.CssParserUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.cssengine.CssEngine;
 import com.belvovio.editor.internal.c.a.pd.internal.css.values.AbstractCSSPrimitiveValue;
-import com.belvovio.editor.internal.c.a.pd.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CssKeywords;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 

@@ -11,12 +11,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.cssparser.LexicalUnits;
 import com.belvovio.editor.internal.c.a.pd.internal.cssparser.PropertyHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvaluemanagers.IdentifierManager;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvaluemanagers.ShorthandProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.util.IdentifierMap;
+import com.belvovio.editor.internal.c.a.pd.internal.collections.IdentifierMap;
 import com.belvovio.editor.internal.c.a.pd.internal.propertytypes.PropertyType;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
-import com.belvovio.editor.internal.c.a.pd.internal.runtime.Operators;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import java.util.Iterator;
 

@@ -17,8 +17,8 @@ import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValueList;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.keywords.CSSKeywords;
-import com.belvovio.editor.internal.c.a.pd.internal.csscollections.IdentifierMap;
-import com.belvovio.editor.internal.c.a.pd.internal.csspropertytypes.PropertyType;
+import com.belvovio.editor.internal.c.a.pd.internal.collections.IdentifierMap;
+import com.belvovio.editor.internal.c.a.pd.internal.propertytypes.PropertyType;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 
 /// <summary>

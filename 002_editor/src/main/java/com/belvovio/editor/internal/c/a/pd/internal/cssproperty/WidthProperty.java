@@ -7,18 +7,18 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiStatic;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.csscollections.IdentifierMap;
+import com.belvovio.editor.internal.c.a.pd.internal.collections.IdentifierMap;
 import com.belvovio.editor.internal.c.a.pd.internal.cssengine.CssEngine;
 import com.belvovio.editor.internal.c.a.pd.internal.cssparser.CssLexicalUnit;
 import com.belvovio.editor.internal.c.a.pd.internal.cssparser.CssParserUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.csstypes.PropertyType;
+import com.belvovio.editor.internal.c.a.pd.internal.propertytypes.PropertyType;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvaluemanagers.LengthOrIdentifierManager;
 import com.belvovio.editor.internal.c.a.pd.internal.css.values.AbstractCSSPrimitiveValue;
 import com.belvovio.editor.internal.c.a.pd.internal.css.values.CssPercentageValue;
 import com.belvovio.editor.internal.c.a.pd.internal.css.values.IntValue;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CssKeywords;
-import com.belvovio.editor.internal.c.a.pd.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Represents <strong>width</strong> value manager.

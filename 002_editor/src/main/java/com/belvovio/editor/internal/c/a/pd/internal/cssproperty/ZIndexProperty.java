@@ -11,14 +11,14 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections.IdentifierMap;
 import com.belvovio.editor.internal.c.a.pd.internal.cssengine.CssEngine;
 import com.belvovio.editor.internal.c.a.pd.internal.cssparser.CssLexicalUnit;
 import com.belvovio.editor.internal.c.a.pd.internal.cssparser.CssParserUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.csstypes.PropertyType;
+import com.belvovio.editor.internal.c.a.pd.internal.propertytypes.PropertyType;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvaluemanagers.LengthOrIdentifierManager;
 import com.belvovio.editor.internal.c.a.pd.internal.css.values.AbstractCSSPrimitiveValue;
 import com.belvovio.editor.internal.c.a.pd.internal.css.values.CssPercentageValue;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSPrimitiveValue;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CssKeywords;
-import com.belvovio.editor.internal.c.a.pd.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * CSS "z-index" property: auto or a plain number; createValue rejects other numeric forms after

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.devices;
 
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.TextUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 
 import java.util.Locale;
 

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.state.Conditional;
 import com.belvovio.editor.internal.c.a.pd.internal.state.ListenerCollection;
 import com.belvovio.editor.internal.c.a.pd.internal.state.StateHolder;
-import com.belvovio.editor.internal.c.a.pd.internal.trace.Trace;
+import com.belvovio.editor.internal.c.a.ms.System.Diagnostics.Trace;
 
 /**
  * Static facade over shared diagnostic state. The property accessors read and write StateHolder,

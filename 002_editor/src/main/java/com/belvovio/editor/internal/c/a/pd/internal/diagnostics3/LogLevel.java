@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.diagnostics3;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiClass;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Severity levels as int constants, rising from TRACE (0) to CRITICAL (5), with NONE last at 6.

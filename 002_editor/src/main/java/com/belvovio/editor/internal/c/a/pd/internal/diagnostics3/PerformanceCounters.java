@@ -8,10 +8,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.common.ApplicationContext;
 import com.belvovio.editor.internal.c.a.pd.internal.counters.BooleanCounter;
 import com.belvovio.editor.internal.c.a.pd.internal.counters.LongCounter;
 import com.belvovio.editor.internal.c.a.pd.internal.counters.TimeSpanCounter;
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.TimeSpan;
 

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Action;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.TimeSpan;
 import com.belvovio.editor.internal.c.a.pd.internal.state.StateMarker;
-import com.belvovio.editor.internal.c.a.pd.internal.timing.Stopwatch;
+import com.belvovio.editor.internal.c.a.ms.System.Diagnostics.Stopwatch;
 
 /**
  * Timers

@@ -24,13 +24,13 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.markers.PreservedMember;
 import com.belvovio.editor.internal.c.a.pd.internal.docwriter.DrawImageOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.docwriter.FontDescription;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.Bitmap;
+import com.belvovio.editor.internal.c.a.ms.System.Drawing.Bitmap;
 import com.belvovio.editor.internal.c.a.pd.internal.instances.Graphics;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.RectangleF;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.SizeF;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing2d.DrawtoCommandReturn;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing2d.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.drawing.DrawingFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.docservices.DocumentService;
 import com.belvovio.editor.internal.c.a.pd.internal.options.OptionsResolver;
@@ -39,7 +39,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.geometry.RectangleTransforme
 import com.belvovio.editor.internal.c.a.pd.internal.fonts.TrueTypeFont;
 import com.belvovio.editor.internal.c.a.pd.internal.fontsupport.FontWrapper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.l2l;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Represents a graphics device to draw to WORD documents.

@@ -7,10 +7,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.BuilderHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Constructed;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
-import com.belvovio.editor.internal.c.a.pd.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.text.TextBuilder2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * Builds a path string of one-letter commands (m, l, c, x, e), each followed by comma-separated

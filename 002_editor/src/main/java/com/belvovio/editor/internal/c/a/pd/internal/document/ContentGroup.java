@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.objects.PageBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PathObject;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.TextObject;
 import com.belvovio.editor.internal.c.a.pd.internal.xml.Context;
-import com.belvovio.editor.internal.c.a.pd.internal.utils.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.l0t;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l10l;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l5f;

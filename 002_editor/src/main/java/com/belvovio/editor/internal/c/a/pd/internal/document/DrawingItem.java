@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.content.PathContent;
 import com.belvovio.editor.internal.c.a.pd.internal.content.TextContent;
 import com.belvovio.editor.internal.c.a.pd.internal.xml.Context;
 import com.belvovio.editor.internal.c.a.pd.internal.xml.XmlAttribute;
-import com.belvovio.editor.internal.c.a.pd.internal.utils.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l10l;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l11v;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l5f;

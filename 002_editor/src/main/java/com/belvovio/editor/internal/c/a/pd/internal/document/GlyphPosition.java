@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.document;
 import com.belvovio.editor.internal.c.a.pd.internal.globalization.NumberFormatInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.xml.Context;
 import com.belvovio.editor.internal.c.a.pd.internal.xml.XmlAttribute;
-import com.belvovio.editor.internal.c.a.pd.internal.utils.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l10l;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l4l;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l5f;

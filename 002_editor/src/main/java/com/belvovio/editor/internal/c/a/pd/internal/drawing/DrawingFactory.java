@@ -10,12 +10,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.brushes2.DrawingTextureBrush
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.instances.ClipRegion;
 import com.belvovio.editor.internal.c.a.pd.internal.instances.Color2;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing2d.GraphicsPath2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing2d.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.drawing.DrRegion;
 import com.belvovio.editor.internal.drawing.DrawingColor;
 import com.belvovio.editor.internal.drawing.DrawingMatrix;
@@ -29,7 +29,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.brushes.HatchBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.brushes.InterpolationColor;
 import com.belvovio.editor.internal.c.a.pd.internal.brushes.SolidBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing.utils.NativeDrawingConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.lang.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Factory behind IDrawingFactory. The create methods wrap colors, matrices, paths and regions as

@@ -11,8 +11,8 @@ import com.belvovio.editor.internal.drawing.DrawingPath;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing.utils.NativeDrawingConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.pd.internal.instances.Point2;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 
 /**
  * Thin adapter over a GraphicsPath2. Every member forwards to the wrapped path, so figure state,

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.drawing2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.WidgetAnnotation;
-import com.belvovio.editor.internal.c.a.pd.internal.common.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.context.Context;
 import com.belvovio.editor.internal.c.a.pd.internal.foundation.drawing.DrColor;
 import com.belvovio.editor.internal.c.a.pd.internal.foundation.drawing.DrSolidBrush;
-import com.belvovio.editor.internal.c.a.pd.internal.foundation.drawing.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.foundation.drawing.Pen2;
 import com.belvovio.editor.internal.foundation.rendering.ApsNode;
 import com.belvovio.editor.internal.foundation.rendering.BezierSegment;
@@ -13,12 +13,12 @@ import com.belvovio.editor.internal.foundation.rendering.Canvas;
 import com.belvovio.editor.internal.foundation.rendering.CheckBox;
 import com.belvovio.editor.internal.foundation.rendering.GraphicsPath2;
 import com.belvovio.editor.internal.foundation.rendering.PathFigure;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.RectangleF2;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FloatComparer;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Integers;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.output.CanvasWriter;
 

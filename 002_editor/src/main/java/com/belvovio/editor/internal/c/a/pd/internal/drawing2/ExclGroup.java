@@ -8,10 +8,10 @@ import com.belvovio.editor.internal.foundation.rendering.Canvas;
 import com.belvovio.editor.internal.foundation.rendering.GraphicsPath2;
 import com.belvovio.editor.internal.foundation.rendering.PathFigure;
 import com.belvovio.editor.internal.c.a.pd.internal.formfields.FieldValue;
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.RectangleF2;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.Size2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
 /**

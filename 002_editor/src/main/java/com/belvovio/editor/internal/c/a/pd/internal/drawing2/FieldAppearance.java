@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.drawing2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.foundation.drawing.DrColor;
 import com.belvovio.editor.internal.c.a.pd.internal.foundation.drawing.Font2;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 
 class FieldAppearance
 {

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.drawing2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Element2;
 import com.belvovio.editor.internal.c.a.pd.internal.script.ScriptValue;
 import com.belvovio.editor.internal.c.a.pd.internal.util.EnumNameTable;
-import com.belvovio.editor.internal.c.a.pd.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Script object model for fields. It wraps DrawingShape and takes Node as its prototype.

@@ -5,9 +5,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.foundation.drawing.DrSolidBr
 import com.belvovio.editor.internal.foundation.rendering.ApsNode;
 import com.belvovio.editor.internal.foundation.rendering.Canvas;
 import com.belvovio.editor.internal.foundation.rendering.GraphicsPath2;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.Size2;
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.loading.Context;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.pd.internal.drawing2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections.ContextCache;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.Size2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
+import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
-import com.belvovio.editor.internal.c.a.pd.internal.utils.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.xml.Context;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.drawing2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
-import com.belvovio.editor.internal.c.a.pd.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * The "medium" element. Its short and long sides default to 0.

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.drawing2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.EnumNameTable;
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Element2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ObjectExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.pd.internal.scripting.FunctionTableBase;
 import com.belvovio.editor.internal.c.a.pd.internal.scriptruntime.ScriptError;
 import com.belvovio.editor.internal.c.a.pd.internal.scriptruntime.ScriptValue;

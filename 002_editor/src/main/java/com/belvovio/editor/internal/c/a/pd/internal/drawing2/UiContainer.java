@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.drawing2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.apstopdf.Drawer;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.parsing.Context;
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Element2;
 import com.belvovio.editor.internal.c.a.pd.internal.script.ScriptError;
 import com.belvovio.editor.internal.c.a.pd.internal.script.ScriptValue;
 import com.belvovio.editor.internal.c.a.pd.internal.util.EnumNameTable;
-import com.belvovio.editor.internal.c.a.pd.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Script object model for value elements. It takes Node as its prototype.

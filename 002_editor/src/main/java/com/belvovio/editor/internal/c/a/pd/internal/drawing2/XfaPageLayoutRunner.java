@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.scripting.ElementTable;
 import com.belvovio.editor.internal.c.a.pd.internal.scripting.ScriptHandlerSet;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class XfaPageLayoutRunner {
 

@@ -15,9 +15,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generi
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Action;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Element2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException2;
 import com.belvovio.editor.internal.c.a.pd.internal.reflection.TypeDefinition;
-import com.belvovio.editor.internal.c.a.pd.internal.reflection.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.util.Iterator;
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.emf;
 
 import com.belvovio.editor.internal.foundation.rendering.Page;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DataPointer;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FlagsAttribute;
 
 /**

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.IndexerMarker;
-import com.belvovio.editor.internal.c.a.pd.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.values.Reference;
 
 /**

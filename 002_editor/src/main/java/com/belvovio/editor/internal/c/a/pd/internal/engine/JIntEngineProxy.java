@@ -28,10 +28,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.ecma.JsScript;
 import com.belvovio.editor.internal.c.a.pd.internal.reflection.TypeDefinition;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Action1;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.util.Iterator;
 

@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Predicate;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.util.Iterator;
 

@@ -40,8 +40,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generi
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObserverInitDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Converter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringExtensions;
-import com.belvovio.editor.internal.c.a.pd.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 @AbstractMarker
 @DocReference("T:Aspose.Html.Bindings.Ecma.Impl.PlatformInvoker")

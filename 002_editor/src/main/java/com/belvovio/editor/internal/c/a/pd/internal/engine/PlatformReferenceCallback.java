@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.html.dom.DOMObject;
 import com.belvovio.editor.internal.c.a.pd.internal.functions.FunctionObject;
 import com.belvovio.editor.internal.c.a.pd.internal.values.Reference;
 import com.belvovio.editor.internal.c.a.pd.internal.runtime.Context;
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
 import com.belvovio.editor.internal.c.a.pd.internal.reflection.MemberDefinition;
 import com.belvovio.editor.internal.c.a.pd.internal.reflection.TypeDefinition;

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.execution.Context;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.NameTable;
 import com.belvovio.editor.internal.c.a.pd.internal.descriptors.Slot;
 import com.belvovio.editor.internal.c.a.pd.internal.linq.Enumerable;
-import com.belvovio.editor.internal.c.a.pd.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 @DocReference(value = "T:Aspose.Html.Bindings.Ecma.Impl.PlatformReferenceObject")
 @ApiType

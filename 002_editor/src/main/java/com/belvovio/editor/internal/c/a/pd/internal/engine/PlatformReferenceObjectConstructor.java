@@ -26,7 +26,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.reflection.MemberDefinition;
 import com.belvovio.editor.internal.c.a.pd.internal.reflection.MethodDefinition;
 import com.belvovio.editor.internal.c.a.pd.internal.reflection.PropertyDefinition;
 import com.belvovio.editor.internal.c.a.pd.internal.reflection.TypeDefinition;
-import com.belvovio.editor.internal.c.a.pd.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.util.Iterator;
 

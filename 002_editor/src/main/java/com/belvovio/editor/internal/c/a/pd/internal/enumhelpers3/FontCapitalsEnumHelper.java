@@ -4,11 +4,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ConstructorMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.enumhelpers2.EnumHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.EnumHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts.FontCapitals;
 import com.belvovio.editor.internal.c.a.pd.internal.util.EnumNameTable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
 /**

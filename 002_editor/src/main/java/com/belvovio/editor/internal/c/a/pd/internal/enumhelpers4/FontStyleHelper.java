@@ -6,10 +6,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.css.CssFontStyle;
 import com.belvovio.editor.internal.c.a.pd.internal.enumhelpers.EnumHelperBase;
-import com.belvovio.editor.internal.c.a.pd.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.runtime.EnumNameTable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 
 @ApiType
 @DocReference(id = "T:Aspose.Html.Common.EnumHelpers.CssFontStyleHelper")

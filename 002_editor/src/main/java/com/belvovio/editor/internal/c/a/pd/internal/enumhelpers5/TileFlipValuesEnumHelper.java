@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing.FlipMode;
 import com.belvovio.editor.internal.c.a.pd.internal.enumhelpers.EnumHelperBase;
 import com.belvovio.editor.internal.c.a.pd.internal.lookup.EnumNameTable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 
 /**
  * Two-way mapping between the integers 0 to 3 and the flip names in the table below.

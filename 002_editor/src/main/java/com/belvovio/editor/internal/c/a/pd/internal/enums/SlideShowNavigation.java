@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.enums;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections.EnumNameTable;
 import com.belvovio.editor.internal.c.a.pd.internal.converters.EnumConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
 /**

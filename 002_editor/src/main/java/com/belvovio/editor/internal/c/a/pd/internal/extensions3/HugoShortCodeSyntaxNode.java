@@ -17,9 +17,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.markdown.syntax.MarkdownWrit
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.syntax.NodeIterator;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.syntax.SyntaxNodeFilter;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.syntax.WhitespaceSyntaxNode;
-import com.belvovio.editor.internal.c.a.pd.internal.typeutils.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.fill;
 
-import com.belvovio.editor.internal.c.a.pd.internal.foundation.drawing.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.foundation.drawing.Pen2;
 import com.belvovio.editor.internal.foundation.rendering.ApsNode;
 import com.belvovio.editor.internal.foundation.rendering.BezierEllipse;
@@ -11,8 +11,8 @@ import com.belvovio.editor.internal.foundation.rendering.GlyphsNode;
 import com.belvovio.editor.internal.foundation.rendering.GraphicsPath2;
 import com.belvovio.editor.internal.foundation.rendering.PathFigure;
 import com.belvovio.editor.internal.foundation.rendering.PolyLine;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.pcl.composer.BaseComposer;
 import com.belvovio.editor.internal.c.a.pd.internal.pcl.composer.PclComposer;
 import com.belvovio.editor.internal.c.a.pd.internal.pcl.document.PclFont;

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncTask;
 import com.belvovio.editor.internal.c.a.pd.internal.threading.ScheduledCall;
 import com.belvovio.editor.internal.c.a.pd.internal.threading.TaskScheduler;
-import com.belvovio.editor.internal.c.a.pd.internal.utils.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * SVGFECompositeProcessor

@@ -7,8 +7,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiStatic;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ConstructorMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * Gaussian blur run as two separable passes, horizontal first and then vertical, each done by a

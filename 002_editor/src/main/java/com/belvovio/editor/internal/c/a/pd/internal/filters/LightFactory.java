@@ -4,15 +4,15 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiField;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiStatic;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.SVGElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.datatypes.SVGAnimatedNumber;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.filters.SVGFEDistantLightElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.filters.SVGFEPointLightElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.filters.SVGFESpotLightElement;
 import com.belvovio.editor.internal.c.a.pd.internal.instances.Color2;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.RectangleF2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * Builds a Light from an SVG filter light element.

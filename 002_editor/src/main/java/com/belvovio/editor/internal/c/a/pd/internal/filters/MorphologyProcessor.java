@@ -7,12 +7,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ConstructorMarke
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.threading.AsyncInvoke;
 import com.belvovio.editor.internal.c.a.pd.internal.threading.AsyncRunner;
-import com.belvovio.editor.internal.c.a.pd.internal.utils.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Action;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncCallback2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncTask;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * Erode or dilate. Each output channel is the minimum or maximum over a window around the pixel.

@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.filters;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.utils.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * Resamples a piecewise-linear table into 256 fixed entries so lookups need no interpolation.

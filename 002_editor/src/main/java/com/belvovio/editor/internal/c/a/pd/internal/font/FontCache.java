@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EventArgs;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EventHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Directory;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Path;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.text.FontSourceCollection;
 import com.belvovio.editor.internal.c.a.pd.text.FontSubstitutionCollection;

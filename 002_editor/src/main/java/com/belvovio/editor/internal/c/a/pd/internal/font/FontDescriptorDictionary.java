@@ -2,12 +2,12 @@ package com.belvovio.editor.internal.c.a.pd.internal.font;
 
 import com.belvovio.editor.internal.c.a.pd.internal.factory.FontProgramFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.page.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.CharMetric;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.DictionaryObject;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.FontSource;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.Name;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.ObjectConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDictionary;
@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfImage;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfNumber;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfStream;
 import com.belvovio.editor.internal.c.a.pd.internal.typography.FontNameResolver;
-import com.belvovio.editor.internal.c.a.pd.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Font descriptor backed by a stream's dictionary. Optional entries return null when absent. Type,

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.fontengine.FontNameCollectio
 import com.belvovio.editor.internal.c.a.pd.internal.font.FontRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.fontengine.FontType;
 import com.belvovio.editor.internal.c.a.pd.internal.fontengine.MemoryFontSource;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
 /**

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.type1.Type1FontUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.font.DocumentHandle;
 import com.belvovio.editor.internal.c.a.pd.internal.font.FontMetrics2;
 import com.belvovio.editor.internal.c.a.pd.internal.typography.FontProgram;
-import com.belvovio.editor.internal.c.a.pd.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * One cache per document, kept on the document's resource holder. Fonts are looked up by string

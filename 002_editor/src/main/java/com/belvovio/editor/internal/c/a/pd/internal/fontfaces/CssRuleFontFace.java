@@ -26,7 +26,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IEquatable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Integers;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
-import com.belvovio.editor.internal.c.a.pd.internal.utils.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.util.Iterator;
 

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.VersionParser;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.CharMetric;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.FontSource;
-import com.belvovio.editor.internal.c.a.pd.internal.reflection.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.RenderContext;
 import com.belvovio.editor.internal.c.a.pd.internal.substitution.FontReplaceMode;
 

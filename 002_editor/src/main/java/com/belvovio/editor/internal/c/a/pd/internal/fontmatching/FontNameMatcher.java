@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.fontprogram.FontDefinition;
 import com.belvovio.editor.internal.c.a.pd.internal.fontprogram.FontProgram;
 import com.belvovio.editor.internal.c.a.pd.internal.fontprogram.FontType;
 import com.belvovio.editor.internal.c.a.pd.internal.fontutils.FontMatchUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.FontSource;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.RenderContext;
 import com.belvovio.editor.internal.c.a.pd.internal.substitution.FontReplaceMode;

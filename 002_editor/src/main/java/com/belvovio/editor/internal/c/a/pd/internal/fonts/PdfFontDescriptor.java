@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.pdf.PdfContext;
 import com.belvovio.editor.internal.c.a.pd.internal.pdf.PdfIndirectObject;
 import com.belvovio.editor.internal.c.a.pd.internal.pdf.PdfIndirectObjectWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.pdf.PdfStream;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
 /// <summary>

@@ -10,8 +10,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ConstructorMarke
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.pdf.PdfContext;
-import com.belvovio.editor.internal.c.a.pd.internal.text.TextBuilder2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
 /// <summary>

@@ -5,12 +5,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing.FontFile;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.EnumNameTable;
 import com.belvovio.editor.internal.c.a.pd.internal.util.FontNameUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.util.FontSourceMap;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.CharHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FontLoadException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 
 import java.util.Iterator;

@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.pdf.PdfIndirectObjectWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.pdf.PdfPage;
 import com.belvovio.editor.internal.c.a.pd.internal.pdf.PdfWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 
 /**
  * ComboBox specific AcroForm field.

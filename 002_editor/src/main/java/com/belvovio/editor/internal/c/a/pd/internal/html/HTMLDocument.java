@@ -45,7 +45,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generi
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Directory;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Path;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.requests.RequestMessageFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.resourcehandlers.MHTMLHandlerFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.resourcehandlers.ResourceHandlerFactory;

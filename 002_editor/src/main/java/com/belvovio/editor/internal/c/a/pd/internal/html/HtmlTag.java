@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.html.dom.ElementTags;
 import com.belvovio.editor.internal.html.dom.HtmlConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.utils2.Guard;
-import com.belvovio.editor.internal.c.a.pd.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IEquatable;

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.net.INetwork;
 import com.belvovio.editor.internal.c.a.pd.internal.html.net.RequestMessage;
 import com.belvovio.editor.internal.c.a.pd.internal.html.net.ResponseMessage;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Element2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri;
 import com.belvovio.editor.internal.c.a.pd.internal.xml.XmlResolver;
 

@@ -7,11 +7,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ConstantField;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.common.BitWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.BitmapData;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.Bitmap;
+import com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging.BitmapData;
+import com.belvovio.editor.internal.c.a.ms.System.Drawing.Bitmap;
 import com.belvovio.editor.internal.c.a.pd.internal.instances.Graphics;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.interop.Marshal;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.ms.System.Runtime.InteropServices.Marshal;
 
 /**
  * Turns a bitmap into one bit per pixel, with each row starting on a byte boundary.

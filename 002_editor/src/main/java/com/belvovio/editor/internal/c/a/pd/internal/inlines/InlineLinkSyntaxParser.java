@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.markdown.parser2.MarkdownInl
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.parser2.ResultValue;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.LinkedListNode;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Predicate;
-import com.belvovio.editor.internal.c.a.pd.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.syntax.DelimiterRunSyntaxNode;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.syntax.InlineLinkSyntaxNode;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.syntax.InlineSyntaxNode;

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.text.SourceTextReader;
 import com.belvovio.editor.internal.c.a.pd.internal.text.SourceTextReaderExtensions;
 import com.belvovio.editor.internal.c.a.pd.internal.text.TextSpan;
 import com.belvovio.editor.internal.markdown.parser.leafblocks.LinkParsingUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.parsing.DelimiterProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.parser2.DelimiterRun;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.parser2.IInlineParsingContext;

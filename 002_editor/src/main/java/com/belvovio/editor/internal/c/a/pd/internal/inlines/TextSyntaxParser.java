@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.markdown.syntax.TextAccumula
 import com.belvovio.editor.internal.c.a.pd.internal.text.SourceTextReader;
 import com.belvovio.editor.internal.c.a.pd.internal.text.SourceTextReaderExtensions;
 import com.belvovio.editor.internal.c.a.pd.internal.text.TextSpan;
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  *  Parses raw text sequences into a text syntax nodes.

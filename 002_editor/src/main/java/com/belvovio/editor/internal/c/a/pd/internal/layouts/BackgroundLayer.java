@@ -8,9 +8,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ConstructorMarke
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.html.rendering.RenderingDevice;
 import com.belvovio.editor.internal.c.a.pd.internal.instances.Graphics;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.RectangleF2;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.Draw;
 
 /**

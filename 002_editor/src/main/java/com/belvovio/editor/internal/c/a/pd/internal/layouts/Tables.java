@@ -34,12 +34,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generi
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.boxes2.AbsolutePlaceholder;
 import com.belvovio.editor.internal.c.a.pd.internal.boxes2.ChildBoxList;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.IndexSelector;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.LayoutUnit;
-import com.belvovio.editor.internal.c.a.pd.internal.runtime.Operators;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.c.a.pd.internal.sequences.Sequences;
 
 import java.util.Iterator;

@@ -24,12 +24,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.dom.traversal.INodeIter
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.TextWriter2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.random.SimpleRandom;
 import com.belvovio.editor.internal.c.a.pd.internal.serialization.SerializationContext;
 import com.belvovio.editor.internal.c.a.pd.internal.text.Encoding2;
-import com.belvovio.editor.internal.c.a.pd.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.serialization.writers.DOMWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.serialization.writers.DOMWriterDecorator;
 

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.results.DefaultFuncResult;
 import com.belvovio.editor.internal.html.dom.Document;
 import com.belvovio.editor.internal.html.rendering.RenderingDevice;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 /**

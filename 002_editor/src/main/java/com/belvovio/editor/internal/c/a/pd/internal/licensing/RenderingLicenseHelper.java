@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.html.rendering.RenderingDevice;
 import com.belvovio.editor.internal.html.rendering.Renderer;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.IServiceProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 /// <summary>

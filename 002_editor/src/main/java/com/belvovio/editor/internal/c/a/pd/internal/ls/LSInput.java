@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.html.dom.HtmlConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.text.Encoding2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.NumberResult;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.QuadraticBezierIdentReturn;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.StreamCharacterStream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.paths.PathProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.paths.UrlPathProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FilePaths;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.text.Encoding2;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiField;

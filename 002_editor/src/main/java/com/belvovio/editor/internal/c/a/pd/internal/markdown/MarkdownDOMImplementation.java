@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.html.dom.DOMName;
 import com.belvovio.editor.internal.html.dom.Document2;
 import com.belvovio.editor.internal.html.dom.DocumentType;
 import com.belvovio.editor.internal.html.dom.Element;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
 /**

@@ -26,12 +26,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Action;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.LinkedNode;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.OutputStreamContext;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.parser.TokenCursor;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.parser.WhitespaceToken;
 import com.belvovio.editor.internal.c.a.pd.internal.runtime.EnumNameTable;
-import com.belvovio.editor.internal.c.a.pd.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.util.TokenHelper;
 
 // Token types checked below: 1 whitespace, 2 carriage return, 3 word, 4 punctuation.

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.helpers.TokenHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.parser.MarkdownToken;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.parser.TokenCursor;
 import com.belvovio.editor.internal.c.a.pd.internal.parsing.IToken;
-import com.belvovio.editor.internal.c.a.pd.internal.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 @DocReference(id = "T:Aspose.Html.Markdown.Compiler.Processors.DecodedTextProcessor")
 @ApiType

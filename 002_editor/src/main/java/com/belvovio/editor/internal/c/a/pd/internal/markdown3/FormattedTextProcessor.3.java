@@ -25,7 +25,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.markdown.parser.MarkdownToke
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.parser.TokenCursor;
 import com.belvovio.editor.internal.c.a.pd.internal.parsing.EofToken;
 import com.belvovio.editor.internal.c.a.pd.internal.parsing.IToken;
-import com.belvovio.editor.internal.c.a.pd.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Turns the inline tokens of one compilation unit into elements using a state machine. Each open

@@ -17,12 +17,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.markdown.MarkdownDelimiterRu
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.MarkdownElement;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Flags;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.parser.MarkdownToken;
 import com.belvovio.editor.internal.c.a.pd.internal.parsing.IToken;
-import com.belvovio.editor.internal.c.a.pd.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.util.Iterator;
 

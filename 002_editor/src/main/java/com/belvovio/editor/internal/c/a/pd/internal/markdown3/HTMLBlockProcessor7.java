@@ -13,10 +13,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.common.Specification;
 import com.belvovio.editor.internal.markdown.compiler.UnitCompilationContext;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.TokenHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.MarkdownElement;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.parsing.IToken;
 import com.belvovio.editor.internal.c.a.pd.internal.statecontexts.QuoteContext;
-import com.belvovio.editor.internal.c.a.pd.internal.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.parser.MarkdownToken;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.parser.TokenCursor;
 

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.markdown.compiler.UnitCompilationContext;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.TokenHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.MarkdownElement;
 import com.belvovio.editor.internal.c.a.pd.internal.statecontexts.HtmlBlockPattern;
-import com.belvovio.editor.internal.c.a.pd.internal.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.parser.TokenCursor;
 
 /**

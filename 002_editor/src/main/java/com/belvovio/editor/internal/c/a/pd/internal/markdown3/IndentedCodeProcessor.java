@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.markdown.MarkdownCodeElement
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.MarkdownElement;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.parser.MarkdownToken;
 import com.belvovio.editor.internal.c.a.pd.internal.parsing.IToken;
-import com.belvovio.editor.internal.c.a.pd.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.wrappers.CodeBlockWrapper;
 
 /**

@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.markdown.MarkdownTokenElemen
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.parser.MarkdownToken;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.parser.TokenCursor;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Environment;
-import com.belvovio.editor.internal.c.a.pd.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * The inline processor.

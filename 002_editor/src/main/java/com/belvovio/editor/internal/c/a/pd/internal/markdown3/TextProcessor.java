@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.common.PoolFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.common.Specification;
 import com.belvovio.editor.internal.markdown.compiler.UnitCompilationContext;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.parser.TokenCursor;
-import com.belvovio.editor.internal.c.a.pd.internal.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.pd.internal.util.TokenHelper;
 
 @DocReference(value = "T:Aspose.Html.Markdown.Compiler.Processors.TextProcessor")

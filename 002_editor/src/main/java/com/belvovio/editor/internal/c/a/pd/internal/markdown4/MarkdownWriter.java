@@ -21,9 +21,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.markdown.strategies.Markdown
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.strategies.BaseWriterStrategy;
 import com.belvovio.editor.internal.c.a.pd.internal.serialization.SerializationContext;
 import com.belvovio.editor.internal.c.a.pd.internal.serialization.writers.DOMWriterDecorator;
-import com.belvovio.editor.internal.c.a.pd.internal.operators.Operators;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.TextWriter2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.CharHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 import java.util.Iterator;

@@ -51,7 +51,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.markdownstrategies.ThematicS
 import com.belvovio.editor.internal.html.dom.HtmlConstants.ElementTags;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.util.Iterator;
 

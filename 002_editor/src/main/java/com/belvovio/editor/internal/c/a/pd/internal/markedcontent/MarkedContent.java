@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.markedcontent;
 
 import com.belvovio.editor.internal.c.a.pd.Operator;
-import com.belvovio.editor.internal.c.a.pd.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 import com.belvovio.editor.internal.pdf.text.ContentElement;
 import com.belvovio.editor.internal.c.a.pd.operators.BDC;

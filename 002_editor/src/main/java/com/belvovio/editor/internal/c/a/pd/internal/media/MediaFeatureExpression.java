@@ -30,7 +30,7 @@ public abstract class MediaFeatureExpression extends MediaExpression {
     public String getText() {
         // Output is "(feature)" without an argument or "(feature: css-text)" with one, e.g.
         // "(width)" or "(min-width: 600px)".
-        com.belvovio.editor.internal.c.a.pd.internal.text.TextBuilder2 textBuilder = new com.belvovio.editor.internal.c.a.pd.internal.text.TextBuilder2();
+        com.belvovio.editor.internal.encoding.TextBuilder2 textBuilder = new com.belvovio.editor.internal.encoding.TextBuilder2();
         textBuilder.append("(");
         // Uses the name exactly as passed to the constructor, not the lowercased form used for
         // lookup.

@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Arrays2;
 import com.belvovio.editor.internal.c.a.pd.internal.linq.Enumerable;
-import com.belvovio.editor.internal.c.a.pd.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * This modifier finds and removes empty containers in SVG documents: <em>a</em>, <em>defs</em>, <em>g</em>, <em>marker</em>, <em>mask</em>, <em>missing-glyph</em>, <em>pattern</em>, <em>switch</em>, <em>symbol</em>, and <em>foreignObject</em>. <em>svg</em> elements are not removed.

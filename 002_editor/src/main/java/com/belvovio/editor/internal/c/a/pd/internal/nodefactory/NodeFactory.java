@@ -24,8 +24,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.util.FontUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.util.Preconditions;
 import com.belvovio.editor.internal.c.a.pd.internal.model.BezierPoints;
 import com.belvovio.editor.internal.c.a.pd.internal.model.Section;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 
 import java.util.HashMap;
 import java.util.Map;

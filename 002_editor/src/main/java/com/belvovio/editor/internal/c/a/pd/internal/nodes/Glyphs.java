@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.aps.ApsDocumentVisitor;
 import com.belvovio.editor.internal.c.a.pd.internal.aps.ApsGlyphs;
 import com.belvovio.editor.internal.c.a.pd.internal.aps.ApsHyperlink;
 import com.belvovio.editor.internal.c.a.pd.internal.aps.ApsPath;
-import com.belvovio.editor.internal.c.a.pd.internal.brushes2.Brush2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Brush2;
 import com.belvovio.editor.internal.c.a.pd.internal.brushes.SolidBrush;
 import com.belvovio.editor.internal.c.a.pd.internal.colors.Colors;
 import com.belvovio.editor.internal.drawing.DrawingColor;
@@ -21,10 +21,10 @@ import com.belvovio.editor.internal.drawing.DrawingFactory;
 import com.belvovio.editor.internal.drawing.DrawingMatrix;
 import com.belvovio.editor.internal.drawing.DrawingPen;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts.DrFont;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.RectangleF2;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.Size2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
 /**

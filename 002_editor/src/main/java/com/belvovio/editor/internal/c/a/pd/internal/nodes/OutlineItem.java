@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.aps.ApsDocumentVisitor;
 import com.belvovio.editor.internal.c.a.pd.internal.aps.ApsOutlineItem;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 
 /**
  * Outline entry with a fixed level and title and a mutable origin. Visitors receive it through

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.aps.ApsDocumentVisitor;
 import com.belvovio.editor.internal.c.a.pd.internal.aps.ApsPage;
 import com.belvovio.editor.internal.c.a.pd.internal.common.ConvertUtilCore;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 
 /**
  * Page node holding its size and a paper tray that cannot change after construction.

@@ -14,13 +14,13 @@ import com.belvovio.editor.internal.c.a.pd.internal.aps.ApsPathFigure;
 import com.belvovio.editor.internal.c.a.pd.internal.aps.ApsSegment;
 import com.belvovio.editor.internal.c.a.pd.internal.aps.ApsTransformable;
 import com.belvovio.editor.internal.drawing.DrawingMatrix;
-import com.belvovio.editor.internal.c.a.pd.internal.geometry.BezierCurve;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.RectangleF2;
-import com.belvovio.editor.internal.c.a.pd.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.document3.BezierCurve;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FloatComparer;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 
 import java.util.Iterator;

@@ -13,8 +13,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.aps.ApsPolyLineSegment;
 import com.belvovio.editor.internal.c.a.pd.internal.colors.Colors;
 import com.belvovio.editor.internal.drawing.DrawingColor;
 import com.belvovio.editor.internal.drawing.DrawingMatrix;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Arrays2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 

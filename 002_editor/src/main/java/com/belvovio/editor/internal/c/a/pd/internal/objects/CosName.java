@@ -6,11 +6,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.io.CosWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.cos.CosException;
 import com.belvovio.editor.internal.c.a.pd.internal.cos.CosObject;
 import com.belvovio.editor.internal.c.a.pd.internal.cos.CosObjectWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.builders.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.pd.internal.factory.FontProgramFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.parsing.DoubleEquality;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.CharHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;

@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.root.OfdRoot;
 import com.belvovio.editor.internal.c.a.pd.internal.util.OfdUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.zip.ZipArchive;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Path;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.operations;
 
-import com.belvovio.editor.internal.c.a.pd.internal.io.MemoryStream2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
 /**

@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.c.a.pd.internal.page;
 
 import com.belvovio.editor.internal.c.a.pd.internal.factory.FontProgramFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Arrays2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.CharMetric;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.CosHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.Dictionary2;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfImage;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfStream;

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.page;
 
 import com.belvovio.editor.internal.c.a.pd.internal.factory.FontProgramFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.CharMetric;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfArray;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDocument;
 

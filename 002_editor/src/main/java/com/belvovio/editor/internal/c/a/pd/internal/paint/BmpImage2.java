@@ -2,13 +2,13 @@ package com.belvovio.editor.internal.c.a.pd.internal.paint;
 
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.EncoderParams;
 import com.belvovio.editor.internal.c.a.pd.internal.images.BaseImage;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.Bitmap;
+import com.belvovio.editor.internal.c.a.ms.System.Drawing.Bitmap;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.PaintSource;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.ValueHolder;
-import com.belvovio.editor.internal.c.a.pd.internal.util.Operators;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 
 /**
  * Image value backed by a bitmap.

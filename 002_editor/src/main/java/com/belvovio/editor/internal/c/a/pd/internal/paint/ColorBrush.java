@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.rendering.PaintFill;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.PaintSource;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.Surface;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.ValueHolder;
-import com.belvovio.editor.internal.c.a.pd.internal.util.Operators;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 
 /**
  * Fill made from a paint source: a texture, a shading brush or a solid colour with the given alpha.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.paint;
 
-import com.belvovio.editor.internal.c.a.pd.internal.instances.Bitmap;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.ms.System.Drawing.Bitmap;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.BitmapSource;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.PaintSource;

@@ -6,11 +6,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.instances.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.instances.ImageWrapper;
 import com.belvovio.editor.internal.c.a.pd.internal.instances.ValueWrapper;
 import com.belvovio.editor.internal.c.a.pd.internal.instances.WrapperBase;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException2;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.PaintSource;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.PaintTexture;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.ValueHolder;
-import com.belvovio.editor.internal.c.a.pd.internal.util.Operators;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 
 /**
  * This class is used to contain texture brush data.

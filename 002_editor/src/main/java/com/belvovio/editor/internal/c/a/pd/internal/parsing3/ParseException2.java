@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.parsing3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.runtime.Alias;
-import com.belvovio.editor.internal.c.a.pd.internal.runtime.Operators;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 
 /**
  * Parse error with optional ErrorDetails. Without details the getters return a null description

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.content.ImageObject;
 import com.belvovio.editor.internal.c.a.pd.internal.content.PatternObject;
 import com.belvovio.editor.internal.c.a.pd.internal.content.PathObject;
 import com.belvovio.editor.internal.c.a.pd.internal.content.TextObject;
-import com.belvovio.editor.internal.c.a.pd.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Longs;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;

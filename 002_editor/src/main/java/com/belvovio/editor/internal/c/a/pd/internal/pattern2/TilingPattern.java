@@ -2,13 +2,13 @@ package com.belvovio.editor.internal.c.a.pd.internal.pattern2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.foundation.drawing.DrHatchBrush;
 import com.belvovio.editor.internal.c.a.pd.internal.foundation.drawing.ImageBrush;
-import com.belvovio.editor.internal.c.a.pd.internal.foundation.drawing.Matrix2;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.utils.StreamHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.hatching.PatternImages;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.ImageDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.resources.DocumentContext;
 import com.belvovio.editor.internal.c.a.pd.internal.resources.StreamWriter;
 

@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.foundation.rendering.BezierSegment;
 import com.belvovio.editor.internal.foundation.rendering.DrawingVisitor;
 import com.belvovio.editor.internal.foundation.rendering.GlyphsNode;
 import com.belvovio.editor.internal.foundation.rendering.PolyLine;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 
 /**
  * A drawing visitor that calculates the bounding box of a scene.

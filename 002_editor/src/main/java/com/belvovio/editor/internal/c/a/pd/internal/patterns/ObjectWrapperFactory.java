@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.patterns;
 
 import com.belvovio.editor.internal.c.a.pd.internal.streams.StreamProvider;
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Object wrapper factory.

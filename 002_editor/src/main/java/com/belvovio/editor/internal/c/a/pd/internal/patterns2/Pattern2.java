@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.patterns2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.PdfFactory.FontProgramFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.Dictionary2;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.Name;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfImage;

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.objects.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfImage;
-import com.belvovio.editor.internal.c.a.pd.internal.Utilities.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException3;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.patterns2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Names for the ShadingType numbers 1 to 7 that ShadingPattern switches on.

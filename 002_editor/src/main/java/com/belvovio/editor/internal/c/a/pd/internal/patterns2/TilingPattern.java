@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.OperatorCollection;
 import com.belvovio.editor.internal.c.a.pd.Resources;
 import com.belvovio.editor.internal.c.a.pd.internal.Filters.FilterFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.PdfFactory.FontProgramFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.Utilities.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.apstopdf.ContentHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.RenderContext;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.TransparencyGroup;

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.IndexerMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.collections.ICollection;
 import com.belvovio.editor.internal.c.a.pd.internal.collections.IEnumerator;
 import com.belvovio.editor.internal.c.a.pd.internal.collections.ISyncCollection;
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Arrays2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;

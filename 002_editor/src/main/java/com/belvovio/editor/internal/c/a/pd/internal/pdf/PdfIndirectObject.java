@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ConstructorMarke
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.html.rendering.pdf.encryption.PdfEncryptor;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
 @AbstractMarker

@@ -21,13 +21,13 @@ import com.belvovio.editor.internal.c.a.pd.internal.hashing.ByteHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.IBrush;
 import com.belvovio.editor.internal.pdf.images.PdfImage;
 import com.belvovio.editor.internal.c.a.pd.internal.lookup.ResourceTypeTable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IEquatable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
-import com.belvovio.editor.internal.c.a.pd.internal.runtime.Operators;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 
 import java.util.Iterator;
 

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ConstructorMarke
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.html.rendering.pdf.encryption.PdfEncryptor;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.drawing.DrawingMatrix;
 import com.belvovio.editor.internal.c.a.pd.internal.streams.ImageFilter;
 import com.belvovio.editor.internal.c.a.pd.internal.streams.FlateFilter;
@@ -18,8 +18,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.streams.LzwFilter;
 import com.belvovio.editor.internal.c.a.pd.internal.streams.PdfStreamLength;
 import com.belvovio.editor.internal.c.a.pd.internal.streams.RunLengthFilter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 
 /**
  * Class PdfStream.

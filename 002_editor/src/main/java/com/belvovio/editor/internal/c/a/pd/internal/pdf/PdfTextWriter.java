@@ -19,10 +19,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.fonts.PdfType0Font;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.ISolidBrush;
 import com.belvovio.editor.internal.html.rendering.CharacterInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.instances.Color2;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
-import com.belvovio.editor.internal.c.a.pd.internal.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.pd.internal.typography.DrFont;
 import com.belvovio.editor.internal.c.a.pd.internal.typography.TrueTypeFont;
 

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.Pe
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.Numeric;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.Unit;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.UnitType;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * Used for properties like stroke-width or radius that need the diagonal

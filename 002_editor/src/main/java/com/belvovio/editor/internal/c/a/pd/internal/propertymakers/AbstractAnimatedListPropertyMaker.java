@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.propertymakers;
 
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.SVGElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.collections.SVGListBase;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.datatypes.ObserverSuppressScope;

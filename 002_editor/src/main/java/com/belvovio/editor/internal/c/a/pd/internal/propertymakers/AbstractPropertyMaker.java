@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.propertymakers;
 
 import com.belvovio.editor.internal.c.a.pd.internal.accessors.PropertyAccessor;
 import com.belvovio.editor.internal.c.a.pd.internal.deserialization.Deserializer;
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.html.ServiceProviderExtensions;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.SVGContext;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.SVGElement;

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.Tuple2;
 import com.belvovio.editor.internal.c.a.pd.internal.notifiers.PropertyChangeSource;
 import com.belvovio.editor.internal.c.a.pd.internal.propertymakers.AbstractPropertyMaker2;
 import com.belvovio.editor.internal.c.a.pd.internal.types.TypeBuilder;
-import com.belvovio.editor.internal.c.a.pd.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Base for makers whose value is a pair. Each of the two parsed values becomes its own property

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.converters.ValueConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.KeyValuePair2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Operators2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.reflection.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.serialization.SerializationOptions;
 
 import java.util.Iterator;

@@ -4,7 +4,7 @@ import java.util.Iterator;
 
 import com.belvovio.editor.internal.c.a.pd.internal.boxes.IBox;
 import com.belvovio.editor.internal.c.a.pd.internal.boxes.ITextBox;
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiStatic;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc1;
@@ -12,11 +12,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Tuple2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FloatComparer;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.boxes2.AbsolutePlaceholder;
 import com.belvovio.editor.internal.c.a.pd.internal.serialization2.BoxSerializationOptions;
-import com.belvovio.editor.internal.c.a.pd.internal.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.pd.internal.wrappers.WrapperBox;
 
 /**

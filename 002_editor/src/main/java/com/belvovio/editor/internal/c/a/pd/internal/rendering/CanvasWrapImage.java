@@ -5,10 +5,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Function0;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Lazy;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.c.a.pd.internal.html.HTMLCanvasElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.ICanvasService;
-import com.belvovio.editor.internal.c.a.pd.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /// Represents an image that wraps the PNG data of a canvas element.
 ///

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.rendering;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections.Enumerables;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.layouts.BoxOffsets;
 import com.belvovio.editor.internal.c.a.pd.internal.formatting.CssDeclaration;
 import com.belvovio.editor.internal.c.a.pd.internal.layouts.LayoutContext;
@@ -14,15 +14,15 @@ import com.belvovio.editor.internal.c.a.pd.internal.boxes.InlineBlockBox;
 import com.belvovio.editor.internal.c.a.pd.internal.boxes.PageBox;
 import com.belvovio.editor.internal.c.a.pd.internal.boxes.PageType;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArrayExtensions;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiStatic;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc3;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.styling.Transform;
 
 import java.util.Iterator;

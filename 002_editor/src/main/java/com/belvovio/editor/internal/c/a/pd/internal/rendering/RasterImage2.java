@@ -8,8 +8,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.Lazy;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Tuple2;
 import com.belvovio.editor.internal.c.a.pd.internal.html.BrowsingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.html.net.ResponseMessage;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.Bitmap;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.Size2;
+import com.belvovio.editor.internal.c.a.ms.System.Drawing.Bitmap;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.ImageFormat;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 

@@ -5,14 +5,14 @@ import com.belvovio.editor.internal.c.a.pd.internal.boxes.ITextBox;
 import com.belvovio.editor.internal.c.a.pd.internal.boxes.PageBox;
 import com.belvovio.editor.internal.c.a.pd.internal.layout.stacking.BoxFinder;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ObjectExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Action2;
 import com.belvovio.editor.internal.c.a.pd.internal.porting.ExtensionMember;
 import com.belvovio.editor.internal.c.a.pd.internal.porting.NetSignature;
 import com.belvovio.editor.internal.c.a.pd.internal.porting.PortedMember;
-import com.belvovio.editor.internal.c.a.pd.internal.text.TextBuilder2;
-import com.belvovio.editor.internal.c.a.pd.internal.util.TypeHelper;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 @ExtensionMember
 @PortedMember

@@ -2,17 +2,17 @@ package com.belvovio.editor.internal.c.a.pd.internal.rendering2;
 
 import com.belvovio.editor.internal.c.a.pd.ImageFilterType;
 import com.belvovio.editor.internal.c.a.pd.internal.checks.ImageChecks;
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Image;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.RasterImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imagingexceptions.ImageLoadException;
 import com.belvovio.editor.internal.c.a.pd.internal.imagingexceptions.ImagingException;
 import com.belvovio.editor.internal.c.a.pd.internal.jpeg.JpegImage;
 import com.belvovio.editor.internal.c.a.pd.internal.jpeg2000.Jpeg2000Image;
 import com.belvovio.editor.internal.c.a.pd.internal.jpeg2000options.Jpeg2000LoadOptions;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 import java.io.InputStream;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.resolvers;
 
 import com.belvovio.editor.internal.c.a.pd.internal.context.Context;
-import com.belvovio.editor.internal.c.a.pd.internal.support.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.syntax.BinaryNode;
 import com.belvovio.editor.internal.c.a.pd.internal.util.ValueTests;
 import com.belvovio.editor.internal.c.a.pd.internal.values.ObjectReference;

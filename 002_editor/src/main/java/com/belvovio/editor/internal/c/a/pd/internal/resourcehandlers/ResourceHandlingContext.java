@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.resourcehandlers;
 import com.belvovio.editor.internal.html.dom.Document2;
 import com.belvovio.editor.internal.c.a.pd.internal.html.net.ResponseMessage;
 import com.belvovio.editor.internal.c.a.pd.internal.manager.ResourceManager;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.resources.Resource;
 
 /**

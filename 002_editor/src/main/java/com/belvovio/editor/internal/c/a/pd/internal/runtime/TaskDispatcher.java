@@ -10,14 +10,14 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.EnumType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Function0;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ThreadSafe;
-import com.belvovio.editor.internal.c.a.pd.internal.diagnostics.Stopwatch;
+import com.belvovio.editor.internal.c.a.ms.System.Diagnostics.Stopwatch;
 import com.belvovio.editor.internal.c.a.pd.internal.html.BrowsingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.threading.ManualResetEvent;
 import com.belvovio.editor.internal.c.a.pd.internal.threading.SynchronizationContext;
 import com.belvovio.editor.internal.c.a.pd.internal.threading.Thread;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Action;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.TimeSpan;
 
 import java.util.concurrent.atomic.AtomicInteger;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.DigestHashAlgorithm;
 import com.belvovio.editor.internal.c.a.pd.exceptions.PdfException;
 import com.belvovio.editor.internal.c.a.pd.internal.cms.SignerInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.EnumNameTable;
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.signing.HashResult;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Security.Cryptography.SHA1;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Security.Cryptography.SHA256;
@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Security.Cryptogra
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Security.Cryptography.HashAlgorithm;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Security.Cryptography.HashAlgorithmName;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Security.Cryptography.MD5;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
 public class HashAlgorithms {

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.security;
 import com.belvovio.editor.internal.c.a.pd.CryptoAlgorithm;
 import com.belvovio.editor.internal.c.a.pd.DigestHashAlgorithm;
 import com.belvovio.editor.internal.c.a.pd.exceptions.InvalidPasswordException;
-import com.belvovio.editor.internal.c.a.pd.exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.crypto.CryptoProviders;
 import com.belvovio.editor.internal.c.a.pd.internal.crypto.Permissions;
 import com.belvovio.editor.internal.c.a.pd.internal.util.RandomHelper;
@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.objects.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.cos.PdfException;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfNewDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.EnumNameTable;
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.text.DoubleEquality;
 import com.belvovio.editor.internal.c.a.pd.internal.factory.PdfFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.ciphers.ByteArrays;
@@ -27,7 +27,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Security.Cryptogra
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Security.Cryptography.SecureRandomBytes;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Arrays2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Ticks;
 

@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.modulelinking.ScriptElementC
 import com.belvovio.editor.internal.c.a.pd.internal.modulelinking.ScriptFlagsHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.modulelinking.StyleElementContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 
 /**
  * Represents the Module Linking service.

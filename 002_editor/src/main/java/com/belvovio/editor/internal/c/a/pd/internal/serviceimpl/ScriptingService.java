@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ecma.EcmaTypeRegistry;
 import com.belvovio.editor.internal.c.a.pd.internal.ecma.IJsExtension;
 import com.belvovio.editor.internal.c.a.pd.internal.ecma.JsEngineFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.ecma.JsEngineProxy;
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.html.BrowsingContext;
 import com.belvovio.editor.internal.html.dom.DOMObject;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.IScriptingService;

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.layout.CssValues;
 import com.belvovio.editor.internal.c.a.pd.internal.layout.Glyph3;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.EnumNameTable;
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.svgrendering.IRenderingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.svgstyles.IPropertyResolvingContext;

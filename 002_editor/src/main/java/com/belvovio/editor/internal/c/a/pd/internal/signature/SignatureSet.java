@@ -5,10 +5,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.storage.DocumentStream;
 import com.belvovio.editor.internal.c.a.pd.internal.storage.PathSegListReturn2;
 import com.belvovio.editor.internal.c.a.pd.internal.xml.Context;
 import com.belvovio.editor.internal.c.a.pd.internal.xml.Document2;
-import com.belvovio.editor.internal.c.a.pd.internal.reflection.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
 import java.util.Iterator;

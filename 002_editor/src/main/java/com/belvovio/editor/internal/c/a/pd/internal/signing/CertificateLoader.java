@@ -6,11 +6,11 @@ import com.belvovio.editor.internal.c.a.pd.System.Security.Cryptography.X509Cert
 import com.belvovio.editor.internal.c.a.pd.System.Security.Cryptography.X509Certificates.X509ChainElement;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.Encoding2;
 import com.belvovio.editor.internal.c.a.pd.internal.lang.EnumNameTable;
-import com.belvovio.editor.internal.c.a.pd.internal.lang.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FileStream2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Security.Cryptography.AsymmetricKey;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Security.Cryptography.CryptoException;
 

@@ -11,11 +11,11 @@ import com.belvovio.editor.internal.c.a.pd.TimestampSettings;
 import com.belvovio.editor.internal.c.a.pd.exceptions.PdfException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Security.Cryptography.RectReturn;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.cms.SignatureContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.cms.SignerInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.l12t.SignatureHandler;
@@ -33,7 +33,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ocspparser.OcspResponseParse
 import com.belvovio.editor.internal.c.a.pd.internal.apstopdf.FloatEquality;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.RevocationCheckException;
 import com.belvovio.editor.internal.c.a.pd.internal.lang.EnumNameTable;
-import com.belvovio.editor.internal.c.a.pd.internal.lang.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class Pkcs7Signature implements SignatureHandler {
    private boolean detached;

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.apstopdf.LogFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.signatures.SignatureUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfString;
-import com.belvovio.editor.internal.c.a.pd.internal.lang.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;

@@ -8,8 +8,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.digest.DigestHashAlgorithms;
 import com.belvovio.editor.internal.c.a.pd.internal.timestamp.TimestampClient;
 import com.belvovio.editor.internal.c.a.pd.internal.timestamp.TimestampException;
 import com.belvovio.editor.internal.c.a.pd.internal.tsp.TimestampResponse;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.TimestampValidationException;
 

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IEquatable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.Equatable;
-import com.belvovio.editor.internal.c.a.pd.internal.valuetypes.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Holds either a gradient or an image URI. Each constructor sets one and leaves the other null,

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.HashCodeCombiner
 import com.belvovio.editor.internal.c.a.pd.internal.common.DeepCloneable;
 import com.belvovio.editor.internal.c.a.pd.internal.cssengine.CSSStyleDeclaration;
 import com.belvovio.editor.internal.drawing.DrawingFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.html.dom.IBrowsingContext;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValueList;
@@ -20,7 +20,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.linq.Enumerable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Arrays2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IEquatable;
-import com.belvovio.editor.internal.c.a.pd.internal.properties.PropertyType;
+import com.belvovio.editor.internal.c.a.pd.internal.propertytypes.PropertyType;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.Equatable;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.LayoutSize;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.LayoutUnit;

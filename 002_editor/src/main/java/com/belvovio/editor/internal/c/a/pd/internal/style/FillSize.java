@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IEquatable;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.Equatable;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.FillSizeType;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.LayoutSize;
-import com.belvovio.editor.internal.c.a.pd.internal.valuetypes.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.valuetypes.ValueType;
 
 @ApiClass

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiField;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.instances.Color2;
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Booleans;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.LayoutUnit;

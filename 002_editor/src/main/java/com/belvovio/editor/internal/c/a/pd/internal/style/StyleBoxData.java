@@ -12,8 +12,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.EnumHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.cssengine.CSSStyleDeclaration;
-import com.belvovio.editor.internal.c.a.pd.internal.properties.PropertyType;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ObjectExtensions;
+import com.belvovio.editor.internal.c.a.pd.internal.propertytypes.PropertyType;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 
 /**
  * Box sizing values for one style: width, height, their min and max limits, z-index and

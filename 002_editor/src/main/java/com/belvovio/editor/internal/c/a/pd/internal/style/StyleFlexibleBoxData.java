@@ -10,8 +10,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.cssengine.CSSStyleDeclaration;
-import com.belvovio.editor.internal.c.a.pd.internal.properties.PropertyType;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ObjectExtensions;
+import com.belvovio.editor.internal.c.a.pd.internal.propertytypes.PropertyType;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 
 /**
  * Flexbox values for one style: basis, grow and shrink as LayoutUnits, direction and wrap as byte

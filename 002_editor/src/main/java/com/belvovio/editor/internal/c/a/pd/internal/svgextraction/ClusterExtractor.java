@@ -14,12 +14,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.validity.PartitionCriterion;
 import com.belvovio.editor.internal.c.a.pd.internal.linkage.ElementLinkage;
 import com.belvovio.editor.internal.c.a.pd.internal.apstopdf.FloatEquality;
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.Converter;
-import com.belvovio.editor.internal.c.a.pd.internal.conversion.Operators;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericCollection;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
 

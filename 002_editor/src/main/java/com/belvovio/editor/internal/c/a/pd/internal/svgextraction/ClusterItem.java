@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.svgextraction;
 import com.belvovio.editor.internal.c.a.pd.Point;
 import com.belvovio.editor.internal.c.a.pd.Rectangle;
 import com.belvovio.editor.internal.c.a.pd.internal.clustering.DistanceMeasure;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Integers;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
 import com.belvovio.editor.internal.pdf.vector.GraphicElement;

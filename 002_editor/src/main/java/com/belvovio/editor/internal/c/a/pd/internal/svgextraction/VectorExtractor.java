@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Predicate;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
-import com.belvovio.editor.internal.c.a.pd.internal.conversion.Operators;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.pdf.vector.GraphicElement;
 import com.belvovio.editor.internal.pdf.vector.GraphicsAbsorber;
 import com.belvovio.editor.internal.pdf.vector.XFormPlacement;

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.svgmarker;
 
-import com.belvovio.editor.internal.c.a.pd.internal.foundation.drawing.Matrix2;
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * Places the marker at the first path point.

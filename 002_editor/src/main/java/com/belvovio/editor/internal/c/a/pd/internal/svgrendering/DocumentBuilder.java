@@ -47,7 +47,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.layout.TextElementLayout;
 import com.belvovio.editor.internal.drawing.DrawingFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.svgstyles.IPropertyResolvingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.svgutil.SVGVisitor;
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.l0t;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l5f;
 

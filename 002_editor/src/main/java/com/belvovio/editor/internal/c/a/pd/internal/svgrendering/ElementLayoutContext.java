@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.html.rendering.RenderingOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.IDeviceInformationService;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts.DrFont;
 import com.belvovio.editor.internal.c.a.pd.internal.fontservices.FontResolvingService;
-import com.belvovio.editor.internal.c.a.pd.internal.typeutils.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.svgfont.SvgFontProperties;
 import com.belvovio.editor.internal.c.a.pd.internal.svgstyles.IPropertyResolvingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.svgstyles.PropertyResolvingStyleDeclaration;

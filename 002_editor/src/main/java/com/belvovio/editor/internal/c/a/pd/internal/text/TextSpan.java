@@ -9,12 +9,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DefaultHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.common.DrawtoCommandReturn;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.HashCodeCombiner;
-import com.belvovio.editor.internal.c.a.pd.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.runtime.ValueType;
 import com.belvovio.editor.internal.c.a.pd.internal.preserve.PreservedMember;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException3;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IGenericCloneable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
 /**

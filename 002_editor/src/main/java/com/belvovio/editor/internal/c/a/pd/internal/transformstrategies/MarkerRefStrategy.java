@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.SVGMarkerElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.UnitType;
-import com.belvovio.editor.internal.c.a.pd.internal.geometry.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.svg.util.TypeConversionUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.svg.util.UnitConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.svgstyles.IPropertyResolvingContext;

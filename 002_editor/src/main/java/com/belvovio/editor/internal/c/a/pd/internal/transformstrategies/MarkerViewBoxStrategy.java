@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.drawing.DrawingMatrix;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.SVGMarkerElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.datatypes.SVGMatrix;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.UnitType;
-import com.belvovio.editor.internal.c.a.pd.internal.geometry.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.svg.util.UnitConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.svg.util.ViewBoxUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.svgrendering.SVGDrawingFactory;

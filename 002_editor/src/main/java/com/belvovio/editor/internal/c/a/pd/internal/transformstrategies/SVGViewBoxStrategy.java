@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.datatypes.SVGMa
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.datatypes.SVGPreserveAspectRatio;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.datatypes.SVGRect;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.UnitType;
-import com.belvovio.editor.internal.c.a.pd.internal.geometry.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.svg.util.TypeConversionUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.svg.util.ViewBoxUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.svgrendering.SVGDrawingFactory;

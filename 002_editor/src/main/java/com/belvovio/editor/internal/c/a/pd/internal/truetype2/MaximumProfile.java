@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.common.BigEndianBinaryReader;
 import com.belvovio.editor.internal.c.a.pd.internal.common.BigEndianBinaryWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 
 /**
  * The TrueType 'maxp' table. Only versions 0.5 and 1.0 are accepted. The constructor and write

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.urlinput.InputReader;
 import com.belvovio.editor.internal.c.a.pd.internal.urlinput.UrlScheme;
 import com.belvovio.editor.internal.c.a.pd.internal.url.UrlParser;
 import com.belvovio.editor.internal.c.a.pd.internal.url.UrlParserState;
-import com.belvovio.editor.internal.c.a.pd.internal.builders.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
 @DocReference(value = "T:Aspose.Html.URL.BasicUrlParser.States.SchemeState")

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.services.ConsoleService
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.IServiceProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.html.window.Colors;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Element;
-import com.belvovio.editor.internal.c.a.pd.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Console for a window. It writes logged values to the output of the ConsoleService it gets from

@@ -37,7 +37,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Base64Converter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Delegate;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.text.Encoding2;
-import com.belvovio.editor.internal.c.a.pd.internal.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 import java.util.Iterator;
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.wordml;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiClass;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Vertical alignment values held as plain ints 0..6, with NULL_VALUE last. Nothing checks that an

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.wordml;
 
 import com.belvovio.editor.internal.c.a.pd.internal.enumhelpers.EnumHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiClass;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiField;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Holds a highlight as one int code from HighlightColor. It writes only a single val attribute and

@@ -6,8 +6,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Enum;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 @ApiType
 @DocReference(value = "T:Aspose.Html.Rendering.Doc.ML.Wbr")

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections.ElementStack;
 import com.belvovio.editor.internal.c.a.pd.internal.xml.Context;
 import com.belvovio.editor.internal.c.a.pd.internal.xml.XfaNodeList;
 import com.belvovio.editor.internal.c.a.pd.internal.xml.XmlAttribute;
-import com.belvovio.editor.internal.c.a.pd.internal.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
 /**

@@ -8,16 +8,16 @@ import com.belvovio.editor.internal.c.a.pd.internal.foundation.drawing.DrSolidBr
 import com.belvovio.editor.internal.c.a.pd.internal.foundation.drawing.GradientBrush;
 import com.belvovio.editor.internal.c.a.pd.internal.foundation.drawing.GradientStop;
 import com.belvovio.editor.internal.c.a.pd.internal.foundation.drawing.ImageBrush;
-import com.belvovio.editor.internal.c.a.pd.internal.foundation.drawing.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.foundation.drawing.ShadingBrush;
 import com.belvovio.editor.internal.c.a.pd.internal.foundation.drawing.TilingBrush;
 import com.belvovio.editor.internal.foundation.rendering.BoundsCalculator;
 import com.belvovio.editor.internal.foundation.rendering.Canvas;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.Bitmap;
+import com.belvovio.editor.internal.c.a.ms.System.Drawing.Bitmap;
 import com.belvovio.editor.internal.c.a.pd.internal.instances.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.instances.DrawingSurface;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.instances.ValueWrapper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.HatchImageEncoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.ImageInfo;
@@ -33,10 +33,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing2d.GradientStopCollec
 import com.belvovio.editor.internal.c.a.pd.internal.drawing2d.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing2d.MovetoReturn;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.FillRule;
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathHelper;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
+import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.VersionParser;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 

@@ -15,11 +15,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.xmldom.XmlResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.xmldom.XmlTextReader;
 import com.belvovio.editor.internal.c.a.pd.internal.xmldom.XmlTextWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.text.Encoding2;
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.KeyValuePair2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.StreamWriter2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.zip;
 
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.AsyncHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.AsyncWork;
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncCallback2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncTask;

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.archive.ZipEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.archive.ZipFile;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Zip reader class.

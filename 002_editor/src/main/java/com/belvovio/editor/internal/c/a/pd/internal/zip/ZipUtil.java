@@ -7,8 +7,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiStatic;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.common.MiscUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 
 /**
  * Helper class for reading/writing compressed streams

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.aislides;
 
 import com.belvovio.editor.internal.c.a.s.IAIConversation;
 import com.belvovio.editor.internal.c.a.s.IAIWebClient;
-import com.belvovio.editor.internal.c.a.s.ms.System.StringUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 
 /**
  * Builds an outline from plain text. It asks once for the whole outline, then asks again for

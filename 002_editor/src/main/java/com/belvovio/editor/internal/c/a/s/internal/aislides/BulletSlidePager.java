@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.aislides;
 
-import com.belvovio.editor.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.IPresentation;
 import com.belvovio.editor.internal.c.a.s.internal.util.NumberRounder;
 import com.belvovio.editor.internal.c.a.s.ms.System.Decimal;

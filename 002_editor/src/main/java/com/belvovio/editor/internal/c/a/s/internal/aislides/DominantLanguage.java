@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.aislides;
 
-import com.belvovio.editor.internal.c.a.s.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.c.a.s.IParagraph;
 import com.belvovio.editor.internal.c.a.s.IPortion;
 import com.belvovio.editor.internal.c.a.s.ITextFrame;
@@ -9,8 +9,8 @@ import com.belvovio.editor.internal.c.a.s.internal.globalization.InvariantFormat
 import com.belvovio.editor.internal.c.a.s.internal.regex.RegexUtils;
 import com.belvovio.editor.internal.c.a.s.internal.runtime.NumberRounder;
 import com.belvovio.editor.internal.c.a.s.ms.System.CharUtils;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.StringUtils;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 
 import java.util.Iterator;
 

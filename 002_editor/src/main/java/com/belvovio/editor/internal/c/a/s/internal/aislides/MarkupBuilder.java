@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.aislides;
 
-import com.belvovio.editor.internal.c.a.s.Collections.Generic.IGenericList;
-import com.belvovio.editor.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.IAutoShape;
 import com.belvovio.editor.internal.c.a.s.IAxesManager;
 import com.belvovio.editor.internal.c.a.s.ICell;
@@ -28,7 +28,7 @@ import com.belvovio.editor.internal.c.a.s.ISmartArtNode;
 import com.belvovio.editor.internal.c.a.s.ITable;
 import com.belvovio.editor.internal.c.a.s.ITextFrame;
 import com.belvovio.editor.internal.c.a.s.internal.util.NumberRounder;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

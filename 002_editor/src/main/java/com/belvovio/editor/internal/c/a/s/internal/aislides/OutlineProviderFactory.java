@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.IAIWebClient;
 import com.belvovio.editor.internal.c.a.s.PresentationContentAmountType;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.s.ms.System.EnumUtils;
-import com.belvovio.editor.internal.c.a.s.ms.System.StringUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 
 class OutlineProviderFactory
 {

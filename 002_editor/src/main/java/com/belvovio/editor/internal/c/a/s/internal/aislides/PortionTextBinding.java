@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.aislides;
 
 import com.belvovio.editor.internal.c.a.s.IPortion;
-import com.belvovio.editor.internal.c.a.s.ms.System.StringUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 
 /**
  * Binds a portion's text inside span tags.

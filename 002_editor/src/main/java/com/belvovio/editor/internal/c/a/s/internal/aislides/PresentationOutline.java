@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.s.internal.aislides;
 
-import com.belvovio.editor.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.json.JsonObject;
-import com.belvovio.editor.internal.c.a.s.ms.System.StringUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 
 public class PresentationOutline
 {

@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.c.a.s.IAutoShape;
 import com.belvovio.editor.internal.c.a.s.IShape;
 import com.belvovio.editor.internal.c.a.s.ISlide;
 import com.belvovio.editor.internal.c.a.s.internal.util.NumberRounder;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.StringUtils;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 
 import java.util.Iterator;
 

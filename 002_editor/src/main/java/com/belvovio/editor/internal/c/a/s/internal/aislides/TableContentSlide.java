@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.aislides;
 
-import com.belvovio.editor.internal.c.a.s.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.IAutoShape;
 import com.belvovio.editor.internal.c.a.s.ICell;
 import com.belvovio.editor.internal.c.a.s.IParagraph;
@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.s.ISlide;
 import com.belvovio.editor.internal.c.a.s.ITable;
 import com.belvovio.editor.internal.c.a.s.internal.drawing.RgbColor;
 import com.belvovio.editor.internal.c.a.s.internal.runtime.NumberRounder;
-import com.belvovio.editor.internal.c.a.s.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

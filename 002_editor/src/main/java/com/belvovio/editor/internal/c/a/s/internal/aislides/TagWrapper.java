@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.aislides;
 
 import com.belvovio.editor.internal.c.a.s.internal.output.PathBuilder;
-import com.belvovio.editor.internal.c.a.s.ms.System.StringUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 
 /**
  * Markup element rendered as its content enclosed in one open and close tag pair, which defaults

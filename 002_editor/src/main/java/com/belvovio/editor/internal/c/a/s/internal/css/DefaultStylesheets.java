@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.css;
 
-import com.belvovio.editor.internal.thirdparty.html.renderer.ms.System.StringUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 
 // Built-in default styles applied to HTML elements
 public class DefaultStylesheets

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.thirdparty.html.renderer.internal.loading.St
 import com.belvovio.editor.internal.thirdparty.html.renderer.internal.net.ResourceFetcher;
 import com.belvovio.editor.internal.thirdparty.html.renderer.internal.net.ResourceRequest;
 import com.belvovio.editor.internal.thirdparty.html.renderer.internal.net.ResourceResponse;
-import com.belvovio.editor.internal.thirdparty.html.renderer.ms.System.StringUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 
 /**
  * Fetches a referenced stylesheet through the given fetcher and keeps only responses that can be

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.records;
 
-import com.belvovio.editor.internal.c.a.s.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.c.a.s.internal.bitmap.AlphaBlendHandler;
 import com.belvovio.editor.internal.c.a.s.internal.bitmap.BitBltHandler;
 import com.belvovio.editor.internal.c.a.s.internal.bitmap.BitmapRecordSupport;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.common.platform.runtime.internal.svg;
 
-import com.belvovio.editor.internal.common.platform.runtime.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Fill rule is enumeration

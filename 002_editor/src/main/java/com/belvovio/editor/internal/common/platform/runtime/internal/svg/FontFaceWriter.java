@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.common.platform.runtime.internal.svg;
 
 import com.belvovio.editor.internal.common.platform.runtime.internal.util.ByteConverter;
 import com.belvovio.editor.internal.common.platform.runtime.internal.util.Environment2;
-import com.belvovio.editor.internal.common.platform.runtime.internal.util.StringFormatter;
-import com.belvovio.editor.internal.common.platform.runtime.system.io.Stream;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Collects @font-face CSS rules

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.common.platform.runtime.internal.svg;
 
-import com.belvovio.editor.internal.c.a.i.internal.nC.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.common.platform.runtime.internal.globalization.CultureInfo2;
 import com.belvovio.editor.internal.common.platform.runtime.internal.util.FloatFormatter;
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.common.platform.runtime.internal.shapes.Shap
 import com.belvovio.editor.internal.c.a.i.internal.nC.PathResult;
 import com.belvovio.editor.internal.common.platform.runtime.internal.paths.PathData;
 import com.belvovio.editor.internal.common.platform.runtime.internal.paths.PathEntry;
-import com.belvovio.editor.internal.common.platform.runtime.system.collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 
 import java.util.Iterator;
 

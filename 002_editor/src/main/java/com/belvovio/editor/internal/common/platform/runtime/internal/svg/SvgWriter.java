@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.common.platform.runtime.internal.svg;
 
 import com.belvovio.editor.internal.common.platform.runtime.internal.formatting.ColorFormatter;
-import com.belvovio.editor.internal.common.platform.runtime.internal.drawing.Color2;
-import com.belvovio.editor.internal.common.platform.runtime.internal.drawing.Matrix2;
-import com.belvovio.editor.internal.c.a.i.internal.nC.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.common.platform.runtime.internal.globalization.CultureInfo2;
 import com.belvovio.editor.internal.common.platform.runtime.internal.util.CharUtils;
 import com.belvovio.editor.internal.common.platform.runtime.internal.util.Environment2;
@@ -11,13 +11,13 @@ import com.belvovio.editor.internal.common.platform.runtime.internal.util.FloatF
 import com.belvovio.editor.internal.common.platform.runtime.internal.util.FloatMath;
 import com.belvovio.editor.internal.common.platform.runtime.internal.streams.FilterStream;
 import com.belvovio.editor.internal.common.platform.runtime.internal.streams.NoFilter;
-import com.belvovio.editor.internal.common.platform.runtime.internal.collections.Stack2;
+import com.belvovio.editor.internal.common.platform.dotnet.internal.collections.Stack2;
 import com.belvovio.editor.internal.common.platform.runtime.internal.xml.XmlEscaper;
 import com.belvovio.editor.internal.common.platform.runtime.internal.text.CharBuffer;
 import com.belvovio.editor.internal.common.platform.runtime.internal.text.Utf8Encoding;
-import com.belvovio.editor.internal.bundled.imaging.core.system.IDisposable;
-import com.belvovio.editor.internal.common.platform.runtime.system.io.MemoryStream;
-import com.belvovio.editor.internal.common.platform.runtime.system.io.Stream;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.common.platform.runtime.system.io.StreamReader;
 import com.belvovio.editor.internal.common.platform.runtime.system.io.StreamWriter;
 

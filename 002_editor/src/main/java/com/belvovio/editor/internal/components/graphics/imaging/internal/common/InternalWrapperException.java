@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.components.graphics.imaging.internal.common;
 
-import com.belvovio.editor.internal.components.graphics.imaging.internal.platform.StringFormatter;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 
 /**
  * Carries another throwable as its cause with an empty message.

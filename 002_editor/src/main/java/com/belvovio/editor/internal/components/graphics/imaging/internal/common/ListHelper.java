@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.components.graphics.imaging.internal.common;
 
-import com.belvovio.editor.internal.components.graphics.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.components.graphics.imaging.internal.delegates.Functions;
 import com.belvovio.editor.internal.components.graphics.imaging.internal.imaging.RandomSource;
 import com.belvovio.editor.internal.components.graphics.imaging.internal.linq.OrderedSequence;
 import com.belvovio.editor.internal.components.graphics.imaging.internal.platform.Comparer;
 import com.belvovio.editor.internal.components.graphics.imaging.internal.platform.RandomNumbers;
-import com.belvovio.editor.internal.components.graphics.imaging.system.collections.Generic.IGenericList;
-import com.belvovio.editor.internal.components.graphics.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public final class ListHelper {
     private ListHelper() {

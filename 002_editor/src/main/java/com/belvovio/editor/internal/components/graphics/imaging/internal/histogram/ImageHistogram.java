@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.components.graphics.imaging.internal.histogram;
 
 import com.belvovio.editor.internal.c.a.i.RasterImage;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.components.graphics.imaging.internal.delegates.Functions;
 import com.belvovio.editor.internal.components.graphics.imaging.internal.imaging.PixelBlock;
 import com.belvovio.editor.internal.components.graphics.imaging.internal.processing.RasterImageProcessor;
 import com.belvovio.editor.internal.components.graphics.imaging.internal.utilities.TypeHelper;
-import com.belvovio.editor.internal.components.graphics.imaging.system.collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
 
 import java.util.Iterator;
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.components.graphics.imaging.internal.record
 
 import com.belvovio.editor.internal.components.graphics.imaging.internal.filtering.RecordFilter;
 import com.belvovio.editor.internal.components.graphics.imaging.internal.filtering.RecordInfo;
-import com.belvovio.editor.internal.components.graphics.imaging.internal.platform.StringFormatter;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.components.graphics.imaging.internal.utilities.TypeHelper;
 
 class NameFilter implements RecordFilter {

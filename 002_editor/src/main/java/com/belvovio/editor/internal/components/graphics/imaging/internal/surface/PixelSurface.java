@@ -1,26 +1,26 @@
 package com.belvovio.editor.internal.components.graphics.imaging.internal.surface;
 
-import com.belvovio.editor.internal.c.a.i.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.i.IPartialArgb32PixelLoader;
-import com.belvovio.editor.internal.c.a.i.Image;
-import com.belvovio.editor.internal.c.a.i.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.c.a.i.RasterImage;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.c.a.i.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.c.a.i.imagefilters.filteroptions.BlendingMode;
 import com.belvovio.editor.internal.c.a.i.imagefilters.filteroptions.GaussianBlurFilterOptions;
 import com.belvovio.editor.internal.c.a.i.imagefilters.filteroptions.ImageBlendingFilterOptions;
-import com.belvovio.editor.internal.components.graphics.imaging.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.components.graphics.imaging.internal.blending.LayerBlendMode;
 import com.belvovio.editor.internal.components.graphics.imaging.internal.conversion.PointConverter;
-import com.belvovio.editor.internal.components.graphics.imaging.internal.drawing.Bitmap;
+import com.belvovio.editor.internal.c.a.ms.System.Drawing.Bitmap;
 import com.belvovio.editor.internal.components.graphics.imaging.internal.drawing.DrawingPoint;
 import com.belvovio.editor.internal.components.graphics.imaging.internal.drawing.RenderContext;
 import com.belvovio.editor.internal.components.graphics.imaging.internal.formats.ImageFormats;
 import com.belvovio.editor.internal.c.a.i.internal.imaging.RenderDispatcher;
 import com.belvovio.editor.internal.components.graphics.imaging.internal.rasterization.BitmapWriter;
 import com.belvovio.editor.internal.components.graphics.imaging.internal.rendering.RenderSurface;
-import com.belvovio.editor.internal.components.graphics.imaging.system.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 import java.util.Arrays;
 

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.core.adapter.pdf.internal.xps;
 
-import com.belvovio.editor.internal.core.adapter.pdf.internal.instances.Size;
-import com.belvovio.editor.internal.core.adapter.pdf.internal.instances.SizeF;
-import com.belvovio.editor.internal.core.adapter.pdf.internal.math.MathUtils;
-import com.belvovio.editor.internal.core.adapter.pdf.internal.ms.System.IO.Stream;
-import com.belvovio.editor.internal.core.adapter.pdf.internal.ms.System.Strings;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF;
+import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.core.adapter.pdf.internal.opc.OpcPackage;
 import com.belvovio.editor.internal.core.adapter.pdf.internal.opc.OpcPart;
 import com.belvovio.editor.internal.core.adapter.pdf.internal.opc.OpcRelationship;

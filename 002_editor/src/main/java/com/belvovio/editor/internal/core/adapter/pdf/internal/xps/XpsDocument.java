@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.core.adapter.pdf.internal.xps;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l10l;
 import com.belvovio.editor.internal.c.a.pd.internal.xps.metadata.l10y;
 import com.belvovio.editor.internal.c.a.pd.internal.xps.metadata.l8k;

@@ -5,12 +5,12 @@ import com.belvovio.editor.internal.c.a.i.IPartialArgb32PixelLoader;
 import com.belvovio.editor.internal.c.a.i.IPartialRawDataLoader;
 import com.belvovio.editor.internal.c.a.i.IRasterImageArgb32PixelLoader;
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
-import com.belvovio.editor.internal.c.a.i.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.c.a.i.RawDataSettings;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.fileformats.avif.AvifImage;
-import com.belvovio.editor.internal.core.graphics.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.core.graphics.imaging.internal.Exceptions.OutOfMemoryException;
 import com.belvovio.editor.internal.c.a.i.internal.decoder.ImageParser;
 import com.belvovio.editor.internal.c.a.i.internal.decoder.Sequence;
@@ -21,7 +21,7 @@ import com.belvovio.editor.internal.core.graphics.imaging.internal.math.FloatMat
 import com.belvovio.editor.internal.core.graphics.imaging.internal.partialloading.PartialAreaProcessor;
 import com.belvovio.editor.internal.core.graphics.imaging.internal.partialloading.PixelLimit;
 import com.belvovio.editor.internal.c.a.i.internal.imaging.RenderHelper;
-import com.belvovio.editor.internal.core.graphics.imaging.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * The pixel loader for AVIF images.

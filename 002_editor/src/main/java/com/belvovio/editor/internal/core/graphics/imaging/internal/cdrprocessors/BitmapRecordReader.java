@@ -5,8 +5,8 @@ import com.belvovio.editor.internal.core.graphics.imaging.internal.cdrbitmaps.Cd
 import com.belvovio.editor.internal.core.graphics.imaging.internal.cdrreading.CdrReadContext;
 import com.belvovio.editor.internal.core.graphics.imaging.internal.cdrreading.CdrStreamReader;
 import com.belvovio.editor.internal.core.graphics.imaging.internal.cdrsections.CdrSectionProcessor;
-import com.belvovio.editor.internal.core.graphics.imaging.internal.typing.TypeHelper;
-import com.belvovio.editor.internal.core.graphics.imaging.system.io.Stream;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Reads bitmap records from the section stream.

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.core.graphics.imaging.internal.cdrobjects.In
 import com.belvovio.editor.internal.core.graphics.imaging.internal.cdrreading.CdrReadContext;
 import com.belvovio.editor.internal.core.graphics.imaging.internal.cdrreading.CdrStreamReader;
 import com.belvovio.editor.internal.core.graphics.imaging.internal.cdrsections.CdrSectionProcessor;
-import com.belvovio.editor.internal.core.graphics.imaging.internal.typing.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Assigns an index to indexed graphic objects.

@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.core.graphics.raster.internal.colorconversion;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
-import com.belvovio.editor.internal.core.graphics.raster.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.core.graphics.raster.internal.colormanagement.ColorConverter;
 import com.belvovio.editor.internal.core.graphics.raster.internal.delegates.generic.ColorTransform;
 import com.belvovio.editor.internal.c.a.i.internal.imaging.ColorProfiles;
 import com.belvovio.editor.internal.core.graphics.raster.internal.runtime.TypeHelper;
 import com.belvovio.editor.internal.core.graphics.raster.internal.streams.StreamPixelSource;
-import com.belvovio.editor.internal.core.graphics.raster.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.core.graphics.raster.system.collections.Generic.IGenericEqualityComparer;
-import com.belvovio.editor.internal.core.graphics.raster.system.io.Stream;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEqualityComparer;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class ColorConverterLoader extends ColorConverterBase {
 

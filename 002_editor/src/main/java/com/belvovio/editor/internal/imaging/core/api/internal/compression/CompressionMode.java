@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.imaging.core.api.internal.compression;
 
-import com.belvovio.editor.internal.imaging.core.api.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * <pre> Specifies the compression mode.</pre>

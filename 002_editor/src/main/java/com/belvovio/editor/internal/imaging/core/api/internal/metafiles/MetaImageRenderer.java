@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.imaging.core.api.internal.exporting.ExportSe
 import com.belvovio.editor.internal.c.a.i.internal.imaging.RasterChecker;
 import com.belvovio.editor.internal.imageexport.VectorExporter;
 import com.belvovio.editor.internal.imaging.core.api.internal.vectors.VectorHeader;
-import com.belvovio.editor.internal.imaging.core.api.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  An exporter for vector images, which are rendered as metafile.

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.imaging.core.api.internal.pixelloaders;
 
 import com.belvovio.editor.internal.c.a.i.IPartialArgb32PixelLoader;
-import com.belvovio.editor.internal.c.a.i.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.c.a.i.RasterImage;
-import com.belvovio.editor.internal.c.a.i.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 
 /**
  The colour data loader, which redirects the call to the saveArgb32Pixels method of the

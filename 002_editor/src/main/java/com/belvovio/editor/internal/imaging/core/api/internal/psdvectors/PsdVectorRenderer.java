@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.imaging.core.api.internal.psdvectors;
 
-import com.belvovio.editor.internal.c.a.i.Size;
-import com.belvovio.editor.internal.c.a.i.SizeF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF;
 import com.belvovio.editor.internal.imaging.core.api.fileformats.psd.VectorDataCompositionMode;
 import com.belvovio.editor.internal.c.a.i.imageoptions.PsdOptions;
 import com.belvovio.editor.internal.c.a.i.imageoptions.PsdVectorizationOptions;
-import com.belvovio.editor.internal.imaging.core.api.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.imaging.core.api.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.imaging.core.api.internal.collectors.DefaultVectorCollector;
 import com.belvovio.editor.internal.imaging.core.api.internal.collectors.VectorCollector;
 import com.belvovio.editor.internal.imaging.core.api.internal.composition.ExtendedImageCompositor;
@@ -24,9 +24,9 @@ import com.belvovio.editor.internal.imaging.core.api.internal.vectors.VectorNode
 import com.belvovio.editor.internal.imaging.core.api.internal.vectors.TextOperationArgs;
 import com.belvovio.editor.internal.imaging.core.api.internal.vectors.VectorFragment;
 import com.belvovio.editor.internal.imaging.core.api.internal.vectors.OperationList;
-import com.belvovio.editor.internal.imaging.core.api.internal.geometry.Matrix2;
-import com.belvovio.editor.internal.imaging.core.api.internal.runtime.TypeHelper;
-import com.belvovio.editor.internal.imaging.core.api.system.Enum;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Walks an operation tree and forwards each node to a compositor, which draws onto a

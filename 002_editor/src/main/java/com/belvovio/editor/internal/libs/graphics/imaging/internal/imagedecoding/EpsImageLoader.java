@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.libs.graphics.imaging.internal.imagedecoding;
 
-import com.belvovio.editor.internal.libs.graphics.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.libs.graphics.imaging.internal.Exceptions.NotImplementedException;
-import com.belvovio.editor.internal.libs.graphics.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.libs.graphics.imaging.internal.execution.ExecutionContext;
 import com.belvovio.editor.internal.libs.graphics.imaging.internal.imagedata.ImageData;
 import com.belvovio.editor.internal.libs.graphics.imaging.internal.imagedata.ImageMaskData;
@@ -11,11 +11,11 @@ import com.belvovio.editor.internal.libs.graphics.imaging.internal.imagesources.
 import com.belvovio.editor.internal.libs.graphics.imaging.internal.imagesources.PixelSource;
 import com.belvovio.editor.internal.libs.graphics.imaging.internal.imagesources.SingleImageSource;
 import com.belvovio.editor.internal.libs.graphics.imaging.internal.imagesources.VectorImageSource;
-import com.belvovio.editor.internal.libs.graphics.imaging.internal.helpers.StringFormatter;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.libs.graphics.imaging.internal.objects.ArrayObject;
 import com.belvovio.editor.internal.libs.graphics.imaging.internal.objects.FileObject;
 import com.belvovio.editor.internal.libs.graphics.imaging.internal.objects.StringObject;
-import com.belvovio.editor.internal.libs.graphics.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public final class EpsImageLoader
 {

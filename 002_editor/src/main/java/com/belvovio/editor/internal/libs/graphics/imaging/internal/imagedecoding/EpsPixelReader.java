@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.libs.graphics.imaging.internal.imagedecoding;
 
 import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
-import com.belvovio.editor.internal.libs.graphics.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.libs.graphics.imaging.internal.Exceptions.NotSupportedException;
-import com.belvovio.editor.internal.libs.graphics.imaging.internal.geometry.Matrix2;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.libs.graphics.imaging.internal.imagedata.ColorImageData;
 import com.belvovio.editor.internal.libs.graphics.imaging.internal.imagedata.ImageData;
 import com.belvovio.editor.internal.libs.graphics.imaging.internal.imagedata.ImageMaskData;
@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.i.internal.pixelconvert.Rgb24Converter;
 import com.belvovio.editor.internal.c.a.i.internal.pixelconvert.Rgb24PngConverter;
 import com.belvovio.editor.internal.c.a.i.internal.pixelconvert.Rgba32Converter;
 import com.belvovio.editor.internal.libs.graphics.imaging.internal.sizing.ByteSizeHelper;
-import com.belvovio.editor.internal.libs.graphics.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class EpsPixelReader
 {

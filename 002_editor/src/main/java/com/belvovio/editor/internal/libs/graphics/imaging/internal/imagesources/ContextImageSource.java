@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.libs.graphics.imaging.internal.imagesources;
 
-import com.belvovio.editor.internal.libs.graphics.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.libs.graphics.imaging.internal.arguments.ArgumentReader;
 import com.belvovio.editor.internal.libs.graphics.imaging.internal.execution.ExecutionContext;
 import com.belvovio.editor.internal.libs.graphics.imaging.internal.imagedecoding.EpsPixelReader;
 import com.belvovio.editor.internal.libs.graphics.imaging.internal.objects.ArrayObject;
 import com.belvovio.editor.internal.libs.graphics.imaging.internal.objects.StringObject;
-import com.belvovio.editor.internal.libs.graphics.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public class ContextImageSource extends ImageSourceBase<ArrayObject>
 {

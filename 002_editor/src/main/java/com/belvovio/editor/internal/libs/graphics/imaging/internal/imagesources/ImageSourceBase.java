@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.libs.graphics.imaging.internal.helpers.Array
 import com.belvovio.editor.internal.libs.graphics.imaging.internal.helpers.Converter;
 import com.belvovio.editor.internal.libs.graphics.imaging.internal.imagedecoding.EpsPixelReader;
 import com.belvovio.editor.internal.libs.graphics.imaging.internal.objects.ReferenceObject;
-import com.belvovio.editor.internal.libs.graphics.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public abstract class ImageSourceBase<T extends ReferenceObject> implements PixelSource
 

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.libs.graphics.imaging.internal.imagesources;
 
-import com.belvovio.editor.internal.libs.graphics.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.libs.graphics.imaging.internal.filters.DecodeFilter;
 import com.belvovio.editor.internal.libs.graphics.imaging.internal.imagedecoding.EpsPixelReader;
 import com.belvovio.editor.internal.c.a.i.internal.fz.PostScriptLexer;
 import com.belvovio.editor.internal.libs.graphics.imaging.internal.objects.FileObject;
-import com.belvovio.editor.internal.libs.graphics.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public final class SingleImageSource extends ImageSourceBase<FileObject>
 {

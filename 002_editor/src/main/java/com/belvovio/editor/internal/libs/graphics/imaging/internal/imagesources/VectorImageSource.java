@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.libs.graphics.imaging.internal.imagesources;
 
-import com.belvovio.editor.internal.libs.graphics.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.libs.graphics.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.libs.graphics.imaging.internal.helpers.ArrayHelper;
 import com.belvovio.editor.internal.libs.graphics.imaging.internal.helpers.FloatMath;
 import com.belvovio.editor.internal.libs.graphics.imaging.internal.imagedecoding.EpsPixelReader;
 import com.belvovio.editor.internal.libs.graphics.imaging.internal.objects.StringObject;
-import com.belvovio.editor.internal.libs.graphics.imaging.system.collections.Generic.IGenericList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 
 public class VectorImageSource extends ImageSourceBase<StringObject>
 {

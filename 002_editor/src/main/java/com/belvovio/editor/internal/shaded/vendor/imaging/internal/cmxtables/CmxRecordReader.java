@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.shaded.vendor.imaging.fileformats.cmx.object
 import com.belvovio.editor.internal.shaded.vendor.imaging.fileformats.cmx.objectmodel.specs.CmxArrowSpec;
 import com.belvovio.editor.internal.shaded.vendor.imaging.fileformats.cmx.objectmodel.specs.CmxRasterImage;
 import com.belvovio.editor.internal.shaded.vendor.imaging.fileformats.cmx.objectmodel.styles.CmxColor;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.binary.DataReader;
 import com.belvovio.editor.internal.c.a.i.internal.cmxcontext.CmxReaderContext;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.cmxmodel.ArrowRecord;
@@ -28,8 +28,8 @@ import com.belvovio.editor.internal.shaded.vendor.imaging.internal.intcollection
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.keyedcollections.KeyedRegistry;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.keyedcollections.OffsetTable;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.readerbase.CmxObjectReader;
-import com.belvovio.editor.internal.shaded.vendor.imaging.system.collections.Generic.List;
-import com.belvovio.editor.internal.shaded.vendor.imaging.system.io.Stream;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import java.util.Iterator;
 
 public class CmxRecordReader extends CmxObjectReader {

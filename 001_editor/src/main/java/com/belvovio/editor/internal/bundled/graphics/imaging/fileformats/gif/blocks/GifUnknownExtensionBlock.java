@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.bundled.graphics.imaging.fileformats.gif.blocks;
 
 import com.belvovio.editor.internal.bundled.graphics.imaging.fileformats.gif.GifBlock;
-import com.belvovio.editor.internal.bundled.graphics.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.gif.codec.GifCodecFactory;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Represents unknown GIF block.

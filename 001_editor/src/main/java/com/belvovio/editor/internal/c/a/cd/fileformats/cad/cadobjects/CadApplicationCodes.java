@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.cd.fileformats.cad.cadobjects;
 
 import com.belvovio.editor.internal.c.a.cd.fileformats.cad.CadCodeValue;
-import com.belvovio.editor.internal.c.a.cd.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public class CadApplicationCodes
 {

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.cd.fileformats.cad.CadCodeValue;
 import com.belvovio.editor.internal.c.a.cd.fileformats.cad.cadparameters.CadParameter;
 import com.belvovio.editor.internal.c.a.cd.fileformats.cad.cadparameters.CadStringParameter;
 import com.belvovio.editor.internal.c.a.cd.internal.dI.B;
-import com.belvovio.editor.internal.c.a.cd.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public abstract class CadBase {
     /**

@@ -7,9 +7,9 @@ import com.belvovio.editor.internal.c.a.cd.fileformats.cad.cadparameters.CadDoub
 import com.belvovio.editor.internal.c.a.cd.fileformats.cad.cadparameters.CadIntParameter;
 import com.belvovio.editor.internal.c.a.cd.fileformats.cad.cadparameters.CadShortParameter;
 import com.belvovio.editor.internal.c.a.cd.fileformats.cad.cadparameters.CadStringParameter;
-import com.belvovio.editor.internal.c.a.cd.internal.db.d;
-import com.belvovio.editor.internal.c.a.cd.system.EnumExtensions;
-import com.belvovio.editor.internal.c.a.cd.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.i.internal.eg.d;
+import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public abstract class CadBaseEntity extends CadBaseOwned {
     /**

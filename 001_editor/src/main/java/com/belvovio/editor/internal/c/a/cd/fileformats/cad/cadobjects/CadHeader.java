@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.cd.fileformats.cad.cadobjects;
 
 import com.belvovio.editor.internal.c.a.cd.fileformats.cad.cadparameters.CadParameter;
 import com.belvovio.editor.internal.c.a.cd.internal.dI.B;
-import com.belvovio.editor.internal.c.a.cd.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.HashMap;
 

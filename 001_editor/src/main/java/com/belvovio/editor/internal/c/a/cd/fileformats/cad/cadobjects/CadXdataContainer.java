@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.cd.fileformats.cad.cadobjects;
 
-import com.belvovio.editor.internal.c.a.cd.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public class CadXdataContainer
 {

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.cd.fileformats.cad.cadparameters.CadIntP
 import com.belvovio.editor.internal.c.a.cd.fileformats.cad.cadparameters.CadShortParameter;
 import com.belvovio.editor.internal.c.a.cd.fileformats.cad.cadparameters.CadStringParameter;
 import com.belvovio.editor.internal.c.a.cd.internal.dL.a_2;
-import com.belvovio.editor.internal.c.a.cd.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Viewport table record. Each property is held as a parameter object created for a numeric code

@@ -10,8 +10,8 @@ import com.belvovio.editor.internal.c.a.e.internal.gif.blocks.GraphicControl;
 import com.belvovio.editor.internal.c.a.e.internal.codec2.FilterSource;
 import com.belvovio.editor.internal.c.a.e.internal.jpeg.GifDecoder;
 import com.belvovio.editor.internal.thirdparty.ported.imaging.internal.rasters.RasterBitmap;
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.List;
-import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.awt.image.BufferedImage;
 import java.awt.image.DataBuffer;

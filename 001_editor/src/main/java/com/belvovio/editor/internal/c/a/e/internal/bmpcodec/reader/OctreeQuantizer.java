@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.e.internal.bmpcodec.reader;
 
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.awt.Color;
 import java.awt.Transparency;

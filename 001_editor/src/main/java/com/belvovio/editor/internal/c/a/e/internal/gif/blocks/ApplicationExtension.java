@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.e.internal.gif.blocks;
 
 import com.belvovio.editor.internal.c.a.e.system.Array;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.vendor.graphics.runtime.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.gif.blocks.AbstractBlock;

@@ -10,9 +10,9 @@ import com.belvovio.editor.internal.c.a.e.internal.deflateerrors.DeflateExceptio
 import com.belvovio.editor.internal.ported.imaging.core.internal.tifferrors.TiffDataException;
 import com.belvovio.editor.internal.vendor.graphics.runtime.internal.conversion.TypeConverter;
 import com.belvovio.editor.internal.c.a.e.system.BitConverter;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.e.system.io.Stream;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.gif.blocks.GifBlock2;
 import com.belvovio.editor.internal.gif.blocks.GifImage2;

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.e.system.collections.specialized;
 
-import com.belvovio.editor.internal.globalization.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.globalization3.Culture;
 import com.belvovio.editor.internal.common.platform.dotnet.system.collections.Hashtable;
 import com.belvovio.editor.internal.common.platform.dotnet.system.collections.IEnumerable;
 import com.belvovio.editor.internal.common.platform.dotnet.system.collections.IEnumerator;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 import java.util.Iterator;
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.ff.psd.resources;
 
 import com.belvovio.editor.internal.c.a.i.ay;
 import com.belvovio.editor.internal.c.a.i.ff.psd.e;
-import com.belvovio.editor.internal.c.a.i.t.dF.c;
+import com.belvovio.editor.internal.c.a.i.internal.bB.c;
 import com.belvovio.editor.internal.c.a.i.t.dH.bu;
 
 /**

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.fileformats.cdr.objects;
 
 import com.belvovio.editor.internal.c.a.i.fileformats.cdr.types.CdrColor;
 import com.belvovio.editor.internal.bundled.vendor.imaging.internal.model.StreamHolder;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Nothing checks width, bpp and bytesPerLine against each other or against the length of data.

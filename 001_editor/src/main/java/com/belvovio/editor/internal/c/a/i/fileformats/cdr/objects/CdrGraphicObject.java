@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.fileformats.cdr.objects;
 
-import com.belvovio.editor.internal.c.a.i.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 
 public abstract class CdrGraphicObject extends CdrObject {
   private double width;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.fileformats.cdr.types;
 
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public class CdrGradient {
 

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.opendocum
 import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.opendocument.objects.graphic.OdMarker;
 import com.belvovio.editor.internal.fileformats.opendocument.objects.pen.OdPen;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.shaded.drawing.imaging.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  Represents a graphic style for any object.

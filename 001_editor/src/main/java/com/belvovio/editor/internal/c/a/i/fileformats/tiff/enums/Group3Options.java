@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.fileformats.tiff.enums;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.TypeAnnotation;
-import com.belvovio.editor.internal.thirdparty.embedded.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 @TypeAnnotation
 public final class Group3Options extends Enum {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.fileformats.tiff.enums;
 
-import com.belvovio.editor.internal.thirdparty.embedded.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 public final class TiffDataTypes extends Enum {
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.fileformats.wmf.consts;
 
-import com.belvovio.editor.internal.c.a.i.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * The PostScript cap type is a special form of line cap that represents the end of a PostScript line. These values specify the PostScript cap type.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.fileformats.wmf.consts;
 
-import com.belvovio.editor.internal.c.a.i.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * The PostScript clipping type is a special form of clipping that is defined for a PostScript driver and is used in a printer's device mode. These values specify the PostScript clipping type.

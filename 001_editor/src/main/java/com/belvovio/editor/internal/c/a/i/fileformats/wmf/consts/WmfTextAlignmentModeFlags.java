@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.fileformats.wmf.consts;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.TypeAnnotation;
-import com.belvovio.editor.internal.c.a.i.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Text align mode flags constants.

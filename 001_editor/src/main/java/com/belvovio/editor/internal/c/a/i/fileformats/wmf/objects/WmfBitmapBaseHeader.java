@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects;
 
 import com.belvovio.editor.internal.shared.graphics.imaging.fileformats.emf.MetaObject;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.emfobjects.internal.io.BinaryWriter;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 
 /**
  * Determines the size and format of a device-independent bitmap (DIB).

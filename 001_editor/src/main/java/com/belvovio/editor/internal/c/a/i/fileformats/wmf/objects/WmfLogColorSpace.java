@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects;
 
 import com.belvovio.editor.internal.shared.graphics.imaging.fileformats.emf.MetaObject;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
 /**
  * The WmfLogColorSpace object defines a PDCLRC logical color space.

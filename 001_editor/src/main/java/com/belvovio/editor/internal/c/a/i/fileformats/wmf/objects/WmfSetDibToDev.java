@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects;
 
-import com.belvovio.editor.internal.c.a.i.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 
 /**
  * Value holder for a set-DIB-to-device record. Only the two positions are copied in and out; every

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.Exceptions.Net;
 
-import com.belvovio.editor.internal.c.a.i.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Status codes as plain int constants. The class exists only to register names with the Enum

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.Exceptions.Reflection;
 
 import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo;
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Read-only view of one protected region and its handler. The constructor is package-private, so

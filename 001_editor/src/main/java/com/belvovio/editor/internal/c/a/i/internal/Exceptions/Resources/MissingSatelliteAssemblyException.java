@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.Exceptions.Resources;
 
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.Exception;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.SystemException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 
 @SerializableAttribute

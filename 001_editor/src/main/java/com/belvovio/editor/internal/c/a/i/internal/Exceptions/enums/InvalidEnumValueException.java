@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.exceptions.enums;
 
-import com.belvovio.editor.internal.shared.lib.imaging.internal.Exceptions.Exception;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception;
 import com.belvovio.editor.internal.c.a.i.internal.constants.ErrorCode;
 import com.belvovio.editor.internal.c.a.i.internal.exceptions.CacheReadException;
 import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;

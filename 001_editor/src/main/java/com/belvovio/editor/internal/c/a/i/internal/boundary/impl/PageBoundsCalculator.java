@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.boundary.impl;
 
-import com.belvovio.editor.internal.c.a.i.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.CmxLayer;
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.CmxObject;
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.CmxPage;
@@ -9,8 +9,8 @@ import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.ICmxDocEle
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.styles.CmxOutline;
 import com.belvovio.editor.internal.c.a.i.internal.boundary.BoundaryFactory;
 import com.belvovio.editor.internal.c.a.i.internal.boundary.BoundsCalculator;
-import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.i.internal.boundary.impl;
 
-import com.belvovio.editor.internal.c.a.i.Matrix;
-import com.belvovio.editor.internal.c.a.i.PointF;
+import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.specs.CmxPathPointSpec;
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.specs.CmxPathSpec;
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.styles.CmxOutline;
 import com.belvovio.editor.internal.binary.AngleConverter;
 import com.belvovio.editor.internal.binary.Vector2;
 import com.belvovio.editor.internal.c.a.i.internal.boundary.BoundsCalculator;
-import com.belvovio.editor.internal.cmx.io.PointConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pointconversion.PointConverter;
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.core.SingleHelper;

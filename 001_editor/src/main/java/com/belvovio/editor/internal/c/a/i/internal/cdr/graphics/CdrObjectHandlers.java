@@ -59,8 +59,8 @@ import com.belvovio.editor.internal.bundled.vendor.imaging.internal.cdrrecords.V
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
 import com.belvovio.editor.internal.c.a.i.internal.core.Activator;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
-import com.belvovio.editor.internal.bundled.vendor.imaging.internal.reflection.TypeHelper;
-import com.belvovio.editor.internal.bundled.vendor.imaging.system.collections.Generic.Dictionary;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 
 /**
  * Maps each CdrObject type to the CdrRecordReader type that parses it. Lookup uses the type

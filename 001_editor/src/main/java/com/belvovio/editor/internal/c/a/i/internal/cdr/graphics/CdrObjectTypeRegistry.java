@@ -37,7 +37,7 @@ import com.belvovio.editor.internal.c.a.i.internal.cdrpaths.GroupObject;
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
 import com.belvovio.editor.internal.c.a.i.internal.core.Activator;
 import com.belvovio.editor.internal.bundled.vendor.imaging.internal.entrymap.CdrEntryMap;
-import com.belvovio.editor.internal.bundled.vendor.imaging.internal.reflection.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Maps record ids read from a file to the CdrObject type to build. The set of ids depends on the

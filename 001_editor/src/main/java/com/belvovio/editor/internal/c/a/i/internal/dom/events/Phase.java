@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.dom.events;
 
-import com.belvovio.editor.internal.c.a.i.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Constants are plain ints, and the private constructor keeps Phase from being instantiated.

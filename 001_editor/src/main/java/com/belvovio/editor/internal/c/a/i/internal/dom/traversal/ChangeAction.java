@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.dom.traversal;
 
-import com.belvovio.editor.internal.c.a.i.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Actions are int constants numbered 1 to 5, and the private constructor keeps the class from

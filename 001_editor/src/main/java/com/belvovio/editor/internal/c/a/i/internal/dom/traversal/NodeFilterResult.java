@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.dom.traversal;
 
-import com.belvovio.editor.internal.c.a.i.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Results are int constants 1 to 4, and 0 is not a defined result.

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.i.internal.emf.records;
 
-import com.belvovio.editor.internal.c.a.i.internal.binary.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing7.EmfPlusRecordType2;
 import com.belvovio.editor.internal.c.a.i.internal.properties2.PropertyRecord;
-import com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Parses one record type. The one-slot array lets parse swap the record for a subtype; returning

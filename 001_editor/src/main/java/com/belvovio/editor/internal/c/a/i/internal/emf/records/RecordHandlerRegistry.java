@@ -55,7 +55,7 @@ import com.belvovio.editor.internal.binary.internal.handlers.ValueWrapHandler;
 import com.belvovio.editor.internal.binary.internal.handlers.ViewportRecordReader;
 import com.belvovio.editor.internal.binary.internal.handlers.WindowRecordReader;
 import com.belvovio.editor.internal.binary.internal.handlers.WrapperRecordHandler;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 
 /**
  * Maps the type value from each record header to the handler that parses that record's payload.

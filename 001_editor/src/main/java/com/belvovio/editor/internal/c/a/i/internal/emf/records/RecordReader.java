@@ -3,12 +3,12 @@ package com.belvovio.editor.internal.c.a.i.internal.emf.records;
 import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;
 import com.belvovio.editor.internal.c.a.i.internal.context2.ResourceContext;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.exceptions.ParseException2;
 import com.belvovio.editor.internal.c.a.i.internal.properties2.CharacterProperties;
 import com.belvovio.editor.internal.c.a.i.internal.properties2.PropertyRecord;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Reads a run of records from the stream. Each record that is kept goes both into the context's

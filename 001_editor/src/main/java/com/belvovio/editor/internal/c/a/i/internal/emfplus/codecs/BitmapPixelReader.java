@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.c.a.i.internal.emfplus.codecs;
 import com.belvovio.editor.internal.vendor.graphics.imaging.coreexceptions.imageformats.EmfException;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emfplus.objects.EmfPlusBitmap;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emfplus.objects.EmfPlusBitmapData;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.binary.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.emfplus.flags.EmfPlusFlagBits;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class BitmapPixelReader {
     private final EmfPlusBitmap bitmap;

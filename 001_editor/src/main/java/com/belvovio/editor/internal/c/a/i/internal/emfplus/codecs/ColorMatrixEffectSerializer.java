@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.emfplus.codecs;
 
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emfplus.objects.EmfPlusColorMatrixEffect;
-import com.belvovio.editor.internal.c.a.i.internal.binary.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 
 /**
  * Contains methods to serialize EMF+ ColorMatrix object from any stream (i.e. network).

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.emfplus.codecs;
 
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emfplus.objects.EmfPlusCustomLineCapOptionalData;
-import com.belvovio.editor.internal.c.a.i.internal.binary.BinaryReader2;
-import com.belvovio.editor.internal.c.a.i.internal.binary.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 
 /**
  * Contains methods to serialize EMF+ CustomLineCap object from any stream (i.e. network).

@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.c.a.i.internal.emfplus.codecs;
 
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emfplus.objects.EmfPlusPenOptionalData;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.emfobjects.internal.io.BinaryReader2;
-import com.belvovio.editor.internal.emfobjects.internal.io.BinaryWriter;
-import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * PenOptionalData Objects serialization logic

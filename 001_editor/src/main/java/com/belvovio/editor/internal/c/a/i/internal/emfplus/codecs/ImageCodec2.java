@@ -8,10 +8,10 @@ import com.belvovio.editor.internal.c.a.i.fileformats.emf.emfplus.objects.EmfPlu
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emfplus.objects.EmfPlusMetafile;
 import com.belvovio.editor.internal.c.a.i.internal.context.Counter2;
 import com.belvovio.editor.internal.c.a.i.internal.context.EmfPlusState;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.components.graphics.imaging.internal.streams.BinaryReader2;
-import com.belvovio.editor.internal.components.graphics.imaging.internal.streams.BinaryWriter;
-import com.belvovio.editor.internal.components.graphics.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 public final class ImageCodec2 {
 

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.emfplus.codecs;
 
-import com.belvovio.editor.internal.c.a.i.Matrix;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.binary.BinaryReader2;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.binary.BinaryWriter;
+import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 
 public final class MatrixCodec {
 

@@ -5,9 +5,9 @@ import com.belvovio.editor.internal.c.a.i.fileformats.emf.emfplus.objects.EmfPlu
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.emfbuffer.FixedByteBuffer;
 import com.belvovio.editor.internal.components.graphics.imaging.internal.collections.CdrEntryMap;
 import com.belvovio.editor.internal.c.a.i.internal.context.EmfPlusState;
-import com.belvovio.editor.internal.components.graphics.imaging.internal.streams.BinaryReader2;
-import com.belvovio.editor.internal.components.graphics.imaging.internal.streams.BinaryWriter;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public final class MetafileCodec {
 

@@ -6,9 +6,9 @@ import com.belvovio.editor.internal.c.a.i.fileformats.emf.emfplus.objects.EmfPlu
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emfplus.objects.EmfPlusPathGradientBrushData;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emfplus.objects.EmfPlusPathGradientBrushOptionalData;
 import com.belvovio.editor.internal.c.a.i.internal.context.Counter2;
-import com.belvovio.editor.internal.components.graphics.imaging.internal.streams.BinaryReader2;
-import com.belvovio.editor.internal.components.graphics.imaging.internal.streams.BinaryWriter;
-import com.belvovio.editor.internal.components.graphics.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public final class PathGradientBrushCodec {
 

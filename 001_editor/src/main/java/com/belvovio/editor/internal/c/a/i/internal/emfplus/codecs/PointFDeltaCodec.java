@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.internal.emfplus.codecs;
 
-import com.belvovio.editor.internal.c.a.i.PointF;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotImplementedException;
-import com.belvovio.editor.internal.emfobjects.internal.io.BinaryReader2;
-import com.belvovio.editor.internal.emfobjects.internal.io.BinaryWriter;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 
 /**
  * Delta-encoded PointF arrays serialization logic

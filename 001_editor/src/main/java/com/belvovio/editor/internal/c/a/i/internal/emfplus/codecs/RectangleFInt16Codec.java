@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.internal.emfplus.codecs;
 
-import com.belvovio.editor.internal.c.a.i.RectangleF;
-import com.belvovio.editor.internal.emfobjects.internal.io.BinaryReader2;
-import com.belvovio.editor.internal.emfobjects.internal.io.BinaryWriter;
-import com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * RectangleF Records serialization logic for int16 coordinates

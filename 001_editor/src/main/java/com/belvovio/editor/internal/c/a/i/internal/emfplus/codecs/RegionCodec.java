@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.c.a.i.internal.emfplus.codecs;
 
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emfplus.objects.EmfPlusRegion;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emfplus.objects.EmfPlusRegionNode;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.binary.BinaryReader2;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.binary.BinaryWriter;
-import com.belvovio.editor.internal.vendor.graphics.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public final class RegionCodec {
 

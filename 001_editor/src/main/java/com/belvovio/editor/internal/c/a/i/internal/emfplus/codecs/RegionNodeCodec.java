@@ -5,9 +5,9 @@ import com.belvovio.editor.internal.c.a.i.fileformats.emf.emfplus.objects.EmfPlu
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emfplus.objects.EmfPlusRegionNodeChildNodes;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emfplus.objects.EmfPlusRegionNodePath;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emfplus.objects.EmfPlusStructureObjectType;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.binary.BinaryReader2;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.binary.BinaryWriter;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public final class RegionNodeCodec {
 

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.emfplus.codecs;
 
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emfplus.objects.EmfPlusRegionNodePath;
-import com.belvovio.editor.internal.emfobjects.internal.io.BinaryReader2;
-import com.belvovio.editor.internal.emfobjects.internal.io.BinaryWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 
 public final class RegionNodePathCodec {
 

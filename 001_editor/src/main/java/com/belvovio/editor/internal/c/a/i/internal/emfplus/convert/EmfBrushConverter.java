@@ -8,13 +8,13 @@ import com.belvovio.editor.internal.thirdparty.shaded.imaging.internal.brushes.D
 import com.belvovio.editor.internal.thirdparty.shaded.imaging.internal.drawing5.Brush2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.HatchBrush2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing5.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.SolidBrush2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.StyleBase;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.TextureBrush2;
-import com.belvovio.editor.internal.thirdparty.shaded.imaging.internal.lang.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.ported.dotnet.imaging.internal.imagecodec.FormatDetector;
-import com.belvovio.editor.internal.c.a.i.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.lang.ref.WeakReference;
 

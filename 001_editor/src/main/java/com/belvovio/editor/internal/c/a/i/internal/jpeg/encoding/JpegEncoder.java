@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.jpeg.encoding;
 
-import com.belvovio.editor.internal.converted.dotnet.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.converted.dotnet.imaging.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.converted.dotnet.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.converted.dotnet.imaging.internal.Exceptions.OutOfMemoryException;
 import com.belvovio.editor.internal.converted.dotnet.imaging.internal.codec.FixedPointMath;
 import com.belvovio.editor.internal.converted.dotnet.imaging.internal.codec.RgbQuantTables;
@@ -29,8 +29,8 @@ import com.belvovio.editor.internal.c.a.i.internal.resample.IntRectangle;
 import com.belvovio.editor.internal.c.a.i.internal.resample.PixelFormat2;
 import com.belvovio.editor.internal.tiff3.JpegOptions2;
 import com.belvovio.editor.internal.converted.dotnet.imaging.internal.transform.BlockTransformer;
-import com.belvovio.editor.internal.converted.dotnet.imaging.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.converted.dotnet.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public class JpegEncoder {
     private IntRectangle imageSettings = new IntRectangle();

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.i.internal.jpeg.encoding;
 
-import com.belvovio.editor.internal.common.graphics.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.common.graphics.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.EventArgs2;
 import com.belvovio.editor.internal.c.a.i.internal.core.EventHandler2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.resample.RawDataSettings2;
 import com.belvovio.editor.internal.c.a.i.internal.resample.IntRectangle;
 import com.belvovio.editor.internal.common.graphics.imaging.internal.jpeg3.DecodingBuffer;
@@ -38,8 +38,8 @@ import com.belvovio.editor.internal.common.graphics.imaging.internal.errors.Imag
 import com.belvovio.editor.internal.common.graphics.imaging.internal.errors.ImageFormatException;
 import com.belvovio.editor.internal.common.graphics.imaging.internal.reconstruction.ImageReconstructor;
 import com.belvovio.editor.internal.c.a.i.system.Event;
-import com.belvovio.editor.internal.common.graphics.imaging.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.common.graphics.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Arrays;
 import java.util.HashMap;

@@ -8,12 +8,12 @@ import com.belvovio.editor.internal.c.a.i.internal.collections.CdrEntryMap;
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.Func;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
 import com.belvovio.editor.internal.c.a.i.internal.lists.FloatList;
 import com.belvovio.editor.internal.c.a.i.internal.encoding.TextEncodings;
-import com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public class AppleMakerNoteBuilder extends MakerNoteBuilder {
 	private final CdrEntryMap<String> labels = new CdrEntryMap<String>();

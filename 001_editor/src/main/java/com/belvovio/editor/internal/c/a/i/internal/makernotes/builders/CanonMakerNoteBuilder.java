@@ -2,11 +2,11 @@ package com.belvovio.editor.internal.c.a.i.internal.makernotes.builders;
 
 import com.belvovio.editor.internal.c.a.i.exif.MakerNote;
 import com.belvovio.editor.internal.c.a.i.fileformats.tiff.TiffDataType;
-import com.belvovio.editor.internal.libs.graphics.imaging.fileformats.tiff.tifftagtypes.TiffShortType;
+import com.belvovio.editor.internal.compat.dotnet.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.tifftagtypes.TiffShortType;
 import com.belvovio.editor.internal.c.a.i.internal.core.DoubleParser;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public class CanonMakerNoteBuilder extends MakerNoteBuilder {
 	private static final int CAMERA_SETTINGS_GROUP = 1;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.png.chunks;
 
-import com.belvovio.editor.internal.c.a.i.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.c.a.i.internal.pngchunks.ChunkData;
 import com.belvovio.editor.internal.c.a.i.internal.pngchunks.PngChunkChrm;
 import com.belvovio.editor.internal.c.a.i.internal.pngsettings.PngDataStream;

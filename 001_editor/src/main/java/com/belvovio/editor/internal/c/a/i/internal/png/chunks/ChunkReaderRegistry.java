@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.png.chunks;
 
 import com.belvovio.editor.internal.c.a.i.internal.pngsettings.PngDataStream;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public final class ChunkReaderRegistry {
     private static final List<PngChunkReader> READERS = new List<PngChunkReader>(15);

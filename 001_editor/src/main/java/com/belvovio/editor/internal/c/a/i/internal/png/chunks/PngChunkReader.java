@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.core.api.imaging.imageloadoptions.PngLoadOptions;
 import com.belvovio.editor.internal.zlib.stream.Crc32;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.pngchunks.ChunkData;
 import com.belvovio.editor.internal.c.a.i.internal.pngchunks.PngChunkType;
 import com.belvovio.editor.internal.c.a.i.internal.pngsettings.PngDataStream;

@@ -146,8 +146,8 @@ import com.belvovio.editor.internal.c.a.i.internal.wmfrender.LineToRenderer;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
 import com.belvovio.editor.internal.c.a.i.internal.core.Activator;
-import com.belvovio.editor.internal.c.a.i.internal.interop.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.Dictionary;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 
 /**
  * Static lookup table from WMF record classes to the handler classes that process them. It holds

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.xmp.schemas.dublincore;
 
-import com.belvovio.editor.internal.vendor.common.metadata.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.vendor.common.metadata.internal.dublincore.DublinCoreNames;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.vendor.common.metadata.internal.util.KeywordTable;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.i.xmp.LangAlt;
 import com.belvovio.editor.internal.c.a.i.xmp.XmpArray;
 import com.belvovio.editor.internal.c.a.i.xmp.XmpPackage;

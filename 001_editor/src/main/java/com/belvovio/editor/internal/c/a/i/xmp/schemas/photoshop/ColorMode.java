@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.xmp.schemas.photoshop;
 
-import com.belvovio.editor.internal.shaded.ported.metadata.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /// <summary>
 /// The color mode of the document when it was created

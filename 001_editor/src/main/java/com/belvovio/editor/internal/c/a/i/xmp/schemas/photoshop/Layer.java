@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.c.a.i.xmp.schemas.photoshop;
 
 import com.belvovio.editor.internal.vendor.common.metadata.internal.photoshop.PhotoshopNames;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.vendor.common.metadata.internal.core.GenericEquatable;
-import com.belvovio.editor.internal.vendor.common.metadata.internal.text.TextBuilder2;
-import com.belvovio.editor.internal.vendor.common.metadata.internal.util.TypeHelper;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.vendor.common.metadata.xmp.types.XmpTypeBase;
 
 /**

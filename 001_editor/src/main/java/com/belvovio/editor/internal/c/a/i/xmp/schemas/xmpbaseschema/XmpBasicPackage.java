@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.i.xmp.schemas.xmpbaseschema;
 
-import com.belvovio.editor.internal.vendor.common.metadata.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.vendor.common.metadata.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.vendor.common.metadata.internal.xmpbasic.XmpBasicNames;
 import com.belvovio.editor.internal.c.a.i.internal.core.DateTimeValue;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.vendor.common.metadata.internal.util.KeywordTable;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.i.xmp.XmpArray;
 import com.belvovio.editor.internal.c.a.i.xmp.XmpPackage;
 import com.belvovio.editor.internal.c.a.i.xmp.types.basic.XmpDate;

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.xmp.schemas.xmpmm;
 
-import com.belvovio.editor.internal.vendor.common.base.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
-import com.belvovio.editor.internal.vendor.common.base.internal.lookup.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.vendor.common.base.internal.mediamanagement.MediaManagementKeys;
 import com.belvovio.editor.internal.c.a.i.xmp.XmpPackage;
 import com.belvovio.editor.internal.vendor.common.base.xmp.types.complex.resourceref.ResourceRef;

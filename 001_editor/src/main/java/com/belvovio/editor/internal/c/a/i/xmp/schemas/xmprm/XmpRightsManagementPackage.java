@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.xmp.schemas.xmprm;
 
-import com.belvovio.editor.internal.vendor.common.base.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.vendor.common.base.internal.lookup.KeywordTable;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.vendor.common.base.internal.rights.RightsKeys;
 import com.belvovio.editor.internal.c.a.i.xmp.LangAlt;
 import com.belvovio.editor.internal.c.a.i.xmp.XmpArray;

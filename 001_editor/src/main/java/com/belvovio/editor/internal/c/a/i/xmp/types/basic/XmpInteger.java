@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.xmp.types.basic;
 
-import com.belvovio.editor.internal.vendor.common.base.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.HexFormatter;
 import com.belvovio.editor.internal.vendor.common.base.xmp.types.XmpTypeBase;
 

@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.ms.System.Collections.ObjectModel;
 
-import com.belvovio.editor.internal.c.a.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.ms.System.Array;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.IGenericList;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.ms.System.Collections.ICollection;
 import com.belvovio.editor.internal.c.a.ms.System.Collections.IEnumerator;
 import com.belvovio.editor.internal.c.a.ms.System.Collections.IList;
-import com.belvovio.editor.internal.c.a.ms.System.SerializableAttribute;
+import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 
 /**

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.ms.System.Collections.ObjectModel;
 
-import com.belvovio.editor.internal.c.a.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.IGenericList;
-import com.belvovio.editor.internal.c.a.ms.System.NotSupportedException;
-import com.belvovio.editor.internal.c.a.ms.System.SerializableAttribute;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 
 /**
  * Read-only view over a list it does not copy. Reads pass through, so changes to the wrapped list

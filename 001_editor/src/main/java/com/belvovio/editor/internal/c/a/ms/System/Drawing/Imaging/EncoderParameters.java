@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging;
 
 import com.belvovio.editor.internal.c.a.ms.System.GC;
-import com.belvovio.editor.internal.c.a.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 /// 
 /// Stores an array of <see cref="EncoderParameter"/> objects that are used to set parameters that are supported by the image encoders.

@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging;
 
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
-import com.belvovio.editor.internal.c.a.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.ms.System.Collections.IEnumerator;
 import com.belvovio.editor.internal.c.a.ms.System.Drawing.Graphics;
 import com.belvovio.editor.internal.c.a.ms.System.Drawing.Image;
-import com.belvovio.editor.internal.c.a.ms.System.Drawing.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.ms.System.NotImplementedException;
-import com.belvovio.editor.internal.c.a.ms.System.NullReferenceException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceException;
 import com.belvovio.editor.internal.c.a.ms.System.Runtime.InteropServices.ExternalException;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.Imaging.ImageCodec;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.ms.System.Drawing.Printing;
 
 import com.belvovio.editor.internal.shaded.dotnet.ms.System.Drawing.Graphics;
-import com.belvovio.editor.internal.shaded.dotnet.ms.System.Drawing.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.shaded.dotnet.ms.System.EventArgs;
 
 /**

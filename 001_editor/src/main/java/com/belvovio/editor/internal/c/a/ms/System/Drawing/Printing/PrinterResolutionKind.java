@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.ms.System.Drawing.Printing;
 
-import com.belvovio.editor.internal.shaded.dotnet.ms.System.SerializableAttribute;
+import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 
 /**
  * Specifies the resolution for a printer.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.ms.System.Drawing.Printing;
 
-import com.belvovio.editor.internal.shared.netcompat.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.shared.netcompat.ms.System.Array;
 import com.belvovio.editor.internal.shared.netcompat.ms.System.Collections.ArrayList;
 import com.belvovio.editor.internal.shared.netcompat.ms.System.Collections.ICollection;
@@ -10,14 +10,14 @@ import com.belvovio.editor.internal.shared.netcompat.ms.System.Collections.Speci
 import com.belvovio.editor.internal.shared.netcompat.ms.System.ComponentModel.EditorBrowsableAttribute;
 import com.belvovio.editor.internal.shared.netcompat.ms.System.ComponentModel.InvalidEnumArgumentException;
 import com.belvovio.editor.internal.shared.netcompat.ms.System.Drawing.Graphics;
-import com.belvovio.editor.internal.shared.netcompat.ms.System.Drawing.Image;
+import com.belvovio.editor.internal.c.a.ms.System.Drawing.Image;
 import com.belvovio.editor.internal.shared.netcompat.ms.System.Drawing.Imaging.ImageFormat;
 import com.belvovio.editor.internal.shared.netcompat.ms.System.ICloneable;
-import com.belvovio.editor.internal.shared.netcompat.ms.System.NotImplementedException;
-import com.belvovio.editor.internal.shared.netcompat.ms.System.SerializableAttribute;
-import com.belvovio.editor.internal.shared.netcompat.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.shared.netcompat.ms.core.System.Drawing.Printing.GraphicsContext;
-import com.belvovio.editor.internal.shared.netcompat.ms.core.System.Drawing.Printing.Loaders.PrinterSettingsLoader;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.Printing.Loaders.PrinterSettingsLoader;
 import com.belvovio.editor.internal.shared.netcompat.ms.core.System.Drawing.Printing.PrinterUtils;
 import com.belvovio.editor.internal.c.a.ms.lang.ReservedForInternalUse;
 

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.ms.System.Drawing.Printing;
 
-import com.belvovio.editor.internal.shared.netcompat.ms.System.Drawing.Point;
-import com.belvovio.editor.internal.shared.netcompat.ms.System.Drawing.Rectangle;
-import com.belvovio.editor.internal.shared.netcompat.ms.System.Drawing.Size;
-import com.belvovio.editor.internal.shared.netcompat.ms.System.NotImplementedException;
-import com.belvovio.editor.internal.shared.netcompat.ms.System.msMath;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.ms.System.msMath;
 
 /**
  * Provides methods for converting between {@code PrinterUnit} values.

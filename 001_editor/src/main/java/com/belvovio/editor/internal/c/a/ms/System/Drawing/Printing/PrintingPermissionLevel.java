@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.ms.System.Drawing.Printing;
 
-import com.belvovio.editor.internal.shared.netcompat.ms.System.SerializableAttribute;
+import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 
 /**
  * Specifies values for setting allowed printing capacity.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.ms.System.Net.NetworkInformation;
 
-import com.belvovio.editor.internal.compat.dotnet.ms.System.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Integer constants for the duplicate-address detection states. Each value here must match the

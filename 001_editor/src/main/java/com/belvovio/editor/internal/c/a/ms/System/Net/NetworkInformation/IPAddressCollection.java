@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.ms.System.Net.NetworkInformation;
 
-import com.belvovio.editor.internal.compat.dotnet.ms.System.Collections.Generic.IGenericCollection;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.Collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.Collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.Collections.Generic.IGenericList;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericCollection;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.Net.IPAddress;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 
 /**
  * An IP address list that starts writable and can be switched to read-only once with setReadOnly.

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.ms.System.Net.NetworkInformation;
 
-import com.belvovio.editor.internal.compat.dotnet.ms.System.Collections.Generic.IGenericCollection;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.Collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.Collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.Collections.Generic.List;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericCollection;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 
 /**
  * Like the gateway collection, this one reports itself read-only at all times, so every add, clear

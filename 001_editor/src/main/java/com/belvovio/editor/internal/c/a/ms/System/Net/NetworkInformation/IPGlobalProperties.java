@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.ms.System.Net.NetworkInformation;
 
 import com.belvovio.editor.internal.compat.dotnet.ms.System.Diagnostics.Debug;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.Net.IPEndPoint;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.NotImplementedException;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;

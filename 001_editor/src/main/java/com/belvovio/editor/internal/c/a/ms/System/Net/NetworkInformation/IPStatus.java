@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.ms.System.Net.NetworkInformation;
 
-import com.belvovio.editor.internal.compat.dotnet.ms.System.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Int status codes with their names registered in the Enum helper. Unknown is -1, Success is 0,

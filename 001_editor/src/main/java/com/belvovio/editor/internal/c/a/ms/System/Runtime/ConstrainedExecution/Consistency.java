@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.ms.System.Runtime.ConstrainedExecution;
 
-import com.belvovio.editor.internal.c.a.ms.System.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Values are plain int constants, not Java enum members. The static block registers each name with

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.ms.System.Runtime.InteropServices;
 
-import com.belvovio.editor.internal.c.a.ms.System.SystemException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
 
 public class ExternalException extends SystemException {
 

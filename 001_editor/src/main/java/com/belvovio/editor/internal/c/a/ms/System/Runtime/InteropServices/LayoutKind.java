@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.ms.System.Runtime.InteropServices;
 
-import com.belvovio.editor.internal.c.a.ms.System.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 @SuppressWarnings("InstanceVariableMayNotBeInitialized")
 public final class LayoutKind extends Enum {

@@ -2,13 +2,13 @@ package com.belvovio.editor.internal.c.a.ms.System.Runtime.InteropServices;
 
 import com.belvovio.editor.internal.c.a.ms.System.AccessViolationException;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
-import com.belvovio.editor.internal.c.a.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.ms.System.Array;
 import com.belvovio.editor.internal.c.a.ms.System.Buffer;
 import com.belvovio.editor.internal.c.a.ms.System.IntPtr;
-import com.belvovio.editor.internal.c.a.ms.System.NotImplementedException;
-import com.belvovio.editor.internal.c.a.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.ms.core.Win32.Kernel32;
 import com.belvovio.editor.internal.c.a.ms.core.memory.Pointer;
 import com.belvovio.editor.internal.c.a.ms.core.memory.PointerToArray;

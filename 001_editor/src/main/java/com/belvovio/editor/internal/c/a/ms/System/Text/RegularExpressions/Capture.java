@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.ms.System.Text.RegularExpressions;
 
-import com.belvovio.editor.internal.compat.net.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 /**
  * Span of captured text: index and length locate the capture within text, which is kept so the

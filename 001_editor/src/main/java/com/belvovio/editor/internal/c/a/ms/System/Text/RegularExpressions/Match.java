@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.ms.System.Text.RegularExpressions;
 
-import com.belvovio.editor.internal.compat.net.ms.System.Collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

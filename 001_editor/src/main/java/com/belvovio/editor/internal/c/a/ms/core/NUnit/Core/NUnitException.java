@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.ms.core.NUnit.Core;
 
 import com.belvovio.editor.internal.c.a.ms.System.ApplicationException;
-import com.belvovio.editor.internal.c.a.ms.System.SerializableAttribute;
+import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 
 /**
  * Base for all framework exceptions.

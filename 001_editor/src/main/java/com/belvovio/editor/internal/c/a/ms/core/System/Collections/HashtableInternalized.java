@@ -1,16 +1,16 @@
 package com.belvovio.editor.internal.c.a.ms.core.System.Collections;
 
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
-import com.belvovio.editor.internal.c.a.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.ms.System.Array;
 import com.belvovio.editor.internal.c.a.ms.System.Collections.DictionaryEntry;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.IGenericEqualityComparer;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEqualityComparer;
 import com.belvovio.editor.internal.c.a.ms.System.Collections.Hashtable;
 import com.belvovio.editor.internal.c.a.ms.System.Collections.ICollection;
 import com.belvovio.editor.internal.c.a.ms.System.Collections.IDictionaryEnumerator;
 import com.belvovio.editor.internal.c.a.ms.System.Collections.IEnumerator;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.Runtime.Serialization.SerializationInfo;
 import com.belvovio.editor.internal.c.a.ms.System.Runtime.Serialization.StreamingContext;
 

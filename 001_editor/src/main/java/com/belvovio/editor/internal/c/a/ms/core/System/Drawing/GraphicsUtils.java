@@ -2,11 +2,11 @@ package com.belvovio.editor.internal.c.a.ms.core.System.Drawing;
 
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.ms.System.Drawing.Bitmap;
-import com.belvovio.editor.internal.c.a.ms.System.Drawing.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.ms.System.Drawing.Graphics;
 import com.belvovio.editor.internal.c.a.ms.System.Drawing.Image;
-import com.belvovio.editor.internal.c.a.ms.System.Drawing.Point;
-import com.belvovio.editor.internal.c.a.ms.System.Drawing.SizeF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF;
 
 import java.awt.Dimension;
 import java.awt.GraphicsEnvironment;

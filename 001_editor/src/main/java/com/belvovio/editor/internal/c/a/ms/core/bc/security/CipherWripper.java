@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.ms.core.bc.security;
 
-import com.belvovio.editor.internal.c.a.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.ms.System.Security.Cryptography.CryptographicException;
 import com.belvovio.editor.internal.o.b.crypto.AsymmetricBlockCipher;
 import com.belvovio.editor.internal.o.b.crypto.BufferedAsymmetricBlockCipher;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.ms.core.compression.zlib;
 
-import com.belvovio.editor.internal.thirdparty.runtime.ms.System.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Flavor codes are consecutive ints starting at 1950: ZLIB, then DEFLATE, then GZIP.

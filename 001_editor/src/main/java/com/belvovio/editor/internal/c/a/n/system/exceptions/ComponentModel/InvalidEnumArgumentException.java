@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.n.system.exceptions.ComponentModel;
 
 import com.belvovio.editor.internal.c.a.n.internal.core.EnumType;
 import com.belvovio.editor.internal.c.a.n.internal.core.MessageFormatter;
-import com.belvovio.editor.internal.c.a.n.system.exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 /**
  * The exception that is thrown when using invalid arguments that are enumerators.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.n.system.exceptions.IO;
 
-import com.belvovio.editor.internal.c.a.n.system.exceptions.SystemException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
 
 /**
  * The exception that is thrown when an I/O error occurs.

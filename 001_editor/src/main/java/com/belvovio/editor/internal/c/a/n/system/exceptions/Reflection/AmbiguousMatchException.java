@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.n.system.exceptions.Reflection;
 
-import com.belvovio.editor.internal.c.a.n.system.exceptions.SystemException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
 
 /**
  * The exception that is thrown when binding to a member results in more than one member matching the binding criteria.

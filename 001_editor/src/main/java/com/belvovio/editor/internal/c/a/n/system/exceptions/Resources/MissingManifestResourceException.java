@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.n.system.exceptions.Resources;
 
-import com.belvovio.editor.internal.c.a.n.system.exceptions.SystemException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
 
 /**
  * The exception that is thrown when the main assembly does not contain the resources for the neutral culture, and an appropriate satellite assembly is

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.n.system.exceptions.Text;
 
-import com.belvovio.editor.internal.c.a.n.system.exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 /**
  * The exception that is thrown by a <see cref="T:System.Text.Decoder">Decoder</see> fallback object. It is thrown

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.convert.rules;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.TagName;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSValue;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.Condition;
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.ArrayFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.traversal.TraversalContext;

@@ -64,14 +64,14 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generi
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ThreadStatic;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CssValues;
 import com.belvovio.editor.internal.c.a.pd.internal.traversal.TraversalContext;
 import com.belvovio.editor.internal.c.a.pd.internal.render.visitor.NodeStep;
 import com.belvovio.editor.internal.c.a.pd.internal.factories.StrategyFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.tokens.KindSetThree;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.listitems.OrderedListItemHandlerProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.listitems.NestedListItemHandlerProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.listitems.PlainListItemHandlerProvider;

@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.c.a.pd.internal.css.mapping;
 
 import com.belvovio.editor.internal.c.a.pd.internal.converters3.DimensionValueConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.cssresolve.PropertyResolver;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSPrimitiveValue;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSValue;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSValueList;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSPrimitiveValue;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValueList;
 import com.belvovio.editor.internal.c.a.pd.internal.values.CodeMap;
 import com.belvovio.editor.internal.c.a.pd.internal.values.LengthValue;
 import com.belvovio.editor.internal.c.a.pd.internal.values.TransformValue;

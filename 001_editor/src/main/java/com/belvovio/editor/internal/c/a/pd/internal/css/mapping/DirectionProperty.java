@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.css.mapping;
 
 import com.belvovio.editor.internal.c.a.pd.internal.converters.KeywordValueConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.cssresolve.PropertyResolver;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSValue;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CssValues;
 import com.belvovio.editor.internal.c.a.pd.internal.values.Differences;
 import com.belvovio.editor.internal.c.a.pd.internal.values.LengthValue;

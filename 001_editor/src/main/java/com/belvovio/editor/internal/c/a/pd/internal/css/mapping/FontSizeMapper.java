@@ -3,10 +3,10 @@ package com.belvovio.editor.internal.c.a.pd.internal.css.mapping;
 import com.belvovio.editor.internal.c.a.pd.internal.converters3.DimensionValueConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.cssresolve.PropertyResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.decorators.StyleContext;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSValue;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CssValues;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.values.LengthValue;
 import com.belvovio.editor.internal.c.a.pd.internal.values.Measure;
 

@@ -4,10 +4,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.converters.BaseValueConverte
 import com.belvovio.editor.internal.c.a.pd.internal.cssresolve.PropertyResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.FunctionValue;
 import com.belvovio.editor.internal.css.gradient.CssLinearGradient;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSValue;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.KeywordTable;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.values.LengthValue;
 import com.belvovio.editor.internal.c.a.pd.internal.values.UnparsedValue;
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.css.mapping;
 import com.belvovio.editor.internal.c.a.pd.internal.converters.KeywordValueMapper;
 import com.belvovio.editor.internal.c.a.pd.internal.cssresolve.PropertyResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.decorators.XslFoConstants;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSValue;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CssValues;
 
 public class InheritedValueMapper extends KeywordValueMapper {

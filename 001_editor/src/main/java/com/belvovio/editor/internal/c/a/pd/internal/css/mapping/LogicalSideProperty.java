@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.converters3.DimensionValueCo
 import com.belvovio.editor.internal.c.a.pd.internal.cssresolve.PropertyResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.decorators.FoElement;
 import com.belvovio.editor.internal.c.a.pd.internal.decorators.XslFoConstants;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSValue;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CssValues;
 import com.belvovio.editor.internal.c.a.pd.internal.values.LengthValue;
 

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.css.mapping;
 
 import com.belvovio.editor.internal.c.a.pd.internal.converters3.DimensionValueConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.cssresolve.PropertyResolver;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSPrimitiveValue;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSValue;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSPrimitiveValue;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.Rect;
 import com.belvovio.editor.internal.c.a.pd.internal.layout.LookupTable;
 import com.belvovio.editor.internal.c.a.pd.internal.values.LengthValue;

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.helpers.StringBuilderPools;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.Triple;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.BitMath;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.scanning.ScannerBase;
 import com.belvovio.editor.internal.c.a.pd.internal.tokens2.CharStream;
 

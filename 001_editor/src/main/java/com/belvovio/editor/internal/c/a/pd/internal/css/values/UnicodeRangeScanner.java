@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.chars.AsciiCharClass;
 import com.belvovio.editor.internal.c.a.pd.internal.css3.CssParser;
 import com.belvovio.editor.internal.c.a.pd.internal.css3.Token;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Int32Helper;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.c.a.pd.internal.scanning.ScannerBase;
 import com.belvovio.editor.internal.c.a.pd.internal.tokens2.CharStream;
 import com.belvovio.editor.internal.c.a.pd.internal.tokens2.Node2;

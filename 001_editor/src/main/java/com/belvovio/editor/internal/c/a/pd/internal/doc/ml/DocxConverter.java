@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.doc.ml;
 import com.belvovio.editor.internal.c.a.pd.internal.document2.DocumentContext;
 import com.belvovio.editor.internal.c.a.pd.internal.opc.OpenXmlFinalizer;
 import com.belvovio.editor.internal.c.a.pd.internal.openxml.DocumentSource;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.opc.OpenXmlPackage;
 
 /**

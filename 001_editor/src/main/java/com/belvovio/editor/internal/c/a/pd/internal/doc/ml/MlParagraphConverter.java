@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.doc.ml;
 
 import com.belvovio.editor.internal.c.a.pd.internal.document2.DocumentContext;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.records2.EntryGroup;
 import com.belvovio.editor.internal.c.a.pd.internal.records2.FlaggedRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.records2.FontRecord;
@@ -10,8 +10,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.records2.FrameProperties;
 import com.belvovio.editor.internal.c.a.pd.internal.records2.IndexTable;
 import com.belvovio.editor.internal.foundation.rendering.ProgressEvent;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.BitConverter2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.doc.ml;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumHelper;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.dotnet.System.EnumHelper;
 
 class TableLayoutElement implements IXmWordElementSimple, IXmlWordProperties
 {

@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.dom.listeners;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.DOMEventHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.IEventListener;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 
 /**
  * Provides an event listener impl. that is simple a handler.

@@ -6,8 +6,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.IEventListener;
 import com.belvovio.editor.internal.c.a.pd.internal.binding.RuntimeBinding;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.CssValue;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 
 /**
  * Provides an event listener impl. that is applied to the target.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.font.encoding;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Integer codes for encoding kinds. FontCache.getFontByCode handles only 0 to 5, 10 and 11.

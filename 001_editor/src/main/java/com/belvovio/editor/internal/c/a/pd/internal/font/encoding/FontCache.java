@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.encoding2.NamedGlyphEncoding
 import com.belvovio.editor.internal.c.a.pd.internal.fontmapping.Type1FontEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding2.UnicodeGlyphMapper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ThreadStatic;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.sync.ObjectDictionary;
 
 /**

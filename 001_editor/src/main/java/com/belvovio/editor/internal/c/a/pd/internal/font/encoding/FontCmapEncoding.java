@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.cmap2.CharacterMapping;
 import com.belvovio.editor.internal.c.a.pd.internal.cmap2.PredefinedCMap;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * The PredefinedCMap is kept in codeSpace. Its mapping is kept in cmap only when it is a CMap.

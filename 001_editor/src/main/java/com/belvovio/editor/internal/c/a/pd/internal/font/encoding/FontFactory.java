@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.graphics5.CharacterMapAdapte
 import com.belvovio.editor.internal.c.a.pd.internal.fontmapping.FontCharacterMapAdapter;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.ContentStream;
 import com.belvovio.editor.internal.c.a.pd.internal.streams.DataStream;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Builds CMap wrappers from the Encoding entry of a Type 0 font dictionary.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.font.encoding;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ObjectExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.pd.internal.support.StructBase;
 
 /**

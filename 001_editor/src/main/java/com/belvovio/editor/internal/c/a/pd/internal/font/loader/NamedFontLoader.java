@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontFormat;
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontProgram;
 import com.belvovio.editor.internal.c.a.pd.internal.content.ResourceSource;
 import com.belvovio.editor.internal.c.a.pd.internal.fontselection.FontResolver;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.content.ResourceSource;
 import com.belvovio.editor.internal.c.a.pd.internal.fontselection.FontResolver;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PageObject;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject;
 

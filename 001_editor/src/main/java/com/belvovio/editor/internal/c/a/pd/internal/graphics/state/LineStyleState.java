@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.graphics.state;
 
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.BlendMode;
-import com.belvovio.editor.internal.c.a.pd.internal.rendering.Color2;
-import com.belvovio.editor.internal.c.a.pd.internal.rendering.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.PaintColor;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.PathBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.style.StyleState;

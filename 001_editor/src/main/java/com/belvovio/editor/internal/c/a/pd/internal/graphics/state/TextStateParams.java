@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.graphics.state;
 
 import com.belvovio.editor.internal.c.a.pd.internal.opentype.FontProgram;
-import com.belvovio.editor.internal.c.a.pd.internal.rendering.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 
 /**
  * Text state parameters

@@ -31,7 +31,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.window.IWindow;
 import com.belvovio.editor.internal.c.a.pd.internal.html.window.Location;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.l3u;
 import com.belvovio.editor.internal.c.a.pd.internal.convert.l30l;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.l1y;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Net.l0u;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l10l;

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.net.RequestMessage;
 import com.belvovio.editor.internal.c.a.pd.internal.html.net.ResponseMessage;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.INetworkService;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l10j;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l10l;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l5f;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.html.rendering;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Document;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSPrimitiveValue;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSPrimitiveValue;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.IViewCSS;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.SVGDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.SVGSVGElement;

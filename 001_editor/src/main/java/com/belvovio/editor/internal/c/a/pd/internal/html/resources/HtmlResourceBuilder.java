@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.html.resources;
 
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.mhtml3.MhtmlPart;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.parts.DataUriResource;
 import com.belvovio.editor.internal.c.a.pd.internal.parts.ImageResource;
 import com.belvovio.editor.internal.c.a.pd.internal.parts.StyleSheetResource;
@@ -11,9 +11,9 @@ import com.belvovio.editor.internal.xhtml.dtd.ResourcePaths;
 import com.belvovio.editor.internal.xhtml.dtd.ResourceSaver;
 import com.belvovio.editor.internal.c.a.pd.internal.streams.StreamUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.SystemException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
 
 import java.util.HashMap;
 import java.util.LinkedList;

@@ -1,18 +1,18 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.brushes;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.Blend;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.ColorBlend;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.GraphicsPath;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Point;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.PointF;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.i.GraphicsPath;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.defaults.BrushDefaults;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.annotations.ExperimentalFeature;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.ArrayAdapter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.SerializableAttribute;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /// <summary>
 /// Encapsulates a <see cref="T:System.Drawing.Brush"></see> object that fills the interior of a <see cref="T:System.Drawing.Drawing2D.GraphicsPath"></see> with a gradient.

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.brushes;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.GraphicsPath;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Point;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.PointF;
+import com.belvovio.editor.internal.c.a.i.GraphicsPath;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.annotations.ApiMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.PointArrays;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.SerializableAttribute;
+import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 
 /**
  * Abstract base for path gradient brushes. The point-array constructors fill pathPoints and

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.brushes;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.ColorBlend;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.GraphicsPath;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Point;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.PointF;
+import com.belvovio.editor.internal.c.a.i.GraphicsPath;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.annotations.ApiMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.BrushSupport;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.SerializableAttribute;
+import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 
 /**
  * Path gradient brush whose colors come from a ColorBlend. It starts with the blend from

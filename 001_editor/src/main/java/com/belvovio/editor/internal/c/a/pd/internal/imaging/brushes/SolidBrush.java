@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.brushes;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.Brush;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Color;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.SerializableAttribute;
+import com.belvovio.editor.internal.c.a.c.Color;
+import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 
 /**
  * Brush of one color. The no-argument constructor keeps the default Color.

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.brushes;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.Brush;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Matrix;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.SerializableAttribute;
+import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 
 /**
  * Base for brushes with a wrap mode and a transform matrix. Every transform change sets

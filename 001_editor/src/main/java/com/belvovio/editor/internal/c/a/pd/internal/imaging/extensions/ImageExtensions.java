@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.extensions;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialArgb32PixelLoader;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Image;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.ImageOptionsBase;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.RasterImage;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.FrameworkException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p442.z24;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.sources.StreamSource;

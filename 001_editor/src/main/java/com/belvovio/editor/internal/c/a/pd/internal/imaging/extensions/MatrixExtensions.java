@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.extensions;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Matrix;
+import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p437.z18;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p61.z8;
 

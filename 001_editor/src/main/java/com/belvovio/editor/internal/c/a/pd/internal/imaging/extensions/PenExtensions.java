@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.extensions;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Pen;
+import com.belvovio.editor.internal.c.a.i.Pen;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p435.z21;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p437.z54;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p61.z6;

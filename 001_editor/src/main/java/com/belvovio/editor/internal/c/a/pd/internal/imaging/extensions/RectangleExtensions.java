@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.extensions;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p427.z83;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p435.z139;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p435.z140;

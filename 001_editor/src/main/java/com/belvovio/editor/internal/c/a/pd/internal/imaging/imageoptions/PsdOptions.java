@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.psd.PsdI
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.psd.ResourceBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.psd.resources.XmpResource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.ArrayConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.xmp.XmpPacketWrapper;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Rasterization options specific for SVG file format.

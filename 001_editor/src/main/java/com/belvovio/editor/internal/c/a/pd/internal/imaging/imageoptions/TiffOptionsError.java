@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Enumeration. Specifies error codes that might be used in {@link TiffOptions}

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.pixel;
 import com.belvovio.editor.internal.c.a.pd.internal.imageformat.BitmapBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.pixelcodec.RasterConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.BitmapImage;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.raster.PixelFormatInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.raster.RasterAccessor;
 

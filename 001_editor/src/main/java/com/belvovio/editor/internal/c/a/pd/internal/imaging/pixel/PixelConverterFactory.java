@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.converters.Rgb555Writer;
 import com.belvovio.editor.internal.c.a.pd.internal.converters.Rgb565Writer;
 import com.belvovio.editor.internal.c.a.pd.internal.pixelcodec.YcckRasterReader;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.BitmapImage;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.raster.PixelFormatInfo;
 
 /**

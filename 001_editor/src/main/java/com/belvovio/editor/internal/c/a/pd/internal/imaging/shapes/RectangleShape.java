@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.shapes;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.ShapeSegment;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.shapesegments.LineSegment;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.SerializableAttribute;
+import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 
 /**
  * Rectangle shape.

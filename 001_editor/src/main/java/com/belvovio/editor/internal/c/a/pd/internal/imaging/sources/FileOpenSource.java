@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.sources;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.FileStreamContainer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.FileStreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 
 /**
  * Represents file source which refers to an existing file in the file system.

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.pcl.escape;
 import com.belvovio.editor.internal.c.a.pd.internal.commands.PclCommand2;
 import com.belvovio.editor.internal.c.a.pd.internal.pjl.PjlEnterLanguage;
 import com.belvovio.editor.internal.c.a.pd.internal.pjl.PjlSetResolution;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.CharHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.pcl.composer.ComposerStrategy;
 import com.belvovio.editor.internal.pcl.composer.PclComposer;

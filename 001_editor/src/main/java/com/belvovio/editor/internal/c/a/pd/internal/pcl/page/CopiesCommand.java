@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.pcl.page;
 
 import com.belvovio.editor.internal.c.a.pd.internal.command.PclCommand;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Int32Helper;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.pcl.composer.PclComposer2;
 

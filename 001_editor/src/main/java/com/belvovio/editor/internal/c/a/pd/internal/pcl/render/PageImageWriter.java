@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.pcl.render;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.font.SystemFontManager;
 import com.belvovio.editor.internal.c.a.pd.internal.format.DrawingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.format.RasterImage2;

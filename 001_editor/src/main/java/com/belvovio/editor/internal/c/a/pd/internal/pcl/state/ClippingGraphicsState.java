@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.pcl.state;
 
 import com.belvovio.editor.internal.foundation.rendering.GlyphRun;
 import com.belvovio.editor.internal.foundation.rendering.PathObject;
-import com.belvovio.editor.internal.c.a.pd.internal.layout24.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.pdf.render;
 
 import com.belvovio.editor.internal.c.a.pd.internal.document3.ApsFrame;
 import com.belvovio.editor.internal.c.a.pd.internal.document3.CurveShape2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 

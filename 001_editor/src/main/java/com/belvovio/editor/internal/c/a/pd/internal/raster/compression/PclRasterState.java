@@ -1,16 +1,16 @@
 package com.belvovio.editor.internal.c.a.pd.internal.raster.compression;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.hpgl.HatchPatterns;
 import com.belvovio.editor.internal.c.a.pd.internal.hpgl.ImagePattern;
 import com.belvovio.editor.internal.c.a.pd.internal.hpgl.RasterPattern;
 import com.belvovio.editor.internal.c.a.pd.internal.hpgl.ShadingFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.hpgl.SolidBrush2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.pcl.document.RgbColor;
 import com.belvovio.editor.internal.c.a.pd.internal.pcl.state.OrientationTable;
 import com.belvovio.editor.internal.c.a.pd.internal.pcl.util.UnpackedRasterWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.textio.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 
 import java.awt.geom.Point2D;

@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.layout4.LayoutState;
 import com.belvovio.editor.internal.c.a.pd.internal.layout4.Position2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout.PositionTypes;
 import com.belvovio.editor.internal.c.a.pd.internal.css2.InsetSpan;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 
 /**

@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.layout4.LayoutState;
 import com.belvovio.editor.internal.c.a.pd.internal.layout4.ListChecks;
 import com.belvovio.editor.internal.c.a.pd.internal.layout4.Position2;
 import com.belvovio.editor.internal.c.a.pd.internal.css2.InsetSpan;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout5.EdgeMetrics;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;

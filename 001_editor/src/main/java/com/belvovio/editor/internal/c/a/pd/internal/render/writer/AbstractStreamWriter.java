@@ -10,8 +10,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.output.StreamPageWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.output.WriteException;
 import com.belvovio.editor.internal.c.a.pd.internal.collections3.ListBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.source.Source;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.SystemException2;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.dotnet.System.SystemException2;
 
 /**
  * Routes labeled elements by type: each Node is written as an image immediately, while the Source

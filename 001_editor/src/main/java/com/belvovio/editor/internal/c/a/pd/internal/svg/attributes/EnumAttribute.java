@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.svg.attributes;
 import com.belvovio.editor.internal.c.a.pd.internal.converters.StyleOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.SVGElement;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeUtil;
 
 import java.util.Iterator;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.helpers.StringBuilderPool;
 import com.belvovio.editor.internal.c.a.pd.internal.html.Utf8Encoding;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.ErrorService;
 import com.belvovio.editor.internal.c.a.pd.internal.chars.AsciiCharClass;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.uri.Result;
 import com.belvovio.editor.internal.c.a.pd.internal.uri.TextCursor;
 import com.belvovio.editor.internal.c.a.pd.internal.uri.UrlNodeBase;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.xps.metadata;
 import com.belvovio.editor.internal.c.a.pd.internal.collections3.ElementIterator;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
 
 /**
  * One document ticket plus its page tickets, kept in the order they were added.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.xps.metadata;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Extent;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Static access to package-private PropertyContainer members, so callers outside this package can

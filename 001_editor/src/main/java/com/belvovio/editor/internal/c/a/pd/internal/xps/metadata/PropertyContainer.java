@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.xps.metadata;
 import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlDocument2;
 import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlElement2;
 import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlNode2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.KeywordTable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.xps.XmlFormatUtils;
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.xps.metadata;
 import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlDocument2;
 import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlElement2;
 import com.belvovio.editor.internal.c.a.pd.internal.convert.XmlNode2;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 
 /**
  * PrintTicket Property class

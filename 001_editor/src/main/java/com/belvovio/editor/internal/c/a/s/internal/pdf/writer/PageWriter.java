@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.c.a.s.internal.geometry.ShapeElement;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.TaggedElement;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.TextElement2;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.ValidityChecks;
-import com.belvovio.editor.internal.drawing6.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.s.internal.signatures.SignatureAnnotation;
 import com.belvovio.editor.internal.c.a.s.internal.tagging.MarkedContentWriter;
 import com.belvovio.editor.internal.c.a.s.internal.tagging.StructElement;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDic
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.XmlLocale.BindingContext;
 import com.belvovio.editor.internal.c.a.s.internal.convert.DictionaryFactory;
-import com.belvovio.editor.internal.c.a.s.ms.System.Int32;
+import com.belvovio.editor.internal.dotnet.System2.Int32;
 
 /**
  * Collects destinations and hands them to every registered writer.

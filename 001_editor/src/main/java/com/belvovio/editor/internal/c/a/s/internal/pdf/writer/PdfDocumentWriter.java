@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.s.internal.pdf.writer;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.s.internal.convert.Formats;
 import com.belvovio.editor.internal.c.a.s.internal.crypto.HashAlgorithm;
 import com.belvovio.editor.internal.c.a.s.internal.digitalsignature.SignatureField2;
 import com.belvovio.editor.internal.c.a.s.internal.digitalsignature.SignatureInfo;
 import com.belvovio.editor.internal.c.a.s.internal.digitalsignature.SignatureWriter;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.s.internal.encryption.EncryptionHandler;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.ArgumentGuard;
 import com.belvovio.editor.internal.c.a.s.internal.util.DocumentProperties;

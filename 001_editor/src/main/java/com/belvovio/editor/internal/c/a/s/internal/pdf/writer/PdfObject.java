@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.pdf.writer;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.s.internal.encryption.StreamEncryptor;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.pdf.writer;
 
 import com.belvovio.editor.internal.c.a.s.internal.buffers.RenderBuffer;
 import com.belvovio.editor.internal.c.a.s.internal.drawing6.Brush2;
-import com.belvovio.editor.internal.drawing6.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.drawing6.Pen2;
 import com.belvovio.editor.internal.drawing6.SolidBrush2;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.BezierCurve;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.s.internal.cache.ShapeEntry;
 import com.belvovio.editor.internal.c.a.s.internal.cache.ShapeKey;
 import com.belvovio.editor.internal.c.a.s.internal.collections.LruCache;
-import com.belvovio.editor.internal.c.a.s.internal.color.Color2;
+import com.belvovio.editor.internal.core.api.presentation.internal.color.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.digitalsignature.SignatureInfo;
 import com.belvovio.editor.internal.c.a.s.internal.encryption.EncryptionDetails;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.ArgumentGuard;

@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.s.internal.pdf.writer;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException;
-import com.belvovio.editor.internal.drawing6.Matrix2;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.s.internal.encryption.StreamEncryptor;
 import com.belvovio.editor.internal.conversion.engine.presentation.internal.filters.DecodeFilter;
 import com.belvovio.editor.internal.conversion.engine.presentation.internal.filters.FlateFilter;
 import com.belvovio.editor.internal.conversion.engine.presentation.internal.filters.LzwFilter;
 import com.belvovio.editor.internal.conversion.engine.presentation.internal.filters.PredictorOperand;
 import com.belvovio.editor.internal.conversion.engine.presentation.internal.filters.RunLengthFilter;
-import com.belvovio.editor.internal.c.a.s.internal.geometry.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 

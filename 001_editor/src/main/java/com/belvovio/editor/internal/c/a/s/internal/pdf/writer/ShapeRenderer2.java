@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.drawing6.ImageBrush;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.MatrixTransform;
 import com.belvovio.editor.internal.drawing6.SolidBrush2;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsPath2;
-import com.belvovio.editor.internal.c.a.s.internal.drawing2d.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.s.internal.imaging.ImageEncoder;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.BezierCurve;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.Element2;
@@ -23,15 +23,15 @@ import com.belvovio.editor.internal.c.a.s.internal.geometry.ScaledPathNode;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.TextElement;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.TextElement2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.BrushFactory;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.ImageBase;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.TextureBrush2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.Vector2;
+import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.streams.BrushConverter;
 import com.belvovio.editor.internal.c.a.s.internal.streams.GraphicsCanvas;
@@ -41,7 +41,7 @@ import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.c.a.s.internal.render8.GraphicsRenderer;
 import com.belvovio.editor.internal.c.a.s.internal.render8.PathFigureRenderer;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.ArgumentGuard;
-import com.belvovio.editor.internal.c.a.s.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * Renders the page up to a given element so that transparent fills and shapes

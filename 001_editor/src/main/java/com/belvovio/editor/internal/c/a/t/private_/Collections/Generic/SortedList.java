@@ -4,12 +4,12 @@ import com.belvovio.editor.internal.core.shared.runtime.private_.Collections.Dic
 import com.belvovio.editor.internal.core.shared.runtime.private_.Collections.IDictionaryEnumerator;
 import com.belvovio.editor.internal.core.shared.runtime.private_.interop.StructBase;
 import com.belvovio.editor.internal.core.shared.runtime.private_.interop.TypeResolver;
-import com.belvovio.editor.internal.core.shared.runtime.private_.ms.System.ArgumentException;
-import com.belvovio.editor.internal.core.shared.runtime.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.core.shared.runtime.private_.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.core.shared.runtime.private_.ms.System.InvalidOperationException;
-import com.belvovio.editor.internal.core.shared.runtime.private_.ms.System.NotSupportedException;
-import com.belvovio.editor.internal.core.shared.runtime.private_.ms.System.ObjectHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.core.shared.runtime.private_.ms.System.SystemArray;
 
 import java.util.Comparator;

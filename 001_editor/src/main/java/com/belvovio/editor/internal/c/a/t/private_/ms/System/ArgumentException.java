@@ -1,4 +1,5 @@
 package com.belvovio.editor.internal.c.a.t.private_.ms.System;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 
 public class ArgumentException extends SystemException {
     private static final long serialVersionUID = 6998194733006622236L;

@@ -1,6 +1,8 @@
 package com.belvovio.editor.internal.c.a.t.private_.ms.System;
 
-import com.belvovio.editor.internal.shaded.dotnet.runtime.private_.reflection.TypeResolver;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.dotnet.System.Environment2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 /**
  * Unchecked, so callers need not declare it. hResult stays 0 unless a subclass sets it.
@@ -31,8 +33,8 @@ public class Exception extends RuntimeException {
     /**
      * Resolves the runtime class, so subclasses report their own type.
      */
-    public Type getType() {
-        return TypeResolver.resolve(getClass());
+    public RuntimeType getType() {
+        return TypeHelper.getTypeInfo(getClass());
     }
 
     protected void setErrorCode(int errorCode) {
@@ -55,7 +57,7 @@ public class Exception extends RuntimeException {
 
         if (getCause() != null) {
             // The cause's toString() is nested ahead of this exception's own frames.
-            ret = ret + " ---> " + getCause().toString() + Environment.newLine + "   --- End of inner exception stack trace ---";
+            ret = ret + " ---> " + getCause().toString() + Environment2.newLine + "   --- End of inner exception stack trace ---";
         }
 
         if (getStackTrace() != null && getStackTrace().length > 0) {
@@ -64,7 +66,7 @@ public class Exception extends RuntimeException {
 
             for (int i = 0; i < count; ++i) {
                 StackTraceElement e = stackTrace[i];
-                ret = ret + Environment.newLine + e.toString();
+                ret = ret + Environment2.newLine + e.toString();
             }
         }
 

@@ -13,4 +13,8 @@ public class FormatException extends SystemException {
         super(message);
     }
 
+    public FormatException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
 }

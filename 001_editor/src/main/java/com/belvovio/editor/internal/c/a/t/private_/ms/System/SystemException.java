@@ -19,4 +19,9 @@ public class SystemException extends Exception {
         super(message, cause);
         super.setErrorCode(-2146233087);
     }
+
+    public SystemException(Throwable cause) {
+        super(cause);
+        super.setErrorCode(-2146233087);
+    }
 }

@@ -1,4 +1,5 @@
 package com.belvovio.editor.internal.c.a.t.private_.ms.System;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 
 public class TypeLoadException extends SystemException {
     private String typeName;

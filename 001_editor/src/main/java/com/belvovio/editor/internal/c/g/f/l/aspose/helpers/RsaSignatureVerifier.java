@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.g.f.l.aspose.helpers;
 
 import com.belvovio.editor.internal.c.a.d.Sha1Hasher;
 import com.belvovio.editor.internal.c.a.ms.System.Array;
-import com.belvovio.editor.internal.c.a.ms.System.IO.MemoryStream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.utils.common.a_2;
 
 public class RsaSignatureVerifier

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D;
 
 import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Graphics;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Pen;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.PointF;
+import com.belvovio.editor.internal.c.a.i.Pen;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.ICloneable;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.IDisposable;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 
 /**
  * Adjustable representation of an arrow end cap for a line

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D;
 
-import com.belvovio.editor.internal.compat.dotnet.ms.System.ArgumentException;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.PointF;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.msArray;
 
 /**

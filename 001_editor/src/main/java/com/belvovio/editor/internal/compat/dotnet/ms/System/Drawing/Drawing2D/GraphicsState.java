@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D;
 
 import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Graphics;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Region;
 import com.belvovio.editor.internal.compat.dotnet.ms.core.System.Drawing.GraphicsUtils;
 

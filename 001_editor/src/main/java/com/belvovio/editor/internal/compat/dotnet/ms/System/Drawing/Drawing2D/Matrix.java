@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D;
 
-import com.belvovio.editor.internal.platform.dotnet.ms.System.ArgumentException;
-import com.belvovio.editor.internal.platform.dotnet.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.platform.dotnet.ms.System.Drawing.Point;
-import com.belvovio.editor.internal.platform.dotnet.ms.System.Drawing.PointF;
-import com.belvovio.editor.internal.platform.dotnet.ms.System.Drawing.Rectangle;
-import com.belvovio.editor.internal.platform.dotnet.ms.System.Drawing.RectangleF;
-import com.belvovio.editor.internal.platform.dotnet.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.platform.dotnet.ms.core.System.Drawing.Drawing2D.MatrixUtil;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 

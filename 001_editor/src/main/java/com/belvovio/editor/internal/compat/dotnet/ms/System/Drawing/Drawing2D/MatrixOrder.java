@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D;
 
-import com.belvovio.editor.internal.platform.dotnet.ms.System.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Prepend is the default used by the overloads of multiply and scale that take no order.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D;
 
 import com.belvovio.editor.internal.platform.dotnet.ms.System.Array;
-import com.belvovio.editor.internal.platform.dotnet.ms.System.Drawing.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 import com.belvovio.editor.internal.platform.dotnet.ms.System.ICloneable;
 import com.belvovio.editor.internal.platform.dotnet.ms.core.System.Drawing.Drawing2D.ExtendedGeneralPath;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D;
 
-import com.belvovio.editor.internal.platform.dotnet.ms.System.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * The values are not in declaration order, and Invalid is -1. The registration must repeat each

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D;
 
-import com.belvovio.editor.internal.platform.dotnet.ms.System.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Invalid is -1, and Low and High are out of declaration order. Keep the registration matching the

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.compat.dotnet.ms.System.Net.Security;
 
-import com.belvovio.editor.internal.compat.dotnet.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Used by client/server connection for data exchange on a transport stream.

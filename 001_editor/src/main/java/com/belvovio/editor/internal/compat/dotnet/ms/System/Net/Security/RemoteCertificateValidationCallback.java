@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.compat.dotnet.ms.System.Security.Cryptograph
 import com.belvovio.editor.internal.compat.dotnet.ms.System.Security.Cryptography.X509Certificates.X509Chain;
 import com.belvovio.editor.internal.compat.dotnet.ms.core.System.Remoting.DelegateHelper;
 import com.belvovio.editor.internal.compat.dotnet.ms.core.System.Remoting.DelegatingProxy;
-import com.belvovio.editor.internal.compat.dotnet.ms.lang.Operators;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 
 /**
  * Represents the method that will be called to verify the received certificate and handle any certificate policy

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.compat.runtime.dotnet.internal.Exceptions.ComponentModel;
 
-import com.belvovio.editor.internal.compat.runtime.dotnet.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.compat.runtime.dotnet.internal.lang.EnumDescriptor;
-import com.belvovio.editor.internal.compat.runtime.dotnet.internal.lang.Strings;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
 /**
  * The exception that is thrown when an invalid enumeration value is

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.compat.runtime.dotnet.internal.Exceptions.I
 import com.belvovio.editor.internal.compat.runtime.dotnet.internal.text.TraceBuilder;
 import com.belvovio.editor.internal.compat.runtime.dotnet.internal.lang.Environment;
 import com.belvovio.editor.internal.compat.runtime.dotnet.internal.lang.ExceptionMarker;
-import com.belvovio.editor.internal.compat.runtime.dotnet.internal.lang.Strings;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.compat.runtime.dotnet.internal.resources.ResourceLocator;
 
 /**

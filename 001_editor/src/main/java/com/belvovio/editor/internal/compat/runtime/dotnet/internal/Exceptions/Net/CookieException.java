@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.compat.runtime.dotnet.internal.Exceptions.Net;
 
-import com.belvovio.editor.internal.compat.runtime.dotnet.internal.Exceptions.FormatException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
 import com.belvovio.editor.internal.compat.runtime.dotnet.internal.lang.ExceptionMarker;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.compat.runtime.dotnet.internal.Exceptions.Net;
 
-import com.belvovio.editor.internal.compat.runtime.dotnet.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.compat.runtime.dotnet.internal.lang.ExceptionMarker;
 
 /**

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.libs.graphics.imaging.fileformats.tiff.pathresources;
 
 import com.belvovio.editor.internal.c.a.i.fileformats.core.vectorpaths.VectorPathRecord;
-import com.belvovio.editor.internal.libs.graphics.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * 8BIM path resource holds one subpath.

@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.libs.graphics.imaging.fileformats.tiff.tiff
 import com.belvovio.editor.internal.c.a.i.fileformats.tiff.TiffDataType;
 import com.belvovio.editor.internal.libs.graphics.imaging.fileformats.tiff.filemanagement.TiffStreamReader;
 import com.belvovio.editor.internal.libs.graphics.imaging.fileformats.tiff.filemanagement.TiffStreamWriter;
-import com.belvovio.editor.internal.libs.graphics.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.libs.graphics.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.ArrayUtils;
 import com.belvovio.editor.internal.libs.graphics.imaging.internal.offsets.OffsetSizeProvider;
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;

@@ -5,8 +5,8 @@ import com.belvovio.editor.internal.c.a.i.fileformats.tiff.enums.TiffDataTypes;
 import com.belvovio.editor.internal.c.a.i.fileformats.tiff.enums.TiffTags;
 import com.belvovio.editor.internal.libs.graphics.imaging.fileformats.tiff.filemanagement.TiffStreamReader;
 import com.belvovio.editor.internal.libs.graphics.imaging.fileformats.tiff.filemanagement.TiffStreamWriter;
-import com.belvovio.editor.internal.libs.graphics.imaging.internal.Exceptions.NotImplementedException;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.Int64Helper;
 
 /**

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shaded.ported.metadata.xmp.schemas.pdf;
 
-import com.belvovio.editor.internal.shaded.ported.metadata.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.shaded.ported.metadata.internal.pdf.PdfPropertyNames;
 import com.belvovio.editor.internal.c.a.i.xmp.XmpPackage;
 import com.belvovio.editor.internal.c.a.i.xmp.types.basic.XmpBoolean;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shaded.ported.metadata.xmp.schemas.xmpdm;
 
-import com.belvovio.editor.internal.shaded.ported.metadata.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /// <summary>
 /// An audio sample type.

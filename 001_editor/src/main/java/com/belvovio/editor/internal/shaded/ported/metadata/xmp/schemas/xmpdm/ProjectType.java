@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shaded.ported.metadata.xmp.schemas.xmpdm;
 
-import com.belvovio.editor.internal.shaded.ported.metadata.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /// <summary>
 /// A project type.

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.shaded.ported.metadata.xmp.schemas.xmpdm;
 
-import com.belvovio.editor.internal.shaded.ported.metadata.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.shaded.ported.metadata.internal.Exceptions.NotImplementedException;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.shaded.ported.metadata.internal.util.KeywordTable;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.shaded.ported.metadata.internal.xmpdm.DynamicMediaPropertyNames;
 import com.belvovio.editor.internal.c.a.i.xmp.XmpPackage;
 import com.belvovio.editor.internal.c.a.i.xmp.types.basic.XmpBoolean;

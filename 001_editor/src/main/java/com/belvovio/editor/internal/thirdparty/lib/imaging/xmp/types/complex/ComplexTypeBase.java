@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.thirdparty.lib.imaging.xmp.types.complex;
 
-import com.belvovio.editor.internal.thirdparty.lib.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.core.StringComparer4;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
-import com.belvovio.editor.internal.thirdparty.lib.imaging.internal.text.TextBuilder2;
-import com.belvovio.editor.internal.thirdparty.lib.imaging.internal.reflect.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.thirdparty.lib.imaging.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.thirdparty.lib.imaging.system.collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 import com.belvovio.editor.internal.thirdparty.lib.imaging.xmp.types.XmpTypeBase;
 
 import java.util.Iterator;

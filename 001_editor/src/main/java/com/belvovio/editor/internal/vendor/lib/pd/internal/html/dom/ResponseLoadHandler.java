@@ -21,9 +21,9 @@ import com.belvovio.editor.internal.vendor.lib.pd.internal.functions.Func5;
 import com.belvovio.editor.internal.c.a.pd.internal.async.ExecutionContext;
 import com.belvovio.editor.internal.c.a.pd.internal.documentloading.HtmlDocumentParser;
 import com.belvovio.editor.internal.c.a.pd.internal.documentloading.ParseOptions;
-import com.belvovio.editor.internal.vendor.lib.pd.internal.ms.System.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.vendor.lib.pd.internal.ms.System.IAction;
-import com.belvovio.editor.internal.vendor.lib.pd.internal.ms.System.StringUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 /**
  * Handles a finished load: a failed response raises a load error event and may throw, while a

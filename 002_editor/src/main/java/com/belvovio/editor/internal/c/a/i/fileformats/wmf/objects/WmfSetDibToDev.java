@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects;
 
-import com.belvovio.editor.internal.c.a.i.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 
 /**
  * Holds the fields of a device-independent bitmap transfer record. The two positions are copied on

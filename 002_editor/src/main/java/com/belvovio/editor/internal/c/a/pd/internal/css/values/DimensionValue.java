@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FloatComparer;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Operators2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
-import com.belvovio.editor.internal.c.a.pd.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 @ApiMember
 @DocReference(value = "T:Aspose.Html.Dom.Css.Engine.Values.DimensionValue")

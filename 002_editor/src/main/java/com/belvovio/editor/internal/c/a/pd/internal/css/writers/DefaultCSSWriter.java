@@ -24,7 +24,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.TextWriter2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathHelper;
+import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.VersionParser;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.drawing.utils;
 
 import com.belvovio.editor.internal.c.a.pd.internal.brushes2.GradientBrushBase;
-import com.belvovio.editor.internal.c.a.pd.internal.brushes2.Brush2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Brush2;
 import com.belvovio.editor.internal.c.a.pd.internal.brushes.HatchBrush;
 import com.belvovio.editor.internal.c.a.pd.internal.brushes2.LinearGradientBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.brushes.PathGradientBrush;
@@ -19,24 +19,24 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.instances.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.instances.ImageReader;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.NativeTextureBrush;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.instances.SharedInstance;
 import com.belvovio.editor.internal.c.a.pd.internal.instances.ValueWrapper;
 import com.belvovio.editor.internal.c.a.pd.internal.instances.WrapperBase;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing2d.Blend;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing2d.ColorBlend;
+import com.belvovio.editor.internal.c.a.i.Blend;
+import com.belvovio.editor.internal.c.a.i.ColorBlend;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing2d.GraphicsPath2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing2d.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing2d.NativeHatchBrush;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing2d.NativeLinearGradientBrush;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing2d.NativePathGradientBrush;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.ColorMap;
+import com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging.ColorMap;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.ColorMatrix;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.ImageAttributes;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Arrays2;
-import com.belvovio.editor.internal.c.a.pd.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Static helpers that turn drawing-layer brushes, colors, matrices, paths and pens into native

@@ -20,7 +20,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generi
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.lk;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l10k;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l5f;
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.util.Iterator;
 

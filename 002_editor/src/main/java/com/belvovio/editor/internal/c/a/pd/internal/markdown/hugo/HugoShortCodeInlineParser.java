@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.extensions3.HugoShortCodeSyn
 import com.belvovio.editor.internal.c.a.pd.internal.text.SourceText;
 import com.belvovio.editor.internal.c.a.pd.internal.text.SourceTextReader;
 import com.belvovio.editor.internal.c.a.pd.internal.text.SourceTextReaderExtensions;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.CharHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 
 @ApiType
 @DocReference(api = "T:Aspose.Html.Toolkit.Markdown.Syntax.Parser.Extensions.Hugo.HugoShortCodeInlineParser")

@@ -11,11 +11,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.NormalizationUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.markers.PreservedMember;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.CharConversion;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.CharHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.CharReader;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.TextBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * An inline code span: opening and closing delimiter tokens around the child nodes holding the

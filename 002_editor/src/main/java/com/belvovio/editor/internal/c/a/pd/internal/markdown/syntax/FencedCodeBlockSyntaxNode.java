@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.StringWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.preservation.PreservedMember;
 import com.belvovio.editor.internal.c.a.pd.internal.text.TextSpan;
-import com.belvovio.editor.internal.c.a.pd.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Class FencedCodeBlockSyntaxNode.

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.extensions3.ShortCodeParamet
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.parser2.DelimiterRun;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Environment;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Integers;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.text.SourceText;
 import com.belvovio.editor.internal.c.a.pd.internal.text.TextSpan;

@@ -2,11 +2,11 @@ package com.belvovio.editor.internal.c.a.pd.internal.pcl.document;
 
 import com.belvovio.editor.internal.c.a.pd.internal.foundation.drawing.Brush2;
 import com.belvovio.editor.internal.c.a.pd.internal.foundation.drawing.Font2;
-import com.belvovio.editor.internal.c.a.pd.internal.foundation.drawing.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.foundation.drawing.Pen2;
 import com.belvovio.editor.internal.foundation.rendering.GlyphsNode;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.c.a.pd.internal.fill.BrushFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.render.PclHorizontalAlign;
 import com.belvovio.editor.internal.c.a.pd.internal.render.PclOrientation;

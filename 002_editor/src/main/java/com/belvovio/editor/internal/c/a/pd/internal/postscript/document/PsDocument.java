@@ -32,14 +32,14 @@ import com.belvovio.editor.internal.foundation.rendering.Page2;
 import com.belvovio.editor.internal.c.a.pd.internal.io.ConditionalPrintStream;
 import com.belvovio.editor.internal.c.a.pd.internal.io.DataStream;
 import com.belvovio.editor.internal.c.a.pd.internal.io.NullOutputStream;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.settings.RuntimeMode;
 import com.belvovio.editor.internal.c.a.pd.internal.support.CountingOutputStream;
 import com.belvovio.editor.internal.c.a.pd.internal.support.StringDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.text.TextStyle;
 import com.belvovio.editor.internal.c.a.pd.internal.units.UnitConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.util.Operators;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.c.a.pd.internal.xmp.XmpMetadata;
 
 import java.awt.Color;

@@ -8,10 +8,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.datatypes.SVGPr
 import com.belvovio.editor.internal.c.a.pd.internal.serialization.SerializationOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.serialization.Serializer;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IDictionary;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.svgvalues.PreserveAspectRatioValues;
 
 import java.util.Iterator;

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.MimeType;
 import com.belvovio.editor.internal.html.dom.HtmlConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.IServiceProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.WriterDecoratorService;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.TextWriter;
+import com.belvovio.editor.internal.c.a.ms.System.IO.TextWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.serialization.DOMSerializationSettings;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.specs;
 
-import com.belvovio.editor.internal.c.a.i.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.cmx.io.ObjectStringifier;
 import com.belvovio.editor.internal.c.a.i.internal.core.BooleanHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.SingleHelper;

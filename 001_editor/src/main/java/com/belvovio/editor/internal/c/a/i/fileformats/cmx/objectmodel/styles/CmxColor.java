@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.styles;
 
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.enums.ColorModels;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.consts;
 
-import com.belvovio.editor.internal.shared.graphics.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 public final class EmfColorSpace extends Enum {
     public static final int CS_ENABLE = 1;

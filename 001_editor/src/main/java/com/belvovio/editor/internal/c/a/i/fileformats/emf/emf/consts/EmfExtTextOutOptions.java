@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.consts;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.TypeAnnotation;
-import com.belvovio.editor.internal.shared.graphics.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Text output options.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.consts;
 
-import com.belvovio.editor.internal.shaded.graphics.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Byte-valued letterform codes. 0 means any and 1 means no fit, as in the sibling byte enums. The

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.consts;
 
-import com.belvovio.editor.internal.shaded.graphics.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Modes for changing the world transform, numbered 1 to 4. The value 0 has no name.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.consts;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.TypeAnnotation;
-import com.belvovio.editor.internal.shaded.graphics.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 @TypeAnnotation
 public final class EmfPointEnum extends Enum

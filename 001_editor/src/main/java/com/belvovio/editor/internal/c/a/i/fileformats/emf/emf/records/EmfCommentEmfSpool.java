@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records;
 
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emfspool.records.EmfSpoolFontDefinitionRecordType;
-import com.belvovio.editor.internal.c.a.i.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Description: Represents an EMF spool comment record

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records;
 
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotImplementedException;
-import com.belvovio.editor.internal.c.a.i.system.Enum;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Gets EMFCommentRecord

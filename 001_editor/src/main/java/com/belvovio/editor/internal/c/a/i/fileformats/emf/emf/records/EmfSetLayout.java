@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records;
 
-import com.belvovio.editor.internal.c.a.i.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  The EmrSetLayout record specifies the left-right layout of the playback device context. If left-right is

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.fileformats.emf.emfplus.consts;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.TypeAnnotation;
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Each style is a separate bit, so styles combine with bitwise OR: Bold | Underline = 0x1 | 0x4 =

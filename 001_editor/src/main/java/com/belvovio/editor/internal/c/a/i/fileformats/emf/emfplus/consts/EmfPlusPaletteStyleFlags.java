@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.fileformats.emf.emfplus.consts;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.TypeAnnotation;
-import com.belvovio.editor.internal.c.a.i.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Bit flags: each value is a single distinct bit, so they can be OR-ed together, e.g. HasAlpha |

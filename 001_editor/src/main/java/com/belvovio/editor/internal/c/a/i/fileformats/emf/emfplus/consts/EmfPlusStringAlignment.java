@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.fileformats.emf.emfplus.consts;
 
-import com.belvovio.editor.internal.c.a.i.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Near is 0, so a zero value means Near. The registrar numbers must equal these int fields.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.Exceptions.Runtime.InteropServices;
 
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.SystemException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
 
 /**
  * Every constructor without an explicit code sets the same fixed error code.

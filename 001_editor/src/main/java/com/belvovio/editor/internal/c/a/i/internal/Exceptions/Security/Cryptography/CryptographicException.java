@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.Exceptions.Security.Cryptography;
 
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.SystemException;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 
 @SerializableAttribute

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.i.xmp.types.complex.colorant;
 
 import com.belvovio.editor.internal.thirdparty.lib.imaging.internal.colorant.ColorantKeys;
-import com.belvovio.editor.internal.thirdparty.lib.imaging.internal.text.TextBuilder2;
-import com.belvovio.editor.internal.thirdparty.lib.imaging.internal.reflect.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
-import com.belvovio.editor.internal.thirdparty.lib.imaging.system.collections.Generic.KeyValuePair;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 import com.belvovio.editor.internal.thirdparty.lib.imaging.xmp.types.complex.ComplexTypeBase;
 
 import java.util.Iterator;

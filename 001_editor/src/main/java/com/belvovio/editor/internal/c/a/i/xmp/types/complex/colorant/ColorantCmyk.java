@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.i.xmp.types.complex.colorant;
 
-import com.belvovio.editor.internal.thirdparty.lib.imaging.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.core.SingleHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.thirdparty.lib.imaging.internal.colorant.ColorantKeys;
-import com.belvovio.editor.internal.thirdparty.lib.imaging.internal.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 /**
  * CMYK colorant; each component is a percentage kept within 0 to 100 inclusive.

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.i.xmp.types.complex.colorant;
 
-import com.belvovio.editor.internal.thirdparty.lib.imaging.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.c.a.i.internal.core.SingleHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.thirdparty.lib.imaging.internal.colorant.ColorantKeys;
-import com.belvovio.editor.internal.thirdparty.lib.imaging.internal.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 /**
  * Lab colorant; A and B are integers in -128..127 and lightness is a float in 0..100, all bounds

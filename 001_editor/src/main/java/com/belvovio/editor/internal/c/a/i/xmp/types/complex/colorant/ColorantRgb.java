@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.xmp.types.complex.colorant;
 
 import com.belvovio.editor.internal.vendor.common.base.internal.colorant.ColorantKeys;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteHelper2;
-import com.belvovio.editor.internal.vendor.common.base.internal.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 public final class ColorantRgb extends ColorantBase {
     /**

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.xmp.types.complex.font;
 
 import com.belvovio.editor.internal.vendor.common.base.internal.font.FontKeys;
 import com.belvovio.editor.internal.c.a.i.internal.core.BooleanHelper;
-import com.belvovio.editor.internal.vendor.common.base.internal.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.thirdparty.lib.imaging.xmp.types.complex.ComplexTypeBase;
 
 /**

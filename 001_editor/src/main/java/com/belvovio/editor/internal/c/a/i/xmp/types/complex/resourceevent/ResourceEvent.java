@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.xmp.types.complex.resourceevent;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
 import com.belvovio.editor.internal.c.a.i.internal.core.DateTimeValue;
 import com.belvovio.editor.internal.c.a.i.internal.xmpevent.XmpEventProperties;
-import com.belvovio.editor.internal.c.a.i.internal.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.i.xmp.types.basic.XmpDate;
 import com.belvovio.editor.internal.thirdparty.lib.imaging.xmp.types.complex.ComplexTypeBase;
 

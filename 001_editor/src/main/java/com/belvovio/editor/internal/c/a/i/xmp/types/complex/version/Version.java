@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.xmp.types.complex.version;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.DateTimeValue;
 import com.belvovio.editor.internal.c.a.i.internal.xmpversion.XmpVersionProperties;
-import com.belvovio.editor.internal.c.a.i.internal.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.i.xmp.types.basic.XmpDate;
 import com.belvovio.editor.internal.thirdparty.lib.imaging.xmp.types.complex.ComplexTypeBase;
 import com.belvovio.editor.internal.c.a.i.xmp.types.complex.resourceevent.ResourceEvent;

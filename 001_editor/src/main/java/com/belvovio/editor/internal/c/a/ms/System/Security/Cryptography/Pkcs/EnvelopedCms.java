@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.ms.System.Security.Cryptography.Pkcs;
 
-import com.belvovio.editor.internal.c.a.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.ms.System.Array;
 import com.belvovio.editor.internal.c.a.ms.System.ByteExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.Collections.ICollection;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.ms.System.Security.Cryptography.CryptoConfig;
 import com.belvovio.editor.internal.c.a.ms.System.Security.Cryptography.CryptographicAttributeObjectCollection;
 import com.belvovio.editor.internal.c.a.ms.System.Security.Cryptography.CryptographicException;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.ms.System.Security.Cryptography.Pkcs;
 
-import com.belvovio.editor.internal.c.a.ms.System.DateTime;
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.c.a.ms.System.Security.Cryptography.CryptographicAttributeObject;
 
 /**

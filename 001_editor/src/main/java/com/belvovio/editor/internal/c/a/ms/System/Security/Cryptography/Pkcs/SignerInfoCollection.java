@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.ms.System.Security.Cryptography.Pkcs;
 
-import com.belvovio.editor.internal.c.a.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.ms.System.Array;
 import com.belvovio.editor.internal.c.a.ms.System.Collections.ArrayList;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.ms.System.Security.Cryptography.Pkcs;
 
-import com.belvovio.editor.internal.c.a.ms.System.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 public final class SubjectIdentifierType extends Enum {
     public static final int Unknown = 0; 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.ms.core.System.Drawing.lockbits;
 
-import com.belvovio.editor.internal.c.a.ms.System.Drawing.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 
 /**
  * Describes one lock: rectangle, access mode bits and requested buffer pixel format; fields are

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.n.system.exceptions.Runtime.InteropServices;
 
-import com.belvovio.editor.internal.c.a.n.system.exceptions.SystemException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
 
 /**
  * Represents errors that occur during unmanaged code execution.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.n.system.exceptions.Security.Cryptography;
 
 import com.belvovio.editor.internal.c.a.n.internal.core.MessageFormatter;
-import com.belvovio.editor.internal.c.a.n.system.exceptions.SystemException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
 
 /**
  * The exception that is thrown when an error occurs during a cryptographic operation.

@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.c.a.pd.internal.css.mapping.composite;
 
 import com.belvovio.editor.internal.c.a.pd.internal.property.CssProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.cssresolve.PropertyResolver;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSValue;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.c.a.pd.internal.layout.LayoutItem;
 import com.belvovio.editor.internal.c.a.pd.internal.layout.MarkupRule;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.values.BorderSpec;
 import com.belvovio.editor.internal.c.a.pd.internal.values.BorderWidthValue;
 import com.belvovio.editor.internal.c.a.pd.internal.values.LengthValue;

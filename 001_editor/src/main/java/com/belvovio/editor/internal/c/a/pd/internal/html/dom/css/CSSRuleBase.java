@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.c.a.pd.internal.html.dom.css;
 
 import com.belvovio.editor.internal.c.a.pd.internal.encodings.CssStyleSheet;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DOMObject;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Int16Helper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes;
+import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 
 /**
  * Two rules are equal when their type and current CSS text match; the owning sheet and parent rule

@@ -6,14 +6,14 @@ import com.belvovio.editor.internal.c.a.pd.internal.dom.listeners.StringEventLis
 import com.belvovio.editor.internal.c.a.pd.internal.dom.listeners.TargetEventListener;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.EventTarget;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Node;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.BooleanHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.dotnet.System.BooleanHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IReadOnlyList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringComparer2;
+import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
+import com.belvovio.editor.internal.dotnet.System.StringComparer2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 import java.util.Iterator;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.html.dom.events;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.StringEnumerator;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IReadOnlyList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;

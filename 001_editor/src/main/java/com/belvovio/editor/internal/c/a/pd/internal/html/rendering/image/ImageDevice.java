@@ -21,7 +21,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.l66u.l1n;
 import com.belvovio.editor.internal.c.a.pd.internal.l66u.l1v;
 import com.belvovio.editor.internal.c.a.pd.internal.l66u.l2t;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.l2l;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.l1j;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l10l;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l4p;

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.l30t.lb;
 import com.belvovio.editor.internal.c.a.pd.internal.l66u.l13h;
 import com.belvovio.editor.internal.c.a.pd.internal.l66u.l14p;
 import com.belvovio.editor.internal.c.a.pd.internal.l66u.l2t;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l10l;
 
 public class XpsDevice extends Device<XpsDevice.XpsGraphicContext, XpsRenderingOptions> {

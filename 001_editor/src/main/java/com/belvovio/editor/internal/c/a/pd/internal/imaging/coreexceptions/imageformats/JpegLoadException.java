@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocks.DataBlock;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Jpeg Load exception

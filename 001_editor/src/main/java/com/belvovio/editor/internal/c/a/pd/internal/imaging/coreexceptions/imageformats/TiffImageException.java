@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imag
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.TiffOptionsError;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.EnumExtensions;
+import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
 
 /**
  * Points to TIFF-Format specific errors

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.cdr;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Image;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.ImageOptionsBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.ImageResizeSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.LoadOptions;
@@ -10,11 +10,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.cdr.obje
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageloadoptions.CdrLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.CdrRasterizationOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.IndexOutOfRangeException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.ValueConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.operators.Operators;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cdr.CdrReader;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.io.InputStream;
 

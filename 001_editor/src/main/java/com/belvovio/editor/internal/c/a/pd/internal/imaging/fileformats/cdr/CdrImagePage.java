@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.cdr;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Image;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.ImageResizeSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.cdr.objects.CdrDocument;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cdr.CdrReader;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * One page of a CdrImage. Its size is copied from the parent when built, and it reads through the

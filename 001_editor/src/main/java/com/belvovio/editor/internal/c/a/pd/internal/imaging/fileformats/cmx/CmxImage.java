@@ -1,17 +1,17 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.cmx;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.ImageOptionsBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.ImageResizeSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.LoadOptions;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.VectorImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.cmx.objectmodel.CmxDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.cmx.objectmodel.CmxPage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.CmxRasterizationOptions;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p37.z14;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p41.z3;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p427.z70;
@@ -19,8 +19,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p427.z9;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p46.z2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p48.z1;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p671.z4;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.collections.Generic.IGenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.io.Stream;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.io.OutputStream;
 

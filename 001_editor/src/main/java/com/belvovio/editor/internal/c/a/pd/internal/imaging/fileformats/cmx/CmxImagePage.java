@@ -4,9 +4,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.ImageResizeSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.VectorImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.cmx.objectmodel.CmxPage;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotSupportedException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.io.Stream;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.io.OutputStream;
 

@@ -1,18 +1,18 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.djvu;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.ImageResizeSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.LoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.RasterImage;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Rectangle;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.DjvuImageException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.djvu.datachunks.directory.DirmComponent;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.imagefilters.filteroptions.FilterOptionsBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p111.z14;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p113.z10;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p113.z12;
@@ -36,8 +36,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.Event;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.PropertyChangedEventArgs;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.PropertyChangedEventHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.Threading.ThreadStart;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.collections.Generic.List;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.io.Stream;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.io.InputStream;
 

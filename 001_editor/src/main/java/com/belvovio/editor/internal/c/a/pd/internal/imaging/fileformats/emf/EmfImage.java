@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.ImageOptionsBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.ImageResizeSettings;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Matrix;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Rectangle;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.StreamContainer;
+import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.emf.records.EmfCommentEmfPlus;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.emf.records.EmfExtCreateFontIndirectW;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.emf.records.EmfMetafileHeader;
@@ -19,15 +19,15 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.emfp
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.EmfRasterizationOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.MetafileRasterizationOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfheader.EmfHeaderHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfio.EmfLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfio.EmfSaver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfrendering.EmfRasterizer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lang.Conversions;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.operators.Operators;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rasterization.RasterizationResult;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.util.ArrayList;
 import java.util.List;

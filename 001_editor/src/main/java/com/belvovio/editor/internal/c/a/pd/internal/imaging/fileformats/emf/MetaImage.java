@@ -1,17 +1,17 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Image;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.ImageOptionsBase;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.MetafileRasterizationOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.VectorRasterizationOptions;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rasterization.RasterizationResult;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts.FontManager;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fontinfo.FontInfo;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lang.StringUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lang.ObjectTypes;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.operators.Operators;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 
 import java.util.ArrayList;
 import java.util.List;

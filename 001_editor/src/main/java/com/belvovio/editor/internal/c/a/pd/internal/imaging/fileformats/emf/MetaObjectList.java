@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.NonGenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public class MetaObjectList extends NonGenericList {
     private List<MetaObject> objects = new List<MetaObject>();

@@ -1,21 +1,21 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.eps;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Image;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.ImageOptionsBase;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.tiff.TiffImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.wmf.WmfImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.TiffOptions;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.binary.ByteWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.core.ChecksumUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.core.StringUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.eps.EpsConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.eps.HeaderPool;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.eps.HeaderTemplate;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.text.PostScriptEncoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 import java.util.List;
 

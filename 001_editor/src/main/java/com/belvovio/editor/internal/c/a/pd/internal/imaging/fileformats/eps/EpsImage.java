@@ -1,22 +1,22 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.eps;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Image;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.ImageOptionsBase;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.RasterCachedImage;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageSaveException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.jpeg.JpegImage;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.core.Disposable;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.core.EpsDate;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.core.StringUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.headers.ChunkBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.headers.EpsHeader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.collections.Generic.List;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.io.Stream;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.util.Date;
 import java.util.Iterator;

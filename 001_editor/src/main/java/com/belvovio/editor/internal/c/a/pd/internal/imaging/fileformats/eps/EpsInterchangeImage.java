@@ -1,20 +1,20 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.eps;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Color;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Image;
+import com.belvovio.editor.internal.c.a.c.Color;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.ImageOptionsBase;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.RasterImage;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.jpeg.JpegImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.JpegOptions;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bits.BitmapBuffer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.core.StringUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.eps.EpsConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.eps.RasterPreviewFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.eps;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Formats of EPS preview information.

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.gif;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streams.StreamOutputStream;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamhandlers.OutputStreamHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamhandlers.OutputStreamHandlers;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.io.OutputStream;
 

@@ -1,17 +1,17 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.gif;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.StreamContainer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.gifdescriptors.ApplicationExtensionDescriptor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.gifdescriptors.CommentDescriptor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.gifdescriptors.FrameDescriptor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.gifdescriptors.GraphicsControlDescriptor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.gifdescriptors.PlainTextDescriptor;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lang.ObjectExtensions;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lang.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.collections.Generic.List;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.io.InputStream;
 

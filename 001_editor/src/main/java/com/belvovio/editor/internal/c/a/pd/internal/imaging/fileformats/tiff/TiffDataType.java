@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.tiff.fil
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.tiff.filemanagement.TiffStreamWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.tiff.instancefactory.TiffTagFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.tiff.tifftagtypes.TiffUnknownType;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p14.z49;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p416.z26;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p427.z114;

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.Collections.Generic.KeyNotFoundException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ResourceBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.descriptors.DescriptorObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.descriptors.DoubleArrayValue;
@@ -17,12 +17,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TaskAction;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p826.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.InvalidDescriptorException;
 import com.belvovio.editor.internal.c.a.pd.internal.l60l.ClassTypeMapper;
-import com.belvovio.editor.internal.c.a.pd.internal.l60v.Dictionary2;
-import com.belvovio.editor.internal.c.a.pd.internal.l60v.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 /**
  * Base for resource blocks that keep their data as a list of keyed descriptor items. The typed

@@ -5,8 +5,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.Str
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.descriptors.BooleanValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.descriptors.IntegerValue;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
-import com.belvovio.editor.internal.c.a.pd.internal.lang.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.Dictionary2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 
 import java.util.Iterator;
 

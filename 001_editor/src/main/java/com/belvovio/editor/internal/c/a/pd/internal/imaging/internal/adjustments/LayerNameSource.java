@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.Exception;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.HashDictionary;
 import com.belvovio.editor.internal.imaging.internal.jpeg.ImageException2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ResourceBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.text.Encodings;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 
 import java.util.Iterator;

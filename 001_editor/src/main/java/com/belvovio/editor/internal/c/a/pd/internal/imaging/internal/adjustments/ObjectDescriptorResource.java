@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.StreamStringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.descriptors.BooleanValue;

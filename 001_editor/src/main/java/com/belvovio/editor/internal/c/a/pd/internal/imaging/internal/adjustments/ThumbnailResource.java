@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.results.PixelResult;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering7.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering7.RenderContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering7.TextBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing7.PathState;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.odg.TreeNode;
 import com.belvovio.editor.internal.c.a.pd.internal.model.VisibilityRecord;

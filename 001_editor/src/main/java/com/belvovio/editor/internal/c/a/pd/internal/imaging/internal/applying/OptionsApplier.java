@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.applying;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.writers.TiffImageWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.CadEntity;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.TagSource;

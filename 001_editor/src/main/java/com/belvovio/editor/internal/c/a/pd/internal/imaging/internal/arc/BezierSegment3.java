@@ -2,14 +2,14 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.DrawingColor;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Matrix2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.reflection.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.ObjectList;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 /// <summary>
 /// Represents one bezier curve section.

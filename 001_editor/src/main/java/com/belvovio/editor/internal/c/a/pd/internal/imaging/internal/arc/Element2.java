@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.shaded.vendor.pd.internal.attributes.Attribute2;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 
 /**
  * Abstract positioned element carrying a name, tag, thickness, display flag and optional clip.

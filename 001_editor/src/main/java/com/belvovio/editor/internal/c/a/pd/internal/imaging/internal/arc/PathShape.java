@@ -1,19 +1,19 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc;
 
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Attribute2;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Brush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.FontMetrics2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Pen2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts2.FontFile2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts2.GlyphMapper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts2.GlyphPathBuilder;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.FillMode;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.elements2.TransformedNode;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.AttributeMap;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.UnitConverter;
 

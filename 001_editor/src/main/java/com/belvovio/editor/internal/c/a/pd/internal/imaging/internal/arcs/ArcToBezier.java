@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arcs;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.BezierSegment3;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathFigure;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PolyLineSegment;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Matrix2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 

@@ -2,14 +2,14 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arcs;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.calendars.CultureInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.KeyedCache;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RectangleF2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.FloatHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.NumberConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.imaging.internal.svg.SvgElement;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.keywords.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 
 import java.util.Arrays;
 import java.util.Collections;

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arcs;
 
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.Dictionary;
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.DictionaryEntry;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.c.a.s.Collections.DictionaryEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.CanvasElement;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathData;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.StyledText;
@@ -20,22 +20,22 @@ import com.belvovio.editor.internal.css.imaging.internal.style.FontFaceRule;
 import com.belvovio.editor.internal.css.imaging.internal.style.FontFaceSet;
 import com.belvovio.editor.internal.css.imaging.internal.style.FontSourceEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.FontMetrics;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Matrix;
+import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts2.FontFileReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts2.FontMatcher;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts2.SystemFontResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts2.WoffConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Color;
+import com.belvovio.editor.internal.c.a.ms.System.Drawing.Bitmap;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.FontDescriptor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.FontFamily;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.FontFlags;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.GraphicsContext;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RenderQuality;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.SizeF;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.PathUtils;
 import com.belvovio.editor.internal.imaging.internal.layout2.DefaultFont;
 import com.belvovio.editor.internal.imaging.internal.layout2.FontDefinition;
@@ -52,7 +52,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.render4.Pat
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.Diagnostics;
 import com.belvovio.editor.internal.imaging.internal.svg.SvgElement;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.AttributeFilter;
-import com.belvovio.editor.internal.c.a.pd.internal.streams.MemoryStream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 import java.util.Iterator;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arcs;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Color2;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 class TextStyle {
     /**

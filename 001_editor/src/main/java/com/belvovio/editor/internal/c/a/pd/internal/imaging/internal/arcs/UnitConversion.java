@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arcs;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.display.DpiProvider;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Length conversion helpers. The default user unit and the unit scale are both fixed at 1.

@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arraydata;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.UInt32;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.constants.Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.constants.TiffDataType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streams.ByteSource;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff4.TiffDataType2;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Represents undefined type tag entry.

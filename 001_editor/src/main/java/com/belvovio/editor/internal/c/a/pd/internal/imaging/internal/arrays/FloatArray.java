@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays;
 
-import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.buffers.PixelBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.config.Settings;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.enumerators.FloatBlockEnumerator;

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.asyncsocket;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.Net.Sockets.SocketException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.DelegateAsyncResult;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.net.ByteSequence;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.net.Dns;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.net.Record;
@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.sockets.Soc
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tasks.AsyncAction;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tasks.AsyncRunner;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback2;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.net.AsyncResult2;
 import com.belvovio.editor.internal.c.a.pd.internal.threading.ManualResetEvent2;
 import com.belvovio.editor.internal.c.a.pd.internal.threading.WaitHandle2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ItemList;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.net.SocketB
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArraySegment;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.sockets.SocketState;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.net.AsyncResult2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ItemList;
 
 import java.nio.channels.Selector;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.attributes;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class ChannelRecord extends BitRecordBase
 {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.attributes;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.Page2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class PackedByteProperty extends PropertyRecordBase
 {

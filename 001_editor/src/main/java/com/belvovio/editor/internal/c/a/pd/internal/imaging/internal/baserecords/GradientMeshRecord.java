@@ -4,10 +4,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.B
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.LinearGradientBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.GraphicsContext2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bmp.Box;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bmp.IndexPair;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bmp.Triple;

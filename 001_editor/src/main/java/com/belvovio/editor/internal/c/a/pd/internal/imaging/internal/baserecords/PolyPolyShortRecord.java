@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.baserecord
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records9.Record;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors.ImageFormatException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.binary.BinaryIO;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO;
 
 import java.awt.Point;
 import java.awt.Rectangle;

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bitarrays;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bitsources.BitSource;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterator2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bitmapdecoding;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.IndexOutOfRangeException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.ChannelDecoderBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.SizeCalculator;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconver
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion2.PixelConverterFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.compression2.BitmapCompressionHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bitmapdecoders.Rgb16Decoder;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streams.PartialStream;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette3;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;

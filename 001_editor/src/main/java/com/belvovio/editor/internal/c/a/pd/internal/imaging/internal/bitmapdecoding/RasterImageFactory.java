@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bitmapdecoding;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bitmapdecoders.Bgr24Decoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bitmapdecoders.Bgra32Decoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bitmapdecoders.Indexed4Decoder;

@@ -4,11 +4,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bits.BitRea
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunks.ChunkType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecstate2.Vp8lImageDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.frames.FrameBuffer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.predict.Vp8FrameDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.webp2.WebPImage2;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ImageLoadException2;
 import com.belvovio.editor.internal.io.streams.Stream2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterator2;

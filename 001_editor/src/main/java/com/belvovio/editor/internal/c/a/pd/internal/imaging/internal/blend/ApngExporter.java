@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blend;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.apng.ApngWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blend.ExportStates.ExportPageState;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ApngFrame2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageOptionsBase2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage2;

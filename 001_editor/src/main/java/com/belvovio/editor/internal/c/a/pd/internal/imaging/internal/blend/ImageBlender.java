@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blend;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.PsdImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustment.ImageAdjustmentLayer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustment.RegionClipFilter;
@@ -37,7 +37,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.Rast
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering8.MaskedImageRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering8.MaskedRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering8.RasterOperation;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.progress.ProgressInfo;

@@ -5,10 +5,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageOptionsBase2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.ClassTypeMapper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Page2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.html.HtmlPageWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.io.streams.Stream2;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.EncodedTextOptions;
 

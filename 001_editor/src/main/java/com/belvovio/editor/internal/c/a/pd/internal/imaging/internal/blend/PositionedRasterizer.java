@@ -1,17 +1,17 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blend;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.CanvasElement;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Page2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathShape;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Shape2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serializing.DocumentContext;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.context.DocumentContextFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.FloatRectangle;
+import com.belvovio.editor.internal.c.a.s.internal.graphics2.FloatRectangle;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.DrawingColor;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.SolidBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.PageContent;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.RendererFactory;
@@ -25,7 +25,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.tiff3.PositioningType;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.PageOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.CmxRasterizationOptions2;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.ClassTypeMapper;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 /**
  * Rasterizes a paged image onto a new drawing, sized and placed by a positioning type. The buffer

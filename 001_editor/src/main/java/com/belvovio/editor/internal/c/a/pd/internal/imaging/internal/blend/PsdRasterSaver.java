@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.Spa
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imageformats.PaletteHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.PsdLayer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.trackers.ProgressTrackerFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.typeutils.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels4.Argb32PixelWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.progress.ProgressTracker;

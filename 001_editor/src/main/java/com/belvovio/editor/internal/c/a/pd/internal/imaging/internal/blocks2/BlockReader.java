@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.Dx
 import com.belvovio.editor.internal.components.thirdparty.pd.internal.imaging.internal.attributes.AttributeDefinition;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.polylines.Polyline;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records.Record;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Fills a DimensionStyle from a DXF tag stream, starting at the tag given to the constructor.

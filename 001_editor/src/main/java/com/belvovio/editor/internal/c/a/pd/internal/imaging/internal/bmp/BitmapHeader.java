@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bmp;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.binary.BinaryIO;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO;
 
 /**
  Carries the BMP header info

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncOperation;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncAction;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Represents the method that defines a set of criteria and determines whether the specified object meets those criteria.

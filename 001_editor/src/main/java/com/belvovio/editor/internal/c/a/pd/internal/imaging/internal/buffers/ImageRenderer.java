@@ -8,8 +8,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.IndexedImage;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataSettings2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
-import com.belvovio.editor.internal.c.a.pd.internal.disposal.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.lang.ref.WeakReference;
 

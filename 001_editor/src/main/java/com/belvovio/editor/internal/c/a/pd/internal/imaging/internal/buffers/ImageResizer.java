@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.resampling.ResampleContext;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.resampling.ResampleSettingsHandler;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.QuantizationOptions;
@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.palette.PaletteQuantizer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.progress.ProgressUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public final class ImageResizer {
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Page2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette3;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageOptionsBase2;
@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imagingcore.MultiPageImage;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PageExportingAction2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.QuantizationOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imagingcore.RasterImage2;
-import com.belvovio.editor.internal.c.a.pd.internal.imagingcore.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.io.streams.Stream2;
 
 /**

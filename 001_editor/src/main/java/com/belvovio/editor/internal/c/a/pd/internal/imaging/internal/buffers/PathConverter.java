@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Figure;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.GraphicsPath;
+import com.belvovio.editor.internal.c.a.i.GraphicsPath;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Shape;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.BezierSegment3;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathFigure;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathShape;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PolyLineSegment;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.converters.PointConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pointconversion.PointConverter;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.shapes2.BezierPath;
 import com.belvovio.editor.internal.c.a.pd.internal.shapes2.Polyline;
 

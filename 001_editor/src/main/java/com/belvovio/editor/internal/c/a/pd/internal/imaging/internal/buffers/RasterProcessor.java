@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 /**
  * For internal use.

@@ -1,19 +1,19 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.IO.DirectoryNotFoundException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.AllocatorFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.MathUtils;
+import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.FileListing;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.FileOperations;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.PathUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer;
-import com.belvovio.editor.internal.c.a.pd.internal.streams.MemoryStream;
-import com.belvovio.editor.internal.c.a.pd.internal.streams.Stream;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;

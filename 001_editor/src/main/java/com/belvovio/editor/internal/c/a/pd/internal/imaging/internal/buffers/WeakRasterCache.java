@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.Typ
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.BoundedImage;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.Dictionary2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 
 import java.lang.ref.WeakReference;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cachedraster;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.shapes.ShapeProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Char2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
@@ -18,13 +18,13 @@ import com.belvovio.editor.internal.c.a.pd.internal.text3.FontNames;
 import com.belvovio.editor.internal.c.a.pd.internal.text3.TextStyle;
 import com.belvovio.editor.internal.c.a.pd.internal.model.GroupRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.model.LabelAnnotation;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
 import com.belvovio.editor.internal.io.streams.Stream2;
 import com.belvovio.editor.internal.io.streams.LineReader;
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.Dictionary2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.mapping.ElementFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.mapping.ElementConverterRegistry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.svg.SvgParser;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.calendars;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.calendarmath.CalendarMath;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Attribute2;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 
 /**
  * Single-era proleptic Gregorian calendar; dates are handled as tick counts through CalendarMath.

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.calendars;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.calendarhelpers.CalendarMath;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Attribute2;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 
 @Attribute2
 public class UmAlQuraCalendar extends Calendar2

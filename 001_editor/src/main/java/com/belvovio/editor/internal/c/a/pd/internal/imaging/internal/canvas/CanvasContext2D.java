@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.canvas;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Matrix2;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.Actions.DrawAction;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.expressions.Expression;
@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.scripting.R
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.styles.FillRule2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.constants2.LineCap2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.constants2.LineJoin2;
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.Dictionary2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 
 /**
  * Mirrors a canvas 2D context in script. Setters and setTransform emit script only when the value

@@ -1,16 +1,16 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.canvas;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.expressions.Expression;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.expressions.MethodCallExpression;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.expressions.PropertyExpression;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.expressions.ScriptDeclaration;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Activator;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.reflection.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.scripting.RenderContext2;
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.Dictionary2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 
 /**
  * Wraps a script variable. Every call, property change and declaration is appended to the render

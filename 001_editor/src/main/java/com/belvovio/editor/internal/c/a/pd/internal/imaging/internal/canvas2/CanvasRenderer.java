@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.canvas2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.BezierSegment3;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.BitmapShape;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.CanvasElement;
@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.StyledT
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.License2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.LicenseType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawingutil.SizeConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.scripting.JavaScriptBody;
 

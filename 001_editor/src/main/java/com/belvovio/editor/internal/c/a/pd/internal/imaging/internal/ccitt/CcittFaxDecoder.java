@@ -2,12 +2,12 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.ccitt;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.SystemException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.coding.ContextDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.coding.ContextState;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.coding.ContextSymbol;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p167.Bitmap2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 import com.belvovio.editor.internal.imaging.internal.encoding.TextEncoding;
 
 public class CcittFaxDecoder extends ArithmeticCodec {

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.coding.ContextState;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.coding.ContextSymbol;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p167.Bitmap2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bitmaps.Segment;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.containers.IntSet;
 

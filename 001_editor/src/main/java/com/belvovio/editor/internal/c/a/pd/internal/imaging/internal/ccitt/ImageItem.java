@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.ccitt;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p167.Bitmap2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 
 public class ImageItem extends Block2 {
 

@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.ccitt;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.SystemException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p167.Bitmap2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.BitmapRegion;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.sets.IntSet;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.CellStyleMap;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paint2.ContentOperation;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.registry.FactoryMap;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.processing.ProcessingContext;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.utils.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.cdr.image.CdrDocumentHolder;
 import com.belvovio.editor.internal.cdr.image.CdrImage2;
@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.cdr.image.CdrPage2;
 import com.belvovio.editor.internal.c.a.pd.internal.document4.DocumentContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.document4.Frame;
 import com.belvovio.editor.internal.c.a.pd.internal.document4.StyleRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 import java.util.Iterator;
 import java.util.SortedMap;

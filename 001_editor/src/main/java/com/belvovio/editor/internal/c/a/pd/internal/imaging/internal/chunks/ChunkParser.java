@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunks;
 import com.belvovio.editor.internal.c.a.pd.internal.layout19.FrameInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.layout19.StrokedPath;
 import com.belvovio.editor.internal.c.a.pd.internal.model2.Path2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cmx.CmxRecordReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.IntLongDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.precision.LayeredImageSource;
@@ -24,7 +24,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.state.LineS
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.state.Size2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.state.StyleIds;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.state.Transform;
-import com.belvovio.editor.internal.c.a.pd.internal.lists.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.io.streams.Stream2;
 import com.belvovio.editor.internal.cdr.model.CdrModelValue;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cipher2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.Security.Cryptography.CryptographicException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.asn1.DsaImplementation;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.asn1.KeyContainer;

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cipher2;
 
-import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.Exceptions.Security.Cryptography.CryptographicException;
 import com.belvovio.editor.internal.io.streams.Stream2;
-import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.collections.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.asn1.KeyContainer;
 import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.security.RsaEngine;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.asn1.RsaKeyBlobs;

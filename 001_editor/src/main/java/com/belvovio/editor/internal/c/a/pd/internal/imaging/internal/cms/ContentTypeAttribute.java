@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cms;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.Security.Cryptography.CryptographicException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.asn1.Asn1Convert;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.asn1.Asn1Object;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cryptography.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cryptography.AsnEncodedData;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Represents the PKCS #9 content type.

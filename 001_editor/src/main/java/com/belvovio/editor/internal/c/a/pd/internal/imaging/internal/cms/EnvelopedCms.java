@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cms;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.Security.Cryptography.CryptographicException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bouncycastle.asn1.ASN1Integer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bouncycastle.asn1.ASN1Null;
@@ -35,11 +35,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.x509.Certif
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.validation.X509Cert;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.validation.X509CertCollection;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.issuer.IssuerSerial;
-import com.belvovio.editor.internal.imaging.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.asn1.Asn1Object;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.certificates.Certificate;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.certificates.Extension;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.util.Iterator;
 

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cms;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotSupportedException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NullReferenceException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.Security.Cryptography.CryptographicException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bouncycastle.asn1.ASN1OctetString;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bouncycastle.asn1.ASN1Primitive;
@@ -32,7 +32,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cipher2.Oid
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.validation.X509Cert;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.validation.X509CertCollection;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.asn1.Asn1Object;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.identifiers.IdentifierType;
 
 import java.security.cert.X509Certificate;
@@ -542,7 +542,7 @@ public final class RawDataSettings2 {
     }
 
     public static String toHexString(byte[] bytes, boolean upperCase) {
-        com.belvovio.editor.internal.imaging.internal.encoding.TextBuilder2 sb = new com.belvovio.editor.internal.imaging.internal.encoding.TextBuilder2();
+        com.belvovio.editor.internal.encoding.TextBuilder2 sb = new com.belvovio.editor.internal.encoding.TextBuilder2();
         if (upperCase) {
             for (int i = bytes.length - 1; i >= 0; i--) {
                 sb.add(ByteUtils.format(bytes[i], "X2"));

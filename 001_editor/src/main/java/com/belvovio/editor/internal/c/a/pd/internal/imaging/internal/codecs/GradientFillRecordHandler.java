@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs;
 
 import com.belvovio.editor.internal.c.a.pd.internal.datarecords.BoundsRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.datarecords.PairRecord2;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.ObjectException;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.FontReference;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.ObjectBase;

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layout2.Siz
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records2.PointIntSerializer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records2.RectangleSerializer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records2.StreamArrayUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class IndexedMatrixCodec extends SizedObjectFactory {
     @Override

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.graphicsstate.MultiDimArrayRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.ObjectBase;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.casts.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry2.MetadataHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry2.WriteContext;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryR
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layout2.SizedObjectFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records2.DibRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Layout is an object index, four int32 offset and size fields, a color table, then the bitmap

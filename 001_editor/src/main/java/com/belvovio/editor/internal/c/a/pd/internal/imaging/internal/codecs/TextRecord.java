@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layout2.Siz
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records2.ColorIo;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records2.DibRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records2.RectangleSerializer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class TextRecord extends SizedObjectFactory {
 	@Override

@@ -12,14 +12,14 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.smartobject
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.transforms.PointTransformer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.transforms.TransformMatrix;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.points.PointD;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.EditorCodedException;
 import com.belvovio.editor.internal.c.a.pd.internal.pathrecords.cachedSlot3;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 import java.util.Iterator;

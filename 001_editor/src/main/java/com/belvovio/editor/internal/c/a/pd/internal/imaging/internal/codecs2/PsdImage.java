@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NullReferenceException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imageformats.PaletteHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.GlobalMaskInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.PsdLayer;
@@ -62,7 +62,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustment.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustment.BrightnessContrastLayer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.filllayers.FillLayer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.loadoptions.PsdLoadOptions;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageExporter;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette3;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage2;
@@ -80,7 +80,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.exceptions.InvalidDescriptor
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.PsdOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.xmp2.XmpPacket;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
-import com.belvovio.editor.internal.c.a.pd.internal.lang.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.io.streams.Stream2;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.streams3.StreamHolder;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.BufferProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.DisposableObject2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.InvalidDescriptorException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.StreamCache;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imageresources.AlphaNamesResourceLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imageresources.ColorSpaceLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imageresources.ColorTableLoader;
@@ -35,7 +35,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Byt
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.HashDictionary;
 import com.belvovio.editor.internal.imaging.internal.jpeg.ImageSourceException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.text.Encoding;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 
 public final class ResourceBlockReader
 {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageProcessor;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 /**
  * Combines decorator, image processing and Disposable; whoever creates one must dispose it.

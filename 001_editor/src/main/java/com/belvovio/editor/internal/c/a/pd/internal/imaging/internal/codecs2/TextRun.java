@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class TextRun
 {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecstate;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NullReferenceException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.converters.BitConverters.ArraySampler;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.converters.BitConverters.ByteSampler;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codepage;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pak.ResourceLoader;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.strings.StringFormatter;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.io.streams.Stream2;
 
 /**

@@ -1,23 +1,23 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.NamedValueCollection;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathShape;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Shape2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.StyleKey;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Brush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Pen2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TaskAction;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
 import com.belvovio.editor.internal.imaging.internal.serialization.ElementContainer;
 import com.belvovio.editor.internal.imaging.internal.serialization.StreamValueSlot;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serializers.GraphicsStateSerializer2.ValueSink;
-import com.belvovio.editor.internal.c.a.pd.internal.generic.Dictionary2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.generic.DictionaryEntry2;
 import com.belvovio.editor.internal.c.a.pd.internal.generic.ItemList;
-import com.belvovio.editor.internal.c.a.pd.internal.lifecycle.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 import java.util.Iterator;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.typeconversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Expands one 4-byte float per pixel into three equal gray bytes, with no alpha byte.

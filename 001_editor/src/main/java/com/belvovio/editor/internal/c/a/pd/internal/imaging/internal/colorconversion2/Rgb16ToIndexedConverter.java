@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PixelDataFormat2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.utils.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Maps 16-bit pixels to palette indices through the color matcher and packs several indices into

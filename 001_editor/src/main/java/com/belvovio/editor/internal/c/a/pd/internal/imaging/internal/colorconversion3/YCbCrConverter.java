@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.exceptions.CodedException;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff2.Rational2;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.ImageInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.formats.RasterImageBase;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.typeconversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Base for rasters that map RGB to YCbCr through a precomputed fixed-point lookup table with nine

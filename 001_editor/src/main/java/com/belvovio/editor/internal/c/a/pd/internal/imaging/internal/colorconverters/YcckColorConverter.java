@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colortransf
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.ColorConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors.Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors.InvalidTagTypeException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ColorProfiles;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PixelDataFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RegionProcessor;

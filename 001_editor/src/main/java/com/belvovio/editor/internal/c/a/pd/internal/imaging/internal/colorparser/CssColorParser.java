@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorparser;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ColorFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ValueContext;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dom.AttributeHolder;
@@ -9,8 +9,8 @@ import com.belvovio.editor.internal.css.imaging.internal.style.PropertyId;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.model.ColorModel2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssContext;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.utils.KeywordTable;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.utils.TypeHelper;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.CssTerm2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css.StyleResolver;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colortransform;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors.InvalidTagTypeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors.MissingObjectException;
@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.icc.IccProf
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.icc.Xyz;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colortransform2.FloatMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colortransform2.LabConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.compensation.PendingCurve;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.compensation.BlackPointCompensator;
 

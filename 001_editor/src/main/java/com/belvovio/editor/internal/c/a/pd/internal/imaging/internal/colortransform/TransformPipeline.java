@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.Lut16T
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.Lut8Tag;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.LutTag;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.Tag;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Runs a LutTag's curves, matrix and colour table in an order set by direction (isBToA) and tag

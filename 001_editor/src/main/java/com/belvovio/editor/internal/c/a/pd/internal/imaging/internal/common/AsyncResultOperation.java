@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common;
 
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback2;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.net.AsyncResult2;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncOperation;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncAction;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public abstract class AsyncResultOperation extends AsyncOperation {
 	public abstract boolean evaluate(long position, long fileLen, String signature);

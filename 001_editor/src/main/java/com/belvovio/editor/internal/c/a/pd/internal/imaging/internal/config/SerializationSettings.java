@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.config;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.DictionaryEntry2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ItemList;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization7.ObjectSerializer2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization.Point3;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization4.ObjectSerializer;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.constants;
 
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Short-backed modes numbered 0 to 3 without gaps. Each registered name must keep the same value

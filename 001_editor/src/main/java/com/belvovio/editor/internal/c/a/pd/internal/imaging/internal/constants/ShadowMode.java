@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.constants;
 
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Plain codes, not flags: CAST_AND_RECEIVE_SHADOW is 0, while CAST_SHADOW | RECEIVE_SHADOW gives

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.constants;
 
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Short-backed constants numbered 0 to 32 without gaps. Each registered name must carry the same

@@ -3,12 +3,12 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.content;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.StreamPayload;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.GraphicsPath3;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Region2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.ObjectDictionary;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.utils.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.vector.BaseRecord;
 
 import java.util.Comparator;

@@ -4,12 +4,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.ContentStack;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.state.DocumentInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.state.ShapeStyle;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serializing.DocumentContext;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.params.ImageHeader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.params.Offset;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.model2.BoundedElement;
 import com.belvovio.editor.internal.c.a.pd.internal.model2.ContainerElement;
@@ -26,7 +26,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.layout19.PageContent;
 import com.belvovio.editor.internal.c.a.pd.internal.layout19.PathData;
 import com.belvovio.editor.internal.c.a.pd.internal.layout19.Shape2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout19.Transform;
-import com.belvovio.editor.internal.c.a.pd.internal.generic.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 /**
  * Builds the Document2 tree: pages hold layers, and layers or shapes hold elements and groups.

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.context;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.functions.Delegates.PixelCallback;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.functions.Delegates.PixelWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.interpreter.ArraySegment;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.interpreter.ObjectTables;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.postscript.PsArray;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.postscript.PsDictionary;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.util.Iterator;
 

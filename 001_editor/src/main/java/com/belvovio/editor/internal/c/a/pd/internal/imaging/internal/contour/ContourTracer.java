@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.contour;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.edgedetection.CannyDetector;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.edgedetection.CannyOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.GeometryUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.nodes.ContourNode;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.nodes.ContourWalker;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.progress.ProgressEventType;
 import com.belvovio.editor.internal.c.a.pd.internal.segmentation2.Segmenter;
 import com.belvovio.editor.internal.c.a.pd.internal.frames.FrameCollection;
 import com.belvovio.editor.internal.c.a.pd.internal.streams3.StreamHolder;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 import java.util.Iterator;

@@ -2,11 +2,11 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.contour;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.GeometryUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.edgedetection.SobelFilter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.progress.ProgressUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.Image;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.Rectangle;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.Point;
+import com.belvovio.editor.internal.c.a.ms.System.Drawing.Image;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing.RasterImage;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.PngOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.progress.ProgressEventType;
@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.progress.ProgressEvent;
 import com.belvovio.editor.internal.c.a.pd.internal.segmentation2.Segmenter;
 import com.belvovio.editor.internal.c.a.pd.internal.segmentation2.SegmentRegion;
 import com.belvovio.editor.internal.c.a.pd.internal.streams3.StreamHolder;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 import java.util.Iterator;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.ColorMatrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.ImageOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.MatrixPair;
@@ -19,14 +19,14 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.G
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.HatchBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.PathGradientBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics.Brush2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics.RasterImage2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics.SolidBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics.TextureBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics2.ImageUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.render3.BoundsCollector;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
 
 public final class BrushConverter

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfwriter.PagedMemoryStream;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.AttributeFilter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.DeflateStream;
+import com.belvovio.editor.internal.compat.net.runtime.internal.zip.DeflateStream;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.SubStream;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
 import com.belvovio.editor.internal.io.streams.Stream2;

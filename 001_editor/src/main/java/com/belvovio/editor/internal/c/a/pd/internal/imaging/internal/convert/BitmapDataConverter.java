@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.convert;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage2;
@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.pdf.model.AbstractResource;
 import com.belvovio.editor.internal.pdf.model.ByteArrayHolder;
 import com.belvovio.editor.internal.pdf.model.StreamObject;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public final class BitmapDataConverter {
 

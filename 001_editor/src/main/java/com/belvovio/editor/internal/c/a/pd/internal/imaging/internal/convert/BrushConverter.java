@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.convert;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Matrix;
+import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathFigure;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathShape;
@@ -9,16 +9,16 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Dr
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.GradientPen;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.GradientStop;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.LinearGradientBrush2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.PathGradientBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.SolidBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.TextureBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing7.BezierCurves;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.convert.RectangleConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics2.PointUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.Diagnostics;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.pdf.model.AnimationStep;
 import com.belvovio.editor.internal.pdf.model.AnnotationArrayObject;
 import com.belvovio.editor.internal.pdf.model.ByteArrayHolder;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.convert;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 
 public final class SizeConverter {

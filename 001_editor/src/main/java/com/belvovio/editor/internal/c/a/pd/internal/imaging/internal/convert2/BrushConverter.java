@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.G
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.HatchBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.LinearGradientBrush2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ReferenceItem;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.Blend;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.BrushObject;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.Pa
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.TextItem;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.TextStyle;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.ImageOptions;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.FontDescriptor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.StringFormat2;

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.Lock
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.Metafile;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RasterImage2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
 
 public class ImageConverter

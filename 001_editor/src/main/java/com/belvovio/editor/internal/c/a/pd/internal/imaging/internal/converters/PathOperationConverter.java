@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.converters
 import com.belvovio.editor.internal.cdr.model.CdrLayer;
 import com.belvovio.editor.internal.cdr.model.CdrModelValue;
 import com.belvovio.editor.internal.cdr.model.CdrObjectRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RenderingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.DrawingColor;
 import com.belvovio.editor.internal.c.a.pd.internal.layout19.FrameInfo;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssNode;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssRuleContainer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Represents an abstract CSS rule.

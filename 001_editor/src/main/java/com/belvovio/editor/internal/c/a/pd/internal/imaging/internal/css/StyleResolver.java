@@ -33,18 +33,18 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.StyleRule;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.StyleRuleValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.selectors.Selector2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p826.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.CssTreeBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ErrorFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.OwnerFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.StyleOwner;
-import com.belvovio.editor.internal.c.a.pd.internal.l60l.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.io.streams.Stream2;
-import com.belvovio.editor.internal.c.a.pd.internal.l60v.Dictionary2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.l60v.Iterable;
 import com.belvovio.editor.internal.c.a.pd.internal.l60v.ItemList;
 import com.belvovio.editor.internal.c.a.pd.internal.l60v.Iterator2;
-import com.belvovio.editor.internal.c.a.pd.internal.l60v.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 import java.util.Iterator;
 

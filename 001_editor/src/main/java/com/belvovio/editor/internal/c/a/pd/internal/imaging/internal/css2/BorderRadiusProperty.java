@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.CssT
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DeclarationBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css.StyleResolver;
 import com.belvovio.editor.internal.shaded.engine.pd.internal.collections.ItemList;
-import com.belvovio.editor.internal.shaded.engine.pd.internal.collections.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 import java.util.Iterator;
 

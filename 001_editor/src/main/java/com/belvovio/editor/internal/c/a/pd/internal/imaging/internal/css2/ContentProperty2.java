@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2;
 
-import com.belvovio.editor.internal.shaded.engine.pd.internal.enums.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorparser.CssValueParser;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CompositeValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssConstants;
@@ -18,9 +18,9 @@ import com.belvovio.editor.internal.shaded.engine.pd.internal.imaging.internal.v
 import com.belvovio.editor.internal.shaded.engine.pd.internal.imaging.internal.values.CountersFunction;
 import com.belvovio.editor.internal.shaded.engine.pd.internal.imaging.internal.values.StringNode;
 import com.belvovio.editor.internal.shaded.engine.pd.internal.imaging.internal.values.ValueContext;
-import com.belvovio.editor.internal.imaging.internal.encoding.TextBuilder2;
-import com.belvovio.editor.internal.shaded.engine.pd.internal.imaging.internal.helpers.KeywordTable;
-import com.belvovio.editor.internal.shaded.engine.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.css.imaging.internal.style.CssProperty;
 import com.belvovio.editor.internal.css.imaging.internal.style.PropertyId;

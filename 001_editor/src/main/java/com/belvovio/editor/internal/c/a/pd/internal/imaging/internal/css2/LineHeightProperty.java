@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.K
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.CssTerm2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ErrorFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css.StyleResolver;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.typing.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.CssDimension;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.CssLength;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.NumericValue;

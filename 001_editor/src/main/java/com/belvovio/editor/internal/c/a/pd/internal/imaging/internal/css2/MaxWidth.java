@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.K
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.datatypes.CssDimension;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.datatypes.CssLength;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.datatypes.NumericValue;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.CssTerm2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ErrorFactory;
 import com.belvovio.editor.internal.css.imaging.internal.style.PropertyId;

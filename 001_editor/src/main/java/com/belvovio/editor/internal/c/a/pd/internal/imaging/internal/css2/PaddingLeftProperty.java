@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css.StyleRe
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.CssDimension;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.CssLength;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.NumericValue;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.CssTerm2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ErrorFactory;
 import com.belvovio.editor.internal.css.imaging.internal.style.PropertyId;

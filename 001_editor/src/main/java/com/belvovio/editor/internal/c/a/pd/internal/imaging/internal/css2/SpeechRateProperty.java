@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css.StyleResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.valuetypes.NumericValue;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.CssTerm2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ErrorFactory;
 import com.belvovio.editor.internal.css.imaging.internal.style.PropertyId;

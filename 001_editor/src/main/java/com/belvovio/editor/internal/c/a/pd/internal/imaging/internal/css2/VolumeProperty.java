@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.CssDi
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.CssLength;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.NumericValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.ValueContext;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.css.imaging.internal.style.PropertyId;
 
 /**

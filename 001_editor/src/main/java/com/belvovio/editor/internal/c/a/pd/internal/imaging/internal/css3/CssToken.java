@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.syntax.PdfObjectHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.syntax.TreeNode;
-import com.belvovio.editor.internal.imaging.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 public class CssToken extends IntFlag {
     private CssLexer.Value value;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssIntegerValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypedEnum;
 
 /**

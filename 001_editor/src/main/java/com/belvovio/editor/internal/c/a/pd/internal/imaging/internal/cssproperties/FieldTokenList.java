@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.csspropert
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.system.EnumBase;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.ObjectList;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 /**
  * Read-only view over the tokens of one CSS value; instances are built only through create().

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.csspropert
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class FlagValue extends OperandBase {
     private boolean placeholder;

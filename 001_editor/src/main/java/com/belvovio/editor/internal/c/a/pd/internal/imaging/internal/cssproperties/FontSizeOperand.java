@@ -6,8 +6,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues.H
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.FontSizeKeyword;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.RelativeSize;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.terms.CssDimension;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.utils.KeywordTable;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * FontSizeOperand class.

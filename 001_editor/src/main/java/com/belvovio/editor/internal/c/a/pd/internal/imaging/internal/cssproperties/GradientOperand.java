@@ -6,8 +6,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.terms.Color
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.terms.CssFunction;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.gradients.GradientValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.gradients.LinearGradient;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.utils.KeywordTable;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.utils.TypeHelper;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 

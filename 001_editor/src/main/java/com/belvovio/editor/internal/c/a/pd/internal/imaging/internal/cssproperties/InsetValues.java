@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.RectSides;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.RectExplicit;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.RectShape;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.css.imaging.internal.style.NumericValue;
 
 /**

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.OperatorAttributes;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.CssFunction;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.PrimitiveValue;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Base for operands that wrap one CssValue. Subclasses read the source in their constructors, and

@@ -3,11 +3,11 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.csspropert
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CompositeValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssIntegerValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.utils.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ItemList;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
-import com.belvovio.editor.internal.imaging.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 import java.util.Iterator;
 

@@ -131,8 +131,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.keywords.Wo
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssproperties.CounterProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.typesystem.CloneableBase;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.typesystem.EnumBase;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.typesystem.TypeHelper;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * This class stores all handlers for Css Values.

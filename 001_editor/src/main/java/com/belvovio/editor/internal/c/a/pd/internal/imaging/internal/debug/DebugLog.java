@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.debug;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.FormatException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
 
 import java.lang.reflect.Method;
 

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.jpeg2000.Jpeg2000Exception2;
 import com.belvovio.editor.internal.textstyle.LimitSettings;
 import com.belvovio.editor.internal.io.streams.Stream2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Opens a JPEG 2000 stream. It picks a decoder from the header bytes, gives that decoder the

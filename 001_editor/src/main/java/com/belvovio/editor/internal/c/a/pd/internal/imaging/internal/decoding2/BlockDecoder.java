@@ -1,16 +1,16 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.decoding2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cmx.CmxRecordHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cmx.CmxRecordReader;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.DeflateStream;
+import com.belvovio.editor.internal.compat.net.runtime.internal.zip.DeflateStream;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.precision.LayeredImageSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records.Record;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
 import com.belvovio.editor.internal.io.streams.Stream2;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ImageLoadException2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout19.FrameInfo;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 public class BlockDecoder extends CmxRecordReader implements CmxRecordHandler<ObjectList<FrameInfo>>
 {

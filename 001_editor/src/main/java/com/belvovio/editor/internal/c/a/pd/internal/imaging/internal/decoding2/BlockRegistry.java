@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.decoding2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Activator;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.reflection.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records.BitmapRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records.BrushRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records.ColorRecord;
@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records.Pol
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records.Record;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records.RegionRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records.ShapeRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.Dictionary2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 
 public class BlockRegistry
 {

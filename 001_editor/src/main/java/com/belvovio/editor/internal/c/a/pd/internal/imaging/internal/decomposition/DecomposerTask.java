@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.segmentation2.Segmenter;
 import com.belvovio.editor.internal.c.a.pd.internal.threading.OperationContext;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tasks2.AsyncTask2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.progress.ProgressUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.reflection.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.internal.masking.MaskingFactory;
 
 /**

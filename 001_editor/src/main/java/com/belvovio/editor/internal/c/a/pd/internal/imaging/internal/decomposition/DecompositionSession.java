@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.FileOpe
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tasks2.AsyncTask2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tasks.DefaultContext;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.progress.ProgressUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.reflection.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.internal.masking.MaskingFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.ObjectDispatcher;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serializers2.SerializerBootstrap;

@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.boxing.Boxe
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.typedbuffers.ByteBufferWrapper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.typedbuffers.DoubleArrayWrapper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.typedbuffers.PixelBuffer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Int64Holder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;

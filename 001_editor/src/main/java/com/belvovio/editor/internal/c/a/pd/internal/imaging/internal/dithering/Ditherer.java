@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.Pi
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.GrayscalePaletteFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.PaletteCache;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Point3;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 
 /**
  * Base class for dithering routines that pass their pixels on to an underlying PixelWriter.

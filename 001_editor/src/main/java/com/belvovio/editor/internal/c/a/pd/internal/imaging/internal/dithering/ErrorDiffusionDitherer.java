@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dithering;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Point3;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.PixelBuffer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.PixelBuffer;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ColorConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.PaletteSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.PixelWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.core.engine.pd.internal.imaging.internal.util.ArrayUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors2.ImageException2;
 
 /**

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcolle
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.CodecInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.IntRasterBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.utils.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.RasterSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.PixelBufferAllocator;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette3;
@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ArgumentFormatException;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 import java.util.Iterator;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dom;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lookup.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 
 /**
  * Carries a numeric code, a name and a message. Each constructor fills in the fields it was not

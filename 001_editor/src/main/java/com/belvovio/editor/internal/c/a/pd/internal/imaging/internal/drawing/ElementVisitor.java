@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing;
 import com.belvovio.editor.internal.c.a.pd.internal.model2.ContainerElement;
 import com.belvovio.editor.internal.c.a.pd.internal.elements.Element2;
 import com.belvovio.editor.internal.c.a.pd.internal.model2.GroupNode;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.util.Iterator;
 

@@ -2,11 +2,11 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.Point3D;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.matrix.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.matrix.Matrix4;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DoubleUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Arc curve calculations

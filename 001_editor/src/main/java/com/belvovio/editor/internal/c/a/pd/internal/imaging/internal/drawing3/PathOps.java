@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathFigure;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathShape;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing7.PathConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing7.PathState;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Region2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.Diagnostics;
 

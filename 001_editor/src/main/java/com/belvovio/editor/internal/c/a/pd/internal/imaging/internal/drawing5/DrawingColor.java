@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.ColorConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.FormatUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.mathutils.IntMath;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathShape;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 
 ///<summary>
 ///Represents a brush that uses a path gradient.

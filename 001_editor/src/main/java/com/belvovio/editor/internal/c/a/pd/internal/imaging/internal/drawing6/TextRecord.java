@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing6;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imageflags.ImageFlags;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.exceptions.ImageFormatException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.binary.BinaryIO;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.nio.ByteBuffer;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing6;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.exceptions.ImageFormatException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.binary.BinaryIO;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO;
 import java.io.UnsupportedEncodingException;
 
 public final class WideTextRecord extends DrawingRecord

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Pix
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.ImageFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.GraphicsContext2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.IntRectangle;
+import com.belvovio.editor.internal.c.a.i.internal.resample.IntRectangle;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RasterImage2;
 
 public final class ImageRenderer {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 
 public final class ByteBuffer2
 {

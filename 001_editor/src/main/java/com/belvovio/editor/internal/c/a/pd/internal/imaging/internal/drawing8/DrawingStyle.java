@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 
 /**
  * Plain holder for placement, rotation, colors, line style, scale, end points and clip region.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 
 /**
  * Mutable drawing state. Numeric fields default to 0, the flag to false, and both transforms start

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 
 /**
  * Holds ids, order, origin, an item list and optional font and pen data. Setters store values

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawingutil;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.CompositeElement;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.GraphNode;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Shape2;

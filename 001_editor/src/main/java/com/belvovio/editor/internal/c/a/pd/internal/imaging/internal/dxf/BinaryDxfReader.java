@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.IO.EndOfStreamException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.groupcodes.DxfValueFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.binary.BitConverters;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteArrayWriter;

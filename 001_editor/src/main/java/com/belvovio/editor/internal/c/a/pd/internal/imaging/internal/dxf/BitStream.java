@@ -3,12 +3,12 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bitarrays.LongBitArray;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stacks.CssNodeStack;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.Enumerable;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.Enumerator;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.system.AsyncCallback2;
 import com.belvovio.editor.internal.c.a.pd.internal.system.AsyncOperation;
 import com.belvovio.editor.internal.c.a.pd.internal.system.AsyncResult2;
-import com.belvovio.editor.internal.c.a.pd.internal.system.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.asyncrun.AsyncAction;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.asyncrun.AsyncRunner;
 

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.CadCounter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.CadObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.CadRasterImage;
@@ -18,11 +18,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.NumberConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.PredicateOperation;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary.CadDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.DxfValueFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.StringTag;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 import java.util.Iterator;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.SortentsTable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.DxfEntity;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.Vector3D;
@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.Ca
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering2.EstimatorRegistry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering2.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering2.CursorState;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.DoubleProperty;
+import com.belvovio.editor.internal.presentation.DoubleProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.ShortProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.StringTag;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
@@ -24,8 +24,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DoubleUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.PredicateOperation;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.exportfailure.ExporterExceptionFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocks2.DxfNameCollector;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.BoundingBox;
@@ -33,9 +33,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cadloaders.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cadloaders.ImageLoaderFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.HashDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tablerecord.BlockTableRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.io.streams.Stream2;
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.Dictionary2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.DictionaryEntry2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 

@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DeepCloneable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tablerecord.BlockTableRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tablerecord.TableRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ListWrapper;
-import com.belvovio.editor.internal.c.a.pd.internal.system.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.generic.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 import java.util.Iterator;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxt;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.IntPoint;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.compression2.ByteCursor;
 import com.belvovio.editor.internal.shaded.vendor.pd.internal.imaging.internal.color.ColorConversions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.intcollections.IntSet;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Compresses one 16-pixel block into two RGB565 endpoints and a 32-bit word of 2-bit palette

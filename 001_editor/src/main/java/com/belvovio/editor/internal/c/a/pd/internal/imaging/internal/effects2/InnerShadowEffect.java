@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.ClassId;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.KeyedResource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.LayerEffects;
@@ -12,8 +12,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.descriptors
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.descriptors.UnitFloatValue;
 import com.belvovio.editor.internal.imaging.internal.jpeg.ImageException2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill2.PsdEffectDescriptors;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.KeywordTable;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.PsdLayer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.PixelBlender;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.PixelResult;

@@ -15,8 +15,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.Psd
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blending.PixelBlender;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blending.PixelResult;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.events.ChangeHandler;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.KeywordTable;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ChangeEvent;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;

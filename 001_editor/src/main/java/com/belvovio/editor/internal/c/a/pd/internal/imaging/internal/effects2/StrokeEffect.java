@@ -13,8 +13,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.Lay
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.PsdLayer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imagedata.ArgbBitmap;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imagedata.PixelResult;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.KeywordTable;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.TypeHelper;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataProvider;

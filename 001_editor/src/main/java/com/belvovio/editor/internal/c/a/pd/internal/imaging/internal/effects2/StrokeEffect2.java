@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill2.Patte
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill2.PixelSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill2.SolidFill;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill2.TilePattern;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;

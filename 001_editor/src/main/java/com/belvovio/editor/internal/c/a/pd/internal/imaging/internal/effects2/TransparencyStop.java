@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.events.Chan
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ChangeEvent;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DeferredAction;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.text.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 
 public class TransparencyStop implements TransparencyStopData
 {

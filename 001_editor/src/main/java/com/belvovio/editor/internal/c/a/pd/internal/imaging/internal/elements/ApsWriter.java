@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.elements;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.CompositeElement;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Shape2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import lombok.val;
 
 /**

@@ -5,17 +5,17 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Dr
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.GradientPen;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.GradientStop;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.LinearGradientBrush2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.PathGradientBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.SolidBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.TextureBrush2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.nodes.NodeScope;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathShape;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.HatchStyle;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.WrapMode;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.utils.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 
 /**
  * Builds a brush from the current node. Each read method stores its brush in slot 0 of the

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.elements;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.Font2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.shapes.ButtonShape;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.shapes.DrawableElement;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.shapes.GraphicElement;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.utils.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Stores a ButtonShape under "Button". Caption is written with the header properties, and Size and

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.elements;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.shapes.CanvasGroup;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.shapes.GraphicElement;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.shapes.HyperlinkAction;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathShape;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.utils.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Stores a CanvasGroup under "Canvas" with an optional render transform, clip and hyperlink.

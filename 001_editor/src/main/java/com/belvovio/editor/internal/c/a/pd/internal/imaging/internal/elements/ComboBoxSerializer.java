@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.elements;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Element2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Shape2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.TextBlock;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.SizeF2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 /**
  * Writes a text block as a "ComboBox" element: the line limit goes in the header, and the font,

@@ -4,9 +4,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.CanvasE
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.CompositeElement;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Element2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Shape2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.nodetree.PropertyNode;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import lombok.val;
 
 /**

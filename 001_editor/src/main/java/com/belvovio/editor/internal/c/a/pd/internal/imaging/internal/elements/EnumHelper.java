@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.mappers.Enu
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.mappers.FontCapsMapper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.mappers.JumpActionMapper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.FontFlags;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.CompositingMode;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.FillMode;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.HatchStyle;

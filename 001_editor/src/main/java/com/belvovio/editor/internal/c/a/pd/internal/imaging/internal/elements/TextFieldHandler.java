@@ -5,8 +5,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Shape2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.TextField;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.DrawingColor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.FontMetrics2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.SizeF2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.utils.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Serializes TextField shapes, writing header and footer properties and reading the same keys

@@ -4,10 +4,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.BitmapS
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.ImageFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
-import com.belvovio.editor.internal.c.a.pd.internal.system.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 /**
  * Writes bitmap data to <see cref="BitmapShape"/>.

@@ -5,8 +5,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Composi
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.ElementVisitor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.GraphNode;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathShape;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Matrix2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 
 /**
  * Abstract base class for elements that can be transformed.

@@ -2,11 +2,11 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfpluspar
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.Brush;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.Record;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.exceptions.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.BrushType;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Brush reader.

@@ -6,9 +6,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.Ob
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.Section2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imagedata.ImageDataType;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.system.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 public class ImageDataReader {
     

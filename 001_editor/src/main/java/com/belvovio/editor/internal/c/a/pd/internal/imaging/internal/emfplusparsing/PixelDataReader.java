@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfpluspar
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.Margins2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.StreamDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.ByteBuffer2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.exceptions.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.PixelFormat;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;

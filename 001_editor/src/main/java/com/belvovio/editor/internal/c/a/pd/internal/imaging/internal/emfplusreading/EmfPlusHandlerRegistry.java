@@ -55,7 +55,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.filters2.Ob
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.filters2.WrappedStreamFilter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.filters2.TripleValueFilter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.filters2.ReaderSettingsFilter;
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.Dictionary2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 
 /**
  * Maps an EMF+ record type to the parser for its body. Every reader shares these instances, so a

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encodeconfig;
 
-import com.belvovio.editor.internal.c.a.pd.internal.system.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Values 0 to 2 have the same names as in ImageTypes, but value 3 is Drawing here and Graph there.

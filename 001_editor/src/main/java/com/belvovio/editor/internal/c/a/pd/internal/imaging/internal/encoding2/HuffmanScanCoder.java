@@ -8,8 +8,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.ScanH
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.constants.Constants;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.constants.ZigZagOrder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.Exception;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.Dictionary2;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.core.engine.pd.internal.imaging.internal.util.ArrayUtils;
 
 import java.util.Iterator;

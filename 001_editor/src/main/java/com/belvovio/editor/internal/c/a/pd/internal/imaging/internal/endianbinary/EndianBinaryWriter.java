@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.endianbinary;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ObjectDisposedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DecimalValue;
 import com.belvovio.editor.internal.imaging.internal.encoding.TextEncoding;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.io.streams.Stream2;
 
 /**

@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities;
 
-import com.belvovio.editor.internal.shaded.engine.pd.internal.enums.Disposable;
-import com.belvovio.editor.internal.shaded.engine.pd.internal.collections2.Dictionary2;
-import com.belvovio.editor.internal.shaded.engine.pd.internal.collections2.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocks2.DxfEntityVisitor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.HashDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.TypedValue;
 import com.belvovio.editor.internal.shaded.engine.pd.internal.imaging.internal.tags.BlockEntry;
-import com.belvovio.editor.internal.shaded.engine.pd.internal.imaging.internal.tags.StringTag;
+import com.belvovio.editor.internal.c.a.s.internal.tagvalues.StringTag;
 import com.belvovio.editor.internal.shaded.engine.pd.internal.imaging.internal.lists.IntSet;
-import com.belvovio.editor.internal.shaded.engine.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Nullable;
 
 import java.util.Iterator;

@@ -2,14 +2,14 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.DxfEntityContext;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocks2.DxfEntityVisitor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.DwgObjectWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.BoolTag;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.DoubleProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.DxfValueFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.ShortProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 
 import java.util.Iterator;

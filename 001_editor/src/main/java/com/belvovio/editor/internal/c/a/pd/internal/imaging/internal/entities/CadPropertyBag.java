@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities;
 
-import com.belvovio.editor.internal.shaded.vendor.core.internal.generic.Dictionary2;
-import com.belvovio.editor.internal.shaded.vendor.core.internal.generic.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.HashDictionary;
 import com.belvovio.editor.internal.shaded.vendor.core.internal.imaging.internal.dxftags.DoubleProperty;
 import com.belvovio.editor.internal.shaded.vendor.core.internal.imaging.internal.dxftags.DxfValue;
@@ -9,13 +9,13 @@ import com.belvovio.editor.internal.shaded.vendor.core.internal.imaging.internal
 import com.belvovio.editor.internal.shaded.vendor.core.internal.imaging.internal.dxftags.StringTag;
 import com.belvovio.editor.internal.shaded.vendor.core.internal.imaging.internal.enums.Units;
 import com.belvovio.editor.internal.shaded.vendor.core.internal.imaging.internal.owners.OwnerObject;
-import com.belvovio.editor.internal.shaded.vendor.core.internal.imaging.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Nullable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
-import com.belvovio.editor.internal.shaded.vendor.core.internal.lang.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Holds one entity's raw DXF values keyed by group code, plus a separate string map, and exposes

@@ -2,13 +2,13 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ResizableList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary.CadDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.TypedValue;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.DoubleProperty;
+import com.belvovio.editor.internal.presentation.DoubleProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.DxfValueFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.IntProperty;
+import com.belvovio.editor.internal.mail.IntProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.ShortProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.StringTag;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.PredicateOperation;

@@ -3,10 +3,10 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocks2.DxfEntityVisitor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.DwgObjectWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.geometry.Point3D;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.Point3D;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfValueFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ShortProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.generic.GenericList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 
 /**
  * Solid-model entity of type 32. Code 70 is kept in geometry, and the model data is written by

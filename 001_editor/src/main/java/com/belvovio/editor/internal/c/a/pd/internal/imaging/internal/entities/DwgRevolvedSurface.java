@@ -4,14 +4,14 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocks2.DxfEntityVisitor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.DwgObjectWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.BoolTag;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DoubleProperty;
+import com.belvovio.editor.internal.presentation.DoubleProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfBinaryValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfValueFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.IntProperty;
+import com.belvovio.editor.internal.mail.IntProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.DoubleList;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.system.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 /**
  * Entity type 55. Its fields are written in a fixed order by writeSubclassData, and getters return

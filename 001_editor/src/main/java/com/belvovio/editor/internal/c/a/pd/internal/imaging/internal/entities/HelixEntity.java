@@ -2,11 +2,11 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
-import com.belvovio.editor.internal.shaded.vendor.core.internal.generic.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.shaded.vendor.core.internal.imaging.internal.dxftags.BoolTag;
 import com.belvovio.editor.internal.shaded.vendor.core.internal.imaging.internal.dxftags.DoubleProperty;
 import com.belvovio.editor.internal.shaded.vendor.core.internal.imaging.internal.dxftags.DxfValueFactory;
-import com.belvovio.editor.internal.shaded.vendor.core.internal.imaging.internal.dxftags.IntProperty;
+import com.belvovio.editor.internal.mail.IntProperty;
 import com.belvovio.editor.internal.shaded.vendor.core.internal.imaging.internal.dxftags.ShortProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocks2.DxfEntityVisitor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.DwgObjectWriter;

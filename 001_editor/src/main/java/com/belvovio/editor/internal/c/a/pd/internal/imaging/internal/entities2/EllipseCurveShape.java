@@ -5,11 +5,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.Bl
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.Vector3D;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.factory.Direction2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.Segment;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.FloatList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.IntSet;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.math.Matrix2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 /**
  * Ellipse or elliptic arc given by centre, major and minor axes, scale and a start/end angle

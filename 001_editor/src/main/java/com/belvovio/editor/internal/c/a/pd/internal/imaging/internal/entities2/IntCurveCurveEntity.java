@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.FloatList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.IntSet;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.generic.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 /**
  * Intcurve curve entity.

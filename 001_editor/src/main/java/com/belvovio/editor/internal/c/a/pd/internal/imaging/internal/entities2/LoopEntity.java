@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.HashDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.IntSet;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
-import com.belvovio.editor.internal.c.a.pd.internal.system.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.generic.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 /**
  * Loop entity.

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.math.Matrix
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.math.Matrix4;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.numericcollections.FloatList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.numericcollections.IntSet;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * A transform read from data: three axis vectors, an origin and a scale.

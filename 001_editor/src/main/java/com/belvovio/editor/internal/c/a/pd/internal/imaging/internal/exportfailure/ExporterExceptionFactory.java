@@ -1,16 +1,16 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.exportfailure;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.DxfVersions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dwg.DwgVersions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.imaging.internal.encoding.TextBuilder2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors.InvalidOperationException2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cad.CadFormat;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.ifcschema.IfcSchemas;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.ClassTypeMapper;
 
 import java.util.Iterator;

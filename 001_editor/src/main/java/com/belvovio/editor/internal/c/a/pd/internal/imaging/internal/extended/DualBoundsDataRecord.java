@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing6.Bi
 import com.belvovio.editor.internal.core.rendering.pd.internal.imaging.internal.errors.ImageFormatException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics4.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.Metafile;
-import com.belvovio.editor.internal.core.rendering.pd.internal.imaging.internal.io.BinaryIO;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records8.AbstractRecord;
 import java.awt.Rectangle;
 import java.io.IOException;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.factories;
 
-import com.belvovio.editor.internal.shaded.engine.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.DxfEntity2;
 import com.belvovio.editor.internal.shaded.engine.pd.internal.imaging.internal.entities.Entity43;
 import com.belvovio.editor.internal.shaded.engine.pd.internal.imaging.internal.entities.Entity44;

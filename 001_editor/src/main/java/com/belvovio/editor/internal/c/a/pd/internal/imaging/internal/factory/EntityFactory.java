@@ -30,10 +30,10 @@ import com.belvovio.editor.internal.imaging.internal.surfaces.SphereSurfaceEntit
 import com.belvovio.editor.internal.imaging.internal.surfaces.SplineSurfaceEntity;
 import com.belvovio.editor.internal.imaging.internal.surfaces.TorusSurface;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.system.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.generic.Dictionary2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.generic.DictionaryEntry2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.util.Iterator;
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fileformat
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.ClassTypeMapper;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.constants.DxfTypeInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.constants.FileFormat2;
@@ -11,8 +11,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.DxfRead
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.ExtendedReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.GroupCodeReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.DxfEntity2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.KeywordTable;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering2.CursorState;
 import com.belvovio.editor.internal.io.streams.Stream2;

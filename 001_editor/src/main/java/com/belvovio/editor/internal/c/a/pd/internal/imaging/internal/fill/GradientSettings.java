@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.GradientMapResource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.KeyedResource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.descriptors.StructuredObject;
@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.events.Chan
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ChangeEvent;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DeferredAction;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.internal.jpeg.ImageException2;
 
 import java.util.Iterator;

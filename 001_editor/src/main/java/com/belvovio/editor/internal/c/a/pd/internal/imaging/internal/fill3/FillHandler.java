@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.precision.L
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cmx.CmxRecordReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.EnumMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.reader.DataReader;
-import com.belvovio.editor.internal.c.a.pd.internal.lang.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.cdr.model.CdrObjectData;
 
 public abstract class FillHandler extends CmxRecordReader {

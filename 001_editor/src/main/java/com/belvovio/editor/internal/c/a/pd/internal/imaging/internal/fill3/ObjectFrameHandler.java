@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill3;
 import com.belvovio.editor.internal.cdr.model.CdrLayer;
 import com.belvovio.editor.internal.cdr.model.CdrModelValue;
 import com.belvovio.editor.internal.cdr.model.CdrObjectRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.GenericList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cmx.CmxRecordHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.precision.LayeredImageSource;
 import com.belvovio.editor.internal.c.a.pd.internal.layout19.FrameInfo;

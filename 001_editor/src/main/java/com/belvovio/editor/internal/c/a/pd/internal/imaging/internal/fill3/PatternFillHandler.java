@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.state.Index
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.state.TransformCache;
 import com.belvovio.editor.internal.c.a.pd.internal.tables.LookupTable;
 import com.belvovio.editor.internal.c.a.pd.internal.layout19.FrameInfo;
-import com.belvovio.editor.internal.c.a.pd.internal.generic.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 /**
  * fillType is 6 or 7 as passed by FillTypeHandler. It becomes the record index and selects where

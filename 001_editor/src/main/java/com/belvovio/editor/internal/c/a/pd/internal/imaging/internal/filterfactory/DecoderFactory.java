@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.filterfactory;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.filterdecoders.Ascii85Decoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.filterdecoders.DctDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.filterdecoders.RunLengthDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.filterdecoders.SubFileDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.filterdecoders.TextRun;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 
 /**
  * Creates decoders by their filter names.

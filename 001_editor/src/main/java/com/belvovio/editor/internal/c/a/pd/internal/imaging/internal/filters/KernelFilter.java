@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ClippedPixels;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.CacheableSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.MemoryManager;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.typing.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.model3.Handle;
 import com.belvovio.editor.internal.c.a.pd.internal.model3.Item;
 import com.belvovio.editor.internal.c.a.pd.internal.model3.Layer;

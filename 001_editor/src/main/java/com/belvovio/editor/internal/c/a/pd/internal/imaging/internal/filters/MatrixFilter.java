@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections2.Enumerable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ClippedPixels;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.SizeUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.containers.PixelBuffer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fourier.Complex;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fourier.ComplexBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fourier.ArgbToComplex;

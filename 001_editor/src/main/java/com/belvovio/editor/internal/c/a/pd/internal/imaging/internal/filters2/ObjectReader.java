@@ -13,15 +13,15 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfpluspars
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplusparsing.PenReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplusparsing.RegionReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplusparsing.StringFormatReader;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.exceptions.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplusreading.EmfPlusRecordHandler;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.Diagnostics;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
-import com.belvovio.editor.internal.c.a.pd.internal.streams.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
 
 public class ObjectReader extends EmfPlusRecordHandler {

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.attributes.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.attributes.ByteArrayBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplusreading.EmfPlusRecordHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
-import com.belvovio.editor.internal.c.a.pd.internal.streams.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 public class ScaleStreamFilter extends EmfPlusRecordHandler {
     @Override

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.Argb32Buffer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Overlays a part image on the source image. Pixels equal to keyColor show the source through.

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.font;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.AttributeEntry;
@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cmap2.Compo
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cmap2.RangeCMap;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cmap2.SegmentRangeTable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cmap.TrimmedCMap;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.internal.fonts.DataReader;
 import com.belvovio.editor.internal.imaging.internal.fonts.DataWriter;
 import com.belvovio.editor.internal.imaging.internal.fonts.IntMap;

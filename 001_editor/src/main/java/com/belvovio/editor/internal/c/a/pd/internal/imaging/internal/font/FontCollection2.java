@@ -8,10 +8,10 @@ import com.belvovio.editor.internal.imaging.internal.fonts.Rounder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.DrawingFontFamily;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparer2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.KeywordTable;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.Dictionary2;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 import java.util.HashSet;
 import java.util.Iterator;

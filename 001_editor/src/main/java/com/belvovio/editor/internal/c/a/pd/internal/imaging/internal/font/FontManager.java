@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.font;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.IIterable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts.CollectionFactory;
 import com.belvovio.editor.internal.imaging.internal.fonts.OperatingSystemDetector;
@@ -9,9 +9,9 @@ import com.belvovio.editor.internal.imaging.internal.fonts.SystemFontDirectories
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.SystemFonts;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.FileListing;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 import java.util.Iterator;
 

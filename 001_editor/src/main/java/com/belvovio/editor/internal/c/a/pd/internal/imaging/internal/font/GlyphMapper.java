@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.font;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.AttributeMap;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cmap2.CompositeCMap;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cmap2.SegmentRangeTable;
 import com.belvovio.editor.internal.imaging.internal.fonts.IntMap;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.font;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.Factory;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.internal.fonts.DataReader;
 
 public class HorizontalMetrics 

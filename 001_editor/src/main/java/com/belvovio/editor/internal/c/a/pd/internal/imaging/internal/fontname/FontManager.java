@@ -32,15 +32,15 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts.FontD
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fontsource.FontConfigLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fontsource.PrivateFontCollection;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.Diagnostics;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lang.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.Image;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing.DisposableObject;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.Font;
+import com.belvovio.editor.internal.c.a.i.Font;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing.FontStyle;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.streams.FileStream;
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.Dictionary;
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.DictionaryEntry;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.c.a.s.Collections.DictionaryEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 import java.io.File;

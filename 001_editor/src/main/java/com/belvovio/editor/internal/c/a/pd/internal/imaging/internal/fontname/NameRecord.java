@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fontname;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.imaging.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.nametable.NameTableEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.styles.StyleFlagMap;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.FontStyle2;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Attribute2;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 
 import java.io.Serializable;
 import java.util.HashMap;

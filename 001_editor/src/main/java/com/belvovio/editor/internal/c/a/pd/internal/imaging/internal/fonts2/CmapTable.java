@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.EndianReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.EndianWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.binary.GlyphMappingList;
@@ -14,10 +14,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.TypeChecker;
-import com.belvovio.editor.internal.c.a.pd.internal.streams.MemoryStream;
-import com.belvovio.editor.internal.c.a.pd.internal.streams.Stream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
-import com.belvovio.editor.internal.c.a.pd.internal.system.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 import java.util.Iterator;
 

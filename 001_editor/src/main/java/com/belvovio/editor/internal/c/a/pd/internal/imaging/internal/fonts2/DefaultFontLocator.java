@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.FontResources;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts.FontDirectoryCollector;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.FileListing;

@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cmap.HighByteCmap;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cmap.SegmentCmap;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.AttributeMap;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.SortedList;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.e.system.collections.generic.SortedList;
 import com.belvovio.editor.internal.io.streams.Stream2;
 
 /**

@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.EnumMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.AttributeMap;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.AttributeFilter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.EndianReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.EndianWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.IntList;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.UnitConverter;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
 import com.belvovio.editor.internal.io.streams.Stream2;

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.imaging.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.EndianReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.EndianWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.SortedList;
+import com.belvovio.editor.internal.c.a.e.system.collections.generic.SortedList;
 
 /**
  * Reads and writes the 'post' font table. Versions 1.0 and 3.0 carry only the fixed header.

@@ -7,8 +7,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryW
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.UInt32;
-import com.belvovio.editor.internal.c.a.pd.internal.streams.MemoryStream;
-import com.belvovio.editor.internal.c.a.pd.internal.streams.Stream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.util.Comparator;
 

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.font.FontSo
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.font.FontSourceReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.font.FontsContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.font.GlyphProvider;
-import com.belvovio.editor.internal.c.a.pd.internal.streams.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.awt.Font;
 import java.awt.GraphicsEnvironment;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fourier;
 
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.ArrayBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.PixelBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.CacheableSource;

@@ -8,8 +8,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.Spa
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette3;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.psd.PsdHeader;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.utils.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 /**
  * Adapts a SpanDecoratorFactory to a palette-aware one. The subclass turns the palette into a

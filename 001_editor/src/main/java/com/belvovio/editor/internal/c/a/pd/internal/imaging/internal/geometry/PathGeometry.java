@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.geometry.Point3D;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.Point3D;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.StyledText;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.PathSegment;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.functional.Delegates.PredicateFunction;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TaskAction;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.Enumerable;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5;
 
-import com.belvovio.editor.internal.c.a.pd.internal.lang.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * These are codes, not bit flags. World through Millimeter use 0 to 6, and EM jumps to 32.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5;
 
-import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.Exceptions.IO.FileNotFoundException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.FrameDimension2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.ImageFormat2;
@@ -9,11 +9,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
 import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.annotations.MemberOption;
 import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.iohelpers.StreamConverter;
-import com.belvovio.editor.internal.shaded.lib.pd.internal.enums.Attribute2;
-import com.belvovio.editor.internal.shaded.lib.pd.internal.enums.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.io.streams.FileStream2;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
 import com.belvovio.editor.internal.io.streams.Stream2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 
 /**
  * Represents a Windows icon, which is a small bitmap image that is used to represent an object.

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5;
 
-import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.FloatHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Int64Holder;
 import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.drawing2d.GraphicsContainer2;
@@ -12,13 +12,13 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.M
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.ImageOptions;
 import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.images.Metafile;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.calendars.CultureInfo2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.Enumerator;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.Diagnostics;
 import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.records.EmfMetafileHeader;
 import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.records.MetafileHeader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.MetafileRecord;
 import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.records.WmfMetafileHeader;
-import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.paths.PathConverter;
+import com.belvovio.editor.internal.c.a.i.internal.pixels.PathConverter;
 import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.paths.PathIterator2;
 import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.hints.RenderingHintsState;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fontfallback.FontAvailability;
@@ -46,6 +46,11 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 
 /// 2D raster graphics implementation.
 class RasterGraphics extends GraphicsContext2 {

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5;
 
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+
 /**
  * Static accessors that map fixed slots of the Element2 color table to colors. Nothing is cached,
  * so each call indexes the table afresh.

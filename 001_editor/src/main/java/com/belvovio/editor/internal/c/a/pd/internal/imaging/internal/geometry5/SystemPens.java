@@ -2,6 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 
 /**
  * Each getter creates its pen on the first call and returns the same instance afterwards, marked

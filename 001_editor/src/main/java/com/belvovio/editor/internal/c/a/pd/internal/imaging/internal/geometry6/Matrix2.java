@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.IntPoint;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.MatrixUtil2;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 import java.awt.geom.AffineTransform;
 import java.awt.geom.NoninvertibleTransformException;
@@ -106,6 +106,10 @@ public final class Matrix2 implements Disposable {
         return MatrixUtil2.isValid(this);
     }
 
+    public boolean isIdentity() {
+        return getTransform().isIdentity();
+    }
+
     public boolean isInvertible() {
         // Only a determinant of zero or the smallest subnormal double counts as singular; nearly
         // singular matrices still report true.
@@ -170,6 +174,13 @@ public final class Matrix2 implements Disposable {
     }
 
     public void append(Matrix2 matrix) {
+        multiply(matrix, 0);
+    }
+
+    /**
+     * Same as append: the argument applies to points before this matrix.
+     */
+    public void multiply(Matrix2 matrix) {
         multiply(matrix, 0);
     }
 

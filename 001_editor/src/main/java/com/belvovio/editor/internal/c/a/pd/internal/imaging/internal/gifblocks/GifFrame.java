@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.gifblocks;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.checksum.LzwEncoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.ByteRasterSink;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.FrameWriter;
@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.gif2.GifIma
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.gif2.GifImageFrame;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.gif2.ImageStreamHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.gif2.StreamWriter2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imageerrors.ImageException2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.CachedRasterImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.DisposableBase;
@@ -24,7 +24,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Off
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.PaletteCache;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.RasterImageHolder;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.RegionProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphcut;
 
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ArgbColors;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.PointDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryW
 import com.belvovio.editor.internal.imaging.internal.masking.AutoMaskingBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.utils.ScaleUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.utils.StageTimer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.region2.ClipRegion;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.region2.Traversable;

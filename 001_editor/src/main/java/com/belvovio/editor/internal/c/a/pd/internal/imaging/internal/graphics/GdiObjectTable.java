@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.nodes.Level
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.datarecords.ColorTriple;
 import com.belvovio.editor.internal.c.a.pd.internal.datarecords.IntAccessor;
 import com.belvovio.editor.internal.c.a.pd.internal.datarecords.PaletteHeader;
@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.datarecords.ResourceHeader;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.PackedByte;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.TableHeader;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.metafile.StockObject;
 import com.belvovio.editor.internal.c.a.pd.internal.vector.BaseRecord;
 

@@ -2,12 +2,12 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.PathAngle;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.FontDescriptor;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imagingapi.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.GraphicsPath3;
-import com.belvovio.editor.internal.c.a.pd.internal.imagingapi.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PathSegment;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Shape2;
 import com.belvovio.editor.internal.c.a.pd.internal.segments.BezierSegment2;

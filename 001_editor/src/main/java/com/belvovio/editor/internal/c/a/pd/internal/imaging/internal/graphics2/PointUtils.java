@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imagingapi.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 
 public final class PointUtils {

@@ -46,7 +46,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fontfallbac
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors.ImageFormatException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors.NoninvertibleException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.ColorConverter2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.BinaryIO;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.FontResolverConfig;
 import com.belvovio.editor.internal.shaded.vendor.pd.internal.imaging.internal.objects.TextRecord;
 import com.belvovio.editor.internal.io.streams.FileStream2;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing6.Pa
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics5.TextFont;
-import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.paths.PathConverter;
+import com.belvovio.editor.internal.c.a.i.internal.pixels.PathConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DeepCloneable;
 
 import java.awt.Color;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics5;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing6.CompositeBrush;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing6.PatternPaintOperation;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing6.SolidPaintOperation;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.binaryio.BinaryIO;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO;
 
 import java.awt.Color;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics5;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.binaryio.BinaryIO;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO;
 
 import java.util.Arrays;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics5;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryIO;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO;
 
 /**
  * Font description with five int metrics, eight flag bytes and a face name of at most

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics5;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryIO;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO;
 
 /**
  * Colours starting at palette index startIndex. Layout: start index and count as shorts, then 4

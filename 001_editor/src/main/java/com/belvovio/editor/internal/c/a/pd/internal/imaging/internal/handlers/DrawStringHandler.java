@@ -8,11 +8,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.Br
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.TextItem;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.exceptions.ImageFormatException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Brush2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.FontDescriptor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.FontFamily;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.GraphicsContext2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.SolidBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;

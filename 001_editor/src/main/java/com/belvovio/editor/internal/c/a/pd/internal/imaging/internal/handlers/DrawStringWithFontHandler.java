@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.handlers;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Brush2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.FontDescriptor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.MeasureUnit;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.SolidBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.StringFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
@@ -23,7 +23,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pointconver
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.handling.RecordHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.convert2.BrushConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.convert2.CommonConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.system.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 import java.util.Locale;
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.FloatPoint;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.FloatPoint;
 
 public final class PointHelper {
     private PointHelper() {

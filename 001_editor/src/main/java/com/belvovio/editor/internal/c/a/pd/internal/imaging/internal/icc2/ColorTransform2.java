@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.icc2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.GlyphList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.FileOperations;
 import com.belvovio.editor.internal.io.streams.FileStream2;
-import com.belvovio.editor.internal.c.a.pd.internal.io.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 public class ColorTransform2 {
 

@@ -36,8 +36,8 @@ class DateTimeRecord extends CloneableBase {
 
 	@Override
 	public String toString() {
-		com.belvovio.editor.internal.imaging.internal.encoding.TextBuilder2 sb =
-				new com.belvovio.editor.internal.imaging.internal.encoding.TextBuilder2();
+		com.belvovio.editor.internal.encoding.TextBuilder2 sb =
+				new com.belvovio.editor.internal.encoding.TextBuilder2();
 		sb.appendFormat("[Year={0};", new Object[]{Integer.valueOf(year)});
 		sb.appendFormat(" Month={0};", new Object[]{Integer.valueOf(month)});
 		sb.appendFormat(" Day={0};", new Object[]{Integer.valueOf(day)});

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imagedata;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry3.BitmapUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.operatorstate.OperatorState;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.context.RenderContext2;

@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imageforma
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageOptionsBase;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImageCreator;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.png.PngImage;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.PngOptions;
 

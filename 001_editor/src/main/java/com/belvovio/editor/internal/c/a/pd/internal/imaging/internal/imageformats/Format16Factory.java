@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imageforma
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageFormatFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageOptionsBase;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImageCreator;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.PngOptions;
 
 /**

@@ -1,16 +1,16 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imageformats;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ColorPalette;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPaletteHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageOptionsBase;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImageCreator;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.gif.IndexedFrame;
 import com.belvovio.editor.internal.c.a.pd.internal.imageio.FrameContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.imageio.ImageSaver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.descriptors.IndexedDescriptor;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.ImageFormatException;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.IndexedImageOptions;
 

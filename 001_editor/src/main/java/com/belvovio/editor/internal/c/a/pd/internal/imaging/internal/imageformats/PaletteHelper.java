@@ -2,12 +2,12 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imageforma
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ColorPalette;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.PaletteInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.ColorPalette2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.EncodedRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.resources.ShortValueBlock;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Static helpers that turn palettes into PSD colour data and resource lists. A ColorPalette2 is

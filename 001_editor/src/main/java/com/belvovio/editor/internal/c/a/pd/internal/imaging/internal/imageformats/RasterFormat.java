@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageOptionsBase2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageCreator;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageCreatorDescriptor;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.RenderContext2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Registers the raster creator under format code 8192. It is selected for RenderContext2 options,

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageCreator;
 import com.belvovio.editor.internal.c.a.pd.internal.metafile2.EpsBitmapImage;
 import com.belvovio.editor.internal.c.a.pd.internal.metafile2.Metafile;
 import com.belvovio.editor.internal.c.a.pd.internal.metafile2.RenderOptions;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Picks the image kind from the RenderOptions mode. The stream, width and height are unused.

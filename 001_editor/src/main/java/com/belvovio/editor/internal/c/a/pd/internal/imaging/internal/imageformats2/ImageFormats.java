@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imageformats2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile.EmfReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile.Metafile;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile.PlaceableHeader;
@@ -11,19 +11,19 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.EndianR
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.ImageCodecMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.UnitConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.AttributeFilter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RectangleF2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.ImageFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.PathUtils;
 import com.belvovio.editor.internal.imaging.internal.encoding.TextEncoding;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
 import com.belvovio.editor.internal.io.streams.Stream2;
 

@@ -23,7 +23,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.tiff3.BackgroundPageSettings
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.ImageException2;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing4.PageRenderer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.internal.svg.SvgNode;
 
 /**

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imageutils
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.region.ByteDataImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.region.TiffTagImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff.Image2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.typeutils.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff2.TiffDataType2;
 
 /**

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imagewriter;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion.ColorConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imageutils.ArgbPixelConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.JfifData;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.JpegImageData;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.JpegStreamWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.options.JpegOptions;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.FeatureSupport;
 import com.belvovio.editor.internal.c.a.pd.internal.io.DataStream;
 

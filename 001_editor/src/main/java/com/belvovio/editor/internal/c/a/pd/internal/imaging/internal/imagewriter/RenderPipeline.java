@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Ima
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.IndexReplacer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.PixelFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff4.Rational2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.sources.StreamSource2;
 import com.belvovio.editor.internal.io.streams.Stream2;
 

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.interpreter;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry3.Block2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.postscript.PsName;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.postscript.PsOperator;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TaskAction;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.Dictionary2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 public class ExecutionState {

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.EnumMarker;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Attribute2;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 
 /**
  * Flag set: every value is a distinct power of two, so attributes combine with bitwise OR and are

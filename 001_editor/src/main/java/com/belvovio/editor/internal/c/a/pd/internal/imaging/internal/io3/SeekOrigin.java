@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.lang.Attribute2;
-import com.belvovio.editor.internal.c.a.pd.internal.lang.EnumBase;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /*
  * Defines the seek reference points.

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ObjectDisposedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.FormatProvider;
-import com.belvovio.editor.internal.imaging.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.imaging.internal.encoding.TextEncoding;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Attribute2;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 
 /**
  * Writes text into a TextBuilder2 held in memory. After close or dispose every write throws, but

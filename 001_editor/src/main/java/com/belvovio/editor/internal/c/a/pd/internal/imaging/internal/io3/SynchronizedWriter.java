@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.FormatProvider;
-import com.belvovio.editor.internal.c.a.pd.internal.lang.Attribute2;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 import com.belvovio.editor.internal.imaging.internal.encoding.TextEncoding;
 
 import java.math.BigDecimal;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg2.LosslessFrameDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.math.ArithmeticUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.color.ColorSettings;

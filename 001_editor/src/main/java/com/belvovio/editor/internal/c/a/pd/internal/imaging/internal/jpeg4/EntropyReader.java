@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.OffsetStream;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpegcommon.JpegMarker;
 
 /**

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4;
 
 import com.belvovio.editor.internal.core.engine.pd.internal.imaging.internal.util.ArrayUtils;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 /**
  * Huffman table.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpegcommon.Constants;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpegcommon.ZigZagOrder;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 public class QuantizationTable {
     public int[] coefficients;

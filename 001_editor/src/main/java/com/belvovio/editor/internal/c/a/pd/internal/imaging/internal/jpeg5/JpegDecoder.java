@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg5;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ChangeEvent;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DeferredAction;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ColorTransform;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.QuantizationTable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.RestartInterval;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.CoefficientBlock;
@@ -29,8 +29,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding2.P
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding2.BaselineScanDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding2.ScanDecoderBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.enums.cachedSlot4;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.Dictionary2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors.ImageException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors2.DataException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.BitUtils;

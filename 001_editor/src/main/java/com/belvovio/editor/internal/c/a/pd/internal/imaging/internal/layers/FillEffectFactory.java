@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers;
 
-import com.belvovio.editor.internal.c.a.pd.internal.collections.ObjectList;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.Color;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ResourceBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill2.FillType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.NamedMatrixBlock;

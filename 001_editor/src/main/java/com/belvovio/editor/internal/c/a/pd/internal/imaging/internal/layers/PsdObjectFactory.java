@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers;
 
-import com.belvovio.editor.internal.c.a.pd.internal.collections.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.DefaultBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.ReferencePointResource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.ShortResource;

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.DeflateStream;
+import com.belvovio.editor.internal.compat.net.runtime.internal.zip.DeflateStream;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.validation.MemoryLimits;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size;
-import com.belvovio.editor.internal.c.a.pd.internal.streams.MemoryStream;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 public class DeflatedChannelData extends ChannelData {
 

@@ -39,7 +39,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.psd.PsdDataWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.regex.PatternMatcher;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization2.ContentStream;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization2.PropertyArray;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.text.Encodings;
@@ -56,10 +56,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.tiffinvoke.AsyncInvoker;
 import com.belvovio.editor.internal.c.a.pd.internal.tiffinvoke.LookupTable;
 import com.belvovio.editor.internal.c.a.pd.internal.tiffinvoke.AsyncTasks;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.InvalidDescriptorException;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.threading.ManagedThread;
 import com.belvovio.editor.internal.c.a.pd.internal.threading.WaitHandle2;
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.Dictionary2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 import java.util.Iterator;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.FormatException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.PathResourceBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Argb32Loader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ArrayHelper2;
@@ -30,7 +30,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.transform.R
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.transform.Rotate90Renderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.transform.TransposeRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.transform.VerticalFlipRenderer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.utilities.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.vectors.PathRasterizer;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
@@ -39,9 +39,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.EditorCodedException;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.Dictionary2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 import java.util.Arrays;

@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.PathResourceBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lang.Operators;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.GraphicsPainter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.transforms.PointTransformer;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.pd.internal.pathrecords.BezierKnotRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.pathrecords.PathRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.pathrecords.PathShape;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.Point2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Point2;
 
 /**
  * Holds what process last received so callers can read it back. pixelData stays null until process

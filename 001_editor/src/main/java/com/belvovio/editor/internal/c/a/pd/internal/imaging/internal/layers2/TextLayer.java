@@ -7,10 +7,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lang.Operat
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.psd.PsdDataWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Conversions;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Pen;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /// <summary>
 /// Text layer whose text and style are kept in a shape record resource.

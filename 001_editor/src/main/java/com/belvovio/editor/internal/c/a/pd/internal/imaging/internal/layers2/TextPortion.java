@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.ShapeRecordResource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.TypeToolObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.ColorModel2;
@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fontname.Na
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.FontDescriptor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.FontFamily;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.SystemFonts;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.internal.jpeg.ImageException2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfobject.CursorState;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfobject.Painter;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layout;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DeepCloneable;
 import com.belvovio.editor.internal.imaging.internal.layout.ContainerNode;
 import com.belvovio.editor.internal.imaging.internal.layout.LayoutContext;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Page2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageOptionsBase2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.options.RenderOptions;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.geometry.Point3D;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.Point3D;
 
 /**
  * Host contract: exposes its Page2 container, inserts children at an index, finds and removes

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.linq;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.observable.ListObserver;
-import com.belvovio.editor.internal.c.a.pd.internal.lifecycle.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;

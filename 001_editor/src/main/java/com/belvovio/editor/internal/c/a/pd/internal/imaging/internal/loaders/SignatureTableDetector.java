@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.imaging.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.readers.ByteSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.readers.ExifTagSet;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.text.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.imaging.internal.tiff3.TiffReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff4.TiffDataType2;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lut;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colortransform2.FloatMath;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 class ColorLookupTable4D extends ColorLookupTable {
     public ColorLookupTable4D(byte inputChannels, byte outputChannels, byte gridPoints, byte entrySize) {

@@ -57,7 +57,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.elements.MeasureElement;
 import com.belvovio.editor.internal.c.a.pd.internal.model.KeyCountRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.model.StartPointAnnotation;
 import com.belvovio.editor.internal.c.a.pd.internal.model.PositionAnnotation;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.Dictionary2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 
 /**
  * Element converters factory.

@@ -27,7 +27,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.model.StyleRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.model.SizeRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.model.SegmentRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.model.BinaryRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.Dictionary2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 
 /**
  * Creates graphic elements by tag name.

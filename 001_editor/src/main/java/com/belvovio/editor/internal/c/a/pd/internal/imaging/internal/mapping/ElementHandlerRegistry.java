@@ -72,7 +72,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.model.KeyCountRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.model.StartPointAnnotation;
 import com.belvovio.editor.internal.c.a.pd.internal.model.PositionAnnotation;
 import com.belvovio.editor.internal.c.a.pd.internal.elements.TextValueElement;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.Dictionary2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 
 /**
  * Element handlers factory.

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.mediaquery;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.imaging.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.pdf.internal.imaging.internal.conditions.AspectRatioCondition;
 import com.belvovio.editor.internal.pdf.internal.imaging.internal.conditions.AtLeastHeightCondition;
 import com.belvovio.editor.internal.pdf.internal.imaging.internal.conditions.AtLeastOtherCondition;

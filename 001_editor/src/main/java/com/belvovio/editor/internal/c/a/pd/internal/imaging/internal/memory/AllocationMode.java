@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory;
 
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase.ConstantEnumBuilder;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase.ConstantEnumBuilder;
 
 /**
  * Each int constant must equal the value registered under its name in AllocationModeRegistration.

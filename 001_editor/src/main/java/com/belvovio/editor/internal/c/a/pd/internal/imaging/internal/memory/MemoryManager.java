@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.OutOfMemoryException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.ByteRasterBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.DoubleArrayAccess;
@@ -32,11 +32,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.Ele
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.BoxedTypeMapper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.MemoryUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.BufferUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.typesystem.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.ObjectTypes;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.valuetypes.TypeSizes;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.ByteArrayBuffer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.PixelBuffer;
+import com.belvovio.editor.internal.c.a.i.internal.compression2.PixelBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.ByteBufferWrapper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.FloatArrayBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.DoubleBuffer;
@@ -50,7 +50,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.tempfiles.cachedSlot1;
 import com.belvovio.editor.internal.io.streams.Stream2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
-import com.belvovio.editor.internal.c.a.pd.internal.lifecycle.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

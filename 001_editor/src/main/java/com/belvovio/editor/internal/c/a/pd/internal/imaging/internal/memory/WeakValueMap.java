@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.DisposableObject2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metadata;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.assemblyxml.XmlTypeScanner;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.descriptors2.TypeDescriptor;
 

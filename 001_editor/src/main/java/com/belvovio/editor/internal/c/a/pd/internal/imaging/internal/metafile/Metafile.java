@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RectangleF2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.SizeF2;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imageformats2.ImageFormats;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.UnitConverter;

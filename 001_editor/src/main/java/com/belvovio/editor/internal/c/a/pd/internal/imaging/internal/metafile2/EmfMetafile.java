@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.attributes.BaseRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.attributes.FlagBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics4.MetafileRenderer;
@@ -26,7 +26,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records5.Re
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records7.DimensionRecord2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records7.PointRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records7.Record17;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.options.FrameOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.frames.BoundsCollector;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.frames.MetafileFrame;
@@ -36,11 +36,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfrecords.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfrecords.EmfHeaderRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colors.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors.ImageFormatException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.binary.BinaryIO;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplus.ChainIterator;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplus.EmfPlusRecordChain;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplus.RecordIteratorBase;
-import com.belvovio.editor.internal.c.a.pd.internal.io.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 import java.awt.Color;
 import java.awt.Dimension;

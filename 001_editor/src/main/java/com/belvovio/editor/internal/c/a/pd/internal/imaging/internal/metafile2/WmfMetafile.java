@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing6.Bi
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing6.EmbeddedImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing6.EncodedImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing6.RenderedImageWrapper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics4.PlayContext;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.wmfheaders.WmfHeader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.wmfheaders.PlaceableHeader;
@@ -27,7 +27,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.extended.Du
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.extended.PointRectPayloadRecord;
 import com.belvovio.editor.internal.shaded.vendor.pd.internal.imaging.internal.objects.BitmapRecord;
 import com.belvovio.editor.internal.shaded.vendor.pd.internal.imaging.internal.escapes.ByteArrayRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.binary.BinaryIO;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings.DebugFlags;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.screen.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.exceptions.ImageFormatException;

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.network;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.FormatException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.IndexOutOfRangeException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ByteUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.imaging.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 /**
  * Represents the address of a network interface.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.nodetree;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.MemberWithTypes;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stacks.CssNodeStack;
-import com.belvovio.editor.internal.c.a.pd.internal.system.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 /**
  * Per-thread stack of scopes. Constructing a scope pushes it and makes it current, and dispose

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.nth;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lexers.NthLexer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
-import com.belvovio.editor.internal.imaging.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 public class NthExpression {
     private int slope;

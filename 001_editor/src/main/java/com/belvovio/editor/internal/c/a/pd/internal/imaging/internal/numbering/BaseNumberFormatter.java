@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.numbering;
 
-import com.belvovio.editor.internal.c.a.pd.internal.collections.ObjectList;
-import com.belvovio.editor.internal.imaging.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.css.imaging.internal.style.CssProperty;
 
 class BaseNumberFormatter extends NumberingFormatter {

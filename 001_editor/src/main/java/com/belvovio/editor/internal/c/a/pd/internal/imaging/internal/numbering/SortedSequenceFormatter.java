@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.numbering;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections.Iterator2;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.ObjectList;
-import com.belvovio.editor.internal.imaging.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.GenericComparer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 import com.belvovio.editor.internal.css.imaging.internal.style.CssProperty;

@@ -10,8 +10,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathSha
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Shape2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.DrawingColor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.SolidBrush2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.FloatRectangle;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.RenderContext2;
+import com.belvovio.editor.internal.c.a.s.internal.graphics2.FloatRectangle;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering7.RenderContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pageRendering.PageRasterizer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering4.WatermarkRasterizer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.UnitConverter;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.operators;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.postscript.PsName;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.postscript.PsString;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.interpreter2.OperandStack;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 
 public class TokenOperators extends OperatorRegistry
 {

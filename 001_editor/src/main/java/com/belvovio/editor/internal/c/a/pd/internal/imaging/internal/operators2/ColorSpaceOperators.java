@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.operators2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.ByteArrayUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry3.ColorConversion;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry3.LineCapMapper;
@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry3.V
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphicsstate.DashPattern;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphicsstate.FontResource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphicsstate.GraphicsState;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.keywords.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.nodes.CssNodeStack;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.interpreter2.OperandStack;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.operators2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.postscript.PsArray;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.postscript.PsDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.postscript.PsName;

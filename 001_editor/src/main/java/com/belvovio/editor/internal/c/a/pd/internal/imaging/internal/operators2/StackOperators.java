@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.operators2
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry3.CollectionHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.operators.CopyOperators;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.interpreter2.OperandStack;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.postscript.NullObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.postscript.PsArray;

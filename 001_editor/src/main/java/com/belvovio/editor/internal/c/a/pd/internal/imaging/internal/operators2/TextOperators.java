@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.interpreter
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.postscript.PsArray;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.postscript.PsString;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.postscript.TokenSource;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Each instance builds its own OperatorContext rather than sharing one.

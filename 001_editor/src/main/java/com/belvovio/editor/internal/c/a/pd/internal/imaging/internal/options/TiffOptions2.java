@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.options;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arraydata.AsciiTagValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arraydata.ByteArrayTagValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arraydata.ByteArrayValue;
@@ -10,9 +10,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arraydata.L
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arraydata.RationalArrayValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arraydata.ShortArrayTagValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arraydata.UndefinedTagEntry;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.Dictionary2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.ObjectList;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.enums.EnumBase;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.PaletteSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ColorConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ImageFilter;
@@ -43,7 +43,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff4.Rational2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff4.TiffDataType2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.typehelpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class TiffOptions2 extends RasterOptions {
     private final Dictionary2<Integer, TiffDataType2> tagsById = new Dictionary2<>();

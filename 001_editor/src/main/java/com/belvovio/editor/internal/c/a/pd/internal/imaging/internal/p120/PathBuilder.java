@@ -7,11 +7,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p121.LineEl
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p121.PathElement;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p121.PolylineSegment;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p121.QuadElement;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.l54u.PointD2;
-import com.belvovio.editor.internal.c.a.pd.internal.l60v.ObjectList;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p826.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.l60l.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 import java.util.Iterator;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p120;
 
 import com.belvovio.editor.internal.c.a.pd.internal.l54u.PointD2;
-import com.belvovio.editor.internal.c.a.pd.internal.l60v.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 public class PathFigure {
     private int order;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p122;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.render.ImageFrameRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.render.LayerRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.render.LineRenderer;
@@ -10,13 +10,13 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p826.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.model2.Page2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout19.PathData;
 import com.belvovio.editor.internal.c.a.pd.internal.layout19.PageContent;
 import com.belvovio.editor.internal.c.a.pd.internal.layout19.Shape2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout19.Bounds;
-import com.belvovio.editor.internal.c.a.pd.internal.l60v.Dictionary2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 
 public final class BoundaryFactory
 {

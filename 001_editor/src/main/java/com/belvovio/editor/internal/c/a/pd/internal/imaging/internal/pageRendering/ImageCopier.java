@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.BitmapS
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.CanvasElement;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Page2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing7.PathConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.PixelDataSink;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.UnitConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageOptionsBase2;

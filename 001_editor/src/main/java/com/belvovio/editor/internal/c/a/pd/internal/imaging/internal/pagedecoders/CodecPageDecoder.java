@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pagedecoders;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.PixelCacheManager;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.RectangleOperations;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.callbacks.LongFunction;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.CacheableSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering10.RenderState;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.internal.jpeg.JpegColorModelException;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoaderRegistry;
@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RegionProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.MissingDataException;
 import com.belvovio.editor.internal.c.a.pd.internal.imageformats.DicomHeader;
-import com.belvovio.editor.internal.c.a.pd.internal.common.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.io.streams.Stream2;
 
 import java.util.Iterator;

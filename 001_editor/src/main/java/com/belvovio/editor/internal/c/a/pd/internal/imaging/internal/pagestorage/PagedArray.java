@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pagestorag
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.annotations.NoPaging;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.config.SerializationSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.config.Settings;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.reflection.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public final class PagedArray {
     private final Class elementType;

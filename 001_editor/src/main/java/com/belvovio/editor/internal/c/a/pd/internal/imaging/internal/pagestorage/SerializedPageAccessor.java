@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pagestorage;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.ObjectIndexMap;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.PixelWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryW
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.config.SerializationSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paging.Page;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.reflection.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization7.KeyValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization7.SurrogateRegistry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization.Point3;
@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memorystrea
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memorystreams.GrowableMemoryStream;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.ObjectTypes;
 import com.belvovio.editor.internal.c.a.pd.internal.errors2.WmfRasterException;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.io.streams.Stream2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.DictionaryEntry2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;

@@ -7,11 +7,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.swap.BufferCache;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.swap.BufferCacheFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.TypeSizes;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterator2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterable;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.MemoryUtil;
 import com.belvovio.editor.internal.imaging.internal.segments.ArraySegment;
 import com.belvovio.editor.internal.imaging.internal.segments.CachedArrayRef;

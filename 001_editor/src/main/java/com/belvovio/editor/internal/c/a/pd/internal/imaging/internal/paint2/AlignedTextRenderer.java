@@ -6,16 +6,16 @@ import com.belvovio.editor.internal.c.a.pd.internal.document4.Resource;
 import com.belvovio.editor.internal.c.a.pd.internal.document4.TextBoxReference;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cdrpage.PageLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cdrpage.TextBuilder2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p120.ClipEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p120.PathFigure;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paint.ShadingFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paint.TextShapeBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
-import com.belvovio.editor.internal.c.a.pd.internal.document5.PointD2;
+import com.belvovio.editor.internal.c.a.i.internal.geometry4.PointD2;
 import com.belvovio.editor.internal.c.a.pd.internal.document5.ResourceTable;
 
 /**

@@ -4,15 +4,15 @@ import com.belvovio.editor.internal.c.a.pd.internal.document4.Container2;
 import com.belvovio.editor.internal.c.a.pd.internal.document4.ComponentBase;
 import com.belvovio.editor.internal.c.a.pd.internal.document4.Frame;
 import com.belvovio.editor.internal.c.a.pd.internal.document4.Node2;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathShape;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.registry.FactoryMap;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cdrpage.PageLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cdrpage.TextBuilder2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.traversal.TraversalState;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paint.TextShapeBuilder;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.util.Iterator;
 import java.util.SortedMap;

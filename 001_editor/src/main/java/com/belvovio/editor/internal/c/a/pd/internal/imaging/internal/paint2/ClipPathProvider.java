@@ -6,9 +6,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.document4.PayloadBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathShape;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cdrpage.PageLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p120.PathBuilder;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paint.TextShapeBuilder;
-import com.belvovio.editor.internal.c.a.pd.internal.document5.PointD2;
+import com.belvovio.editor.internal.c.a.i.internal.geometry4.PointD2;
 
 /**
  * Builds a clip path from a PayloadBlock's points. A Group2 parent additionally applies its

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.document4.Node2;
 import com.belvovio.editor.internal.c.a.pd.internal.document4.Section2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cdrpage.PageLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.figures.PathGroup;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Passes only Section2 nodes on to the base processing. Its own apply and finish steps do nothing.

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cdrpage.Pag
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cdrpage.TextBuilder2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.traversal.TraversalState;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paint.ShadingFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Base for node handlers in the page traversal. processNode fixes the order: bounds and brush

@@ -7,14 +7,14 @@ import com.belvovio.editor.internal.c.a.pd.internal.document4.ParagraphStyle;
 import com.belvovio.editor.internal.c.a.pd.internal.document4.StyleRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.HashDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.DrawingColor;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Pen2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cdrpage.PageLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cdrpage.TextBuilder2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paint.ShadingFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paint.SoftMaskUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paint.TextShapeBuilder;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Handles Frame nodes. It composes the page transform onto the current one and sets the stroke

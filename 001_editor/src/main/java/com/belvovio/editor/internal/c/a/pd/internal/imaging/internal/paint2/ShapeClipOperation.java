@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathSha
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing7.PathConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cdrpage.PageLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paint.ShadingFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 
 /**

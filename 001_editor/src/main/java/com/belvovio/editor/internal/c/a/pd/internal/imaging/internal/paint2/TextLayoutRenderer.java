@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paint.TextS
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cdrpage.PageLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p120.ClipEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p120.PathFigure;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.util.Iterator;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette;
 
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.OutOfMemoryException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dithering.Ditherer;
@@ -13,9 +13,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors2.Ima
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.MemoryCacheImage;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.core.engine.pd.internal.imaging.internal.util.ArrayUtils;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 
 /**
  *  Implements pixels loading and processing via cache image instances.

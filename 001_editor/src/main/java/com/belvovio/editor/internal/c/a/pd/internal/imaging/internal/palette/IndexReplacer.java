@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.PixelWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 
 /**
  * Replaces source, and also index 0, with target, then forwards to piper. The caller's values

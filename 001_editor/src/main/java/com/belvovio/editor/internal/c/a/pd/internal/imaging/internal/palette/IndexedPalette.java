@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.MemoryBlockStream;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.ArrayUtils;
 import com.belvovio.editor.internal.core.engine.pd.internal.imaging.internal.util.NearestColorIndex;

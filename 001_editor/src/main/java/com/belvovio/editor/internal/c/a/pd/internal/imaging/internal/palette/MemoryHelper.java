@@ -6,6 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Arr
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ItemList;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 
 public class MemoryHelper {
     public static final String MarkerGuid = "fd9cb5ba-5b74-4c6f-93f3-1cce469f26f0";

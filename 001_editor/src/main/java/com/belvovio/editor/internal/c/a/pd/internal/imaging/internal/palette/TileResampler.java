@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.PixelProcessor;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 
 /// <summary>
 /// The tile based resampling proxy processor

@@ -8,11 +8,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.ContentStack;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.StringReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlEntityReference;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.KeywordTable;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.elements.RectElement;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors.SvgException;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 import java.util.Iterator;
 

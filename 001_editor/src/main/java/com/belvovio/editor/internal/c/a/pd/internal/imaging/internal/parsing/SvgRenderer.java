@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Dr
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.FontMetrics2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.GradientStop;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.LinearGradientBrush;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.PathGradientBrush;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Pen;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.SolidBrush;
@@ -21,19 +21,19 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Te
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.embedding.ResourceInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.NumberFormatUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.calendars.CultureInfo;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap;
+import com.belvovio.editor.internal.c.a.ms.System.Drawing.Bitmap;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.GraphicsContext;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RasterImage;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RectangleF;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.SizeF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imageformats2.ImageFormats;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imageformats2.MarginInsets;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imageformats2.Viewport;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.PathUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.CssNodeStack;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.KeywordTable;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Char;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
@@ -48,8 +48,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.Te
 import com.belvovio.editor.internal.imaging.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.threading.ManagedThread;
-import com.belvovio.editor.internal.c.a.pd.internal.streams.MemoryStream;
-import com.belvovio.editor.internal.c.a.pd.internal.streams.Stream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Renders a page to SVG.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathconversion;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ApplicationException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Shape2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
@@ -9,9 +9,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.pathrecords.BezierKnotRecord
 import com.belvovio.editor.internal.c.a.pd.internal.pathrecords.PathRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.pathdata.PathEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.shapes2.BezierPath;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.util.Iterator;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathrender;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.IntSet;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.typeutils.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.emf.RecordList;
 import com.belvovio.editor.internal.c.a.pd.internal.vector.BaseRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.EmfCreateBrushRecord;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathrender2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.output.CurveState;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.output.CurveSubdivider;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.output.DashContext;

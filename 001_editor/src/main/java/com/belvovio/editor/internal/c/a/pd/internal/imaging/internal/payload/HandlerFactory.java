@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.handlers.AlternatePayloadHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Activator;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lang.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Maps a record type to the payload handler used for its payload.

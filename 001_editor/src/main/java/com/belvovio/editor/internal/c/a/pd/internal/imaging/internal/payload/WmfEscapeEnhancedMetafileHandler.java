@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records2.Wm
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.system.TypeResolver;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lang.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.Diagnostics;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.RecordHeader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imageinfo.ImageHeader;

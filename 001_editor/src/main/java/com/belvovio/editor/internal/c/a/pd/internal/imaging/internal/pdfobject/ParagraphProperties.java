@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfobject;
 
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.InvalidDescriptorException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.KeywordTable;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Record;
 import com.belvovio.editor.internal.imaging.internal.jpeg.ImageException2;
 

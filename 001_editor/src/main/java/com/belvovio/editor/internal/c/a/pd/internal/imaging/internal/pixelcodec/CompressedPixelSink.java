@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelcodec;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunks.TextChunk;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.checksum.DeflateStream;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.LoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.MemoryHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Point;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.ByteRasterSink;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png.BigEndianStream;
-import com.belvovio.editor.internal.c.a.pd.internal.streams.MemoryStream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 /**
  * Compresses the written pixel data and writes it out as data chunks (PNG). 

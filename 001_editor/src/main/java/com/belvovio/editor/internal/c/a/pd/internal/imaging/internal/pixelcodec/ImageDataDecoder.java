@@ -2,12 +2,12 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelcodec
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunks.Chunk;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunks.TextChunk;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.compression.InflateStream;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversions.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors.ImageException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errorcodes.ErrorMessage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.filters.ScanlineUnfilter;
@@ -16,8 +16,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Ima
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.LoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.MemoryHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.PixelFormat;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Point;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.ByteRasterSink;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pipeline.PixelSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.PixelWriter;
@@ -30,8 +30,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster4.Gra
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster4.IndexedReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster4.RasterReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster4.Rgb24Reader;
-import com.belvovio.editor.internal.c.a.pd.internal.streams.MemoryStream;
-import com.belvovio.editor.internal.c.a.pd.internal.streams.Stream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Represents image decoder (PNG).

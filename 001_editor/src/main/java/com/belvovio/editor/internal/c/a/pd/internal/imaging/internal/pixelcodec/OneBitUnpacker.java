@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelcodec;
 
-import com.belvovio.editor.internal.c.a.pd.internal.streams.MemoryStream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 /**
  * Decoder of one bit.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelconversion;
 
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.Dictionary2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.icc2.ColorTransform2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.icc2.ColorTransformException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.icc2.ProfileColorTransform;
@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Arr
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.IccProfiles;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.OffsetStream;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.PixelFormat2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 

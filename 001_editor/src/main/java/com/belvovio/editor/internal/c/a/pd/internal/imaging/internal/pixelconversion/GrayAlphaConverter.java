@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelconversion;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.PixelFormat2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 
 /**
  * Expands 3-byte source groups into 2-byte pixels: the first byte of each group, then alpha 0xff.

@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels;
 
 import com.belvovio.editor.internal.vendor.engine.pd.internal.imaging.internal.net.EndianUtils;
-import com.belvovio.editor.internal.imaging.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.imaging.internal.encoding.TextEncoding;
-import com.belvovio.editor.internal.vendor.engine.pd.internal.enums.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
 import com.belvovio.editor.internal.io.streams.Stream2;
 import com.belvovio.editor.internal.vendor.engine.pd.internal.imaging.internal.bytes.ByteArrayWriter;
 import com.belvovio.editor.internal.vendor.engine.pd.internal.imaging.internal.wrappers.StreamWrapper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streams.PartialStream;
-import com.belvovio.editor.internal.vendor.engine.pd.internal.imaging.internal.reflection.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Binary reader that always reads through a PartialStream, adding 24-bit, byte-swapped, C-string

@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels;
 
-import com.belvovio.editor.internal.vendor.engine.pd.internal.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.AllocatorFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Argb32Loader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.RegionHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RegionProcessor;
-import com.belvovio.editor.internal.vendor.engine.pd.internal.drawing.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.vendor.engine.pd.internal.drawing.RawDataSettings;
-import com.belvovio.editor.internal.vendor.engine.pd.internal.drawing.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.c.a.pd.internal.multipage.CachedImage;
 
 import java.util.Arrays;

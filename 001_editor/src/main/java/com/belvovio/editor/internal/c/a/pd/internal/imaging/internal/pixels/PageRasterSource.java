@@ -4,9 +4,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataSettings2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RegionProcessor;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.ArraySegment;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.IntRasterBuffer;
 import com.belvovio.editor.internal.imaging.internal.blocks.LayerHeaderBlock;
@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Reg
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.PixelRect;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.RasterSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.TypeUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.lifecycle.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.multipage.CachedImage;
 
 import java.util.Iterator;

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.errors.ImagingException;
-import com.belvovio.editor.internal.imaging.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.imaging.internal.blocks.DataBlock2;
 import com.belvovio.editor.internal.imaging.internal.blocks.LayerHeaderBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codec.TileCodec;
@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.ccitt.Image
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.images.ImageShape;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.ccitt.PageImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ColorTable;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p167.Bitmap2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.PixelRect;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.RasterSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.Rasterizer;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RegionProcessor;
-import com.belvovio.editor.internal.vendor.engine.pd.internal.drawing.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.vendor.engine.pd.internal.drawing.RawDataSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.multipage.DjvuImage2;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.postscript;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterable;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry3.CollectionHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.interpreter.ArraySegment;
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.precision;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streams.PartialStream;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.state.RenderState;
-import com.belvovio.editor.internal.c.a.pd.internal.io.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Wraps a source reader and an optional overlay; the getters switch to the overlay only while it

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives;
 
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Codes below 4096 are base types with gaps (15, 32 to 35, 37 to 63 unused). VT_VECTOR, VT_ARRAY

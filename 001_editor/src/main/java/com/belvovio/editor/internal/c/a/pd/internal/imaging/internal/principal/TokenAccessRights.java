@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.principal;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.EnumMarker;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * The first nine values are single bits from 1 to 256 and can be OR-ed together. READ is 131072 +

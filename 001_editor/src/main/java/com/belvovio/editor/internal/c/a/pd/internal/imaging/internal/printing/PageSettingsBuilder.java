@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.printing;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.attributemap.MediaSizeMapper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.printerutil.DuplexSupport;
 
 import java.util.Iterator;

@@ -3,13 +3,13 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.printing;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ComponentModel.InvalidEnumArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.Drawing.Printing.InvalidPrinterException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DeepCloneable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.ICollection2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.Enumerable;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.Enumerator;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.GlyphList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RasterImage2;
@@ -20,7 +20,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.annotations
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.printerutil.PrinterServices;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.printerutil.PrintContext;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.printing2.PrinterSettingsReader;
-import com.belvovio.editor.internal.c.a.pd.internal.core.Attribute2;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 
 import javax.print.PrintService;
 

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.printing;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.IntPoint;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 
 /**
  * Converts lengths between the four GraphicsUnit scales, all derived from one inch being 25.4

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssproperties.OptionalSlot;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.LayerKind;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Color2;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.css.imaging.internal.style.CssStyleBase;
 import com.belvovio.editor.internal.css.imaging.internal.style.PropertyId;
 import com.belvovio.editor.internal.css.imaging.internal.style.TagSchema;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssproperti
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.DitherKind;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.JoinStyle;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.BackgroundRepeat;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.css.imaging.internal.style.CssStyleBase;
 import com.belvovio.editor.internal.css.imaging.internal.style.PropertyId;
 import com.belvovio.editor.internal.css.imaging.internal.style.TagSchema;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.BulletKind;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.TextDecorationSkip;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.TextDecorationStyle2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.css.imaging.internal.style.CssStyleBase;
 import com.belvovio.editor.internal.css.imaging.internal.style.PropertyId;
 import com.belvovio.editor.internal.css.imaging.internal.style.PropertyScope;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.psd;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.PixelWriters.PixelWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.PsdRleImageWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ChannelData2;
@@ -26,7 +26,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.BufferUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.compression.RleDecoder;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.events.ChangeEvent;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.text.Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.ranges.PixelResult;
@@ -41,8 +41,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.psd.ColorMode;
 import com.belvovio.editor.internal.c.a.pd.internal.psd.Compression2;
 import com.belvovio.editor.internal.c.a.pd.internal.lang.ClassTypeMapper;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.Dictionary2;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 /**
  * Class for writing PSD resources and layer data.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.psd;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ImageOpenerRegistry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.TransformFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.TextPortion;
@@ -44,7 +44,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.events.Prog
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.events.ProgressNotifier;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.generic.ValueList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionaries.IntDictionary;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.typing.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette3;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
@@ -54,7 +54,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.errors.CompressedDataExcepti
 import com.belvovio.editor.internal.c.a.pd.internal.readers.ByteReader;
 import com.belvovio.editor.internal.c.a.pd.internal.psd.Compression2;
 import com.belvovio.editor.internal.c.a.pd.internal.progress.ProgressEventType;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.ClassTypeMapper;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;

@@ -18,8 +18,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects2.Gr
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects2.ContourDescriptors;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects2.PhaseResourceFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill2.TransparencyStopData;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.utils.KeywordTable;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.utils.TypeHelper;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class GdFlResourceReader implements ImageResourceHandler
 {

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterator2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.PixelBuffer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.reflection.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.ArrayBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.ArraySegment;
 

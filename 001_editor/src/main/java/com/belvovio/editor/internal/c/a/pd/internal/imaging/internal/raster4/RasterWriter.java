@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster4;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.ByteRasterSink;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.PixelWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Point2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 
 /**
  * Abstract PixelWriter-based class.

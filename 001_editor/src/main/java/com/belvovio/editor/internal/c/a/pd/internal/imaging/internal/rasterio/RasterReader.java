@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rasterio;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png2.RasterImageSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.filters.Predictor;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.DeflateStream;
+import com.belvovio.editor.internal.compat.net.runtime.internal.zip.DeflateStream;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.lifecycle.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.io.streams.Stream2;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rawdata;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Argb32Loader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.RegionHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rawdecode.RawBlockSet;

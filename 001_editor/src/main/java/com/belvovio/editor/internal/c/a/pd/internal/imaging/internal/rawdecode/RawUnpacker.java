@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rawdecode;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rawinput.RawSampleReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rawinput.RawSensorInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.readers2.StreamReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.PixelTables;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.SampleBuffer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.OperationInterruptedException2;
 import com.belvovio.editor.internal.c.a.pd.internal.raw.ImagingException;

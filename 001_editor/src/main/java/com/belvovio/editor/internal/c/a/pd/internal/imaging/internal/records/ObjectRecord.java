@@ -4,12 +4,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.precision.L
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.readers.DataReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.decoding2.ImageConstants;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.params.Offset;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.state.DocumentInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.state.ShapeStyle;
 import com.belvovio.editor.internal.imaging.internal.encoding.TextEncoding;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout19.PageContent;
 import com.belvovio.editor.internal.c.a.pd.internal.layout19.Shape2;

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing7.Pa
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.factories.RecordFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.math.IntMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering9.PageDrawer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.utils.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;

@@ -144,7 +144,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.dib.ColorSpaceEndpointsAlt;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ReservedBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ProfileContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.PaletteBlock;
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.Dictionary2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 
 /**
  * Static table from a record's exact class to the handler class that reads and writes it.

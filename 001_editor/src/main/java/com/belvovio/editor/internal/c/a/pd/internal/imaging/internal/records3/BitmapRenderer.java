@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.nodes.Level
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.RenderContext;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.BitmapInfoHeader2;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.DataBlock2;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageHeader;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.dib.WmfPolygon;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing7.PointConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.RenderTarget;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 

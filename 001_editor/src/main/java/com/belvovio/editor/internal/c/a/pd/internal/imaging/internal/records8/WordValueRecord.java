@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records8;
 
 import com.belvovio.editor.internal.core.rendering.pd.internal.imaging.internal.errors.ImageFormatException;
-import com.belvovio.editor.internal.core.rendering.pd.internal.imaging.internal.io.BinaryIO;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO;
 import java.io.IOException;
 
 /**

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.reflection;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.InheritedAttribute;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.PredicateOperation;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.operators.Operators;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 import java.lang.annotation.Annotation;

@@ -6,8 +6,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
 import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.reflectionutils.ParameterMatcher;
 import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.types.TypeHelper;
-import com.belvovio.editor.internal.shaded.lib.pd.internal.collections.Dictionary2;
-import com.belvovio.editor.internal.shaded.lib.pd.internal.collections.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;

@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.reflection;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.Reflection.TargetException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.Reflection.TargetInvocationException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.Reflection.TargetParameterCountException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.calendars.CultureInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.validation.ArgumentChecker;
 
 import java.lang.annotation.Annotation;

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Ras
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.StyleState;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.ImageInfo;
-import com.belvovio.editor.internal.c.a.pd.internal.system.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 public class PackBitsImage extends BaseDecodingImage {
     private PackBitsDecoder decoder;

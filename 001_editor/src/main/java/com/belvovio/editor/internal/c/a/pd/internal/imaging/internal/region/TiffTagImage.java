@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering5.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering5.RawDataImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering5.RawTiledImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering5.TiledImageBase;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.utils.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff.Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageProcessor;
@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RegionProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.reader.DataReader;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff2.TiffDataType2;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.ImageInfo;
-import com.belvovio.editor.internal.c.a.pd.internal.system.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 /**
  * Image described by a raw TIFF tag array. setTags copies the JPEG-related tag values into fields,

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.regionrecords;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.binaryio.BinaryIO;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors.ImageFormatException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics4.MetafileRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics5.RectRegion;

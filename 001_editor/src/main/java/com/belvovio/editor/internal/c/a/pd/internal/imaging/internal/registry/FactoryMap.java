@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.registry;
 
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.Dictionary2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.document4.AffineMatrix;
 import com.belvovio.editor.internal.c.a.pd.internal.document4.BoundingBox;
 import com.belvovio.editor.internal.c.a.pd.internal.document4.BoundsFlagRecord;
@@ -32,7 +32,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paint2.Rect
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paint2.ShapeClipOperation;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paint2.ShapePathProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paint2.TextLayoutRenderer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Activator;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.registry;
 
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.Dictionary2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.document4.BoundingBox;
 import com.belvovio.editor.internal.c.a.pd.internal.document4.BoundsFlagRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.document4.Bitmap2;
@@ -29,7 +29,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.document4.cachedSlot29;
 import com.belvovio.editor.internal.c.a.pd.internal.document4.cachedSlot37;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.GeometryMarker;
 import com.belvovio.editor.internal.common.shaded.pd.internal.imaging.internal.cdrshapes.GeometryNode;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Activator;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.render;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p122.BoundaryFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p122.BoundaryIdentifierBase;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.common.Disposable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.model2.ContainerElement;
 import com.belvovio.editor.internal.c.a.pd.internal.nodes.Element2;

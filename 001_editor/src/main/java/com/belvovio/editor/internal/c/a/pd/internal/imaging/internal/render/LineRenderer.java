@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.FloatHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.AngleMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.Vector2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.cdr.model.CdrObjectData;
 import com.belvovio.editor.internal.c.a.pd.internal.layout19.PathData;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.P
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.TypeCheck;
 import com.belvovio.editor.internal.c.a.pd.internal.model2.LayerNode;
 import com.belvovio.editor.internal.c.a.pd.internal.model2.Page2;
-import com.belvovio.editor.internal.c.a.pd.internal.lang.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 import java.util.Iterator;
 

@@ -4,14 +4,14 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.E
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.PageContent;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.AngleMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.DrawingColor;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Pen2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.SolidBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.shapes.Shape2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.TransformVisitor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.FloatRectangle;
-import com.belvovio.editor.internal.c.a.pd.internal.graphics.RectangleF2;
+import com.belvovio.editor.internal.c.a.s.internal.graphics2.FloatRectangle;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout19.PathData;
 import com.belvovio.editor.internal.c.a.pd.internal.layout19.PathPoint;
 import com.belvovio.editor.internal.c.a.pd.internal.layout19.StrokedPath;

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.renderers;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.mathutils.Vector2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.FloatPoint;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.converters.PointConverter;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.FloatPoint;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pointconversion.PointConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathFigure;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathShape;
 import com.belvovio.editor.internal.c.a.pd.internal.layout19.PathData;
 import com.belvovio.editor.internal.c.a.pd.internal.layout19.PathPoint;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 /**
  * Splits a PathData's segments into closed figures and open polylines. Positive trims shorten only

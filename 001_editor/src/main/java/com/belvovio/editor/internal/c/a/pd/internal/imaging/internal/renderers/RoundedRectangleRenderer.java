@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.renderers;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.ElementVisitor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.PageContent;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.AngleMath;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Matrix2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.FloatPoint;
-import com.belvovio.editor.internal.c.a.pd.internal.graphics.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.FloatPoint;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout19.Bounds;
 

@@ -2,15 +2,15 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.renderers;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.ElementVisitor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.PageContent;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Char2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.system.Record;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts2.SystemFontResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.converters.MatrixConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Graphics2;
-import com.belvovio.editor.internal.c.a.pd.internal.graphics.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.graphics.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.converters2.RectangleUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.elements.TextElement;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering;
 
 import com.belvovio.editor.internal.cdr.model.CdrLayer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.GeometryConverters;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RenderingContext;
@@ -11,9 +11,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Dr
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.TextureBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.ImageFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RasterImage2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout19.FrameInfo;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.RasterHelper;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
 

@@ -7,13 +7,13 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Brush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.DrawingColor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.FontMetrics2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Pen2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.SolidBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing7.PageContentBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing7.PathConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts2.FontFile2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.vectorimage.RasterBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serializing.Serializer;
 

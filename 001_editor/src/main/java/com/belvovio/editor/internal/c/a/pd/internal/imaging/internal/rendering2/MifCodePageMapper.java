@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.utils.KeywordTable;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 
 public final class MifCodePageMapper

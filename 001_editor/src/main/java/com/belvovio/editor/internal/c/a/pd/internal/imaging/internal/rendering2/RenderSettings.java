@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Defaults: white background, zero offsets and resolution, visible, smoothing on, and no filters.

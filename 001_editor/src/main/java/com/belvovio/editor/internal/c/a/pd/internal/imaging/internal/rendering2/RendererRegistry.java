@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncOperation;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layoutmodel.ElementHost;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.threading.AsyncAction;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.threading.AsyncRunner;

@@ -1,17 +1,17 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.canvas.CanvasContext2D;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.canvas.CanvasElement;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dashing.PenRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.DrawingColor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Pen2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Size2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawingutil.ImageBytesUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiling.Tile;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codec.Tile;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiling.TileLayout;
 
 /**

@@ -1,22 +1,22 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.canvas.CanvasContext2D;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.canvas.CanvasElement;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.brushes.BrushFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dashing.PenRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Brush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.FontMetrics2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Pen2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Shading2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.BezierSegment2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.StyledText;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RasterImage2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Size2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawingutil.CssFormatter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawingutil.EnumCodeMapper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawingutil.GlyphTextUtil;
@@ -24,7 +24,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawingutil
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.scripting.ImageCache;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.scripting.RenderContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.callbacks.Callbacks.DrawAction;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.typing.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ResizableList;
 
 /**

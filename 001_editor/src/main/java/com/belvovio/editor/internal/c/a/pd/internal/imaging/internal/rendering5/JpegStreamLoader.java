@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.sets.IntSet;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.math.ArithmeticUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.reflection.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.core.InsertableStream;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.ImageDataException;
@@ -16,8 +16,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ImageLoadExc
 import com.belvovio.editor.internal.imaging.jpeg.JpegImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.reader.BigEndianDataWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.reader.DataReader;
-import com.belvovio.editor.internal.c.a.pd.internal.disposal.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
 
 public class JpegStreamLoader implements Disposable {

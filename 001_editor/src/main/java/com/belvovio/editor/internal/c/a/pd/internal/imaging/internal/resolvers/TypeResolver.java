@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.resolvers;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Activator;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ObjectTypes;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3.AppendCoordinatesOperation;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3.AppendVerticesOperation;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3.ArcRenderer;
@@ -147,7 +147,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.dib.TransformRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ViewportRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.WmfRectangleRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.WmfTextOutRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.Dictionary2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 
 /**
  * Maps each record type to the renderer type that draws it, built once in the static block and

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.resources2
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.SourcePositionException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.ToolMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.TextReader2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.reflection.ResourceProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.io.streams.StreamLineReader;
 import com.belvovio.editor.internal.io.streams.Stream2;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.saving;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.writers.BasicTiffWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.writers.CellStyleMap;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.writers.ColorModel2;

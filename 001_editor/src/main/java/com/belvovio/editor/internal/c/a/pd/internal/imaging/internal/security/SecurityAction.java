@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.security;
 
 import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumAttribute;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * The int constants and the names registered below must carry the same numbers, because EnumBase

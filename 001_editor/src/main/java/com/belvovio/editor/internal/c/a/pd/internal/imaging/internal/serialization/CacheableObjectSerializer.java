@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serializati
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization7.ObjectSerializer2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization7.PropertyBag;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite3.CompositeSerializer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Keeps ImageOptions out of the property bag. save parks a deep clone in a static in-process cache

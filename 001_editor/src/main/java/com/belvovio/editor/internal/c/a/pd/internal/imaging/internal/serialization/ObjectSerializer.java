@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.imaging.internal.effects.MatrixDrawOperation;
 import com.belvovio.editor.internal.imaging.internal.effects.RasterImageEffect;
 import com.belvovio.editor.internal.imaging.internal.effects.PlainObject;
@@ -32,7 +32,7 @@ import com.belvovio.editor.internal.imaging.internal.effects.PolygonEffect;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.ObjectDispatcher;
@@ -42,7 +42,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.GraphicsPath3;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Pen2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Region2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Pen3;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serializat
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.Reflection.TargetInvocationException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.OrderedMap;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.typehelpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ExcludeClipRectRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.RecordHeader;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.DataBlock2;
@@ -76,7 +76,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.dib.ColorSpaceEndpointsAlt;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ReservedBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ProfileContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.PaletteBlock;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 import java.util.Iterator;
 

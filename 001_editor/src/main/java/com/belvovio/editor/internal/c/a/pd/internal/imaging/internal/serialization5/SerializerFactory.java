@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.nodes.PageN
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.reflection.MethodInfo3;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.internal.serialization.ArraySerializer;
 import com.belvovio.editor.internal.imaging.internal.serialization.DelegatingSerializer;
 import com.belvovio.editor.internal.imaging.internal.serialization.ElementContainer;
@@ -21,7 +21,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.typecheck.T
 import com.belvovio.editor.internal.c.a.pd.internal.system.AsyncCallback2;
 import com.belvovio.editor.internal.c.a.pd.internal.system.AsyncOperation;
 import com.belvovio.editor.internal.c.a.pd.internal.system.AsyncResult2;
-import com.belvovio.editor.internal.c.a.pd.internal.system.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Static registry from type to serializer, filled by the built-in registrations during class

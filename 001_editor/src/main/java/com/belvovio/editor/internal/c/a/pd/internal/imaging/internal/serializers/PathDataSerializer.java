@@ -3,11 +3,11 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serializer
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.DrawingColor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.GradientStop;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.LinearGradientBrush2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Matrix2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.WrapMode;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization5.Serializer;

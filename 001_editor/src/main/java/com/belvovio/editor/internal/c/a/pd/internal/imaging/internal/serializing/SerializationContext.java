@@ -4,14 +4,14 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryR
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.PathUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization5.ObjectSerializer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.elements.ObjectSerializer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization5.SerializerFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streams.PartialStream;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streams.TempFileStream;
 import com.belvovio.editor.internal.c.a.pd.internal.collections.Iterable;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.io.streams.Stream2;
-import com.belvovio.editor.internal.c.a.pd.internal.system.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 import java.util.Iterator;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.generic.Dictionary2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 
 /**
  * Represents a map with extended functionality which allows to set default value for keys that are not set.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.css.imaging.internal.style.NumericValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.ColorModel3;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.CssUnit;

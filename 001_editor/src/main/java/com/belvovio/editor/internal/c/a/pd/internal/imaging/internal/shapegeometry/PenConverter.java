@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.datarecords.PositionedRecord
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Pen2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.utils.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * The pen converter.

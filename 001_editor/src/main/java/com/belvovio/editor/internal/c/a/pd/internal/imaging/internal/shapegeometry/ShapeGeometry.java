@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.shapegeometry;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.mathutils.IntMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.MatrixHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.typeutils.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.Point;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.Rectangle;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.RectangleF;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing.Region;
 import com.belvovio.editor.internal.c.a.pd.internal.regions.RegionScanner;
 import com.belvovio.editor.internal.c.a.pd.internal.emfobjects.RegionData;

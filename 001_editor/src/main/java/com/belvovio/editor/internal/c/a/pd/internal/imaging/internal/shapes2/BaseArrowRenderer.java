@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.shapes2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathfactory.PathRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.CircleIntersector;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.GeometryUtils;

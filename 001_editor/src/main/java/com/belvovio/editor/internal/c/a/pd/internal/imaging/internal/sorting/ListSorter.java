@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.sorting;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.ColorOps;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adapters.ComparatorAdapter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.linq.OrderedEnumerable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.GenericComparer;
 import com.belvovio.editor.internal.c.a.pd.internal.collections.ItemList;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 import java.util.Comparator;
 

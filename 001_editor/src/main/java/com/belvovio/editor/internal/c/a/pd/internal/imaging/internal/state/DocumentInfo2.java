@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.state;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.ObjectDescriber;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 
 /**
  * Plain holder with no validation. Rows and columns may be zero or negative. Offset and length are

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcoll
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization.Serializer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs.Codec;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.ObjectTypes;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.TypeSizes;
 import com.belvovio.editor.internal.io.streams.Stream2;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.sink.PathSink;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.geometry3.PathSink;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.segment.StrokeSegment;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.segment.StrokeSegmentFactory;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.sink.PathSink;
+import com.belvovio.editor.internal.geometry3.PathSink;
 
 /**
  * Keeps all buffering from AbstractPathBuilder; the factory picks it when either cap type is not

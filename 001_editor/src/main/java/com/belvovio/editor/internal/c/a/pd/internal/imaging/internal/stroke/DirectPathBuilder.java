@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.sink.PathSink;
+import com.belvovio.editor.internal.geometry3.PathSink;
 
 /**
  * Forward moves and curves go straight to the target. Only the other items are buffered, and left

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.style;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues.ColorConverter3;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues.HandlerRegistry;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dom.AttributeHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssproperties.Length2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.Compression2;
@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.D
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CompositeValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssIntegerValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.enums.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.valuesets.NumericValueSet;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.valuesets.ValueSet;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conditions.Condition;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.svg;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.expressions2.FloatParser;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lookup.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.model.MarkerRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.model.PointArrayRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.model.StateRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.model.PositionToggleRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 /**
  * The path data parser.

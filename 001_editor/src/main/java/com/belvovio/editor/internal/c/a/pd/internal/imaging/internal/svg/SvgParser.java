@@ -11,13 +11,13 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.StyleE
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.AttributeList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlChildList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlElement2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.KeywordTable;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.TypeHelper;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.text3.Spacing;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterable;
 

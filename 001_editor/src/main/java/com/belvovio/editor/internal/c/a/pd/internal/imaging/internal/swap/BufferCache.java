@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.swap;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NullReferenceException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays4.ArrayHolderFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays4.ArrayHolderFactory.ArrayCreator;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.config.Settings;
@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pagestorage
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pagestorage.PagedArray;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pagestorage.TempFileStorage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.ElementSizes;
-import com.belvovio.editor.internal.c.a.pd.internal.system.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 /**
  * Keeps fixed-size buffers (one Block2 each) in memory and counts their bytes against the settings

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.swap;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.config.Settings;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.config.SwapStrategy;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paging.Block2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.system.EnumHelper;
+import com.belvovio.editor.internal.properties.EnumHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.BoxedTypeMapper;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.swap;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.config.Settings;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paging.Block2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.CadEntity;

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.syntax;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.IListView;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.flags.ParseNode;
-import com.belvovio.editor.internal.imaging.internal.encoding.TextBuilder2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p826.TypeHelper;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * A leaf token whose value is either a ParseNode or any other object, with optional preceding

@@ -4,9 +4,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.TypedVa
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.HandleOwnedObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.ReactorList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DeepCloneable;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.system.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.generic.GenericList;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ShortProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.StringTag;
 

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tagfactorie
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tagfactories.SShortTagType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tagfactories.UndefinedTagType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff4.TiffDataType2;
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.Dictionary2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 
 public class TagValueFactory {
 

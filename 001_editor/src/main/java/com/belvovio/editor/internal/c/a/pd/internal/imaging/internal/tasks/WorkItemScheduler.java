@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tasks;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.AsyncComputation;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.AsyncOperation;
@@ -12,14 +12,14 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.queues.CadO
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.CloneableObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.SystemEnvironment;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.Diagnostics;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.Dictionary2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.DictionaryEntry2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterable;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterator2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.MarkupRule;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.threading.Action;
 import com.belvovio.editor.internal.c.a.pd.internal.threading.ManagedThread;
 import com.belvovio.editor.internal.c.a.pd.internal.threading.ResetEvent;

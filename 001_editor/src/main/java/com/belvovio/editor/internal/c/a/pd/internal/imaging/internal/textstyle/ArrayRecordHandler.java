@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.textstyle;
 
 import com.belvovio.editor.internal.common.shaded.pd.internal.imaging.internal.cdrreader.CdrDocument2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cdr.RecordReader;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.document4.ImageContent;
 import com.belvovio.editor.internal.c.a.pd.internal.document4.Node2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing.PointD2;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts.FontF
 import com.belvovio.editor.internal.common.shaded.pd.internal.imaging.internal.cdrreader.CdrDocument2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cdr.RecordReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.IntSet;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.document4.Node2;
 import com.belvovio.editor.internal.c.a.pd.internal.document4.ParagraphStyle;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing.FontInfo;

@@ -6,9 +6,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.document4.Node2;
 import com.belvovio.editor.internal.common.shaded.pd.internal.imaging.internal.cdrreader.CdrDocument2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.reader.ReaderContext;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.styles.StyleFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry.DrawingObject;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.io.streams.Stream2;
 
 public class Block2 extends RecordHandler {

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.document4.ReferenceHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.TransformMatrix;
 import com.belvovio.editor.internal.common.shaded.pd.internal.imaging.internal.cdrreader.CdrDocument2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cdrreader.CdrStreamReader;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.utils.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class MatrixRecordHandler extends RecordHandler
 {

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.document4.DataBlock2;
 import com.belvovio.editor.internal.c.a.pd.internal.document4.Node2;
 import com.belvovio.editor.internal.common.shaded.pd.internal.imaging.internal.cdrreader.CdrDocument2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.reader.ReaderContext;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry.PointD2;
 import com.belvovio.editor.internal.io.streams.Stream2;
 

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.document4.PayloadBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry.PointD2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cdr.BinaryReader;
 import com.belvovio.editor.internal.common.shaded.pd.internal.imaging.internal.cdrreader.CdrDocument2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class PointArrayRecordReader extends RecordHandler {
     @Override

@@ -5,10 +5,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.document4.StyleRecord;
 import com.belvovio.editor.internal.common.shaded.pd.internal.imaging.internal.cdrreader.CdrDocument2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cdrreader.CdrStreamReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colormanagement.ColorProfileResolver;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.utils.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.styles.StyleColor;
 import com.belvovio.editor.internal.c.a.pd.internal.styles.ColorGradient;
-import com.belvovio.editor.internal.c.a.pd.internal.styles.GradientStop;
+import com.belvovio.editor.internal.layout4.GradientStop;
 import com.belvovio.editor.internal.c.a.pd.internal.styles.ImagePattern;
 import com.belvovio.editor.internal.io.streams.Stream2;
 

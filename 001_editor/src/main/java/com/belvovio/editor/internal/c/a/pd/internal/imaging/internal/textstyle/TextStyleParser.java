@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteArrayWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.json.JsonParser;
 import com.belvovio.editor.internal.imaging.internal.encoding.TextEncoding;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.SourcePositionException;
 import com.belvovio.editor.internal.c.a.pd.internal.document4.ParagraphStyle;
 import com.belvovio.editor.internal.c.a.pd.internal.document4.Node2;
@@ -23,7 +23,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.document4.NamedRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry.PointD2;
 import com.belvovio.editor.internal.textstyle.FontStyle2;
 import com.belvovio.editor.internal.io.streams.Stream2;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 public class TextStyleParser extends RecordHandler {
 

@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Buf
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.StyleState;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.storage.ByteArrayBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.prediction.HorizontalPredictor;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.reflection.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.images.BaseImage;
 
 public class Image2 extends BaseImage

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster2.Til
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.region.TileRegionRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.ByteRasterBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff.BitOrder;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.typing.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.CodedException;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff4;
 
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arraydata.UndefinedTagEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tifftypes.TiffDataType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tifftypes.TiffTag;
@@ -9,12 +9,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bytestreams
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tagvalues.TagValueFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imagingerrors.ImagingException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errorcodes.CodedImagingException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.GeometryHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.UInt32;
-import com.belvovio.editor.internal.imaging.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 /// <summary>
 /// Abstraction for a type and count value pair within a TIFF file.

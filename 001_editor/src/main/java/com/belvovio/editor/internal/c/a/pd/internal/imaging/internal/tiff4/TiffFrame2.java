@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff4;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arraydata.SShortArrayTagValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arraydata.ShortArrayTagValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.CacheImage2;
@@ -11,14 +11,14 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.options.Tif
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bytestreams.ByteSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bytestreams.ImageLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors2.ImageException2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.CachedRasterImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ImageBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.IndexReplacer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.RasterDataSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.RasterImageHolder;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.io.streams.Stream2;
 
 /**

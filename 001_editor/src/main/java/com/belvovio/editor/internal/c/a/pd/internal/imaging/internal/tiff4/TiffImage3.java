@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff4;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.NumberConverter2;
@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ColorTransform;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ImageBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.RasterImage2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streams.ByteSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streams.ImageLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.ByteRasterSink;
@@ -19,9 +19,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.Ca
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.PaletteSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.PixelWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.exif.ExifTags;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.system.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.ObjectList;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.io.streams.Stream2;
 
 import java.util.Iterator;

@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.transform;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.sinks.PixelSink;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ByteConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.Rectangle;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.Point;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.Size;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.ByteStream;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
+import com.belvovio.editor.internal.dotnet.System2.ByteStream;
 
 public class Rotate90Processor extends RasterRenderer {
     public Rotate90Processor(int width, int height) {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.trimmers;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layout.Element2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layout.TextBlock;
 import com.belvovio.editor.internal.imaging.internal.layout.NodeDispatcher;

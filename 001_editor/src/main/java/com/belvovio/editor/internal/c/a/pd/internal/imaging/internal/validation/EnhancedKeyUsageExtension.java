@@ -1,19 +1,19 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.validation;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NullReferenceException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.Security.Cryptography.CryptographicException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cipher2.EncodedData;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cipher2.ObjectIdentifier;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cipher2.ObjectIdentifierList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.asn1.Asn1Convert;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.asn1.Asn1Object;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.interop.KeywordTable;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.interop.TypeHelper;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.SystemEnvironment;
-import com.belvovio.editor.internal.imaging.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 import java.util.Iterator;
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.Enumerable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.GlyphList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.ICollection2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lang.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Keeps each certificate wrapped in a Node2 inside a GlyphList, and get casts each entry back to

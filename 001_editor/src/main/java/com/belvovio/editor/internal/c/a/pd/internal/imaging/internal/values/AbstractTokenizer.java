@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.StringReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.syntax.TreeNode;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lexers.UnitLexer;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 import java.util.Arrays;
 

@@ -26,7 +26,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorparser
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.selectors.CssDeclaration;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.selectors.Selector2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stack.CssNodeStack;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.utils.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ItemList;
 
 import java.util.Iterator;

@@ -32,11 +32,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css3.Buffer
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.parser.EscapedString;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.syntax.TreeNode;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.syntax.PdfObjectHolder;
-import com.belvovio.editor.internal.imaging.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.css.imaging.internal.style.VendorPrefix;
 import com.belvovio.editor.internal.css.imaging.internal.style.VendorPrefixes;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.utils.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.utils.KeywordTable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.nth.NthExpression;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
 import com.belvovio.editor.internal.io.streams.Stream2;

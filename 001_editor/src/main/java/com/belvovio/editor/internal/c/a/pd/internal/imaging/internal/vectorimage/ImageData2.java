@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.vectorimage;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Brush2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Pen2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.FontMetrics2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.CanvasElement;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Page2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing7.PointArrayHolder;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering11.PathRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;

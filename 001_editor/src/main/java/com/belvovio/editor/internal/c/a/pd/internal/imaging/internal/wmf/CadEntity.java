@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encodings.E
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing7.PointConverter;
 import com.belvovio.editor.internal.imaging.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.GraphicsPath2;
@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Shape2;
 import com.belvovio.editor.internal.c.a.pd.internal.shapes2.Polyline;
 import com.belvovio.editor.internal.c.a.pd.internal.shapes2.RectanglePath;
 import com.belvovio.editor.internal.c.a.pd.internal.shapes2.BezierPath;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 /**
  * Static helpers for flattening vector paths to point lists and for mapping a font charset byte to

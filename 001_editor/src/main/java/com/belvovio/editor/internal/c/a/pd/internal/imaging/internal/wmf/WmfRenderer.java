@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.wmf;
 
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.GenericList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.GraphicsPath3;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Region2;
@@ -49,19 +49,19 @@ import com.belvovio.editor.internal.c.a.pd.internal.dib.TableHeader;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.TableObjectRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.TextColorRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.TranslateRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.content.RecordingGraphics;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.convert.FontMetricsFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.FontMetrics2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing7.PointConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.mathutil.IntMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile3.MetafileHeader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathrender.PathStateUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rotation.RectangleRotation;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.shapegeometry.ShapeGeometry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.nodes.LevelNode;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.vector.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.wmf.WmfImage2;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.wmf2;
 
 import com.belvovio.editor.internal.core.common.pd.internal.imaging.internal.exceptions.ImageFormatException;
-import com.belvovio.editor.internal.core.common.pd.internal.imaging.internal.binary.BinaryIO;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records10.RawRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records8.AbstractRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.extended.BoundsPointDataRecord;

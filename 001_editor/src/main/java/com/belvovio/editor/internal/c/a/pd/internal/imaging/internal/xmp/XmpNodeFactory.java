@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xmp;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.UriUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.pd.internal.dublincore.DublinCoreSchema;
 import com.belvovio.editor.internal.c.a.pd.internal.pdf.PdfSchema;
 import com.belvovio.editor.internal.c.a.pd.internal.dynamicmedia.DynamicMediaSchema;

@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlDocument2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.InvalidColorModeException;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.xmp2.XmpMeta2;
 import com.belvovio.editor.internal.c.a.pd.internal.xmp2.XmpPacket;
 import com.belvovio.editor.internal.c.a.pd.internal.xmp2.XmpPacketHeader;

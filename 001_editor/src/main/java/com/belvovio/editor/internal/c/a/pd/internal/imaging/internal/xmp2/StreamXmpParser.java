@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.xmp2.XmpPacket;
 import com.belvovio.editor.internal.c.a.pd.internal.xmp2.XmpPacketHeader;
 import com.belvovio.editor.internal.c.a.pd.internal.xmp2.XmpRdfRoot2;
 import com.belvovio.editor.internal.c.a.pd.internal.xmp2.XmpTrailer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 
 /**
  * Parses XMP in one forward pass over a pull reader, without building a DOM. Unlike DomXmpParser,

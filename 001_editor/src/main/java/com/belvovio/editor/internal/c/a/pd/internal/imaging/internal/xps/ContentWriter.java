@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.TextBlo
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.TextElement;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.TextField;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.DrawingColor;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile.ShapeFactory;
 import com.belvovio.editor.internal.imaging.internal.packaging.UriResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.ElementStyle;

@@ -7,8 +7,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathFig
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathShape;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PolyLineSegment;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.NumberFormatUtil;
-import com.belvovio.editor.internal.imaging.internal.encoding.TextBuilder2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 
 /**
  * Builds path markup in fields that are shared across calls. One instance must not serve two calls

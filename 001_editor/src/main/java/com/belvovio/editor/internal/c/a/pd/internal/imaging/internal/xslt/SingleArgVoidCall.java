@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.threading.A
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.threading.AsyncRunner;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback2;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncOperation;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.net.AsyncResult2;
 
 /**
  * Delegate taking one argument that can also be invoked asynchronously.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.Xml.XPathException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 
 class SystemPropertyFunction extends XsltFunction {
 	public SystemPropertyFunction(FunctionArguments args, NamespaceResolver nsm) {

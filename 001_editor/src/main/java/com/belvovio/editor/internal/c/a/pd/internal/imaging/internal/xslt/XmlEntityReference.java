@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.cachedSlot3;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.Xml.XmlException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.TextReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.CssNodeStack;

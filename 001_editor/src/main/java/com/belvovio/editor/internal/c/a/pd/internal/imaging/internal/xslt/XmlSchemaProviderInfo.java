@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Activator;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.AttributeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.reflection.MethodInfo3;
 
 /**

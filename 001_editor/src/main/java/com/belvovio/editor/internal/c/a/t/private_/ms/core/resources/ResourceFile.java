@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.t.private_.ms.core.resources;
 
-import com.belvovio.editor.internal.dotnet.private_.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Stores resource file.

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.t.private_.ms.core.resources;
 
-import com.belvovio.editor.internal.dotnet.private_.ms.System.IO.MemoryStream;
-import com.belvovio.editor.internal.dotnet.private_.ms.System.IO.Stream;
-import com.belvovio.editor.internal.dotnet.private_.ms.System.StringFormatter;
-import com.belvovio.editor.internal.dotnet.private_.ms.System.BitConverter;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
+import com.belvovio.editor.internal.c.a.e.system.BitConverter;
 import com.belvovio.editor.internal.dotnet.private_.ms.System.Text.Encoding;
 import com.belvovio.editor.internal.dotnet.private_.ms.core.compression.zlib.ZlibStream;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.common.graphics.imaging.fileformats.emf.emf.objects;
 
 import com.belvovio.editor.internal.shared.graphics.imaging.fileformats.emf.MetaObject;
-import com.belvovio.editor.internal.common.graphics.imaging.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
 /**
  * The EmfDesignVector object is an array of design vector values.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.common.graphics.imaging.fileformats.emf.emf.objects;
 
-import com.belvovio.editor.internal.common.graphics.imaging.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
 /**
  * The EmfEpsData object provides a PostScript file for the application to use for processing the file.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.common.graphics.imaging.fileformats.emf.emf
 
 import com.belvovio.editor.internal.shared.graphics.imaging.fileformats.emf.MetaObject;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfPitchAndFamily;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Logical font attributes. Height is never zero, because both the initializer and setHeight

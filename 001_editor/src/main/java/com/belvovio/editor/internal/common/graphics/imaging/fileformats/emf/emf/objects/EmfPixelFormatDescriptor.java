@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.common.graphics.imaging.fileformats.emf.emf.objects;
 
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
 /// <summary>
 /// Pixel Format Descriptor

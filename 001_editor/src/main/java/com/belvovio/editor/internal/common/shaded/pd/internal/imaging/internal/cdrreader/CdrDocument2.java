@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.common.shaded.pd.internal.imaging.internal.cdrreader;
 
-import com.belvovio.editor.internal.common.shaded.pd.internal.imaging.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.common.shaded.pd.internal.imaging.internal.archive.ZipPackage;
 import com.belvovio.editor.internal.common.shaded.pd.internal.imaging.internal.cdrcolor.ColorProfileMap;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.registry.HandlerMap;
@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.common.shaded.pd.internal.imaging.internal.i
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.common.shaded.pd.internal.imaging.internal.runtime.CloneableBase;
-import com.belvovio.editor.internal.common.shaded.pd.internal.imaging.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.SubStream;
 import com.belvovio.editor.internal.common.shaded.pd.internal.drawing.ColorProfile;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.DisposableObject2;
@@ -30,13 +30,13 @@ import com.belvovio.editor.internal.c.a.pd.internal.document4.IntValueRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.document4.Node2;
 import com.belvovio.editor.internal.c.a.pd.internal.document4.Section2;
 import com.belvovio.editor.internal.textstyle.FontStyle2;
-import com.belvovio.editor.internal.common.shaded.pd.internal.disposal.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.io.streams.FileStream2;
 import com.belvovio.editor.internal.io.streams.LineReader;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
 import com.belvovio.editor.internal.io.streams.Stream2;
 import com.belvovio.editor.internal.common.shaded.pd.internal.collections.DictionaryEntry2;
-import com.belvovio.editor.internal.common.shaded.pd.internal.collections.ObjectList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 import java.io.FileOutputStream;
 import java.io.IOException;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.compat.dotnet.ms.core.System.Net.Sockets;
 
-import com.belvovio.editor.internal.compat.dotnet.ms.System.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Integer constants registered with the Enum base so names and values can be mapped. The class has

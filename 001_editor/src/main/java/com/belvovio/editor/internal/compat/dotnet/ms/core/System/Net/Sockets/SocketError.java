@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.compat.dotnet.ms.core.System.Net.Sockets;
 
-import com.belvovio.editor.internal.compat.dotnet.ms.System.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Error codes as plain int constants, listed by name rather than by value. Reordering the

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.compat.dotnet.ms.core.System.Net.Sockets;
 
-import com.belvovio.editor.internal.compat.dotnet.ms.System.SerializableAttribute;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.SystemException;
+import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
 
 @SerializableAttribute
 public class SocketException extends SystemException {

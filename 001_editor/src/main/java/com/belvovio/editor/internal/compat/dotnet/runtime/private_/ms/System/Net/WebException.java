@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.compat.dotnet.runtime.private_.ms.System.Net;
 
-import com.belvovio.editor.internal.compat.dotnet.runtime.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 
 /**
  * Declares no constructors, so only the implicit no-argument one exists.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.compat.dotnet.runtime.private_.ms.System.Text;
 
-import com.belvovio.editor.internal.compat.dotnet.runtime.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 public final class DecoderFallbackException extends ArgumentException
 {

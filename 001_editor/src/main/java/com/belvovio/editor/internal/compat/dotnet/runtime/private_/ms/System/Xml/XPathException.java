@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.compat.dotnet.runtime.private_.ms.System.Xml;
 
-import com.belvovio.editor.internal.compat.dotnet.runtime.private_.ms.System.SystemException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
 
 public class XPathException extends SystemException
 {

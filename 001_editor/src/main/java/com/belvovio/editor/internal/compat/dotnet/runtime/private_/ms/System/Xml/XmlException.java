@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.compat.dotnet.runtime.private_.ms.System.Xml;
 
 import com.belvovio.editor.internal.compat.dotnet.runtime.private_.globalization.FormatProviders;
-import com.belvovio.editor.internal.compat.dotnet.runtime.private_.ms.System.StringFormatter;
-import com.belvovio.editor.internal.compat.dotnet.runtime.private_.ms.System.SystemException;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
 
 public class XmlException extends SystemException
 {

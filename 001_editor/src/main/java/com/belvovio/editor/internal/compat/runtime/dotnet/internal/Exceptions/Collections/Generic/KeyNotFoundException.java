@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.compat.runtime.dotnet.internal.Exceptions.Collections.Generic;
 
-import com.belvovio.editor.internal.compat.runtime.dotnet.internal.Exceptions.SystemException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
 import com.belvovio.editor.internal.compat.runtime.dotnet.internal.lang.ExceptionMarker;
 
 /**

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.compat.runtime.dotnet.internal.Exceptions.Drawing.Printing;
 
-import com.belvovio.editor.internal.compat.runtime.dotnet.internal.Exceptions.SystemException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
 import com.belvovio.editor.internal.compat.runtime.dotnet.internal.lang.ExceptionMarker;
-import com.belvovio.editor.internal.compat.runtime.dotnet.internal.lang.Strings;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.compat.runtime.dotnet.internal.printing.PrinterSettings;
 
 /**

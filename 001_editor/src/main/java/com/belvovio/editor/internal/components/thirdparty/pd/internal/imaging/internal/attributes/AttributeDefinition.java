@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.calendars.C
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.DwgObjectWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.MTextEntity;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.Vector3D;
-import com.belvovio.editor.internal.components.thirdparty.pd.internal.imaging.internal.values.DoubleProperty;
+import com.belvovio.editor.internal.presentation.DoubleProperty;
 import com.belvovio.editor.internal.components.thirdparty.pd.internal.imaging.internal.values.DxfValueFactory;
 import com.belvovio.editor.internal.components.thirdparty.pd.internal.imaging.internal.values.ShortProperty;
 import com.belvovio.editor.internal.components.thirdparty.pd.internal.imaging.internal.values.StringTag;

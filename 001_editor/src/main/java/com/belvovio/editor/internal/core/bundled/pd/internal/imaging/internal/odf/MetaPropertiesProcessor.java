@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.core.bundled.pd.internal.imaging.internal.odf;
 
-import com.belvovio.editor.internal.core.bundled.pd.internal.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cachedraster.OdfDrawingLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.svg.SvgParser;
-import com.belvovio.editor.internal.core.bundled.pd.internal.imaging.internal.utils.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.shapes.ShapeProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlElement2;
 import com.belvovio.editor.internal.core.bundled.pd.internal.metadata.DocumentMetadata;

@@ -3,11 +3,11 @@ package com.belvovio.editor.internal.core.bundled.pd.internal.imaging.internal.o
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.core.bundled.pd.internal.imaging.internal.archiving.PackageEntry;
 import com.belvovio.editor.internal.core.bundled.pd.internal.imaging.internal.archiving.ZipArchive;
-import com.belvovio.editor.internal.core.bundled.pd.internal.imaging.internal.utils.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.DisposableObject2;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
 import com.belvovio.editor.internal.io.streams.Stream2;
-import com.belvovio.editor.internal.core.bundled.pd.internal.system.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

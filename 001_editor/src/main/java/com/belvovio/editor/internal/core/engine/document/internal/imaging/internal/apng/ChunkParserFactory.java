@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.core.engine.document.internal.imaging.internal.apng;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png2.BigEndianStream;
-import com.belvovio.editor.internal.core.engine.document.internal.imaging.internal.runtime.TypeHelper;
-import com.belvovio.editor.internal.core.engine.document.internal.lang.Disposable;
-import com.belvovio.editor.internal.core.engine.document.internal.collections.ObjectList;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 import java.util.Iterator;
 

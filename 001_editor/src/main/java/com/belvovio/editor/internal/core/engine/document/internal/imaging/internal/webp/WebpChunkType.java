@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.core.engine.document.internal.imaging.internal.webp;
 
-import com.belvovio.editor.internal.core.engine.document.internal.lang.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  Contains WebP chunk identifiers.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.core.engine.pd.internal.imaging.internal.util;
 
-import com.belvovio.editor.internal.core.engine.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.core.engine.pd.internal.imaging.internal.Exceptions.IndexOutOfRangeException;
 
 public class ArrayUtils {

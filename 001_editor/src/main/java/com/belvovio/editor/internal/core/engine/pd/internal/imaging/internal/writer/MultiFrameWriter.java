@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.core.engine.pd.internal.imaging.internal.writer;
 
-import com.belvovio.editor.internal.core.engine.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
-import com.belvovio.editor.internal.core.engine.pd.internal.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.core.engine.pd.internal.imaging.internal.bits.BitUtils;
 import com.belvovio.editor.internal.core.engine.pd.internal.imaging.internal.bits.Constants;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconvert.BgrPacker;
@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconver
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.ByteRasterSink;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.FrameWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors2.ImageException2;
-import com.belvovio.editor.internal.core.engine.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.ByteArrays;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.JpegComponentInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.JpegImage2;
@@ -25,7 +25,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Icc
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.OffsetStream;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.PixelFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Point2;
-import com.belvovio.editor.internal.core.engine.pd.internal.imaging.internal.palette.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DeferredAction;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;

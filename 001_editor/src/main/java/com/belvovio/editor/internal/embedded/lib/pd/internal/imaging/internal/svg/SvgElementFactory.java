@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.embedded.lib.pd.internal.imaging.internal.svg;
 
-import com.belvovio.editor.internal.embedded.lib.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.embedded.lib.pd.internal.imaging.internal.svgelements.AltGlyphElement;
 import com.belvovio.editor.internal.embedded.lib.pd.internal.imaging.internal.svgelements.CadEntity;
 import com.belvovio.editor.internal.embedded.lib.pd.internal.imaging.internal.svgelements.CellStyle;
@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.embedded.lib.pd.internal.imaging.internal.sv
 import com.belvovio.editor.internal.embedded.lib.pd.internal.imaging.internal.svgelements.TextElement;
 import com.belvovio.editor.internal.embedded.lib.pd.internal.imaging.internal.svgelements.TextPathElement;
 import com.belvovio.editor.internal.embedded.lib.pd.internal.imaging.internal.svgelements.UseElement;
-import com.belvovio.editor.internal.embedded.lib.pd.internal.imaging.internal.collections.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 
 /**
  * Factory that instantiates SVG element implementations.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.libs.graphics.imaging.fileformats.tiff.filemanagement.bigtiff;
 
-import com.belvovio.editor.internal.c.a.i.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.libs.graphics.imaging.fileformats.tiff.filemanagement.TiffStreamWriter;
 
 public class BigTiffWriter extends TiffStreamWriter {

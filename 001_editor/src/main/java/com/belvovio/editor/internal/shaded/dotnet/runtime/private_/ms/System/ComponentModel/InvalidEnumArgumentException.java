@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shaded.dotnet.runtime.private_.ms.System.ComponentModel;
 
-import com.belvovio.editor.internal.shaded.dotnet.runtime.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 /**
  * Built only from a message, so it never records a parameter name.

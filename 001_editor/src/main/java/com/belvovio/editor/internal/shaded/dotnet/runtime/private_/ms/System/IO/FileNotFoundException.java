@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.shaded.dotnet.runtime.private_.ms.System.IO
 import com.belvovio.editor.internal.shaded.dotnet.runtime.private_.globalization.CultureProvider;
 import com.belvovio.editor.internal.shaded.dotnet.runtime.private_.ms.System.Text.MessageBuilder;
 import com.belvovio.editor.internal.shaded.dotnet.runtime.private_.ms.System.Environment;
-import com.belvovio.editor.internal.shaded.dotnet.runtime.private_.ms.System.StringFormatter;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 
 public class FileNotFoundException extends IOException {
 

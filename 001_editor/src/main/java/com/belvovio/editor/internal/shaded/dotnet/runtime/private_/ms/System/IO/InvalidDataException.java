@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shaded.dotnet.runtime.private_.ms.System.IO;
 
-import com.belvovio.editor.internal.shaded.dotnet.runtime.private_.ms.System.SystemException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
 
 /**
  * Not an IOException, so I/O catch blocks miss it.

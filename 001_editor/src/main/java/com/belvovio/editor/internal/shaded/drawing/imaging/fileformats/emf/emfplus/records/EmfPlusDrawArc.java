@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.emf.emfplus.records;
 
-import com.belvovio.editor.internal.c.a.i.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.IO.InvalidDataException;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
-import com.belvovio.editor.internal.c.a.i.internal.core.StringHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Arc record whose sizes depend on flag bit 14. Set that flag first, because setSize and

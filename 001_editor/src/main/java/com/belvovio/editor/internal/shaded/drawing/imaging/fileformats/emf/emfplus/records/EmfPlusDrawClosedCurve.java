@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.emf.emfplus.records;
 
-import com.belvovio.editor.internal.c.a.i.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 
 /**
  * Closed curve record. Bits 14 and 11 of the record flags hold the compressed and relative

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.emf.emfplus.records;
 
-import com.belvovio.editor.internal.c.a.i.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 
 // The class represents the EmfPlusFillEllipse record.
 public final class EmfPlusFillEllipse extends EmfPlusDrawingRecordType {

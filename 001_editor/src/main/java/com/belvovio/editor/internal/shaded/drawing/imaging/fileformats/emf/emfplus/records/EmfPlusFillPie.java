@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.emf.emfplus.records;
 
-import com.belvovio.editor.internal.c.a.i.RectangleF;
-import com.belvovio.editor.internal.shaded.drawing.imaging.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
 public final class EmfPlusFillPie extends EmfPlusDrawingRecordType {
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.emf.emfp
 import com.belvovio.editor.internal.shared.graphics.imaging.fileformats.emf.dtyp.commondatastructures.GuidPacketRepresentation;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emfplus.consts.EmfPlusImageEffectsIdentifiers;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emfplus.objects.EmfPlusImageEffectsObjectType;
-import com.belvovio.editor.internal.shaded.drawing.imaging.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
 public final class EmfPlusSerializableObject extends EmfPlusObjectRecordType {
     /**

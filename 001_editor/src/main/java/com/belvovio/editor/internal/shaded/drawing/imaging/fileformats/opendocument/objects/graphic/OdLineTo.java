@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.opendocument.objects.graphic;
 
-import com.belvovio.editor.internal.c.a.i.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.opendocument.OdObject;
 
 public class OdLineTo extends OdGraphicObject

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shaded.vendor.pd.internal.imaging.internal.color;
 
-import com.belvovio.editor.internal.shaded.vendor.pd.internal.drawing.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 public final class ColorConversions {
     public static Color argbToColor(int argb) {

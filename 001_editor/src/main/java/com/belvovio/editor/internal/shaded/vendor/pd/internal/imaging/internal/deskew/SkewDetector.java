@@ -8,13 +8,13 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.NumberConverter2;
 import com.belvovio.editor.internal.shaded.vendor.pd.internal.imaging.internal.lists.DoubleList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.HashDictionary;
-import com.belvovio.editor.internal.shaded.vendor.pd.internal.imaging.internal.pixels.PixelBuffer;
-import com.belvovio.editor.internal.shaded.vendor.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.PixelBuffer;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
-import com.belvovio.editor.internal.shaded.vendor.pd.internal.system.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.shaded.vendor.pd.internal.collections.Iterable;
 
 import java.util.Iterator;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shaded.vendor.pd.internal.imaging.internal.escapes;
 
 import com.belvovio.editor.internal.shaded.vendor.pd.internal.imaging.internal.exceptions.ImageFormatException;
-import com.belvovio.editor.internal.shaded.vendor.pd.internal.imaging.internal.io.BinaryIO;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO;
 
 /**
  * Header of a fixed 34 bytes followed by data. The constructor only reads the fields; isValid

@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.shaded.vendor.pd.internal.imaging.internal.
 import com.belvovio.editor.internal.shaded.vendor.pd.internal.collections.ItemList;
 import com.belvovio.editor.internal.shaded.vendor.pd.internal.imaging.internal.diagnostics.DebugOutput;
 import com.belvovio.editor.internal.shaded.vendor.pd.internal.imaging.internal.geometry.Vertex;
-import com.belvovio.editor.internal.shaded.vendor.pd.internal.imaging.internal.math.MathUtils;
+import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.shaded.vendor.pd.internal.imaging.internal.runtime.TypeCheck;
-import com.belvovio.editor.internal.shaded.vendor.pd.internal.system.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 import java.util.Iterator;
 

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.thirdparty.lib.imaging.xmp.types.complex.dimensions;
 
-import com.belvovio.editor.internal.thirdparty.lib.imaging.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.thirdparty.lib.imaging.internal.dimensions.DimensionsKeys;
-import com.belvovio.editor.internal.thirdparty.lib.imaging.internal.text.TextBuilder2;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.i.xmp.types.basic.XmpReal;
 import com.belvovio.editor.internal.thirdparty.lib.imaging.xmp.types.complex.ComplexTypeBase;
 

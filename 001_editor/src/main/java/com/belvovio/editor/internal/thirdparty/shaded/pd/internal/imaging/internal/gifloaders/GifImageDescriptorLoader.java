@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.thirdparty.shaded.pd.internal.imaging.internal.gifloaders;
 
-import com.belvovio.editor.internal.thirdparty.shaded.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.indexed.IndexedImageLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.indexed.StreamBytesHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette3;

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.engine.metered.billing.helpe
 import com.belvovio.editor.internal.c.a.pd.internal.engine.metered.billing.options.BillingOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.engine.metered.billing.resources.BillingSubscription;
 import com.belvovio.editor.internal.c.a.pd.internal.apstopdf.LogFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 

@@ -13,12 +13,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.engine.metered.billing.respo
 import com.belvovio.editor.internal.c.a.pd.internal.engine.metered.billing.responses.UsageResponseList;
 import com.belvovio.editor.internal.c.a.pd.internal.TimeSpan2.SdkInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.apstopdf.LogFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Decimal;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DateTime2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Guid;
 
 /**

@@ -10,11 +10,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.Uint8ClampedArray;
 import com.belvovio.editor.internal.html.dom.DOMObject;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.attributes.DOMNameAttribute;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.attributes.DOMObjectAttribute;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.BitmapData;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.Bitmap;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.interop.Marshal;
-import com.belvovio.editor.internal.c.a.pd.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging.BitmapData;
+import com.belvovio.editor.internal.c.a.ms.System.Drawing.Bitmap;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.ms.System.Runtime.InteropServices.Marshal;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * A block of pixels stored as R, G, B, A bytes, four per pixel. The fields are set only in the

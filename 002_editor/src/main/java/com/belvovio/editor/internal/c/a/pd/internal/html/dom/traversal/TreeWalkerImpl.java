@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Element2;
-import com.belvovio.editor.internal.c.a.pd.internal.reflection.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * The walker begins at the root. Moves never go past the root, but the root itself can be returned

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.ms.System.Net.Mail;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.TypeAnnotation;
-import com.belvovio.editor.internal.c.a.i.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Each non-zero constant is a separate bit, so values combine with OR. For example, OnSuccess |

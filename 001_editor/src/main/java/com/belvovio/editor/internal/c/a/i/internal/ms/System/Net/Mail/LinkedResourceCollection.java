@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.i.internal.ms.System.Net.Mail;
 
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ObjectDisposedException;
 import com.belvovio.editor.internal.collections.wrappers.SynchronizedList;
 import com.belvovio.editor.internal.c.a.i.internal.core.MemoryManager;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
-import com.belvovio.editor.internal.c.a.i.system.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.ms.System.Net.Mail;
 
-import com.belvovio.editor.internal.c.a.i.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Named SMTP reply codes. The first digit gives the class: 2 means completed (Ok 250), 3 means

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.ms.core.System.Drawing.lockbits.unlock;
 
 import com.belvovio.editor.internal.c.a.ms.System.Drawing.Bitmap;
-import com.belvovio.editor.internal.c.a.ms.System.Drawing.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging.BitmapData;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.lockbits.LockParams;
 

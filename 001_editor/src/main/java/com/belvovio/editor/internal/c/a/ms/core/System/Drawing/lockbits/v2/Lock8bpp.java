@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.ms.core.System.Drawing.lockbits.v2;
 
-import com.belvovio.editor.internal.imaging.dotnet.ms.System.Drawing.Bitmap;
+import com.belvovio.editor.internal.c.a.ms.System.Drawing.Bitmap;
 import com.belvovio.editor.internal.imaging.dotnet.ms.core.System.Drawing.lockbits.LockParams;
 import com.belvovio.editor.internal.imaging.dotnet.ms.core.System.Drawing.lockbits.v2.buffer.LockBuffer;
 

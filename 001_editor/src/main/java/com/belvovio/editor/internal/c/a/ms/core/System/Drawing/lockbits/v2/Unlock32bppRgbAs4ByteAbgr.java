@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.ms.core.System.Drawing.lockbits.v2;
 
 import com.belvovio.editor.internal.c.a.ms.System.Drawing.Bitmap;
 import com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging.BitmapData;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.lockbits.LockParams;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.lockbits.v2.buffer.DataBufferProcessor;
 

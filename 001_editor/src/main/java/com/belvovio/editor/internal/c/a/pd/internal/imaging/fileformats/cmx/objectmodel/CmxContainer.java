@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.cmx.objectmodel;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.collections.Generic.IGenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Base for model elements that hold child elements, such as groups, layers and procedures.

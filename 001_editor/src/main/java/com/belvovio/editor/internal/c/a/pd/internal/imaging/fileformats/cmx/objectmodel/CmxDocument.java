@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.cmx.obj
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p44.z7;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p46.z5;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.collections.Generic.IGenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Root of the parsed CMX model. It holds pages in file order.

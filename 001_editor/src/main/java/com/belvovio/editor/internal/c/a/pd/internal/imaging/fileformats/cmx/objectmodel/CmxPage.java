@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.cmx.objectmodel;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.RectangleF;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.collections.Generic.IGenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * One page of a CMX document. Width and height default to 0 until set, and CmxImagePage reports

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.cmx.objectmodel;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 
 /**
  * Container with its own bounding box, holding the elements of a procedure.

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.graphics;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Rectangle;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Size;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.EmfImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.MetaImage;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.emf.objects.EmfHeaderObject;
+import com.belvovio.editor.internal.common.graphics.imaging.fileformats.emf.emf.objects.EmfHeaderObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.EmfRasterizationOptions;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.transforms.TransformMatrix;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records.RecordCollection;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records.RecordSequence;

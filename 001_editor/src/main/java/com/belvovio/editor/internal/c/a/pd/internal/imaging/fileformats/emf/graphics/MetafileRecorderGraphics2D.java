@@ -1,19 +1,19 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.graphics;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.Brush;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.Font;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.GraphicsPath;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Image;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Matrix;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Pen;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Point;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.PointF;
+import com.belvovio.editor.internal.c.a.i.GraphicsPath;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
+import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
+import com.belvovio.editor.internal.c.a.i.Pen;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.RasterImage;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Rectangle;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.Region;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Size;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.brushes.HatchBrush;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.MetaImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.MetaObject;
@@ -25,7 +25,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.recording.M
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.BitmapConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.RegionBounds;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.casting.ObjectCaster;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.io.MemoryStream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 /**
  * Class supports recording like-a primitives to the specified recorder.

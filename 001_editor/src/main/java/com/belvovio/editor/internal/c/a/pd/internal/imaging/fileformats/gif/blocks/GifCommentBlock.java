@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.gif.blocks;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.gif.GifBlock;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.subblocks.SubBlockWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.text.Encoding;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lang.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.io.Stream;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Represents gif comment extension block.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.psd.layers;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.StreamContainer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p14.z177;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p230.z11;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p416.z12;

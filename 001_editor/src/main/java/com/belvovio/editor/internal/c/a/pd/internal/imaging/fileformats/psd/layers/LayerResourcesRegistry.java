@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.psd.layers;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageloadoptions.PsdLoadOptions;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p222.z1;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p222.z10;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p222.z12;
@@ -39,8 +39,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p222.z7;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p222.z8;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p222.z9;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p427.z49;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.collections.Generic.List;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.io.Stream;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.io.InputStream;
 

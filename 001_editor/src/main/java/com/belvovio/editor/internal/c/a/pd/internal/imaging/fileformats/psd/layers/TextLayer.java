@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.psd.layers;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.Font;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Point;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Size;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.StringFormat;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.PsdImageArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.psd.layers.layerresources.TypeToolInfo6Resource;

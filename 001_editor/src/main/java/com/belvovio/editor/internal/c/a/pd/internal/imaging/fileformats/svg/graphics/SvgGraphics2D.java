@@ -1,16 +1,16 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.svg.graphics;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.Brush;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.Font;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.GraphicsPath;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Pen;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Point;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.PointF;
+import com.belvovio.editor.internal.c.a.i.GraphicsPath;
+import com.belvovio.editor.internal.c.a.i.Pen;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.RasterImage;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Rectangle;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.RectangleF;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Size;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.svg.SvgImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p233.z1;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p394.z8;

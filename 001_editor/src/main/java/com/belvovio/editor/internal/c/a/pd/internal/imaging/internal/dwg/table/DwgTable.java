@@ -12,8 +12,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.ShortProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.StringTag;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 import java.util.Iterator;
 

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry2.W
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.pdf.model.AnimationStep;
 import com.belvovio.editor.internal.pdf.model.ExtendedGraphicsState;
 import com.belvovio.editor.internal.pdf.model.GraphicsState;
@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.pdf.model.IndexedTriple;
 import com.belvovio.editor.internal.pdf.model.LinkedRecord;
 import com.belvovio.editor.internal.pdf.model.ObjectBase;
 import com.belvovio.editor.internal.pdf.model.RotationAngle;
-import com.belvovio.editor.internal.c.a.pd.internal.system.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 public final class BrushCodec {
     /**

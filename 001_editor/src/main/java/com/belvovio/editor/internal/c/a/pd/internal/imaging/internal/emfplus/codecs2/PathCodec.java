@@ -4,14 +4,14 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryR
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.Diagnostics;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.pdf.model.ContentStream;
 import com.belvovio.editor.internal.pdf.model.NibblePair;
 import com.belvovio.editor.internal.c.a.pd.internal.datamodel.PathTypeBase;
 import com.belvovio.editor.internal.pdf.model.StatusFlags;
 import com.belvovio.editor.internal.c.a.pd.internal.gdiplus2.ComponentFlags;
-import com.belvovio.editor.internal.c.a.pd.internal.enumeration.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 public final class PathCodec {
     private PathCodec() {

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplus.cod
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.SharpenCodec;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplus.codecs2.SizedListCodec;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry2.MetadataHolder;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.KeywordTable;
+import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplus.records.RecordBase;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplus.records;
 
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.Dictionary2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplus.objects.ImageDataHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplus.objects.PaletteHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplus.objects.ObjectGuidHandler;
@@ -24,7 +24,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplus.obj
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplus.objects.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplus.objects.TwoPartSerializer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplus.objects.ItemSerializer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplus.objects.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplus.objects.ConditionalSerializer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplus.objects.CountedArraySerializer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplus.objects.IndexedArraySerializer;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.params;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathalignment.Alignment;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathing.PathSink;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.path.Path2;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.path;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p820.LineEndingBuilder;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.params.MarginBox;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathalignment.Alignment;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic;
 
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2;
+import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MarkerAttribute;
 
 import java.util.Comparator;

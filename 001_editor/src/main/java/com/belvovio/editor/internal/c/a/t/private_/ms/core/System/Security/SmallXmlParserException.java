@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.t.private_.ms.core.System.Security;
 
-import com.belvovio.editor.internal.common.ported.dotnet.private_.ms.System.SystemException;
-import com.belvovio.editor.internal.common.ported.dotnet.private_.ms.System.StringFormatter;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 
 /**
  * Parser exception.

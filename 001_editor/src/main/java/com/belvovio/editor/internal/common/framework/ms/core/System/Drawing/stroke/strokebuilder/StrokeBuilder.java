@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.common.framework.ms.core.System.Drawing.stroke.strokebuilder;
 
-import com.belvovio.editor.internal.common.framework.ms.System.Drawing.PointF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 
 /**
  * Receives the two sides of a stroke outline separately, with caps added at pathEnd.

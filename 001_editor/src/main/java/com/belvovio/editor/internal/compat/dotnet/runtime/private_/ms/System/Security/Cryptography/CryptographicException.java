@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.compat.dotnet.runtime.private_.ms.System.Security.Cryptography;
 
-import com.belvovio.editor.internal.compat.dotnet.runtime.private_.ms.System.SystemException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
 
 public class CryptographicException extends SystemException
 {
@@ -23,6 +23,6 @@ public class CryptographicException extends SystemException
     {
             // message is a format pattern with inserted as argument {0}; "Bad {0}." with "key"
             // gives "Bad key."
-            super(com.belvovio.editor.internal.compat.dotnet.runtime.private_.ms.System.StringFormatter.format(message, new Object[]{inserted}));
+            super(com.belvovio.editor.internal.support.internal.StringFormatter.format(message, new Object[]{inserted}));
     }
 }

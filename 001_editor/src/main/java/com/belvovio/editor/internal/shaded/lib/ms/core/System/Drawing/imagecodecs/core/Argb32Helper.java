@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core;
 
-import com.belvovio.editor.internal.shaded.lib.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.shaded.lib.ms.System.Drawing.Color;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 
 // <summary>

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core;
 
-import com.belvovio.editor.internal.shaded.lib.ms.System.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 // <summary>
 // Defined buffer reading operation result

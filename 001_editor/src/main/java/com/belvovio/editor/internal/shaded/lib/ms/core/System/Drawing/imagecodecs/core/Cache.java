@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core;
 
-import com.belvovio.editor.internal.c.a.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.ms.System.Guid;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 import com.belvovio.editor.internal.c.a.ms.System.IO.DirectoryNotFoundException;
 import com.belvovio.editor.internal.c.a.ms.System.IO.File;
-import com.belvovio.editor.internal.c.a.ms.System.IO.MemoryStream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.ms.System.OutOfMemoryException;

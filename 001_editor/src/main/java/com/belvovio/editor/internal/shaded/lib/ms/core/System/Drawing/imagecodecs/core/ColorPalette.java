@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecode
 
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.ms.System.Array;
-import com.belvovio.editor.internal.c.a.ms.System.Drawing.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.interfaces.IColorPalette;
 
 /**

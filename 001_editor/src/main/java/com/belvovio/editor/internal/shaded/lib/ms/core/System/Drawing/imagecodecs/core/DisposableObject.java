@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core;
 
 import com.belvovio.editor.internal.shaded.lib.ms.System.GC;
-import com.belvovio.editor.internal.shaded.lib.ms.System.IDisposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.shaded.lib.ms.System.ObjectDisposedException;
-import com.belvovio.editor.internal.shaded.lib.ms.System.ObjectExtensions;
-import com.belvovio.editor.internal.shaded.lib.ms.System.SerializableAttribute;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
+import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 
 /// <summary>
 /// Base class to inherit from objects, which implements <see cref="IDisposable" /> interface.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core;
 
-import com.belvovio.editor.internal.shaded.lib.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.sources.StreamSource;
 import com.belvovio.editor.internal.shaded.lib.ms.core.resources.ResourcesLoader;
 

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core;
 
-import com.belvovio.editor.internal.shaded.lib.ms.System.ArgumentException;
-import com.belvovio.editor.internal.shaded.lib.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.shaded.lib.ms.System.StringExtensions;
-import com.belvovio.editor.internal.shaded.lib.ms.System.msMath;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.msMath;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.interfaces.IColorPalette;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.interfaces.IObjectWithBounds;
 

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core;
 
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
-import com.belvovio.editor.internal.c.a.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.ms.System.Array;
 import com.belvovio.editor.internal.c.a.ms.System.IO.File;
 import com.belvovio.editor.internal.c.a.ms.System.IO.FileStream;
-import com.belvovio.editor.internal.c.a.ms.System.IO.MemoryStream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.ms.System.Int32Extensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
@@ -60,6 +60,21 @@ public class StreamContainer extends DisposableObject {
         // The origin is fixed here. All wrapper positions and lengths are relative to it, so later
         // moves of the underlying stream never change it.
         startPosition = this.stream.getPosition();
+    }
+
+    /**
+     * Gets the object that synchronizes access to the wrapped stream: the stream itself, so every
+     * container over one stream locks on the same object.
+     */
+    public Object getSyncRoot() {
+        return stream;
+    }
+
+    /**
+     * Same as dispose: releases the container and, when it owns it, the stream.
+     */
+    public void close() {
+        dispose();
     }
 
     /**

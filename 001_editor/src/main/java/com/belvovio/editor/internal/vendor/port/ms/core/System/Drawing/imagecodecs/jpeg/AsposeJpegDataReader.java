@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.vendor.port.ms.core.System.Drawing.imagecod
 
 import com.belvovio.editor.internal.vendor.port.ms.core.System.Drawing.imagecodecs.core.PixelDataFormat;
 import com.belvovio.editor.internal.vendor.port.ms.core.System.Drawing.imagecodecs.core.RawDataSettings;
-import com.belvovio.editor.internal.vendor.port.ms.core.System.Drawing.imagecodecs.core.Rectangle;
-import com.belvovio.editor.internal.vendor.port.ms.core.System.Drawing.imagecodecs.core.fileformats.jpeg.JpegDataReader;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.jpeg.JpegDataReader;
 import com.belvovio.editor.internal.vendor.port.ms.core.System.Drawing.imagecodecs.core.interfaces.IPartialArgb32PixelLoader;
 
 /**

@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.vendor.port.ms.core.System.Drawing.imagecodecs.jpeg;
 
-import com.belvovio.editor.internal.vendor.port.ms.System.IO.Stream;
-import com.belvovio.editor.internal.vendor.port.ms.System.msMath;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.msMath;
 import com.belvovio.editor.internal.vendor.port.ms.core.System.Drawing.Imaging.JavaImageHelper;
 import com.belvovio.editor.internal.vendor.port.ms.core.System.Drawing.awt.colormodel.AsposeImageTypeSpecifier;
 import com.belvovio.editor.internal.vendor.port.ms.core.System.Drawing.imagecodecs.AwtUtils;
-import com.belvovio.editor.internal.vendor.port.ms.core.System.Drawing.imagecodecs.core.IccProfileHelper;
-import com.belvovio.editor.internal.vendor.port.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.IccProfileHelper;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.vendor.port.ms.core.System.Drawing.imagecodecs.core.exif.JpegExifData;
 import com.belvovio.editor.internal.vendor.port.ms.core.System.Drawing.imagecodecs.core.fileformats.jpeg.JFIFData;
-import com.belvovio.editor.internal.vendor.port.ms.core.System.Drawing.imagecodecs.core.fileformats.jpeg.JpegDataReader;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.jpeg.JpegDataReader;
 import com.belvovio.editor.internal.vendor.port.ms.core.System.Drawing.imagecodecs.core.fileformats.jpeg.JpegImage;
 import com.belvovio.editor.internal.vendor.port.ms.core.System.Drawing.imagecodecs.core.loaders.JpegLoader;
 

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.vendor.port.ms.core.System.Drawing.imagecodecs.jpeg;
 
-import com.belvovio.editor.internal.vendor.port.ms.System.IO.Stream;
-import com.belvovio.editor.internal.vendor.port.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.vendor.port.ms.core.System.Drawing.imagecodecs.AwtUtils;
-import com.belvovio.editor.internal.vendor.port.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.vendor.port.ms.core.System.Drawing.imagecodecs.core.fileformats.jpeg.JFIFData;
 import com.belvovio.editor.internal.vendor.port.ms.core.System.Drawing.imagecodecs.core.fileformats.jpeg.JpegImage;
 import com.belvovio.editor.internal.vendor.port.ms.core.System.Drawing.imagecodecs.core.fileformats.jpeg.JpegStream;

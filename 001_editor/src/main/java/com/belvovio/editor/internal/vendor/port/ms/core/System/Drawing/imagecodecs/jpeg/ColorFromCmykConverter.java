@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.vendor.port.ms.core.System.Drawing.imagecodecs.jpeg;
 
-import com.belvovio.editor.internal.vendor.port.ms.System.ArgumentException;
-import com.belvovio.editor.internal.vendor.port.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.vendor.port.ms.core.System.Drawing.imagecodecs.core.LoadOptions;
-import com.belvovio.editor.internal.vendor.port.ms.core.System.Drawing.imagecodecs.core.Point;
-import com.belvovio.editor.internal.vendor.port.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.vendor.port.ms.core.System.Drawing.imagecodecs.core.interfaces.IPartialArgb32PixelLoader;
 import com.belvovio.editor.internal.vendor.port.ms.core.System.Drawing.imagecodecs.core.interfaces.IPartialRawDataLoader;
 

@@ -10,12 +10,12 @@ import com.belvovio.editor.internal.engine.metered.billing.internals.StreamHelpe
 import com.belvovio.editor.internal.c.a.pd.internal.product.UserAgentProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.apstopdf.LogFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.text.Encoding2;
-import com.belvovio.editor.internal.c.a.pd.internal.typeutils.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.typeutils.EnumNameTable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.KeyValuePair2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.OutputStreamContext;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FileInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;

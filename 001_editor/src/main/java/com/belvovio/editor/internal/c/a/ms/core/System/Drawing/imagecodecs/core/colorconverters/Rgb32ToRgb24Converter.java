@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.colorconverters;
 
-import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.PixelDataFormat;
-import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PixelDataFormat;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 
 /**
  * The RGB32 to RGB24 color converter.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.colorconverters;
 
-import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.PixelDataFormat;
-import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PixelDataFormat;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 
 /**
  * Drops alpha and writes 3 bytes per pixel in B, G, R order, the reverse of the source order.

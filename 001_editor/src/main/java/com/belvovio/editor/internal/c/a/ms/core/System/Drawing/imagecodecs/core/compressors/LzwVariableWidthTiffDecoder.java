@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.compressors;
 
-import com.belvovio.editor.internal.shaded.runtime.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.shaded.runtime.ms.core.System.Drawing.imagecodecs.core.BufferReaderResult;
 import com.belvovio.editor.internal.shaded.runtime.ms.core.System.Drawing.imagecodecs.core.ValueResult;
 import com.belvovio.editor.internal.shaded.runtime.ms.core.System.Drawing.imagecodecs.core.interfaces.IBufferReader;

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.compressors;
 
-import com.belvovio.editor.internal.shaded.runtime.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.shaded.runtime.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.shaded.runtime.ms.System.InvalidOperationException;
-import com.belvovio.editor.internal.shaded.runtime.ms.System.msMath;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.ms.System.msMath;
 import com.belvovio.editor.internal.shaded.runtime.ms.core.System.Drawing.imagecodecs.core.BufferHelper;
 import com.belvovio.editor.internal.shaded.runtime.ms.core.System.Drawing.imagecodecs.core.ByteConverter;
 import com.belvovio.editor.internal.shaded.runtime.ms.core.System.Drawing.imagecodecs.core.interfaces.IBufferProcessor;

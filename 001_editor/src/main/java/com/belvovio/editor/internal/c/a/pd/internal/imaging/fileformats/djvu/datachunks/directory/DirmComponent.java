@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.djvu.datachunks.directory;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lang.StringUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 
 /**
  * Directory entry for one component: its offset and size, an optional name and title, and the kind

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.emf.records;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Matrix;
+import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
 
 /**
  * Base class for EMF records that carry a transform matrix.

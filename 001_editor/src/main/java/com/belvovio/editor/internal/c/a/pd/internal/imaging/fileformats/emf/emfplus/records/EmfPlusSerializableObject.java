@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.emfplus.records;
 
-import com.belvovio.editor.internal.shaded.vendor.pd.internal.imaging.fileformats.emf.dtyp.commondatastructures.GuidPacketRepresentation;
+import com.belvovio.editor.internal.shared.graphics.imaging.fileformats.emf.dtyp.commondatastructures.GuidPacketRepresentation;
 import com.belvovio.editor.internal.shaded.vendor.pd.internal.imaging.fileformats.emf.emfplus.consts.EmfPlusImageEffectsIdentifiers;
 import com.belvovio.editor.internal.shaded.vendor.pd.internal.imaging.fileformats.emf.emfplus.objects.EmfPlusImageEffectsObjectType;
-import com.belvovio.editor.internal.shaded.vendor.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
 /**
  * Defines the object whose GUID is the same as the

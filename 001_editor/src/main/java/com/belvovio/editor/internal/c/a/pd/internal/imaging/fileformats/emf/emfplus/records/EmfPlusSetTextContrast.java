@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.emfplus.records;
 
-import com.belvovio.editor.internal.shaded.vendor.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
 /**
  * Indicates the gamma value that is used for antialiasing text.

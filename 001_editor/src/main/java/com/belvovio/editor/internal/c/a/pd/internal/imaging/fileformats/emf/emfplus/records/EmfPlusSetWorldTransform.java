@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.emfplus.records;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Matrix;
+import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
 
 public final class EmfPlusSetWorldTransform extends EmfPlusTerminalServerRecordType {
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.psd.layers.fillsettings;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.PsdImageException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.psd.layers.layerresources.ClassID;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.psd.layers.layerresources.GdFlResource;
@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.gradient.Tr
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.gradient.PhaseStructure;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.ChangeEventArgs;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.ChangeListener;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.MathUtils;
+import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.Event;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.psd.layers.fillsettings;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Gradient color stop. New stops from addColorPoint start at location 4096 with median 50.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.psd.layers.fillsettings;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Color;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.PointF;
+import com.belvovio.editor.internal.c.a.c.Color;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.psd.layers.layerresources.ClassID;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.psd.layers.layerresources.OSTypeStructure;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.psd.layers.layerresources.PtFlResource;
@@ -10,12 +10,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.psd.laye
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.psd.layers.layerresources.typetoolinfostructures.UnitStructure;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.structures.StructureFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.gradient.PhaseStructure;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.MathUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
+import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.ValueConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.PatternDescriptorKeys;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Pattern fill that holds its values directly. Each setter calls notifyChanged only when the value

@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.psd.layers.layerresources;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Color;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.StreamContainer;
+import com.belvovio.editor.internal.c.a.c.Color;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.PsdImageArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.NumberConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorspaces.ColorConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.padding.PaddingUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.ObjectNames;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.StringUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.ValueConverter;
 
 /**

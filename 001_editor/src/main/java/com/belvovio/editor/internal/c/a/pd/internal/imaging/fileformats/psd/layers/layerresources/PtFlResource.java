@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.psd.layers.layerresources;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Point;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.psd.layers.layerresources.typetoolinfostructures.BooleanStructure;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.psd.layers.layerresources.typetoolinfostructures.DescriptorStructure;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.psd.layers.layerresources.typetoolinfostructures.UnitStructure;
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streams.Str
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.structures.StructureFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.padding.PaddingUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.descriptors.PhaseStructure;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.DoubleUtils;
+import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
 
 /**
  * The PtFl (Pattern) Resource structure.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.psd.layers.layerresources;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.psd.layers.LayerResource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.psd.layers.LayerResourcesRegistry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.NumberConverter;
@@ -8,8 +8,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streams.Str
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.padding.PaddingUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.FileTimestamp;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.typecasting.TypeCaster;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.collections.Generic.List;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.io.MemoryStream;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 import java.util.Date;
 

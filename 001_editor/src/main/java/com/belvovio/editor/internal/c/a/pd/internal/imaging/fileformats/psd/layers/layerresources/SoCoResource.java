@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.psd.layers.layerresources;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Color;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.StreamContainer;
+import com.belvovio.editor.internal.c.a.c.Color;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.NumberConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streams.StreamHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.structures.StructureFactory;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.psd.layers.layerresources;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.PsdImageException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.psd.layers.LayerResource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.textrecords.TextRecordFactory;
@@ -9,10 +9,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.txt2parsing
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.txt2serialization.Txt2Serializer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encodings.EncodingHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.MaskingSessionBase;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.StringUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.resources.ResourceStrings;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.collections.Generic.List;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
 

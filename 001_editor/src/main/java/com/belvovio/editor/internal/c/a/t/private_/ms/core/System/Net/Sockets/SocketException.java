@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.t.private_.ms.core.System.Net.Sockets;
 
-import com.belvovio.editor.internal.common.ported.dotnet.private_.ms.System.SystemException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
 
 /**
  * Socket Exception.

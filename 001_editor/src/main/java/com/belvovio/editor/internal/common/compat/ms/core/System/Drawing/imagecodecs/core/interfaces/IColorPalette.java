@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.common.compat.ms.core.System.Drawing.imagecodecs.core.interfaces;
 
-import com.belvovio.editor.internal.common.compat.ms.System.Drawing.Color;
+import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
 	Color palette interface.

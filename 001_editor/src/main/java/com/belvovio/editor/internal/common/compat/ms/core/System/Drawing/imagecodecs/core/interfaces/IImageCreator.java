@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.common.compat.ms.core.System.Drawing.imagecodecs.core.interfaces;
 
-import com.belvovio.editor.internal.common.compat.ms.core.System.Drawing.imagecodecs.core.Image;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.common.compat.ms.core.System.Drawing.imagecodecs.core.ImageOptionsBase;
-import com.belvovio.editor.internal.common.compat.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 
 /**
  * Builds a new image of the given width and height on the container, with settings taken from

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.common.compat.ms.core.System.Drawing.imagecodecs.core.interfaces;
 
-import com.belvovio.editor.internal.common.compat.ms.core.System.Drawing.imagecodecs.core.Image;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.common.compat.ms.core.System.Drawing.imagecodecs.core.LoadOptions;
-import com.belvovio.editor.internal.common.compat.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 
 /**
  * Reads an image from the container; options control how the stream is decoded.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.common.compat.ms.core.System.Drawing.imagecodecs.core.interfaces;
 
-import com.belvovio.editor.internal.common.compat.ms.core.System.Drawing.imagecodecs.core.Point;
-import com.belvovio.editor.internal.common.compat.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 
 /**
  * Receives one rectangle of int pixels at a time; sourcePoint and targetPoint place same-sized

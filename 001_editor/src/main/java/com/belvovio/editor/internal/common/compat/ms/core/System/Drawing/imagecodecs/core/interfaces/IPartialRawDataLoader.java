@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.common.compat.ms.core.System.Drawing.imagecodecs.core.interfaces;
 
 import com.belvovio.editor.internal.common.compat.ms.core.System.Drawing.imagecodecs.core.LoadOptions;
-import com.belvovio.editor.internal.common.compat.ms.core.System.Drawing.imagecodecs.core.Point;
-import com.belvovio.editor.internal.common.compat.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 
 /**
  * Receives raw bytes for one rectangle at a time instead of decoded int pixels.

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.common.compat.ms.core.System.Drawing.imagecodecs.core.interfaces;
 
-import com.belvovio.editor.internal.common.compat.ms.System.IDisposable;
-import com.belvovio.editor.internal.common.compat.ms.core.System.Drawing.imagecodecs.core.Point;
-import com.belvovio.editor.internal.common.compat.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 
 /**
  * Pixels arrive in parts through resizePartialPixels; finishResize ends the run, and the

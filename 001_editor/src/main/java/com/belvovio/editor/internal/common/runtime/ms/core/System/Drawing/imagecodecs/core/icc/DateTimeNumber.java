@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.common.runtime.ms.core.System.Drawing.imagecodecs.core.icc;
 
-import com.belvovio.editor.internal.common.runtime.ms.System.ObjectExtensions;
-import com.belvovio.editor.internal.common.runtime.ms.System.Text.msStringBuilder;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.Text.msStringBuilder;
 import com.belvovio.editor.internal.c.a.ms.lang.Struct;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.common.runtime.ms.core.System.Drawing.imagecodecs.core.icc;
 
-import com.belvovio.editor.internal.common.runtime.ms.System.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Tag signatures of an ICC profile, held as 32-bit codes. Each value appears twice, as an int

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.common.runtime.ms.core.System.Drawing.imagecodecs.core.icc;
 
-import com.belvovio.editor.internal.common.runtime.ms.System.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * Transform kinds, visible only inside this package. The known kinds run without gaps from 0 to 6.

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.porting.dotnet.ms.core.System.Drawing.imagecodecs.core.loaders;
 
-import com.belvovio.editor.internal.porting.dotnet.ms.System.Collections.Generic.List;
-import com.belvovio.editor.internal.porting.dotnet.ms.core.System.Drawing.imagecodecs.core.Image;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.porting.dotnet.ms.core.System.Drawing.imagecodecs.core.LoadOptions;
-import com.belvovio.editor.internal.porting.dotnet.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.porting.dotnet.ms.core.System.Drawing.imagecodecs.core.fileformats.gif.GifBlocksRegistry;
-import com.belvovio.editor.internal.porting.dotnet.ms.core.System.Drawing.imagecodecs.core.fileformats.gif.GifHeader;
-import com.belvovio.editor.internal.porting.dotnet.ms.core.System.Drawing.imagecodecs.core.fileformats.gif.GifHelper;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.gif.GifHeader;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.gif.GifHelper;
 import com.belvovio.editor.internal.porting.dotnet.ms.core.System.Drawing.imagecodecs.core.fileformats.gif.GifImage;
 import com.belvovio.editor.internal.porting.dotnet.ms.core.System.Drawing.imagecodecs.core.fileformats.gif.IGifBlock;
 import com.belvovio.editor.internal.porting.dotnet.ms.core.System.Drawing.imagecodecs.core.fileformats.gif.IGifBlockLoaderDescriptor;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.fileformats.cmx.objectmodel.enums;
 
 import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.annotations.Flags;
-import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  *  Line type flags.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.fileformats.cmx.objectmodel.enums;
 
-import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.system.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  *  Path Jump Types

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.shared.compat.ms.core.System.Drawing.imagec
 
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.ColorPaletteHelper;
-import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.Point;
-import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.RgbEntriesPaletteHash;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.interfaces.IColorPalette;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.interfaces.IPartialArgb32PixelLoader;

@@ -2,11 +2,11 @@ package com.belvovio.editor.internal.shared.compat.ms.core.System.Drawing.imagec
 
 import com.belvovio.editor.internal.shared.compat.ms.System.Array;
 import com.belvovio.editor.internal.shared.compat.ms.System.Buffer;
-import com.belvovio.editor.internal.shared.compat.ms.System.msMath;
+import com.belvovio.editor.internal.c.a.ms.System.msMath;
 import com.belvovio.editor.internal.shared.compat.ms.core.System.Drawing.imagecodecs.core.ColorHelper;
-import com.belvovio.editor.internal.shared.compat.ms.core.System.Drawing.imagecodecs.core.ColorInfo;
-import com.belvovio.editor.internal.shared.compat.ms.core.System.Drawing.imagecodecs.core.Point;
-import com.belvovio.editor.internal.shared.compat.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ColorInfo;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.shared.compat.ms.core.System.Drawing.imagecodecs.core.exceptions.FrameworkException;
 import com.belvovio.editor.internal.shared.compat.ms.core.System.Drawing.imagecodecs.core.interfaces.IColorPalette;
 import com.belvovio.editor.internal.shared.compat.ms.core.System.Drawing.imagecodecs.core.interfaces.IPartialArgb32PixelLoader;

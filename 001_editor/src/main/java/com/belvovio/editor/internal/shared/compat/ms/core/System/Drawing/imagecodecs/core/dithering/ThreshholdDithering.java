@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.shared.compat.ms.core.System.Drawing.imagecodecs.core.dithering;
 
-import com.belvovio.editor.internal.shared.compat.ms.System.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.shared.compat.ms.core.System.Drawing.imagecodecs.core.Point;
-import com.belvovio.editor.internal.shared.compat.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.shared.compat.ms.core.System.Drawing.imagecodecs.core.interfaces.IPartialArgb32PixelLoader;
 
 /**

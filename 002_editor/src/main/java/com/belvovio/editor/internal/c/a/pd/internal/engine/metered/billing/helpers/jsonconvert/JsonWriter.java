@@ -2,11 +2,11 @@ package com.belvovio.editor.internal.c.a.pd.internal.engine.metered.billing.help
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections.Enumerable;
 import com.belvovio.editor.internal.c.a.pd.internal.reflection.PropertyInfo;
-import com.belvovio.editor.internal.c.a.pd.internal.text.TextBuilder2;
-import com.belvovio.editor.internal.c.a.pd.internal.lang.TypeHelper;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Element2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.CharHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DateTime2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Guid;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;

@@ -5,8 +5,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.engine.metered.billing.error
 import com.belvovio.editor.internal.c.a.pd.internal.engine.metered.billing.errors.CommonStatusCode;
 import com.belvovio.editor.internal.c.a.pd.internal.engine.metered.billing.helpers.jsonconvert.JsonReader;
 import com.belvovio.editor.internal.c.a.pd.internal.engine.metered.billing.helpers.requesthandlers.interfaces.IRequestHandler;
-import com.belvovio.editor.internal.c.a.pd.internal.runtime.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -5,9 +5,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.engine.metered.billing.helpe
 import com.belvovio.editor.internal.c.a.pd.internal.engine.metered.billing.helpers.jsonconvert.JsonReader;
 import com.belvovio.editor.internal.c.a.pd.internal.engine.metered.billing.helpers.requesthandlers.interfaces.IRequestHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.engine.metered.billing.options.BillingOptions;
-import com.belvovio.editor.internal.c.a.pd.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
 import java.io.IOException;

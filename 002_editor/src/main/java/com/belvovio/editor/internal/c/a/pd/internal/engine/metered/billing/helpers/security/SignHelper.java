@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.TimeSpan2.EnvironmentFlags;
 import com.belvovio.editor.internal.c.a.pd.internal.xml.Context;
 import com.belvovio.editor.internal.c.a.pd.internal.xml.Document2;
 import com.belvovio.editor.internal.c.a.pd.internal.runtime.EnumNameTable;
-import com.belvovio.editor.internal.c.a.pd.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MovetoReturn;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Security.Cryptography.SHA1CryptoServiceProvider;

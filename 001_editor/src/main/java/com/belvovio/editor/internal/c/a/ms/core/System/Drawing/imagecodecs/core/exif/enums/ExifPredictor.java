@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.exif.enums;
 
-import com.belvovio.editor.internal.c.a.ms.System.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 public final class ExifPredictor extends Enum
 {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.gif;
 
-import com.belvovio.editor.internal.lib.dotnet.ms.System.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 public final class DisposalMethod extends Enum
 {

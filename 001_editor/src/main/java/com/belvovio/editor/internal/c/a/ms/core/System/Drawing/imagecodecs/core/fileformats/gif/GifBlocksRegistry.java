@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.gif;
 
-import com.belvovio.editor.internal.lib.dotnet.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.lib.dotnet.ms.System.Collections.Generic.List;
-import com.belvovio.editor.internal.lib.dotnet.ms.System.IO.Stream;
-import com.belvovio.editor.internal.lib.dotnet.ms.System.ObjectExtensions;
-import com.belvovio.editor.internal.lib.dotnet.ms.System.StringExtensions;
-import com.belvovio.editor.internal.lib.dotnet.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.lib.dotnet.ms.core.System.Drawing.imagecodecs.core.fileformats.gif.loaderdescriptors.GifApplicationExtensionLoaderDescriptor;
 import com.belvovio.editor.internal.lib.dotnet.ms.core.System.Drawing.imagecodecs.core.fileformats.gif.loaderdescriptors.GifCommentLoaderDescriptor;
 import com.belvovio.editor.internal.lib.dotnet.ms.core.System.Drawing.imagecodecs.core.fileformats.gif.loaderdescriptors.GifFrameLoaderDescriptor;

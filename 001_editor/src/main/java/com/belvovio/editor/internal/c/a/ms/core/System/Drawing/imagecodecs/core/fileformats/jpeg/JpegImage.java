@@ -1,16 +1,16 @@
 package com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.jpeg;
 
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.ms.System.IO.MemoryStream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.IccProfileHelper;
-import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.PixelDataFormat;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.IccProfileHelper;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PixelDataFormat;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.RasterCachedImage;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.RasterImage;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.RasterImagePixelLoader;
-import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.RawDataSettings;
-import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
+import com.belvovio.editor.internal.c.a.i.RawDataSettings;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.TransparentColorRenderProcessor;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.exceptions.imageformats.JpegException;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.exif.JpegExifData;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.common.runtime.ms.core.System.Drawing.imagecodecs.core.fileformats.png;
 
-import com.belvovio.editor.internal.common.runtime.ms.System.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**
  * 0 to 4 match the filter byte that PNG writes before each row; Adaptive (5) is outside that

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.common.runtime.ms.core.System.Drawing.imagecodecs.core.fileformats.png;
 
-import com.belvovio.editor.internal.common.runtime.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.common.runtime.ms.System.IO.Stream;
-import com.belvovio.editor.internal.common.runtime.ms.System.StringExtensions;
-import com.belvovio.editor.internal.common.runtime.ms.core.System.Drawing.imagecodecs.core.PixelDataFormat;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.common.runtime.ms.core.System.Drawing.imagecodecs.core.RasterCachedImage;
 import com.belvovio.editor.internal.common.runtime.ms.core.System.Drawing.imagecodecs.core.RasterImage;
-import com.belvovio.editor.internal.common.runtime.ms.core.System.Drawing.imagecodecs.core.RawDataSettings;
+import com.belvovio.editor.internal.c.a.i.RawDataSettings;
 import com.belvovio.editor.internal.common.runtime.ms.core.System.Drawing.imagecodecs.core.ResolutionSetting;
 import com.belvovio.editor.internal.common.runtime.ms.core.System.Drawing.imagecodecs.core.exceptions.FrameworkException;
 import com.belvovio.editor.internal.common.runtime.ms.core.System.Drawing.imagecodecs.core.exceptions.imageformats.PngImageException;

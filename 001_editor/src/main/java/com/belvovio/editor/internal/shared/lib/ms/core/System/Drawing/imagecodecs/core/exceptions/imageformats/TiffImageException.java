@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shared.lib.ms.core.System.Drawing.imagecodecs.core.exceptions.imageformats;
 
-import com.belvovio.editor.internal.shared.lib.ms.System.EnumExtensions;
+import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
 import com.belvovio.editor.internal.shared.lib.ms.core.System.Drawing.imagecodecs.core.exceptions.ImageException;
 import com.belvovio.editor.internal.shared.lib.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.enums.TiffOptionsError;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.common.runtime.ms.core.System.Drawing.imagecodecs.core.fileformats.jpeg.enums;
 
-import com.belvovio.editor.internal.common.runtime.ms.System.Enum;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 public final class JpegDctType extends Enum {
     public final static int Fast = 0;

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.common.runtime.ms.core.System.Drawing.imagecodecs.core.fileformats.jpeg.samplers;
 
-import com.belvovio.editor.internal.common.runtime.ms.System.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.common.runtime.ms.System.InvalidOperationException;
-import com.belvovio.editor.internal.common.runtime.ms.System.NotSupportedException;
-import com.belvovio.editor.internal.common.runtime.ms.core.System.Drawing.imagecodecs.core.fileformats.jpeg.JpegComponentInfo;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.jpeg.JpegComponentInfo;
 
 public class DownSampler {
     private final Dictionary<Integer, IDownsampler> subSamplingMode;

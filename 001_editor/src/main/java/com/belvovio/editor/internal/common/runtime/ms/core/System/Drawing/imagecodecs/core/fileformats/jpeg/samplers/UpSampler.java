@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.common.runtime.ms.core.System.Drawing.imagecodecs.core.fileformats.jpeg.samplers;
 
-import com.belvovio.editor.internal.common.runtime.ms.System.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.common.runtime.ms.core.System.Drawing.imagecodecs.core.fileformats.jpeg.JpegComponentInfo;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.jpeg.JpegComponentInfo;
 
 public class UpSampler {
     private final Dictionary<Integer, IUpSampler> upSamplers;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.fileformats.png.chunks;
 
-import com.belvovio.editor.internal.shaded.lib.ms.System.IO.MemoryStream;
-import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.fileformats.png.PngStream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
+import com.belvovio.editor.internal.common.runtime.ms.core.System.Drawing.imagecodecs.core.fileformats.png.PngStream;
 import com.belvovio.editor.internal.shaded.lib.ms.core.compression.crc.CRC32;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 

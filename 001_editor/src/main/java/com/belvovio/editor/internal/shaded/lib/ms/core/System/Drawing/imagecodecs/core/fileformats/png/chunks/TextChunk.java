@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecode
 
 import com.belvovio.editor.internal.shaded.lib.ms.System.Array;
 import com.belvovio.editor.internal.shaded.lib.ms.System.Buffer;
-import com.belvovio.editor.internal.shaded.lib.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ByteConverter;
 
 public class TextChunk extends PngChunk {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.fileformats.png.chunks;
 
-import com.belvovio.editor.internal.shaded.lib.ms.System.DateTime;
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ByteConverter;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 

@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.shared.dotnet.ms.core.System.Drawing.imagecodecs.core.fileformats.jpeg.entropycoder;
 
-import com.belvovio.editor.internal.shared.dotnet.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.shared.dotnet.ms.System.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.shared.dotnet.ms.core.System.Drawing.imagecodecs.core.ArrayHelper;
 import com.belvovio.editor.internal.shared.dotnet.ms.core.System.Drawing.imagecodecs.core.fileformats.jpeg.DataBlock;
-import com.belvovio.editor.internal.shared.dotnet.ms.core.System.Drawing.imagecodecs.core.fileformats.jpeg.EntropyTable;
-import com.belvovio.editor.internal.shared.dotnet.ms.core.System.Drawing.imagecodecs.core.fileformats.jpeg.JpegComponentInfo;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.jpeg.EntropyTable;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.jpeg.JpegComponentInfo;
 import com.belvovio.editor.internal.shared.dotnet.ms.core.System.Drawing.imagecodecs.core.fileformats.jpeg.JpegEncoderState;
-import com.belvovio.editor.internal.shared.dotnet.ms.core.System.Drawing.imagecodecs.core.fileformats.jpeg.JpegScan;
-import com.belvovio.editor.internal.shared.dotnet.ms.core.System.Drawing.imagecodecs.core.fileformats.jpeg.constants.JpegConstants;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.jpeg.JpegScan;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.jpeg.constants.JpegConstants;
 import com.belvovio.editor.internal.shared.dotnet.ms.core.System.Drawing.imagecodecs.core.fileformats.jpeg.constants.JpegOrder;
 
 // Progressive Huffman entropy encoder.

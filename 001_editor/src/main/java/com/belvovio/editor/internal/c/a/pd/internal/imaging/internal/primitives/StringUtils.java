@@ -1,0 +1,11 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives;
+
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+
+/**
+ * The .NET string helpers under the name this code imports; the shared members stand in StringHelper.
+ */
+public class StringUtils extends StringHelper {
+    protected StringUtils() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.belvovio.editor.internal.c.a.pd.internal.ms.System;
+
+/**
+ * The base of ported enums under the full name that this package's enums extend; registration
+ * (register, EnumRegistration, ConstantEnumBuilder, ValueInfo, FlagsInfo) and the lookups are
+ * those of the shared EnumBase.
+ */
+public abstract class EnumBase extends com.belvovio.editor.internal.dotnet.System2.EnumBase {
+}

@@ -1,0 +1,28 @@
+package com.belvovio.editor.internal.c.a.pd.internal.ms.System;
+
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+
+/**
+ * The .NET string helpers under the name this code imports; the shared members stand in StringHelper.
+ */
+public class StringUtil extends StringHelper {
+    protected StringUtil() {
+    }
+
+    public static boolean isSameString(String a, String b) {
+        return areEqual(a, b);
+    }
+
+    public static String valueOf(char c) {
+        return String.valueOf(c);
+    }
+
+    public static String valueOf(char[] chars) {
+        return fromChars(chars);
+    }
+
+    /** Ordinal comparison, as String.CompareOrdinal. */
+    public static int compareTo(String a, String b) {
+        return compareOrdinal(a, b);
+    }
+}

@@ -1,0 +1,538 @@
+package com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core;
+
+
+/**
+ * Stores four floating-point numbers that represent the location and size of a
+ * rectangle
+ */
+public class RectangleF
+{
+	/**
+	 * This one instance is shared. getEmpty and intersect hand out clones, so callers can never
+	 * alter it.
+	 */
+	private static final RectangleF EMPTY = new RectangleF();
+
+	private float x;
+	private float y;
+	private float width;
+	private float height;
+
+	/**
+	 * Initializes a new empty instance of the {@link RectangleF} class.
+	 */
+	public RectangleF()
+	{
+		this.x = 0f;
+		this.y = 0f;
+		this.width = 0f;
+		this.height = 0f;
+	}
+
+	/**
+	 * Initializes a new instance of the {@link RectangleF} class.
+	 * @param x The value of the Left property.
+	 * @param y The value of the Top property.
+	 * @param width The value of the Width property.
+	 * @param height The value of the Height property.
+	 */
+	public RectangleF(float x, float y, float width, float height)
+	{
+		this.x = x;
+		this.y = y;
+		this.width = width;
+		this.height = height;
+	}
+
+	/**
+	 * Initializes a new instance of the {@link RectangleF} class.
+	 * @param location The location.
+	 * @param size The size.
+	 */
+	public RectangleF(PointF location, SizeF size)
+	{
+		this.x = location.getX();
+		this.y = location.getY();
+		this.width = size.getWidth();
+		this.height = size.getHeight();
+	}
+
+	/**
+	 * Gets the empty.
+	 * @return  The empty.
+	 */
+	public static RectangleF getEmpty() { return EMPTY.Clone(); }
+
+	/**
+	 * Gets the location.
+	 * @return  The location.
+	 */
+	public PointF getLocation() { return new PointF(this.x, this.y); }
+
+	/**
+	 * Sets the location.
+	 * @param value The location.
+	 */
+	public void setLocation(PointF value)
+	{
+		this.x = value.getX();
+		this.y = value.getY();
+	}
+
+	/**
+	 * Gets the size.
+	 * @return  The size.
+	 */
+	public SizeF getSize() { return new SizeF(this.width, this.height); }
+
+	/**
+	 * Sets the size.
+	 * @param value The size.
+	 */
+	public void setSize(SizeF value)
+	{
+		this.width = value.getWidth();
+		this.height = value.getHeight();
+	}
+
+	/**
+	 * Gets the x.
+	 * @return  The x.
+	 */
+	public float getX() { return this.x; }
+
+	/**
+	 * Sets the x.
+	 * @param value The x.
+	 */
+	public void setX(float value) { this.x = value; }
+
+	/**
+	 * Gets the y.
+	 * @return  The y.
+	 */
+	public float getY() { return this.y; }
+
+	/**
+	 * Sets the y.
+	 * @param value The y.
+	 */
+	public void setY(float value) { this.y = value; }
+
+	public float getWidth() { return this.width; }
+
+	public void setWidth(float value) { this.width = value; }
+
+	public float getHeight() { return this.height; }
+
+	public void setHeight(float value) { this.height = value; }
+
+	public float getLeft()
+	{
+		return this.x;
+	}
+
+	public void setLeft(float value)
+	{
+		// Moving the left edge changes the width by the opposite amount. With x=10 and width=30
+		// (right edge 40), setLeft(15) gives x=15 and width=25, so the right edge stays at 40.
+		// Moving left past the right edge makes the width negative.
+		float deltaToLeft = value - this.x;
+
+		// Keep right unchanged.
+		this.x = value;
+		this.width -= deltaToLeft;
+	}
+
+	public float getTop()
+	{
+		return this.y;
+	}
+
+	public void setTop(float value)
+	{
+		// Works like setLeft on the vertical axis: the bottom edge stays fixed, and the height can
+		// become negative.
+		float deltaToTop = value - this.y;
+
+		// Keep bottom unchanged.
+		this.y = value;
+		this.height -= deltaToTop;
+	}
+
+	public float getRight()
+	{
+		return this.x + this.width;
+	}
+
+	public void setRight(float value)
+	{
+		// Only the width changes. With x=10 and width=30, setRight(50) makes width=40.
+		float deltaToRight = value - this.getRight();
+
+		// Keep left and top unchanged.
+		this.width += deltaToRight;
+	}
+
+	public float getBottom()
+	{
+		return this.y + this.height;
+	}
+
+	public void setBottom(float value)
+	{
+		float deltaToBottom = value - this.getBottom();
+
+		// Keep left and top unchanged.
+		this.height += deltaToBottom;
+	}
+
+	/**
+	 * A zero or negative width or height counts as empty, even when x and y are not zero.
+	 */
+	public boolean isEmpty() { return this.width <= 0 || this.height <= 0; }
+
+	/**
+	 * Creates the rectangle spanned by two points.
+	 * @param p1 The p1.
+	 * @param p2 The p2.
+	 * @return The result of operation.
+	 */
+	public static RectangleF fromPoints(PointF p1, PointF p2)
+	{
+		// Taking min and max means the order of the two points does not matter and the result
+		// never has a negative size.
+		float left = Math.min(p1.getX(), p2.getX());
+		float right = Math.max(p1.getX(), p2.getX());
+		float top = Math.min(p1.getY(), p2.getY());
+		float bottom = Math.max(p1.getY(), p2.getY());
+
+		return RectangleF.fromLeftTopRightBottom(left, top, right, bottom);
+	}
+
+	/**
+	 * Inflates the rect.
+	 * @param rect The rect.
+	 * @param x The x.
+	 * @param y The y.
+	 * @return The result of operation.
+	 */
+	public static RectangleF inflate(RectangleF rect, float x, float y)
+	{
+		// Works on a clone, so the rect passed in is left unchanged.
+		RectangleF result = rect.Clone();
+		result.inflate(x, y);
+		return result;
+	}
+
+	/**
+	 * Intersects two rectangles. No exceptions are thrown if intersection is empty,
+	 * Empty rectangle is returned instead.
+	 * @param a The a.
+	 * @param b The b.
+	 * @return The result of operation.
+	 */
+	public static RectangleF intersect(RectangleF a, RectangleF b)
+	{
+		float left = Math.max(a.x, b.x);
+		float right = Math.min(a.x + a.width, b.x + b.width);
+		float top = Math.max(a.y, b.y);
+		float bottom = Math.min(a.y + a.height, b.y + b.height);
+
+		// Edges that touch still count. Intersecting (0,0,10,10) with (10,0,5,10) gives
+		// (10,0,0,10), which isEmpty reports as empty but which does not equal EMPTY.
+		if (right >= left && bottom >= top)
+			return new RectangleF(left, top, right - left, bottom - top);
+
+		return EMPTY.Clone();
+	}
+
+	/**
+	 * Returns the smallest rectangle that contains both rectangles.
+	 * @param a The a.
+	 * @param b The b.
+	 * @return The result of operation.
+	 */
+	public static RectangleF union(RectangleF a, RectangleF b)
+	{
+		// Empty inputs are not skipped. The union of (5,5,2,2) with the empty rectangle is
+		// (0,0,7,7), because the origin is pulled in.
+		float left = Math.min(a.x, b.x);
+		float right = Math.max(a.x + a.width, b.x + b.width);
+		float top = Math.min(a.y, b.y);
+		float bottom = Math.max(a.y + a.height, b.y + b.height);
+		return new RectangleF(left, top, right - left, bottom - top);
+	}
+
+	/**
+	 * Determines whether two rectangles are equal.
+	 * @param a The a.
+	 * @param b The b.
+	 * @return The result of operation.
+	 */
+	public static boolean op_Equality(RectangleF a, RectangleF b)
+	{
+		return a.x == b.x && a.y == b.y && a.width == b.width && a.height == b.height;
+	}
+
+	/**
+	 * Determines whether two rectangles are not equal.
+	 * @param a The a.
+	 * @param b The b.
+	 * @return The result of operation.
+	 */
+	public static boolean op_Inequality(RectangleF a, RectangleF b)
+	{
+		return !op_Equality(a, b);
+	}
+
+	/**
+	 * Multiplies the location and size of a rectangle by a factor.
+	 * @param a The a.
+	 * @param b The b.
+	 * @return The result of operation.
+	 */
+	public static RectangleF op_Multiply(RectangleF a, float b)
+	{
+		// A negative factor gives a negative width and height. The result is not normalized.
+		return new RectangleF(a.x * b, a.y * b, a.width * b, a.height * b);
+	}
+
+	public static RectangleF op_Division(RectangleF a, float b)
+	{
+		// Only an exact zero is refused. Because -0f == 0 is true, negative zero is refused as
+		// well. Tiny nonzero divisors are still allowed.
+		if (b == 0)
+		{
+			throw new IllegalArgumentException("divider: Division by zero is not allowed.");
+		}
+		return new RectangleF(a.x / b, a.y / b, a.width / b, a.height / b);
+	}
+
+	/**
+	 * Converts a {@link Rectangle} to a {@link RectangleF}.
+	 * @param rect The rect.
+	 * @return The result of operation.
+	 */
+	public static RectangleF to_RectangleF(Rectangle rect)
+	{
+		return new RectangleF(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight());
+	}
+
+	/**
+	 * Creates a rectangle from its edges.
+	 * @param left The left.
+	 * @param top The top.
+	 * @param right The right.
+	 * @param bottom The bottom.
+	 * @return The result of operation.
+	 */
+	public static RectangleF fromLeftTopRightBottom(float left, float top, float right, float bottom)
+	{
+		return new RectangleF(left, top, right - left, bottom - top);
+	}
+
+	/**
+	 * Normalizes this instance.
+	 */
+	public void normalize()
+	{
+		// Moves the origin to the opposite edge and flips the sign. With x=10 and width=-4, the
+		// result is x=6 and width=4.
+		if (this.width < 0f)
+		{
+			this.x += this.width;
+			this.width = -this.width;
+		}
+
+		if (this.height < 0f)
+		{
+			this.y += this.height;
+			this.height = -this.height;
+		}
+	}
+
+	/**
+	 * Determines whether the specified point is in rectangle.
+	 * @param x The x.
+	 * @param y The y.
+	 * @return {@code true} if the specified point is contained within this rectangle; otherwise, {@code false}
+	 */
+	public boolean contains(float x, float y)
+	{
+		// The left and top edges are inside, but the right and bottom edges are not. A point on
+		// the right edge is therefore not contained.
+		return this.x <= x && x < this.x + this.width &&
+				this.y <= y && y < this.y + this.height;
+	}
+
+	/**
+	 * Determines whether the specified point is in rectangle.
+	 * @param point The point.
+	 * @return {@code true} if the specified point is contained within this rectangle; otherwise, {@code false}
+	 */
+	public boolean contains(PointF point)
+	{
+		return this.contains(point.getX(), point.getY());
+	}
+
+	/**
+	 * Determines whether the rectangle 'containee' is in this rectangle.
+	 * @param containee The containee.
+	 * @return {@code true} if the specified containee is contained within this rectangle; otherwise, {@code false}
+	 */
+	public boolean contains(RectangleF containee)
+	{
+		// Unlike the point test, all edges here are inclusive, so a rectangle contains itself.
+		return this.x <= containee.x &&
+				containee.x + containee.width <= this.x + this.width &&
+				this.y <= containee.y &&
+				containee.y + containee.height <= this.y + this.height;
+	}
+
+	/**
+	 * Inflates this instance.
+	 * @param x The x.
+	 * @param y The y.
+	 */
+	public void inflate(float x, float y)
+	{
+		// The rectangle grows on both sides. x=2 moves the left edge by 2 and adds 4 to the width.
+		// Negative values shrink it and can make the size negative.
+		this.x -= x;
+		this.y -= y;
+		this.width += 2f * x;
+		this.height += 2f * y;
+	}
+
+	/**
+	 * Inflates the specified size.
+	 * @param size The size.
+	 */
+	public void inflate(SizeF size)
+	{
+		this.inflate(size.getWidth(), size.getHeight());
+	}
+
+	/**
+	 * Replaces this rectangle with its intersection with the specified rectangle.
+	 * @param rect The rect.
+	 */
+	public void intersect(RectangleF rect)
+	{
+		// Replaces all four fields with the result. If the rectangles do not overlap, this becomes
+		// the empty rectangle.
+		RectangleF intersection = RectangleF.intersect(rect, this);
+
+		this.x = intersection.x;
+		this.y = intersection.y;
+		this.width = intersection.width;
+		this.height = intersection.height;
+	}
+
+	/**
+	 * Determines whether the specified rect intersects with.
+	 * @param rect The rect.
+	 * @return {@code true} if the specified rect has intersection; otherwise, {@code false}
+	 */
+	public boolean intersectsWith(RectangleF rect)
+	{
+		// The comparisons are strict, so rectangles that only share an edge do not intersect, and
+		// a zero-size rectangle never intersects anything.
+		return rect.x < this.x + this.width &&
+				this.x < rect.x + rect.width &&
+				rect.y < this.y + this.height &&
+				this.y < rect.y + rect.height;
+	}
+
+	/**
+	 * Offsets the location by the specified point.
+	 * @param point The point.
+	 */
+	public void offset(PointF point)
+	{
+		this.offset(point.getX(), point.getY());
+	}
+
+	/**
+	 * Offsets the location by the specified amounts.
+	 * @param x The x.
+	 * @param y The y.
+	 */
+	public void offset(float x, float y)
+	{
+		this.x += x;
+		this.y += y;
+	}
+
+	/**
+	 * Determines whether the specified Object is equal to the current rectangle.
+	 * @param obj The obj.
+	 * @return {@code true} if the specified Object is equal to the current rectangle; otherwise, {@code false}
+	 */
+	@Override
+	public boolean equals(Object obj)
+	{
+		if (obj == this) return true;
+		if (!(obj instanceof RectangleF)) return false;
+		RectangleF other = (RectangleF)obj;
+		// Compares the fields with float ==, so a rectangle with a NaN field is equal only to
+		// itself, through the identity check above.
+		return other.x == x && other.y == y && other.width == width && other.height == height;
+	}
+
+	@Override
+	public int hashCode()
+	{
+		// Casting to long drops the fractional part. Rectangles that differ only below 1 can share
+		// a hash, which still agrees with equals.
+		return (int)((long)x ^ ((long)y << 13 | (long)y >> 19) ^ ((long)width << 26 | (long)width >> 6) ^ ((long)height << 7 | (long)height >> 25));
+	}
+
+	/**
+	 * Returns a {@link String} that represents this instance.
+	 * @return A {@link String} that represents this instance
+	 */
+	@Override
+	public String toString()
+	{
+		return "{X=" + this.x + ", Y=" + this.y + ", Width=" + this.width + ", Height=" + this.height + "}";
+	}
+
+	/**
+	 * Clones to.
+	 * @param dest The dest.
+	 */
+	public void CloneTo(RectangleF dest)
+	{
+		dest.height = this.height;
+		dest.width = this.width;
+		dest.x = this.x;
+		dest.y = this.y;
+	}
+
+	/**
+	 * Clones this instance.
+	 * @return A new cloned object
+	 */
+	public RectangleF Clone()
+	{
+		RectangleF dest = new RectangleF();
+		this.CloneTo(dest);
+		return dest;
+	}
+
+	@Override
+	public Object clone()
+	{
+		return Clone();
+	}
+
+	public static boolean isEquals(RectangleF rectangleOne, RectangleF rectangleTwo)
+	{
+		// Calls equals on the first argument, so a null first argument throws
+		// NullPointerException. A null second argument gives false.
+		return rectangleOne.equals(rectangleTwo);
+	}
+
+}

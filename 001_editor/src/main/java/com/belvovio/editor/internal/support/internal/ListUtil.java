@@ -1,0 +1,155 @@
+package com.belvovio.editor.internal.support.internal;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Helpers that give Java lists the behaviour of the .NET list members the ported code calls
+ * (ArrayList.Add returning the index, AddRange, RemoveRange with a count, GetRange as a copy).
+ * They take raw lists, as the callers pass lists and items of any type.
+ */
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class ListUtil {
+    private ListUtil() {
+    }
+
+    /**
+     * Adds the item at the end and returns its index.
+     */
+    public static int add(List list, Object item) {
+        list.add(item);
+        return list.size() - 1;
+    }
+
+    /**
+     * Same as {@link #add(List, Object)}.
+     */
+    public static int addItem(List list, Object item) {
+        return add(list, item);
+    }
+
+    /**
+     * Same as {@link #add(List, Object)}.
+     */
+    public static int append(List list, Object item) {
+        return add(list, item);
+    }
+
+    /**
+     * Same as {@link #add(List, Object)}.
+     */
+    public static int addTo(List list, Object item) {
+        return add(list, item);
+    }
+
+    /**
+     * Same as {@link #add(List, Object)}.
+     */
+    public static int addAndGetIndex(List list, Object item) {
+        return add(list, item);
+    }
+
+    /**
+     * Adds the elements of the collection at the end, in its order.
+     */
+    public static void addAll(List list, Collection items) {
+        list.addAll(items);
+    }
+
+    /**
+     * Adds the elements of the array at the end, in its order.
+     */
+    public static void addAll(List list, Object[] items) {
+        list.addAll(Arrays.asList(items));
+    }
+
+    /**
+     * Adds the elements of the collection at the end, in its order (.NET AddRange).
+     */
+    public static void addRange(List list, Iterable items) {
+        if (items instanceof Collection) {
+            list.addAll((Collection) items);
+            return;
+        }
+        for (Object item : items) {
+            list.add(item);
+        }
+    }
+
+    /**
+     * Same as {@link #addRange(List, Iterable)} for an array.
+     */
+    public static void addRange(List list, Object[] items) {
+        list.addAll(Arrays.asList(items));
+    }
+
+    /**
+     * Removes {@code count} elements starting at {@code index}.
+     */
+    public static void removeRange(List list, int index, int count) {
+        if (index < 0 || count < 0 || index > list.size() - count) {
+            throw new IndexOutOfBoundsException("index: " + index + ", count: " + count + ", size: " + list.size());
+        }
+        list.subList(index, index + count).clear();
+    }
+
+    /**
+     * Returns a new list with {@code count} elements starting at {@code index} (.NET GetRange).
+     */
+    public static ArrayList subList(List list, int index, int count) {
+        if (index < 0 || count < 0 || index > list.size() - count) {
+            throw new IndexOutOfBoundsException("index: " + index + ", count: " + count + ", size: " + list.size());
+        }
+        return new ArrayList(list.subList(index, index + count));
+    }
+
+    /**
+     * Returns a new list with the elements of the collection.
+     */
+    public static ArrayList copyOf(Collection items) {
+        return new ArrayList(items);
+    }
+
+    /**
+     * Returns a new list with the elements of the sequence, in its order.
+     */
+    public static ArrayList toList(Iterable items) {
+        if (items instanceof Collection) {
+            return new ArrayList((Collection) items);
+        }
+        ArrayList result = new ArrayList();
+        for (Object item : items) {
+            result.add(item);
+        }
+        return result;
+    }
+
+    /**
+     * Returns an array of the given element type (a primitive type too, e.g. float.class) with the
+     * elements of the list.
+     */
+    public static <A> A toArray(List list, Class elementType) {
+        Object array = java.lang.reflect.Array.newInstance(elementType, list.size());
+        for (int i = 0; i < list.size(); i++) {
+            java.lang.reflect.Array.set(array, i, list.get(i));
+        }
+        return (A) array;
+    }
+
+    /**
+     * Tells whether the character is white space as .NET Char.IsWhiteSpace has it: a space,
+     * line or paragraph separator, or one of U+0009 to U+000D, U+0085.
+     */
+    public static boolean isWhitespace(char c) {
+        return Character.isSpaceChar(c) || (c >= '\t' && c <= '\r') || c == '\u0085';
+    }
+
+    /**
+     * Same as {@link #isWhitespace(char)}.
+     */
+    public static boolean isWhiteSpace(char c) {
+        return isWhitespace(c);
+    }
+}

@@ -1,0 +1,18 @@
+package com.belvovio.editor.internal.support.internal;
+
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+
+/**
+ * The .NET string helpers under the name this code imports; the shared members stand in StringHelper.
+ */
+public class StringFormatter extends StringHelper {
+    protected StringFormatter() {
+    }
+
+    public static void checkNotNull(Object value) {
+        if (value == null) {
+            throw new ArgumentNullException("value");
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package com.belvovio.editor.internal.support.internal;
+
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+
+/**
+ * Text and character predicates used by the document model; the .NET string members stand in
+ * StringHelper.
+ */
+public class StringUtils extends StringHelper {
+    protected StringUtils() {
+    }
+
+    /** True when the value is neither null nor empty. */
+    public static boolean hasText(String value) {
+        return value != null && value.length() > 0;
+    }
+
+    public static boolean isNotEmpty(String value) {
+        return hasText(value);
+    }
+
+    public static boolean isNotNullOrEmpty(String value) {
+        return hasText(value);
+    }
+
+    public static boolean hasValue(String value) {
+        return hasText(value);
+    }
+
+    public static boolean hasContent(String value) {
+        return hasText(value);
+    }
+
+    public static boolean hasChars(String value) {
+        return hasText(value);
+    }
+
+    public static void checkNotNull(Object value) {
+        if (value == null) {
+            throw new ArgumentNullException("value");
+        }
+    }
+
+    public static boolean namesEqual(String a, String b) {
+        return areEqual(a, b);
+    }
+
+    /** The first maxLength characters, or the value itself when it is not longer. */
+    public static String truncate(String value, int maxLength) {
+        return value == null || value.length() <= maxLength ? value : value.substring(0, maxLength);
+    }
+
+    public static boolean isDigit(char c) {
+        return Character.isDigit(c);
+    }
+
+    public static boolean isDigit(int codePoint) {
+        return Character.isDigit(codePoint);
+    }
+
+    public static boolean isLetter(char c) {
+        return Character.isLetter(c);
+    }
+
+    public static boolean isLetter(int codePoint) {
+        return Character.isLetter(codePoint);
+    }
+
+    public static boolean isLetterOrDigit(char c) {
+        return Character.isLetterOrDigit(c);
+    }
+
+    /** .NET char.IsWhiteSpace: space separators plus tab, line breaks, U+0085 and U+00A0. */
+    public static boolean isWhitespace(char c) {
+        return Character.isWhitespace(c) || Character.isSpaceChar(c) || c == '\u0085';
+    }
+
+    /** True for null, empty or all white space. */
+    public static boolean isWhitespace(String value) {
+        return isNullOrWhiteSpace(value);
+    }
+
+    public static boolean isHexDigit(char c) {
+        return hexValue(c) >= 0;
+    }
+
+    /** The value of a hexadecimal digit, or -1 when the character is none. */
+    public static int hexValue(char c) {
+        if (c >= '0' && c <= '9') {
+            return c - '0';
+        }
+        if (c >= 'a' && c <= 'f') {
+            return c - 'a' + 10;
+        }
+        if (c >= 'A' && c <= 'F') {
+            return c - 'A' + 10;
+        }
+        return -1;
+    }
+
+    public static int hexDigitValue(char c) {
+        return hexValue(c);
+    }
+
+    public static char toLower(char c) {
+        return Character.toLowerCase(c);
+    }
+
+    public static char toLowerCase(char c) {
+        return Character.toLowerCase(c);
+    }
+}
