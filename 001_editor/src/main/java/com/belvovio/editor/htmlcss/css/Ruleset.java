@@ -18,7 +18,7 @@ import java.util.Iterator;
 /** 
  Provides functionality for bounding a selector to a declaration block.
 */
-public final class Ruleset extends com.belvovio.editor.htmlcss.css.atrules.CssRuleBase implements CssRule, IEquatable<Ruleset>
+public final class Ruleset extends com.belvovio.editor.htmlcss.css.atrules.CssRule implements CssRule, IEquatable<Ruleset>
 {
 	/** 
 	 The selector of the ruleset.

@@ -65,7 +65,7 @@ public class BorderCollapse extends Struct implements CssDeclaration {
 	};
 
 	@Override
-	public final void serialize(SerializationOptions options, TextWriter writer) {
+	public final void serializeTo(SerializationOptions options, TextWriter writer) {
 		HtmlCssSerializer.writeDeclaration(Name, this.getValue(), options, writer);
 	};
 

@@ -66,7 +66,7 @@ public class CaptionSide extends Struct implements CssDeclaration, IEquatable<Ca
 	};
 
 	@Override
-	public final void serialize(SerializationOptions options, TextWriter writer) {
+	public final void serializeTo(SerializationOptions options, TextWriter writer) {
 		HtmlCssSerializer.writeDeclaration(Name, this.getValue(), options, writer);
 	};
 

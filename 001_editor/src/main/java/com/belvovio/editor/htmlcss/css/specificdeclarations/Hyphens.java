@@ -69,7 +69,7 @@ public class Hyphens extends Struct implements CssDeclaration, IEquatable<Hyphen
 	};
 
 	@Override
-	public final void serialize(SerializationOptions options, TextWriter writer) {
+	public final void serializeTo(SerializationOptions options, TextWriter writer) {
 		HtmlCssSerializer.writeDeclaration(Name, this.getValue(), options, writer);
 	};
 

@@ -255,7 +255,7 @@ public class TextDecorationSkip extends Struct implements CssDeclaration {
      * @param textWriter <see cref="TextWriter"/> instance that will have text representation of the current object.
      */
     @Override
-    public final void serialize(SerializationOptions options, TextWriter textWriter) {
+    public final void serializeTo(SerializationOptions options, TextWriter textWriter) {
         HtmlCssSerializer.writeDeclaration(Name, getValue(), options, textWriter);
     }
 

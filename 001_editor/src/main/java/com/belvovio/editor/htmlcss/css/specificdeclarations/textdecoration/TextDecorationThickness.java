@@ -120,7 +120,7 @@ public class TextDecorationThickness implements CssDeclaration {
      * @param textWriter <see cref="TextWriter"/> instance that will have text representation of the current object.
      */
     @Override
-    public final void serialize(SerializationOptions options, TextWriter textWriter) {
+    public final void serializeTo(SerializationOptions options, TextWriter textWriter) {
         HtmlCssSerializer.writeDeclaration(Name, getValue(), options, textWriter);
     }
 
