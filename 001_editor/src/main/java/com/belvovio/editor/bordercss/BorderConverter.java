@@ -34,7 +34,7 @@ import com.belvovio.editor.htmlcss.css.specificdeclarations.padding.PaddingShort
 import com.belvovio.editor.htmlcss.css.specificdeclarations.padding.PaddingTop;
 import com.belvovio.editor.htmlcss.symbols.FloatUtil;
 import com.belvovio.editor.internal.core.aspose.ms.System.DoubleExtensions;
-import com.belvovio.editor.internal.core.aspose.ms.System.Globalization.CultureInfo;
+import com.belvovio.editor.internal.c.a.ms.System.Globalization.CultureInfo;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;

@@ -2,8 +2,8 @@ package com.belvovio.editor.container;
 
 import com.belvovio.editor.htmlcss.resources.IAuxDisposable;
 import com.belvovio.editor.internal.shapes.Workbook;
-import com.belvovio.editor.internal.c.a.ms.System.EventArgs;
-import com.belvovio.editor.internal.c.a.ms.System.EventHandler;
+import com.belvovio.editor.internal.c.a.e.system.EventArgs;
+import com.belvovio.editor.internal.c.a.e.system.EventHandler;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectDisposedException;
 import com.belvovio.editor.internal.c.a.ms.lang.Event;
 import com.belvovio.editor.internal.presentation.Presentation;

@@ -28,7 +28,7 @@ import com.belvovio.editor.internal.layout4.FontSourceBase;
 import com.belvovio.editor.internal.layout4.Node;
 import com.belvovio.editor.internal.layout4.PhysicalFontInfo;
 import com.belvovio.editor.internal.layout4.Run;
-import com.belvovio.editor.internal.o.a.c.lang3.ArrayUtils;
+import org.apache.commons.lang3.ArrayUtils;
 import com.belvovio.editor.options.FontExtractionOptions;
 
 import java.util.ArrayList;

@@ -4,11 +4,11 @@ import com.belvovio.editor.CssEscapeChecker;
 import com.belvovio.editor.exception.BelvoVioException;
 import com.belvovio.editor.internal.c.a.ms.System.IO.File;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
-import com.belvovio.editor.internal.shaded.dotnet.ms.System.IO.Path;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.ms.System.Reflection.Assembly;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
-import com.belvovio.editor.internal.shaded.dotnet.ms.System.Uri;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri;
 import com.belvovio.editor.internal.license.handler.LicenseApplier;
 import com.belvovio.editor.utils.streams.ReadOnlyStream;
 

@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.mail.MboxrdStorageWriter;
 import com.belvovio.editor.internal.mail.PersonalStorage;
 import com.belvovio.editor.internal.mail.SaveOptions;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.c.a.ms.System.MulticastDelegate;
+import com.belvovio.editor.internal.c.a.e.system.MulticastDelegate;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;

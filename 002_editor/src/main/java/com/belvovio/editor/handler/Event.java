@@ -1,6 +1,6 @@
 package com.belvovio.editor.handler;
 
-import com.belvovio.editor.internal.c.a.ms.System.MulticastDelegate;
+import com.belvovio.editor.internal.c.a.e.system.MulticastDelegate;
 
 import java.util.ArrayList;
 import java.util.List;

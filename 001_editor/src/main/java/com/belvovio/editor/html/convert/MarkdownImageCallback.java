@@ -1,7 +1,7 @@
 package com.belvovio.editor.html.convert;
 
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
-import com.belvovio.editor.internal.c.a.ms.System.Uri;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri;
 import com.belvovio.editor.internal.layout4.IResourceLoadingCallback;
 import com.belvovio.editor.internal.layout4.ResourceLoadingArgs;
 import com.belvovio.editor.options.IMarkdownImageLoadCallback;

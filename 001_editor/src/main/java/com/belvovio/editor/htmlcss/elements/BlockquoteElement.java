@@ -5,7 +5,7 @@ import com.belvovio.editor.htmlcss.dom.ContainerElement;
 import com.belvovio.editor.htmlcss.dom.HtmlElement;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
 import com.belvovio.editor.htmlcss.symbols.CollectionUtils;
-import com.belvovio.editor.internal.c.a.ms.System.Uri;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri;
 import com.belvovio.editor.utils.common.Public;
 
 /** Represents the blockquote element, an extended quotation from another source. */

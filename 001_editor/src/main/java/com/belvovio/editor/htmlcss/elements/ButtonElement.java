@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.ms.System.ComponentModel.InvalidEnumArgu
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
-import com.belvovio.editor.internal.o.a.c.lang3.ArrayUtils;
+import org.apache.commons.lang3.ArrayUtils;
 import com.belvovio.editor.utils.common.Public;
 
 /** Leverages &lt;button&gt; element. The button element represents a clickable button, used to submit forms or anywhere in a document that requires simple, standard button functionality.*/

@@ -7,7 +7,7 @@ import com.belvovio.editor.htmlcss.attributes.KeyValueAttribute;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
 import com.belvovio.editor.htmlcss.symbols.CollectionUtils;
 import com.belvovio.editor.htmlcss.symbols.TextUtils;
-import com.belvovio.editor.internal.c.a.ms.System.Uri;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri;
 import com.belvovio.editor.utils.common.Public;
 
 /**

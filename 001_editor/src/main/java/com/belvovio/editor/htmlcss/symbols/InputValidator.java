@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.ms.System.IEquatable;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
-import com.belvovio.editor.internal.c.a.ms.System.Uri;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri;
 
 import java.util.Arrays;
 

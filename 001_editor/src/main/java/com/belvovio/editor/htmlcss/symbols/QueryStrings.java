@@ -3,7 +3,7 @@ package com.belvovio.editor.htmlcss.symbols;
 import com.belvovio.editor.internal.c.a.ms.System.Collections.Specialized.NameValueCollection;
 import com.belvovio.editor.internal.c.a.ms.System.StringComparer;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
-import com.belvovio.editor.internal.c.a.ms.System.Uri;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri;
 
 import java.util.Arrays;
 

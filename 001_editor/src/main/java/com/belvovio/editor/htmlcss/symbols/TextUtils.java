@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.ms.System.StringComparison;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.Text.msStringBuilder;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
-import com.belvovio.editor.internal.o.a.c.lang3.ArrayUtils;
+import org.apache.commons.lang3.ArrayUtils;
 
 import java.util.Arrays;
 import java.util.HashMap;

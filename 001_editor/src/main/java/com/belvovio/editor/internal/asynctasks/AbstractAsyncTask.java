@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.asynctasks;
 
-import com.belvovio.editor.internal.c.a.i.DisposableObject;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.DisposableObject;
 import com.belvovio.editor.internal.c.a.i.ProgressEventHandler;
 import com.belvovio.editor.internal.c.a.i.asynctask.AsyncTaskException;
 import com.belvovio.editor.internal.c.a.i.asynctask.CompleteCallback;

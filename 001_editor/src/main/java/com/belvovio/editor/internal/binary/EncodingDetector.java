@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.binary;
 
 import com.belvovio.editor.internal.collections2.Hashtable2;
-import com.belvovio.editor.internal.common.port.runtime.internal.encoding.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 
 public final class EncodingDetector

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.binary;
 
-import com.belvovio.editor.internal.common.port.runtime.internal.convert.bits.ByteConverter2;
+import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.core.FlagAttribute;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;

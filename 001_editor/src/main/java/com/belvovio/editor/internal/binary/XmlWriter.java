@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.i.internal.collections.IEnumerable2;
 import com.belvovio.editor.internal.c.a.i.internal.core.DateTimeValue;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
-import com.belvovio.editor.internal.c.a.i.internal.text.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.util.DictionaryFactory;
 import com.belvovio.editor.internal.c.a.i.internal.compression3.DocumentFactory2;

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.core.common.shared.internal.crypto.CryptoCon
 import com.belvovio.editor.internal.core.common.shared.internal.crypto.HashAlgorithm;
 import com.belvovio.editor.internal.core.common.shared.internal.x509.X509Certificate2;
 import com.belvovio.editor.internal.core.common.shared.internal.x509.X509Certificate2Collection;
-import com.belvovio.editor.internal.core.common.shared.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 
 import java.security.PrivateKey;
 import java.security.cert.X509Certificate;

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.bundled.engine.runtime.internal.encoding.AFE
 import com.belvovio.editor.internal.geometry2.CodePages;
 import com.belvovio.editor.internal.geometry2.ReaderState;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
-import com.belvovio.editor.internal.bundled.engine.runtime.internal.text.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 

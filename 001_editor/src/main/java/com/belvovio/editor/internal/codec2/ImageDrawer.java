@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.codec2;
 
-import com.belvovio.editor.internal.c.a.i.IColorPalette;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
 import com.belvovio.editor.internal.c.a.i.IObjectWithBounds;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.i.RawDataSettings;
@@ -26,7 +26,7 @@ import com.belvovio.editor.internal.c.a.i.internal.rasterCache.ImageCache;
 import com.belvovio.editor.internal.c.a.i.internal.rasterCache.RasterBuffer;
 import com.belvovio.editor.internal.c.a.i.internal.rasterCache.RasterSource;
 import com.belvovio.editor.internal.c.a.i.internal.rasterCache.RasterTarget;
-import com.belvovio.editor.internal.c.a.i.internal.text.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 
 /**
  * The ImageDrawer is used to draw images and glyphs on target raster.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.drawing3;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
-import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.vendor.graphics.engine.internal.types.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.ValueBox;
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
 import com.belvovio.editor.internal.c.a.s.internal.fonts.FontFallback;
 import com.belvovio.editor.internal.c.a.s.internal.variant.ShapeUtils;
-import com.belvovio.editor.internal.c.a.s.internal.globalization.CultureInfo2;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.Brush2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.CharacterRange2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.ClipRegion;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.geometry2;
 
-import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo2;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.ValueFormatter;
 import com.belvovio.editor.internal.shaded.cad.imaging.internal.text.DecoderReplacementFallback;
 import com.belvovio.editor.internal.shaded.cad.imaging.internal.text.EncoderReplacementFallback;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
-import com.belvovio.editor.internal.shaded.cad.imaging.internal.text.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 
 public final class EscapeDecoder {
 

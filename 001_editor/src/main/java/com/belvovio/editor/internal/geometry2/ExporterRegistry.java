@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.geometry2;
 
 import com.belvovio.editor.internal.c.a.i.IImageExporter;
-import com.belvovio.editor.internal.c.a.i.ImageOptionsBase;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ImageOptionsBase;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.descriptors.ExporterDescriptor;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.globalization;
 
 import com.belvovio.editor.internal.shared.dotnet.runtime.internal.primitives.ArrayByteView;
-import com.belvovio.editor.internal.shared.dotnet.runtime.system.Array;
+import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.reflection.ModuleInfo;
 import com.belvovio.editor.internal.reflection.PropertyBase;
 import com.belvovio.editor.internal.common.port.runtime.internal.types.TypeConverter;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
-import com.belvovio.editor.internal.c.a.e.system.ValueType;
+import com.belvovio.editor.internal.c.a.ms.System.ValueType;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;

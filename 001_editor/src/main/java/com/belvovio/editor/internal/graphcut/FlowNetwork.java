@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.graphcut;
 
-import com.belvovio.editor.internal.c.a.i.DisposableObject;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.DisposableObject;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.BandKind;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.BitBuffer;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.CodecInfo;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.imageresources;
 
 import com.belvovio.editor.internal.shared.libs.imaging.internal.jpegexceptions.ValidationException;
-import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.rawpixels.ImageResourceLoader;
 import com.belvovio.editor.internal.c.a.i.internal.rawpixels.ResourceBlock;
 import com.belvovio.editor.internal.metafile.records2.CompositeValueRecord;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.imaging3;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.DelegateBase;
+import com.belvovio.editor.internal.c.a.i.internal.core.DelegateBase;
 
 /**
  * Abstract and declares no members; all behavior comes from DelegateBase.

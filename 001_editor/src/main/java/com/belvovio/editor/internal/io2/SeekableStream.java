@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedExcepti
 import com.belvovio.editor.internal.c.a.s.internal.async.AsyncInvoker;
 import com.belvovio.editor.internal.c.a.s.internal.async.AsyncOperation;
 import com.belvovio.editor.internal.c.a.s.ms.System.AsyncDelegate;
-import com.belvovio.editor.internal.c.a.s.ms.System.DelegateBase;
+import com.belvovio.editor.internal.c.a.i.internal.core.DelegateBase;
 import com.belvovio.editor.internal.c.a.s.ms.System.Enumerator;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.opentype;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.s.exceptions.EndOfStreamException;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.common.api.shared.internal.text.Encoding;
+import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
 import com.belvovio.editor.internal.common.api.shared.ms.System.DateTimeValue;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.DelegateRegistry;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.core.api.shared.ms.System.DelegateHandler;
 import com.belvovio.editor.internal.core.api.shared.ms.System.EffectContext;
-import com.belvovio.editor.internal.core.api.shared.ms.System.EventArgs;
+import com.belvovio.editor.internal.c.a.e.system.EventArgs;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.core.api.shared.ms.System.IntegerHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;

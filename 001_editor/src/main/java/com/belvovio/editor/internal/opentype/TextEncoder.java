@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.opentype;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.presentation.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public class TextEncoder {

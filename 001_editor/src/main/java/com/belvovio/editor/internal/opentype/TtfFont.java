@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.s.ms.System.AsyncDelegate2;
 import com.belvovio.editor.internal.c.a.s.ms.System.DelegateHandler;
-import com.belvovio.editor.internal.c.a.s.ms.System.EventArgs;
+import com.belvovio.editor.internal.c.a.e.system.EventArgs;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 

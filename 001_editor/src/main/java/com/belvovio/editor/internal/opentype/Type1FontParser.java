@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.opentype;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Stack;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.common.api.shared.internal.text.Encoding;
+import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
 
 /**
  * The operand stack, the slot and the byte buffer are created in reset, not in the constructor, so

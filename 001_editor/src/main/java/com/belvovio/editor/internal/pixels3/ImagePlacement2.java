@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.resource.ImageLoader;
 import com.belvovio.editor.internal.c.a.s.internal.xmperrors.XmpBadValueException;
-import com.belvovio.editor.internal.c.a.s.ms.System.DelegateBase;
+import com.belvovio.editor.internal.c.a.i.internal.core.DelegateBase;
 import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**

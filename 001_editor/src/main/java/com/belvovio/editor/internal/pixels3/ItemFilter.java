@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.pixels3;
 
-import com.belvovio.editor.internal.ext.lib.core.ms.System.DelegateBase;
+import com.belvovio.editor.internal.c.a.i.internal.core.DelegateBase;
 
 /**
  * Delegate-style predicate over items of type T.

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.markup.elements.AnimationBehavior;
 import com.belvovio.editor.internal.markup.elements.NamedObject;
 import com.belvovio.editor.internal.markup.elements.SmilAnimateElement;
 import com.belvovio.editor.internal.markup.elements.SmilAnimationBehavior;
-import com.belvovio.editor.internal.presentation.ms.System.DelegateBase;
+import com.belvovio.editor.internal.c.a.i.internal.core.DelegateBase;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 
 // Creates animation behaviors of an effect from ODP animation elements.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.c.a.s.internal.regex.IFeatureMatcher;
 import com.belvovio.editor.internal.regex2.Match;
-import com.belvovio.editor.internal.c.a.s.ms.System.DelegateBase;
+import com.belvovio.editor.internal.c.a.i.internal.core.DelegateBase;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 class CadEntity {

@@ -32,7 +32,7 @@ import com.belvovio.editor.internal.markup.elements.StringCache;
 import com.belvovio.editor.internal.markup.elements.StringCache2;
 import com.belvovio.editor.internal.core.api.presentation.internal.globalization.FormatProviders;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
-import com.belvovio.editor.internal.core.api.presentation.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.core.api.presentation.ms.System.Base64Converter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 

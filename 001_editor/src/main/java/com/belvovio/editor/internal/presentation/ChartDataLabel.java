@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.presentation.internal.formatting.CultureCont
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.presentation.internal.graphics.Font;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF;
-import com.belvovio.editor.internal.presentation.ms.System.ArrayHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;
 import com.belvovio.editor.internal.presentation.ms.System.ConvertHelper;
 import com.belvovio.editor.internal.presentation.ms.System.DateTimeValue;
 import com.belvovio.editor.internal.presentation.ms.System.FloatHelper;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.presentation.Collections.ObjectModel.ReadOnlyCollection;
-import com.belvovio.editor.internal.presentation.ms.System.ArrayUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 
 final class ChartElementLayout
 {

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsPath2;
-import com.belvovio.editor.internal.presentation.ms.System.ArrayHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 

@@ -52,7 +52,7 @@ import com.belvovio.editor.internal.markup.elements.ShapeTypeElement;
 import com.belvovio.editor.internal.presentation.internal.xmlparser.Surface3DChart;
 import com.belvovio.editor.internal.markup.elements.SurfaceChart;
 import com.belvovio.editor.internal.markup.elements.TextBody;
-import com.belvovio.editor.internal.presentation.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.dotnet.System2.Int32;
 import com.belvovio.editor.internal.presentation.ms.System.Predicate2;

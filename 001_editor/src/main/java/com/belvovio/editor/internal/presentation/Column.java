@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.FilteredEnumerator;
 import com.belvovio.editor.internal.imaging.util.FilteredEnumerator2;
-import com.belvovio.editor.internal.presentation.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;

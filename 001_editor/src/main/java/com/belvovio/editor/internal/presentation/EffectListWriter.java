@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.markup.elements.OuterShadow;
 import com.belvovio.editor.internal.markup.elements.OuterShadowEffect;
 import com.belvovio.editor.internal.markup.elements.ReflectionEffect;
 import com.belvovio.editor.internal.markup.elements.ShadowEffect;
-import com.belvovio.editor.internal.c.a.s.ms.System.DelegateBase;
+import com.belvovio.editor.internal.c.a.i.internal.core.DelegateBase;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 class EffectListWriter {

@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.s.internal.style.StyledNode;
 import com.belvovio.editor.internal.engine.core.presentation.internal.text.TextBuilder;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.engine.core.presentation.ms.System.ArrayHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.engine.core.presentation.ms.System.StringComparer;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;

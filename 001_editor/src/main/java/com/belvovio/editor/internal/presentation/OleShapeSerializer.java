@@ -36,7 +36,7 @@ import com.belvovio.editor.internal.core.api.presentation.ms.System.EffectContex
 import com.belvovio.editor.internal.dotnet.System2.Int32;
 import com.belvovio.editor.internal.dotnet.System2.Nullable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.core.api.presentation.ms.System.Uri;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri;
 
 class OleShapeSerializer extends BaseHelper {
 	/**

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.markup.elements.Paragraph2;
 import com.belvovio.editor.internal.markup.elements.TextDate;
 import com.belvovio.editor.internal.markup.elements.TextSpanElement;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
-import com.belvovio.editor.internal.c.a.s.ms.System.DelegateBase;
+import com.belvovio.editor.internal.c.a.i.internal.core.DelegateBase;
 import com.belvovio.editor.internal.c.a.s.ms.System.EffectContext;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;

@@ -25,7 +25,7 @@ import com.belvovio.editor.internal.metafile4.Metafile;
 import com.belvovio.editor.internal.imaging.util.ImageUtils;
 import com.belvovio.editor.internal.imaging.util.MatrixHelper;
 import com.belvovio.editor.internal.imaging.util.MiscUtils;
-import com.belvovio.editor.internal.presentation.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.presentation.ms.System.BooleanFormatter;
 import com.belvovio.editor.internal.presentation.ms.System.EffectContext;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.markup.elements.Paragraph2;
 import com.belvovio.editor.internal.markup.elements.StyleElement;
 import com.belvovio.editor.internal.markup.elements.TextProperties;
 import com.belvovio.editor.internal.markup.elements.TextSpanElement;
-import com.belvovio.editor.internal.presentation.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.dotnet.System2.Int32;
 import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;

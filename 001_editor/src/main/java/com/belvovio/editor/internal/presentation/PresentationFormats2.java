@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.presentation;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.presentation.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.presentation.ms.System.EnumUtils;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 

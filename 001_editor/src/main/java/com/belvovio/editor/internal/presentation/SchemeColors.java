@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.ppt.records.PageSetupAtom;
 import com.belvovio.editor.internal.ppt.records.WindowState;
 import com.belvovio.editor.internal.imaging.util.BiDictionary;
-import com.belvovio.editor.internal.presentation.ms.System.DelegateBase;
+import com.belvovio.editor.internal.c.a.i.internal.core.DelegateBase;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.dotnet.System2.Nullable;

@@ -20,7 +20,7 @@ import com.belvovio.editor.internal.markup.elements.PointPair;
 import com.belvovio.editor.internal.markup.elements.PointsElement;
 import com.belvovio.editor.internal.imaging.util.MiscUtils;
 import com.belvovio.editor.internal.imaging.util.NameIndexTable;
-import com.belvovio.editor.internal.presentation.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.presentation.ms.System.Base64Converter;
 import com.belvovio.editor.internal.presentation.ms.System.DoubleHelper;
 import com.belvovio.editor.internal.globalization.MathHelper;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.svgdom.SvgNode;
-import com.belvovio.editor.internal.presentation.ms.System.DelegateBase;
+import com.belvovio.editor.internal.c.a.i.internal.core.DelegateBase;
 
 abstract class ShapeVisitor extends DelegateBase {
     /// <summary>Invoked for a node.</summary>

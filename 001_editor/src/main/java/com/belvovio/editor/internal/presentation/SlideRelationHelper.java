@@ -51,7 +51,7 @@ import com.belvovio.editor.internal.core.office.presentation.internal.records.Ti
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.core.office.presentation.internal.timing.TimingData;
 import com.belvovio.editor.internal.core.office.presentation.internal.timing.TimingReader;
-import com.belvovio.editor.internal.core.office.presentation.ms.System.Environment;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Environment;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.core.office.presentation.ms.System.NumberFormatter;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.markup.elements.ItemGroup;
-import com.belvovio.editor.internal.presentation.ms.System.ArrayHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 class SlideTransitionInfo extends MetricsBase {

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.markup.elements.MeasureElement;
 import com.belvovio.editor.internal.markup.elements.PresetShapeSize;
 import com.belvovio.editor.internal.markup.elements.Scene3D2;
 import com.belvovio.editor.internal.markup.elements.Shape3D;
-import com.belvovio.editor.internal.c.a.s.ms.System.DelegateBase;
+import com.belvovio.editor.internal.c.a.i.internal.core.DelegateBase;
 
 /**
  * 3D format copier

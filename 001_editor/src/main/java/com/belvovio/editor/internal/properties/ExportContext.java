@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.properties;
 
-import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo2;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.VisualElement;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 

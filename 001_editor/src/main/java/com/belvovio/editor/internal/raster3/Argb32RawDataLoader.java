@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.raster3;
 
-import com.belvovio.editor.internal.c.a.i.IPartialArgb32PixelLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialArgb32PixelLoader;
 import com.belvovio.editor.internal.c.a.i.internal.pngsettings.PngImageSettings;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.raster3;
 
-import com.belvovio.editor.internal.c.a.i.IPartialRawDataLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialRawDataLoader;
 
 /**
  * Writes four bytes per pixel in R, G, B, A order, the layout that Argb32RawDataLoader.toArgb32

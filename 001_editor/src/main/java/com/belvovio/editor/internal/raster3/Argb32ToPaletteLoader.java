@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.raster3;
 
-import com.belvovio.editor.internal.c.a.i.IColorPalette;
-import com.belvovio.editor.internal.c.a.i.IPartialRawDataLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialRawDataLoader;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.CachedColorPalette;
 
 public class Argb32ToPaletteLoader extends Argb32AdapterBase

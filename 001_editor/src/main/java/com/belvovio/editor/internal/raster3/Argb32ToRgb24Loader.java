@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.raster3;
 
-import com.belvovio.editor.internal.c.a.i.IPartialRawDataLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialRawDataLoader;
 
 /**
  * Drops alpha and writes three bytes per pixel in R, G, B order.

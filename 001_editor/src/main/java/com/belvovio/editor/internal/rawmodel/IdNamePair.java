@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.rawmodel;
 
-public class IdNamePair extends com.belvovio.editor.internal.c.a.i.internal.common.CloneableBase
+public class IdNamePair extends com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase
 {
 	private int id;
 	private String name;

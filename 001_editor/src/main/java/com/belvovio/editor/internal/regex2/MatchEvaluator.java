@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.regex2;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.DelegateBase;
+import com.belvovio.editor.internal.c.a.i.internal.core.DelegateBase;
 
 /**
  * Represents the method that handles manual match value calculation in a regular expression replace.

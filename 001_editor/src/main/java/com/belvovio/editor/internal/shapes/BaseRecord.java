@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter;
+import com.belvovio.editor.internal.shapes.common.util.ByteConverter;
 import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
 
 /**

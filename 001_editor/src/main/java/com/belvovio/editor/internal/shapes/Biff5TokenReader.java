@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.bytestreams.util.ExceptionLogger;
 import com.belvovio.editor.internal.bytestreams.util.ShortWriter;
-import com.belvovio.editor.internal.common.ByteConverter2;
+import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 
 class Biff5TokenReader extends TokenReader {
     @Override

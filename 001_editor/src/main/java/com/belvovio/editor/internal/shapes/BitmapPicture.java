@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import java.util.ArrayList;
-import com.belvovio.editor.internal.common.ByteConverter2;
+import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.common.io.ByteArrayOutput;
 import com.belvovio.editor.internal.bytestreams.util.SystemColorPalette;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.engine.cells.shapes.runtime.system.ByteConverter2;
+import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 
 /**
  * Builds record 0x00BD: a 2-byte flag word at bytes 0..1 followed by a 4-byte item count at bytes

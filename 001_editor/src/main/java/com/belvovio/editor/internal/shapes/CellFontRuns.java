@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import java.util.ArrayList;
-import com.belvovio.editor.internal.cells.core.shapes.system.common.ByteConverter2;
+import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.support.internal.ListUtil;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.core.impl.shapes.platform.system.GC;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.GC;
 import com.belvovio.editor.internal.graphics.SizeF2;
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.system.core.ArrayCopyUtil;
-import com.belvovio.editor.internal.shapes.system.core.ByteConverter2;
+import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 
 /**
  * Reads protocol buffer wire data from a byte array. position advances as values are read, and

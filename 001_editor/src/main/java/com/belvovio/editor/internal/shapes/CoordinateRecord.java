@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.core.model.shapes.common.util.ByteConverter2;
+import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 
 class CoordinateRecord extends BaseRecord {
 	CoordinateRecord(CellValue2 addr, BinaryBlock trg) {

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.zip.ZipOutputStream;
 import com.belvovio.editor.internal.cells.engine.shapes.support.system.Base64Converter;
-import com.belvovio.editor.internal.cells.engine.shapes.support.system.ByteConverter2;
+import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 import com.belvovio.editor.internal.cells.engine.shapes.support.system.ObjectCasts;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.cells.engine.shapes.support.system.io.ByteArrayOutput;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.common.ByteConverter;
+import com.belvovio.editor.internal.shapes.common.util.ByteConverter;
 
 class DoubleValueObject extends BaseRecord {
 	DoubleValueObject(Object obj) {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.system.ByteConverter2;
+import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 import com.belvovio.editor.internal.support.internal.ListUtil;
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.office.spreadsheet.shapes.system.lang.ByteConverter2;
+import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 
 class ErrorBarRecord extends BaseRecord2 {
 	public ErrorBarRecord() {

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.bytestreams.util.CharUtil;
 import com.belvovio.editor.internal.bytestreams.util.ExceptionLogger;
 import com.belvovio.editor.internal.bytestreams.util.NumberFormatter;
 import com.belvovio.editor.internal.bytestreams.util.PathUtil;
-import com.belvovio.editor.internal.spreadsheet.core.model.system.lang.ByteConverter2;
+import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 import com.belvovio.editor.internal.spreadsheet.core.model.system.lang.Canvas;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.spreadsheet.core.model.system.lang.text.ByteFormat;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.bytestreams.util.ExceptionLogger;
-import com.belvovio.editor.internal.components.cells.shapes.platform.system.ByteConverter2;
+import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 import com.belvovio.editor.internal.components.cells.shapes.platform.system.Canvas;
 
 import java.util.Stack;

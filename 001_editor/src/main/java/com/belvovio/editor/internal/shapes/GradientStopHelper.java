@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.bytestreams.util.SystemColorPalette;
-import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter;
+import com.belvovio.editor.internal.shapes.common.util.ByteConverter;
 import com.belvovio.editor.internal.c.a.c.Color;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.core.render.shapes.base.runtime.ByteConverter2;
+import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 
 /**
  * Packs ints from intArr[4+intArr[0]] up to, but not including, intArr[4+intArr[2]] as 4 bytes

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.common.ByteConverter2;
+import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 
 /**
  * The payload is 20 bytes: three 4-byte ints at offsets 0, 4 and 8, then byte 12 set to 1. Bytes

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import com.belvovio.editor.internal.shapes.helpers.core.ByteConverter2;
+import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 import com.belvovio.editor.internal.shapes.helpers.core.AdjustValueConverter;
 import com.belvovio.editor.internal.shapes.helpers.core.Canvas;
 

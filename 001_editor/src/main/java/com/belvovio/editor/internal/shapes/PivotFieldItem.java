@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.shapes.runtime.system.ArrayHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;
 import com.belvovio.editor.internal.shapes.runtime.system.Canvas;
 import com.belvovio.editor.internal.support.internal.ListUtil;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.shapes.platform.system.ByteConverter;
+import com.belvovio.editor.internal.shapes.common.util.ByteConverter;
 
 class PropertyRecord2 extends RecordBase2 {
    /**

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.bytestreams.util.ShortWriter;
-import com.belvovio.editor.internal.spreadsheet.engine.workbook.system.util.ByteConverter2;
+import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 
 // Each entry starts with a flag byte: the low 3 bits hold the value type,
 // bit 3 marks an explicit 2-byte column index after the flag byte.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.common.ByteConverter2;
+import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 
 class ProtectedRangeRecord2 extends BaseRecord {
     ProtectedRangeRecord2(ProtectedRange range) throws Exception {

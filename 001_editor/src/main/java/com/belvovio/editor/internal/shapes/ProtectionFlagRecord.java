@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.shapes.common.util.ByteConverter2;
+import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 
 class ProtectionFlagRecord extends BaseRecord2 {
 	ProtectionFlagRecord(boolean flag, int value) {

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.shapes.rendering.canvas.Canvas;
-import com.belvovio.editor.internal.shapes.runtime.system.ArrayHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;
 import com.belvovio.editor.internal.shapes.runtime.system.FormatSource;
-import com.belvovio.editor.internal.shapes.runtime.system.GC;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.GC;
 import com.belvovio.editor.internal.graphics.Brush2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.core.drawing.shapes.support.common.ByteConverter2;
+import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 
 /// <summary>
 /// Record that stores the stream's record id and payload as four bytes each, after four leading bytes.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.spreadsheet.engine.shapes.runtime.system.ByteConverter2;
+import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 
 /**
  * Record type 128 with a fixed 8-byte body. Words go at 0 and 2 and single bytes at 4 and 6; bytes

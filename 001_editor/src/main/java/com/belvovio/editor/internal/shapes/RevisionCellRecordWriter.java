@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.bytestreams.util.ShortWriter;
-import com.belvovio.editor.internal.shapes.system.core.ByteConverter2;
+import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 
 /**
  * Builds record 409 for one changed cell. The header describes both sides of the change, and the

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import java.util.ArrayList;
-import com.belvovio.editor.internal.shapes.core.util.ByteConverter2;
+import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 
 class ShapeHandle {
     private BlockCursor header;

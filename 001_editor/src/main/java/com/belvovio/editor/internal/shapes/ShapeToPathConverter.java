@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.pdf.content.PathNode;
 import com.belvovio.editor.internal.pdf.content.PathSink;
 import com.belvovio.editor.internal.collections.StringIndexMap;
 import com.belvovio.editor.internal.shapes.runtime.system.AdjustValueConverter;
-import com.belvovio.editor.internal.shapes.runtime.system.ArrayHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;
 import com.belvovio.editor.internal.shapes.runtime.system.Canvas;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.support.internal.ListUtil;

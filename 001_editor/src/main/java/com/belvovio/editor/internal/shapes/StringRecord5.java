@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.shapes.net.system.ByteConverter;
+import com.belvovio.editor.internal.shapes.common.util.ByteConverter;
 
 class StringRecord5 extends BaseRecord
 {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.shapes.Encoding;
+import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
 import com.belvovio.editor.internal.shapes.ListColumn;
 import com.belvovio.editor.internal.shapes.ListObject;
 import com.belvovio.editor.internal.bytestreams.util.ShortWriter;

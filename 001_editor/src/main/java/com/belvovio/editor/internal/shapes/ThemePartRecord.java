@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.office.spreadsheet.shapes.bytestreams.util.ThemeResources;
-import com.belvovio.editor.internal.office.spreadsheet.shapes.runtime.system.ByteConverter2;
+import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 import com.belvovio.editor.internal.office.spreadsheet.shapes.runtime.system.io.ByteArrayOutput;
 import com.belvovio.editor.internal.zip.ArchiveEntry;
 import com.belvovio.editor.internal.zip.DocumentStream;

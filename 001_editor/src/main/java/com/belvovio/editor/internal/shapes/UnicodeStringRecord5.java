@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.spreadsheet.engine.cells.system.runtime.ByteConverter2;
+import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 import java.util.ArrayList;
 
 class UnicodeStringRecord5 extends RecordBase2 {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.cells.api.shapes.system.common.ByteConverter2;
+import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 
 /**
  * Payload: byte 0 is 8, bytes 1-3 are zero, a 2-byte character count is at 4, and UTF-16 text

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.bytestreams.util.PathUtil;
 import com.belvovio.editor.internal.bytestreams.util.StreamCopier;
-import com.belvovio.editor.internal.system.ByteConverter2;
+import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.system.io.BinaryStreamReader;
 import com.belvovio.editor.internal.system.io.ByteArrayOutput;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.shapes.port.system.ByteConverter;
+import com.belvovio.editor.internal.shapes.common.util.ByteConverter;
 
 class WriteProtectRecord extends BaseRecord2 
 {

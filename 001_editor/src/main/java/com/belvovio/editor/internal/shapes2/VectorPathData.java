@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.shapes2;
 import com.belvovio.editor.internal.c.a.i.fileformats.core.vectorpaths.IVectorPathData;
 import com.belvovio.editor.internal.c.a.i.fileformats.core.vectorpaths.VectorPathRecord;
 import com.belvovio.editor.internal.c.a.i.fileformats.core.vectorpaths.VectorPathRecordFactory;
-import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.io.BitConverters;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteConverter2;

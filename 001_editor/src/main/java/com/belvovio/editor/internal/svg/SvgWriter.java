@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.svg;
 
-import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo2;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.compression3.NumberParser;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.SingleHelper;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.tiff4;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.i.internal.binary2.BinaryStream;
 import com.belvovio.editor.internal.c.a.i.internal.binary2.DirectBinaryReader;
-import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.tiff3.TiffOptions2;
 import com.belvovio.editor.internal.tiff.value.UnknownTagValue;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.util;
 
-import com.belvovio.editor.internal.core.api.engine.internal.globalization.CultureInfo;
+import com.belvovio.editor.internal.c.a.ms.System.Globalization.CultureInfo;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 
 /**

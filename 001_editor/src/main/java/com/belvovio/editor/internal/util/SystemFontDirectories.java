@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.util;
 
-import com.belvovio.editor.internal.core.api.engine.internal.io.Directory;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 import com.belvovio.editor.internal.c.a.ms.System.IO.File;
-import com.belvovio.editor.internal.core.api.engine.internal.io.Path;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.core.api.engine.internal.lang.Environment;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.core.api.engine.internal.logging.Logger;

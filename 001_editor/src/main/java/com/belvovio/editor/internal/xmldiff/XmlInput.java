@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.xmldiff;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.DelegateBase;
+import com.belvovio.editor.internal.c.a.i.internal.core.DelegateBase;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlTextReader;
 import com.belvovio.editor.internal.io2.LineReader;

@@ -21,7 +21,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.geometry3.PathBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.PatternPaint;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.render3.PathGeometryVisitor;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array;
+import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.ported.net.system.helpers.lang.ObjectCasts;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
-import com.belvovio.editor.internal.shapes.Encoding;
+import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
 
 import java.util.HashMap;
 

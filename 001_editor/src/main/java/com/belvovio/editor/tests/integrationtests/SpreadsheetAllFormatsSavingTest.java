@@ -5,7 +5,7 @@ import com.belvovio.editor.Editor;
 import com.belvovio.editor.formats.SpreadsheetFormats;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.internal.c.a.ms.System.IO.File;
-import com.belvovio.editor.internal.compat.runtime.ms.System.IO.Path;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.license.License;
 import com.belvovio.editor.license.LicenseChecker;
 import com.belvovio.editor.options.SpreadsheetSaveOptions;

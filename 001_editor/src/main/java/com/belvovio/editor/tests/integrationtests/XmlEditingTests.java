@@ -3,7 +3,7 @@ package com.belvovio.editor.tests.integrationtests;
 import com.belvovio.editor.EditableDocument;
 import com.belvovio.editor.Editor;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.porting.runtime.ms.System.IO.Path;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.license.License;
 import com.belvovio.editor.license.LicenseChecker;
 import com.belvovio.editor.options.XmlEditOptions;

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.layout4.Document;
 import com.belvovio.editor.internal.layout4.FontSettings;
 import com.belvovio.editor.internal.layout4.FontSourceBase;
 import com.belvovio.editor.internal.layout4.MemoryFontSource;
-import com.belvovio.editor.internal.o.a.c.lang3.ArrayUtils;
+import org.apache.commons.lang3.ArrayUtils;
 import com.belvovio.editor.options.FontEmbeddingOptions;
 
 import java.util.ArrayList;

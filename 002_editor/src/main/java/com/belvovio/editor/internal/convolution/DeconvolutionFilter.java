@@ -20,7 +20,7 @@ import com.belvovio.editor.internal.thirdparty.graphics.engine.internal.pixels.B
 import com.belvovio.editor.internal.thirdparty.graphics.engine.internal.pixels.PixelSource;
 import com.belvovio.editor.internal.thirdparty.graphics.engine.internal.regions.RegionEnumerables;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.thirdparty.graphics.engine.internal.util.ArrayHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;
 import com.belvovio.editor.internal.thirdparty.graphics.engine.internal.util.FloatMath;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;

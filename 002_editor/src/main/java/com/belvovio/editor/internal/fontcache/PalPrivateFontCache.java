@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generi
 import com.belvovio.editor.internal.thirdparty.html.engine.internal.ms.System.Collections.Generic.KeyValuePair2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.thirdparty.html.engine.internal.ms.System.GC;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.GC;
 import com.belvovio.editor.internal.thirdparty.html.engine.internal.truetype2.FileFontData;
 import com.belvovio.editor.internal.thirdparty.html.engine.internal.truetype2.MemoryFontData;
 import com.belvovio.editor.internal.c.a.pd.internal.truetype2.TTFont;

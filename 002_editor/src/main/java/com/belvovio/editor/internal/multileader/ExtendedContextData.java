@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.mail.IntProperty;
 import com.belvovio.editor.internal.cad.api.core.internal.properties.PropertyFactory;
 import com.belvovio.editor.internal.cad.api.core.internal.properties.ShortProperty;
 import com.belvovio.editor.internal.cad.api.core.internal.writing.DxfWriter;
-import com.belvovio.editor.internal.cad.api.core.internal.globalization.CultureInfo2;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.cad.api.core.internal.formatting.IntFormatter;
 
 /**

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.vendor.drawing.cad.internal.properties.Prope
 import com.belvovio.editor.internal.vendor.drawing.cad.internal.properties.ShortProperty;
 import com.belvovio.editor.internal.vendor.drawing.cad.internal.properties.StringProperty;
 import com.belvovio.editor.internal.vendor.drawing.cad.internal.dxf.DxfWriter;
-import com.belvovio.editor.internal.vendor.drawing.cad.internal.globalization.CultureInfo2;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.vendor.drawing.cad.internal.formatting.IntFormatter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;

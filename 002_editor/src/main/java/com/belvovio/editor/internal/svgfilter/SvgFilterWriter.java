@@ -37,7 +37,7 @@ import com.belvovio.editor.internal.core.engine.graphics.internal.runtime.Format
 import com.belvovio.editor.internal.core.engine.graphics.internal.runtime.ActivatorHandle;
 import com.belvovio.editor.internal.core.engine.graphics.internal.runtime.CharUtils;
 import com.belvovio.editor.internal.core.engine.graphics.internal.text.CharBuffer;
-import com.belvovio.editor.internal.core.engine.graphics.internal.globalization.CultureInfo;
+import com.belvovio.editor.internal.c.a.ms.System.Globalization.CultureInfo;
 import com.belvovio.editor.internal.core.engine.graphics.internal.collections.Enumerable;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.core.engine.graphics.internal.colors.ColorFormatter;

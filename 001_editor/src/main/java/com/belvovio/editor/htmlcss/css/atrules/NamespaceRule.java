@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.ms.System.IO.TextWriter;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.Text.msStringBuilder;
-import com.belvovio.editor.internal.c.a.ms.System.Uri;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.htmlcss.symbols.StringBuilderPool;
 

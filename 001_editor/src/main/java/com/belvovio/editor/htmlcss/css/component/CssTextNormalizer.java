@@ -1,7 +1,7 @@
 package com.belvovio.editor.htmlcss.css.component;
 
 import com.belvovio.editor.internal.c.a.ms.System.Char;
-import com.belvovio.editor.internal.c.a.ms.System.Environment;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Environment;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 /**

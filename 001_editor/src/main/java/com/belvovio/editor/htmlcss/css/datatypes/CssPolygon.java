@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.Text.msStringBuilder;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
-import com.belvovio.editor.internal.o.a.c.lang3.ArrayUtils;
+import org.apache.commons.lang3.ArrayUtils;
 
 /**
  * A set of points for a polygon.

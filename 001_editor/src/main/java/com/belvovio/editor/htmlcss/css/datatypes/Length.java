@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.ms.System.msMath;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.c.a.ms.lang.ReservedForInternalUse;
 import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
-import com.belvovio.editor.internal.o.a.c.lang3.ArrayUtils;
+import org.apache.commons.lang3.ArrayUtils;
 
 import java.util.HashMap;
 import java.util.Map;

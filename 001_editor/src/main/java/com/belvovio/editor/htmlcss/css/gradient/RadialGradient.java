@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.ms.System.IEquatable;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
-import com.belvovio.editor.internal.o.a.c.lang3.ArrayUtils;
+import org.apache.commons.lang3.ArrayUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -3,7 +3,7 @@ package com.belvovio.editor.htmlcss.css.selectors;
 import com.belvovio.editor.htmlcss.symbols.CollectionUtils;
 import com.belvovio.editor.htmlcss.symbols.StringBuilderPool;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
-import com.belvovio.editor.internal.c.a.ms.System.Array;
+import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;

@@ -21,7 +21,7 @@ import com.belvovio.editor.htmlcss.symbols.ItemSequence;
 import com.belvovio.editor.internal.support.internal.StringUtils;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
-import com.belvovio.editor.internal.c.a.ms.System.Uri;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri;
 
 public class ClipPathParser {
     /**

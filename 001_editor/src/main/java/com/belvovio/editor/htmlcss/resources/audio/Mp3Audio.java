@@ -12,7 +12,7 @@ import com.belvovio.editor.htmlcss.symbols.StreamUtils;
 import com.belvovio.editor.htmlcss.symbols.TextUtils;
 import com.belvovio.editor.internal.c.a.ms.System.IO.File;
 import com.belvovio.editor.internal.compat.runtime.ms.System.IO.FileStream;
-import com.belvovio.editor.internal.compat.runtime.ms.System.IO.Path;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.compat.runtime.ms.System.ObjectDisposedException;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;

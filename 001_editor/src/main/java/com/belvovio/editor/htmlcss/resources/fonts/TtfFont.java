@@ -5,7 +5,7 @@ import com.belvovio.editor.htmlcss.symbols.LookaheadReader;
 import com.belvovio.editor.htmlcss.symbols.TextUtils;
 import com.belvovio.editor.htmlcss.exceptions.InvalidFontFormatException;
 import com.belvovio.editor.htmlcss.resources.StreamChecker;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.IO.Path;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.io.InputStream;

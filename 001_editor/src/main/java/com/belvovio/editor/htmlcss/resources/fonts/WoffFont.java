@@ -7,7 +7,7 @@ import com.belvovio.editor.htmlcss.exceptions.InvalidFontFormatException;
 import com.belvovio.editor.htmlcss.resources.StreamChecker;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.Convert;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.IO.Path;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 

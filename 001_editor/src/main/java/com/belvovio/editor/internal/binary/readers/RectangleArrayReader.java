@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.binary.readers;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.imaging3.Rectangle2;
 import com.belvovio.editor.internal.io2.BinaryReader2;
-import com.belvovio.editor.internal.core.engine.shared.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 
 /**
  * Reader for rectangle arrays.

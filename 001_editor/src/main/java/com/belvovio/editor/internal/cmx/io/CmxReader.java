@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Ma
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.enums.Units;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
-import com.belvovio.editor.internal.core.api.imaging.internal.encoding.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.i.internal.streams2.OffsetStream;
 import com.belvovio.editor.internal.core.api.imaging.internal.types.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.cmx.io;
 
 import com.belvovio.editor.internal.core.api.imaging.internal.bytes.order.BigEndianConverter;
-import com.belvovio.editor.internal.core.api.imaging.internal.encoding.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 

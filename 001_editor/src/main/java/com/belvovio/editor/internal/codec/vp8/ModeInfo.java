@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.codec.vp8;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
-import com.belvovio.editor.internal.vendor.lib.imaging.internal.structs.CloneableBase;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
 
 /**
  * Per-block mode data made of sixteen int fields, all of which are copied, compared and hashed.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.codec.vp8;
 
-import com.belvovio.editor.internal.vendor.lib.imaging.internal.structs.CloneableBase;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
 import com.belvovio.editor.internal.vendor.lib.imaging.internal.structs.PrototypeFactory;
 import com.belvovio.editor.internal.vendor.lib.imaging.internal.structs.TypeHelper;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.css.color;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;
 import com.belvovio.editor.internal.c.a.i.internal.css3.PropertySet;
 import com.belvovio.editor.internal.css.parser.CssErrors;
 import com.belvovio.editor.internal.css.parser.CssException;

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.regex2.MatchEvaluator;
 import com.belvovio.editor.internal.regex2.PatternMatcher;
 import com.belvovio.editor.internal.ext.lib.css.internal.syntax.SyntaxNode;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
-import com.belvovio.editor.internal.ext.lib.css.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.dotnet.System2.Int32;
 import com.belvovio.editor.internal.ext.lib.css.ms.System.LongUtils;

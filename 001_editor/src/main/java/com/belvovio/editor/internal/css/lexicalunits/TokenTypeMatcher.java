@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.css.lexicalunits;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.ext.lib.css.internal.syntax.SyntaxNode;
-import com.belvovio.editor.internal.ext.lib.css.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 
 /**
  * Accepts a syntax node only when its token type is one of the types given at construction.

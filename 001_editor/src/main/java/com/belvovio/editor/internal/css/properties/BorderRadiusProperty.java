@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.css.properties;
 
-import com.belvovio.editor.internal.html.engine.core.internal.helpers.ArrayHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;
 import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;

@@ -3,6 +3,7 @@ package com.belvovio.editor.internal.dotnet.System;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeAnnotation;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IFormatProvider2;
 
 /**
  * Represents a Boolean ({@code true} or {@code false}) value.

@@ -4,6 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.datetime.NumberFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.util.LookupTable;
 import com.belvovio.editor.internal.c.a.pd.internal.util.NumberFormatter;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeAnnotation;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IFormatProvider2;
 
 /**
  * Represents an 8-bit unsigned integer.

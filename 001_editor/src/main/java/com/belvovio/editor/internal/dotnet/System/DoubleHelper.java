@@ -4,6 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.datetime.NumberFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.numbers.DoubleFormatter;
 import com.belvovio.editor.internal.c.a.pd.internal.numbers.DoubleParser;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeAnnotation;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IFormatProvider2;
 
 @TypeAnnotation
 public final class DoubleHelper {

@@ -2,6 +2,7 @@ package com.belvovio.editor.internal.dotnet.System;
 
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeAnnotation;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IFormatProvider2;
 
 @TypeAnnotation
 public final class EnumHelper {

@@ -44,6 +44,9 @@ public class Environment2 {
     // NewLine field
     //
     public static String newLine = PlatformInfo.newLine;
+    public static final String NEWLINE = PlatformInfo.newLine;
+    public static final String NEW_LINE = PlatformInfo.newLine;
+    public static final String NewLine = PlatformInfo.newLine;
     //
     // IsWindows field
     //

@@ -4,6 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.conversion.Int16Parser;
 import com.belvovio.editor.internal.c.a.pd.internal.conversion.NumberFormatter;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.NumberFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeAnnotation;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IFormatProvider2;
 
 /**
  * Static helpers that give a Java short the comparison, equality, hashing, parsing and formatting

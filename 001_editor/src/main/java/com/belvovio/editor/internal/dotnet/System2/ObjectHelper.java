@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 /**
  * Contains static helper methods on objects.
  */
-public final class ObjectHelper {
+public class ObjectHelper {
     /**
      * Determines whether the specified objects are equal.
      *

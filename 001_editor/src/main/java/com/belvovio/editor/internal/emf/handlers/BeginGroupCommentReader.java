@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfComment
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfRecord;
 import com.belvovio.editor.internal.c.a.i.internal.helpers.RectangleIo;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.text.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 
 /**
  * begin group comment reader.

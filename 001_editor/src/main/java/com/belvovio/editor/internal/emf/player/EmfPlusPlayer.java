@@ -73,7 +73,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.emfplus.MetafileRenderer;
 import com.belvovio.editor.internal.emfplus.RenderState;
 import com.belvovio.editor.internal.emfplus.EmfPlusObjectTable;
-import com.belvovio.editor.internal.c.a.i.internal.text.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.binary.conversion.ByteConverter2;
 

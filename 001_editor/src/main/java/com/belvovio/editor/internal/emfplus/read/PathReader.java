@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.s.internal.layout3.PackedDescriptor;
 import com.belvovio.editor.internal.c.a.s.internal.layout3.Paint2;
 import com.belvovio.editor.internal.c.a.s.internal.layout3.SolidPaint;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.shaded.lib.graphics.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.s.ms.System.EnumHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.font.tables;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.shaded.ported.drawing.internal.graphics2.FontReader;
 import com.belvovio.editor.internal.shaded.ported.drawing.internal.graphics2.FontWriter;
-import com.belvovio.editor.internal.shaded.ported.drawing.internal.runtime.CloneableBase;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
 
 public class HorizontalMetric extends CloneableBase {
     public int advanceWidth;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.formatting.model;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.core.EventArgs;
+import com.belvovio.editor.internal.c.a.e.system.EventArgs;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.events.OwnerEventHandler;
 import com.belvovio.editor.internal.c.a.i.internal.resources2.ResourceLoader;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.serialization.ParsedDictionaryObject;

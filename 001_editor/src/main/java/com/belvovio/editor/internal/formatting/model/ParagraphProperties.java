@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.formatting.model;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.textengine.ChannelData;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.textengine.ChannelDataComparer;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;

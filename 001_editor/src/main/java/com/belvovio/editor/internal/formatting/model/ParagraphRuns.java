@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.formatting.model;
 
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.core.EventArgs;
+import com.belvovio.editor.internal.c.a.e.system.EventArgs;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.events.OwnerEventHandler;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.gif.codec;
 
 import com.belvovio.editor.internal.c.a.i.ColorPalette;
-import com.belvovio.editor.internal.c.a.i.IColorPalette;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.vendor.imaging.api.coreexceptions.imageformats.GifImageException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.gif.readers;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.color.ColorMap2;
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.encoding.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.i.internal.exceptions.enums.DataLoadException;
 import com.belvovio.editor.internal.c.a.i.internal.gif2.GifBlockUtils;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.gif2.ScanLine;

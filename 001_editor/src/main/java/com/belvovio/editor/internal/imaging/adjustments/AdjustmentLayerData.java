@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.imaging.adjustments;
 import com.belvovio.editor.internal.c.a.i.internal.core.EventHandler2;
 import com.belvovio.editor.internal.shared.libs.imaging.internal.jpegexceptions.InvalidValueException;
 import com.belvovio.editor.internal.common.drawing.imaging.internal.events.ListenerList;
-import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 
 /**
  * Adjustment Layer Data - top-level PSD file Adjustment Resource data - can contain set of color correction data for

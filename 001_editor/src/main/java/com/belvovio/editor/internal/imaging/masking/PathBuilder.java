@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.imaging.masking;
 import com.belvovio.editor.internal.c.a.i.Figure;
 import com.belvovio.editor.internal.c.a.i.GraphicsPath;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
-import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.drawing3.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

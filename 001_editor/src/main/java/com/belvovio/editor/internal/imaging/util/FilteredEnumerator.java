@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.imaging.util;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.c.a.s.ms.System.DelegateBase;
+import com.belvovio.editor.internal.c.a.i.internal.core.DelegateBase;
 
 /**
  * Passes each element of the inner enumerator to the predicate along with the argument fixed at

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.s.internal.codec.FrameHeader;
 import com.belvovio.editor.internal.c.a.s.internal.codec.HuffmanTable;
 import com.belvovio.editor.internal.c.a.s.internal.codec.ScanHeader;
 import com.belvovio.editor.internal.lib.ported.imaging.internal.tables.ZigZag;
-import com.belvovio.editor.internal.lib.ported.imaging.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 
 /**
  * Huffman encoder.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.layout.elements;
 
-import com.belvovio.editor.internal.shaded.engine.imaging.internal.util.CloneableBase;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
 
 /**
  * A mutable padding whose four sides all default to zero.

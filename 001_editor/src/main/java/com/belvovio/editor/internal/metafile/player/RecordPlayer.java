@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.s.internal.graphicsobjects.MetafileRecor
 import com.belvovio.editor.internal.imaging3.ImageAttributes2;
 import com.belvovio.editor.internal.emfplus.records.DrawImagePointsRecord;
 import com.belvovio.editor.internal.emfplus.records.EmfPlusRecord2;
-import com.belvovio.editor.internal.c.a.s.ms.System.DelegateBase;
+import com.belvovio.editor.internal.c.a.i.internal.core.DelegateBase;
 import com.belvovio.editor.internal.globalization.MathHelper;
 
 public abstract class RecordPlayer

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.shared.libs.imaging.internal.jpegexceptions.
 import com.belvovio.editor.internal.c.a.i.internal.arrays.ByteSource;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.ArgbColorUtils;
-import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.MemoryBuffers;
 import com.belvovio.editor.internal.c.a.i.internal.rawpixels.ResourceBlock;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.metafile.records2;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.internal.imaging3.LayerGroupManager;
 import com.belvovio.editor.internal.c.a.i.internal.imaging3.PsdLayer;
-import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.psdlayers.PsdLayerWriter;
 import com.belvovio.editor.internal.c.a.i.internal.rawpixels.ResourceBlock;
 

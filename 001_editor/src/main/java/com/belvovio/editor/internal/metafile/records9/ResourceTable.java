@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.color2.DrawingUtils;
 import com.belvovio.editor.internal.c.a.s.internal.font3.AffineTransform2;
 import com.belvovio.editor.internal.c.a.s.internal.font3.FontTimestamp;
 import com.belvovio.editor.internal.c.a.s.internal.font3.LongPoint2;
-import com.belvovio.editor.internal.core.imaging.shared.ms.System.ArrayHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**

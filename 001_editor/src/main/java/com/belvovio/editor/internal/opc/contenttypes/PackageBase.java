@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.zip.UnknownFormatException;
 import com.belvovio.editor.internal.c.a.s.internal.qu.ZipTarget;
 import com.belvovio.editor.internal.c.a.s.internal.util.EmptyCallback;
 import com.belvovio.editor.internal.c.a.s.internal.util.VoidCallback;
-import com.belvovio.editor.internal.c.a.s.ms.System.DelegateBase;
+import com.belvovio.editor.internal.c.a.i.internal.core.DelegateBase;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.graphics.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.c.Color;
-import com.belvovio.editor.internal.shapes.Encoding;
+import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
 
 public class Block extends BinaryStreamReader {
     public Block(InputStreamSource source) {

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.pdf.content;
 
 import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.shapes.DrawTarget;
-import com.belvovio.editor.internal.shapes.Encoding;
+import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
 import com.belvovio.editor.internal.shapes.ImageFormat;
 import com.belvovio.editor.internal.shapes.ImageLoader;
 import com.belvovio.editor.internal.shapes.FontRegistry;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.pdf.content;
 
 import com.belvovio.editor.internal.shapes.CellValueFormatter;
 import com.belvovio.editor.internal.c.a.c.Color;
-import com.belvovio.editor.internal.engine.core.common.system.runtime.ArrayHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;
 import com.belvovio.editor.internal.engine.core.common.system.runtime.Canvas;
 import com.belvovio.editor.internal.engine.core.common.system.runtime.FloatUtil;
 import com.belvovio.editor.internal.engine.core.common.system.runtime.ObjectCasts;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.pdf.content;
 
-import com.belvovio.editor.internal.pdf.engine.shapes.platform.system.ArrayHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;
 import com.belvovio.editor.internal.pdf.engine.shapes.platform.system.Canvas;
 import com.belvovio.editor.internal.graphics.Border2;
 import com.belvovio.editor.internal.regex.match.Pattern2;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.pdf.serialization;
 
 import com.belvovio.editor.internal.shaded.lib.imaging.coreexceptions.imageformats.PsdImageException;
-import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo2;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.core.DoubleParser;
 import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.shaded.lib.imaging.internal.encoding.Encodin
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.collections.ByteArrayStream;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.collections.SpacingValue;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.text.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.async.AsyncHelper;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.async.AsyncOperation;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

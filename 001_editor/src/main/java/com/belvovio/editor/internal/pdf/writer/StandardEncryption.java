@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.shared.runtime.net.internal.crypto.MD5;
 import com.belvovio.editor.internal.shared.runtime.net.internal.crypto.Rc4Cipher;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.shared.runtime.net.internal.text.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.binary.StreamUtil2;
 
 public class StandardEncryption extends PdfObject {

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.vendor.netport.render.internal.Exceptions.IndexOutOfRangeException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.drawing.support.TypeConverter;
 

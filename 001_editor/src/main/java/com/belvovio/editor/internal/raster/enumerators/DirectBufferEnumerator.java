@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.raster.enumerators;
 
 import com.belvovio.editor.internal.c.a.i.internal.arrays.BufferSegment;
-import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.imaging.engine.api.internal.types.TypeHelper;
 
 /**

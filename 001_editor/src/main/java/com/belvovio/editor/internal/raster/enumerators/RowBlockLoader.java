@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.raster.enumerators;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.BufferSegment;
 import com.belvovio.editor.internal.arrays2.ArrayBase;
-import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.segments.Segment;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 

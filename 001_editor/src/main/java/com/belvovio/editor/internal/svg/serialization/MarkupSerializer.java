@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.xslfo2.SingleChildNode;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.KeyValuePair2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.TextWriter2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Environment2;
+import com.belvovio.editor.internal.dotnet.System.Environment2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 import java.util.Iterator;

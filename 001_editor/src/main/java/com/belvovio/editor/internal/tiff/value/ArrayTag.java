@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.tiff.value;
 
 import com.belvovio.editor.internal.c.a.i.internal.binary2.BinaryStream;
-import com.belvovio.editor.internal.ported.imaging.runtime.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.tiff4.TiffDataType2;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.tiff.value2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.io.BitStreamWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array;
+import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff4.PropertyValue;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.zlib.stream;
 
-public class ParamState extends com.belvovio.editor.internal.embedded.library.runtime.internal.objects.CloneableBase {
+public class ParamState extends com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase {
 	protected byte tag;
 	protected byte flags;
 	protected int offset;

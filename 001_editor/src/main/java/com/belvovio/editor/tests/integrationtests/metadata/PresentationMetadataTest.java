@@ -3,7 +3,7 @@ package com.belvovio.editor.tests.integrationtests.metadata;
 import com.belvovio.editor.Editor;
 import com.belvovio.editor.formats.PresentationFormats;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.porting.runtime.ms.System.IO.Path;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.metadata.IDocumentInfo;
 import com.belvovio.editor.metadata.PresentationDocumentInfo;
 import com.belvovio.editor.tests.testsupport.TestPaths;

@@ -6,7 +6,7 @@ import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.internal.c.a.ms.System.IO.File;
 import com.belvovio.editor.internal.compat.shims.ms.System.IO.FileStream;
-import com.belvovio.editor.internal.compat.shims.ms.System.IO.Path;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.options.SpreadsheetEditOptions;
 import com.belvovio.editor.options.SpreadsheetLoadOptions;
 import com.belvovio.editor.tests.support.TestPaths;

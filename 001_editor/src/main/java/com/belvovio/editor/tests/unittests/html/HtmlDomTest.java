@@ -35,7 +35,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
-import com.belvovio.editor.internal.shared.porting.ms.System.Text.Encoding;
+import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.utils.common.Public;
 

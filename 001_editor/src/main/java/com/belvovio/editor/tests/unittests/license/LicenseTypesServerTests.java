@@ -1,7 +1,7 @@
 package com.belvovio.editor.tests.unittests.license;
 
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.CategoryAttribute;
-import com.belvovio.editor.internal.c.a.ms.System.Environment;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Environment;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.external.api.graphics.internal.xmlnodes.XmlN
 import com.belvovio.editor.internal.properties.XmlElementWriter;
 import com.belvovio.editor.internal.external.api.graphics.internal.xmlio.XmlReaderContext;
 import com.belvovio.editor.internal.external.api.graphics.internal.xmlio.XmlWriterContext;
-import com.belvovio.editor.internal.external.api.graphics.internal.globalization.CultureInfo2;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.external.api.graphics.internal.reflection.PropertyInfo;
 import com.belvovio.editor.internal.external.api.graphics.internal.runtime.ActivatorHandle;
 import com.belvovio.editor.internal.external.api.graphics.internal.runtime.Activator;

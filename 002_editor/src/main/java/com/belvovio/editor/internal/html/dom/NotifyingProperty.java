@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.common.DelegateObserver;
 import com.belvovio.editor.internal.c.a.pd.internal.common.ObservableValue;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Action;
+import com.belvovio.editor.internal.c.a.e.system.Action;
 
 @ApiType
 @DocReference(signature = "T:Aspose.Html.Dom.Property`2")

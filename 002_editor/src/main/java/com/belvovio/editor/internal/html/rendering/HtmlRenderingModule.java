@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
 @ApiClass
 @ApiMember
 @DocReference(reference = "T:Aspose.Html.Rendering.RenderingHtmlModule")
-public class HtmlRenderingModule extends com.belvovio.editor.internal.c.a.pd.internal.types.ValueType implements Module {
+public class HtmlRenderingModule extends com.belvovio.editor.internal.c.a.ms.System.ValueType implements Module {
     /**
      * Empty because nothing needs setting up after the provider exists. Registration does all the
      * work.

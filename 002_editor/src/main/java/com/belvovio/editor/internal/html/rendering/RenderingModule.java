@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
 @ApiClass
 @ApiMember
 @DocReference(reference = "T:Aspose.Html.Rendering.RenderingModule")
-public class RenderingModule extends com.belvovio.editor.internal.c.a.pd.internal.types.ValueType implements Module {
+public class RenderingModule extends com.belvovio.editor.internal.c.a.ms.System.ValueType implements Module {
     /**
      * Empty because the module needs no work once the provider is built. Both services are added
      * in register.

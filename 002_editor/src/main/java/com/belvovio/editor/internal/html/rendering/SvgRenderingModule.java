@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
 @ApiClass
 @ApiMember
 @DocReference(reference = "T:Aspose.Html.Rendering.RenderingSvgModule")
-public class SvgRenderingModule extends com.belvovio.editor.internal.c.a.pd.internal.types.ValueType implements Module {
+public class SvgRenderingModule extends com.belvovio.editor.internal.c.a.ms.System.ValueType implements Module {
     /**
      * Left empty because this module needs no setup after the provider is built. All of its work
      * happens in register.

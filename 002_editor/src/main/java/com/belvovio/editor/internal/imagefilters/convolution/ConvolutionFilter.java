@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.imagefilters.convolution;
 import com.belvovio.editor.internal.imagefilters.complexutils.Complex;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.delegates.Delegates;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.runtime.Action;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.runtime.ArrayHelper;
+import com.belvovio.editor.internal.c.a.e.system.Action;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.runtime.FloatMath;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.imaging.metadata;
 import com.belvovio.editor.internal.c.a.i.IHasMetadata;
 import com.belvovio.editor.internal.c.a.i.IMetadataContainer;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
-import com.belvovio.editor.internal.c.a.i.ImageOptionsBase;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ImageOptionsBase;
 import com.belvovio.editor.internal.imaging.exif.ExifData;
 import com.belvovio.editor.internal.imaging.exif.IHasExifData;
 import com.belvovio.editor.internal.c.a.i.internal.imaging.ImageOptionsRegistry;

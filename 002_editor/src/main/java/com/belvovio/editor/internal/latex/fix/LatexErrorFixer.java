@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.instances.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.names.EnumNameTable;
 import com.belvovio.editor.internal.c.a.pd.internal.resolver.PackageResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.resolver.ResolverFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Environment2;
+import com.belvovio.editor.internal.dotnet.System.Environment2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;

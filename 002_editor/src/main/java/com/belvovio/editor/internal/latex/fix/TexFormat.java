@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.latex.fix;
 
 import com.belvovio.editor.internal.c.a.pd.internal.resources.ResourceLoader;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Path;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 

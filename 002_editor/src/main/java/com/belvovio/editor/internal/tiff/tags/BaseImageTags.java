@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.core.engine.shared.internal.options.ImageTag
 import com.belvovio.editor.internal.core.engine.shared.internal.states.PlotArea;
 import com.belvovio.editor.internal.core.engine.shared.internal.tiffdata.RationalNumber;
 import com.belvovio.editor.internal.core.engine.shared.internal.tiffdata.TagEntry;
-import com.belvovio.editor.internal.core.engine.shared.ms.System.ArrayHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;
 
 /**
  * @brief Provides base tag collection for usage in TIFF images.

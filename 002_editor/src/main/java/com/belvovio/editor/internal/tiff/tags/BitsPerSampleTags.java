@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.core.engine.shared.internal.imaging.ImageSou
 import com.belvovio.editor.internal.core.engine.shared.internal.options.ImageTagOptions;
 import com.belvovio.editor.internal.core.engine.shared.internal.states.PlotArea;
 import com.belvovio.editor.internal.core.engine.shared.internal.tiffdata.TagEntry;
-import com.belvovio.editor.internal.core.engine.shared.ms.System.ArrayHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;
 
 /**
  * Variant of BaseImageTags that defaults to 8 bits per sample instead of 1.

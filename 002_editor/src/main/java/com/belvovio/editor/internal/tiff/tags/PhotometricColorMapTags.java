@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.core.engine.shared.internal.imaging.ImageSou
 import com.belvovio.editor.internal.core.engine.shared.internal.options.ImageTagOptions;
 import com.belvovio.editor.internal.core.engine.shared.internal.states.PlotArea;
 import com.belvovio.editor.internal.core.engine.shared.internal.tiffdata.TagEntry;
-import com.belvovio.editor.internal.core.engine.shared.ms.System.ArrayHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;
 
 /**
  * Tag group for palette-color images. It inherits the 8-bit default bits per sample from

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.core.engine.shared.internal.imaging.ImageSou
 import com.belvovio.editor.internal.core.engine.shared.internal.options.ImageTagOptions;
 import com.belvovio.editor.internal.core.engine.shared.internal.states.PlotArea;
 import com.belvovio.editor.internal.core.engine.shared.internal.tiffdata.TagEntry;
-import com.belvovio.editor.internal.core.engine.shared.ms.System.ArrayHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;
 
 /**
  * @brief Tag collection for images with three 8 bit samples per pixel by default.

@@ -4,7 +4,7 @@ import com.belvovio.editor.htmlcss.css.CssDeclaration;
 import com.belvovio.editor.htmlcss.css.properties2.LengthPair;
 import com.belvovio.editor.htmlcss.serialization.HtmlCssSerializer;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
-import com.belvovio.editor.internal.porting.runtime.ms.System.ByteExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.ByteExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.IO.TextWriter;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;

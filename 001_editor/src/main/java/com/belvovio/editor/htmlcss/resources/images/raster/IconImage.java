@@ -10,7 +10,7 @@ import com.belvovio.editor.htmlcss.resources.images.ImageType;
 import com.belvovio.editor.internal.shared.port.ms.System.BitConverter;
 import com.belvovio.editor.internal.shared.port.ms.System.Convert;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
-import com.belvovio.editor.internal.shared.port.ms.System.IO.Path;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.shared.port.ms.System.ObjectDisposedException;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;

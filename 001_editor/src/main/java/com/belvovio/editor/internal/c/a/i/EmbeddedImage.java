@@ -2,6 +2,7 @@ package com.belvovio.editor.internal.c.a.i;
 
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.DisposableObject;
 
 public class EmbeddedImage extends DisposableObject
 {

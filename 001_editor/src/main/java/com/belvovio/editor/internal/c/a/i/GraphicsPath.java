@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedExcep
 import com.belvovio.editor.internal.c.a.i.internal.pixels.ArrayUtils;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.Cloner;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.GeometryUtils;
-import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;

@@ -1,6 +1,9 @@
 package com.belvovio.editor.internal.c.a.i;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IIndexedColorConverter;
 
 /**
  * Supplementary information used for fast raw data access and raw data transmission.

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePai
 import com.belvovio.editor.internal.c.a.e.system.collections.generic.SortedList;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.BiDictionary;
-import com.belvovio.editor.internal.c.a.s.ms.System.DelegateBase;
+import com.belvovio.editor.internal.c.a.i.internal.core.DelegateBase;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;

@@ -7,8 +7,8 @@ import com.belvovio.editor.internal.c.a.t.private_.async.AsyncInvoker;
 import com.belvovio.editor.internal.c.a.t.private_.types.TypeResolver;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.AsyncCallback;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.Comparison;
-import com.belvovio.editor.internal.c.a.t.private_.ms.System.DelegateBase;
-import com.belvovio.editor.internal.c.a.t.private_.ms.System.IAsyncResult;
+import com.belvovio.editor.internal.c.a.i.internal.core.DelegateBase;
+import com.belvovio.editor.internal.c.a.i.system.IAsyncResult;
 
 class BinaryAttributeLookup<TItem, TKey> {
     private final BinaryAttributeLookup.GetKey<TItem, TKey> keySelector;

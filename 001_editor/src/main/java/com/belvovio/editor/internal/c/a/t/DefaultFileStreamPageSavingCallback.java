@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.t;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.EnumNames;
 import com.belvovio.editor.internal.c.a.ms.System.IO.FileStream;
-import com.belvovio.editor.internal.c.a.t.private_.ms.System.IO.Path;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.support.internal.StringFormatter;

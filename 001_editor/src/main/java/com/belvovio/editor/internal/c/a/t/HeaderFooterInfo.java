@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.t;
 
 import com.belvovio.editor.internal.c.a.t.private_.drawing.ImageData;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
-import com.belvovio.editor.internal.c.a.t.private_.ms.System.Environment;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Environment;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 
 /** 

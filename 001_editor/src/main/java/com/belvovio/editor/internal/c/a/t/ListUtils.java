@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.t;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.engine.project.model.private_.ms.System.ArrayUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 import com.belvovio.editor.internal.engine.project.model.private_.runtime.TypeResolver;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.t;
 
 import com.belvovio.editor.internal.shaded.project.model.private_.formatting.FormatProviders;
-import com.belvovio.editor.internal.shaded.project.model.private_.ms.System.DecimalNumber;
+import com.belvovio.editor.internal.globalization.DecimalNumber;
 import com.belvovio.editor.internal.shaded.project.model.private_.ms.System.GuidValue;
 import com.belvovio.editor.internal.shaded.project.model.private_.ms.System.StringConstants;
 import com.belvovio.editor.internal.support.internal.StringFormatter;

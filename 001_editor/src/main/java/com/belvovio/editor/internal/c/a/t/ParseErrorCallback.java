@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.t;
 
-import com.belvovio.editor.internal.shaded.project.model.private_.ms.System.DelegateBase;
+import com.belvovio.editor.internal.c.a.i.internal.core.DelegateBase;
 
 public abstract class ParseErrorCallback extends DelegateBase {
     public abstract Object invoke(Object sender, ParseErrorArgs e);

@@ -17,9 +17,9 @@ import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.TimeSpan;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ViewState;
 import com.belvovio.editor.internal.c.a.ms.System.IO.FileStream;
-import com.belvovio.editor.internal.c.a.t.private_.ms.System.IO.Path;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.t.private_.ms.System.Text.Encoding;
+import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.Text.TextBuilder;
 
 import java.io.IOException;

@@ -8,9 +8,9 @@ import com.belvovio.editor.internal.c.a.t.private_.delegates.AsyncCall;
 import com.belvovio.editor.internal.c.a.pd.internal.tiffinvoke.AsyncInvoker;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.AsyncCallback;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
-import com.belvovio.editor.internal.c.a.t.private_.ms.System.IAsyncResult;
+import com.belvovio.editor.internal.c.a.i.system.IAsyncResult;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.c.a.t.private_.ms.System.MulticastDelegate;
+import com.belvovio.editor.internal.c.a.e.system.MulticastDelegate;
 import com.belvovio.editor.internal.c.a.t.private_.types.TypeResolver;
 
 import java.util.Iterator;

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.DxfTextReader;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.TypedValue;
 import com.belvovio.editor.internal.c.a.i.internal.cadenums.DxfSectionFlags;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.vendor.cad.engine.internal.text.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 

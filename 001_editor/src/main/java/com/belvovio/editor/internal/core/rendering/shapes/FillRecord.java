@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.core.rendering.shapes;
 
-import com.belvovio.editor.internal.core.rendering.shapes.platform.system.ByteConverter;
+import com.belvovio.editor.internal.shapes.common.util.ByteConverter;
 
 /**
  * Fill record.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.dicom.internal.tags;
 
 import com.belvovio.editor.internal.c.a.i.fileformats.dicom.DicomImageInfo;
-import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo2;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.conversion.DicomElement;
 import com.belvovio.editor.internal.c.a.i.internal.conversion.ValueConverter;
 import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.dicom.io.EndianReader;
 import com.belvovio.editor.internal.dicom.io.LittleEndianReader;
 import com.belvovio.editor.internal.c.a.i.internal.dicom.PhotometricInterpretation;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.internal.text.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class DicomReader {

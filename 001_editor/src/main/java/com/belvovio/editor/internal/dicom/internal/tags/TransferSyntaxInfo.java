@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.dicom.internal.tags;
 
-import com.belvovio.editor.internal.c.a.i.internal.runtime.CloneableBase;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
 
 public class TransferSyntaxInfo extends CloneableBase {
    private String uid;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.emf.plus.converters;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.drawing3.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.i.internal.conversion3.PointConverter;
 import com.belvovio.editor.internal.layout.model.BinaryRecord;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.graphics.internal.metafile;
 
-import com.belvovio.editor.internal.core.office.engine.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 
 /**
  * Lookup table of class identifiers treated as known; membership is the only thing it answers.

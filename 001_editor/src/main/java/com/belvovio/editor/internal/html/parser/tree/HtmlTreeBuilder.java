@@ -23,7 +23,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.dom.constants.HtmlTagNa
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.constants.MimeTypes;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.constants.Namespaces;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.ErrorEvent;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArrayHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.imaging.internal.bitmap;
 
-import com.belvovio.editor.internal.imaging.internal.runtime.CloneableBase;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
 
 /**
  * Holds the position, size, visibility and order of a rectangle. Equality compares all six fields.

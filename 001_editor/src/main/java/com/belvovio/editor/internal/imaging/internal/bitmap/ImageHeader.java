@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.imaging.internal.bitmap;
 
-import com.belvovio.editor.internal.imaging.internal.common.CloneableBase;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
 
 /**
  * Implements header with information about an image for BMP images.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.imaging.internal.chunkreaders;
 
 import com.belvovio.editor.internal.imaging.internal.chunks.PaletteChunk;
 import com.belvovio.editor.internal.imaging.internal.chunks.PngChunk;
-import com.belvovio.editor.internal.imaging.internal.errors.ImageFormatException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException;
 import com.belvovio.editor.internal.imaging.internal.format.CorruptDataException;
 import com.belvovio.editor.internal.c.a.i.internal.png2.PngDataStream;
 import com.belvovio.editor.internal.c.a.i.internal.resample.Palette;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.imaging.internal.chunkreaders;
 import com.belvovio.editor.internal.imaging.internal.chunks.PngChunk;
 import com.belvovio.editor.internal.imaging.internal.chunks.TextChunk;
 import com.belvovio.editor.internal.c.a.i.internal.png2.PngDataStream;
-import com.belvovio.editor.internal.imaging.internal.text.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 
 import java.io.ByteArrayOutputStream;
 

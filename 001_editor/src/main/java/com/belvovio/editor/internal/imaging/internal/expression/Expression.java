@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.imaging.internal.expression;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo2;
-import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.DoubleParser;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;

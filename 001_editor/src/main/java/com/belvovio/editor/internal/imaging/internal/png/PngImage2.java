@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.i.internal.colorconvert.PixelConverter;
 import com.belvovio.editor.internal.c.a.i.internal.colorconvert.PixelConverterFactory;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.exceptions.ImagingException;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.errors.ImageFormatException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.lzw2.DxfEntity;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.raster.ColorData;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.raster.ColorMap3;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.imaging.internal.raster;
 
 import com.belvovio.editor.internal.c.a.i.Cache;
 import com.belvovio.editor.internal.c.a.i.DataStreamSupporter;
-import com.belvovio.editor.internal.c.a.i.IColorPalette;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.imaging.internal.Exceptions.OverflowException;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.i.fileformats.tiff.TiffDataType;
 import com.belvovio.editor.internal.common.api.imaging.fileformats.tiff.filemanagement.TiffStreamReader;
 import com.belvovio.editor.internal.common.api.imaging.fileformats.tiff.filemanagement.TiffStreamWriter;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
-import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.common.api.imaging.internal.layout.TiffFieldSizes;
 import com.belvovio.editor.internal.common.api.imaging.internal.layout.TiffFormatProvider;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;

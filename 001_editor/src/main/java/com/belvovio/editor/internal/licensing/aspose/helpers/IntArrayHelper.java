@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.licensing.aspose.helpers;
 
-import com.belvovio.editor.internal.components.dotnet.ms.System.Array;
+import com.belvovio.editor.internal.c.a.e.system.Array;
 
 public class IntArrayHelper
 {

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.licensing.aspose.helpers;
 
-import com.belvovio.editor.internal.vendor.dotnet.ms.System.Array;
+import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
-import com.belvovio.editor.internal.vendor.dotnet.ms.System.Text.Encoding;
+import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
 import com.belvovio.editor.utils.common.ArrayConverter;
 
 public class SignatureBuffer {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.licensing.aspose.helpers;
 
 import com.belvovio.editor.exception.InvalidOperationException;
-import com.belvovio.editor.internal.vendor.dotnet.ms.System.Array;
+import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.licensing.aspose.HashComputer;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.office.drawing.shapes.images.format.InfoRead
 import com.belvovio.editor.internal.bytestreams.util.PathBounds;
 import com.belvovio.editor.internal.bytestreams.util.StringUtil;
 import com.belvovio.editor.internal.office.drawing.shapes.metafiles.BlipConverter;
-import com.belvovio.editor.internal.office.drawing.shapes.system.common.ByteConverter2;
+import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.office.drawing.shapes.system.common.io.ByteArrayOutput;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.presentation.internal.fax;
 
 import com.belvovio.editor.internal.c.a.s.internal.allocation.AllocatorFactory;
-import com.belvovio.editor.internal.presentation.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.pixels3.BitMasks;
 import com.belvovio.editor.internal.c.a.s.internal.processing.ByteSink;
 

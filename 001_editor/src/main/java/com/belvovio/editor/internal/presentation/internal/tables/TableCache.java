@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.presentation.internal.tables;
 
-import com.belvovio.editor.internal.presentation.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.s.internal.buffer2.DataBlock2;
 
 /**

@@ -6,7 +6,7 @@ import com.belvovio.editor.htmlcss.css.CssRule;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.AlignItems;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.internal.c.a.ms.System.IO.File;
-import com.belvovio.editor.internal.shared.port.ms.System.IO.Path;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.tests.testsupport.TestPaths;
 import com.belvovio.editor.utils.common.Public;
 

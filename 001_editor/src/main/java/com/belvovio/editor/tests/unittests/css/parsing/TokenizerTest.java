@@ -5,7 +5,7 @@ import com.belvovio.editor.htmlcss.css.parsing.TokenSource;
 import com.belvovio.editor.htmlcss.css.parsing.TokenSourceFactory;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.internal.c.a.ms.System.IO.File;
-import com.belvovio.editor.internal.porting.runtime.ms.System.IO.Path;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.tests.testsupport.TestPaths;
 import com.belvovio.editor.utils.common.Public;
 

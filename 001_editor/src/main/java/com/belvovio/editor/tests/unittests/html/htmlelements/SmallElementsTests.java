@@ -37,7 +37,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
-import com.belvovio.editor.internal.platform.runtime.ms.System.Uri;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri;
 import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;

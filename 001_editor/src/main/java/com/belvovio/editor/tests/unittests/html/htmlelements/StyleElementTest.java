@@ -4,7 +4,7 @@ import com.belvovio.editor.htmlcss.html.elements.StyleElement;
 import com.belvovio.editor.htmlcss.resources.textual.CssText;
 import com.belvovio.editor.htmlcss.serialization.HtmlSerializer;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.platform.runtime.ms.System.Text.Encoding;
+import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
 import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;

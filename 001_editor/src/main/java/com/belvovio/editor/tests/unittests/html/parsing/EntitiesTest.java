@@ -12,7 +12,7 @@ import com.belvovio.editor.htmlcss.model.tokens.HtmlNode;
 import com.belvovio.editor.htmlcss.model.tokens.TextNode;
 import com.belvovio.editor.htmlcss.model.tokens.XmlDeclaration;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.core.dotnet.ms.System.Text.Encoding;
+import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
 import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;

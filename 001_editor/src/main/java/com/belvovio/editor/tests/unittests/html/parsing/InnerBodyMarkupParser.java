@@ -9,7 +9,7 @@ import com.belvovio.editor.htmlcss.markup.nodes.Element;
 import com.belvovio.editor.htmlcss.markup.nodes.TextNode;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.internal.c.a.ms.System.IO.File;
-import com.belvovio.editor.internal.ported.runtime.ms.System.IO.Path;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.tests.testsupport.TestPaths;

@@ -4,7 +4,7 @@ import com.belvovio.editor.htmlcss.resources.fonts.TtfFont;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.internal.c.a.ms.System.IO.File;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.IO.FileStream;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.IO.Path;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.tests.support.TestPaths;
 import com.belvovio.editor.utils.common.Public;
 

@@ -8,9 +8,9 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.ms.System.IO.File;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.IO.FileStream;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.IO.Path;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.Text.Encoding;
+import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
 import com.belvovio.editor.tests.testsupport.TestPaths;
 import com.belvovio.editor.utils.common.Public;
 

@@ -7,8 +7,8 @@ import com.belvovio.editor.internal.lib.email.core.internal.util.BooleanFormatte
 import com.belvovio.editor.internal.lib.email.core.internal.util.LongFormatter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.lib.email.core.internal.collections.ClassIdTable;
-import com.belvovio.editor.internal.lib.email.core.internal.globalization.CultureInfo;
-import com.belvovio.editor.internal.lib.email.core.system.Array;
+import com.belvovio.editor.internal.c.a.ms.System.Globalization.CultureInfo;
+import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 

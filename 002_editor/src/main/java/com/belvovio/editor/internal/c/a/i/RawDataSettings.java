@@ -1,6 +1,9 @@
 package com.belvovio.editor.internal.c.a.i;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IIndexedColorConverter;
 
 /**
  * Options for producing raw pixel data: target format, palette, dithering, converters, fallback

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.lib.office.charts.internal.drawing.LinePoint
 import com.belvovio.editor.internal.lib.office.charts.internal.geometry.PointPolygon;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.lib.office.charts.internal.runtime.Struct;
-import com.belvovio.editor.internal.lib.office.charts.ms.System.ArrayUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.lib.office.charts.ms.System.ObjectUtils;
 

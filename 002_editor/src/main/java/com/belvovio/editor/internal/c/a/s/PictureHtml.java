@@ -9,9 +9,9 @@ import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Ma
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.s.internal.globalization.InvariantFormat;
 import com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging.ImageFormat;
-import com.belvovio.editor.internal.c.a.s.internal.io.Directory;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.s.internal.io.Path;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.c.a.s.internal.metafile.MetafileRenderer;
 import com.belvovio.editor.internal.c.a.s.internal.runtime.TypeOperations;
 import com.belvovio.editor.internal.c.a.s.ms.System.Convert;

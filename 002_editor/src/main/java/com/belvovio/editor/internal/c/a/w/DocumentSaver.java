@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.w;
 
 import com.belvovio.editor.internal.cmap.ByteArrayOutput;
-import com.belvovio.editor.internal.cmap.Directory;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 import com.belvovio.editor.internal.cmap.DocumentListUtil;
 import com.belvovio.editor.internal.cmap.FileExtensions;
 import com.belvovio.editor.internal.cmap.FileStream;

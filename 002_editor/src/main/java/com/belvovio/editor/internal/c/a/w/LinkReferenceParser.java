@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.w;
 
-import com.belvovio.editor.internal.cmap.CultureInfo;
+import com.belvovio.editor.internal.c.a.ms.System.Globalization.CultureInfo;
 import com.belvovio.editor.internal.cmap.MatchMode;
 import com.belvovio.editor.internal.cmap.MessageFormatter;
 

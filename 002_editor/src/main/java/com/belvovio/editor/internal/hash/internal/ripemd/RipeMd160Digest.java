@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.hash.internal.ripemd;
 
-import com.belvovio.editor.internal.core.lib.shared.ms.System.Array;
+import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.core.lib.shared.ms.System.Buffer;
 
 /**

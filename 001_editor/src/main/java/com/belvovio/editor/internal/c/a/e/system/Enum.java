@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.e.system;
 
+import com.belvovio.editor.internal.c.a.ms.System.ValueType;
+
 import com.belvovio.editor.internal.shared.core.runtime.internal.util.Int64Parser;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.shared.core.runtime.internal.util.TypeInfo;

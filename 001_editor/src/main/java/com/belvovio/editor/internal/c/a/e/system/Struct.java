@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.e.system;
 
+import com.belvovio.editor.internal.c.a.ms.System.ValueType;
+
 /**
  * The Struct class
  */

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.imageoptions;
 
-import com.belvovio.editor.internal.c.a.i.ImageOptionsBase;
-import com.belvovio.editor.internal.core.api.imaging.internal.text.TextEncodings;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ImageOptionsBase;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 
 import java.nio.charset.Charset;
 

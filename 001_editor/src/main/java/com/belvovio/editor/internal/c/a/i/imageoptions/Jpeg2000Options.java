@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.imageoptions;
 
-import com.belvovio.editor.internal.c.a.i.ImageOptionsBase;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ImageOptionsBase;
 import com.belvovio.editor.internal.c.a.i.xmp.XmpPacketWrapper;
 
 /**

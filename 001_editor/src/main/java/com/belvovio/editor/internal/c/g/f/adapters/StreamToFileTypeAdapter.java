@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.c.Workbook;
 import com.belvovio.editor.internal.c.a.d.Diagram;
 import com.belvovio.editor.internal.c.a.d.DiagramException;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
-import com.belvovio.editor.internal.c.a.ms.System.Array;
+import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.ms.System.BitConverter;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.c.a.ms.System.Diagnostics.Debug;

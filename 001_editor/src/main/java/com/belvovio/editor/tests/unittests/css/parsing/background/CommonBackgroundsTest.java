@@ -13,7 +13,7 @@ import com.belvovio.editor.htmlcss.css.specificdeclarations.background.Backgroun
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.ms.System.IO.File;
-import com.belvovio.editor.internal.compat.net.ms.System.IO.Path;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.tests.support.TestPaths;
 import com.belvovio.editor.utils.common.Public;
 

@@ -8,7 +8,7 @@ import com.belvovio.editor.htmlcss.css.specificdeclarations.borders.BorderStyle;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.borders.BorderTopStyle;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.common.runtime.ms.System.ByteExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.ByteExtensions;
 import com.belvovio.editor.internal.common.runtime.ms.System.IO.StringWriter;
 import com.belvovio.editor.internal.c.a.ms.System.Text.msStringBuilder;
 import com.belvovio.editor.utils.common.Public;

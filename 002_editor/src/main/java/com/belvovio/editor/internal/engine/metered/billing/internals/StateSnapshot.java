@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.engine.metered.billing.internals;
 
-import com.belvovio.editor.internal.c.a.pd.internal.runtime.ValueType;
+import com.belvovio.editor.internal.c.a.ms.System.ValueType;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
 
 class StateSnapshot extends ValueType {

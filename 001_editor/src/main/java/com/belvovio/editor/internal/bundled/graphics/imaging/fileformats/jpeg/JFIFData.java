@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.bundled.graphics.imaging.coreexceptions.imag
 import com.belvovio.editor.internal.bundled.graphics.imaging.internal.jpeg.JpegStreamReader;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.DecoderState;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.bundled.graphics.imaging.internal.text.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 
 /**
  * JFIF header 

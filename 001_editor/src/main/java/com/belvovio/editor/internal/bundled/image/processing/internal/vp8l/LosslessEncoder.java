@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.bundled.image.processing.internal.vp8l;
 
-import com.belvovio.editor.internal.c.a.i.DisposableObject;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.DisposableObject;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.BandKind;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.IntMemoryBuffer;
 import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;
 import com.belvovio.editor.internal.c.a.i.internal.webp2.BitConverter2;
-import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.bundled.image.processing.internal.huffman.HuffmanTree;
 import com.belvovio.editor.internal.bundled.image.processing.internal.huffman.HuffmanTreeCode;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.e.internal.jpeg;
 
 import com.belvovio.editor.internal.imaging.BigEndianConverter;
 import com.belvovio.editor.internal.shaded.imaging.core.internal.codecs.DecodedImage;
-import com.belvovio.editor.internal.shaded.imaging.core.internal.codecs.LoadOptions;
+import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.shaded.imaging.core.internal.codecs.XmpData;
 import com.belvovio.editor.internal.shaded.imaging.core.internal.errors.ImageLoadException;

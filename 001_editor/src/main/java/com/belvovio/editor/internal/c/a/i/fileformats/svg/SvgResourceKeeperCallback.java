@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.fileformats.svg;
 
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.svgstyle.Point3D;
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.text.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 
 public class SvgResourceKeeperCallback implements ISvgResourceKeeperCallback
 {

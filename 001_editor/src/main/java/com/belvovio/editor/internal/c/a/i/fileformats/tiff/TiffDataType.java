@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.i.internal.util.ArrayFormatter;
 import com.belvovio.editor.internal.c.a.i.internal.hT.ImageCursor;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.ValueFormatter;
-import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 

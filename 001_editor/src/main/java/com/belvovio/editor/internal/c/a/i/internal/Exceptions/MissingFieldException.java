@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.Exceptions;
 
-import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo2;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**

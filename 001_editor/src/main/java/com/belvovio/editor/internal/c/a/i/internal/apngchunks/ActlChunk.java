@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.apngchunks;
 
-import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.pngchunks.ChunkData;
 
 /**

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.coding.
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.coding.BitContext;
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.coding.CodingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.text.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 
 public class GenericRegionDecoder extends ArithmeticCodec
 {

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.be;
 import com.belvovio.editor.internal.c.a.i.IImageExporter;
 import com.belvovio.editor.internal.c.a.i.IImageExporterDescriptor;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
-import com.belvovio.editor.internal.c.a.i.ImageOptionsBase;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ImageOptionsBase;
 import com.belvovio.editor.internal.c.a.i.imageoptions.EmfOptions;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.Y;
 

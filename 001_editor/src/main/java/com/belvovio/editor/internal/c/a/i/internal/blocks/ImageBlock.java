@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.blocks;
 
-import com.belvovio.editor.internal.c.a.i.internal.resample.LoadOptions;
+import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg3.HuffmanTable;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg3.QuantTable;
 import com.belvovio.editor.internal.c.a.i.internal.stream.StreamSource2;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.bmp;
 
 import com.belvovio.editor.internal.c.a.i.ColorPalette;
 import com.belvovio.editor.internal.c.a.i.ColorPaletteHelper;
-import com.belvovio.editor.internal.c.a.i.IColorPalette;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.BitmapData2;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.ImageFormat2;
 import com.belvovio.editor.internal.memory.AllocatorFactory;

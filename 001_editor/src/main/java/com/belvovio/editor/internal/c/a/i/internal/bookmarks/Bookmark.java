@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.bookmarks;
 
 import com.belvovio.editor.internal.c.a.i.fileformats.djvu.DjvuImage;
 import com.belvovio.editor.internal.c.a.i.fileformats.djvu.DjvuPage;
-import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.djvurender.DataStreamReader;
 import com.belvovio.editor.internal.c.a.i.internal.djvurender.DjvuRasterFactory;

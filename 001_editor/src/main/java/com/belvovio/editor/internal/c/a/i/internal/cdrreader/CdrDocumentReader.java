@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.cdrreader;
 
-import com.belvovio.editor.internal.c.a.i.DisposableObject;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.DisposableObject;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.fileformats.cdr.objects.CdrBbox;
 import com.belvovio.editor.internal.c.a.i.fileformats.cdr.objects.CdrDictionaryItem;
@@ -27,7 +27,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.ByteConverter2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.compat.net.runtime.internal.zip.ByteDecoder;
 import com.belvovio.editor.internal.c.a.i.internal.files.FileHelper;
-import com.belvovio.editor.internal.c.a.i.internal.helpers.CloneableBase;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.lists.IntList;
 import com.belvovio.editor.internal.c.a.i.internal.maps.CdrEntryMap;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.certificate;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.shared.dotnet.runtime.internal.types.CloneableBase;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
 import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
 
 /**

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.Environment2;
 import com.belvovio.editor.internal.c.a.i.internal.core.LongHandle;
 import com.belvovio.editor.internal.collections2.AttributeEntry;
 import com.belvovio.editor.internal.common.compat.dotnet.internal.collections.StringDictionary;
-import com.belvovio.editor.internal.common.compat.dotnet.internal.text.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 
 import java.util.Iterator;
 

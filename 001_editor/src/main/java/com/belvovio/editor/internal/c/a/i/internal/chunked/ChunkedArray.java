@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.chunked;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.buffers.BufferCacheBase;
 import com.belvovio.editor.internal.buffers.BufferCacheFactory;
-import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.bundled.lib.runtime.internal.threading.ElementSize;
 import com.belvovio.editor.internal.bundled.lib.runtime.internal.options.LoadOptions2;

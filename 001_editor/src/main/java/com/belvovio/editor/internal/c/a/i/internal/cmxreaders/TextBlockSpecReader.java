@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.bundled.graphics.imaging.internal.cmxbinary.
 import com.belvovio.editor.internal.c.a.i.internal.cmxreader.CmxReaderContext;
 import com.belvovio.editor.internal.bundled.graphics.imaging.internal.cmxrecordbase.CmxReader;
 import com.belvovio.editor.internal.cmx.state.ShapeAttributes;
-import com.belvovio.editor.internal.bundled.graphics.imaging.internal.textencoding.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 
 /// Custom reader.
 public class TextBlockSpecReader implements CmxReader<CmxTextBlockSpec> {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.codec;
 
-import com.belvovio.editor.internal.c.a.i.internal.common.CloneableBase;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 
 /// Code value read or interpreted with the code table.

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.collections2.ICollection3;
 import com.belvovio.editor.internal.collections2.IDictionary2;
 import com.belvovio.editor.internal.collections2.IDictionaryEnumerator2;
 import com.belvovio.editor.internal.collections2.IEnumerator2;
-import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.serialization2.IDeserializationCallback;
 import com.belvovio.editor.internal.serialization2.ISerializable2;
 import com.belvovio.editor.internal.serialization2.SerializationInfo2;

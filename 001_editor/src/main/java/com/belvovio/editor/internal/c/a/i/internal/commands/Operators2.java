@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.vendor.ported.engine.internal.objects.ArrayO
 import com.belvovio.editor.internal.shaded.postscript.engine.internal.objects.Mark;
 import com.belvovio.editor.internal.converters.postscript.engine.internal.operandchecks.CopyOperator;
 import com.belvovio.editor.internal.rendering.core.imaging.internal.interpreter.OperandStack;
-import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.drawing.support.ListUtils;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.compressed;
 import com.belvovio.editor.internal.c.a.i.IImageExporter;
 import com.belvovio.editor.internal.c.a.i.IImageExporterDescriptor;
 import com.belvovio.editor.internal.c.a.i.ImageExportersRegistry;
-import com.belvovio.editor.internal.c.a.i.ImageOptionsBase;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ImageOptionsBase;
 import com.belvovio.editor.internal.c.a.i.RasterImage;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.imageoptions.DicomOptions;

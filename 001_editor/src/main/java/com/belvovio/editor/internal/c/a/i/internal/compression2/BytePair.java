@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.compression2;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
-import com.belvovio.editor.internal.common.api.imaging.internal.valuetypes.CloneableBase;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
 
 /**
  * Value pair of two bytes; equality and hashing compare only the two stored bytes.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.compression2;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
-import com.belvovio.editor.internal.common.external.imaging.internal.runtime.CloneableBase;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
 
 /**
  * Holds the three cross-color coefficients of one block as signed bytes.

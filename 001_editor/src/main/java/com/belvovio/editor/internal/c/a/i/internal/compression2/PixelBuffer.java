@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.compression2;
 
 import com.belvovio.editor.internal.arrays2.ArrayBase;
-import com.belvovio.editor.internal.c.a.i.DisposableObject;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.DisposableObject;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.BandKind;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.IntMemoryBuffer;
 import com.belvovio.editor.internal.c.a.i.internal.collections.IArrayLike;

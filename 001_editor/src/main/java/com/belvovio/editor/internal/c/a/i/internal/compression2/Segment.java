@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.compression2;
 
 import com.belvovio.editor.internal.common.external.imaging.internal.collections.ArrayLikes;
 import com.belvovio.editor.internal.common.external.imaging.internal.collections.IArrayLike;
-import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 

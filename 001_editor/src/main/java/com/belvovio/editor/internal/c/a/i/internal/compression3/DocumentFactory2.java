@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.compression3;
 
 import com.belvovio.editor.internal.collections2.AttributeEntry;
 import com.belvovio.editor.internal.collections2.Hashtable2;
-import com.belvovio.editor.internal.c.a.i.internal.text.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.xml.NameTable;
 import com.belvovio.editor.internal.c.a.i.internal.xml.NamespaceManager;

@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.i.internal.fileio.FileHelper;
 import com.belvovio.editor.internal.c.a.i.internal.fileio.FolderEntry;
 import com.belvovio.editor.internal.c.a.i.internal.fileio.PathHelper;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
-import com.belvovio.editor.internal.c.a.i.internal.text.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.lifecycle.Releasable;
 import com.belvovio.editor.internal.c.a.i.internal.lifecycle.StreamAdapter;

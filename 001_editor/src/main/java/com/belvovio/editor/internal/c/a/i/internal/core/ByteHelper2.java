@@ -5,6 +5,7 @@ import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureHelper;
 import com.belvovio.editor.internal.shared.dotnet.runtime.internal.primitives.ByteParser;
 import com.belvovio.editor.internal.shared.dotnet.runtime.internal.primitives.NumberFormatter;
 import com.belvovio.editor.internal.shared.dotnet.runtime.internal.annotations.Exported;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IFormatProvider2;
 
 /**
  * Treats byte as unsigned (0..255), as minValue and maxValue state. Every comparison masks with

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeE
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.compat.platform.netlib.internal.annotations.ArrayParam;
 import com.belvovio.editor.internal.compat.platform.netlib.internal.annotations.OutParam;
-import com.belvovio.editor.internal.compat.platform.netlib.internal.encoding.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.io2.TextReader2;
 import com.belvovio.editor.internal.compat.platform.netlib.internal.textio.TextWriter2;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.core;
 
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.MulticastNotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.MulticastNotSupportedException;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**

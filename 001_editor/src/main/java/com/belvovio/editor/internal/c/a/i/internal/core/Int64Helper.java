@@ -8,6 +8,7 @@ import com.belvovio.editor.internal.shared.platform.compat.internal.numbers.Numb
 import com.belvovio.editor.internal.shared.platform.compat.internal.numbers.NumberParser;
 
 import java.math.BigInteger;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IFormatProvider2;
 
 /**
  * These are static helpers for long values. The class is never instantiated.

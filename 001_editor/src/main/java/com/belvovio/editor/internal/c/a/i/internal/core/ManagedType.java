@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationExc
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.TypeLoadException;
-import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo2;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.reflection.BoolArray;
 import com.belvovio.editor.internal.c.a.i.internal.reflection.ConstructorBase;
 import com.belvovio.editor.internal.c.a.i.internal.reflection.DefaultMemberFactory;

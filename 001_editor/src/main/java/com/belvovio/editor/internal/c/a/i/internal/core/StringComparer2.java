@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.core;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.ms.System.Globalization.CompareInfo;
-import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo2;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 
 final class StringComparer2 extends StringComparer4
 {

@@ -5,6 +5,7 @@ import com.belvovio.editor.internal.shared.platform.compat.internal.Exceptions.O
 import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureHelper;
 import com.belvovio.editor.internal.shared.platform.compat.internal.numbers.NumberFormatter;
 import com.belvovio.editor.internal.shared.platform.compat.internal.numbers.NumberParser;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IFormatProvider2;
 
 /**
  * Holds a 64-bit pattern read as unsigned. Arithmetic runs on the signed long and wraps modulo

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.css;
 
 import com.belvovio.editor.internal.css.color.BaseNode;
-import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.css.properties.AlignmentAdjustProperty;
 import com.belvovio.editor.internal.css.properties.AlignmentBaselineProperty;
 import com.belvovio.editor.internal.ported.library.markup.internal.properties.AnimationNameProperty;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.css2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.collections2.AttributeEntry;
 import com.belvovio.editor.internal.common.ported.graphics.internal.attributes.AttributeMap;
-import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo2;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.color.GaussianBlur2;
 import com.belvovio.editor.internal.c.a.i.internal.compression3.BrushFactory;
 import com.belvovio.editor.internal.c.a.i.internal.compression3.MatrixUtils;

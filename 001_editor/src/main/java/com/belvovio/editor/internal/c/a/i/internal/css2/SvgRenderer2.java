@@ -37,7 +37,7 @@ import com.belvovio.editor.internal.svg.element.SvgNode;
 import com.belvovio.editor.internal.collections2.AttributeEntry;
 import com.belvovio.editor.internal.collections2.Hashtable2;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
-import com.belvovio.editor.internal.shared.vendor.imaging.internal.text.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.shared.vendor.imaging.internal.tree.entries.ElementEntry;
 import com.belvovio.editor.internal.binary.StreamUtil2;

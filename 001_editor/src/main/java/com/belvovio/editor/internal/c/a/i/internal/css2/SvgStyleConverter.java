@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.css2;
 
 import com.belvovio.editor.internal.common.shared.lib.internal.arrays.ArrayReverser;
-import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo2;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.collections2.AttributeEntry;
 import com.belvovio.editor.internal.collections2.Hashtable2;
 import com.belvovio.editor.internal.common.shared.lib.internal.compression3.ColorConverter;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.css2;
 
-import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo2;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.collections2.Hashtable2;
 import com.belvovio.editor.internal.c.a.i.internal.compression3.MatrixUtils;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;

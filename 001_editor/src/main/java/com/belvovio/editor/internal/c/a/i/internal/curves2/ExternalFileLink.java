@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.i.internal.descriptors.EnumTypeItem;
 import com.belvovio.editor.internal.c.a.i.internal.descriptors.StringRecord;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.AsyncDelegate;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.AsyncPredicate;
-import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.SequenceUtils;
 
 /**

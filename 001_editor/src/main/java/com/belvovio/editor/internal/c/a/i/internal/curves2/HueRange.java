@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.shared.libs.imaging.internal.jpegexceptions.
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 
 /**
  * Four hue angles and three extra shorts, read and written as seven 16-bit values, 14 bytes in

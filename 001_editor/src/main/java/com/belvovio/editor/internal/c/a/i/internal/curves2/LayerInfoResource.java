@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.c.a.i.internal.imaging3.PsdChannel;
 import com.belvovio.editor.internal.c.a.i.internal.imaging3.PsdLayer;
 import com.belvovio.editor.internal.c.a.i.internal.imaging3.ResourceBlock;
-import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.rawpixels.PsdIoHelper;
 import com.belvovio.editor.internal.c.a.i.internal.runtime.InterfaceImpl;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.i.internal.collections.PairList;
 import com.belvovio.editor.internal.c.a.i.internal.conversion.BitConverter;
 import com.belvovio.editor.internal.c.a.i.internal.core.EventArgs2;
 import com.belvovio.editor.internal.c.a.i.internal.events.ListenerBase;
-import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.text.Encoding2;
 
 /**

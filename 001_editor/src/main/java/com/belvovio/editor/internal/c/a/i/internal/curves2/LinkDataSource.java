@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.i.internal.descriptors.DescriptorItem2;
 import com.belvovio.editor.internal.c.a.i.internal.descriptors.IntegerItem;
 import com.belvovio.editor.internal.c.a.i.internal.descriptors.StringRecord;
-import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.rawpixels.PsdIoHelper;

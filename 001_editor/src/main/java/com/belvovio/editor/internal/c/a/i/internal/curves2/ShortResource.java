@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.i.internal.conversion.BitConverter;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.imaging3.ResourceBlock;
-import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 import com.belvovio.editor.internal.shared.libs.imaging.internal.jpegexceptions.InvalidValueException;
 
 /**

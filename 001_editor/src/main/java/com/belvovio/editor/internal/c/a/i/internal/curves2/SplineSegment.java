@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.curves2;
 /**
  *  Spline point.
  */
-public class SplineSegment extends com.belvovio.editor.internal.vendor.lib.imaging.internal.types.CloneableBase {
+public class SplineSegment extends com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase {
 	/**
 	 * Values at node x: y is the value, and slope, curvature and cubic are the first, second and
 	 * third derivatives used by CubicSpline.interpolate.

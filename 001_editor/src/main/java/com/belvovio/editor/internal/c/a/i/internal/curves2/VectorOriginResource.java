@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.i.internal.descriptors.ListItem;
 import com.belvovio.editor.internal.c.a.i.internal.descriptors.MeasureUnit;
 import com.belvovio.editor.internal.c.a.i.internal.descriptors.NumberRecord;
 import com.belvovio.editor.internal.c.a.i.internal.imaging3.ResourceBlock;
-import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.rawpixels.PsdIoHelper;
 import com.belvovio.editor.internal.shapes2.CornerRadii;
 import com.belvovio.editor.internal.shapes2.ShapeProperties;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.data;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
-import com.belvovio.editor.internal.c.a.i.internal.common.CloneableBase;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
 
 public class RenderState extends CloneableBase {
 	private double[] values;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.djvuchunks;
 
 import com.belvovio.editor.internal.c.a.i.fileformats.djvu.DjvuImage;
-import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.djvurender.DataStreamReader;
 import com.belvovio.editor.internal.c.a.i.internal.djvurender.Enumerables;

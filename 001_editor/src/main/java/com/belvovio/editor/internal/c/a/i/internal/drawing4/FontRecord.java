@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.i.internal.drawing5.FontInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.encoding.Encoding2;
 import com.belvovio.editor.internal.c.a.i.internal.fonts2.SystemFontProvider2;
 import com.belvovio.editor.internal.c.a.i.internal.math.Rounding;
-import com.belvovio.editor.internal.c.a.i.internal.text.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.binary.EncodingDetector;
 import com.belvovio.editor.internal.c.a.i.internal.utils.StringCleaner;
 

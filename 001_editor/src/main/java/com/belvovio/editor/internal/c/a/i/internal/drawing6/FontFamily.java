@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.drawing6;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.awtfonts.FontAttributes;
-import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo2;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.fonts3.DefaultLayout;
 import com.belvovio.editor.internal.c.a.i.internal.fonts3.LayoutBase;

@@ -43,7 +43,7 @@ import com.belvovio.editor.internal.shared.render.imaging.internal.objects.Selec
 import com.belvovio.editor.internal.bmp.BmpImage2;
 import com.belvovio.editor.internal.bmp.TextRecord;
 import com.belvovio.editor.internal.c.a.i.internal.records.shapes.ClipBoundsRecord;
-import com.belvovio.editor.internal.shared.render.imaging.internal.text.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.shared.render.imaging.internal.units.ColorMatrixHelper;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 

@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.cad.entities.ISpline;
 import com.belvovio.editor.internal.cad.engine.lib.internal.entities.Point2D;
 import com.belvovio.editor.internal.cad.entities.SplineEntity;
 import com.belvovio.editor.internal.cad.engine.lib.internal.geometry.BoundaryEdge;
-import com.belvovio.editor.internal.cad.engine.lib.internal.globalization.CultureInfo;
+import com.belvovio.editor.internal.c.a.ms.System.Globalization.CultureInfo;
 import com.belvovio.editor.internal.c.a.i.internal.fieldlists.BoundaryPath;
 import com.belvovio.editor.internal.c.a.i.internal.fieldlists.FieldValueList;
 import com.belvovio.editor.internal.c.a.i.internal.fieldlists.HatchBoundaryPath;

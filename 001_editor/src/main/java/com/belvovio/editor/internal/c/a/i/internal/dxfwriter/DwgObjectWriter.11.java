@@ -6,8 +6,8 @@ import com.belvovio.editor.internal.shaded.toolkit.drawing.internal.cad.entities
 import com.belvovio.editor.internal.cad.entities.DxfDatabase;
 import com.belvovio.editor.internal.cad.entities.IEntityProperties;
 import com.belvovio.editor.internal.cad.entities.XDataApp;
-import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo2;
-import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.core.DoubleParser;
 import com.belvovio.editor.internal.c.a.i.internal.core.Environment2;
@@ -30,7 +30,7 @@ import com.belvovio.editor.internal.shaded.toolkit.drawing.internal.tags.ShortTa
 import com.belvovio.editor.internal.shaded.toolkit.drawing.internal.tags.StringTag;
 import com.belvovio.editor.internal.shaded.toolkit.drawing.internal.tags.TagFactory;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
-import com.belvovio.editor.internal.shaded.toolkit.drawing.internal.text.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;

@@ -85,7 +85,7 @@ import com.belvovio.editor.internal.c.a.i.internal.sunstudy.SunStudy;
 import com.belvovio.editor.internal.c.a.i.internal.tablegeometry.TableGeometry;
 import com.belvovio.editor.internal.c.a.i.internal.tablestyles.TableStyle;
 import com.belvovio.editor.internal.c.a.i.internal.tags.TagValue;
-import com.belvovio.editor.internal.c.a.i.internal.text.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.cad.core.drawing.internal.underlays.UnderlayDefinition;
 import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;

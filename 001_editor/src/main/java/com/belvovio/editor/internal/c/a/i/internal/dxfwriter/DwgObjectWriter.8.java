@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.common.cad.engine.internal.tags.DbEntity;
 import com.belvovio.editor.internal.common.cad.engine.internal.tags.StringTag;
 import com.belvovio.editor.internal.c.a.i.internal.imaging.Loadable;
 import com.belvovio.editor.internal.common.cad.engine.internal.maps.CdrEntryMap;
-import com.belvovio.editor.internal.common.cad.engine.internal.text.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;

@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.cad.core.api.internal.tags.CadTag;
 import com.belvovio.editor.internal.cad.core.api.internal.tags.StringTag;
 import com.belvovio.editor.internal.cad.core.api.internal.text.DefaultDecoderFallback;
-import com.belvovio.editor.internal.cad.core.api.internal.text.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.cad.core.api.internal.util.entries.VariableEntry;
 import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.geometry2.ReaderState;
 import com.belvovio.editor.internal.shaded.lib.cad.internal.readers.TextReader2;
 import com.belvovio.editor.internal.shaded.lib.cad.internal.tags.TagFactory;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
-import com.belvovio.editor.internal.shaded.lib.cad.internal.text.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.i.system.io.StreamReader;
 

@@ -25,7 +25,7 @@ import com.belvovio.editor.internal.c.a.i.imageoptions.VectorRasterizationOption
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.geometry.RegionPathConverter;
 import com.belvovio.editor.internal.c.a.i.internal.copy.CopyBuffer;
-import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.i.internal.helpers.ByteArrayCodec;
 import com.belvovio.editor.internal.c.a.i.internal.helpers.PointCodec;
 import com.belvovio.editor.internal.c.a.i.internal.helpers.RectangleIo;
 import com.belvovio.editor.internal.c.a.i.internal.conversion.ByteConverter2;
-import com.belvovio.editor.internal.c.a.i.internal.encoding.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.encryption;
 
-import com.belvovio.editor.internal.c.a.i.DisposableObject;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.DisposableObject;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.IncorrectPasswordException;
 import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;
 import com.belvovio.editor.internal.c.a.i.internal.archive.ArchiveReader;

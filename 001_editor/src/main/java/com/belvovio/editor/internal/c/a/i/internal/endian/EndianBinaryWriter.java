@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.vendor.shared.imaging.internal.Exceptions.ObjectDisposedException;
 import com.belvovio.editor.internal.c.a.i.internal.core.Guid2;
-import com.belvovio.editor.internal.vendor.shared.imaging.internal.text.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeE
 import com.belvovio.editor.internal.c.a.i.internal.binaryio.BinaryReader2;
 import com.belvovio.editor.internal.postscript.PostScriptHeaders;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.internal.text.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class EpsBinaryFormat extends EpsFormat

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.i.internal.eps;
 
-import com.belvovio.editor.internal.c.a.i.ImageOptionsBase;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ImageOptionsBase;
 import com.belvovio.editor.internal.c.a.i.fileformats.eps.EpsBinaryImage;
 import com.belvovio.editor.internal.c.a.i.fileformats.eps.EpsInterchangeImage;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.CachedImage;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.internal.text.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 public final class EpsConverter

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.c.a.i.fileformats.eps.EpsBinaryImage;
 import com.belvovio.editor.internal.c.a.i.fileformats.eps.EpsImage;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo2;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteHelper2;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.i.internal.imageresourceblocks.ImageReso
 import com.belvovio.editor.internal.c.a.i.internal.photoshop.ThumbnailResource;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
-import com.belvovio.editor.internal.c.a.i.internal.text.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.i.system.io.StreamReader;
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.exif;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.formatsniff.LoaderChain;
-import com.belvovio.editor.internal.shared.lib.imaging.internal.text.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.tiff4.Rational2;
 import com.belvovio.editor.internal.tiff4.TiffDataType2;
 import com.belvovio.editor.internal.tiff4.UnsignedRational;

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.i.internal.curves2.ShortResource;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.StringResource;
 import com.belvovio.editor.internal.c.a.i.internal.encoding.Encoding2;
 import com.belvovio.editor.internal.c.a.i.internal.imaging3.ResourceBlock;
-import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**

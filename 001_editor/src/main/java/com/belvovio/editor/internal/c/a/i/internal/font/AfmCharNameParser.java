@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.font;
 
-import com.belvovio.editor.internal.c.a.i.internal.text.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 
 class AfmCharNameParser extends ContentParseNode {
     private String charName;

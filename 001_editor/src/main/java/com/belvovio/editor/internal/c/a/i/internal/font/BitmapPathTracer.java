@@ -75,7 +75,7 @@ class BitmapPathTracer
 		builder.getSegments().getItems().add(new ClosePath(x1, y));
 	}
 
-	private static class Run extends com.belvovio.editor.internal.c.a.i.internal.interop.CloneableBase
+	private static class Run extends com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase
 	{
 		public static Run EMPTY = new Run(-1, -1);
 		public int startX;

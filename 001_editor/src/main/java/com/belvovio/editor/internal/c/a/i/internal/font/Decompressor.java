@@ -319,7 +319,7 @@ class Decompressor
     /**
      * value is the run marker, run the pending repeat count, and mode one of the constants below.
      */
-    private static class DecoderState extends com.belvovio.editor.internal.common.engine.base.internal.util.CloneableBase
+    private static class DecoderState extends com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase
     {
         public byte value;
         public byte run;

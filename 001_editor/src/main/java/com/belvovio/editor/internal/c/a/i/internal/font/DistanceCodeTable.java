@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.font;
 
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.IndexOutOfRangeException;
-import com.belvovio.editor.internal.c.a.i.internal.lang.CloneableBase;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 
 /** 

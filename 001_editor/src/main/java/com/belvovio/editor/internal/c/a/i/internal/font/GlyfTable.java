@@ -689,7 +689,7 @@ public class GlyfTable extends TableRecord {
 	static class PointList extends List<Point2> {
 	}
 
-	static class Point2 extends com.belvovio.editor.internal.c.a.i.internal.runtime.CloneableBase {
+	static class Point2 extends com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase {
 		public byte flags;
 		public int x;
 		public int y;
@@ -750,7 +750,7 @@ public class GlyfTable extends TableRecord {
 		}
 	}
 
-	private static class ContourHolder extends com.belvovio.editor.internal.c.a.i.internal.runtime.CloneableBase {
+	private static class ContourHolder extends com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase {
 		private PointList contour;
 
 		public ContourHolder() {

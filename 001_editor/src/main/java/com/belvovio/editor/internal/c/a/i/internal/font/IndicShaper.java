@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeE
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
-import com.belvovio.editor.internal.common.api.impl.internal.types.CloneableBase;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
 import com.belvovio.editor.internal.c.a.e.system.Enum;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 

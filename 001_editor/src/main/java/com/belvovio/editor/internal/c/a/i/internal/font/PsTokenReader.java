@@ -73,7 +73,7 @@ class PsTokenReader extends PsToken {
             } else {
                 switch (nibble) {
                     case 10:
-                        mantissa.append(com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo2.getDefault().getNumberFormat().getDecimalSeparator());
+                        mantissa.append(com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2.getDefault().getNumberFormat().getDecimalSeparator());
                         break;
                     case 11:
                         mantissa.append("E");
@@ -101,7 +101,7 @@ class PsTokenReader extends PsToken {
         }
 
         value = com.belvovio.editor.internal.c.a.i.internal.core.DoubleParser.parse(mantissa.toString(),
-                com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo2.getDefault());
+                com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2.getDefault());
 
         return value;
     }

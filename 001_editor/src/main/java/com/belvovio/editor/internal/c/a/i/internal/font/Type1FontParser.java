@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.font;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.components.shared.engine.internal.text.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.components.shared.engine.internal.regex.MatchCollection;
 import com.belvovio.editor.internal.regex.Regex;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;

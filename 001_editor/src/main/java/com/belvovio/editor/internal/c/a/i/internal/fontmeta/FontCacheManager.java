@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.fontmeta;
 
-import com.belvovio.editor.internal.c.a.i.DisposableObject;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.DisposableObject;
 import com.belvovio.editor.internal.c.a.i.Font;
 import com.belvovio.editor.internal.c.a.i.FontStyle;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
@@ -23,7 +23,7 @@ import com.belvovio.editor.internal.c.a.i.internal.drawing6.FontFamily;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.SystemFonts;
 import com.belvovio.editor.internal.c.a.i.internal.util.FontConverter;
 import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;
-import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.Console;
 import com.belvovio.editor.internal.c.a.i.internal.core.Environment2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;

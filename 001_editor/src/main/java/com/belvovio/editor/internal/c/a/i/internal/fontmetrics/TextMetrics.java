@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.fontmetrics;
 import com.belvovio.editor.internal.c.a.i.internal.fonts2.FontDescriptor;
 import com.belvovio.editor.internal.bundled.vendor.imaging.internal.fontrendering.FontInstance;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.bundled.vendor.imaging.internal.core.ArrayUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 
 public final class TextMetrics {
     private TextMetrics() {

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.fonts2;
 
 import com.belvovio.editor.internal.binary.StreamReader2;
 import com.belvovio.editor.internal.binary.StreamWriter2;
-import com.belvovio.editor.internal.c.a.i.internal.common.CloneableBase;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
 
 public class HorizontalMetric extends CloneableBase
 {

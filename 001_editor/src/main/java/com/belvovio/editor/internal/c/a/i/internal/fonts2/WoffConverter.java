@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.fonts2;
 import com.belvovio.editor.internal.binary.ByteOrderUtil;
 import com.belvovio.editor.internal.binary.StreamReader2;
 import com.belvovio.editor.internal.compat.net.runtime.internal.zip.ByteDecoder;
-import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.common.lib.impl.internal.core.Comparisons;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.i.CustomFontSource;
 import com.belvovio.editor.internal.c.a.i.customfonthandler.CustomFontData;
 import com.belvovio.editor.internal.c.a.i.internal.fonterrors.FontLoadException;
 import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;
-import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.Func;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.fonts2.ByteReader;

@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.c.a.i.internal.formatsniff;
 
 import com.belvovio.editor.internal.c.a.i.internal.binary2.BinaryStream;
 import com.belvovio.editor.internal.c.a.i.internal.binary2.DirectBinaryReader;
-import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.imagecodec.TiffImageReader;
-import com.belvovio.editor.internal.ext.lib.imaging.internal.text.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.tiff4.TiffDataType2;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.i.internal.geometry4;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
-import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo2;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.core.DoubleParser;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.c.a.i.internal.lang.CloneableBase;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 
 @SerializableAttribute

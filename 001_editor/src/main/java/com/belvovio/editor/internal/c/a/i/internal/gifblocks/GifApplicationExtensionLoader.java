@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.gifblocks;
 
-import com.belvovio.editor.internal.c.a.i.IColorPalette;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.GifImageException;
 import com.belvovio.editor.internal.bundled.graphics.imaging.fileformats.gif.IGifBlock;
@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.gif.codec.GifBlockIO;
 import com.belvovio.editor.internal.gif.codec.GifCodecFactory;
 import com.belvovio.editor.internal.c.a.i.internal.streams.SubBlockReader;
-import com.belvovio.editor.internal.c.a.i.internal.text.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 
 /**
  * Represents GIF application extension block loader.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.graphics2;
 
-import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo2;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.core.Environment2;
 import com.belvovio.editor.internal.common.ported.dotnet.internal.text.FileHelper;
 import com.belvovio.editor.internal.common.ported.dotnet.system.Threading.Thread;
@@ -11,9 +11,9 @@ public class CultureUtil {
      * Captured once, when the class is loaded, from whichever thread loads it first.
      * restoreCulture returns to this culture, not to the caller's previous one.
      */
-    private static final com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo2 originalCulture = com.belvovio.editor.internal.common.ported.dotnet.system.Threading.Thread.getCurrentThread().getCurrentCulture();
+    private static final com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2 originalCulture = com.belvovio.editor.internal.common.ported.dotnet.system.Threading.Thread.getCurrentThread().getCurrentCulture();
 
-    private static final com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo2 newZealandCulture = new com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo2("en-nz");
+    private static final com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2 newZealandCulture = new com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2("en-nz");
 
     /**
      * Platform codes 0 to 3 map to WINDOWS and 6 to MACOS. Every other code, including ones added

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.helpers;
 
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfLogColorSpaceW;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
-import com.belvovio.editor.internal.c.a.i.internal.text.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 
 public final class ColorSpaceReader {
    public static WmfLogColorSpaceW readLogColorSpaceW(BinaryReader2 reader) {

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.helpers;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfLogColorSpace;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
-import com.belvovio.editor.internal.c.a.i.internal.text.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 
 public final class LogColorSpaceReader {
    public static WmfLogColorSpace readLogColorSpace(BinaryReader2 reader) {

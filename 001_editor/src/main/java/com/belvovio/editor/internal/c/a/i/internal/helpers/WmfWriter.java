@@ -24,7 +24,7 @@ import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfSetTextAlig
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfSetTextColor;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfSetWindowExt;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfSetWindowOrg;
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.charsets.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.drawing.FontInfo;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
@@ -34,7 +34,7 @@ import com.belvovio.editor.internal.vendor.graphics.imaging.internal.metafiles.H
 import com.belvovio.editor.internal.metafile2.MetafileHeader;
 import com.belvovio.editor.internal.metafile.render.WmfRecordRegistry;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.text.Encoding;
+import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.rasterization.EvaluationWatermark;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedExcep
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.DecodingContext2;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.HuffmanTable;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.JpegDataReader;
-import com.belvovio.editor.internal.c.a.i.internal.runtime.CloneableBase;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
 
 public abstract class HuffmanDecoderBase {
     private static final int[] negativeMasks = new int[]{0, -1, -3, -7, -15, -31, -63, -127, -255, -511, -1023, -2047, -4095, -8191, -16383, -32767};

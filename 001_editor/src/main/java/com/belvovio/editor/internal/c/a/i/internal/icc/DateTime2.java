@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.icc;
 
 import com.belvovio.editor.internal.encoding.TextBuilder2;
-import com.belvovio.editor.internal.c.a.i.internal.common.CloneableBase;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
 
 /**
  * Profile creation date. Each field is filled from one big-endian UInt16, so every value lies in

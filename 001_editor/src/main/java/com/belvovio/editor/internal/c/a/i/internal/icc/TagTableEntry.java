@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.icc;
 
 import com.belvovio.editor.internal.encoding.TextBuilder2;
-import com.belvovio.editor.internal.c.a.i.internal.common.CloneableBase;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
 
 /**
  * One 12-byte record from the tag table, made of a signature, an offset and a size.

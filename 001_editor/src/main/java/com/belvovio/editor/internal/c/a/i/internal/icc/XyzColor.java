@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.icc;
 
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 
-public class XyzColor extends com.belvovio.editor.internal.c.a.i.internal.runtime.CloneableBase
+public class XyzColor extends com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase
 {
     float x;
 

@@ -21,14 +21,14 @@ import com.belvovio.editor.internal.c.a.i.internal.jpeg.encoding.JpegScanDecoder
 import com.belvovio.editor.internal.shaded.graphics.imaging.internal.jpegformat.ScanLineSet;
 import com.belvovio.editor.internal.c.a.i.internal.blocks.ImageBlock;
 import com.belvovio.editor.internal.c.a.i.internal.resample.ColorProfiles;
-import com.belvovio.editor.internal.shaded.graphics.imaging.internal.resample.LoadOptions;
+import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.c.a.i.internal.resample.OffsetStream;
 import com.belvovio.editor.internal.c.a.i.internal.resample.PixelFormat2;
 import com.belvovio.editor.internal.c.a.i.internal.resample.RasterLayer;
 import com.belvovio.editor.internal.c.a.i.internal.resample.RawDataSettings2;
 import com.belvovio.editor.internal.c.a.i.internal.stream.StreamSource2;
 import com.belvovio.editor.internal.shaded.graphics.imaging.internal.textencoding.CharacterEncodings;
-import com.belvovio.editor.internal.shaded.graphics.imaging.internal.textencoding.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.imagecodec;
 
 import com.belvovio.editor.internal.c.a.i.internal.resample.RasterLayer;
-import com.belvovio.editor.internal.c.a.i.internal.resample.LoadOptions;
+import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.c.a.i.internal.resample.OffsetStream;
 import com.belvovio.editor.internal.c.a.i.internal.gif2.GifHeader2;
 import com.belvovio.editor.internal.c.a.i.internal.gif2.GifImage2;

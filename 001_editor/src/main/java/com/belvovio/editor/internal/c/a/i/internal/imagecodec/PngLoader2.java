@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.bundled.imaging.engine.internal.png.Physical
 import com.belvovio.editor.internal.shaded.graphics.imaging.internal.pngexceptions.ChunkDataException;
 import com.belvovio.editor.internal.shaded.graphics.imaging.internal.pngimage.PngImageSource;
 import com.belvovio.editor.internal.c.a.i.internal.resample.ImageAllocator;
-import com.belvovio.editor.internal.shaded.graphics.imaging.internal.resample.LoadOptions;
+import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.c.a.i.internal.resample.OffsetStream;
 import com.belvovio.editor.internal.c.a.i.internal.resample.RasterLayer;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.i.internal.binary2.TiffStreamFactory2;
 import com.belvovio.editor.internal.c.a.i.internal.ccitt.EmbeddedStreamDecoder;
 import com.belvovio.editor.internal.lib.api.imaging.internal.ccitt.TagConsumer;
 import com.belvovio.editor.internal.lib.api.imaging.internal.constants.TiffCompression;
-import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.i.internal.exceptions.enums.InvalidEnumV
 import com.belvovio.editor.internal.c.a.i.internal.exif.ExifWriter;
 import com.belvovio.editor.internal.c.a.i.internal.exif.ImageFileDirectory;
 import com.belvovio.editor.internal.lib.api.imaging.internal.readers.ImageReader;
-import com.belvovio.editor.internal.lib.api.imaging.internal.runtime.CloneableBase;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
 import com.belvovio.editor.internal.c.a.i.internal.resample.BigEndianWriter;
 import com.belvovio.editor.internal.lib.api.imaging.internal.resample.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.i.internal.resample.OffsetStream;

@@ -13,10 +13,10 @@ import com.belvovio.editor.internal.libs.graphics.imaging.fileformats.tiff.tifft
 import com.belvovio.editor.internal.compat.dotnet.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.tifftagtypes.TiffShortType;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.bundled.graphics.imaging.internal.converters.ByteConverter2;
-import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.PredicateDelegate;
-import com.belvovio.editor.internal.bundled.graphics.imaging.internal.encodings.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.bundled.graphics.imaging.internal.ifd.IfdFormat;
 import com.belvovio.editor.internal.bundled.graphics.imaging.internal.lists.IntList;
 import com.belvovio.editor.internal.bundled.graphics.imaging.internal.lists.OffsetList;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.imaging3;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.rawpixels.PsdImage;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

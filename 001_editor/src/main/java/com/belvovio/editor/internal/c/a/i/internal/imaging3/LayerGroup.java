@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.imaging3;
 
-import com.belvovio.editor.internal.c.a.i.IColorPalette;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.LayerResource;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.StringResource;
 import com.belvovio.editor.internal.c.a.i.internal.psdlayers.PsdHeader;

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.i.internal.imaging3;
 
 import com.belvovio.editor.internal.c.a.i.Graphics;
-import com.belvovio.editor.internal.c.a.i.IColorPalette;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
 import com.belvovio.editor.internal.c.a.i.IImageLoaderDescriptor;
-import com.belvovio.editor.internal.c.a.i.IPartialArgb32PixelLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialArgb32PixelLoader;
 import com.belvovio.editor.internal.c.a.i.IRasterImageArgb32PixelLoader;
 import com.belvovio.editor.internal.c.a.i.ImageLoadersRegistry;
-import com.belvovio.editor.internal.c.a.i.ImageOptionsBase;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ImageOptionsBase;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.c.a.i.RasterCachedImage;
 import com.belvovio.editor.internal.c.a.i.RasterImage;
@@ -42,7 +42,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.text.Encoding2;
 import com.belvovio.editor.internal.c.a.i.internal.layertools.LayerInitializer;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.ArgbLoaderAdapter;
-import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.CompositePixelLoader;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.OffsetPixelLoader;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.RegionProcessor;

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.imaging3;
 
-import com.belvovio.editor.internal.c.a.i.IColorPalette;
-import com.belvovio.editor.internal.c.a.i.IPartialArgb32PixelLoader;
-import com.belvovio.editor.internal.c.a.i.IPartialRawDataLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialArgb32PixelLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialRawDataLoader;
 import com.belvovio.editor.internal.c.a.i.IRasterImageArgb32PixelLoader;
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.c.a.i.PixelDataFormat;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.i.internal.collections.ByteIndexCache;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.psdlayers.PsdHeader;
 import com.belvovio.editor.internal.c.a.i.internal.text.Encoding2;
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.i.internal.jpeg2000Codec.Jp2Signatures;
 import com.belvovio.editor.internal.c.a.i.internal.xmpparsing.XmpPacketParser;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
 import com.belvovio.editor.internal.c.a.i.internal.core.DateTimeValue;
-import com.belvovio.editor.internal.c.a.i.internal.me.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.i.xmp.XmpHeaderPi;
 import com.belvovio.editor.internal.c.a.i.xmp.XmpMeta;
 import com.belvovio.editor.internal.c.a.i.xmp.XmpPacketWrapper;

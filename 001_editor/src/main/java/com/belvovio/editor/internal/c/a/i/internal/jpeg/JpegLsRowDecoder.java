@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.jpeg;
 
-import com.belvovio.editor.internal.c.a.i.IPartialRawDataLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialRawDataLoader;
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;

@@ -20,7 +20,7 @@ import com.belvovio.editor.internal.c.a.i.internal.jpeg.ScanHeader2;
 import com.belvovio.editor.internal.vendor.shaded.imaging.internal.jpeg.ShortArrayHasher;
 import com.belvovio.editor.internal.vendor.shaded.imaging.internal.maps.CdrEntryMap;
 import com.belvovio.editor.internal.vendor.shaded.imaging.internal.maps.ShortArrayCache;
-import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.collections2.BitArray2;

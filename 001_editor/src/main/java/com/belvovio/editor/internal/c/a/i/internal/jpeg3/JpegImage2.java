@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.c.a.i.internal.exif.ExifWriter;
 import com.belvovio.editor.internal.imaging.pixels2.CachedRaster;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.stream.StreamSource;
-import com.belvovio.editor.internal.c.a.i.internal.text.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.tiff3.JpegOptions2;
 import com.belvovio.editor.internal.tiff4.UnsignedRational;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.jpegencoder;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
-import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.FrameState;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.JpegComponentInfo2;

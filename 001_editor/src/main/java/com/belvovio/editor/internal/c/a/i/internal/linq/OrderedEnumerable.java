@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.shaded.dotnet.runtime.internal.StringHelper.
 import com.belvovio.editor.internal.shaded.dotnet.runtime.internal.StringHelper.Functions.Func2;
 import com.belvovio.editor.internal.shaded.dotnet.runtime.internal.adapters.ComparerAdapter;
 import com.belvovio.editor.internal.shaded.dotnet.runtime.internal.comparers.Comparer2;
-import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ComparisonDelegate;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;

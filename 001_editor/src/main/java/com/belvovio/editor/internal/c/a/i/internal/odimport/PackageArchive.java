@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.odimport;
 
-import com.belvovio.editor.internal.c.a.i.DisposableObject;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.DisposableObject;
 import com.belvovio.editor.internal.c.a.i.internal.archives.ArchiveContainer;
 import com.belvovio.editor.internal.c.a.i.internal.archives.ArchiveEntry;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.oh;
 
-import com.belvovio.editor.internal.c.a.i.internal.jpeg3.ArrayHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg3.ScanComponent;
 
 public class ScaledReplicator implements Expander {

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.opendocumentpaint;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 import com.belvovio.editor.internal.vendor.graphics.imaging.fileformats.opendocument.OdObject;
 import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.opendocument.objects.graphic.OdCurveTo;
-import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.drawing.GraphicsState;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.vectorrender.ObjectVisitor;

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.i.internal.drawingimport.ObjectImporter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
-import com.belvovio.editor.internal.core.api.imaging.internal.encoding.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.core.api.imaging.internal.xml.XmlAttribute;
 import com.belvovio.editor.internal.xml.dom.XmlAttributeCollection;
 import com.belvovio.editor.internal.xml.dom.XmlConfigDocument;

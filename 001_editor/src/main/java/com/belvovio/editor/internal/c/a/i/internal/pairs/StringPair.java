@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.pairs;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
-import com.belvovio.editor.internal.shared.dotnet.runtime.internal.types.CloneableBase;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
 
 /**
  * A mutable pair of strings, either of which may be null. Equality and hashCode compare both by

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.pakarchive;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteConverter2;
 import com.belvovio.editor.internal.emfobjects.internal.io.FileHelper;
 import com.belvovio.editor.internal.emfobjects.internal.io.PathHelper;
-import com.belvovio.editor.internal.c.a.i.internal.text.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.i.internal.compression.CompressionStream;
 import com.belvovio.editor.internal.c.a.i.system.io.FileStream;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.i.internal.codec.KeyDeriver;
 import com.belvovio.editor.internal.c.a.i.internal.codec.KeystreamGenerator;
 import com.belvovio.editor.internal.compat.net.runtime.internal.zip.DeflateStream;
 import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
-import com.belvovio.editor.internal.c.a.i.internal.text.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.c.a.i.fileformats.opendocument.objects.OdTransformInfo;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.collections2.ICollection3;
-import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.evaluator.ExpressionEvaluator;

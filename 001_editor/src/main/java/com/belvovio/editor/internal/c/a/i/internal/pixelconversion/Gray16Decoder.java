@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixelconversion;
 
 import com.belvovio.editor.internal.c.a.i.internal.converters.ColorConverter2;
-import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 
 /**
  * Turns 16-bit gray samples into opaque gray ARGB, two source bytes per pixel. channelIndex and

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.pixelconvert;
 
 import com.belvovio.editor.internal.c.a.i.ColorPalette;
 import com.belvovio.editor.internal.c.a.i.IColorConverter;
-import com.belvovio.editor.internal.c.a.i.IColorPalette;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
 import com.belvovio.editor.internal.c.a.i.IIndexedColorConverter;
 import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixels;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.s.internal.serialization.BinaryFormatter;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.pngchunk;
 
 import com.belvovio.editor.internal.c.a.i.internal.png.ChunkInputStream;
-import com.belvovio.editor.internal.c.a.i.internal.png.ImageFormatException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException;
 
 import java.util.HashMap;
 import java.util.Map;

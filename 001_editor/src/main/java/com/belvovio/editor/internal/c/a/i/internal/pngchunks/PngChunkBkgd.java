@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.pngchunks;
 
-import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 
 public class PngChunkBkgd extends BackgroundChunkData {
     private int backgroundRgb;

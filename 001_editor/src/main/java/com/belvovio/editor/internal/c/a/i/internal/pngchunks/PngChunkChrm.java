@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.pngchunks;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
-import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 
 /**
  * Chromaticity chunk body: four points, each written as an x and a y value.

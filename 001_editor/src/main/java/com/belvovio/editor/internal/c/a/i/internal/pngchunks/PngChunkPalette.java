@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.pngchunks;
 
-import com.belvovio.editor.internal.c.a.i.IColorPalette;
-import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 
 public class PngChunkPalette extends ChunkData {
     public PngChunkPalette(IColorPalette p) {

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.pngchunks;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.lowlevel.buffers.BlockCopier;
-import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 
 public class PngChunkText extends ChunkData {
     private String text;

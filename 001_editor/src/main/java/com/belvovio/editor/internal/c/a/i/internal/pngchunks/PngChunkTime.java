@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.pngchunks;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.DateTimeValue;
-import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 
 public class PngChunkTime extends ChunkData {
     private DateTimeValue time = new DateTimeValue();

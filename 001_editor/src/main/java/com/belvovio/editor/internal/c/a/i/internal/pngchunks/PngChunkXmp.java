@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.pngchunks;
 
 import com.belvovio.editor.internal.c.a.i.internal.helpers2.BinaryStreamHelper;
-import com.belvovio.editor.internal.c.a.i.internal.encodings.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 /**

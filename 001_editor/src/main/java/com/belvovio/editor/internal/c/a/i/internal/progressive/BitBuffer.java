@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.progressive;
 
-import com.belvovio.editor.internal.shaded.codec.imaging.internal.common.CloneableBase;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.properties;
 
-import com.belvovio.editor.internal.c.a.i.IColorPalette;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.ColorBlockRecord;
 import com.belvovio.editor.internal.common.graphics.imaging.internal.curves2.GradientSettings;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.TypeToolResource;

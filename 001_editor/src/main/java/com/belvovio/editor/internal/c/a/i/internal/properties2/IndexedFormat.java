@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.properties2;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 
 /**
  * Flag bits 14 and 11 live in the base record; lineIndex and the linked reference are plain fields

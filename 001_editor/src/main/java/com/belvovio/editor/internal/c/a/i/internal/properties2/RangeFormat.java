@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.properties2;
 
 import com.belvovio.editor.internal.c.a.i.internal.resample.Geometry;
-import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 
 /**
  * Start and end positions are not checked against each other; an end below the start is stored as

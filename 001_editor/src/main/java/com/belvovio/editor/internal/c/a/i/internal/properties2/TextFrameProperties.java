@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.properties2;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 
 /**
  * Bits 15, 14 and 11 of the shared flags hold visible, locked and wrapped. Spacing, indent and tab

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.psdlayers;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.PsdImageException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 
 /**
  * Color data section: a 4-byte length prefix followed by that many bytes. data is never null; a

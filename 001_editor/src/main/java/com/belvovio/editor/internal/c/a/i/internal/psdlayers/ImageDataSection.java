@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.psdlayers;
 
-import com.belvovio.editor.internal.c.a.i.IColorPalette;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.PsdImageException;
@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.i.fileformats.psd.CompressionMethod;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.PaletteData;
-import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.rawpixels.RgbBytePalette;
 import com.belvovio.editor.internal.c.a.i.internal.rawpixels.LayerCodecRegistry;
 import com.belvovio.editor.internal.c.a.i.internal.rawpixels.PixelFormatKey;

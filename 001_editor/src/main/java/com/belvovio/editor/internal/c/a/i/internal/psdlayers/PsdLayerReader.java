@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.psdlayers;
 
-import com.belvovio.editor.internal.c.a.i.IColorPalette;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.i.fileformats.psd.CompressionMethod;
 import com.belvovio.editor.internal.c.a.i.fileformats.tiff.filemanagement.TiffBigEndianStreamReader;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
-import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo2;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -46,7 +46,7 @@ import com.belvovio.editor.internal.c.a.i.internal.imaging3.SimpleLayerMask;
 import com.belvovio.editor.internal.c.a.i.internal.imaging3.TextElement;
 import com.belvovio.editor.internal.c.a.i.internal.imaging3.TransformFactory;
 import com.belvovio.editor.internal.c.a.i.internal.maps.CdrEntryMap;
-import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 import com.belvovio.editor.internal.progress.ProgressInfoProvider;
 import com.belvovio.editor.internal.progress.ProgressUtils;
 import com.belvovio.editor.internal.imaging.pixels.ProgressHandlerWrapper;

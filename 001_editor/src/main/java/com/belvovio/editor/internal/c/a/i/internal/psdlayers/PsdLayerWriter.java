@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.psdlayers;
 
-import com.belvovio.editor.internal.c.a.i.IColorPalette;
-import com.belvovio.editor.internal.c.a.i.IPartialArgb32PixelLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialArgb32PixelLoader;
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.i.fileformats.psd.ColorModes;
 import com.belvovio.editor.internal.c.a.i.fileformats.psd.CompressionMethod;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
-import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 import com.belvovio.editor.internal.zlib.stream.RleEncoder;
 import com.belvovio.editor.internal.c.a.i.internal.colors.PatternFill;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.LayerInfoResource;

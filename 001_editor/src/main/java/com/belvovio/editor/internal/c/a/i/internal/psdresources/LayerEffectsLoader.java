@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.i.internal.descriptors.NumberRecord;
 import com.belvovio.editor.internal.psd.effects.LayerEffectFactory;
 import com.belvovio.editor.internal.c.a.i.internal.imaging3.ChunkReader;
 import com.belvovio.editor.internal.c.a.i.internal.imaging3.ResourceBlock;
-import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.rawpixels.PsdIoHelper;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

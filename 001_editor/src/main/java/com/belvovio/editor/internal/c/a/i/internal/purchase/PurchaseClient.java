@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
 import com.belvovio.editor.internal.c.a.i.internal.core.DateTimeValue;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.internal.text.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.xml.dom.XmlConfigDocument;
 import com.belvovio.editor.internal.c.a.i.internal.xml.XmlNode;
 import com.belvovio.editor.internal.c.a.i.internal.xml.XmlResolver;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.quantize;
 
-import com.belvovio.editor.internal.c.a.i.IColorPalette;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
 import com.belvovio.editor.internal.c.a.i.internal.collections.CdrIndexMap;
 
 /**

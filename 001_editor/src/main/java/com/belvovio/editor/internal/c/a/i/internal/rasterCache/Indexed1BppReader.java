@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.rasterCache;
 
-import com.belvovio.editor.internal.c.a.i.IColorPalette;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;

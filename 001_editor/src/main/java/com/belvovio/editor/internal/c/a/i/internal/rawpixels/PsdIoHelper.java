@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.ext.lib.imaging.internal.charsets.EncodingPr
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.ext.lib.imaging.internal.pixels.ByteConverter;
-import com.belvovio.editor.internal.ext.lib.imaging.internal.text.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 
 import java.io.ByteArrayOutputStream;
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.rawpixels;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 import com.belvovio.editor.internal.shared.libs.imaging.internal.jpegexceptions.ValidationException;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.maps.CdrEntryMap;
 import com.belvovio.editor.internal.imageresources.AlphaNamesReader;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.rawpixels;
 
 import com.belvovio.editor.internal.c.a.c.Color;
-import com.belvovio.editor.internal.c.a.i.IColorPalette;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.ArgbColorUtils;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.records2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;
-import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing7.ImageFlags;
 import com.belvovio.editor.internal.layout.model.BinaryRecord;

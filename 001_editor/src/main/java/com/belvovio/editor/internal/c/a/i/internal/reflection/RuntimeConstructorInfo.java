@@ -7,8 +7,8 @@ import com.belvovio.editor.internal.compat.dotnet.runtime.internal.Exceptions.Re
 import com.belvovio.editor.internal.compat.dotnet.runtime.internal.Exceptions.Reflection.TargetInvocationException;
 import com.belvovio.editor.internal.compat.dotnet.runtime.internal.Exceptions.Reflection.TargetParameterCountException;
 import com.belvovio.editor.internal.compat.dotnet.runtime.internal.binding.ParameterMatcher;
-import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo2;
-import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.rendering3;
 
-import com.belvovio.editor.internal.c.a.i.DisposableObject;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.DisposableObject;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF;
 import com.belvovio.editor.internal.c.a.i.fileformats.cdr.CdrImage;
 import com.belvovio.editor.internal.c.a.i.fileformats.cdr.CdrImagePage;

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.internal.resample;
 
-import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo2;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.c.a.i.internal.runtime.CloneableBase;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 
 /**

@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.common.shared.runtime.internal.dxfwriter.Ind
 import com.belvovio.editor.internal.geometry2.CodePages;
 import com.belvovio.editor.internal.geometry2.GeometryUtils;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
-import com.belvovio.editor.internal.common.shared.runtime.internal.text.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.util2.TextUtil;

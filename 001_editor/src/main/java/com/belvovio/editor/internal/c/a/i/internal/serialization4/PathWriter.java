@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.serialization4;
 
 import com.belvovio.editor.internal.c.a.i.internal.binaryio.BinaryWriter;
-import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.layout.model.BinaryRecord;
 import com.belvovio.editor.internal.layout.model.FlagsRecord;
 import com.belvovio.editor.internal.layout.model.NibblePairRecord;

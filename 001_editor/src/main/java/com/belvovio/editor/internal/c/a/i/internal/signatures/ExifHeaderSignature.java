@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.signatures;
 import com.belvovio.editor.internal.c.a.i.fileformats.tiff.TiffDataType;
 import com.belvovio.editor.internal.c.a.i.fileformats.tiff.filemanagement.TiffStreamReader;
 import com.belvovio.editor.internal.c.a.i.internal.imageloaders.ExifParser;
-import com.belvovio.editor.internal.c.a.i.internal.encoding.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public class ExifHeaderSignature implements SignatureMatcher {

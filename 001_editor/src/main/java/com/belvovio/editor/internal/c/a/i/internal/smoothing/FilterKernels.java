@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.core.api.imaging.imagefilters.filteroptions.
 import com.belvovio.editor.internal.core.api.imaging.imagefilters.filteroptions.GaussianBlurFilterOptions;
 import com.belvovio.editor.internal.core.api.imaging.imagefilters.filteroptions.MotionWienerFilterOptions;
 import com.belvovio.editor.internal.core.api.imaging.imagefilters.filteroptions.SharpenFilterOptions;
-import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.vendor.ported.toolkit.internal.fourier.Complex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

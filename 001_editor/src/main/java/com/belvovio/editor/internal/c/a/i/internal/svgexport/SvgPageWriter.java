@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.i.internal.pixels.RasterImageHelper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.common.graphics.imaging.internal.svgstyle.CssOptions;
 import com.belvovio.editor.internal.c.a.i.internal.svgstyle.SvgWriter;
-import com.belvovio.editor.internal.common.graphics.imaging.internal.text.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 

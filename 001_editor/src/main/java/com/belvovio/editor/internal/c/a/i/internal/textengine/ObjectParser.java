@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.PsdImageEx
 import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.c.a.i.internal.encoding.Encoding;
+import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
 import com.belvovio.editor.internal.regex.GroupCollection;
 import com.belvovio.editor.internal.regex.Match;
 import com.belvovio.editor.internal.regex.Regex;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.tiffdecode;
 
-import com.belvovio.editor.internal.c.a.i.IPartialRawDataLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialRawDataLoader;
 import com.belvovio.editor.internal.c.a.i.RawDataSettings;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.OperationInterruptedException;
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.i.internal.ht.StripOffsets;
 import com.belvovio.editor.internal.c.a.i.internal.ht.StripPixelProcessor;
 import com.belvovio.editor.internal.c.a.i.internal.ht.TiffStreamSegmentReader;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteKey;
-import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.core.OutHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.Predicate;

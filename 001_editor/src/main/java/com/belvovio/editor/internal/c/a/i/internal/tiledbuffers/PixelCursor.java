@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.c.a.i.internal.arrays.IntSource;
 import com.belvovio.editor.internal.c.a.i.internal.core.BooleanHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
-import com.belvovio.editor.internal.c.a.i.internal.runtime.CloneableBase;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
 import com.belvovio.editor.internal.raster.buffers.IntArrayBuffer;
 
 /**

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.i.internal.ToolMethod;
 import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;
 import com.belvovio.editor.internal.c.a.i.internal.core.PredicateDelegate;
 import com.belvovio.editor.internal.c.a.i.internal.collections.IntList;
-import com.belvovio.editor.internal.c.a.i.internal.cloning.CloneableBase;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
 
 import java.io.DataInputStream;
 import java.io.FileInputStream;

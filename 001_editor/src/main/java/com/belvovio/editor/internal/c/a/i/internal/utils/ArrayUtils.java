@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.CloneableType;
 import com.belvovio.editor.internal.c.a.i.internal.core.IntHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.collections.IArrayLike;
-import com.belvovio.editor.internal.c.a.i.internal.runtime.CloneableBase;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
 
 import java.lang.reflect.Constructor;
 import java.util.Arrays;

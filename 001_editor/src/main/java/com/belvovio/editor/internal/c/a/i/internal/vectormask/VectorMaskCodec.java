@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.i.fileformats.core.vectorpaths.InitialFi
 import com.belvovio.editor.internal.c.a.i.fileformats.core.vectorpaths.PathFillRuleRecord;
 import com.belvovio.editor.internal.c.a.i.fileformats.core.vectorpaths.VectorPathRecord;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.ColorBlockRecord;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.PathRecord;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.PathRecordBase;

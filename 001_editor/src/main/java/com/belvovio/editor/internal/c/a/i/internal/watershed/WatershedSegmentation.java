@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.imaging.masking.MaskingUtils;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.ArgbColorUtils;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.MemoryBuffers;
 import com.belvovio.editor.internal.masking.segmentation.IterativeSegmentation;
-import com.belvovio.editor.internal.c.a.i.internal.sorting.ArrayUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.masking.options.AutoMaskingArgs;
 import com.belvovio.editor.internal.c.a.i.masking.options.MaskingOptions;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.webp;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
-import com.belvovio.editor.internal.bundled.thirdparty.imaging.internal.valuetypes.CloneableBase;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
 
 // Value type holding six double components.
 public class RectangleD extends CloneableBase {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.webp;
 
-import com.belvovio.editor.internal.c.a.i.DisposableObject;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.DisposableObject;
 import com.belvovio.editor.internal.common.api.imaging.coreexceptions.CompressorException;
 import com.belvovio.editor.internal.common.api.imaging.coreexceptions.OperationInterruptedException;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.BandKind;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.ms.System.IO;
 
-import com.belvovio.editor.internal.compat.core.ms.System.Environment;
-import com.belvovio.editor.internal.compat.core.ms.System.Globalization.CultureInfo;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Environment;
+import com.belvovio.editor.internal.c.a.ms.System.Globalization.CultureInfo;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.Text.msStringBuilder;

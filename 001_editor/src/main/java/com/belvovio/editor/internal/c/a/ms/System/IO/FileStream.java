@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.ms.System.AsyncCallback;
-import com.belvovio.editor.internal.c.a.ms.System.IAsyncResult;
+import com.belvovio.editor.internal.c.a.i.system.IAsyncResult;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectDisposedException;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;

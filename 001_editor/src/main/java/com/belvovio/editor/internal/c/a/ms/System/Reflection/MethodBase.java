@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.ms.System.Reflection;
 
-import com.belvovio.editor.internal.compat.dotnet.ms.System.Globalization.CultureInfo;
+import com.belvovio.editor.internal.c.a.ms.System.Globalization.CultureInfo;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 
 import java.lang.reflect.Method;

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.ms.System.Reflection;
 
 import com.belvovio.editor.internal.common.dotnet.ms.System.AsyncCallback;
-import com.belvovio.editor.internal.common.dotnet.ms.System.IAsyncResult;
-import com.belvovio.editor.internal.common.dotnet.ms.System.MulticastDelegate;
+import com.belvovio.editor.internal.c.a.i.system.IAsyncResult;
+import com.belvovio.editor.internal.c.a.e.system.MulticastDelegate;
 import com.belvovio.editor.internal.common.dotnet.ms.System.ResolveEventArgs;
 import com.belvovio.editor.internal.compat.dotnet.ms.core.System.Remoting.DelegateHelper;
-import com.belvovio.editor.internal.common.dotnet.ms.core.System.Remoting.DelegatingProxy;
+import com.belvovio.editor.internal.compat.dotnet.ms.core.System.Remoting.DelegatingProxy;
 
 /**
  * A delegate that produces a Module for a resolve event; it can be called directly or

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.ms.System.Reflection;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.common.dotnet.ms.System.Array;
-import com.belvovio.editor.internal.common.dotnet.ms.System.Globalization.CultureInfo;
+import com.belvovio.editor.internal.c.a.e.system.Array;
+import com.belvovio.editor.internal.c.a.ms.System.Globalization.CultureInfo;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.common.dotnet.ms.System.Type;
 import com.belvovio.editor.internal.common.dotnet.ms.core.ConversionUtils;

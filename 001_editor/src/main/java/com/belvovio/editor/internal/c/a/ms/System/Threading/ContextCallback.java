@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.ms.System.Threading;
 
 import com.belvovio.editor.internal.c.a.ms.System.AsyncCallback;
-import com.belvovio.editor.internal.c.a.ms.System.IAsyncResult;
-import com.belvovio.editor.internal.c.a.ms.System.MulticastDelegate;
+import com.belvovio.editor.internal.c.a.i.system.IAsyncResult;
+import com.belvovio.editor.internal.c.a.e.system.MulticastDelegate;
 import com.belvovio.editor.internal.compat.dotnet.ms.core.System.Remoting.DelegateHelper;
-import com.belvovio.editor.internal.c.a.ms.core.System.Remoting.DelegatingProxy;
+import com.belvovio.editor.internal.compat.dotnet.ms.core.System.Remoting.DelegatingProxy;
 
 /**
 	* A delegate of this type, specified as a parameter to the Run(ExecutionContext, ContextCallback, Object) method,

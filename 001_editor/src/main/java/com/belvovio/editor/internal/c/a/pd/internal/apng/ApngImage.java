@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.apng;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing.BaseImage;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.ImageOptionsBase;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ImageOptionsBase;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.MultiPageImage;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing.PageExportingAction;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.ast;
 
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.AsyncInvocation;
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.TaskRunner;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Action;
+import com.belvovio.editor.internal.c.a.e.system.Action;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MulticastDelegate2;
 

@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Net.EndPointHolder
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Net.HostEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Net.HostResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Net.IPEndPoint;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Action;
+import com.belvovio.editor.internal.c.a.e.system.Action;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArraySegment;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult;
 import com.belvovio.editor.internal.dotnet.System2.Delegate2;

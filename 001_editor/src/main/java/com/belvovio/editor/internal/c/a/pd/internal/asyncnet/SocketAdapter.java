@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.asyncnet;
 
 import com.belvovio.editor.internal.c.a.pd.internal.conversion.ByteConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.logging.DebugLog;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Action;
+import com.belvovio.editor.internal.c.a.e.system.Action;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArraySegment;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult2;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Attr;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.PromiseCallbacks;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.Subscriber;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Action;
+import com.belvovio.editor.internal.c.a.e.system.Action;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.GarbageCollector;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.buffer;
 
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array;
+import com.belvovio.editor.internal.c.a.e.system.Array;
 
 /**
  * A fixed-size int array with one cursor shared by reads and writes. No method grows the array, so

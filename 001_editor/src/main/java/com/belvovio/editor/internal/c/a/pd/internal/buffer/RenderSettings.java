@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.buffer;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
-import com.belvovio.editor.internal.c.a.pd.internal.float2fixed.events.EventHandler;
+import com.belvovio.editor.internal.c.a.e.system.EventHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.loading.ResourceLoader;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri;

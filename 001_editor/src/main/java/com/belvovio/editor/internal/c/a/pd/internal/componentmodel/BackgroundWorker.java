@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.invocation.TaskRunner;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.ItemList;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.threading3.DeferredInvoker;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Action;
+import com.belvovio.editor.internal.c.a.e.system.Action;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult2;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MulticastDelegate2;

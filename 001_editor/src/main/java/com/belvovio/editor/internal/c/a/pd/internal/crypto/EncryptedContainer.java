@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Security.Cryptogra
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Security.Cryptography.RandomNumberGenerator;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Security.Cryptography.ProtectedContent;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.BitConverter2;
 import com.belvovio.editor.internal.dotnet.System.Array2;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.css2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.common.Equality;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.units.LengthContext;
 

@@ -193,6 +193,10 @@ public final class NumberFormat2 implements ICloneable2, IFormatProvider2, Clone
         return numberDecimalSeparator;
     }
 
+    public String getDecimalSeparator() {
+        return getNumberDecimalSeparator();
+    }
+
     /**
      * A null value is rejected before the read-only check. An empty string is accepted.
      */

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.defaults;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.BrowserServicesBase;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.UserAgentService;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Environment2;
+import com.belvovio.editor.internal.dotnet.System.Environment2;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.dib;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cloning.CloneableBase;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 
 public class CieXyz extends CloneableBase {

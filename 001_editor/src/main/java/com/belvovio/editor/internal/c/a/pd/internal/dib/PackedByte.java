@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.dib;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.structs.CloneableBase;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
 
 /**
  * A byte packed from a high part and a low part.

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.codec3.IndexedRowConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.codec3.PixelPalette;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.dotnet.System.Array2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 
 /**

@@ -54,7 +54,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullExcept
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ByteHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DateTime2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Environment2;
+import com.belvovio.editor.internal.dotnet.System.Environment2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.dotnet.System.SubtractiveRandom;

@@ -4,14 +4,14 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.calendars.CultureInfo2;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 
 /**
  * Stores four floating-point numbers that represent the location and size of a
  * rectangle
  */
 @Attribute2()
-public class RectangleF2 extends com.belvovio.editor.internal.thirdparty.core.pd.internal.imaging.internal.common.CloneableBase<RectangleF2>
+public class RectangleF2 extends com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase<RectangleF2>
 {
 	/**
 	 * This one instance is shared. getEmpty and intersect hand out clones, so callers can never

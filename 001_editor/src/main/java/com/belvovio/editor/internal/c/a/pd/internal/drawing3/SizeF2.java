@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.FloatHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.calendars.CultureInfo2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.structs.CloneableBase;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
 
 @Attribute2
 public class SizeF2 extends CloneableBase<SizeF2> {

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.parser.CgmBinaryReader;
 import com.belvovio.editor.internal.c.a.pd.internal.parser.Element2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array;
+import com.belvovio.editor.internal.c.a.e.system.Array;
 
 public class StringTableRecord extends Element2 {
     private int index;

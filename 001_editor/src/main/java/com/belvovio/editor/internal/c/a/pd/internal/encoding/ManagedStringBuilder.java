@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.BitMath;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Environment2;
+import com.belvovio.editor.internal.dotnet.System.Environment2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IFormatProvider2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IndexOutOfRangeException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MarkerAttribute;

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.cidfont.FontFileRef;
 import com.belvovio.editor.internal.c.a.pd.internal.cidfont.IoFont;
 import com.belvovio.editor.internal.c.a.pd.internal.cidfont.TrueTypeFont;
 import com.belvovio.editor.internal.c.a.pd.internal.cidfont.Type0Font;
-import com.belvovio.editor.internal.c.a.pd.internal.dotnet.System.Action;
+import com.belvovio.editor.internal.c.a.e.system.Action;
 import com.belvovio.editor.internal.c.a.pd.internal.dotnet.System.AsyncResult2;
 import com.belvovio.editor.internal.c.a.pd.internal.dotnet.System.MulticastDelegate2;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;

@@ -23,7 +23,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.model.ImageBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.ShapeBase2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.ShapeElement2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.SolidBrush2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array;
+import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.dotnet.System.Single;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FileStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FontException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.PathUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Environment2;
+import com.belvovio.editor.internal.dotnet.System.Environment2;
 import com.belvovio.editor.internal.dotnet.System.Handle;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.DirectoryUtil;
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;

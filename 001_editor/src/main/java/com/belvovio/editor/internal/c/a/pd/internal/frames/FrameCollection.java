@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.frames;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.iterators.ArrayIterator;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.DisposableObject;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.DisposableObject;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing.RasterImage;
 import com.belvovio.editor.internal.c.a.pd.internal.segmentation2.ObjectBase;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.gamut;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array;
+import com.belvovio.editor.internal.c.a.e.system.Array;
 
 /**
  * Maps the colours outside the Gamut within the Gamut

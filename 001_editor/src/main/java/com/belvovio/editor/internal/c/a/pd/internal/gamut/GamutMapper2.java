@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.gamut;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.tasks.DelegateAsyncResult;
 import com.belvovio.editor.internal.c.a.pd.internal.tasks.TaskRunner;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Action;
+import com.belvovio.editor.internal.c.a.e.system.Action;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MulticastDelegate2;
 

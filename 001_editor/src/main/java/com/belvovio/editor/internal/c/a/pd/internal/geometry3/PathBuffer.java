@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.geometry3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.OverflowException2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 

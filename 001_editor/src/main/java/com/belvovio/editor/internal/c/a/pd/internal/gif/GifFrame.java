@@ -30,8 +30,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bitdepth.Bi
 import com.belvovio.editor.internal.c.a.pd.internal.core.ApngFrame;
 import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.pd.internal.core.ColorPalette;
-import com.belvovio.editor.internal.c.a.pd.internal.core.DisposableObject;
-import com.belvovio.editor.internal.c.a.pd.internal.core.IColorPalette;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.DisposableObject;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageProcessor;

@@ -3,10 +3,10 @@ package com.belvovio.editor.internal.c.a.pd.internal.gif3;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing6.SubStream;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
-import com.belvovio.editor.internal.c.a.pd.internal.exceptions.ImageFormatException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array;
+import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.BitConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.cidfont.TrueTypeFont;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts.MappingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.fontsubset.GlyphResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.fontsubset.ToUnicodeProvider;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array;
+import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.graphics7;
 
-import com.belvovio.editor.internal.shaded.thirdparty.pd.internal.datetime.CultureInfo;
+import com.belvovio.editor.internal.c.a.ms.System.Globalization.CultureInfo;
 import com.belvovio.editor.internal.shaded.thirdparty.pd.internal.drawing.ArgbColor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.BitmapImage;
 import com.belvovio.editor.internal.shaded.thirdparty.pd.internal.drawing.Graphics;

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adapters.St
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adapters.StreamActionRunner;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fileio.RandomAccessFileStream;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.FileHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.Uri;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streams.StreamSavedHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streams.StreamSavingHandler;

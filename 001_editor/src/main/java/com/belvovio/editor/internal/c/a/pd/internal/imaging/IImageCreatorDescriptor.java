@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging;
 
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ImageOptionsBase;
+
 /**
  * Held by ImageCreatorsRegistry, which asks canCreate for given options and then calls
  * createInstance on the chosen entry.

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging;
 
+import com.belvovio.editor.internal.c.a.i.LoadOptions;
+
 /**
  * canLoad checks the stream and options, and createInstance then supplies the loader for that
  * stream.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.latex;
 
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Environment2;
+import com.belvovio.editor.internal.dotnet.System.Environment2;
 
 import java.util.LinkedList;
 import java.util.List;

@@ -7,8 +7,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.predictors.Predictor;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.EndOfStreamException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArrayUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
+import com.belvovio.editor.internal.c.a.e.system.Array;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.opentype;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Action;
+import com.belvovio.editor.internal.c.a.e.system.Action;
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Int64Helper;

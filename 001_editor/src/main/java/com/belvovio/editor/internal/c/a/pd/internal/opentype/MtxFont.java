@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.opentype;
 
 import com.belvovio.editor.internal.dotnet.System.Array2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.threading2.Assert;
 

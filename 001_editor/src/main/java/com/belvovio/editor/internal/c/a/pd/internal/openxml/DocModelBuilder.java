@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.render3.GraphicsRenderer;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imageformat.ImageFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout9.ElementSettings;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArrayHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DoubleHelper;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.png4;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing6.ByteWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArrayHelper;
+import com.belvovio.editor.internal.c.a.e.system.Array;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 /**

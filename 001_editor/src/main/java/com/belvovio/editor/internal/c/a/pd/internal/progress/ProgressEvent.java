@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.progress;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ProgressEventHandler;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.MulticastDelegate;
+import com.belvovio.editor.internal.c.a.e.system.MulticastDelegate;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Console;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 

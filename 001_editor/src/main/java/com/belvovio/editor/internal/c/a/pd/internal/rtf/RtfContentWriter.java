@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilde
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.FontMetrics2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Environment2;
+import com.belvovio.editor.internal.dotnet.System.Environment2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.dotnet.System.SystemException2;
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html2.HtmlWriterOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.tasks.AsyncTask;
 import com.belvovio.editor.internal.c.a.pd.internal.tasks.TaskRunner;
 import com.belvovio.editor.internal.c.a.pd.internal.pageprogress.PageEvent;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Action;
+import com.belvovio.editor.internal.c.a.e.system.Action;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MulticastDelegate2;
 

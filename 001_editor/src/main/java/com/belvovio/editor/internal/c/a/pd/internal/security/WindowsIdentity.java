@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.serialization.ISerializable2
 import com.belvovio.editor.internal.c.a.pd.internal.serialization.SerializationException;
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Environment2;
+import com.belvovio.editor.internal.dotnet.System.Environment2;
 import com.belvovio.editor.internal.dotnet.System.Handle;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException3;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NullReferenceException2;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.security;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Environment2;
+import com.belvovio.editor.internal.dotnet.System.Environment2;
 import com.belvovio.editor.internal.dotnet.System.Handle;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException3;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.crypto.DigestBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.crypto.Rc4Cipher;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array;
+import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Security.Cryptography.MD5;

@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.streams;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArrayHelper;
+import com.belvovio.editor.internal.c.a.e.system.Array;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 

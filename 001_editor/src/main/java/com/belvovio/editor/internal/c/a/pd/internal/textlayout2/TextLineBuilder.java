@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing5.FontDescriptor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.RenderOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Environment2;
+import com.belvovio.editor.internal.dotnet.System.Environment2;
 import com.belvovio.editor.internal.dotnet.System.Single;
 
 import java.awt.font.FontRenderContext;

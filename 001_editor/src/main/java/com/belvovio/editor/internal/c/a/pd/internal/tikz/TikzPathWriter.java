@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.graphics6.LineStyleFormatter
 import com.belvovio.editor.internal.c.a.pd.internal.graphics6.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics6.SolidBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.latex.LatexUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Environment2;
+import com.belvovio.editor.internal.dotnet.System.Environment2;
 import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 

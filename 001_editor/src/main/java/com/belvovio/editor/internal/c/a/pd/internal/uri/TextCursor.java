@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilde
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.tasks.AsyncWorkItem;
 import com.belvovio.editor.internal.c.a.pd.internal.tasks.TaskRunner;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Action;
+import com.belvovio.editor.internal.c.a.e.system.Action;
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult2;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.Utf8Encoding;
 import com.belvovio.editor.internal.c.a.pd.internal.text.AsciiCharClass;
 import com.belvovio.editor.internal.c.a.pd.internal.threading.AsyncInvocation;
 import com.belvovio.editor.internal.c.a.pd.internal.threading.TaskRunner;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Action;
+import com.belvovio.editor.internal.c.a.e.system.Action;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult2;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;

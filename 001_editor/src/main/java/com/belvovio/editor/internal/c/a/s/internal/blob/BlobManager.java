@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.s.internal.datasources.ZipEntryDataSourc
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.qu.PartSource;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.DelegateBase;
+import com.belvovio.editor.internal.c.a.i.internal.core.DelegateBase;
 
 /**
  * Manager for binary data.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.blob;
 
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.c.a.s.ms.System.DelegateBase;
+import com.belvovio.editor.internal.c.a.i.internal.core.DelegateBase;
 
 /**
  * Provides methods for reading data in chunks of memory. Operations with streams are not thread safe.

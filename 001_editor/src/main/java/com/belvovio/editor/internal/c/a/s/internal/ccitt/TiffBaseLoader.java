@@ -27,7 +27,7 @@ import com.belvovio.editor.internal.c.a.s.internal.tiling.TileProvider;
 import com.belvovio.editor.internal.c.a.s.internal.tiling.TiledImageRenderer;
 import com.belvovio.editor.internal.components.imaging.core.internal.upsampling.ConversionHelper;
 import com.belvovio.editor.internal.components.imaging.core.internal.upsampling.RowConverter;
-import com.belvovio.editor.internal.components.imaging.core.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.dotnet.System2.Int32;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.components.imaging.core.ms.System.Predicate2;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.cipher;
 
 import com.belvovio.editor.internal.c.a.s.internal.x509.X509Document;
-import com.belvovio.editor.internal.c.a.s.ms.System.DelegateBase;
+import com.belvovio.editor.internal.c.a.i.internal.core.DelegateBase;
 
 /**
  * Predicate over a document block, called through the delegate base.

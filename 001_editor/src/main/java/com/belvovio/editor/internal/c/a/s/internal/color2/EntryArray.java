@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.bmp2.ColorEntry;
 import com.belvovio.editor.internal.core.engine.shared.internal.bmp2.ColorPalette2;
 import com.belvovio.editor.internal.core.engine.shared.internal.font3.ColorTable;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.core.engine.shared.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 
 /// An abstraction of a color array;
 public class EntryArray {

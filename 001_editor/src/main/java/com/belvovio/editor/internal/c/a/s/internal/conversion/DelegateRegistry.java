@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.conversion;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.DelegateBase;
+import com.belvovio.editor.internal.c.a.i.internal.core.DelegateBase;
 
 import java.util.ArrayList;
 import java.util.Iterator;

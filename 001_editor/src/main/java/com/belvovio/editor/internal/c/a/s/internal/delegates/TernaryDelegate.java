@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.delegates;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.DelegateBase;
+import com.belvovio.editor.internal.c.a.i.internal.core.DelegateBase;
 
 /**
  * Delegate taking three arguments; subclasses supply invoke. There is no asynchronous pair here.

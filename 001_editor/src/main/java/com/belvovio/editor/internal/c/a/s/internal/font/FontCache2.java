@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.s.internal.compare.Comparison;
 import com.belvovio.editor.internal.c.a.s.internal.crypto.HashProvider;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PlatformFontFamily;
 import com.belvovio.editor.internal.fonts3.FontHolder;
-import com.belvovio.editor.internal.io.Directory;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 import com.belvovio.editor.internal.io2.FileHelper;
 import com.belvovio.editor.internal.io2.FileStream2;
 import com.belvovio.editor.internal.io2.NameDecoder;

@@ -25,7 +25,7 @@ import com.belvovio.editor.internal.imageio.ImageCodec2;
 import com.belvovio.editor.internal.io2.FileHelper;
 import com.belvovio.editor.internal.io2.FileStream2;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.lib.shared.core.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.lib.shared.core.ms.System.DeepCloneable;
 import com.belvovio.editor.internal.lib.shared.core.ms.System.EffectContext;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.imaging3.FrameBase;
 import com.belvovio.editor.internal.imaging3.ImageAttributes2;
 import com.belvovio.editor.internal.c.a.s.internal.metafile.MetafileRecord;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.DelegateBase;
+import com.belvovio.editor.internal.c.a.i.internal.core.DelegateBase;
 
 import java.awt.Graphics2D;
 import java.awt.Shape;

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.layout.values.UrlUtils;
 import com.belvovio.editor.internal.text.util.Equality;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.Uri;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.UriResolver;
 
 public class UriValue extends CssValue {

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.s.internal.handlers5.ChoiceHandler;
 import com.belvovio.editor.internal.c.a.s.internal.handlers5.HandlerVisitor;
 import com.belvovio.editor.internal.metafile.records9.BoundsPointsRecord;
 import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
-import com.belvovio.editor.internal.common.render.presentation.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 
 /**
  * Class for segment operation.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.predicates;
 
 import com.belvovio.editor.internal.c.a.s.internal.nodes.InternalNodeList;
 import com.belvovio.editor.internal.c.a.s.internal.nodes.NodeFilter;
-import com.belvovio.editor.internal.c.a.s.ms.System.DelegateBase;
+import com.belvovio.editor.internal.c.a.i.internal.core.DelegateBase;
 
 /**
  * 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.properties;
 
 import com.belvovio.editor.internal.c.a.s.internal.imaging3.RectangleF2;
-import com.belvovio.editor.internal.conversion.engine.presentation.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 
 public class ShadowedRecord extends BaseRecord {
   private RectangleF2 matrix;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.emfplushandlers.EmfPlusRecord
 import com.belvovio.editor.internal.c.a.s.internal.handlers5.DispatchHandler;
 import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 import com.belvovio.editor.internal.c.a.s.internal.rendering.RenderState;
-import com.belvovio.editor.internal.c.a.s.ms.System.DelegateBase;
+import com.belvovio.editor.internal.c.a.i.internal.core.DelegateBase;
 
 public abstract class RecordHandlerBase {
     protected final RecordHandlerContext context;

@@ -27,7 +27,7 @@ import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.drawing6.EncryptionInfo;
 import com.belvovio.editor.internal.drawing6.ImageBrush;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.ArgumentGuard;
-import com.belvovio.editor.internal.c.a.s.ms.System.DelegateBase;
+import com.belvovio.editor.internal.c.a.i.internal.core.DelegateBase;
 import com.belvovio.editor.internal.dotnet.System2.GC2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.threading;
 import com.belvovio.editor.internal.c.a.s.internal.async.AsyncInvoker;
 import com.belvovio.editor.internal.c.a.s.internal.async.AsyncOperation;
 import com.belvovio.editor.internal.c.a.s.ms.System.AsyncDelegate;
-import com.belvovio.editor.internal.c.a.s.ms.System.DelegateBase;
+import com.belvovio.editor.internal.c.a.i.internal.core.DelegateBase;
 import com.belvovio.editor.internal.c.a.s.ms.System.Enumerator;
 
 public abstract class ParameterizedThreadStart extends DelegateBase {

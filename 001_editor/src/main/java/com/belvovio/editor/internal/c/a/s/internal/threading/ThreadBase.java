@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.threading;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.DelegateBase;
+import com.belvovio.editor.internal.c.a.i.internal.core.DelegateBase;
 
 /**
  * Delegate base type for threads; it adds no members to DelegateBase.

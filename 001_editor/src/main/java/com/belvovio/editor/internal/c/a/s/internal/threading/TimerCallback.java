@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.threading;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.DelegateBase;
+import com.belvovio.editor.internal.c.a.i.internal.core.DelegateBase;
 
 /**
  * This is a abstract class used for the delegate implementation of Method pointer of .NET to mimic .NET Timer Callback.

@@ -21,7 +21,7 @@ import com.belvovio.editor.internal.c.a.s.internal.imaging4.TiffDataType2;
 import com.belvovio.editor.internal.tiff5.TiffWriter;
 import com.belvovio.editor.internal.c.a.s.internal.xmp.XmpDocument;
 import com.belvovio.editor.internal.xmp.parsing.XmpMetaParser;
-import com.belvovio.editor.internal.core.api.shared.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.core.api.shared.ms.System.ByteConverter;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.visitors2;
 
 import com.belvovio.editor.internal.c.a.s.internal.script.ScriptValue;
-import com.belvovio.editor.internal.c.a.s.ms.System.DelegateBase;
+import com.belvovio.editor.internal.c.a.i.internal.core.DelegateBase;
 
 abstract class ScriptDelegate
         extends DelegateBase 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.xpath;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
-import com.belvovio.editor.internal.c.a.s.internal.globalization.CultureInfo2;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.s.internal.globalization.TextComparer;
 import com.belvovio.editor.internal.c.a.s.internal.navigation.NodeIterator;
 import com.belvovio.editor.internal.c.a.s.internal.navigation.NodeNavigator;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.codepage.ms.core.System.Text;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.codepage.ms.System.Char;
+import com.belvovio.editor.internal.c.a.ms.System.Char;
 import com.belvovio.editor.internal.codepage.ms.System.Text.Decoder;
 import com.belvovio.editor.internal.codepage.ms.System.Text.DecoderFallback;
 import com.belvovio.editor.internal.codepage.ms.System.Text.Encoder;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.common.api.imaging.internal.filterfx;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.ResourceItem;
 import com.belvovio.editor.internal.c.a.i.internal.descriptors.DescriptorItem2;
 import com.belvovio.editor.internal.c.a.i.internal.descriptors.IntegerItem;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.common.api.imaging.internal.filters;
 import com.belvovio.editor.internal.c.a.i.RasterImage;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.colors.PsdColorDescriptors;
-import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.DeepCloneable;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.ClassIdentifier;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.ResourceItem;

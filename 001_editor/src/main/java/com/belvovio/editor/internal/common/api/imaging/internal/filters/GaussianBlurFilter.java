@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.i.internal.curves2.ClassIdentifier;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.ResourceItem;
 import com.belvovio.editor.internal.c.a.i.internal.descriptors.DescriptorItem2;
 import com.belvovio.editor.internal.c.a.i.internal.descriptors.NumberRecord;
-import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.lib.shared.runtime.internal.cmap;
 
 import com.belvovio.editor.internal.binary.StreamReader2;
 import com.belvovio.editor.internal.collections2.Hashtable2;
-import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.fonts2.CmapTable;
 import com.belvovio.editor.internal.lib.shared.runtime.internal.fonts2.Glyph;
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.i.internal.fonts2.GlyphTable;
 import com.belvovio.editor.internal.c.a.i.internal.fonts2.HorizontalMetric;
 import com.belvovio.editor.internal.c.a.i.internal.fonts2.HorizontalMetrics;
 import com.belvovio.editor.internal.lib.shared.runtime.internal.fonts2.SfntTable;
-import com.belvovio.editor.internal.lib.shared.runtime.internal.interop.CloneableBase;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
 import com.belvovio.editor.internal.lib.shared.runtime.internal.interop.PrototypeFactory;
 import com.belvovio.editor.internal.lib.shared.runtime.internal.interop.TypeSupport;
 

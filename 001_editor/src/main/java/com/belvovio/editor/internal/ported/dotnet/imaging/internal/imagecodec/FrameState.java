@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.ported.dotnet.imaging.internal.imagecodec;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.BaseImage;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.EncoderParams;
-import com.belvovio.editor.internal.c.a.i.internal.runtime.CloneableBase;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
 
 /**
  * Mutable holder passed between TiffCodec2.saveWithState, writeFrame and finishFrame.

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.vendor.ported.engine.internal.objects.ArrayO
 import com.belvovio.editor.internal.rendering.core.imaging.internal.objects.MarkObject;
 import com.belvovio.editor.internal.vendor.ported.engine.internal.objects.NameObject;
 import com.belvovio.editor.internal.vendor.ported.engine.internal.objects.StringObject;
-import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;

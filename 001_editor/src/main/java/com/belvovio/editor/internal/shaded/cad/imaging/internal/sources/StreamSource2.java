@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shaded.cad.imaging.internal.sources;
 
-import com.belvovio.editor.internal.shaded.cad.imaging.internal.text.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.util.Arrays;

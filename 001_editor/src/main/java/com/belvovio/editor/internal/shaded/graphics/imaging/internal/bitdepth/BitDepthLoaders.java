@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shaded.graphics.imaging.internal.bitdepth;
 
-import com.belvovio.editor.internal.c.a.i.IPartialRawDataLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialRawDataLoader;
 
 /**
  * Picks the loader that turns 1-, 2-, 4- or 16-bit samples into one byte per sample.

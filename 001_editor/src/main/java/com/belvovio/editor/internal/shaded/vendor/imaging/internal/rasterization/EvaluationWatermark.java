@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shaded.vendor.imaging.internal.rasterization;
 
-import com.belvovio.editor.internal.c.a.i.DisposableObject;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.DisposableObject;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.imageoptions.VectorRasterizationOptions;
@@ -21,14 +21,14 @@ import com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.FontInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Pen2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.SolidBrush2;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.core.Environment;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Environment;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.encoding.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 
 public abstract class EvaluationWatermark extends DisposableObject {
 

@@ -42,7 +42,7 @@ import com.belvovio.editor.internal.c.a.i.internal.layout.RasterImage2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.TextFragment2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.VisualElement;
 import com.belvovio.editor.internal.c.a.i.internal.layout.TransformBase;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.encodings.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.svgstyle.SvgWriter;
 import com.belvovio.editor.internal.shaded.vendor.imaging.shapes.ArcShape;

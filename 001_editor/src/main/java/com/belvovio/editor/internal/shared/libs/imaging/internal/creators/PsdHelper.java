@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shared.libs.imaging.internal.creators;
 
-import com.belvovio.editor.internal.c.a.i.IColorPalette;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.shared.libs.imaging.internal.lang.TypeExtension;
 import com.belvovio.editor.internal.shared.libs.imaging.internal.pixels.PixelPalette;

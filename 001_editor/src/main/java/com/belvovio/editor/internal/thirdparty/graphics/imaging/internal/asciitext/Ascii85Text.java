@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.asciit
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.ascii85.Ascii85Decoder;
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.encoding.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 
 /**
  * ASCII85 text related constants and functions.

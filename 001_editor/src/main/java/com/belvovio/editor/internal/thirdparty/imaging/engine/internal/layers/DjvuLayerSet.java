@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.thirdparty.imaging.engine.internal.layers;
 import com.belvovio.editor.internal.thirdparty.imaging.engine.fileformats.djvu.DjvuPage;
 import com.belvovio.editor.internal.c.a.i.internal.delegates2.Functions.Func1;
 import com.belvovio.editor.internal.thirdparty.imaging.engine.internal.chunks.DjvuChunk;
-import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.linq.Enumerable2;
 
 public class DjvuLayerSet extends DjvuNode {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.vendor.graphics.imaging.internal.jpegcolor;
 
-import com.belvovio.editor.internal.c.a.i.IPartialRawDataLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialRawDataLoader;
 import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.JpegPixelLoader;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.vendor.graphics.imaging.internal.packers;
 
 import com.belvovio.editor.internal.c.a.i.CmykColorHelper;
-import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.numerics.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.rawpixels.RowWriter;
 

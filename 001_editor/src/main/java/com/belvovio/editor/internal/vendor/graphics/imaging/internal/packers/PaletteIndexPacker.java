@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.vendor.graphics.imaging.internal.packers;
 
-import com.belvovio.editor.internal.c.a.i.IColorPalette;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.CachedColorPalette;
 import com.belvovio.editor.internal.c.a.i.internal.rawpixels.RowWriter;

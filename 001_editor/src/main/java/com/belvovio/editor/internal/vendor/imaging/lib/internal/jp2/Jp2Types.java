@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.vendor.imaging.lib.internal.jp2;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
-import com.belvovio.editor.internal.vendor.imaging.lib.internal.cloning.CloneableBase;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
 
 /**
  * Value holders for codestream state. Jp2Types itself is never instantiated.

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.vendor.ported.engine.internal.objects;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.vendor.ported.engine.internal.buffers.ByteSlice;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.vendor.ported.engine.internal.encoding.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 
 import java.util.Arrays;
 

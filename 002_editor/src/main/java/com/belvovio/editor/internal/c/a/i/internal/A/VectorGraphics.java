@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.i.Brush;
 import com.belvovio.editor.internal.c.a.i.CmykColor;
 import com.belvovio.editor.internal.c.a.i.CmykColorHelper;
 import com.belvovio.editor.internal.c.a.c.Color;
-import com.belvovio.editor.internal.c.a.i.DisposableObject;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.DisposableObject;
 import com.belvovio.editor.internal.c.a.i.Font;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.i.License;

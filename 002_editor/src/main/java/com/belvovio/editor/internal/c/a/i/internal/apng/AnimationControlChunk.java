@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.apng;
 
-import com.belvovio.editor.internal.c.a.i.internal.imaging.ByteConverter;
+import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter;
 import com.belvovio.editor.internal.shared.imaging.core.internal.chunks.PngChunk;
 
 public class AnimationControlChunk extends PngChunk {

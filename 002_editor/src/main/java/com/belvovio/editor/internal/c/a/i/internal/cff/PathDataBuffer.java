@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.cff;
 
-import com.belvovio.editor.internal.c.a.i.internal.util.ArrayHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;
 import com.belvovio.editor.internal.c.a.i.internal.util.FloatMath;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.ifd;
 
-import com.belvovio.editor.internal.c.a.i.IColorPalette;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.tiff.TiffRational;
 import com.belvovio.editor.internal.c.a.i.imageoptions.TiffOptions;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.vendor.graphics.imaging.coreexceptions.image
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.io.StreamUtils;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.resources.ImageResource;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.resources.ImageResourceReader;
-import com.belvovio.editor.internal.c.a.i.internal.imaging.ByteConverter;
+import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.richtext.DescriptorData;
 import com.belvovio.editor.internal.c.a.i.internal.richtext.ResourceBlock;
 import com.belvovio.editor.internal.c.a.i.internal.richtext.ResourceBlockFactory;

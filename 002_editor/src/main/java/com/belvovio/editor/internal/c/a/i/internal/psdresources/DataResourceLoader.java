@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.io.StreamUtils;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.resources.ImageResource;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.resources.ImageResourceReader;
-import com.belvovio.editor.internal.c.a.i.internal.imaging.ByteConverter;
+import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.richtext.DataResource;
 
 public class DataResourceLoader implements ImageResourceReader {

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.vendor.graphics.imaging.internal.io.StreamUt
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.resources.ImageResource;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.resources.ImageResourceReader;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.resources.LayerChannel;
-import com.belvovio.editor.internal.c.a.i.internal.imaging.ByteConverter;
+import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.richtext.LayerInfo;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.richtext.LayerRecord;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.core.graphics.image.internal.errors.ImagingException;
-import com.belvovio.editor.internal.c.a.i.internal.imaging.ByteConverter;
+import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter;
 import com.belvovio.editor.internal.core.graphics.image.internal.streams.StreamUtils;
 import com.belvovio.editor.internal.core.graphics.image.internal.structures.DoubleBlock;
 import com.belvovio.editor.internal.core.graphics.image.internal.structures.IntegerBlock;

@@ -39,7 +39,7 @@ import com.belvovio.editor.internal.svg.filter.TurbulencePrimitive;
 import com.belvovio.editor.internal.svg.filter.TwoInputPrimitive;
 import com.belvovio.editor.internal.vendor.runtime.graphics.internal.filters.UnitType;
 import com.belvovio.editor.internal.vendor.runtime.graphics.internal.format.NumberFormatter;
-import com.belvovio.editor.internal.vendor.runtime.graphics.internal.globalization.CultureInfo;
+import com.belvovio.editor.internal.c.a.ms.System.Globalization.CultureInfo;
 import com.belvovio.editor.internal.vendor.runtime.graphics.internal.lang.FloatExtensions;
 import com.belvovio.editor.internal.vendor.runtime.graphics.internal.lang.Int32Extensions;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;

@@ -20,7 +20,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.M
 import com.belvovio.editor.internal.shared.engine.core.internal.drawing.RadialGradientFill;
 import com.belvovio.editor.internal.shared.engine.core.internal.drawing.SolidFill;
 import com.belvovio.editor.internal.svg.filter.FilterEffect;
-import com.belvovio.editor.internal.shared.engine.core.internal.globalization.CultureInfo2;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.shared.engine.core.internal.helpers.AttributeHelper;
 import com.belvovio.editor.internal.shared.engine.core.internal.helpers.GradientStopBuilder;
 import com.belvovio.editor.internal.shared.engine.core.internal.logging.Logger2;

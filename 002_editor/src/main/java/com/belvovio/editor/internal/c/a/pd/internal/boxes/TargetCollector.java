@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.Tuple2;
 import com.belvovio.editor.internal.c.a.pd.internal.css.values.StringValue;
 import com.belvovio.editor.internal.c.a.pd.internal.css.values.URIValue;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Action;
+import com.belvovio.editor.internal.c.a.e.system.Action;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;

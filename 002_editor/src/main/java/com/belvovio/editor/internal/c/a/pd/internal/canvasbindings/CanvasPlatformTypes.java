@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.ecma.EcmaTypeRegistry;
 import com.belvovio.editor.internal.c.a.pd.internal.html.BrowsingContext;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Action;
+import com.belvovio.editor.internal.c.a.e.system.Action;
 import com.belvovio.editor.internal.c.a.pd.internal.reflection.TypeDefinition;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.canvas.CanvasFillRule;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.canvas.ICanvasGradient;

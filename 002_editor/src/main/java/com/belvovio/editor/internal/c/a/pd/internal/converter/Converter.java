@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.saving.ImageSaveOptions
 import com.belvovio.editor.internal.c.a.pd.internal.html.saving.PdfSaveOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.html.saving.XpsSaveOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.Colors;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Action;
+import com.belvovio.editor.internal.c.a.e.system.Action;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.preserve.PreservedMember;

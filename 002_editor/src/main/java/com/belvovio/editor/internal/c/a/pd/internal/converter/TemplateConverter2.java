@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.HTMLDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.html.saving.HTMLSaveOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.loading.TemplateLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FileHandle;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Path;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
 /**

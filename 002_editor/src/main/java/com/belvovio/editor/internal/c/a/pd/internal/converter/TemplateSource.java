@@ -6,8 +6,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.html.Configuration;
 import com.belvovio.editor.internal.c.a.pd.internal.html.HTMLDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.html.Url;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Directory;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Path;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
 /**

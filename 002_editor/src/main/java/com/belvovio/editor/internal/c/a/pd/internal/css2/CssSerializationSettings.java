@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.BrowsingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.html.Url;
 import com.belvovio.editor.internal.c.a.pd.internal.manager.ResourceManager;
 import com.belvovio.editor.internal.c.a.pd.internal.serialization.writers.CSSWriterFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Directory;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 
 /**
  * Plain mutable holder with no validation or synchronization. Setters store whatever they get,

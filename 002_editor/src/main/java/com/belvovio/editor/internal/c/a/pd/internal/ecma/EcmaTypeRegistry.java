@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.Function0;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Tuple2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Action;
+import com.belvovio.editor.internal.c.a.e.system.Action;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Element2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException2;

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ecma.JsEngineProxy;
 import com.belvovio.editor.internal.c.a.pd.internal.ecma.JsEngineFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.runtime.Context;
 import com.belvovio.editor.internal.c.a.pd.internal.runtime.TypeRegistrar;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Action;
+import com.belvovio.editor.internal.c.a.e.system.Action;
 
 /**
  * Builds script engine proxies whose Context registers the platform handler, the converter and the

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.threading.AsyncInvoke;
 import com.belvovio.editor.internal.c.a.pd.internal.threading.AsyncRunner;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Action;
+import com.belvovio.editor.internal.c.a.e.system.Action;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncCallback2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncTask;

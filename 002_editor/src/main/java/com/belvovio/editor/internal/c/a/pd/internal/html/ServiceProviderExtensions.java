@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.dependencyinjection.ServiceC
 import com.belvovio.editor.internal.c.a.pd.internal.dependencyinjection.ServiceScope;
 import com.belvovio.editor.internal.c.a.pd.internal.dependencyinjection.ServiceScopeFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.IServiceProvider;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Action;
+import com.belvovio.editor.internal.c.a.e.system.Action;
 
 /**
  * Static helpers for an IServiceProvider.

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.EncoderParameters;
 import com.belvovio.editor.internal.c.a.pd.internal.instances.ImageReader;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
-import com.belvovio.editor.internal.c.a.pd.internal.runtime.ValueType;
+import com.belvovio.editor.internal.c.a.ms.System.ValueType;
 
 /**
  * Mutable value holder for TIFF settings. Copies and equality go field by field, like a struct.

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.html.rendering.CharacterInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
-import com.belvovio.editor.internal.c.a.pd.internal.structs.ValueType;
+import com.belvovio.editor.internal.c.a.ms.System.ValueType;
 
 /**
  * Line measurements held with value-type semantics: duplicate, clone and Clone each build a new

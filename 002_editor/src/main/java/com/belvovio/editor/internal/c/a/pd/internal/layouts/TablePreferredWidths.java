@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiValueType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
-import com.belvovio.editor.internal.c.a.pd.internal.runtime.ValueType;
+import com.belvovio.editor.internal.c.a.ms.System.ValueType;
 
 /**
  * Value-style holder for a table's minimum and maximum content widths, its per-column widths,

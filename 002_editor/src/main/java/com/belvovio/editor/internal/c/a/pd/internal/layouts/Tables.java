@@ -29,7 +29,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.conversion.ArrayConversion;
 import com.belvovio.editor.internal.c.a.pd.internal.conversion.Types;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.properties.CSSKeywords;
 import com.belvovio.editor.internal.c.a.pd.internal.linq.Linq;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArrayHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;

@@ -28,7 +28,7 @@ import com.belvovio.editor.internal.html.rendering.Renderer;
 import com.belvovio.editor.internal.html.rendering.RenderingDevice;
 import com.belvovio.editor.internal.c.a.pd.internal.metering.LicenseStatus;
 import com.belvovio.editor.internal.c.a.pd.internal.metering.UsageMeter;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Action;
+import com.belvovio.editor.internal.c.a.e.system.Action;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;

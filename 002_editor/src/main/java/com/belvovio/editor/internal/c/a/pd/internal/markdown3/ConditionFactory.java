@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.markdown.compiler.UnitCompilationContext;
 import com.belvovio.editor.internal.c.a.pd.internal.parsing.IToken;
 import com.belvovio.editor.internal.c.a.pd.internal.parsing.Token;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.MarkdownParagraphElement;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Action;
+import com.belvovio.editor.internal.c.a.e.system.Action;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.LinkedNode;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.OutputStreamContext;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.parsing3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
-import com.belvovio.editor.internal.c.a.pd.internal.runtime.ValueType;
+import com.belvovio.editor.internal.c.a.ms.System.ValueType;
 
 /**
  * Mutable pair with public fields. Equality compares both fields by value.

@@ -28,7 +28,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.Function5;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Function6;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Function9;
 import com.belvovio.editor.internal.c.a.pd.internal.html.BrowsingContext;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Action;
+import com.belvovio.editor.internal.c.a.e.system.Action;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerable;
 
 /**

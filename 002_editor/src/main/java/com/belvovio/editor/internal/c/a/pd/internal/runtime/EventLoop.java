@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.threading.EventWaitHandle;
 import com.belvovio.editor.internal.c.a.pd.internal.threading.ManualResetEvent;
 import com.belvovio.editor.internal.c.a.pd.internal.threading.Thread;
 import com.belvovio.editor.internal.c.a.pd.internal.threading.WaitCallback;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Action;
+import com.belvovio.editor.internal.c.a.e.system.Action;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.GC;
 

@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.common.DelegateObserver;
 import com.belvovio.editor.internal.c.a.pd.internal.common.Observable;
 import com.belvovio.editor.internal.c.a.pd.internal.common.Observer;
 import com.belvovio.editor.internal.c.a.pd.internal.common.RestorableScope;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Action;
+import com.belvovio.editor.internal.c.a.e.system.Action;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Arrays2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Clock;

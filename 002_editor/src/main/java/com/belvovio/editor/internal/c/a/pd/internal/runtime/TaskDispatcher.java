@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.BrowsingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.threading.ManualResetEvent;
 import com.belvovio.editor.internal.c.a.pd.internal.threading.SynchronizationContext;
 import com.belvovio.editor.internal.c.a.pd.internal.threading.Thread;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Action;
+import com.belvovio.editor.internal.c.a.e.system.Action;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.TimeSpan;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts.IFontFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.html.Encoding;
+import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
 import com.belvovio.editor.internal.c.a.pd.internal.html.FontsSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.IUserAgentService;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.IUserAgentSettings;

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.markdown.compiler.UnitCompilationContext;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown3.ConditionalProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown3.ConditionFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown3.Processor;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Action;
+import com.belvovio.editor.internal.c.a.e.system.Action;
 import com.belvovio.editor.internal.html.dom.Element;
 
 /**

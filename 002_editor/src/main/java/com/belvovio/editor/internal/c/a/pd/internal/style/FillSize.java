@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.rendering.Equatable;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.FillSizeType;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.LayoutSize;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.valuetypes.ValueType;
+import com.belvovio.editor.internal.c.a.ms.System.ValueType;
 
 @ApiClass
 @DocReference(value = "T:Aspose.Web.Sandbox.Rendering.Style.FillSize")

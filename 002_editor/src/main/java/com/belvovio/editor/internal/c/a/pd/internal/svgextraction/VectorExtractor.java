@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.Rectangle;
 import com.belvovio.editor.internal.c.a.pd.internal.apstopdf.FloatEquality;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Path;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Predicate;

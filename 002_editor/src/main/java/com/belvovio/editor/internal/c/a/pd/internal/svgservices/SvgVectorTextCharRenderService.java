@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.saving.SVGDevic
 import com.belvovio.editor.internal.c.a.pd.internal.truetype.TrueTypeFont;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout.CharInfo;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Action;
+import com.belvovio.editor.internal.c.a.e.system.Action;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.svgrendering.IRenderingContext;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.StructType;
 import com.belvovio.editor.internal.c.a.pd.internal.common.BigEndianBinaryReader;
 import com.belvovio.editor.internal.c.a.pd.internal.common.BigEndianBinaryWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
-import com.belvovio.editor.internal.c.a.pd.internal.runtime.ValueType;
+import com.belvovio.editor.internal.c.a.ms.System.ValueType;
 
 /**
  * One 'hmtx' entry: an unsigned 16-bit advance width and a signed 16-bit left side bearing, 4

@@ -24,7 +24,7 @@ import com.belvovio.editor.internal.core.adapter.pdf.internal.listeners.RenderLi
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.core.adapter.pdf.internal.ms.System.DateTime2;
 import com.belvovio.editor.internal.core.adapter.pdf.internal.ms.System.FloatComparer;
-import com.belvovio.editor.internal.core.adapter.pdf.internal.ms.System.GC;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.GC;
 import com.belvovio.editor.internal.core.adapter.pdf.internal.ms.System.Integers;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.core.adapter.pdf.internal.output.ElementPainter;

@@ -2,15 +2,15 @@ package com.belvovio.editor.internal.bundled.graphics.imaging.fileformats.gif.bl
 
 import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.i.ColorPalette;
-import com.belvovio.editor.internal.c.a.i.DisposableObject;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.DisposableObject;
 import com.belvovio.editor.internal.c.a.i.IAdvancedBufferProcessor;
 import com.belvovio.editor.internal.c.a.i.IAnimationFrame;
-import com.belvovio.editor.internal.c.a.i.IColorPalette;
-import com.belvovio.editor.internal.c.a.i.IPartialArgb32PixelLoader;
-import com.belvovio.editor.internal.c.a.i.IPartialRawDataLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialArgb32PixelLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialRawDataLoader;
 import com.belvovio.editor.internal.c.a.i.IRasterImageArgb32PixelLoader;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
-import com.belvovio.editor.internal.c.a.i.ImageOptionsBase;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ImageOptionsBase;
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.c.a.i.RasterCachedImage;

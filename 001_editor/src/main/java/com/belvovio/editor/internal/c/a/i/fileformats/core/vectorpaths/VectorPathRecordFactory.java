@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.fileformats.core.vectorpaths;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 
 /**
  * Creates vector path records from their raw bytes.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
-import com.belvovio.editor.internal.c.a.i.internal.types.CloneableBase;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
 
 /**
  * Specifies the pitch and family of a WmfFont

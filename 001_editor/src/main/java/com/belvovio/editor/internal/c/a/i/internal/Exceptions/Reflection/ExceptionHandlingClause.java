@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.Exceptions.Reflection;
 
-import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureInfo;
+import com.belvovio.editor.internal.c.a.ms.System.Globalization.CultureInfo;
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.binary.AngleConverter;
 import com.belvovio.editor.internal.binary.Vector2;
 import com.belvovio.editor.internal.c.a.i.internal.boundary.BoundsCalculator;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pointconversion.PointConverter;
-import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.core.SingleHelper;
 import com.belvovio.editor.internal.c.a.i.internal.delegates2.Func1;

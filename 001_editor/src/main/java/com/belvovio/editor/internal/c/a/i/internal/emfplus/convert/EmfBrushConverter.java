@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.emfplus.convert;
 
 import com.belvovio.editor.internal.c.a.i.ColorPaletteHelper;
-import com.belvovio.editor.internal.c.a.i.IColorPalette;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
 import com.belvovio.editor.internal.common.graphics.imaging.fileformats.emf.emf.objects.EmfLogBrushEx;
 import com.belvovio.editor.internal.c.a.i.internal.in.WmfBitmapSerializer;
 import com.belvovio.editor.internal.thirdparty.shaded.imaging.internal.brushes.DibPatternBrush;

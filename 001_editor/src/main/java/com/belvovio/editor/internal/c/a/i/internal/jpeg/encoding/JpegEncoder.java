@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.converted.dotnet.imaging.internal.codec.RgbQ
 import com.belvovio.editor.internal.converted.dotnet.imaging.internal.codec.ScanConstants;
 import com.belvovio.editor.internal.converted.dotnet.imaging.internal.codec.StandardTables;
 import com.belvovio.editor.internal.converted.dotnet.imaging.internal.codec.YcckQuantTables;
-import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.converted.dotnet.imaging.internal.dct.ForwardDct;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg3.CoefBlock;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.jpeg.encoding;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
-import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.EventArgs2;
 import com.belvovio.editor.internal.c.a.i.internal.core.EventHandler2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
@@ -35,7 +35,7 @@ import com.belvovio.editor.internal.common.graphics.imaging.internal.buffering.I
 import com.belvovio.editor.internal.common.graphics.imaging.internal.idct.IdctProvider;
 import com.belvovio.editor.internal.common.graphics.imaging.internal.idct.InverseTransform;
 import com.belvovio.editor.internal.common.graphics.imaging.internal.errors.ImageLoadException;
-import com.belvovio.editor.internal.common.graphics.imaging.internal.errors.ImageFormatException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException;
 import com.belvovio.editor.internal.common.graphics.imaging.internal.reconstruction.ImageReconstructor;
 import com.belvovio.editor.internal.c.a.i.system.Event;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;

@@ -5,13 +5,13 @@ import com.belvovio.editor.internal.c.a.i.fileformats.tiff.TiffDataType;
 import com.belvovio.editor.internal.c.a.i.fileformats.tiff.TiffSRational;
 import com.belvovio.editor.internal.libs.graphics.imaging.fileformats.tiff.tifftagtypes.TiffSRationalType;
 import com.belvovio.editor.internal.c.a.i.internal.collections.CdrEntryMap;
-import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.Func;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
 import com.belvovio.editor.internal.c.a.i.internal.lists.FloatList;
-import com.belvovio.editor.internal.c.a.i.internal.encoding.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.png.chunks;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.c.a.i.internal.core.DateTimeValue;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.pngchunks.ChunkData;
 import com.belvovio.editor.internal.c.a.i.internal.pngchunks.PngChunkTime;
 import com.belvovio.editor.internal.c.a.i.internal.pngsettings.PngDataStream;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.png.chunks;
 
-import com.belvovio.editor.internal.c.a.i.internal.encodings.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.i.internal.pngchunks.ChunkData;
 import com.belvovio.editor.internal.c.a.i.internal.pngchunks.PngChunkText;
 import com.belvovio.editor.internal.c.a.i.internal.pngchunks.PngChunkXmp;

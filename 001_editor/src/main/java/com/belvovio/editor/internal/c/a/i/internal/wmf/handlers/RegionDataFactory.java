@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.common.graphics.imaging.fileformats.emf.emf.
 import com.belvovio.editor.internal.common.graphics.imaging.fileformats.emf.emf.objects.EmfRegionDataHeader;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfRegion;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfScanObject;
-import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**

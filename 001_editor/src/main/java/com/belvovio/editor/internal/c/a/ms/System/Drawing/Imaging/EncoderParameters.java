@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging;
 
-import com.belvovio.editor.internal.c.a.ms.System.GC;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.GC;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 /// 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.ms.System.Drawing.Printing;
 
 import com.belvovio.editor.internal.shaded.dotnet.ms.System.Drawing.Graphics;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
-import com.belvovio.editor.internal.shaded.dotnet.ms.System.EventArgs;
+import com.belvovio.editor.internal.c.a.e.system.EventArgs;
 
 /**
  * Provides data for the {@link PrintDocument PrintPage} event.

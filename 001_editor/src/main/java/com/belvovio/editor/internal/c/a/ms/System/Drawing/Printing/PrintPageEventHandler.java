@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.ms.System.Drawing.Printing;
 
 import com.belvovio.editor.internal.shaded.dotnet.ms.System.AsyncCallback;
-import com.belvovio.editor.internal.shaded.dotnet.ms.System.IAsyncResult;
-import com.belvovio.editor.internal.shaded.dotnet.ms.System.MulticastDelegate;
+import com.belvovio.editor.internal.c.a.i.system.IAsyncResult;
+import com.belvovio.editor.internal.c.a.e.system.MulticastDelegate;
 import com.belvovio.editor.internal.compat.dotnet.ms.core.System.Remoting.DelegateHelper;
-import com.belvovio.editor.internal.shaded.dotnet.ms.core.System.Remoting.DelegatingProxy;
+import com.belvovio.editor.internal.compat.dotnet.ms.core.System.Remoting.DelegatingProxy;
 
 /**
  * Represents the method that will handle the {@link PrintDocument#PrintPage} event of a {@link PrintDocument}.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.ms.System.Drawing.Printing;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
-import com.belvovio.editor.internal.shared.netcompat.ms.System.Array;
+import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.shared.netcompat.ms.System.Collections.ArrayList;
 import com.belvovio.editor.internal.shared.netcompat.ms.System.Collections.ICollection;
 import com.belvovio.editor.internal.shared.netcompat.ms.System.Collections.IEnumerable;

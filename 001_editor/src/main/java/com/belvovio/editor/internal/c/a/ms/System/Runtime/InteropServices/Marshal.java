@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.ms.System.AccessViolationException;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.ms.System.Array;
+import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.ms.System.Buffer;
 import com.belvovio.editor.internal.c.a.ms.System.IntPtr;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;

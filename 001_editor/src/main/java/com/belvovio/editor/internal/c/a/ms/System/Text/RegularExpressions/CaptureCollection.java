@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.ms.System.Text.RegularExpressions;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.compat.net.ms.System.Array;
+import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.compat.net.ms.System.Collections.ICollection;
 import com.belvovio.editor.internal.compat.net.ms.System.Collections.IEnumerator;

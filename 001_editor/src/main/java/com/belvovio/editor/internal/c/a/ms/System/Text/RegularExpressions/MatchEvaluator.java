@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.ms.System.Text.RegularExpressions;
 
 import com.belvovio.editor.internal.compat.net.ms.System.AsyncCallback;
-import com.belvovio.editor.internal.compat.net.ms.System.IAsyncResult;
-import com.belvovio.editor.internal.compat.net.ms.System.MulticastDelegate;
+import com.belvovio.editor.internal.c.a.i.system.IAsyncResult;
+import com.belvovio.editor.internal.c.a.e.system.MulticastDelegate;
 import com.belvovio.editor.internal.compat.dotnet.ms.core.System.Remoting.DelegateHelper;
-import com.belvovio.editor.internal.compat.net.ms.core.System.Remoting.DelegatingProxy;
+import com.belvovio.editor.internal.compat.dotnet.ms.core.System.Remoting.DelegatingProxy;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 
 public abstract class MatchEvaluator extends MulticastDelegate

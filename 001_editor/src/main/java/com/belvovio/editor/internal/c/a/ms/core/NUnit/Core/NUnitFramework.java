@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.ms.core.NUnit.Core;
 
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.SetCultureAttribute;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.SetUICultureAttribute;
-import com.belvovio.editor.internal.c.a.ms.System.Array;
+import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.ms.System.Reflection.Assembly;
 import com.belvovio.editor.internal.c.a.ms.System.Reflection.MemberInfo;
 import com.belvovio.editor.internal.c.a.ms.System.Reflection.MethodInfo;

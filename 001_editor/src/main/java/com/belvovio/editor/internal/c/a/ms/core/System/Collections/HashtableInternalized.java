@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.ms.core.System.Collections;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.ms.System.Array;
+import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.ms.System.Collections.DictionaryEntry;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEqualityComparer;
 import com.belvovio.editor.internal.c.a.ms.System.Collections.Hashtable;

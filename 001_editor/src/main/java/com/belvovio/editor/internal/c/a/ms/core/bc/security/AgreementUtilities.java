@@ -6,15 +6,15 @@ import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.core.bc.crypto.agreement.ECDHWithKdfBasicAgreement;
 import com.belvovio.editor.internal.c.a.ms.core.bc.crypto.agreement.ECMqvWithKdfBasicAgreement;
 import com.belvovio.editor.internal.c.a.ms.core.bc.utilities.Platform;
-import com.belvovio.editor.internal.o.b.asn1.ASN1ObjectIdentifier;
-import com.belvovio.editor.internal.o.b.asn1.x9.X9ObjectIdentifiers;
-import com.belvovio.editor.internal.o.b.crypto.BasicAgreement;
-import com.belvovio.editor.internal.o.b.crypto.agreement.DHBasicAgreement;
-import com.belvovio.editor.internal.o.b.crypto.agreement.ECDHBasicAgreement;
-import com.belvovio.editor.internal.o.b.crypto.agreement.ECDHCBasicAgreement;
-import com.belvovio.editor.internal.o.b.crypto.agreement.ECMQVBasicAgreement;
-import com.belvovio.editor.internal.o.b.crypto.agreement.kdf.ECDHKEKGenerator;
-import com.belvovio.editor.internal.o.b.crypto.digests.SHA1Digest;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.x9.X9ObjectIdentifiers;
+import org.bouncycastle.crypto.BasicAgreement;
+import org.bouncycastle.crypto.agreement.DHBasicAgreement;
+import org.bouncycastle.crypto.agreement.ECDHBasicAgreement;
+import org.bouncycastle.crypto.agreement.ECDHCBasicAgreement;
+import org.bouncycastle.crypto.agreement.ECMQVBasicAgreement;
+import org.bouncycastle.crypto.agreement.kdf.ECDHKEKGenerator;
+import org.bouncycastle.crypto.digests.SHA1Digest;
 
 /** 
  Utility class for creating BasicAgreement objects from their names/Oids

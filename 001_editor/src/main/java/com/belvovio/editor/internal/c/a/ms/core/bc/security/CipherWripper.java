@@ -2,12 +2,12 @@ package com.belvovio.editor.internal.c.a.ms.core.bc.security;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.ms.System.Security.Cryptography.CryptographicException;
-import com.belvovio.editor.internal.o.b.crypto.AsymmetricBlockCipher;
-import com.belvovio.editor.internal.o.b.crypto.BufferedAsymmetricBlockCipher;
-import com.belvovio.editor.internal.o.b.crypto.BufferedBlockCipher;
-import com.belvovio.editor.internal.o.b.crypto.CipherParameters;
-import com.belvovio.editor.internal.o.b.crypto.DataLengthException;
-import com.belvovio.editor.internal.o.b.crypto.InvalidCipherTextException;
+import org.bouncycastle.crypto.AsymmetricBlockCipher;
+import org.bouncycastle.crypto.BufferedAsymmetricBlockCipher;
+import org.bouncycastle.crypto.BufferedBlockCipher;
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.DataLengthException;
+import org.bouncycastle.crypto.InvalidCipherTextException;
 
 /**
  * Wraps exactly one of two cipher kinds, and isAsymmetric tells which field is set. Methods meant

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.A
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.AsyncResultHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.TypeCast;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.AsyncCallback;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.IAsyncResult;
+import com.belvovio.editor.internal.c.a.i.system.IAsyncResult;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.MulticastDelegate;
 
 /**

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.asynctask;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.MaskingSessionBase;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.IAsyncResult;
+import com.belvovio.editor.internal.c.a.i.system.IAsyncResult;
 
 /**
  * Because this extends IAsyncResult, a task can be passed anywhere an IAsyncResult is expected.

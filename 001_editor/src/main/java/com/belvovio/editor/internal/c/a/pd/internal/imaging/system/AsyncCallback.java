@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.system;
 
+import com.belvovio.editor.internal.c.a.e.system.MulticastDelegate;
+import com.belvovio.editor.internal.c.a.i.system.IAsyncResult;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncWorkItem;
 

@@ -26,6 +26,11 @@ public class ArgumentException extends SystemException {
         this.paramName = paramName;
     }
 
+    public ArgumentException(String message, String paramName, Throwable cause) {
+        super(message, cause);
+        this.paramName = paramName;
+    }
+
     @Override
     public String getMessage() {
         // A null or empty name keeps the message as is; otherwise a second line "Parameter name:

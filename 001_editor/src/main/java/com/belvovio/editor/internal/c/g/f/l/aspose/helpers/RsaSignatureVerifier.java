@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.g.f.l.aspose.helpers;
 
 import com.belvovio.editor.internal.c.a.d.Sha1Hasher;
-import com.belvovio.editor.internal.c.a.ms.System.Array;
+import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.utils.common.a_2;
 

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.compat.dotnet.ms.System.Net.Security;
 
 import com.belvovio.editor.internal.compat.dotnet.ms.System.AsyncCallback;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.IAsyncResult;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.MulticastDelegate;
+import com.belvovio.editor.internal.c.a.i.system.IAsyncResult;
+import com.belvovio.editor.internal.c.a.e.system.MulticastDelegate;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.Security.Cryptography.X509Certificates.X509Certificate;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.Security.Cryptography.X509Certificates.X509CertificateCollection;
 import com.belvovio.editor.internal.compat.dotnet.ms.core.System.Remoting.DelegateHelper;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.compat.dotnet.ms.System.Net.Security;
 
 import com.belvovio.editor.internal.compat.dotnet.ms.System.AsyncCallback;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.IAsyncResult;
+import com.belvovio.editor.internal.c.a.i.system.IAsyncResult;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.Net.NetworkCredential;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;

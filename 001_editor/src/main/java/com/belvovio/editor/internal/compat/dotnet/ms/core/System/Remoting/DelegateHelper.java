@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.compat.dotnet.ms.core.System.Remoting;
 
-import com.belvovio.editor.internal.compat.dotnet.ms.System.Delegate;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.IAsyncResult;
+import com.belvovio.editor.internal.c.a.e.system.Delegate;
+import com.belvovio.editor.internal.c.a.i.system.IAsyncResult;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.Runtime.Remoting.Messaging.AsyncResult;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.Threading.ThreadPool;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.Threading.WaitCallback;

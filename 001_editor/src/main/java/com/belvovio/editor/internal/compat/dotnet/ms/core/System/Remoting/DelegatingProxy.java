@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.compat.dotnet.ms.core.System.Remoting;
 
 import com.belvovio.editor.internal.compat.dotnet.ms.System.AsyncCallback;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.Delegate;
+import com.belvovio.editor.internal.c.a.e.system.Delegate;
 
 /**
  * Carries a delegate, callback and state fixed at construction. Subclasses supply the work in

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.compat.runtime.dotnet.internal.Exceptions.IO;
 
 import com.belvovio.editor.internal.compat.runtime.dotnet.internal.text.TraceBuilder;
-import com.belvovio.editor.internal.compat.runtime.dotnet.internal.lang.Environment;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Environment;
 import com.belvovio.editor.internal.compat.runtime.dotnet.internal.lang.ExceptionMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.compat.runtime.dotnet.internal.resources.ResourceLocator;

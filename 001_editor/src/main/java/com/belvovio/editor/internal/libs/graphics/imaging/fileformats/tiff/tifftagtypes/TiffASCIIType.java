@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.libs.graphics.imaging.internal.offsets.OffsetSizeProvider;
 import com.belvovio.editor.internal.libs.graphics.imaging.internal.encodings.Encoding2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.libs.graphics.imaging.internal.text.TextEncodings;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 
 /**
  * ASCII tag, type 2. Text is encoded as Latin-1 and followed by a terminating null, and the count

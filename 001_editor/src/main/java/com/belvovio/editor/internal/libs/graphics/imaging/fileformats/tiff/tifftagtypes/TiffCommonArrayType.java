@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.libs.graphics.imaging.fileformats.tiff.tiff
 import com.belvovio.editor.internal.c.a.i.fileformats.tiff.TiffDataType;
 import com.belvovio.editor.internal.libs.graphics.imaging.fileformats.tiff.filemanagement.TiffStreamWriter;
 import com.belvovio.editor.internal.libs.graphics.imaging.internal.offsets.OffsetSizeProvider;
-import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 
 /**
  * Base for array-valued tags. The count is taken from the values container and is 0 when there is

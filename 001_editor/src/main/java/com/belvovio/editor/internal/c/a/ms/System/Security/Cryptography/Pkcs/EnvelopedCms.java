@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.ms.System.Security.Cryptography.Pkcs;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.ms.System.Array;
+import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.ms.System.ByteExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.Collections.ICollection;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
@@ -27,15 +27,15 @@ import com.belvovio.editor.internal.c.a.ms.core.bc.cms.RecipientInformation;
 import com.belvovio.editor.internal.c.a.ms.core.bc.security.DotNetUtilities;
 import com.belvovio.editor.internal.c.a.ms.core.bc.utilities.encoders.Hex;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
-import com.belvovio.editor.internal.o.b.asn1.ASN1Integer;
-import com.belvovio.editor.internal.o.b.asn1.ASN1Null;
-import com.belvovio.editor.internal.o.b.asn1.ASN1OctetString;
-import com.belvovio.editor.internal.o.b.asn1.ASN1Set;
-import com.belvovio.editor.internal.o.b.asn1.cms.EnvelopedData;
-import com.belvovio.editor.internal.o.b.asn1.cms.IssuerAndSerialNumber;
-import com.belvovio.editor.internal.o.b.asn1.cms.RecipientIdentifier;
-import com.belvovio.editor.internal.o.b.asn1.x500.X500Name;
-import com.belvovio.editor.internal.o.b.crypto.params.AsymmetricKeyParameter;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Null;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Set;
+import org.bouncycastle.asn1.cms.EnvelopedData;
+import org.bouncycastle.asn1.cms.IssuerAndSerialNumber;
+import org.bouncycastle.asn1.cms.RecipientIdentifier;
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
 
 import java.util.Iterator;
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.ms.System.Security.Cryptography.Pkcs;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.ms.System.Array;
+import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.ms.System.Collections.ArrayList;
 import com.belvovio.editor.internal.c.a.ms.System.Collections.ICollection;
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf;
 
 import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.ImageOptionsBase;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ImageOptionsBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.ImageResizeSettings;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;

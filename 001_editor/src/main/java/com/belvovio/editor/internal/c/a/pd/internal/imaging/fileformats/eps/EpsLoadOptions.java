@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.eps;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.LoadOptions;
+import com.belvovio.editor.internal.c.a.i.LoadOptions;
 
 public class EpsLoadOptions extends LoadOptions {
     private int previewExportFormat;

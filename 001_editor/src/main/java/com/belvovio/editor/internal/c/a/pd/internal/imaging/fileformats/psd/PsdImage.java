@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialArgb32PixelL
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPsdColorPalette;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.ImageResizeSettings;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.LoadOptions;
+import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.PixelDataFormat;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.RasterCachedImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.RasterImage;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.wmf;
 
 import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.ImageOptionsBase;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ImageOptionsBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.ImageResizeSettings;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.Meta
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.wmf.objects.WmfCreateFontInDirect;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.wmf.objects.WmfEof;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.wmf.objects.WmfEscape;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.wmf.objects.WmfObject;
+import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.wmf.objects.WmfOffsetWindowOrg;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.wmf.objects.WmfScaleViewportExt;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.wmf.objects.WmfScaleWindowExt;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter;
+import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.StreamStringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.descriptors.BooleanValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.descriptors.IntegerValue;

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathDat
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.StyledText;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.AttributeEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.AttributeMap;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.calendars.CultureInfo;
+import com.belvovio.editor.internal.c.a.ms.System.Globalization.CultureInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssNode;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.ExternalResource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.ExternalResourceRequest;
@@ -40,7 +40,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.PathUti
 import com.belvovio.editor.internal.imaging.internal.layout2.DefaultFont;
 import com.belvovio.editor.internal.imaging.internal.layout2.FontDefinition;
 import com.belvovio.editor.internal.imaging.internal.layout2.StandardFonts;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Char;
+import com.belvovio.editor.internal.c.a.ms.System.Char;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.FloatHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.NumberConverter;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.baserecords;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records9.Record;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors.ImageFormatException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO;
 
 import java.awt.Point;

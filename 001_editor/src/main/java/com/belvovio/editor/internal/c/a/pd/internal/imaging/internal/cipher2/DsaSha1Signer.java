@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.asn1.Resour
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.asn1.RsaKeyBlobs;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ChangeEvent;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.calendars.CultureInfo2;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.io.streams.Stream2;
 
 /// <summary>

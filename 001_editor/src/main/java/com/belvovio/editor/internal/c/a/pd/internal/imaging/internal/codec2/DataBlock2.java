@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codec2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tables.Tables;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.RasterImage2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cloning.CloneableBase;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
 
 /**
  * copyTo, duplicate and Clone are shallow: array fields are shared. Writing into a copy's samples

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codec4;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.storage.LargeIntArray;
-import com.belvovio.editor.internal.c.a.pd.internal.system.DisposableObject;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.DisposableObject;
 
 /**
  * Holds length entries in a LargeIntArray twice that size.

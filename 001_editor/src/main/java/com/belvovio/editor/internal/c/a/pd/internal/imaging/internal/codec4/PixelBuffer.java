@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codec4;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.ArrayHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lang.Operators;
 
 /**

@@ -31,10 +31,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imageresour
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imageresources.TransferFunctionsLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imageresources.TransparencyIndexLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imageresources.UnicodeStringLoader;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter;
+import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.HashDictionary;
 import com.belvovio.editor.internal.imaging.internal.jpeg.ImageSourceException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.text.Encoding;
+import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 
 public final class ResourceBlockReader

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common;
 /**
  * Represents a 64-bit signed integer that can be Null.
 */
-public class NullableInt64 extends com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cloning.CloneableBase {
+public class NullableInt64 extends com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase {
     /**
      * When present is false, value carries no meaning. Value is package-visible, so code in this
      * package can write it without setting present.

@@ -130,7 +130,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.keywords.WordBreak;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssproperties.CounterProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.typesystem.CloneableBase;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 

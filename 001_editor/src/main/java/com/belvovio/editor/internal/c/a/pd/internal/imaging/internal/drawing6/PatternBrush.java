@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing6;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics4.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics5.FillStyle;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DeepCloneable;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.exceptions.ImageFormatException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException;
 
 import java.awt.BasicStroke;
 import java.awt.Color;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.attributes.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.attributes.ContainerBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.attributes.ZeroShortBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.commentrecords.CommentRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors.ImageFormatException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.MetafileRecord;
 
 import java.util.List;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.endianbina
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.marshal.StructLayout;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cloning.CloneableBase;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DecimalValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ObjectUtils;
 

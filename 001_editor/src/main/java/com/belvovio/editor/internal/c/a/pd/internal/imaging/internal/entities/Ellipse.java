@@ -153,25 +153,25 @@ public class Ellipse extends Arc2 implements EllipseObject {
 		// The code is formatted with the invariant culture, so the name is the same in every
 		// locale.
 		dwgWriter.writeNamedDouble(stream,
-				com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils.formatIntWithProvider(10, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.calendars.CultureInfo2.getInvariantCulture()),
+				com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils.formatIntWithProvider(10, com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2.getInvariantCulture()),
 				(this.getCenter().getX()));
-		dwgWriter.writeNamedDouble(stream, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils.formatIntWithProvider(20, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.calendars.CultureInfo2.getInvariantCulture()),
+		dwgWriter.writeNamedDouble(stream, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils.formatIntWithProvider(20, com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2.getInvariantCulture()),
 				(this.getCenter().getY()));
-		dwgWriter.writeNamedDouble(stream, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils.formatIntWithProvider(30, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.calendars.CultureInfo2.getInvariantCulture()),
+		dwgWriter.writeNamedDouble(stream, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils.formatIntWithProvider(30, com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2.getInvariantCulture()),
 				(this.getCenter().getZCoord()));
 
-		dwgWriter.writeNamedDouble(stream, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils.formatIntWithProvider(11, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.calendars.CultureInfo2.getInvariantCulture()),
+		dwgWriter.writeNamedDouble(stream, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils.formatIntWithProvider(11, com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2.getInvariantCulture()),
 				(this.majorAxisEndPoint.getX()));
-		dwgWriter.writeNamedDouble(stream, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils.formatIntWithProvider(21, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.calendars.CultureInfo2.getInvariantCulture()),
+		dwgWriter.writeNamedDouble(stream, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils.formatIntWithProvider(21, com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2.getInvariantCulture()),
 				(this.majorAxisEndPoint.getY()));
-		dwgWriter.writeNamedDouble(stream, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils.formatIntWithProvider(31, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.calendars.CultureInfo2.getInvariantCulture()),
+		dwgWriter.writeNamedDouble(stream, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils.formatIntWithProvider(31, com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2.getInvariantCulture()),
 				(this.majorAxisEndPoint.getZCoord()));
 
 		dwgWriter.writeIndexedDouble(indexType, stream, 210, this.getNormal().getX(), "AcDbEllipse");
 		dwgWriter.writeIndexedDouble(indexType, stream, 220, this.getNormal().getY(), "AcDbEllipse");
 		dwgWriter.writeIndexedDouble(indexType, stream, 230, this.getNormal().getZCoord(), "AcDbEllipse");
 
-		dwgWriter.writeNamedDouble(stream, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils.formatIntWithProvider(40, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.calendars.CultureInfo2.getInvariantCulture()),
+		dwgWriter.writeNamedDouble(stream, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils.formatIntWithProvider(40, com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2.getInvariantCulture()),
 				(this.getRatio()));
 		dwgWriter.writeIndexedDouble(indexType, stream, 41, this.getStartAngle(), "AcDbEllipse");
 		dwgWriter.writeIndexedDouble(indexType, stream, 42, this.getEndAngle(), "AcDbEllipse");

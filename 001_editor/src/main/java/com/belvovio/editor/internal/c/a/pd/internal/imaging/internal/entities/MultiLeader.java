@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.DxfEntityContext;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.constants.DefaultStrings;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.calendars.CultureInfo2;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.BoolTag;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.DoubleProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.DxfValueFactory;

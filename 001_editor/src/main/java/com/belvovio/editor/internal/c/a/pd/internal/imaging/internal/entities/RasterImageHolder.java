@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.IntProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.ShortProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.calendars.CultureInfo2;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 
 /**
  * Entity whose subclass data is one LEADER{ ... } block, opened by group 302 and closed by group

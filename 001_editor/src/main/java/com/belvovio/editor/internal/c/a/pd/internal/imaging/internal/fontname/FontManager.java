@@ -34,7 +34,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fontsource.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.Diagnostics;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.DisposableObject;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.DisposableObject;
 import com.belvovio.editor.internal.c.a.i.Font;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing.FontStyle;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.draw
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.ImageOptions;
 import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.images.Metafile;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.calendars.CultureInfo2;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.Diagnostics;
 import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.records.EmfMetafileHeader;

@@ -56,7 +56,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics5.L
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics5.TextFont;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics5.Pen2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics5.RectRegion;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.exceptions.ImageFormatException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException;
 
 import java.awt.Color;
 import java.awt.Dimension;

@@ -38,7 +38,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.extended.Du
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing6.BitmapImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing6.CacheKey;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.wmfsupport.TextRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.exceptions.ImageFormatException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.WmfMetafile;
 
 import java.awt.Color;

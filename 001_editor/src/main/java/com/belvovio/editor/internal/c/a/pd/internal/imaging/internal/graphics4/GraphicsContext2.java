@@ -43,7 +43,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.recording.T
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imageflags.ImageFlags;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.shapes.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fontfallback.FontAvailability;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors.ImageFormatException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors.NoninvertibleException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.ColorConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.convert2.Br
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.convert2.CommonConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.BrushData;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.TextItem;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.exceptions.ImageFormatException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Brush2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.FontDescriptor;

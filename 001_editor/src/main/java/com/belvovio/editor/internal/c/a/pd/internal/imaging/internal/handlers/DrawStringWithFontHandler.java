@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.Te
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.TextStyle;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.attributes.BaseRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.attributes.StringBlock;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.exceptions.ImageFormatException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics4.MetafileRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.RenderContext;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.Metafile;

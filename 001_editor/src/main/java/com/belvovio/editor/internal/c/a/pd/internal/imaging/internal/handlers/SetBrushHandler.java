@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.objects.Bru
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.TableBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.attributes.BaseRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.attributes.ByteFlagsBlock;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.exceptions.ImageFormatException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics4.MetafileRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.Metafile;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.handling.RecordHandler;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedExcep
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.ImageInput;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.ImageLoadState;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.ScanResult;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.CloneableBase;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
 
 /**
  * A base for JPEG huffman encoder and decoder.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imageformats;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageFormatFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageOptionsBase;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ImageOptionsBase;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImageCreator;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.Format2048Options;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imageformats2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lang.CloneableBase;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
 
 class ShortTriple extends CloneableBase {
 

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.TypeToolObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.License2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.LicenseType;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.calendars.CultureInfo2;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cipher.LicenseParser;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.PsdImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.TextFrameRenderer;

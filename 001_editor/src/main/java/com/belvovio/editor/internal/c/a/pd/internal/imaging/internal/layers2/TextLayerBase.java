@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.TextResource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lang.Operators;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.psd.PsdDataWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Char;
+import com.belvovio.editor.internal.c.a.ms.System.Char;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;

@@ -35,7 +35,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.commentreco
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfrecords.EmfEndOfFileRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfrecords.EmfHeaderRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colors.Color2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors.ImageFormatException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplus.ChainIterator;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplus.EmfPlusRecordChain;

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing6.Em
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing6.EncodedImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing6.TextRun;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors.ImageFormatException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplus.RecordIteratorBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.playback.PlaybackContext;

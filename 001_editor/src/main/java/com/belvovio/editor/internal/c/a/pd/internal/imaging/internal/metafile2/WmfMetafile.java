@@ -30,7 +30,7 @@ import com.belvovio.editor.internal.shaded.vendor.pd.internal.imaging.internal.e
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings.DebugFlags;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.screen.Color2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.exceptions.ImageFormatException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplus.EmfPlusRecordSet;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplus.RecordSetIterator;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplus.RecordIteratorBase;

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette;
 
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.calendars.CultureInfo2;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.CloneableBase;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 
 @Attribute2

@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.reflection.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.reflection.ParameterInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.reflection.MemberInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.reflection.MemberResolver;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.calendars.CultureInfo2;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.ArrayHolder;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;

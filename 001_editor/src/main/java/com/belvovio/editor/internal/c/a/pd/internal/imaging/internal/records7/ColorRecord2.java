@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records7;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.Metafile;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors.ImageFormatException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics4.MetafileRenderer;
 import java.awt.Color;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records7;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records9.Record;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors.ImageFormatException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO;
 import java.io.IOException;
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records7;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bmp.BitmapHeader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records9.Record;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.exceptions.ImageFormatException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException;
 
 import java.io.IOException;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records8;
 
-import com.belvovio.editor.internal.core.rendering.pd.internal.imaging.internal.errors.ImageFormatException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO;
 import java.awt.Point;
 import java.io.IOException;

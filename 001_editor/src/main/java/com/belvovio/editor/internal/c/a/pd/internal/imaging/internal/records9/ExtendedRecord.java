@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records9;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics5.RectRegion;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.exceptions.ImageFormatException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException;
 
 import java.awt.Rectangle;
 import java.io.IOException;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedExcep
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.Reflection.TargetException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.Reflection.TargetInvocationException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.Reflection.TargetParameterCountException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.calendars.CultureInfo2;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.FieldAccessException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.Reflection.TargetException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.globalization.CultureInfo;
+import com.belvovio.editor.internal.c.a.ms.System.Globalization.CultureInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.regionrecords;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors.ImageFormatException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics4.MetafileRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics5.RectRegion;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.Metafile;

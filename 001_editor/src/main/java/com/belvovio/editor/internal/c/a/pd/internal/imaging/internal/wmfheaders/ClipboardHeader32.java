@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.wmfheaders;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.exceptions.ImageFormatException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO;
 
 public final class ClipboardHeader32 extends MetaHeaderBase {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt;
 
-class EightIntRecord extends com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.CloneableBase
+class EightIntRecord extends com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase
 {
 	public int slot1;
 	public int slot2;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shaded.dotnet.runtime.private_.ms.System.IO
 
 import com.belvovio.editor.internal.shaded.dotnet.runtime.private_.globalization.CultureProvider;
 import com.belvovio.editor.internal.shaded.dotnet.runtime.private_.ms.System.Text.MessageBuilder;
-import com.belvovio.editor.internal.shaded.dotnet.runtime.private_.ms.System.Environment;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Environment;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 
 public class FileNotFoundException extends IOException {

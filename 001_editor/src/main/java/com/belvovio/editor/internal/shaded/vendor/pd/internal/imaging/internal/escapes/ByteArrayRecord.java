@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shaded.vendor.pd.internal.imaging.internal.escapes;
 
-import com.belvovio.editor.internal.shaded.vendor.pd.internal.imaging.internal.exceptions.ImageFormatException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records8.AbstractRecord;
 

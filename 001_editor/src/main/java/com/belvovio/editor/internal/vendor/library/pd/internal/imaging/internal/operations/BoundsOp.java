@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.vendor.library.pd.internal.imaging.internal
 
 import java.io.IOException;
 
-import com.belvovio.editor.internal.vendor.library.pd.internal.imaging.internal.exceptions.ImageFormatException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records8.AbstractRecord;
 

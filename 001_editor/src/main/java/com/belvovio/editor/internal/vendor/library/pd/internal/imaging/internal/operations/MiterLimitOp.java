@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.vendor.library.pd.internal.imaging.internal.operations;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.Metafile;
-import com.belvovio.editor.internal.vendor.library.pd.internal.imaging.internal.exceptions.ImageFormatException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics4.GraphicsContext2;
 
 /**

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.shaded.lib.ms.System.Array;
+import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.shaded.lib.ms.System.Buffer;
 import com.belvovio.editor.internal.shaded.lib.ms.System.OutOfMemoryException;
 

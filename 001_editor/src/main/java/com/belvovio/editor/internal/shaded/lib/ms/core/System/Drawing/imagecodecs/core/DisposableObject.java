@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core;
 
-import com.belvovio.editor.internal.shaded.lib.ms.System.GC;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.GC;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.shaded.lib.ms.System.ObjectDisposedException;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;

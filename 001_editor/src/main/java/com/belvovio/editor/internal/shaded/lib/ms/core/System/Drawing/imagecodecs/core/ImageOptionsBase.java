@@ -2,7 +2,9 @@ package com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecode
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.imageoptions.VectorRasterizationOptions;
-import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.interfaces.IColorPalette;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
+import com.belvovio.editor.internal.c.a.i.ProgressEventHandler;
+import com.belvovio.editor.internal.c.a.i.imageoptions.MultiPageOptions;
 
 /**
  Basic image options, containing information about desired result image.
@@ -19,6 +21,9 @@ public abstract class ImageOptionsBase {
     private ResolutionSetting resolutionSettings;
 
     private VectorRasterizationOptions vectorRasterizationOptions;
+    private MultiPageOptions multiPageOptions;
+    private int bufferSizeHint;
+    private ProgressEventHandler progressEventHandler;
 
     /**
      Initializes a new instance of the <see cref="ImageOptionsBase" /> class.
@@ -96,5 +101,38 @@ public abstract class ImageOptionsBase {
 
     public void setVectorRasterizationOptions(VectorRasterizationOptions value) {
         this.vectorRasterizationOptions = value;
+    }
+
+    /**
+     * Gets or sets the pages to export, or null for all of them.
+     */
+    public MultiPageOptions getMultiPageOptions() {
+        return multiPageOptions;
+    }
+
+    public void setMultiPageOptions(MultiPageOptions value) {
+        this.multiPageOptions = value;
+    }
+
+    /**
+     * Gets or sets the image data buffer size hint in bytes; 0 or less for no hint.
+     */
+    public int getBufferSizeHint() {
+        return bufferSizeHint;
+    }
+
+    public void setBufferSizeHint(int value) {
+        this.bufferSizeHint = value;
+    }
+
+    /**
+     * Gets or sets the handler of progress events, or null for none.
+     */
+    public ProgressEventHandler getProgressEventHandler() {
+        return progressEventHandler;
+    }
+
+    public void setProgressEventHandler(ProgressEventHandler value) {
+        this.progressEventHandler = value;
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core;
 
-import com.belvovio.editor.internal.c.a.ms.System.Array;
+import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.vendor.port.ms.core.System.Drawing.imagecode
 import com.belvovio.editor.internal.vendor.port.ms.core.System.Drawing.imagecodecs.core.RawDataSettings;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.jpeg.JpegDataReader;
-import com.belvovio.editor.internal.vendor.port.ms.core.System.Drawing.imagecodecs.core.interfaces.IPartialArgb32PixelLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialArgb32PixelLoader;
 
 /**
  * Wraps an existing reader so that ARGB32 partial loads go through raw-data loading in the given

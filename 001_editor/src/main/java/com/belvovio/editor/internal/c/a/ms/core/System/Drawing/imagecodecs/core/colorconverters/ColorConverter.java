@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.ms.System.msMath;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.ColorPalette;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PixelDataFormat;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
-import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.interfaces.IColorPalette;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.interfaces.IIndexedColorConverter;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PixelDataFormat;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
-import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.interfaces.IColorPalette;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
 
 class IndexedToGrayscaleConverter extends IndexedToRgbConverter {
     /**

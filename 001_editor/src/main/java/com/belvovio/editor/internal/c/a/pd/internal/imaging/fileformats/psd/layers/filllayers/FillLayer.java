@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.psd.laye
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.psd.layers.layerresources.SoCoResource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorfill.ColorFillAction;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.processing.RegionProcessor;
+import com.belvovio.editor.internal.c.a.i.internal.pixels.RegionProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fillresources.FillResourceSynchronizer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.filling.GradientFillAction;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.filling.PatternFillAction;

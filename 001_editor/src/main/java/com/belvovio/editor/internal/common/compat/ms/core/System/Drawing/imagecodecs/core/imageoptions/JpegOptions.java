@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.common.compat.ms.core.System.Drawing.imagecodecs.core.imageoptions;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.common.compat.ms.core.System.Drawing.imagecodecs.core.ImageOptionsBase;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ImageOptionsBase;
 import com.belvovio.editor.internal.common.compat.ms.core.System.Drawing.imagecodecs.core.exif.JpegExifData;
 import com.belvovio.editor.internal.common.compat.ms.core.System.Drawing.imagecodecs.core.fileformats.jpeg.JFIFData;
 import com.belvovio.editor.internal.common.compat.ms.core.System.Drawing.imagecodecs.core.sources.StreamSource;

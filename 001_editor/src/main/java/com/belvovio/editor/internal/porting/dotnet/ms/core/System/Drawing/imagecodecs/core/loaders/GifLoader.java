@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.porting.dotnet.ms.core.System.Drawing.image
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
-import com.belvovio.editor.internal.porting.dotnet.ms.core.System.Drawing.imagecodecs.core.LoadOptions;
+import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.porting.dotnet.ms.core.System.Drawing.imagecodecs.core.fileformats.gif.GifBlocksRegistry;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.gif.GifHeader;
@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.porting.dotnet.ms.core.System.Drawing.imagec
 import com.belvovio.editor.internal.porting.dotnet.ms.core.System.Drawing.imagecodecs.core.fileformats.gif.IGifBlockLoaderDescriptor;
 import com.belvovio.editor.internal.porting.dotnet.ms.core.System.Drawing.imagecodecs.core.fileformats.gif.blocks.GifFrameBlock;
 import com.belvovio.editor.internal.porting.dotnet.ms.core.System.Drawing.imagecodecs.core.fileformats.gif.blocks.GifUnknownExtensionBlock;
-import com.belvovio.editor.internal.porting.dotnet.ms.core.System.Drawing.imagecodecs.core.interfaces.IColorPalette;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
 import com.belvovio.editor.internal.porting.dotnet.ms.core.System.Drawing.imagecodecs.core.interfaces.IImageLoader;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 

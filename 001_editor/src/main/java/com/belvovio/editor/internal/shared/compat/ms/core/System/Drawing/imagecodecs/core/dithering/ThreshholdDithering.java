@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.shared.compat.ms.core.System.Drawing.imagec
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
-import com.belvovio.editor.internal.shared.compat.ms.core.System.Drawing.imagecodecs.core.interfaces.IPartialArgb32PixelLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialArgb32PixelLoader;
 
 /**
  * "Threshold" dithering algorithm.

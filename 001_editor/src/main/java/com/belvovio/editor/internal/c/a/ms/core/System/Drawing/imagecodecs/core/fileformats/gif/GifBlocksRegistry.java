@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.lib.dotnet.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.lib.dotnet.ms.core.System.Drawing.imagecodecs.core.fileformats.gif.loaderdescriptors.GifFrameLoaderDescriptor;
 import com.belvovio.editor.internal.lib.dotnet.ms.core.System.Drawing.imagecodecs.core.fileformats.gif.loaderdescriptors.GifGraphicsControlDescriptor;
 import com.belvovio.editor.internal.lib.dotnet.ms.core.System.Drawing.imagecodecs.core.fileformats.gif.loaderdescriptors.GifPlainTextRenderingLoaderDescriptor;
-import com.belvovio.editor.internal.lib.dotnet.ms.core.System.Drawing.imagecodecs.core.interfaces.IColorPalette;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
 
 import java.io.IOException;
 

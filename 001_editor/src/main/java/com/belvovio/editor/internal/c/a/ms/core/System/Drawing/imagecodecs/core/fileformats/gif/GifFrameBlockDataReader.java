@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedExcep
 import com.belvovio.editor.internal.lib.dotnet.ms.System.OutOfMemoryException;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.BufferHelper;
 import com.belvovio.editor.internal.lib.dotnet.ms.core.System.Drawing.imagecodecs.core.ColorPalette;
-import com.belvovio.editor.internal.lib.dotnet.ms.core.System.Drawing.imagecodecs.core.LoadOptions;
+import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PartialProcessor;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.lib.dotnet.ms.core.System.Drawing.imagecodecs.core.RawDataSettings;
@@ -17,10 +17,10 @@ import com.belvovio.editor.internal.lib.dotnet.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.lib.dotnet.ms.core.System.Drawing.imagecodecs.core.exceptions.imageformats.GifImageException;
 import com.belvovio.editor.internal.lib.dotnet.ms.core.System.Drawing.imagecodecs.core.fileformats.gif.blocks.GifFrameBlock;
 import com.belvovio.editor.internal.bundled.graphics.imaging.fileformats.gif.blocks.GifGraphicsControlBlock;
-import com.belvovio.editor.internal.lib.dotnet.ms.core.System.Drawing.imagecodecs.core.interfaces.IColorPalette;
-import com.belvovio.editor.internal.lib.dotnet.ms.core.System.Drawing.imagecodecs.core.interfaces.IPartialArgb32PixelLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialArgb32PixelLoader;
 import com.belvovio.editor.internal.lib.dotnet.ms.core.System.Drawing.imagecodecs.core.interfaces.IPartialProcessor;
-import com.belvovio.editor.internal.lib.dotnet.ms.core.System.Drawing.imagecodecs.core.interfaces.IPartialRawDataLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialRawDataLoader;
 import com.belvovio.editor.internal.lib.dotnet.ms.core.System.Drawing.imagecodecs.core.interfaces.IRasterImageArgb32PixelLoader;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 

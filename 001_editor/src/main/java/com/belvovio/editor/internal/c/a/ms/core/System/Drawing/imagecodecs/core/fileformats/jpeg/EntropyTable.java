@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.ArrayHelper;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ArrayHelper;
 
 /**
  * Entropy table.

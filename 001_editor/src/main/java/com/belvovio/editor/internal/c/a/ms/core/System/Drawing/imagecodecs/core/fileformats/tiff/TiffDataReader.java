@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
-import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.LoadOptions;
+import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.c.a.i.RawDataSettings;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.codecs.readers.TiffCcittReader;
@@ -19,8 +19,8 @@ import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.filemanagement.TiffStream;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.filemanagement.TiffStreamFactory;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.imageoptions.TiffOptions;
-import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.interfaces.IPartialArgb32PixelLoader;
-import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.interfaces.IPartialRawDataLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialArgb32PixelLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialRawDataLoader;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.interfaces.IRasterImageArgb32PixelLoader;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PixelDataFormat;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.jpeg.JpegDataWriter;
-import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.interfaces.IPartialRawDataLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialRawDataLoader;
 
 /**
  * The table holds eight 256-entry columns for the full RGB to YCbCr transform, but convert reads

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.BufferHelper;
-import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.LoadOptions;
+import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PixelDataFormat;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.c.a.i.RawDataSettings;
@@ -28,8 +28,8 @@ import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.png.colorconverters.RGBAColorDeconverter;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.png.colorconverters.RGBPngColorDeconverter;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.png.filters.UnpackPngFilter;
-import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.interfaces.IPartialArgb32PixelLoader;
-import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.interfaces.IPartialRawDataLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialArgb32PixelLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialRawDataLoader;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.interfaces.IRasterImageArgb32PixelLoader;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
-import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.interfaces.IPartialArgb32PixelLoader;
-import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.interfaces.IPartialRawDataLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialArgb32PixelLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialRawDataLoader;
 
 /**
  * Class for input color data conversion to specified format.

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.ported.dotnet.ms.core.System.Drawing.imagec
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.ported.dotnet.ms.core.System.Drawing.imagecodecs.core.fileformats.gif.IGifBlock;
 import com.belvovio.editor.internal.ported.dotnet.ms.core.System.Drawing.imagecodecs.core.fileformats.gif.IGifBlockLoaderDescriptor;
-import com.belvovio.editor.internal.ported.dotnet.ms.core.System.Drawing.imagecodecs.core.interfaces.IColorPalette;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
 
 /**
  * Base class for gif block loader descriptors.

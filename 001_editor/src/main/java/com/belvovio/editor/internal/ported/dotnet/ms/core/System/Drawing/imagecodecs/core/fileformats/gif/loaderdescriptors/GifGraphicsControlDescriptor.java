@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.ported.dotnet.ms.core.System.Drawing.imageco
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.gif.GifHelper;
 import com.belvovio.editor.internal.ported.dotnet.ms.core.System.Drawing.imagecodecs.core.fileformats.gif.IGifBlock;
 import com.belvovio.editor.internal.ported.dotnet.ms.core.System.Drawing.imagecodecs.core.fileformats.gif.blocks.GifGraphicsControlBlock;
-import com.belvovio.editor.internal.ported.dotnet.ms.core.System.Drawing.imagecodecs.core.interfaces.IColorPalette;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.ms.System.Diagnostics;
 
-import com.belvovio.editor.internal.c.a.ms.System.EventHandler;
+import com.belvovio.editor.internal.c.a.e.system.EventHandler;
 
 /**
  * Provides an invocation list of synchronous methods and delegates.

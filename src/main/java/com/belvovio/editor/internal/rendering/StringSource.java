@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.rendering;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.EventArgs;
+import com.belvovio.editor.internal.c.a.e.system.EventArgs;
 
 /**
  * Event argument that carries a single string payload.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.ms.System.ComponentModel;
 
-import com.belvovio.editor.internal.c.a.ms.System.EventArgs;
+import com.belvovio.editor.internal.c.a.e.system.EventArgs;
 
 public class ProgressChangedEventArgs extends EventArgs
 {

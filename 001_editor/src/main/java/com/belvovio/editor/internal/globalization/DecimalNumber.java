@@ -1,0 +1,210 @@
+package com.belvovio.editor.internal.globalization;
+
+import java.math.BigDecimal;
+import java.math.BigInteger;
+import java.math.RoundingMode;
+
+/**
+ * The .NET decimal value: a 96-bit integer scaled by a power of ten from 0 to 28. Equality and
+ * order are by value (1.0 equals 1); results beyond +-MAX_VALUE throw ArithmeticException.
+ */
+public class DecimalNumber implements Comparable<DecimalNumber> {
+    private static final int MAX_SCALE = 28;
+    private static final BigInteger MAX_UNSCALED = BigInteger.ONE.shiftLeft(96).subtract(BigInteger.ONE);
+
+    public static final DecimalNumber MAX_VALUE = new DecimalNumber(new BigDecimal(MAX_UNSCALED));
+
+    private BigDecimal value;
+
+    public DecimalNumber() {
+        this(BigDecimal.ZERO);
+    }
+
+    public DecimalNumber(String value) {
+        this(new BigDecimal(value.trim()));
+    }
+
+    public DecimalNumber(BigDecimal value) {
+        this.value = check(value);
+    }
+
+    /** Rounds to at most 28 decimals (half even) and rejects values outside the 96-bit range. */
+    private static BigDecimal check(BigDecimal v) {
+        if (v.scale() > MAX_SCALE) {
+            v = v.setScale(MAX_SCALE, RoundingMode.HALF_EVEN);
+        }
+        // Drop decimals until the unscaled value fits in 96 bits.
+        while (v.unscaledValue().abs().compareTo(MAX_UNSCALED) > 0 && v.scale() > 0) {
+            v = v.setScale(v.scale() - 1, RoundingMode.HALF_EVEN);
+        }
+        if (v.scale() < 0) {
+            v = v.setScale(0);
+        }
+        if (v.unscaledValue().abs().compareTo(MAX_UNSCALED) > 0) {
+            throw new ArithmeticException("Value was either too large or too small for a Decimal.");
+        }
+        return v;
+    }
+
+    public static DecimalNumber fromInt(int value) {
+        return new DecimalNumber(BigDecimal.valueOf(value));
+    }
+
+    public static DecimalNumber fromInt32(int value) {
+        return fromInt(value);
+    }
+
+    public static DecimalNumber fromLong(long value) {
+        return new DecimalNumber(BigDecimal.valueOf(value));
+    }
+
+    public static DecimalNumber fromInt64(long value) {
+        return fromLong(value);
+    }
+
+    /** The low 32 bits taken as unsigned. */
+    public static DecimalNumber fromUInt32(long value) {
+        return fromLong(value & 0xFFFFFFFFL);
+    }
+
+    /** The low 16 bits taken as unsigned. */
+    public static DecimalNumber fromUInt16(int value) {
+        return fromInt(value & 0xFFFF);
+    }
+
+    /** Like .NET, keeps at most 15 significant digits of the double. */
+    public static DecimalNumber fromDouble(double value) {
+        if (Double.isNaN(value) || Double.isInfinite(value)) {
+            throw new ArithmeticException("Value was either too large or too small for a Decimal.");
+        }
+        return new DecimalNumber(new BigDecimal(value).round(new java.math.MathContext(15, RoundingMode.HALF_EVEN)));
+    }
+
+    public BigDecimal toBigDecimal() {
+        return value;
+    }
+
+    /** Struct copy. */
+    public DecimalNumber copy() {
+        return new DecimalNumber(value);
+    }
+
+    public void copyTo(DecimalNumber target) {
+        target.value = value;
+    }
+
+    public static DecimalNumber add(DecimalNumber a, DecimalNumber b) {
+        return new DecimalNumber(a.value.add(b.value));
+    }
+
+    public static DecimalNumber subtract(DecimalNumber a, DecimalNumber b) {
+        return new DecimalNumber(a.value.subtract(b.value));
+    }
+
+    public static DecimalNumber multiply(DecimalNumber a, DecimalNumber b) {
+        return new DecimalNumber(a.value.multiply(b.value));
+    }
+
+    /** Division to 28 decimals; division by zero throws ArithmeticException. */
+    public static DecimalNumber divide(DecimalNumber a, DecimalNumber b) {
+        if (b.value.signum() == 0) {
+            throw new ArithmeticException("Attempted to divide by zero.");
+        }
+        return new DecimalNumber(a.value.divide(b.value, MAX_SCALE, RoundingMode.HALF_EVEN).stripTrailingZeros());
+    }
+
+    public static DecimalNumber increment(DecimalNumber a) {
+        return new DecimalNumber(a.value.add(BigDecimal.ONE));
+    }
+
+    /** The integral part, rounded toward zero. */
+    public static DecimalNumber truncate(DecimalNumber a) {
+        return new DecimalNumber(a.value.setScale(0, RoundingMode.DOWN));
+    }
+
+    /** Rounds to the given decimals; mode 0 is to even, 1 is away from zero (MidpointRounding). */
+    public static DecimalNumber round(DecimalNumber a, int decimals, short mode) {
+        if (decimals < 0 || decimals > MAX_SCALE) {
+            throw new ArithmeticException("Decimal can only round to between 0 and 28 digits of precision.");
+        }
+        if (decimals >= a.value.scale()) {
+            return a.copy();
+        }
+        return new DecimalNumber(a.value.setScale(decimals, mode == 1 ? RoundingMode.HALF_UP : RoundingMode.HALF_EVEN));
+    }
+
+    public static double toDouble(DecimalNumber a) {
+        return a.value.doubleValue();
+    }
+
+    /** The integral part as a long; throws when it does not fit. */
+    public static long toLong(DecimalNumber a) {
+        return a.value.setScale(0, RoundingMode.DOWN).longValueExact();
+    }
+
+    /** The integral part as an unsigned 64-bit value held in a long; throws below zero or above 2^64-1. */
+    public static long toUnsigned(DecimalNumber a) {
+        BigInteger n = a.value.setScale(0, RoundingMode.DOWN).toBigInteger();
+        if (n.signum() < 0 || n.bitLength() > 64) {
+            throw new ArithmeticException("Value was either too large or too small for a UInt64.");
+        }
+        return n.longValue();
+    }
+
+    /** Decimal.GetBits: the low, middle and high 32 bits of the integer, then the flags (scale at bits 16-23, sign at bit 31). */
+    public static int[] getBits(DecimalNumber a) {
+        BigInteger unscaled = a.value.unscaledValue();
+        BigInteger magnitude = unscaled.abs();
+        int flags = (a.value.scale() << 16) | (unscaled.signum() < 0 ? 0x80000000 : 0);
+        return new int[]{magnitude.intValue(), magnitude.shiftRight(32).intValue(), magnitude.shiftRight(64).intValue(), flags};
+    }
+
+    public static boolean areEqual(DecimalNumber a, DecimalNumber b) {
+        return a.value.compareTo(b.value) == 0;
+    }
+
+    public static boolean isEqual(DecimalNumber a, DecimalNumber b) {
+        return areEqual(a, b);
+    }
+
+    public static boolean areNotEqual(DecimalNumber a, DecimalNumber b) {
+        return !areEqual(a, b);
+    }
+
+    public static boolean notEquals(DecimalNumber a, DecimalNumber b) {
+        return !areEqual(a, b);
+    }
+
+    public static boolean greaterThan(DecimalNumber a, DecimalNumber b) {
+        return a.value.compareTo(b.value) > 0;
+    }
+
+    public static boolean greaterThanOrEqual(DecimalNumber a, DecimalNumber b) {
+        return a.value.compareTo(b.value) >= 0;
+    }
+
+    public static boolean lessThan(DecimalNumber a, DecimalNumber b) {
+        return a.value.compareTo(b.value) < 0;
+    }
+
+    @Override
+    public int compareTo(DecimalNumber other) {
+        return value.compareTo(other.value);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        return obj instanceof DecimalNumber && areEqual(this, (DecimalNumber) obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return value.signum() == 0 ? 0 : value.stripTrailingZeros().hashCode();
+    }
+
+    /** Invariant form, keeping the scale (1.50 stays "1.50"). */
+    @Override
+    public String toString() {
+        return value.toPlainString();
+    }
+}
