@@ -1,101 +1,12 @@
 package com.belvovio.editor.internal.c.a.ms.System;
 
-import com.belvovio.editor.internal.globalization.MathHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 
 /**
- * The .NET Math operations under the name this package's callers use; each hands on to MathHelper.
+ * The .NET Math operations under the name this package's callers use (see MathUtil).
  */
-public final class msMath {
+public final class msMath extends MathUtil {
 
     private msMath() {
-    }
-
-    public static int abs(int value) {
-        return MathHelper.abs(value);
-    }
-
-    public static long abs(long value) {
-        return MathHelper.abs(value);
-    }
-
-    public static float abs(float value) {
-        return MathHelper.abs(value);
-    }
-
-    public static double abs(double value) {
-        return MathHelper.abs(value);
-    }
-
-    public static int min(int val1, int val2) {
-        return MathHelper.min(val1, val2);
-    }
-
-    public static long min(long val1, long val2) {
-        return MathHelper.min(val1, val2);
-    }
-
-    public static float min(float val1, float val2) {
-        return MathHelper.min(val1, val2);
-    }
-
-    public static double min(double val1, double val2) {
-        return MathHelper.min(val1, val2);
-    }
-
-    public static int max(int val1, int val2) {
-        return MathHelper.max(val1, val2);
-    }
-
-    public static long max(long val1, long val2) {
-        return MathHelper.max(val1, val2);
-    }
-
-    public static float max(float val1, float val2) {
-        return MathHelper.max(val1, val2);
-    }
-
-    public static double max(double val1, double val2) {
-        return MathHelper.max(val1, val2);
-    }
-
-    public static double round(double value) {
-        return MathHelper.round(value);
-    }
-
-    public static double round(double value, int digits) {
-        return MathHelper.round(value, digits);
-    }
-
-    public static double pow(double x, double y) {
-        return MathHelper.pow(x, y);
-    }
-
-    public static double sqrt(double a) {
-        return MathHelper.sqrt(a);
-    }
-
-    public static double floor(double a) {
-        return MathHelper.floor(a);
-    }
-
-    public static double ceiling(double a) {
-        return MathHelper.ceiling(a);
-    }
-
-    /**
-     * Math.Truncate: the integral part, rounded toward zero.
-     */
-
-    public static double truncate(double value) {
-        return value < 0 ? Math.ceil(value) : Math.floor(value);
-    }
-
-    public static int divRem(int a, int b, int[] rem) {
-        return MathHelper.divRem(a, b, rem);
-    }
-
-    public static long divRem(long a, long b, long[] rem) {
-        rem[0] = a % b;
-        return a / b;
     }
 }

@@ -5,9 +5,9 @@ import com.belvovio.editor.internal.globalization.MathHelper;
 /**
  * The .NET Math operations under the name this package's callers use; each hands on to MathHelper.
  */
-public final class MathUtils {
+public class MathUtils {
 
-    private MathUtils() {
+    protected MathUtils() {
     }
 
     public static int abs(int value) {
