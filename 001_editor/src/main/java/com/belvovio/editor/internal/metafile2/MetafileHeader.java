@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.metafile2;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.ImageLoadException;
-import com.belvovio.editor.internal.shared.graphics.imaging.fileformats.emf.MetaObject;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.MetaObject;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.numeric.Rounding;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.emfobjects.internal.io;
 import com.belvovio.editor.internal.c.a.i.Brush;
 import com.belvovio.editor.internal.c.a.i.Font;
 import com.belvovio.editor.internal.c.a.i.Pen;
-import com.belvovio.editor.internal.shared.graphics.imaging.fileformats.emf.MetaObject;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.MetaObject;
 import com.belvovio.editor.internal.metafile.render.image.internal.handles.f;
 import com.belvovio.editor.internal.metafile.render.image.internal.conversion.d;
 

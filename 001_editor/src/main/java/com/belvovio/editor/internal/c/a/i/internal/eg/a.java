@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.eg;
 import com.belvovio.editor.internal.c.a.i.Brush;
 import com.belvovio.editor.internal.c.a.i.Font;
 import com.belvovio.editor.internal.c.a.i.Pen;
-import com.belvovio.editor.internal.shared.graphics.imaging.fileformats.emf.MetaObject;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.MetaObject;
 
 /**
  * A factory class for creating the proxy metafile objects out of GDI objects and retrieving

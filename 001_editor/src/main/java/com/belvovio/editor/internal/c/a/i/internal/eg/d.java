@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Ma
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.Region;
-import com.belvovio.editor.internal.shared.graphics.imaging.fileformats.emf.MetaObject;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.MetaObject;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfDeviceIndependentBitmap;
 import com.belvovio.editor.internal.c.a.i.internal.lk.p;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;

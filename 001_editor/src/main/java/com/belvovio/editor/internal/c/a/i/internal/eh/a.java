@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.i.brushes.LinearMulticolorGradientBrush;
 import com.belvovio.editor.internal.c.a.i.brushes.PathMulticolorGradientBrush;
 import com.belvovio.editor.internal.c.a.i.brushes.SolidBrush;
 import com.belvovio.editor.internal.c.a.i.brushes.TextureBrush;
-import com.belvovio.editor.internal.shared.graphics.imaging.fileformats.emf.MetaObject;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.MetaObject;
 import com.belvovio.editor.internal.common.graphics.imaging.fileformats.emf.emf.objects.EmfLogBrushEx;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfDeviceIndependentBitmap;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.c.a.i.brushes.TextureBrush;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.EmfException;
 import com.belvovio.editor.internal.c.a.i.fileformats.bmp.BmpImage;
-import com.belvovio.editor.internal.shared.graphics.imaging.fileformats.emf.MetaObject;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.MetaObject;
 import com.belvovio.editor.internal.common.graphics.imaging.fileformats.emf.emf.objects.EmfHeaderObject;
 import com.belvovio.editor.internal.common.graphics.imaging.fileformats.emf.emf.objects.EmfLogBrushEx;
 import com.belvovio.editor.internal.common.graphics.imaging.fileformats.emf.emf.objects.EmfLogFont;

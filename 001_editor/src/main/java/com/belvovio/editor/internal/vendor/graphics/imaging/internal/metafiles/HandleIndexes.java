@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.vendor.graphics.imaging.internal.metafiles;
 
-import com.belvovio.editor.internal.shared.graphics.imaging.fileformats.emf.MetaObject;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.MetaObject;
 import com.belvovio.editor.internal.shared.graphics.imaging.fileformats.emf.MetaObjectList;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfCreateBrushIndirect;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfCreateDibPatternBrushPt;

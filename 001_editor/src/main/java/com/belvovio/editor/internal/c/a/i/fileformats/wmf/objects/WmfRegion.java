@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
-import com.belvovio.editor.internal.shared.graphics.imaging.fileformats.emf.MetaObject;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.MetaObject;
 
 /**
  * The WmfRegion record defines a region (two-dimensional geometric shape). The region can be filled, viewed, or be used for clipping.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.common.graphics.imaging.fileformats.emf.emf.objects;
 
-import com.belvovio.editor.internal.shared.graphics.imaging.fileformats.emf.MetaObject;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.MetaObject;
 
 /**
  * The EmfLogBrushEx object specifies a brush style, color, pattern, and hatch style for filling paths.

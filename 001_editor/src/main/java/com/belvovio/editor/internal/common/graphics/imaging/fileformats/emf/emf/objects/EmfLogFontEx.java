@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.common.graphics.imaging.fileformats.emf.emf.objects;
 
-import com.belvovio.editor.internal.shared.graphics.imaging.fileformats.emf.MetaObject;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.MetaObject;
 
 /**
  * The EmfLogFontEx object specifies an extended logical font. It defines the attributes of a

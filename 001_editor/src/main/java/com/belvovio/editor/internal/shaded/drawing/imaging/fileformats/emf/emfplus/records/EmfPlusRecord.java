@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.emf.emfplus.records;
 
-import com.belvovio.editor.internal.shared.graphics.imaging.fileformats.emf.MetaObject;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.MetaObject;
 import com.belvovio.editor.internal.c.a.i.internal.context.Sizeable;
 
 /**
